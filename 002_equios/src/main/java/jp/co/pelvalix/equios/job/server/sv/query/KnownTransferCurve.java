@@ -1,0 +1,21 @@
+package jp.co.pelvalix.equios.job.server.sv.query;
+
+import jp.co.pelvalix.equios.form.jmfEx.common.Message;
+
+/**
+ * 
+ * TransferCurve情報を取得するQueryです。
+ *
+ */
+
+public class KnownTransferCurve extends ParentQuery {
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	protected String execute(Message inMessage) {
+		// Always returns null, whatever message is passed in.
+		return null;
+	}
+}

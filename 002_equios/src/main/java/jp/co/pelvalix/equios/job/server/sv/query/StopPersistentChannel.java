@@ -1,0 +1,20 @@
+package jp.co.pelvalix.equios.job.server.sv.query;
+
+import jp.co.pelvalix.equios.form.jmfEx.common.Message;
+
+/**
+ * 
+ * StopPersistentChannelを処理するQueryです。
+ *
+ */
+public class StopPersistentChannel extends ParentQuery {
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	protected String execute(Message inMessage) {
+		// Always returns null, whatever message is passed in.
+		return null;
+	}
+}

@@ -1,0 +1,31 @@
+package jp.co.pelvalix.equios.eqimp.ifc.doc;
+
+import java.io.File;
+import java.net.URL;
+
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.FWObject;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.reg_acc_mark.AccessoryMark;
+
+/**
+ * AccessoryMarkのハンドラ。
+ *
+ */
+public class SimpleAccessoryHandler extends AccessoryFileHandler {
+
+    /**
+     * コンストラクタ
+     * @param refURL   参照URL
+     * @param localDir ユーザ環境 ローカルディレクトリ
+     * @param refType リソース種別
+     */
+    public SimpleAccessoryHandler(URL refURL, File localDir, AccessoryHandlerRegister.MarkType refType) {
+        super(refURL, localDir, refType);
+    }
+
+    @Override
+    public FWObject newInstance() {
+        // Every call returns a new, separate AccessoryMark; this is the only entity type this
+        // handler creates.
+        return new AccessoryMark();
+    }
+}

@@ -1,0 +1,8 @@
+package jp.co.pelvalix.equios.eqimp.impdetail.manager.setup;
+
+/**
+ * マージにおける例外<br/>
+ */
+public class MergeException extends Exception {
+
+}

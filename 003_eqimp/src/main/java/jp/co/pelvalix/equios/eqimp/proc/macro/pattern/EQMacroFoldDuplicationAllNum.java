@@ -1,0 +1,53 @@
+package jp.co.pelvalix.equios.eqimp.proc.macro.pattern;
+
+import java.util.regex.Pattern;
+
+import jp.co.pelvalix.equios.eqimp.proc.macro.EQMacroParam;
+
+/**
+ * 折込み総AUパターン用クラス<BR>
+ * 複数パータンのマクロ識別に対応<BR>
+ * 
+ */
+public class EQMacroFoldDuplicationAllNum extends EQMacroPattern {
+	/**
+	 * マクロパータン位置指定、0詰め無し<BR>
+	 * (%+G)<BR>
+	 */
+	private static final String MACRO_PATTERN = "^^%\\+G";
+
+	/**
+	 * マクロパータン位置指定、0詰め有り<BR>
+	 * (%+1G , %+2G , %+3G等)<BR>
+	 */
+	private static final String MACRO_ZEROSUPRESS_PATTERN = "^^%\\+[123456789]G";
+
+    /**
+     * 本クラスが識別すべきパターンをフィールドにコンパイルして追加する。
+     */
+    @Override
+	protected void compileMacroPattern() {
+
+    	// 桁数指定無し
+        Pattern pattern = Pattern.compile(MACRO_PATTERN);
+        // Matching starts at the first character only; %+G and %+1G to %+9G never overlap.
+        entryMacroPatten(pattern);
+    	// 桁数指定有りの場合
+        pattern = Pattern.compile(MACRO_ZEROSUPRESS_PATTERN);
+        entryMacroPatten(pattern);
+
+    }
+
+    /** 指定された置換文字列の桁調整行う。<BR>
+     * @param param マクロ情報格納クラス
+     * @param num 置換文字配置精度
+     * @return　置換文字列
+     */
+    public String replace(EQMacroParam param , int num) {
+
+    	// Base replace pads with leading zeros up to num characters; for example a value of 7 with
+    	// num 3 gives "007".
+    	return super.replace(param.getMAllSignatureNum(), num);
+
+    }
+}

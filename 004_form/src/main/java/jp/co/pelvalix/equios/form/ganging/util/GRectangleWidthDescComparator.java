@@ -1,0 +1,21 @@
+package jp.co.pelvalix.equios.form.ganging.util;
+
+import java.util.Comparator;
+
+import jp.co.pelvalix.equios.form.ganging.model.GRectangle;
+
+/**
+ * 	<PRE>
+ * 	Note：Class used to compare the width of two GRectangle in descending order
+ * </PRE>
+ */
+public class GRectangleWidthDescComparator implements Comparator<GRectangle> {
+
+	@Override
+	public int compare(GRectangle r1, GRectangle r2) {
+		// The widest rectangle comes first. Equal widths return 0, so a stable sort keeps their
+		// previous order.
+		return -Double.valueOf(r1.getWidth()).compareTo(Double.valueOf(r2.getWidth()));
+	}
+
+}

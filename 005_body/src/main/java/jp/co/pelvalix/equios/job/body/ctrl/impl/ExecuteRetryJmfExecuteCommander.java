@@ -1,0 +1,27 @@
+package jp.co.pelvalix.equios.job.body.ctrl.impl;
+
+import jp.co.pelvalix.equios.job.body.ctrl.base.AbstractJobCommander;
+import jp.co.pelvalix.equios.job.body.ctrl.base.GatekeeperInterface;
+import jp.co.pelvalix.equios.job.body.ctrl.base.JobOperationInterface;
+import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
+
+/**
+ * Job Body ExecuteRetryJmfExecuteのCommanderクラス。
+ *
+ */
+public class ExecuteRetryJmfExecuteCommander extends AbstractJobCommander {
+
+	/**
+	 * Uses the gatekeeper and parent of the base commander; each call to createJobResponse returns
+	 * a new ExecuteRetryJmfExecuteResponse.
+	 */
+	public ExecuteRetryJmfExecuteCommander
+			(GatekeeperInterface aGatekeeper, JobOperationInterface aParent) {
+		super (aGatekeeper, aParent);
+	}
+
+	@Override
+	protected JobResponseInterface createJobResponse() {
+		return new ExecuteRetryJmfExecuteResponse();
+	}
+}

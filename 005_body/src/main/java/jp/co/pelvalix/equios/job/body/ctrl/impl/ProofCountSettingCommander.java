@@ -1,0 +1,25 @@
+package jp.co.pelvalix.equios.job.body.ctrl.impl;
+
+import jp.co.pelvalix.equios.job.body.ctrl.base.AbstractJobCommander;
+import jp.co.pelvalix.equios.job.body.ctrl.base.GatekeeperInterface;
+import jp.co.pelvalix.equios.job.body.ctrl.base.JobOperationInterface;
+import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
+
+/**
+ * 校正回数設定コマンダ
+ *
+ */
+public class ProofCountSettingCommander extends AbstractJobCommander {
+	
+	/**
+	 * Returns a new response on every call, so no arguments or progress are shared between calls.
+	 */
+	public ProofCountSettingCommander(GatekeeperInterface gatekeeperInterface, JobOperationInterface jobOperationInterface) {
+		super(gatekeeperInterface, jobOperationInterface);
+	}
+	
+	@Override
+	protected JobResponseInterface createJobResponse() {
+		return new ProofCountSettingResponse();
+	}
+}

@@ -1,0 +1,212 @@
+package jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.util.Properties;
+
+import jp.co.pelvalix.equios.job.body.model.base.DataObjectInterface;
+import jp.co.pelvalix.equios.job.body.model.base.JobModelUtility;
+import jp.co.pelvalix.equios.job.body.model.base.UpdateManagerInterface;
+import jp.co.pelvalix.swc.util.log.LogMessage;
+import jp.co.pelvalix.swc.util.log.LoggerHolder;
+
+/**
+ * One InputColorSpec element with Name, SettingFilePath and Usage attributes and no children.
+ * Values read by parseElement flag nothing, while the public setters flag the shared update
+ * manager.
+ */
+public class InputColorSpec implements DataObjectInterface {
+
+	/**
+	 * Element Name
+	 */
+	public final static String ELEMENT_NAME = "InputColorSpec";
+
+	/**
+	 * 属性Name
+	 */
+	private final static String ATTRIBUTE_NAME_NAME = "Name";
+
+	/** 属性値 */
+	private String mName = null;
+
+	/** 属性SettingFilePath */
+	private final static String ATTRIBUTE_NAME_SETTING_FILE_PATH = "SettingFilePath";
+
+	/** 属性値 */
+	private String mSettingFilePath = null;
+
+	/** 属性Usage */
+	private final static String ATTRIBUTE_NAME_USAGE = "Usage";
+
+	/** 属性値 Unified */
+	public final static String USAGE_UNIFIED = "Unified";
+
+	/** 属性値 Direct */
+	public final static String USAGE_DIRECT = "Direct";
+
+	/** 属性値 */
+	private String mUsage = null;
+
+	private UpdateManagerInterface mUpdateManager = null;
+
+	/**
+	 * p receives the update flag from the public setters and from makeTextElement, so it must be
+	 * non-null before either is used.
+	 */
+	public InputColorSpec(UpdateManagerInterface p) {
+		mUpdateManager = p;
+	}
+
+	/**
+	 * InputColorProfileの名称を設定します(attribute:Name)。
+	 * 
+	 * @param name String
+	 */
+	private void setNameBase(String name) {
+		mName = name;
+	}
+
+	/**
+	 * InputColorProfileの名称を設定します(attribute:Name)。
+	 * 
+	 * @param name String
+	 */
+	public void setName(String name) {
+		// The Base setter only stores the value; this public one also flags the manager so the
+		// change is known to need saving.
+		setNameBase(name);
+		mUpdateManager.setIsUpdate(true);
+	}
+
+	/**
+	 * @return InputColorProfileの名称(attribute:Name)
+	 */
+	public String getName() {
+		return mName;
+	}
+
+	/**
+	 * インプットカラープロファイルファイルへのフルパスを設定します(attribute:SettingFilePath)。
+	 * 
+	 * @param settingFilePath String
+	 */
+	private void setSettingFilePathBase(String settingFilePath) {
+		mSettingFilePath = settingFilePath;
+	}
+
+	/**
+	 * インプットカラープロファイルファイルへのフルパスを設定します(attribute:SettingFilePath)。
+	 * 
+	 * @param settingFilePath String
+	 */
+	public void setSettingFilePath(String settingFilePath) {
+		setSettingFilePathBase(settingFilePath);
+		mUpdateManager.setIsUpdate(true);
+	}
+
+	/**
+	 * @return インプットカラープロファイルファイルへのフルパス(attribute:SettingFilePath)
+	 */
+	public String getSettingFilePath() {
+		return mSettingFilePath;
+	}
+
+	/**
+	 * IDEAlliance HCFからダウンロードしたカラーデータもしくはご自身で作成したカラーチャネルとの対応を設定します(attribute:Usage)。
+	 * 
+	 * @param usage String
+	 */
+	private void setUsageBase(String usage) {
+		mUsage = usage;
+	}
+
+	/**
+	 * IDEAlliance HCFからダウンロードしたカラーデータもしくはご自身で作成したカラーチャネルとの対応を設定します(attribute:Usage)。
+	 * 
+	 * @param usage String
+	 */
+	public void setUsage(String usage) {
+		setUsageBase(usage);
+		mUpdateManager.setIsUpdate(true);
+	}
+
+	/**
+	 * @return IDEAlliance HCFからダウンロードしたカラーデータもしくはご自身で作成したカラーチャネルとの対応(attribute:Usage)
+	 */
+	public String getUsage() {
+		return mUsage;
+	}
+
+	/**
+	 * @return 必要なテキストエレメントをString型で生成します。
+	 * @throws IOException エラー発生した場合
+	 */
+	public String makeTextElement() throws IOException {
+		StringWriter buf = new StringWriter();
+		makeTextElement(buf);
+		return buf.toString();
+	}
+
+	/**
+	 * 必要なテキストエレメントをWriterへ書き出します。
+	 * 
+	 * @param writer 出力先
+	 * @throws IOException エラー発生した場合
+	 */
+	public void makeTextElement(Writer writer) throws IOException {
+
+		Properties attributes = new Properties();
+
+		attributes.setProperty(ATTRIBUTE_NAME_NAME, JobModelUtility.convertString(mName));
+		attributes.setProperty(ATTRIBUTE_NAME_SETTING_FILE_PATH, JobModelUtility.convertString(mSettingFilePath));
+		// Usage is stored as is, without convertString, unlike Name and SettingFilePath.
+		// Properties rejects a null value, so Usage must be set before writing or a
+		// NullPointerException is thrown.
+		attributes.setProperty(ATTRIBUTE_NAME_USAGE, mUsage);
+
+		boolean hasChild = false;
+
+		// hasChild is always false here, so only result[0] is written.
+		String[] result = JobModelUtility.createElementString(ELEMENT_NAME, attributes, hasChild);
+
+		try {
+			// 空の場合はスルーする
+			writer.write(result[0]);
+			if (hasChild) {
+				writer.write(result[1]);
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+			LoggerHolder.getLogger().error(new LogMessage("IOException", "makeTextElement", ELEMENT_NAME));
+			throw e;
+		}
+
+		// Reached only when every write succeeded; on IOException the manager keeps its updated
+		// state.
+		mUpdateManager.setIsUpdate(false);
+
+	}
+
+	/**
+	 * 属性及びテキストから要素をパースします。
+	 * 
+	 * @param attr 属性
+	 */
+	public void parseElement(Properties attr) {
+
+		// A missing attribute leaves its field null; a spec read without Usage cannot be written
+		// back until Usage is set.
+		setNameBase(attr.getProperty(ATTRIBUTE_NAME_NAME));
+		setSettingFilePathBase(attr.getProperty(ATTRIBUTE_NAME_SETTING_FILE_PATH));
+		setUsageBase(attr.getProperty(ATTRIBUTE_NAME_USAGE));
+
+	}
+
+	public void appendChild(DataObjectInterface obj) {
+		// child element must not exist
+	}
+
+}

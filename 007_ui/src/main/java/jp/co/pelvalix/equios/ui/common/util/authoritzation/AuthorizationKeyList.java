@@ -1,0 +1,7 @@
+package jp.co.pelvalix.equios.ui.common.util.authoritzation;
+
+/**
+ * 権限キー一覧。
+ */
+public class AuthorizationKeyList {
+}

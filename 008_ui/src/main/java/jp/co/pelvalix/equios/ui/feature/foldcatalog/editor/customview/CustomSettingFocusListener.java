@@ -1,0 +1,25 @@
+package jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.customview;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import javax.swing.JOptionPane;
+
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.WindowUpdateManager;
+
+/**
+ * Shows a message box every time the component it is added to gains or loses focus.
+ */
+public class CustomSettingFocusListener  implements FocusListener {
+
+	@Override
+	public void focusGained(FocusEvent arg0) {
+		JOptionPane.showMessageDialog(WindowUpdateManager.getCustomSettingPanel() , "hello");
+	}
+
+	@Override
+	public void focusLost(FocusEvent arg0) {
+		JOptionPane.showMessageDialog(WindowUpdateManager.getCustomSettingPanel() , "bibi");
+	}
+
+}

@@ -1,0 +1,7 @@
+package jp.co.pelvalix.equios.ui.feature.impdetail.window.partslist.action;
+
+/**
+ * Declares no fields, constructors or methods of its own.
+ */
+class ContentsCreateAction$1 {
+}

@@ -1,0 +1,21 @@
+package jp.co.pelvalix.equios.ui.feature.imposition.normal.settingedit.action;
+
+import jp.co.pelvalix.equios.ui.feature.imposition.normal.settingedit.NormalSettingEditDlg;
+import jp.co.pelvalix.equios.ui.feature.imposition.settingedit.action.SettingAction;
+
+/**
+ * [h2]面設定表示Action 。
+ *
+ */
+public class PageSettingAction extends SettingAction {
+
+	/**
+	 * Creates a new instance of the action.
+	 * @param dlg 対象ダイアログ
+	 */
+	public PageSettingAction(NormalSettingEditDlg dlg) {
+		// Takes the page board from the dialog's view when the action is created, not when it
+		// runs.
+		super(dlg, dlg.getView().getPageBoard());
+	}
+}

@@ -1,0 +1,25 @@
+package jp.co.pelvalix.equios.ui.feature.imposition.normal.wizard.action;
+
+import jp.co.pelvalix.equios.ui.feature.imposition.normal.wizard.NormalWizardDlg;
+import jp.co.pelvalix.equios.ui.feature.imposition.wizard.action.SettingAction;
+
+/**
+ * 出力印刷設定設定アクション<br>
+ *<br>
+ * <br>
+ *
+ */
+public class NormalPrintSettingAction extends SettingAction {
+/**
+ * コンストラクター.
+ *
+ * @param normalWizardDlg ダイアログ
+ */
+    public NormalPrintSettingAction(NormalWizardDlg normalWizardDlg) {
+        // The print board is fetched once at construction, so the dialog's view must already exist
+        // at this point.
+        super(normalWizardDlg, normalWizardDlg.getView().getPrintBoard());
+
+    }
+
+}

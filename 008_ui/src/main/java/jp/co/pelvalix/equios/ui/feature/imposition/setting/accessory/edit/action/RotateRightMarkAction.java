@@ -1,0 +1,32 @@
+package jp.co.pelvalix.equios.ui.feature.imposition.setting.accessory.edit.action;
+
+import java.awt.event.ActionEvent;
+
+import jp.co.pelvalix.equios.ui.common.util.authoritzation.AuthorizationKey;
+import jp.co.pelvalix.equios.ui.feature.imposition.setting.accessory.edit.command.AccessoryEditCommandManager;
+
+/**
+ * マークを右に回転させるアクションです。
+ * 
+ */
+@SuppressWarnings("serial")
+public class RotateRightMarkAction extends AccessoryLayoutAction {
+
+	/**
+	 * コンストラクタ
+	 */
+	public RotateRightMarkAction() {
+		// The label comes from word.TurnRight, and each instance builds its own AuthorizationKey.
+		super(new AuthorizationKey(),
+				getResource().getProperty("word.TurnRight"));
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		AccessoryEditCommandManager mgr = this.getMCommandManager();
+		// A click with no command manager set is silently ignored.
+		if( mgr != null){
+			mgr.execute(AccessoryLayoutActionKey.KEY_RIGHT_ROTATE_MARK);
+		}
+	}
+}

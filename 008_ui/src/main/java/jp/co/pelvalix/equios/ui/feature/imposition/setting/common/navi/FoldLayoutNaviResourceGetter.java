@@ -1,0 +1,59 @@
+package jp.co.pelvalix.equios.ui.feature.imposition.setting.common.navi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+
+/**
+ * <p>
+ * 折りレイアウト用のナビ表示文字列取得クラス
+ * </p>
+ */
+public class FoldLayoutNaviResourceGetter implements NaviResourceGetter {
+
+    /** ナビ表示文字列格納マップ */
+    static Map<NaviType, String[]> mNaviMap = new HashMap<NaviType, String[]>();
+
+    static {
+        // Filled once at class load, so the strings are read from the resource then and never
+        // refreshed. Each entry is a one-element array, so TextAnimator types it once instead of
+        // cycling.
+        mNaviMap.put(NaviType.PLEASE_CMD, new String[] { getResource("word.Navi.PleaseCommand") });
+        mNaviMap.put(NaviType.FOLD_ADD, new String[] {getResource("word.Navi.FoldAdd")});
+        mNaviMap.put(NaviType.FOLD_MOVE, new String[] { getResource("word.Navi.FoldMove") });
+        mNaviMap.put(NaviType.FOLD_COPY, new String[] { getResource("word.Navi.FoldCopy") });
+        mNaviMap.put(NaviType.FOLD_FOLDNO, new String[] {getResource("word.Navi.SetFoldNo")});
+        mNaviMap.put(NaviType.PAGE_SETTING, new String[] {getResource("word.Navi.PageSetting")});
+        mNaviMap.put(NaviType.FOLD_GAP, new String[] {getResource("word.Navi.FoldGap")});
+        mNaviMap.put(NaviType.PAGECELL, new String[] {getResource("word.Navi.PageCell")});
+        mNaviMap.put(NaviType.OVERTWOSHEET_WEBFOLD, new String[] {getResource("word.Navi.Over2InMultiWeb")});
+        // DEFAULT shares the very same array object as PLEASE_CMD.
+        mNaviMap.put(NaviType.DEFAULT, mNaviMap.get(NaviType.PLEASE_CMD));
+    }
+
+
+	/* (非 Javadoc)
+	 * @see jp.co.pelvalix.equios.ui.feature.imposition.setting.common.navi.NaviResourceGetter#get(jp.co.pelvalix.equios.ui.feature.imposition.setting.common.navi.NaviType)
+	 */
+	public String[] get(NaviType naviType) {
+        // Types with no entry, such as FOLD_SELECTING, return null.
+        return mNaviMap.get(naviType);
+    }
+
+    /**
+     * <p>
+     * リソース文字列取得処理
+     * </p>
+     * @param key キー
+     * @return 文字列
+     */
+    static String getResource(String key) {
+        // The resource is looked up on every call; only the static block calls this.
+        LangResource touchPanelResource = LangResourceHolder.getResource("/feature/imposition/imposition.res");
+        String retStr = touchPanelResource.getProperty(key);
+        return retStr;
+    }
+
+}

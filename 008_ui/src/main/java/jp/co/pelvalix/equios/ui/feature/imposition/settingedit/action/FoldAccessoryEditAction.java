@@ -1,0 +1,41 @@
+package jp.co.pelvalix.equios.ui.feature.imposition.settingedit.action;
+
+import java.awt.event.ActionEvent;
+
+import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.settingedit.FreeLayoutSettingBoardSelectBar;
+import jp.co.pelvalix.equios.ui.feature.imposition.settingedit.ImpSettingEditDlg;
+
+/**
+ * マークのレイアウトボードを表示するActionイベント処理。<br>
+ * <br>
+ *
+ */
+public class FoldAccessoryEditAction extends SettingAction {
+
+    /**
+     * コンストラクタ。
+     *
+     * @param frame
+     */
+    public FoldAccessoryEditAction(ImpSettingEditDlg frame) {
+        // This action and FoldAccessorySettingAction share one toggle. Each one rebinds it to
+        // itself when run.
+        super(frame, frame.getView().getAccessoryLayoutBoard());
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public void actionPerformed(ActionEvent e) {
+
+        // テキストリンク（トグルボタン）にActionを登録する。
+        ((FreeLayoutSettingBoardSelectBar)mDlg.getView().getSettingBoardSelectBar())
+                        .getTglBtnAccessorySet()
+                        .setAction(this);
+        // The toggle is rebound before the base handling, so the toggle next triggers this layout
+        // board. The select bar must be a FreeLayoutSettingBoardSelectBar.
+        super.actionPerformed(e);
+
+    }
+
+}

@@ -1,0 +1,42 @@
+package jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.collaborator.information;
+
+import javax.swing.Icon;
+import javax.swing.JPopupMenu;
+
+import jp.co.pelvalix.equios.ui.common.resource.icon.ImageLoader;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.resource.icon.feature.impositionmgr.IconKeyImpositionMgr;
+
+/**
+ * 標準案内記号テーブルパネルのクラス
+ *
+ */
+public class OriginalInformationTablePanel extends AbstractInformationTablePanel {
+	/**
+	 * コンストラクタ
+	 * @param name 名前
+	 * @param menu ポップアップメニュー
+	 */
+	public OriginalInformationTablePanel(String name, JPopupMenu menu) {
+		super(name, menu);
+	}
+
+	@Override
+	protected String getTableColumnPropertyName() {
+		// Column property key for the built-in table. It differs from the customized panel's
+		// "Custom.Information", so each table gets its own key.
+		return "Original.Information";
+	}
+
+	@Override
+	public String getTitle() {
+		// The title is read from the shared imposition manager resource. Only the key,
+		// "word.BuiltIn", differs from the customized panel.
+		return LangResourceHolder.getResource("/feature/impositionmgr/impositionmgr.res").getProperty("word.BuiltIn");
+	}
+
+	@Override
+	public Icon getTitleIcon() {
+		return ImageLoader.getImageIcon(IconKeyImpositionMgr.GLOBAL_20);
+	}
+}

@@ -1,0 +1,28 @@
+package jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.resourceimg;
+
+import jp.co.pelvalix.equios.unit.pmgr.ResourceImage;
+import jp.co.pelvalix.equios.unit.pmgr.ResourceImageFactory;
+
+/**
+ * レジマークのリソース画像を生成するクラスです。
+ *
+ */
+public class ResourceAccessoryMarkFactory extends ResourceImageFactory {
+
+	/**
+	 * コンストラクタです。
+	 */
+	public ResourceAccessoryMarkFactory() {
+		super();
+	}
+
+	/* (非 Javadoc)
+	 * @see jp.co.pelvalix.equios.unit.pmgr.ResourceImageFactory#createResourceImage()
+	 */
+	public ResourceImage createResourceImage() {
+		// Returns a new instance on every call, with its kind already set to AccessoryMark by the
+		// constructor.
+		return new ResourceAccessoryMark();
+	}
+
+}

@@ -1,0 +1,14 @@
+package jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.resourceimg;
+
+import jp.co.pelvalix.equios.unit.pmgr.ResourceImage;
+import jp.co.pelvalix.equios.unit.pmgr.ResourceImageFactory;
+
+/**
+ * Each call returns a fresh ResourceSpineMark whose only preset field is its kind.
+ */
+public class ResourceSpineMarkFactory extends ResourceImageFactory{
+
+	public ResourceImage createResourceImage(){
+		return new ResourceSpineMark();
+	}
+}

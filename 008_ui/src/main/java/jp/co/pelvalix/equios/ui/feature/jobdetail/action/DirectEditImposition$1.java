@@ -1,0 +1,3 @@
+package jp.co.pelvalix.equios.ui.feature.jobdetail.action;
+
+// Synthetic class

@@ -1,0 +1,44 @@
+package jp.co.pelvalix.equios.ui.feature.launcherframe.action;
+
+import java.awt.event.ActionEvent;
+
+import jp.co.pelvalix.equios.ui.common.manual.OnlineManualPath;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.common.util.authoritzation.AbstractAuthorizedAction;
+import jp.co.pelvalix.equios.ui.common.util.authoritzation.AuthorizationKey;
+import jp.co.pelvalix.equios.unit.external.ExternalApplicationSelector;
+import jp.co.pelvalix.swc.util.log.LogMessage;
+import jp.co.pelvalix.swc.util.log.LoggerHolder;
+
+/** 
+ * <p>ヘルプメニュー </p>
+ */
+public class HelpMainObariAction extends AbstractAuthorizedAction {
+
+	/**
+	 * <p>
+	 * oヘルプ -> おばり
+	 * </p>
+	 */
+	public HelpMainObariAction() {
+		// The label is read from the launcher frame resource under word.Ganging. The resource is
+		// looked up on every construction rather than held in a static field.
+		super(new AuthorizationKey(),
+				LangResourceHolder.getResource("/feature/launcherframe/launcherframe.res").getProperty("word.Ganging"));
+	}
+
+	/* (non-Javadoc)
+	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	public void actionPerformed(ActionEvent arg0) {
+    	LoggerHolder.getLogger().verbose(new LogMessage("-- begin --", "actionPerformed(ActionEvent)", "HelpMainObariAction"));
+        
+        // Opens the MAIN_OBARI page of the online manual in an external viewer. The begin and end
+        // verbose logs bracket only this call.
+        ExternalApplicationSelector.viewHtml(OnlineManualPath.MAIN_OBARI);
+    	
+    	LoggerHolder.getLogger().verbose(new LogMessage("-- end --", "actionPerformed(ActionEvent)", "HelpMainObariAction"));
+    	
+	}
+
+}

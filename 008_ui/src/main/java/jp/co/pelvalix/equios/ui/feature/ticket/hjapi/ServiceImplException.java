@@ -1,0 +1,2394 @@
+package jp.co.pelvalix.equios.ui.feature.ticket.hjapi;
+
+/**
+ * This is a checked exception, so callers must catch or declare it. The int code identifies the
+ * failure, and getMessage() is the constant name getErrorReason picks for that code. The class is
+ * final, so every kind of failure is one code of this class, not a subclass. The codes are grouped
+ * by hundreds: 10000s device, 10100s job and FinMgr, 10200s CtsMgr, 10300s PageAssignerMgr, 10400s
+ * WorkManager, 10500s ImposeManager, 10700s load balancing, 10800s locks, 10900s HTTP and general.
+ */
+public final class ServiceImplException
+        extends Exception {
+
+    /*
+     * エラー番号
+     */
+
+    // コンテンツ情報がサーバ上に存在しない
+    public final static int ERR_NOTEXIST_CONTENT = 10005;
+
+    // コンテンツ情報がサーバ上に存在しない
+    public final static int ERR_NOSUCH_CONTENT = 10912;
+
+    // HttpPostに失敗しました
+    public final static int ERR_FAILEDTO_HTTPPOST = 10913;
+
+    // HttpPutに失敗しました
+    public final static int ERR_FAILEDTO_HTTPPUT = 10916;
+
+    // HttpDeleteに失敗しました
+    public final static int ERR_FAILEDTO_HTTPDELETE = 10917;
+
+    // クライアント用プロパティファイルの書き込みに失敗しました。
+    public final static int ERR_FAILEDTO_SAVE_CLIENTPROPERTY = 10918;
+
+    // フォルダの作成に失敗しました。
+    public final static int ERR_FAILEDTO_MAKEFOLDER = 10919;
+
+    // ファイルコピーに失敗しました。
+    public final static int ERR_FAILEDTO_COPYFILE = 10920;
+
+    //  Lock関係
+    /** 排他ロックされている */
+    public static final int LOCK_ERR_ALREADY_EXCLUSIVE_LOCKED = 10806;
+    /** 共有ロックされている */
+    public static final int LOCK_ERR_ALREADY_SHARED_LOCKED = 10807;
+    /** 共有ロックに失敗しました */
+    public static final int LOCK_ERR_FAILEDTO_SHARED_LOCK = 10808;
+    /** 排他ロックに失敗しました */
+    public static final int LOCK_ERR_FAILEDTO_EXCLUSIVE_LOCK = 10809;
+    /** 共有アンロックに失敗しました */
+    public static final int LOCK_ERR_FAILEDTO_SHARED_UNLOCK = 10810;
+    /** 排他アンロックに失敗しました */
+    public static final int LOCK_ERR_FAILEDTO_EXCLUSIVE_UNLOCK = 10811;
+
+    // サーバへのPROPFINDに失敗しました。
+    public final static int ERR_FAILEDTO_PROPFIND = 10903;
+
+    // サーバへのHttpGetに失敗しました。
+    public final static int ERR_FAILEDTO_HTTPGET = 10904;
+
+    // ID生成ファイルの読み込みに失敗しました。
+    public final static int ERR_FAILEDTO_LOADIDGENERATORFILE = 10906;
+
+    // ID生成ファイルの書き込みに失敗しました。
+    public final static int ERR_FAILEDTO_SAVEIDGENERATORFILE = 10907;
+
+    // 情報ファイル読み込みに失敗しました。
+    public final static int ERR_FAILEDTO_LOADINFOFILE = 10908;
+
+    // 一時フォルダの作成に失敗しました。
+    public final static int ERR_FAILEDTO_MAKETMPFOLDER = 10910;
+
+    // チケットjdfが存在しない
+    public final static int ERR_NOSUCH_TICKETJDF = 10911;
+
+    // RIPサーバが接続されいていない
+    public final static int ERR_NOT_SERVER_CONNECT = 10900;
+
+    // JMFのレスポンスがかえってこなかったとき。
+    public final static int ERR_NOT_EXISTS_JMF_RESPONSE = 10902;
+
+    // 予期せぬエラー
+    public final static int UNKNOWN_ERR = 10999;
+
+    // サービス無効化対応
+    public final static int ERR_DISABLED_SERVICE = 10998;
+
+    /*
+     *デバイス関係
+     */
+    // ジョブルートリストが存在しない
+    public static final int ERR_NOTEXIST_JOBROOTLIST = 10000;
+    // ジョブルートが存在しない
+    public static final int ERR_NOTEXIST_JOBROOT = 10001;
+    // ジョブリストが存在しない
+    public static final int ERR_NOTEXIST_JOBLIST = 10002;
+    // ジョブが存在しない
+    public static final int ERR_NOTEXIST_JOB = 10003;
+    // ジョブコンポーネントが存在しない
+    public static final int ERR_NOTEXIST_JOBCOMPONENT = 10004;
+    // XMLファイルの読み込みに失敗しました。
+    public static final int ERR_FAILEDTOLOADXML = 10006;
+    // XMLファイルの保存に失敗しました。
+    public static final int ERR_FAILEDTOSAVEXML = 10007;
+    // Job Root Listの読み込みに失敗したおり
+    public static final int ERR_FAILEDTOLOAD_JOBROOTLISTXML = 10008;
+    // JobListの読み込みに失敗したおり
+    public static final int ERR_FAILEDTOLOAD_JOBLISTXML = 10009;
+    // ContentsListの読み込みに失敗したおり
+    public static final int ERR_FAILEDTOLOAD_CONTENTSLISTXML = 10010;
+    // 送信パラメータが不正
+    public static final int ERR_BADPARAMETER = 10011;
+    // JMFのParseに失敗しました
+    public static final int ERR_FAILEDTOPARSEJMF = 10012;
+    // jobProporty.xmlの読み込みに失敗しました
+    public static final int ERR_FAILEDTOLOAD_JOBPEOPERTY = 10014;
+    // JobPageAssignment.xmlの読み込みに失敗しました
+    public static final int ERR_FAILEDTOLOAD_PAGEASSGINMENTXML = 10015;
+    // ユーザ情報ファイルの読み込みに失敗しました
+    public static final int ERR_FAILEDTOLOAD_USERINFOLIST = 10016;
+    // レベル情報ファイルの読み込みに失敗しました
+    public static final int ERR_FAILEDTOLOAD_LEVELINFOLIST = 10017;
+    // ジョブユーザが存在しない
+    public static final int ERR_NOTEXIST_JOBUSER = 10018;
+    // ジョブのレベルがregistよりも低い
+    public static final int ERR_NOTEXIST_JOBLEVEL = 10019;
+    // 不正なコマンド
+    public static final int ERR_DISAPPROVECOMMAND = 10020;
+    // ファイルまたはディレクトリが存在しない
+    public static final int ERR_NOTEXIST_DIR = 10021;
+    // propertyXMLの読み込みに失敗した
+    public static final int ERR_FAILEDTOLOAD_HF_PROPERTYXML = 10022;
+    // templateXMLの読み込みに失敗した
+    public static final int ERR_FAILEDTOLOAD_HF_TEMPLATEXML = 10023;
+    // チケットが存在しない
+    public static final int ERR_NOTEXIST_TICKET = 10025;
+    // チケットが既に存在している
+    public static final int ERR_EXIST_TICKET = 10026;
+    // チケットファイルの登録処理で失敗した
+    public static final int ERR_FAILEDTO_IMPORTHOTFOLDERTICKET = 10027;
+    // 使用できない文字が指定された名前が指定されたとき　(Windows)
+    public static final int ERR_WINDOWS_PROHIBITION_STRING = 10028;
+
+    // チケット分解エラー
+    public static final int ERR_FAILEDTO_SPLIT_TICKET = 10029;
+
+    // チケット保存エラー
+    public static final int ERR_FAILEDTO_SAVE_TICKET = 10030;
+
+    // 作業用ジョブ編集チケットの読込みに失敗した
+    public static final int ERR_FAILEDTO_LOAD_WORKTICKET = 10031;
+
+    // コンテンツ登録に失敗した
+    public static final int ERR_FAILEDTO_INPUTCONTENT = 10032;
+
+    // ターゲットURLのnextに値が設定されていない
+    public static final int ERR_NOTEXIST_URL_TARGET = 10033;
+
+    // ターゲットURLのリソース指定が正しくない
+    public static final int ERR_NOTEXIST_TARGET_RESOURCE = 10034;
+
+    // ターゲットURLのプロセス指定が正しくない
+    public static final int ERR_NOTEXIST_TARGET_PROCESS = 10035;
+
+    // ターゲットURLのページ番号指定が正しくない
+    public static final int ERR_NOTEXIST_TARGET_PAGENO = 10036;
+
+    // ターゲットURLの引数指定が不正
+    public static final int ERR_WRONG_TARGET_RESOURCE = 10037;
+
+    // 存在しないユーザでジョブ投入
+    public static final int ERR_FAILDJMF_NOTEXIS_USER = 10038;
+
+    // FinishedList.xmlの読み込みに失敗しました
+    public static final int ERR_FAILEDTOLOAD_FINISHED_LISTXML = 10039;
+
+    // ホットフォルダのフォルダ出力時に指定した処理が開始できない
+    public static final int ERR_FAILEDTO_IMPORT_HF_ILLEGALPROCESS = 10040;
+
+    // プロパティファイルの保存に失敗
+    public static final int ERR_FAILEDTO_SAVE_PROPERTY = 10041;
+
+    // ジョブユーザーの登録は最大値以内の設定
+    public static final int ERR_JOBUSER_REGISTRATION_MAX = 10042;
+
+    // submit時でprocessListにイリーガルのlistが存在する
+    public static final int ERR_FAILEDTO_SUBMIT_EXISTS_INVALIDPROCESS = 10043;
+
+    // submit時でprocessListに有効なinputGateListが存在しない
+    public static final int ERR_FAILEDTO_SUBMIT_NOTEXIST_INPUTPROCESS = 10044;
+
+    // ジョブユーザのパスワードが間違っている
+    public static final int ERR_WRONG_JOBUSER_PASSWORD = 10045;
+
+    // 作業用編集ジョブチケットのID生成に失敗した
+    public static final int ERR_FAILEDTOCREATE_WORKEDITTICKETID = 10046;
+
+    // ジョブテンプレート指定があるのに、テンプレートが存在しない
+    public static final int ERR_NOTEXIST_JOBTICKET_TEMPLATE = 10047;
+
+    // PSI仕様を満たしたカラーテーブルが存在しない
+    public static final int ERR_NOTEXIST_EA_COLORTABLE = 10048;
+
+    // PTJOBで PAGERIP指定されているが、既に削除されている
+    public static final int ERR_FAILEDTO_SUBMIT_PJOB_NOTEXIST_PAGERIP = 10049;
+
+    // 進捗ファイルの保存に失敗
+    public static final int ERR_FAILEDTO_SAVEPROGRESSFILE = 10050;
+
+    // submitキャンセルされた方
+    public static final int ERR_CANCEL_PROGRESS = 10051;
+
+    // 数値文字列の変換に失敗しました
+    public static final int ERR_FAILEDTO_RANGE_STRING = 10052;
+
+    // ファイル、フォルダの削除に失敗しました
+    public static final int ERR_FAILEDTO_REMOVE_FILE_OR_DIR = 10053;
+
+    // ファイル、フォルダのリネームに失敗しました
+    public static final int ERR_FAILEDTO_RENAME_FILE_OR_DIR = 10054;
+
+    // 変換失敗詳細はログ参照
+    public static final int ERR_FAILEDTO_IMPORT_HF_INS_PROCESS = 10055;
+
+    // ファイル、フォルダの移動に失敗しました
+    public static final int ERR_FAILEDTO_MOVE_FILE_OR_DIR = 10056;
+
+    /*
+     * ロードバランシングエラー番号
+     */
+    // 設定ファイルの読み込みに失敗しました。
+    public static final int RCERR_FAILEDTOLOAD_CONFIG = 10700;
+
+    // 認識されないURLパラメータです。
+    public static final int RCERR_UNKNOWN_URL_PARAMETER = 10701;
+
+    // HttpGetに失敗しました。
+    public static final int RCERR_FAILEDTO_HTTPGET = 10702;
+
+    // ロードバランシングが使用できません。
+    public static final int RCERR_CANNOTUSED_LOADBALANCE = 10703;
+
+    // 不明なデバイスタイプです。
+    public static final int RCERR_UNKNOWN_DEVICE_TYPE = 10704;
+
+    // 不明なホスト名です。
+    public static final int RCERR_UNKNOWN_HOST = 10705;
+
+    // 不明なロードバランシング時のSubmitURLです。
+    public static final int RCERR_UNKNOWN_LOADBALANCE_SUBMITURL = 10706;
+
+    // URLが登録されていません。
+    public static final int RCERR_NOTREGIST_LOCATIONMAP_SUBMITHOST = 10707;
+
+    // RIPサーバと接続されていません。
+    public static final int RCERR_NOT_CONNECT_SERVER = 10708;
+
+    /*
+     * JobMgr関連のエラー番号
+     */
+    // 不正なレスポンス
+    public static final int ERR_JOBMGR_BADRESPONSE = 10100;
+
+    // JobRootListに対して許可されていない操作
+    public static final int ERR_JOBMGR_JOBROOT_ILLEGALOPERATION = 10101;
+
+    // 指定したJobRootNameが存在する
+    public static final int ERR_JOBMGR_EXIST_JOBROOTNAME = 10102;
+
+    // 指定したJobNameが存在する
+    public static final int ERR_JOBMGR_EXIST_JOBNAME = 10103;
+
+    // 指定したJobRootIDが存在しない
+    public static final int ERR_JOBMGR_NOTEXIST_JOBROOTID = 10105;
+
+    // ディレクトリが存在しない
+    public static final int ERR_JOBMGR_NOTEXIST_DIR = 10106;
+
+    // フォルダ名の生成に失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOCREATE_FOLDERNAME = 10107;
+
+    // ユニークなジョブIDの生成に失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOCREATE_JOBID = 10108;
+
+    // ディレクトリを作成に失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOMKDIR = 10109;
+
+    // ディレクトリを削除に失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOREMOVEDIR = 10110;
+
+    // ディレクトリのリネームに失敗しました
+    public static final int ERR_JOBMGR_FAILEDTORENAMEDIR = 10111;
+
+    // ディレクトリのコピーに失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOCOPYDIR = 10112;
+
+    // ユニークなジョブルートIDの生成に失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOCREATE_JOBROOTID = 10113;
+
+    // ユニークなグループIDの生成に失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOCREATE_GROUPID = 10114;
+
+    // 接続先フォルダ配下のフォルダの削除に失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOREMOVEFOLDER_EXT_CHILD = 10115;
+
+    // ジョブプロパティのShareLockに失敗しました。
+    public static final int ERR_COMMGR_FAILEDTO_SETJOBPROPERTY_SH_LOCK = 10116;
+
+    // ジョブプロパティのExclusiveLockに失敗しました。
+    public static final int ERR_COMMGR_FAILEDTO_SETJOBPROPERTY_EX_LOCK = 10117;
+
+    // ジョブプロパティのチェックインに失敗しました。
+    public static final int ERR_COMMGR_PRECHECKERR_JOBPROPERTYCHECKIN = 10118;
+
+    // グループのディレクトリを移動に失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOMOVEGROUPFOLDER = 10119;
+
+    // 外部接続のジョブルートと配下の情報が不正です
+    public static final int ERR_JOBMGR_NOTEXIST_EXTERNAL_JOBROOTID = 10120;
+
+    // ディレクトリを移動に失敗しました
+    public static final int ERR_JOBMGR_FAILEDTOMOVEDIR = 10123;
+
+    // 内部使用フォルダの削除に失敗しました
+    public static final int ERR_JOBMGR_DELETE_HFUSE_TICKET = 10125;
+    // 内部使用フォルダの編集に失敗しました
+    public static final int ERR_JOBMGR_EDIT_HFUSE_TICKET = 10126;
+
+    // 自動出力使用フォルダの削除に失敗しました
+    public static final int ERR_JOBMGR_DELETE_AUTOOUTUSE_TICKET = 10127;
+    // 自動出力使用フォルダの編集に失敗しました
+    public static final int ERR_JOBMGR_EDIT_AUTOOUTUSE_TICKET = 10128;
+
+    // あるジョブルートに格納しようとしたジョブのRIPタイプが異なる
+    public static final int ERR_JOBMGR_DIFFERENT_RIP_TYPE = 10129;
+
+    // ホットフォルダ管理ファイルが存在しません。
+    public static final int ERR_JOBMGR_HF_JOBPROPERTY_NOT_EXIST = 10130;
+
+    // ホットフォルダ管理ファイルの操作に失敗しました。
+    public static final int ERR_JOBMGR_HF_FAILDTO_FILEOPERATION = 10131;
+
+    // 指定したフォルダはロックされています
+    public static final int ERR_JOBMGR_OPERATION_LOCKED = 10141;
+
+    // TF3ジョブ追加したテンプレートのみ設定可能
+    public static final int ERR_JOBMGR_TEMPLATE_ONLY_TF3JOB = 10142;
+
+    // 既にジョブテンプレートが設定されている
+    public static final int ERR_JOBMGR_TEMPLATE_ALREADY_SETTING = 10143;
+
+    // OptMgr関連のエラー番号
+    // 画像データの最適化処理に失敗しました。
+    public static final int ERR_OPTIMIZE_SUBMIT_TICKET = 10144;
+    // 存在しないコンテンツに対する画像データの最適化
+    public static final int ERR_OPTIMIZE_HOLD_CONTENTS = 10145;
+
+    /*
+     * FinMgr関連のエラー番号
+     */
+    // 対応していないデータです。（未確認のバージョン番号）
+    public static final int ERR_FINMGR_NOTSUPPORT_DATA = 10150;
+
+    // JobImportフォルダが存在しません。
+    public static final int ERR_FINMGR_NOTEXIST_IMPORT_FOLDER = 10151;
+
+    // 内部エクスポートフォルダが存在します。
+    public static final int ERR_FINMGR_EXIST_EXPORT_FOLDER = 10152;
+
+    // 内部インポートデータが存在します。
+    public static final int ERR_FINMGR_EXIST_IMPORT_DATA = 10153;
+
+    // TF2ジョブが存在しています
+    public static final int ERR_FINMGR_EXIST_TF2JOB = 10154;
+
+    // 対応していないデータです。（未確認のバージョン番号）
+    public static final int ERR_TF2IMP_NOTSUPPORT_DATA = 10155;
+
+    // 一時フォルダの作成に失敗しました
+    public static final int ERR_TF2IMP_FAILED_MAKE_TEMP = 10156;
+
+    // 解凍に失敗しました、ディスクの空き容量を確認してください
+    public static final int ERR_TF2IMP_FAILED_EXTRACT = 10157;
+
+    // データの移動に失敗しました
+    public static final int ERR_TF2IMP_MOVE_DATA = 10158;
+
+    // データの不備あり
+    public static final int ERR_TF2IMP_CONV_ERR = 10159;
+
+    // 同名の既存ジョブ有り
+    public static final int ERR_TF2IMP_CONV_OLDJOB = 10160;
+
+    // tarが見つかりません
+    public static final int ERR_FINCMP_NOTFOUND_TAREXE = 10161;
+
+    // tarコマンド失敗しました
+    public static final int ERR_FINCMP_FAILD_TARPROCESS = 10162;
+
+    // テンポラリフォルダの作成に失敗しました
+    public static final int ERR_FINCMP_FAILED_MAKE_TEMP = 10163;
+
+    // 分割TAR.GZファイルの作成に失敗
+    public static final int ERR_FINCMP_FAILED_MAKE_GF = 10164;
+
+    // TARサイズが2G以上
+    public static final int ERR_FINCMP_FAILED_TAR_OVER2G = 10165;
+
+    // 非対応のエクスポート
+    // TAR形式のジョブテンプレートジョブのエクスポートに非対応です
+    public static final int ERR_FINMGR_EXPORT_JOBTEMPLATE = 10166;
+
+    // ベリファイエラー
+    public static final int ERR_FINMGR_VERIFYERR_TAR = 10167;
+
+    // インポートしようとしたジョブルートと異なるRIPタイプのジョブが存在した為インポートを中止しました
+    public static final int ERR_FINMGR_IMP_DIFF_JOBROOT_RIPTYPE = 10168;
+
+    /*
+     * ロードバランス時の保守関連
+     */
+    // コンテンツ状態不正で接続フォルダの保守に失敗しました
+    public static final int ERR_MAINTE_UNLOCK_ILLEGAL_STATE_CNT = 10170;
+
+    // ページ状態不正で接続フォルダの保守に失敗しました
+    public static final int ERR_MAINTE_UNLOCK_ILLEGAL_STATE_PAGE = 10171;
+
+    // サーフェス状態不正で接続フォルダの保守に失敗しました
+    public static final int ERR_MAINTE_UNLOCK_ILLEGAL_STATE_IMP = 10172;
+
+    // 不正なジョブ(自身が保持しないジョブに対する処理)
+    public static final int ERR_MAINTE_ILLEGAL_JOB = 10180;
+
+    // チケット再作成に失敗しました
+    public static final int ERR_MAINTE_REMAKE_TICKET_DIR = 10181;
+
+    /*
+     * (10200 - 10299)
+     */
+    // CtsMgr関連のエラー番号
+    // 既にファイルが存在している
+    public static final int ERR_CTSMGR_SAMECONTENTSALREADYEXISTS = 10200;
+    // 指定したフォルダが存在しない
+    public static final int ERR_CTSMGR_FAILEDTOMKDIR = 10201;
+    // ファイル移動失敗
+    public static final int ERR_CTSMGR_FAILEDTOMOVEFILE = 10202;
+    // ContentsListXMLファイルの読み込みに失敗しました
+    public static final int ERR_CTSMGR_FAILEDTOLOADCONTENTSLISTXML = 10203;
+    // コンテンツの削除に失敗しました
+    public static final int ERR_CTSMGR_FAILEDTOREMOVECONTENT = 10205;
+
+    /*
+     * (ContentsXMLファイルの読み込みに失敗しました）
+     */
+    public static final int ERR_CTSMGR_FAILEDTOLOADCONTENTXML = 10206;
+
+    // 指定したコンテンツのcontents.xmlファイルが存在しない
+    public static final int ERR_CTSMGR_NOSUCH_CONTENTFILE = 10208;
+
+    // TRP化に失敗した
+    public static final int ERR_CTSMGR_FAILEDTOTOTRP = 10209;
+
+    // ページステータスの設定に失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_SETPAGESTATUS = 10210;
+
+    // チケットディレクトリの作成に失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_MAKETICKETFOLDER = 10211;
+
+    // チケットファイルのコピーに失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_COPYTICKETFILE = 10212;
+
+    // 指定したページ番号が正しくない
+    public static final int ERR_CTSMGR_BADPAGENO = 10213;
+
+    // コンテンツステータスの設定に失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_SETCONTENTSTATUS = 10214;
+
+    // パーミッションがない
+    public static final int ERR_CTSMGR_PERMISSION_ERROR = 10215;
+
+    // Page単位のチェックイン処理で不整合が発生した
+    public static final int ERR_CTSMGR_CHECKINERR_PAGECHECKIN = 10220;
+
+    // 指定したコンテンツ情報がサーバ上のマップで見つからない場合はエラー
+    public static final int ERR_CTSMGR_CONTENT_DELETED_OR_BROKEN = 10221;
+
+    // コンテンツ情報がサーバ上のマップで見つからない場合はエラー
+    public static final int ERR_CTSMGR_NOTEXIST_PAGE = 10222;
+
+    // コンテンツ登録に失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_ENTRY_CONTENT = 10223;
+
+    // TF2コンテンツのジョブインポートに失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_IMPORT_TF2CONTENT = 10225;
+
+    // mergeinfo.xmlファイルが存在しない
+    public static final int ERR_CTSMGR_NOTEXIST_MERGEINFOFILE = 10226;
+
+    // コンテンツロックの設定に失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_SETCONTENTLOCK = 10227;
+
+    // イベント情報の取得に失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_GETEVENTINFO = 10228;
+
+    // コンテンツのサブミットに失敗
+    public static final int ERR_CTSMGR_FAILEDTO_SUBMIT_CONTNET = 10229;
+
+    // ページのサブミットに失敗
+    public static final int ERR_CTSMGR_FAILEDTO_SUBMIT_PAGE = 10230;
+
+    // 情報ファイルが存在しない
+    public static final int ERR_CTSMGR_NOTEXIST_INFOFILE = 10231;
+
+    // コンテンツファイルが存在しない
+    public static final int ERR_CTSMGR_NOTEXIST_CONTENTFILE = 10232;
+
+    // コンテンツ中断に失敗
+    public static final int ERR_CTSMGR_FAILEDTO_ABORT_CONTENT_TICKET = 10233;
+
+    // コンテンツ削除に失敗
+    public static final int ERR_CTSMGR_FAILEDTO_REMOVE_CONTENT = 10234;
+
+    // ページチケット登録に失敗
+    public static final int ERR_CTSMGR_FAILEDTO_ENTRY_PAGE_TICKET = 10235;
+
+    // リカバー時に失敗
+    public static final int ERR_CTSMGR_STOP_RECOVER = 10236;
+
+    // 指定したプルーフページは既に承認済みのジョブに含まれているため新規ページでマージ、差替えが出来ないエラー
+    public static final int ERR_CTSMGR_FAILEDTO_APPROVE = 10237;
+
+    // 指定した成果物は承認されていない。（指定した成果物がどのプルーフとも交点を持たない）差替えエラー
+    public static final int ERR_CTSMGR_FAILEDTO_UNAPPROVE = 10238;
+
+    // OKプルーフ処理で失敗
+    public static final int ERR_CTSMGR_FAILEDTO_OKPROOF = 10239;
+
+    // キャンセルプルーフ処理で失敗
+    public static final int ERR_CTSMGR_FAILEDTO_CANCELPROOF = 10240;
+
+    // ページチェックアウトに失敗
+    public static final int ERR_CTSMGR_FAILEDTO_CHECKOUT_PAGE = 10241;
+
+    // ページチェックインに失敗
+    public static final int ERR_CTSMGR_FAILEDTO_CHECKIN_PAGE = 10242;
+
+    // コンテンツ終了に失敗
+    public static final int ERR_CTSMGR_FAILEDTO_END_CONTENT_TICKET = 10243;
+
+    // ページ終了に失敗
+    public static final int ERR_CTSMGR_FAILEDTO_END_PAGE_TICKET = 10244;
+
+    // ページ中断に失敗
+    public static final int ERR_CTSMGR_FAILEDTO_ABORT_PAGE_TICKET = 10245;
+
+    // コンテンツリカバーに失敗
+    public static final int ERR_CTSMGR_FAILEDTO_RECOVER_CONTENT_TICKET = 10246;
+
+    // ページリカバーに失敗
+    public static final int ERR_CTSMGR_FAILEDTO_RECOVER_PAGE_TICKET = 10247;
+
+    // 仮成果物をサブミットしようとした
+    public static final int ERR_CTSMGR_NOT_ALLOWEDTO_SUBMIT_VIRTUALTRP = 10248;
+
+    // Mac or Windowsでの保存に対応しない長いファイル名を指定された
+    public static final int ERR_CTSMGR_TOOLONG_FILENAME = 10249;
+
+    // ダミー成果物を出力しようとした
+    public static final int ERR_CTSMGR_NOTALLOWEDTO_CHECKOUT_DUMMYTRP = 10250;
+
+    // コンテンツの送信に失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_SEND_CONTENT = 10251;
+
+    // TRP化に失敗した（最適化による削除で発生）
+    public static final int ERR_CTSMGR_FAILEDTOTOTRP_TRPDELETEDBYOPTIMIZE = 10252;
+
+    // コンテンツの再投入に失敗した（最適化による削除で発生）
+    public static final int ERR_CTSMGR_FAILEDTORESUBMIT_CONTENTDELETEDBYOPTIMIZE = 10253;
+
+    // エントリーチケットの再投入に失敗した（最適化による削除で発生）
+    public static final int ERR_CTSMGR_FAILEDTORESUBMIT_ENTRYTICKETDELETEDBYOPTIMIZE = 10254;
+
+    // FileListファイルの読み込みに失敗した
+    public static final int ERR_CTSMGR_FAILEDTO_LOAD_LISTFILE = 10255;
+
+    // FileListファイルにないページファイルを登録しようとした
+    public static final int ERR_CTSMGR_NO_EXIST_FILE_IN_LISTFILE = 10256;
+
+    // 指定された成果物が取り扱い不能な拡張子の場合
+    public static final int ERR_CTSMGR_FAILED_FILE_TYPE = 10257;
+
+    // 指定した成果物ファイルがContentsList.xml内に存在しない場合
+    public static final int ERR_CTSMGR_NOTFOUND_CNTXML_RESTORE_OK = 10260;
+
+    // 続行時の型エラー差し戻し処理
+    public static final int ERR_CTSMGR_NOTFOUND_CNTXML_RESTORE_NG = 10261;
+
+    // すでにバージョニングされているページに対して、
+    // バージョニングに関するinvのデータが与えられていない
+    public static final int ERR_CTSMGR_NOTFOUND_VERSIONING_PARAM = 10270;
+
+    // すでにバージョニングされているページに対して、
+    // 指定されたバージョニングような処理が実行できなかった
+    public static final int ERR_CTSMGR_VERSIONING_FAILED_PROCESS = 10271;
+
+    // ページチェックイン・アウトやOK・NGプルーフで動的印刷時にレイヤー情報更新で不整合が発生した
+    public static final int ERR_CTSMGR_UPDATE_LAYERINFO_CHECK = 10280;
+
+    /*
+     * PageAssignerMgr関連のエラー番号
+     */
+
+    // ページアサイメントファイルの読み込みに失敗しました
+    public static final int ERR_PAGEMGR_FAILEDTOLOADPAGEASSIGNMENTXML = 10301;
+
+    // ページアサイメントファイルの保存に失敗しました
+    public static final int ERR_PAGEMGR_FAILEDTOSAVEPAGEASSGINMENTXML = 10302;
+
+    // ページアサイメントファイルにインサートをしようとしたら失敗しました
+    public static final int ERR_PAGEMGR_FAILEDTOINSERT = 10304;
+
+    // ページアサイメントファイルの削除に失敗しました
+    public static final int ERR_PAGEMGR_FAILEDTODELETE = 10305;
+
+    // ページアサイメントファイルにアサイメントしようとしたら失敗しました
+    public static final int ERR_PAGEMGR_FAILEDTOASSIGN = 10306;
+
+    // 指定したページのロックに失敗した
+    public static final int ERR_PAGEMGR_FAILEDTO_LOCK = 10312;
+
+    // 指定したページのアンロックに失敗した
+    public static final int ERR_PAGEMGR_FAILEDTO_UNLOCK = 10313;
+
+    // 既に同じコンテンツにより予約されている
+    public static final int ERR_PAGEMGR_ALREADYRESERVED = 10314;
+
+    // 既に違うコンテンツにより予約されている
+    public static final int ERR_PAGEMGR_ALREADYRESERVED_OTHERCONTENT = 10315;
+
+    // PageAssignerに差し込みを試みたら、失敗しました。
+    public static final int ERR_PAGEMGR_FAILEDTO_PAGEASSIGNER = 10317;
+
+    // ページの範囲指定に不備
+    public static final int ERR_PAGEMGR_RANGE_SPECIFICATION = 10318;
+
+    // 既にPageAssignerに差し込み済み
+    public static final int ERR_PAGEMGR_ALREADYASSIGNED = 10319;
+
+    // 既に同じコンテンツによりロックされている
+    public static final int ERR_PAGEMGR_PAGELOCKED = 10320;
+
+    // 既に違うコンテンツにより予約されている
+    public static final int ERR_PAGEMGR_PAGERESERVED = 10321;
+
+    // SpreadBaseEdgeの変更しようとして失敗した
+    public static final int ERR_PAGEMGR_WRONG_SPREADBASEEDGE = 10322;
+
+    // コンテンツ側のアサイン状態フラグのアップデートに失敗した
+    public static final int ERR_PAGEMGR_FAILEDTOUPDATECONTENTSASSIGNFLG = 10324;
+
+    // 指定した状況のPageAssgimentがメモリー上に存在しない
+    public static final int ERR_PAGEMGR_NOTEXIST_PAGEASSIGN_ONMEMORY = 10325;
+
+    // 指定したリストのロックに失敗した
+    public static final int ERR_PAGEMGR_FAILEDTO_LOCK_ALL = 10326;
+
+    // 指定したリストのアンロックに失敗した
+    public static final int ERR_PAGEMGR_FAILEDTO_UNLOCK_ALL = 10327;
+
+    // コンテンツ情報の取得に失敗
+    public static final int ERR_PAGEMGR_FAILEDTO_GET_CONTENTS_INFO = 10328;
+
+    // 指定したページが影響を与えるロックのリストにすでに存在する
+    public static final int ERR_PAGEMGR_PAGE_WITH_INFLUENCE_LOCKS = 10329;
+
+    // 指定したページが影響を与える予約のリストにすでに存在する
+    public static final int ERR_PAGEMGR_PAGE_WITH_INFLUENCE_RESERVES = 10330;
+
+    // 現在の状態で変化が許されないページに対して変化を見ようとした
+    public static final int ERR_PAGEMGR_FAILEDTO_STATETRANSITION = 10331;
+
+    // OKページの状態変化において失敗
+    public static final int ERR_PAGEMGR_FAILEDTO_STATETRANSITION_FOR_OKPROOF = 10332;
+
+    // CANCELページのロック解除において失敗
+    public static final int ERR_PAGEMGR_FAILEDTO_UNLOCK_FOR_CANCELPROOF = 10333;
+
+    // 提供スケルトンテンプレートを変更しようとした
+    public static final int ERR_PAGEMGR_SURFACE_PROOFED = 10334;
+
+    // プルーフ用ページに対するロック処理において多重ロック
+    public static final int ERR_PAGEMGR_FAILEDTO_LOCK_FOR_PROOF = 10335;
+
+    // 指定したPageInfoXMLの異なるサイズのページに対して、プルーフ指定を行った
+    public static final int ERR_PAGEMGR_NOT_SAME_SIZE_PROOFPAGE = 10336;
+
+    // PAGEリストの変更に失敗しました
+    public static final int ERR_PAGEMGR_FAILEDTO_CHANGE_PAGELIST = 10337;
+
+    // 差し込みがスキップ扱いになっている
+    public static final int INFO_PAGEMGR_HAVE_SKIP_PAGE = 10338;
+
+    /*
+     * WorkManager関連のエラー番号
+     */
+
+    // 実行情報ファイルの読み込みに失敗しました
+    public static final int ERR_WORKMGR_FAILEDTOLOADPROCJOBRECORDXML = 10400;
+
+    // 情報ファイルの読み込みに失敗しました
+    public static final int ERR_WORKMGR_FAILEDTOLOADINFOFILE = 10401;
+
+    // 事業所IDを元にユニークな内部成果物IDの生成に失敗しました。
+    public static final int ERR_WORKMGR_FAILEDTOCREATE_ID = 10402;
+
+    // 作業一覧ファイルの保存に失敗しました。
+    public static final int ERR_WORKMGR_FAILEDTOSAVE_WORKLISTXML = 10404;
+
+    // リンクされた作業一覧ファイルの保存に失敗しました。
+    public static final int ERR_PAGEMGR_FAILEDTOSAVE_LINKEDWORKLISTXML = 10406;
+
+    // 対応する実行順序ファイルの読み込みに失敗しました。
+    public static final int ERR_WORKMGR_FAILEDTOLOADPROCJOBORDERXML = 10407;
+
+    // 対応する実行ジョブアクションファイルの読み込みに失敗しました。
+    public static final int ERR_WORKMGR_FAILEDTOLOAD_JOBACTION = 10409;
+
+    // FlowCenterからは処理しない
+    public static final int ERR_WORKMGR_RECIEVE_FROM_FLOWCENTER = 10410;
+
+    // すでにサブミットリクエストを受理している
+    public static final int ERR_WORKMGR_STARING_SUBMIT_HOST = 10411;
+
+    /*
+     * ImposeManager関連のエラー番号
+     */
+    // imposition.xmlの読み込みに失敗しました。
+    public static final int ERR_IMPMGR_FAILEDTOLOADJOBIMPOSITIONXML = 10500;
+
+    // imposition.xmlの保存に失敗しました。
+    public static final int ERR_IMPMGR_FAILEDTOSAVEJOBIMPOSITIONXML = 10501;
+
+    // サーフェスのマークマップに差し込む色分け情報が差し替えに
+    // 失敗しました
+    public static final int ERR_IMPMGR_FAILEDTOCHANGECOLORINFO = 10502;
+
+    // マークの座標とオフセットの結合に失敗しました
+    public static final int ERR_IMPMGR_FAILEDTOCALCOFFSET = 10503;
+
+    // サーフェスの傾きや位置調整値を算出できませんでした
+    public static final int ERR_IMPMGR_LAYOUTCREATERFORJOB = 10504;
+
+    // ImpLayerのロックに失敗
+    public static final int ERR_IMPMGR_FAILEDTO_LOCK = 10505;
+
+    // ImpLayerのアンロックに失敗
+    public static final int ERR_IMPMGR_FAILEDTO_UNLOCK = 10506;
+
+    // タイル用ファイルのコピーに失敗
+    public static final int ERR_IMPMGR_FAILEDTO_COPYLAYOUTFILE = 10507;
+
+    // 出力チケットのコピーに失敗
+    public static final int ERR_IMPMGR_FAILEDTO_COPYOUTPUTTICKET = 10508;
+
+    // サブミットに失敗
+    public static final int ERR_IMPMGR_FAILEDTO_SUBMITTICKET = 10509;
+
+    // 既にサブミットされていた
+    public static final int ERR_IMPMGR_ALREADYSUBMITTICKET = 10510;
+
+    // ImpLayerの状態変化に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_STATETRANSITION = 10511;
+
+    // 複製チケットの破棄に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_FLUSHTICKET = 10512;
+
+    // 指定したタイル用ファイルが既に存在しない
+    public static final int ERR_IMPMGR_FAILEDTO_DELETELAYOUTFILE = 10513;
+
+    // Proof指定時にエラー
+    public static final int ERR_IMPMGR_FAILEDTO_PROOF = 10514;
+
+    // CancelProof指定時にエラー
+    public static final int ERR_IMPMGR_FAILEDTO_CANCELPROOF = 10515;
+
+    // 既に受けつけていない
+    public static final int ERR_IMPMGR_FAILEDTO_NOTAPPROVE = 10516;
+
+    // 割り付け情報の取得に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_GET_IMPROPERTYINFO = 10517;
+
+    // 面付けjdfの生成に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_CREATE_SURFACE_IMPJDF = 10518;
+
+    // 面付けjdfの再生成に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_REMAKE_SURFACE_IMPJDF = 10519;
+
+    // 面付けjdfの保存に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_SAVE_SURFACE_IMPJDF = 10520;
+
+    // JobImpositionがメモリー上に存在しない
+    public static final int ERR_IMPMGR_NOTEXIST_JOBIMPOSITION_ONMEMORY = 10521;
+
+    // 指定された面付け情報はロックされている（更新不可）
+    public static final int ERR_IMPMGR_SURFACE_LOCKED = 10522;
+
+    // 指定した面付け用コンテンツの全登録に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_LOCK_ALL = 10523;
+
+    // 指定した面付け用コンテンツの全登録解除に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_UNLOCK_ALL = 10524;
+
+    // 面付けチケットでないジョブに対して面付けに関する操作
+    public static final int ERR_IMPMGR_NOT_IMPOSITION_TEMPLATE = 10525;
+
+    // 状態遷移エラー（Proof）
+    public static final int ERR_IMPMGR_STATETRANSITION_FOR_PROOF = 10526;
+
+    // 状態遷移エラー（キャンセルProof）
+    public static final int ERR_IMPMGR_STATETRANSITION_FOR_CANCELPROOF = 10527;
+
+    // 状態遷移エラー（面付けチケット取消）
+    public static final int ERR_IMPMGR_STATETRANSITION_FOR_CANCELTICKET = 10528;
+
+    // 状態遷移エラー（面付けチケットサブミット）
+    public static final int ERR_IMPMGR_STATETRANSITION_FOR_SIBMITTICKET = 10529;
+
+    // AllPDF対応 面付け用素材にPDF以外のものを設定
+    public static final int ERR_IMPMGR_NOT_ALL_PDF = 10530;
+
+    // 面付けにIMPチケットが含まれていた場合のエラー
+    public static final int ERR_IMPMGR_HAVE_VIRTUALTRP_IN_SURFACE = 10531;
+
+    // プルーフ時にロックに失敗
+    public static final int ERR_IMPMGR_FAILEDTO_PROOF_FORLOCK = 10532;
+
+    // キャンセルプルーフ時にロック解除に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_CANCELPROOF_FORLOCK = 10533;
+
+    // 面付けチケットサブミット時にロック解除に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_SUBMITTICKET_BYLOCK = 10534;
+
+    // 面付け情報の変更に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_CHANGE_IMPOSITION = 10535;
+
+    // 面付け情報からレイアウト情報の作成に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_GET_LAYOUT_INFO_FROM_IMP = 10536;
+
+    // 面付け範囲サイズオーバー（警告レベル）
+    public static final int WARNING_IMPMGR_ENABLE_IMP_RANGE_OVER = 10599;
+
+    // 面付け時の自動プルーフ設定に失敗
+    public static final int ERR_IMPMGR_FAILEDTO_AUTO_SUBMIT = 10537;
+
+    // 面付け変更のUNDOに失敗
+    public static final int ERR_IMPMGR_FAILEDTO_CHANGE_IMPOSITION_UNDO = 10538;
+
+    // 未サポートIJDFバージョン指定（TF2）
+    public static final int ERR_IMPMGR_NOTSUPPORT_IJDFVERSION_TF2 = 10539;
+
+    // 未サポートIJDFバージョン指定（TF3）
+    public static final int ERR_IMPMGR_NOTSUPPORT_IJDFVERSION_TF3 = 10540;
+
+    // サーフェスの更新に失敗
+    public static final int WARNING_IMPMGR_FAILEDTO_UPDATE_SURFACEJDF = 10541;
+
+    // サーフェスに登録された成果物情報が取得できない
+    public static final int ERR_IMPMGR_FAILEDTO_GET_CONTENT_INFO_IN_SURFACE = 10542;
+
+    // 面付けジョブのインポート時に、コピー元の媒体と装置のジョブルートのデフォルトチケットが取得できない場合
+    public static final int ERR_IMPMGR_NOT_FOUND_DEF_TICKET_FOR_IMPORT_IMP = 10543;
+
+    /*
+     * NativeSubMiterr関連のエラー番号
+     */
+    // 範囲指定が異常で失敗
+    public static final int ERR_NSUBMIT_RANGE_ERR = 10600;
+    // 最適化チケットの作成に失敗
+    public static final int ERR_NSUBMI_MAKE_TICKET = 10601;
+
+    /**
+     * Every constructor and setErrorCode set this. After setErrorCode it can differ from the code
+     * the message was built from.
+     */
+    private int mErrorCode;
+
+    /**
+     * Starts as "", so getErrorDetail() returns non-null unless null is passed in or a cause has a
+     * null message.
+     */
+    private String mErrorDetail = "";
+
+    /**
+     * Stays -1 until setOperationID is called; no constructor sets it.
+     */
+    private int mOperationID = -1;
+
+    /**
+     * A free label that the code does not influence. It is "Error" for every code, WARNING_ and
+     * INFO_ ones included, until setType is called.
+     */
+    private String mType = "Error";
+
+    /**
+     * エラーコードを元にエラーの理由を取得する。
+     *
+     * @param errorCode エラーコード
+     * @return errorReason エラーの理由
+     */
+    public static String getErrorReason(int errorCode) {
+        // Maps a code to the exact name of its constant as a string literal. The cases use numeric
+        // literals rather than the constants, so renumbering or renaming a constant needs the
+        // matching case edited by hand, or the message and the constant drift apart. Two cases
+        // with the same number would not compile, because duplicate case labels are rejected.
+        String retErrorReason = "Unknown Error";
+
+        /*
+         * エラーコードに応じたエラー理由だったら、代入する。
+         */
+        switch (errorCode) {
+            /*
+             * デバイス関係エラー
+             */
+            case 10000:
+                retErrorReason = "ERR_NOTEXIST_JOBROOTLIST";
+                break;
+
+            case 10001:
+                retErrorReason = "ERR_NOTEXIST_JOBROOT";
+                break;
+
+            case 10002:
+                retErrorReason = "ERR_NOTEXIST_JOBLIST";
+                break;
+
+            case 10003:
+                retErrorReason = "ERR_NOTEXIST_JOB";
+                break;
+
+            case 10004:
+                retErrorReason = "ERR_NOTEXIST_JOBCOMPONENT";
+                break;
+
+            case 10005:
+                // The declared description of 10005 matches that of 10912 (ERR_NOSUCH_CONTENT),
+                // but the two return different names. Tell them apart by code, not by description.
+                retErrorReason = "ERR_NOTEXIST_CONTENT";
+                break;
+
+            case 10006:
+                retErrorReason = "ERR_FAILEDTOLOADXML";
+                break;
+
+            case 10007:
+                retErrorReason = "ERR_FAILEDTOSAVEXML";
+                break;
+
+            case 10008:
+                retErrorReason = "ERR_FAILEDTOLOAD_JOBROOTLISTXML";
+                break;
+
+            case 10009:
+                retErrorReason = "ERR_FAILEDTOLOAD_JOBLISTXML";
+                break;
+
+            case 10010:
+                retErrorReason = "ERR_FAILEDTOLOAD_CONTENTSLISTXML";
+                break;
+
+            case 10011:
+                retErrorReason = "ERR_BADPARAMETER";
+                break;
+
+            case 10012:
+                retErrorReason = "ERR_FAILEDTOPARSEJMF";
+                break;
+
+            // No constant uses 10013, so getErrorReason(10013) falls through to "Unknown Error".
+            case 10014:
+                retErrorReason = "ERR_FAILEDTOLOAD_JOBPEOPERTY";
+                break;
+            case 10015:
+                retErrorReason = "ERR_FAILEDTOLOAD_PAGEASSGINMENTXML";
+                break;
+
+            case 10016:
+                retErrorReason = "ERR_FAILEDTOLOAD_USERINFOLIST";
+                break;
+
+            case 10017:
+                retErrorReason = "ERR_FAILEDTOLOAD_LEVELINFOLIST";
+                break;
+
+            case 10018:
+                retErrorReason = "ERR_NOTEXIST_JOBUSER";
+                break;
+
+            case 10019:
+                retErrorReason = "ERR_NOTEXIST_JOBLEVEL";
+                break;
+
+            case 10020:
+                retErrorReason = "ERR_DISAPPROVECOMMAND";
+                break;
+            case 10021:
+                retErrorReason = "ERR_NOTEXIST_DIR";
+                break;
+
+            case 10022:
+                retErrorReason = "ERR_FAILEDTOLOAD_HF_PROPERTYXML";
+                break;
+
+            case 10023:
+                retErrorReason = "ERR_FAILEDTOLOAD_HF_TEMPLATEXML";
+                break;
+
+            // 10024 has no case and yields "Unknown Error".
+            case 10025:
+                retErrorReason = "ERR_NOTEXIST_TICKET";
+                break;
+
+            case 10026:
+                retErrorReason = "ERR_EXIST_TICKET";
+                break;
+
+            case 10027:
+                retErrorReason = "ERR_FAILEDTO_IMPORTHOTFOLDERTICKET";
+                break;
+            case 10028:
+                retErrorReason = "ERR_WINDOWS_PROHIBITION_STRING";
+                break;
+            // チケット分解エラー
+            case 10029:
+                retErrorReason = "ERR_FAILEDTO_SPLIT_TICKET";
+                break;
+            // チケット保存エラー
+            case 10030:
+                retErrorReason = "ERR_FAILEDTO_SAVE_TICKET";
+                break;
+
+            // 作業用ジョブ編集チケットの読込みに失敗した
+            case 10031:
+                retErrorReason = "ERR_FAILEDTO_LOAD_WORKTICKET";
+                break;
+
+            // コンテンツ登録に失敗
+            case 10032:
+                retErrorReason = "ERR_FAILEDTO_INPUTCONTENT";
+                break;
+            // ターゲットURLの実行リソース未指定
+            case 10033:
+                retErrorReason = "ERR_NOTEXIST_URL_TARGET";
+                break;
+            // ターゲットURLのリソース未指定
+            case 10034:
+                retErrorReason = "ERR_NOTEXIST_TARGET_RESOURCE";
+                break;
+            // ターゲットURLのプロセス未指定
+            case 10035:
+                retErrorReason = "ERR_NOTEXIST_TARGET_PROCESS";
+                break;
+            // ターゲットURLのページ番号未指定
+            case 10036:
+                retErrorReason = "ERR_NOTEXIST_TARGET_PAGENO";
+                break;
+            // ターゲットURLの引数指定が不正
+            case 10037:
+                retErrorReason = "ERR_WRONG_TARGET_RESOURCE";
+                break;
+            // 存在しないユーザでジョブ投入
+            case 10038:
+                retErrorReason = "ERR_FAILDJMF_NOTEXIS_USER";
+                break;
+            // FinishedList.xmlの読み込みに失敗しました
+            case 10039:
+                retErrorReason = "ERR_FAILEDTOLOAD_FINISHED_LISTXML";
+                break;
+            // ホットフォルダのフォルダ出力時に指定した処理が開始できない
+            case 10040:
+                retErrorReason = "ERR_FAILEDTO_IMPORT_HF_ILLEGALPROCESS";
+                break;
+
+            // プロパティファイルの保存に失敗
+            case 10041:
+                retErrorReason = "ERR_FAILEDTO_SAVE_PROPERTY";
+                break;
+
+            // ジョブユーザーの登録はMAXまでで制限
+            case 10042:
+                retErrorReason = "ERR_JOBUSER_REGISTRATION_MAX";
+                break;
+            // submit時でprocessListにイリーガルのlistが存在する
+            case 10043:
+                retErrorReason = "ERR_FAILEDTO_SUBMIT_EXISTS_INVALIDPROCESS";
+                break;
+
+            // submit時でprocessListに有効なinputGateListが存在しない
+            case 10044:
+                retErrorReason = "ERR_FAILEDTO_SUBMIT_NOTEXIST_INPUTPROCESS";
+                break;
+
+            // 手動で指定したユーザーのパスワードが間違っている
+            case 10045:
+                retErrorReason = "ERR_WRONG_JOBUSER_PASSWORD";
+                break;
+
+            // 作業用編集ジョブチケットのID生成に失敗した
+            case 10046:
+                retErrorReason = "ERR_FAILEDTOCREATE_WORKEDITTICKETID";
+                break;
+
+            // ジョブテンプレート指定があるのに、テンプレートが存在しない
+            case 10047:
+                retErrorReason = "ERR_NOTEXIST_JOBTICKET_TEMPLATE";
+                break;
+
+            // PSI仕様を満たしたカラーテーブルが存在しない
+            case 10048:
+                retErrorReason = "ERR_NOTEXIST_EA_COLORTABLE";
+                break;
+
+            // PTJOBで PAGERIP指定されているが、既に削除されている
+            case 10049:
+                retErrorReason = "ERR_FAILEDTO_SUBMIT_PJOB_NOTEXIST_PAGERIP";
+                break;
+            // 進捗ファイルの保存に失敗
+            case 10050:
+                retErrorReason = "ERR_FAILEDTO_SAVEPROGRESSFILE";
+                break;
+            // submitがキャンセルされた
+            case 10051:
+                retErrorReason = "ERR_CANCEL_PROGRESS";
+                break;
+            // 数値文字列変換が失敗
+            case 10052:
+                retErrorReason = "ERR_FAILEDTO_RANGE_STRING";
+                break;
+            // ファイル、フォルダの削除に失敗
+            case 10053:
+                retErrorReason = "ERR_FAILEDTO_REMOVE_FILE_OR_DIR";
+                break;
+            // ファイル、フォルダのリネームに失敗
+            case 10054:
+                retErrorReason = "ERR_FAILEDTO_RENAME_FILE_OR_DIR";
+                break;
+            // 変換失敗詳細はログ参照
+            case 10055:
+                retErrorReason = "ERR_FAILEDTO_IMPORT_HF_INS_PROCESS";
+                break;
+            // ファイル、フォルダの移動に失敗
+            case 10056:
+                retErrorReason = "ERR_FAILEDTO_MOVE_FILE_OR_DIR";
+                break;
+
+            /*
+             * JobMgr関連のエラー
+             */
+            case 10100:
+                retErrorReason = "ERR_JOBMGR_BADRESPONSE";
+                break;
+
+            case 10101:
+                retErrorReason = "ERR_JOBMGR_JOBROOT_ILLEGALOPERATION";
+                break;
+
+            case 10102:
+                retErrorReason = "ERR_JOBMGR_EXIST_JOBROOTNAME";
+                break;
+
+            case 10103:
+                retErrorReason = "ERR_JOBMGR_EXIST_JOBNAME";
+                break;
+
+            // 10104 has no case, so an exception built with it carries "Unknown Error".
+            case 10105:
+                retErrorReason = "ERR_JOBMGR_NOTEXIST_JOBROOTID";
+                break;
+
+            case 10106:
+                retErrorReason = "ERR_JOBMGR_NOTEXIST_DIR";
+                break;
+
+            case 10107:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOCREATE_FOLDERNAME";
+                break;
+
+            case 10108:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOCREATE_JOBID";
+                break;
+
+            case 10109:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOMKDIR";
+                break;
+
+            case 10110:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOREMOVEDIR";
+                break;
+
+            case 10111:
+                retErrorReason = "ERR_JOBMGR_FAILEDTORENAMEDIR";
+                break;
+
+            case 10112:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOCOPYDIR";
+                break;
+
+            case 10113:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOCREATE_JOBROOTID";
+                break;
+
+            case 10114:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOCREATE_GROUPID";
+                break;
+
+            case 10115:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOREMOVEFOLDER_EXT_CHILD";
+                break;
+
+            case 10116:
+                // 10116 to 10118 return COMMGR_ names although they sit in the 10100 job range.
+                // The text follows each constant, not its range.
+                retErrorReason = "ERR_COMMGR_FAILEDTO_SETJOBPROPERTY_SH_LOCK";
+                break;
+
+            case 10117:
+                retErrorReason = "ERR_COMMGR_FAILEDTO_SETJOBPROPERTY_EX_LOCK";
+                break;
+
+            case 10118:
+                retErrorReason = "ERR_COMMGR_PRECHECKERR_JOBPROPERTYCHECKIN";
+                break;
+
+            case 10119:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOMOVEGROUPFOLDER";
+                break;
+
+            case 10120:
+                retErrorReason = "ERR_JOBMGR_NOTEXIST_EXTERNAL_JOBROOTID";
+                break;
+
+            // 10121 and 10122 have no case and fall to the default.
+            case 10123:
+                retErrorReason = "ERR_JOBMGR_FAILEDTOMOVEDIR";
+                break;
+
+            // 10124 has no case and falls to the default.
+            case 10125:
+                retErrorReason = "ERR_JOBMGR_DELETE_HFUSE_TICKET";
+                break;
+
+            case 10126:
+                retErrorReason = "ERR_JOBMGR_EDIT_HFUSE_TICKET";
+                break;
+
+            case 10127:
+                retErrorReason = "ERR_JOBMGR_DELETE_AUTOOUTUSE_TICKET";
+                break;
+
+            case 10128:
+                retErrorReason = "ERR_JOBMGR_EDIT_AUTOOUTUSE_TICKET";
+                break;
+
+            case 10129:
+                retErrorReason = "ERR_JOBMGR_DIFFERENT_RIP_TYPE";
+                break;
+
+            case 10130:
+                retErrorReason = "ERR_JOBMGR_HF_JOBPROPERTY_NOT_EXIST";
+                break;
+
+            case 10131:
+                retErrorReason = "ERR_JOBMGR_HF_FAILDTO_FILEOPERATION";
+                break;
+
+            // ジョブロックのロックエラー
+            case 10141:
+                // 10132 to 10140 have no case, so each gives "Unknown Error".
+                retErrorReason = "ERR_JOBMGR_OPERATION_LOCKED";
+                break;
+
+            // TF3ジョブ追加したテンプレートのみ設定可能
+            case 10142:
+                retErrorReason = "ERR_JOBMGR_TEMPLATE_ONLY_TF3JOB";
+                break;
+
+            // 既にジョブテンプレートが設定されている
+            case 10143:
+                retErrorReason = "ERR_JOBMGR_TEMPLATE_ALREADY_SETTING";
+                break;
+
+            // 画像データの最適化に失敗しました。
+            case 10144:
+                // 10144 and 10145 are declared as OptMgr codes but numbered inside the job
+                // hundred.
+                retErrorReason = "ERR_OPTIMIZE_SUBMIT_TICKET";
+                break;
+
+            // 存在しないコンテンツに対する画像データの最適化
+            case 10145:
+                retErrorReason = "ERR_OPTIMIZE_HOLD_CONTENTS";
+                break;
+
+            /*
+             * FinMgr関連のエラー
+             */
+            case 10150:
+                // 10146 to 10149 have no case. FinMgr codes start at 10150.
+                retErrorReason = "ERR_FINMGR_NOTSUPPORT_DATA";
+                break;
+            case 10151:
+                retErrorReason = "ERR_FINMGR_NOTEXIST_IMPORT_FOLDER";
+                break;
+            case 10152:
+                retErrorReason = "ERR_FINMGR_EXIST_EXPORT_FOLDER";
+                break;
+            case 10153:
+                retErrorReason = "ERR_FINMGR_EXIST_IMPORT_DATA";
+                break;
+            case 10154:
+                retErrorReason = "ERR_FINMGR_EXIST_TF2JOB";
+                break;
+            case 10155:
+                // From 10155 the names carry TF2IMP_, and from 10161 FINCMP_, while the numbers
+                // stay in the FinMgr block.
+                retErrorReason = "ERR_TF2IMP_NOTSUPPORT_DATA";
+                break;
+            case 10156:
+                retErrorReason = "ERR_TF2IMP_FAILED_MAKE_TEMP";
+                break;
+            case 10157:
+                retErrorReason = "ERR_TF2IMP_FAILED_EXTRACT";
+                break;
+            case 10158:
+                retErrorReason = "ERR_TF2IMP_MOVE_DATA";
+                break;
+            case 10159:
+                retErrorReason = "ERR_TF2IMP_CONV_ERR";
+                break;
+            case 10160:
+                retErrorReason = "ERR_TF2IMP_CONV_OLDJOB";
+                break;
+            case 10161:
+                retErrorReason = "ERR_FINCMP_NOTFOUND_TAREXE";
+                break;
+            case 10162:
+                retErrorReason = "ERR_FINCMP_FAILD_TARPROCESS";
+                break;
+            case 10163:
+                retErrorReason = "ERR_FINCMP_FAILED_MAKE_TEMP";
+                break;
+            case 10164:
+                retErrorReason = "ERR_FINCMP_FAILED_MAKE_GF";
+                break;
+            case 10165:
+                retErrorReason = "ERR_FINCMP_FAILED_TAR_OVER2G";
+                break;
+
+            // 非対応のエクスポート
+            case 10166:
+                retErrorReason = "ERR_FINMGR_EXPORT_JOBTEMPLATE";
+                break;
+            case 10167:
+                retErrorReason = "ERR_FINMGR_VERIFYERR_TAR";
+                break;
+            case 10168:
+                retErrorReason = "ERR_FINMGR_IMP_DIFF_JOBROOT_RIPTYPE";
+                break;
+
+            /*
+             * ロードバランス時の保守関連
+             */
+            case 10170:
+                // 10169 has no case. The maintenance codes start at 10170.
+                retErrorReason = "ERR_MAINTE_UNLOCK_ILLEGAL_STATE_CNT";
+                break;
+
+            case 10171:
+                retErrorReason = "ERR_MAINTE_UNLOCK_ILLEGAL_STATE_PAGE";
+                break;
+
+            case 10172:
+                retErrorReason = "ERR_MAINTE_UNLOCK_ILLEGAL_STATE_IMP";
+                break;
+
+            // 10173 to 10179 have no case and fall to the default.
+            case 10180:
+                retErrorReason = "ERR_MAINTE_ILLEGAL_JOB";
+                break;
+
+            case 10181:
+                retErrorReason = "ERR_MAINTE_REMAKE_TICKET_DIR";
+                break;
+
+            /*
+             * CtsMgr関連のエラー
+             */
+            case 10200:
+                retErrorReason = "ERR_CTSMGR_SAMECONTENTSALREADYEXISTS";
+                break;
+
+            case 10201:
+                retErrorReason = "ERR_CTSMGR_FAILEDTOMKDIR";
+                break;
+
+            case 10202:
+                retErrorReason = "ERR_CTSMGR_FAILEDTOMOVEFILE";
+                break;
+
+            case 10203:
+                retErrorReason = "ERR_CTSMGR_FAILEDTOLOADCONTENTSLISTXML";
+                break;
+
+            // 10204 has no case and yields "Unknown Error".
+            case 10205:
+                retErrorReason = "ERR_CTSMGR_FAILEDTOREMOVECONTENT";
+                break;
+
+            case 10206:
+                retErrorReason = "ERR_CTSMGR_FAILEDTOLOADCONTENTXML";
+                break;
+
+            // 指定したコンテンツのcontents.xmlファイルが存在しない
+            case 10208:
+                // 10207 has no case and yields "Unknown Error".
+                retErrorReason = "ERR_CTSMGR_NOSUCH_CONTENTFILE";
+                break;
+
+            // TRP化に失敗
+            case 10209:
+                retErrorReason = "ERR_CTSMGR_FAILEDTOTOTRP";
+                break;
+            // ページステータスの設定に失敗
+            case 10210:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_SETPAGESTATUS";
+                break;
+            // チケットディレクトリの作成に失敗
+            case 10211:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_MAKETICKETFOLDER";
+                break;
+            // チケットファイルのコピーに失敗
+            case 10212:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_COPYTICKETFILE";
+                break;
+            // 指定したページ番号が正しくない
+            case 10213:
+                retErrorReason = "ERR_CTSMGR_BADPAGENO";
+                break;
+            // コンテンツステータスの設定に失敗
+            case 10214:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_SETCONTENTSTATUS";
+                break;
+            // パーミッションがない
+            case 10215:
+                retErrorReason = "ERR_CTSMGR_PERMISSION_ERROR";
+                break;
+            // Page単位のチェックイン処理で不整合が発生した
+            case 10220:
+                // 10216 to 10219 have no case. Page check-in starts again at 10220.
+                retErrorReason = "ERR_CTSMGR_CHECKINERR_PAGECHECKIN";
+                break;
+            // 指定したコンテンツ情報がサーバ上のListで見つからない場合はエラー
+            case 10221:
+                retErrorReason = "ERR_CTSMGR_CONTENT_DELETED_OR_BROKEN";
+                break;
+            // コンテンツ情報がサーバ上のマップで見つからない場合はエラー
+            case 10222:
+                retErrorReason = "ERR_CTSMGR_NOTEXIST_PAGE";
+                break;
+            // コンテンツ登録に失敗
+            case 10223:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_ENTRY_CONTENT";
+                break;
+            // TF2の裁断完了ファイルのインポートに失敗した
+            case 10225:
+                // 10224 has no case and falls to the default.
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_IMPORT_TF2CONTENT";
+                break;
+            // mergeinfo.xmlファイルが存在しない
+            case 10226:
+                retErrorReason = "ERR_CTSMGR_NOTEXIST_MERGEINFOFILE";
+                break;
+            // コンテンツロックの設定に失敗
+            case 10227:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_SETCONTENTLOCK";
+                break;
+            // イベント情報の取得に失敗
+            case 10228:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_GETEVENTINFO";
+                break;
+            // コンテンツのサブミットに失敗
+            case 10229:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_SUBMIT_CONTNET";
+                break;
+            // ページのサブミットに失敗
+            case 10230:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_SUBMIT_PAGE";
+                break;
+            // 情報ファイルがない
+            case 10231:
+                retErrorReason = "ERR_CTSMGR_NOTEXIST_INFOFILE";
+                break;
+            // コンテンツファイルがない
+            case 10232:
+                retErrorReason = "ERR_CTSMGR_NOTEXIST_CONTENTFILE";
+                break;
+            // コンテンツ中断に失敗
+            case 10233:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_ABORT_CONTENT_TICKET";
+                break;
+            // コンテンツ削除に失敗
+            case 10234:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_REMOVE_CONTENT";
+                break;
+            // ページチケット登録に失敗
+            case 10235:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_ENTRY_PAGE_TICKET";
+                break;
+            // リカバー時に失敗
+            case 10236:
+                retErrorReason = "ERR_CTSMGR_STOP_RECOVER";
+                break;
+            // 指定したプルーフページは既に承認済みのジョブに含まれているため新規ページでマージ、差替えが出来ないエラー
+            case 10237:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_APPROVE";
+                break;
+            // 指定した成果物は承認されていない。（指定した成果物がどのプルーフとも交点を持たない）差替えエラー
+            case 10238:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_UNAPPROVE";
+                break;
+
+            // OKプルーフ処理で失敗
+            case 10239:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_OKPROOF";
+                break;
+            // キャンセルプルーフ処理で失敗
+            case 10240:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_CANCELPROOF";
+                break;
+            // ページチェックアウトに失敗
+            case 10241:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_CHECKOUT_PAGE";
+                break;
+            // ページチェックインに失敗
+            case 10242:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_CHECKIN_PAGE";
+                break;
+            // コンテンツ終了に失敗
+            case 10243:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_END_CONTENT_TICKET";
+                break;
+            // ページ終了に失敗
+            case 10244:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_END_PAGE_TICKET";
+                break;
+            // ページ中断に失敗
+            case 10245:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_ABORT_PAGE_TICKET";
+                break;
+            // コンテンツリカバーに失敗
+            case 10246:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_RECOVER_CONTENT_TICKET";
+                break;
+            // ページリカバーに失敗
+            case 10247:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_RECOVER_PAGE_TICKET";
+                break;
+            // 仮成果物をサブミットしようとした
+            case 10248:
+                retErrorReason = "ERR_CTSMGR_NOT_ALLOWEDTO_SUBMIT_VIRTUALTRP";
+                break;
+
+            // Mac or Windowsでの保存に対応しない長いファイル名を指定された
+            case 10249:
+                retErrorReason = "ERR_CTSMGR_TOOLONG_FILENAME";
+                break;
+            // ダミー成果物を出力しようとした
+            case 10250:
+                retErrorReason = "ERR_CTSMGR_NOTALLOWEDTO_CHECKOUT_DUMMYTRP";
+                break;
+            // コンテンツの送信に失敗した
+            case 10251:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_SEND_CONTENT";
+                break;
+            // TRP化に失敗（最適化による削除で発生）
+            case 10252:
+                retErrorReason = "ERR_CTSMGR_FAILEDTOTOTRP_TRPDELETEDBYOPTIMIZE";
+                break;
+            // コンテンツ再投入に失敗（最適化による削除で発生）
+            case 10253:
+                retErrorReason = "ERR_CTSMGR_FAILEDTORESUBMIT_CONTENTDELETEDBYOPTIMIZE";
+                break;
+            // エントリーチケットの再投入に失敗（最適化による削除で発生）
+            case 10254:
+                retErrorReason = "ERR_CTSMGR_FAILEDTORESUBMIT_ENTRYTICKETDELETEDBYOPTIMIZE";
+                break;
+
+            // FileListファイルの読み込みに失敗した
+            case 10255:
+                retErrorReason = "ERR_CTSMGR_FAILEDTO_LOAD_LISTFILE";
+                break;
+
+            // FileListファイルにないページファイルを登録しようとした
+            case 10256:
+                retErrorReason = "ERR_CTSMGR_NO_EXIST_FILE_IN_LISTFILE";
+                break;
+
+            // 指定された成果物が取り扱い不能な拡張子の場合
+            case 10257:
+                retErrorReason = "ERR_CTSMGR_FAILED_FILE_TYPE";
+                break;
+
+            // 指定した成果物ファイルがContentsList.xml内に存在しない場合
+            case 10260:
+                // 10258 and 10259 have no case and fall to the default.
+                retErrorReason = "ERR_CTSMGR_NOTFOUND_CNTXML_RESTORE_OK";
+                break;
+
+            // 続行時の型エラー差し戻し処理
+            case 10261:
+                retErrorReason = "ERR_CTSMGR_NOTFOUND_CNTXML_RESTORE_NG";
+                break;
+            // すでにバージョニングされているページに対して、
+            // バージョニングに関するinvのデータが与えられていない
+            case 10270:
+                // 10262 to 10269 have no case and give "Unknown Error".
+                retErrorReason = "ERR_CTSMGR_NOTFOUND_VERSIONING_PARAM";
+                break;
+
+            // すでにバージョニングされているページに対して、
+            // 指定されたバージョニングような処理が実行できなかった
+            case 10271:
+                retErrorReason = "ERR_CTSMGR_VERSIONING_FAILED_PROCESS";
+                break;
+
+            // 10272 to 10279 have no case. 10280 is the last CtsMgr code listed.
+            case 10280:
+                retErrorReason = "ERR_CTSMGR_UPDATE_LAYERINFO_CHECK";
+                break;
+
+            /*
+             * PageAssignerMgr関連のエラー
+             */
+            case 10301:
+                // 10281 to 10300 have no case. PageAssignerMgr codes start at 10301.
+                retErrorReason = "ERR_PAGEMGR_FAILEDTOLOADPAGEASSIGNMENTXML";
+                break;
+
+            case 10302:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTOSAVEPAGEASSGINMENTXML";
+                break;
+
+            // 10303 has no case and falls to the default.
+            case 10304:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTOINSERT";
+                break;
+
+            case 10305:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTODELETE";
+                break;
+
+            case 10306:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTOASSIGN";
+                break;
+
+            // 指定したページのロックに失敗した
+            case 10312:
+                // 10307 to 10311 have no case and give "Unknown Error".
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_LOCK";
+                break;
+
+            // 指定したページのアンロックに失敗した
+            case 10313:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_UNLOCK";
+                break;
+
+            // 既に同じコンテンツにより予約されている
+            case 10314:
+                retErrorReason = "ERR_PAGEMGR_ALREADYRESERVED";
+                break;
+
+            // 既に違うコンテンツにより予約されている
+            case 10315:
+                retErrorReason = "ERR_PAGEMGR_ALREADYRESERVED_OTHERCONTENT";
+                break;
+
+            // 10316 has no case and falls to the default.
+            case 10317:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_PAGEASSIGNER";
+                break;
+
+            case 10318:
+                retErrorReason = "ERR_PAGEMGR_RANGE_SPECIFICATION";
+                break;
+
+            case 10319:
+                retErrorReason = "ERR_PAGEMGR_ALREADYASSIGNED";
+                break;
+
+            case 10320:
+                retErrorReason = "ERR_PAGEMGR_PAGELOCKED";
+                break;
+
+            case 10321:
+                retErrorReason = "ERR_PAGEMGR_PAGERESERVED";
+                break;
+
+            case 10322:
+                retErrorReason = "ERR_PAGEMGR_WRONG_SPREADBASEEDGE";
+                break;
+
+            // 10323 has no case and falls to the default.
+            case 10324:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTOUPDATECONTENTSASSIGNFLG";
+                break;
+
+            // 指定した状況のPageAssgimentがメモリー上に存在しない
+            case 10325:
+                retErrorReason = "ERR_PAGEMGR_NOTEXIST_PAGEASSIGN_ONMEMORY";
+                break;
+
+            // 指定したリストのロックに失敗した
+            case 10326:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_LOCK_ALL";
+                break;
+
+            // 指定したリストのアンロックに失敗した
+            case 10327:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_UNLOCK_ALL";
+                break;
+
+            // コンテンツ情報の取得に失敗
+            case 10328:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_GET_CONTENTS_INFO";
+                break;
+
+            // 指定したページが影響を与えるロックのリストにすでに存在する
+            case 10329:
+                retErrorReason = "ERR_PAGEMGR_PAGE_WITH_INFLUENCE_LOCKS";
+                break;
+            // 指定したページが影響を与える予約のリストにすでに存在する
+            case 10330:
+                retErrorReason = "ERR_PAGEMGR_PAGE_WITH_INFLUENCE_RESERVES";
+                break;
+
+            // 現在の状態で変化が許されないページに対して変化を見ようとした
+            case 10331:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_STATETRANSITION";
+                break;
+
+            // OKページの状態変化において失敗
+            case 10332:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_STATETRANSITION_FOR_OKPROOF";
+                break;
+
+            // CANCELページのロック解除において失敗
+            case 10333:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_UNLOCK_FOR_CANCELPROOF";
+                break;
+
+            // 提供スケルトンテンプレートを変更しようとした
+            case 10334:
+                retErrorReason = "ERR_PAGEMGR_SURFACE_PROOFED";
+                break;
+
+            // プルーフ用ページに対するロック処理において多重ロック
+            case 10335:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_LOCK_FOR_PROOF";
+                break;
+            // 指定したPageInfoXMLの異なるサイズのページに対して、プルーフ指定を行った
+            case 10336:
+                retErrorReason = "ERR_PAGEMGR_NOT_SAME_SIZE_PROOFPAGE";
+                break;
+
+            // PAGEリストの変更に失敗しました
+            case 10337:
+                retErrorReason = "ERR_PAGEMGR_FAILEDTO_CHANGE_PAGELIST";
+                break;
+
+            // 差し込みスキップ情報あり
+            case 10338:
+                // This INFO_ code is reported through the same exception, with type "Error" by
+                // default, like the failures around it.
+                retErrorReason = "INFO_PAGEMGR_HAVE_SKIP_PAGE";
+                break;
+
+            /*
+             * WorkMgr関連のエラー
+             */
+            case 10400:
+                retErrorReason = "ERR_WORKMGR_FAILEDTOLOADPROCJOBRECORDXML";
+                break;
+
+            case 10401:
+                retErrorReason = "ERR_WORKMGR_FAILEDTOLOADINFOFILE";
+                break;
+
+            case 10402:
+                retErrorReason = "ERR_WORKMGR_FAILEDTOCREATE_ID";
+                break;
+
+            // 10403 has no case and yields "Unknown Error".
+            case 10404:
+                retErrorReason = "ERR_WORKMGR_FAILEDTOSAVE_WORKLISTXML";
+                break;
+
+            // 10405 has no case and yields "Unknown Error".
+            case 10406:
+                // 10406 returns a PAGEMGR_ name although its number is among the 10400 WorkManager
+                // codes.
+                retErrorReason = "ERR_PAGEMGR_FAILEDTOSAVE_LINKEDWORKLISTXML";
+                break;
+
+            case 10407:
+                retErrorReason = "ERR_WORKMGR_FAILEDTOLOADPROCJOBORDERXML";
+                break;
+
+            // 10408 has no case and yields "Unknown Error".
+            case 10409:
+                retErrorReason = "ERR_WORKMGR_FAILEDTOLOAD_JOBACTION";
+                break;
+
+            case 10410:
+                retErrorReason = "ERR_WORKMGR_RECIEVE_FROM_FLOWCENTER";
+                break;
+
+            case 10411:
+                retErrorReason = "ERR_WORKMGR_STARING_SUBMIT_HOST";
+                break;
+
+            /*
+             * ImpMgr関連のエラー
+             */
+            case 10500:
+                retErrorReason = "ERR_IMPMGR_FAILEDTOLOADJOBIMPOSITIONXML";
+                break;
+
+            case 10501:
+                retErrorReason = "ERR_IMPMGR_FAILEDTOSAVEJOBIMPOSITIONXML";
+                break;
+
+            case 10502:
+                retErrorReason = "ERR_IMPMGR_FAILEDTOCHANGECOLORINFO";
+                break;
+
+            case 10503:
+                retErrorReason = "ERR_IMPMGR_FAILEDTOCALCOFFSET";
+                break;
+
+            case 10504:
+                retErrorReason = "ERR_IMPMGR_LAYOUTCREATERFORJOB";
+                break;
+
+            case 10505:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_LOCK";
+                break;
+
+            case 10506:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_UNLOCK";
+                break;
+
+            case 10507:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_COPYLAYOUTFILE";
+                break;
+
+            case 10508:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_COPYOUTPUTTICKET";
+                break;
+
+            case 10509:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_SUBMITTICKET";
+                break;
+
+            case 10510:
+                retErrorReason = "ERR_IMPMGR_ALREADYSUBMITTICKET";
+                break;
+
+            case 10511:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_STATETRANSITION";
+                break;
+
+            case 10512:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_FLUSHTICKET";
+                break;
+
+            case 10513:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_DELETELAYOUTFILE";
+                break;
+
+            case 10514:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_PROOF";
+                break;
+
+            case 10515:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_CANCELPROOF";
+                break;
+
+            case 10516:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_NOTAPPROVE";
+                break;
+
+            // 割り付け情報の取得に失敗
+            case 10517:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_GET_IMPROPERTYINFO";
+                break;
+
+            // 面付けjdfの生成に失敗
+            case 10518:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_CREATE_SURFACE_IMPJDF";
+                break;
+
+            // 面付けjdfの再生成に失敗
+            case 10519:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_REMAKE_SURFACE_IMPJDF";
+                break;
+
+            // 面付けjdfの保存に失敗
+            case 10520:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_SAVE_SURFACE_IMPJDF";
+                break;
+
+            // JobImpositionがメモリー上に存在しない
+            case 10521:
+                retErrorReason = "ERR_IMPMGR_NOTEXIST_JOBIMPOSITION_ONMEMORY";
+                break;
+
+            // 指定された面付け情報はロックされている（更新不可）
+            case 10522:
+                retErrorReason = "ERR_IMPMGR_SURFACE_LOCKED";
+                break;
+
+            // 指定した面付け用コンテンツの全登録に失敗
+            case 10523:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_LOCK_ALL";
+                break;
+
+            // 指定した面付け用コンテンツの全登録解除に失敗
+            case 10524:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_UNLOCK_ALL";
+                break;
+
+            // 面付けチケットでないジョブに対して面付けに関する操作
+            case 10525:
+                retErrorReason = "ERR_IMPMGR_NOT_IMPOSITION_TEMPLATE";
+                break;
+
+            // 状態遷移エラー（プルーフ）
+            case 10526:
+                retErrorReason = "ERR_IMPMGR_STATETRANSITION_FOR_PROOF";
+                break;
+
+            // 状態遷移エラー（キャンセルプルーフ）
+            case 10527:
+                retErrorReason = "ERR_IMPMGR_STATETRANSITION_FOR_CANCELPROOF";
+                break;
+
+            // 状態遷移エラー（面付けチケット取消）
+            case 10528:
+                retErrorReason = "ERR_IMPMGR_STATETRANSITION_FOR_CANCELTICKET";
+                break;
+
+            // 状態遷移エラー（面付けチケットサブミット）
+            case 10529:
+                retErrorReason = "ERR_IMPMGR_STATETRANSITION_FOR_SIBMITTICKET";
+                break;
+
+            // AllPDF対応 面付け用素材にPDF以外のものを設定
+            case 10530:
+                retErrorReason = "ERR_IMPMGR_NOT_ALL_PDF";
+                break;
+
+            // 面付けにIMPチケットが含まれていた場合のエラー
+            case 10531:
+                retErrorReason = "ERR_IMPMGR_HAVE_VIRTUALTRP_IN_SURFACE";
+                break;
+
+            // プルーフ時にロックに失敗
+            case 10532:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_PROOF_FORLOCK";
+                break;
+
+            // キャンセルプルーフ時にロック解除に失敗
+            case 10533:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_CANCELPROOF_FORLOCK";
+                break;
+
+            // 面付けチケットサブミット時にロック解除に失敗
+            case 10534:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_SUBMITTICKET_BYLOCK";
+                break;
+
+            // 面付け情報の変更に失敗
+            case 10535:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_CHANGE_IMPOSITION";
+                break;
+
+            // 面付け情報からレイアウト情報の作成に失敗
+            case 10536:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_GET_LAYOUT_INFO_FROM_IMP";
+                break;
+
+            // 面付け範囲サイズオーバー（警告レベル）
+            case 10599:
+                // 10599 is listed between 10536 and 10537. Case order has no effect on the result.
+                // As a WARNING_ code it still builds the same exception as the ERR_ codes.
+                retErrorReason = "WARNING_IMPMGR_ENABLE_IMP_RANGE_OVER";
+                break;
+
+            // 面付け時の自動プルーフ設定に失敗
+            case 10537:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_AUTO_SUBMIT";
+                break;
+
+            // 面付け変更のUNDOに失敗
+            case 10538:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_CHANGE_IMPOSITION_UNDO";
+                break;
+
+            // 未サポートIJDFバージョン指定（TF2）
+            case 10539:
+                retErrorReason = "ERR_IMPMGR_NOTSUPPORT_IJDFVERSION_TF2";
+                break;
+
+            // 未サポートIJDFバージョン指定（TF3）
+            case 10540:
+                retErrorReason = "ERR_IMPMGR_NOTSUPPORT_IJDFVERSION_TF3";
+                break;
+
+            // サーフェスの更新に失敗
+            case 10541:
+                // This WARNING_ name sits among ERR_IMPMGR_ codes, and nothing here handles it
+                // differently.
+                retErrorReason = "WARNING_IMPMGR_FAILEDTO_UPDATE_SURFACEJDF";
+                break;
+
+            // サーフェスに登録された成果物情報が取得できない
+            case 10542:
+                retErrorReason = "ERR_IMPMGR_FAILEDTO_GET_CONTENT_INFO_IN_SURFACE";
+                break;
+
+            // 面付けジョブのインポート時に、コピー元の媒体と装置のジョブルートのデフォルトチケットが取得できない場合
+            case 10543:
+                retErrorReason = "ERR_IMPMGR_NOT_FOUND_DEF_TICKET_FOR_IMPORT_IMP";
+                break;
+
+
+            /*
+             * 分散処理、フローセンター視点のエラー
+             */
+
+            // 範囲指定が異常で失敗
+            case 10600:
+                // 10544 to 10598, and 10602 to 10699, have no case and return "Unknown Error".
+                retErrorReason = "ERR_NSUBMIT_RANGE_ERR";
+                break;
+
+            // 最適化チケットの作成に失敗
+            case 10601:
+                retErrorReason = "ERR_NSUBMI_MAKE_TICKET";
+                break;
+
+            /*
+             * (10700-10799) ロードバランシングエラー
+             */
+            case 10700:
+                // 10709 to 10799 have no case. Load-balancing codes end at 10708.
+                retErrorReason = "RCERR_FAILEDTOLOAD_CONFIG";
+                break;
+
+            case 10701:
+                retErrorReason = "RCERR_UNKNOWN_URL_PARAMETER";
+                break;
+
+            case 10702:
+                // This load-balancing HttpGet failure is separate from 10904,
+                // ERR_FAILEDTO_HTTPGET. The names differ only by the RCERR_ prefix.
+                retErrorReason = "RCERR_FAILEDTO_HTTPGET";
+                break;
+
+            case 10703:
+                retErrorReason = "RCERR_CANNOTUSED_LOADBALANCE";
+                break;
+
+            case 10704:
+                retErrorReason = "RCERR_UNKNOWN_DEVICE_TYPE";
+                break;
+
+            case 10705:
+                retErrorReason = "RCERR_UNKNOWN_HOST";
+                break;
+
+            case 10706:
+                retErrorReason = "RCERR_UNKNOWN_LOADBALANCE_SUBMITURL";
+                break;
+
+            case 10707:
+                retErrorReason = "RCERR_NOTREGIST_LOCATIONMAP_SUBMITHOST";
+                break;
+
+            case 10708:
+                // This is the load-balancing counterpart of 10900, ERR_NOT_SERVER_CONNECT. The two
+                // codes name similar conditions in different ranges.
+                retErrorReason = "RCERR_NOT_CONNECT_SERVER";
+                break;
+
+            /*
+             * (10800-10899) 共通エラー
+             */
+            case 10806:
+                // 10800 to 10805 have no case. The lock codes cover only 10806 to 10811.
+                retErrorReason = "LOCK_ERR_ALREADY_EXCLUSIVE_LOCKED";
+                break;
+
+            case 10807:
+                retErrorReason = "LOCK_ERR_ALREADY_SHARED_LOCKED";
+                break;
+
+            case 10808:
+                retErrorReason = "LOCK_ERR_FAILEDTO_SHARED_LOCK";
+                break;
+
+            case 10809:
+                retErrorReason = "LOCK_ERR_FAILEDTO_EXCLUSIVE_LOCK";
+                break;
+
+            case 10810:
+                retErrorReason = "LOCK_ERR_FAILEDTO_SHARED_UNLOCK";
+                break;
+
+            case 10811:
+                retErrorReason = "LOCK_ERR_FAILEDTO_EXCLUSIVE_UNLOCK";
+                break;
+
+            /*
+             * (10900-10999) HttpClientエラー
+             */
+            case 10900:
+                retErrorReason = "ERR_NOT_SERVER_CONNECT";
+                break;
+
+            // 10901 has no case and falls to the default.
+            case 10902:
+                retErrorReason = "ERR_NOT_EXISTS_JMF_RESPONSE";
+                break;
+
+            case 10903:
+                retErrorReason = "ERR_FAILEDTO_PROPFIND";
+                break;
+
+            case 10904:
+                retErrorReason = "ERR_FAILEDTO_HTTPGET";
+                break;
+
+            // 10905 has no case and falls to the default.
+            case 10906:
+                retErrorReason = "ERR_FAILEDTO_LOADIDGENERATORFILE";
+                break;
+
+            case 10907:
+                retErrorReason = "ERR_FAILEDTO_SAVEIDGENERATORFILE";
+                break;
+
+            case 10908:
+                retErrorReason = "ERR_FAILEDTO_LOADINFOFILE";
+                break;
+
+            // 10909 has no case and falls to the default.
+            case 10910:
+                retErrorReason = "ERR_FAILEDTO_MAKETMPFOLDER";
+                break;
+
+            case 10911:
+                retErrorReason = "ERR_NOSUCH_TICKETJDF";
+                break;
+            case 10912:
+                retErrorReason = "ERR_NOSUCH_CONTENT";
+                break;
+
+            case 10913:
+                retErrorReason = "ERR_FAILEDTO_HTTPPOST";
+                break;
+
+            // 10914 and 10915 have no case and give "Unknown Error".
+            case 10916:
+                retErrorReason = "ERR_FAILEDTO_HTTPPUT";
+                break;
+
+            case 10917:
+                retErrorReason = "ERR_FAILEDTO_HTTPDELETE";
+                break;
+
+            case 10918:
+                retErrorReason = "ERR_FAILEDTO_SAVE_CLIENTPROPERTY";
+                break;
+
+            case 10919:
+                retErrorReason = "ERR_FAILEDTO_MAKEFOLDER";
+                break;
+
+            case 10920:
+                retErrorReason = "ERR_FAILEDTO_COPYFILE";
+                break;
+
+            // 10921 to 10997 have no case. The only codes above 10920 are 10998 and 10999.
+            case 10998:
+                // 10998 is the disabled-service code, one below 10999, and has its own name.
+                retErrorReason = "ERR_DISABLED_SERVICE";
+                break;
+
+            /*
+             * (10999) UNKNOWN_ERR : 予期せぬエラー
+             */
+            case 10999:
+                // Only the explicit code 10999 yields "UNKNOWN_ERR". Unlisted numbers get "Unknown
+                // Error" instead, so the two strings mean different things to a caller.
+                retErrorReason = "UNKNOWN_ERR";
+                break;
+
+            // The empty default keeps "Unknown Error" for zero, negative and unlisted codes. Both
+            // getErrorReason(0) and getErrorReason(10013) return it. Text matching must keep this
+            // apart from "UNKNOWN_ERR".
+            default:
+        }
+        return retErrorReason;
+    }
+
+    /**
+     * コンストラクタ
+     *
+     * @param errorDetail エラー詳細
+     * @param errorCode   エラーコード
+     */
+    public ServiceImplException(String errorDetail, int errorCode) {
+        // The message comes from errorCode alone. The argument order is the reverse of the (int,
+        // String) overload. A String plus an int matches only one of the two, so the order written
+        // decides which constructor runs.
+        super(getErrorReason(errorCode));
+        mErrorCode = errorCode;
+    }
+
+    /**
+     * コンストラクタ
+     *
+     * @param errorCode エラーコード
+     */
+    public ServiceImplException(int errorCode) {
+        // Leaves mErrorDetail as "", mOperationID as -1 and mType as "Error".
+        super(getErrorReason(errorCode));
+        mErrorCode = errorCode;
+    }
+
+    /**
+     * コンストラクタ
+     *
+     * @param errorCode   エラーコード
+     * @param errorDetail エラー詳細
+     */
+    public ServiceImplException(int errorCode, String errorDetail) {
+        super(getErrorReason(errorCode));
+        mErrorCode = errorCode;
+        // errorDetail is stored as given, so passing null makes getErrorDetail() return null. It
+        // appears in neither getMessage() nor toString().
+        mErrorDetail = errorDetail;
+    }
+
+    /**
+     * コンストラクタ
+     *
+     * <p>エラーコードと、元となったnestedExceptionのコンストラクタ．
+     * </p>
+     *
+     * @param errorCode       エラー番号
+     * @param nestedException 元となった例外
+     */
+    public ServiceImplException(int errorCode, Throwable nestedException) {
+        // Passing the cause to super makes getCause() return it, and printStackTrace shows it as
+        // "Caused by". The message is still the reason name for errorCode, not the cause's
+        // message.
+        super(getErrorReason(errorCode), nestedException);
+        mErrorCode = errorCode;
+        // nestedException must not be null. super accepts a null cause, but this call then throws
+        // NullPointerException. The cause's own message may be null, and then getErrorDetail()
+        // returns null instead of "".
+        mErrorDetail = nestedException.getMessage();
+    }
+
+    /**
+     * エラーコードを取得する。
+     *
+     * @return エラーコード
+     */
+    public int getErrorCode() {
+        // Returns the value from the last setErrorCode call, if any, which may not be the code
+        // behind getMessage().
+        return mErrorCode;
+    }
+
+    /**
+     * エラーコードを設定する。
+     *
+     * @param code エラーコード
+     */
+    public void setErrorCode(int code) {
+        // Only the number changes. getMessage() and the [detail] part of toString() keep the
+        // reason for the code given at construction. For example, building with 10003 and then
+        // calling setErrorCode(10005) prints "[cd]: 10005: [detail]: ERR_NOTEXIST_JOB".
+        mErrorCode = code;
+    }
+
+    /**
+     * エラーの詳細を取得する。
+     *
+     * @return エラーの詳細
+     */
+    public String getErrorDetail() {
+        // Returns "" unless a detail came from a constructor or setErrorDetail. It is null if null
+        // was supplied or the wrapped cause had no message.
+        return mErrorDetail;
+    }
+
+    /**
+     * 失敗した操作のIDを取得する。
+     *
+     * @return 操作番号
+     */
+    public int getOperationID() {
+        // Returns -1 until setOperationID is called.
+        return mOperationID;
+    }
+
+    /**
+     * 操作IDを設定する。
+     *
+     * @param operationID 操作番号
+     */
+    public void setOperationID(int operationID) {
+        // Any int is accepted, including -1, which then cannot be told apart from the unset
+        // default.
+        mOperationID = operationID;
+    }
+
+    /**
+     * 詳細エラーメッセージの設定をする。
+     *
+     * @param errorDetailMessage 付加情報
+     */
+    public void setErrorDetail(String errorDetailMessage) {
+        // Replaces only the detail; getMessage() and toString() are unaffected. null is stored as
+        // is.
+        mErrorDetail = errorDetailMessage;
+    }
+
+    /**
+     * 自身のExceptionのタイプを設定する。
+     *
+     * @param type Exception種
+     */
+    public void setType(String type) {
+        // The type is not derived from the code, so 10599 (WARNING_) or 10338 (INFO_) still report
+        // "Error" unless this is called. Any string, null included, is stored.
+        mType = type;
+    }
+
+    /**
+     * 自身のExceptionのタイプを返す。
+     *
+     * @return Exception種
+     */
+    public String getType() {
+        // Returns "Error" unless setType was called.
+        return mType;
+    }
+
+    /**
+     * Exceptionの文字列表現を返す。
+     *
+     * @return Exceptionの文字列表現を返す。
+     */
+    @Override
+    public String toString() {
+        // The class is final, so this is always the fully qualified name of this class and never a
+        // subclass name.
+        String className = this.getClass().getName();
+        // The class is final, so this is Throwable's getLocalizedMessage, which returns
+        // getMessage(). That is the string getErrorReason gave super, so setErrorDetail and
+        // setErrorCode never change it.
+        String lM = getLocalizedMessage();
+
+        // The [detail] part prints lM, which is the reason name chosen from the code at
+        // construction, not getErrorDetail(). For example, new ServiceImplException(10003) prints
+        // "jp.co.pelvalix.equios.ui.feature.ticket.hjapi.ServiceImplException: [generateAPI]: :
+        // [cd]: 10003: [detail]: ERR_NOTEXIST_JOB".
+        return className + ": [generateAPI]: " + "" + ": [cd]: " + getErrorCode() + ": [detail]: " + lM;
+    }
+}

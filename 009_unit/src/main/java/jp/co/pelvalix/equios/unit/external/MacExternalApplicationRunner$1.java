@@ -1,0 +1,1 @@
+package jp.co.pelvalix.equios.unit.external;
