@@ -365,7 +365,6 @@ public class EQImpositionDataService implements EQImpositionService {
 		getModifyCommand().notifyMarkLink(mark);
 	}
 
-	@Override
 	public void replaceImpositionDocument(SignatureData signe, ImpositionDocument doc) {
 		mImpositionData.getImpSignatureManager().setImpDocument(signe, doc, true);
 	}
@@ -433,7 +432,6 @@ public class EQImpositionDataService implements EQImpositionService {
 		return getLayoutUpdateCommand().updateImpositionAll(isModifyLayoutSetting, isInit);
 	}
 
-	@Override
 	public void allLayoutFlatting() {
 		getLayoutUpdateCommand().allLayoutFlatting();
 	}
@@ -452,7 +450,6 @@ public class EQImpositionDataService implements EQImpositionService {
 		
 	}
 
-	@Override
 	public int calcAllPageCnt()
 	{
 		return getPageProgressUpdateCommand().calcAllPageCnt();
@@ -479,7 +476,6 @@ public class EQImpositionDataService implements EQImpositionService {
 
 	// GETTER
 	
-	@Override
 	public EQImpositionData getImpositionData() {
 		return mImpositionData;
 	}
@@ -756,7 +752,6 @@ public class EQImpositionDataService implements EQImpositionService {
 		return getPropFindCommand().getSheetName(signeIndex, sheetIndex);
 	}
 
-	@Override
 	public SheetDetailDuplicateSignature getDuplicateSignature(int duplicateSignatureID) {
 		// Looks up the owning signature by the duplicate ID itself and returns null when none
 		// matches.
@@ -771,16 +766,14 @@ public class EQImpositionDataService implements EQImpositionService {
 	 * @return　印刷面付け後のSignatureDataList
 	 */
 	@Override
-	public List<SortSignatureData> getPressSignatureList() {
+	public <T extends SortSignatureData> List<T> getPressSignatureList() {
 		return mImpositionData.getSignatureDataList().list();
 	}
 
-	@Override
 	public SheetDetailData getPrepressSheetDetailData() {
 		return mImpositionData.getSheetDetailData();
 	}
 
-	@Override
 	public SignatureData getSignatureData(int id) {
 		return (SignatureData) mImpositionData.getSignatureDataList().getSignatureData(id);
 	}
@@ -1033,7 +1026,7 @@ public class EQImpositionDataService implements EQImpositionService {
 			if(! (signe instanceof NormalSignatureData)) return false;
 			
 			NormalSignatureData ns = (NormalSignatureData) signe;
-			UIFoldPositionList[] fpl = ns.getFoldLayoutSettingData_SetCheck().getUIFoldPositionListAry();
+			List<UIFoldPositionList> fpl = ns.getFoldLayoutSettingData_SetCheck().getUIFoldPositionListAry();
 			
 			for(UIFoldPositionList fp : fpl) {
 				int numberUpX = fp.getFoldCatalogData().getNumberUp()[0];
@@ -1069,7 +1062,7 @@ public class EQImpositionDataService implements EQImpositionService {
 				// changeSignes are added on top of the stored signatures and cast without a type
 				// check, so each must be a NormalSignatureData. Passing null adds nothing.
 				NormalSignatureData ns = (NormalSignatureData) signe;
-				UIFoldPositionList[] fpl = ns.getFoldLayoutSettingData_SetCheck().getUIFoldPositionListAry();
+				List<UIFoldPositionList> fpl = ns.getFoldLayoutSettingData_SetCheck().getUIFoldPositionListAry();
 				
 				for(UIFoldPositionList fp : fpl) {
 					int numberUpX = fp.getFoldCatalogData().getNumberUp()[0];
@@ -1118,7 +1111,7 @@ public class EQImpositionDataService implements EQImpositionService {
 				dupNum = duplicationNum;
 			}
 			
-			UIFoldPositionList[] fpl = ns.getFoldLayoutSettingData_SetCheck().getUIFoldPositionListAry();
+			List<UIFoldPositionList> fpl = ns.getFoldLayoutSettingData_SetCheck().getUIFoldPositionListAry();
 			
 			for(UIFoldPositionList fp : fpl) {
 				int numberUpX = fp.getFoldCatalogData().getNumberUp()[0];
@@ -1176,7 +1169,6 @@ public class EQImpositionDataService implements EQImpositionService {
 		return mAccessoryUpdator;
 	}
 	
-	@Override
 	public void updatePartsManagementData() {
 		mPartsManagementData.update(mImpositionData.getImpositionPath(), mImpositionData.getSignatureDataAry());
 	}

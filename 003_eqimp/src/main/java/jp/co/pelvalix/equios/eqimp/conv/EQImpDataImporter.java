@@ -2056,7 +2056,7 @@ public abstract class EQImpDataImporter {
 
 		newRegisterMarkSetting.clear();
 		RegisterMarkDetailInfo acc = null;
-		List<AMarkDetailInfo> listMark = new ArrayList<AMarkDetailInfo>();
+		List<RegisterMarkDetailInfo> listMark = new ArrayList<RegisterMarkDetailInfo>();
 
 		for (ScrRegisterMark mark : arrayScrMark) {
 			acc = null;
@@ -2232,7 +2232,7 @@ public abstract class EQImpDataImporter {
 
 		newSpineMarkSetting.clear();
 		SpineMarkDetailInfo acc = null;
-		List<AMarkDetailInfo> listMark = new ArrayList<AMarkDetailInfo>();
+		List<SpineMarkDetailInfo> listMark = new ArrayList<SpineMarkDetailInfo>();
 
 		for (ScrSpineMark mark : arrayScrMark) {
 			acc = null;

@@ -283,7 +283,7 @@ public class SigtableUtil {
         if (isSingleSignature == false) {
             isSigEnable = true;
         }
-        List<EnumMap> procList = sheetArray.getProcList();
+        List<EnumMap<Mapkey, Object>> procList = sheetArray.getProcList();
         StringBuffer partIdKeyBuff = new StringBuffer(FoldCatalog.BLANK.getValue());
 
         // procScarpは不要なので除外

@@ -317,7 +317,7 @@ public interface EQImpositionService {
      * Press用のシグネチャ情報を取得する
      * @return Press用のシグネチャ情報
      */
-    public List<SortSignatureData> getPressSignatureList();
+    public <T extends SortSignatureData> List<T> getPressSignatureList();
 
     /**
      * 第n版に対する面名を取得する

@@ -71,7 +71,7 @@ public class PDFToEPSExcuter {
 		File pdfFolder = new File(pdfRootPath);
 		// フォルダ直下からPDFをピックアップ。
 		File[] pdfs = pdfFolder
-				.listFiles(FileFilterUtils.suffixFileFilter(".pdf"));
+				.listFiles((java.io.FileFilter) FileFilterUtils.suffixFileFilter(".pdf"));
 		// 生成成功数。
 		int success = 0;
 		// PDFの数だけループする。
@@ -137,7 +137,7 @@ public class PDFToEPSExcuter {
 			return null;
 		}
 
-		File[] pngFiles = outFolder.listFiles(FileFilterUtils
+		File[] pngFiles = outFolder.listFiles((java.io.FileFilter) FileFilterUtils
 				.suffixFileFilter(".png"));
 		if (pngFiles.length <= 0) {
 			return null;

@@ -35,7 +35,7 @@ public class RuleEngineAccessor {
 		// LoggerHolder holds.
 		try {
 			RedirectingMultiLogger lLogger = new RedirectingMultiLogger(0);
-			lLogger.appendOutput(new FileAutoChangedOutputStream(new File("D:\\EquiosCenter\\log"), "sjg", ".txt", 0x80000L, 100));
+			lLogger.appendOutput(new FileAutoChangedOutputStream(new File(RuleEngineSetup.getInstallDir(), "log"), "sjg", ".txt", 0x80000L, 100));
 			LoggerHolder.setLogger(lLogger);
 		} catch (java.lang.NullPointerException e) {
 			e.printStackTrace();

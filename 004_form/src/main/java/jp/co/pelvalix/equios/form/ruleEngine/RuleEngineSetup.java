@@ -15,8 +15,8 @@ import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
 /**
- * Reads the install folder from the EQ_INSTALL_DIR environment variable through cmd, so this only
- * runs on Windows. Flc.properties values go into static fields shared by all instances, and
+ * Reads the install folder from the EQ_INSTALL_DIR setting (system property, else environment
+ * variable). Flc.properties values go into static fields shared by all instances, and
  * RuleEngineSetup.txt goes into a map held by each instance.
  */
 public class RuleEngineSetup {
@@ -90,16 +90,11 @@ public class RuleEngineSetup {
     public RuleEngineSetup() {
         String METHOD_NAME = "RuleEngineSetup";
         // Every constructor call overwrites the three static values. Any failure other than
-        // RuleEngineException ends in error code 9999, for example a null or short command output,
-        // or a missing Flc.properties.
+        // RuleEngineException ends in error code 9999, for example an unset install folder or a
+        // missing Flc.properties.
         try {
-            // インストールフォルダ("EQ_INSTALL_DIR="の後ろ)
-            String mEqCenter_tmp = execWindowsCommand(new String[]{"cmd", "/c", "SET", "EQ_INSTALL_DIR"}).substring(15);
-            // Characters 0 to 14 are "EQ_INSTALL_DIR=". This removes the line break that SET
-            // writes after the value.
-            if (mEqCenter_tmp.endsWith("\r\n")) {
-                mEqCenter_tmp = mEqCenter_tmp.substring(0, mEqCenter_tmp.length() - 2 );
-            }
+            // インストールフォルダ(設定 EQ_INSTALL_DIR)
+            String mEqCenter_tmp = getInstallDir();
 
             // flc file
             String flcFile = mEqCenter_tmp + File.separator + "config" + File.separator + "Flc.properties";
@@ -129,6 +124,14 @@ public class RuleEngineSetup {
             input.put("MESSAGE", "faild to load Flc.properties.");
             throw new RuleEngineException(input);
         }
+    }
+
+    /**
+     * インストールフォルダを返す。システムプロパティ EQ_INSTALL_DIR、なければ環境変数 EQ_INSTALL_DIR の値。
+     * @return インストールフォルダ（未設定はnull）
+     */
+    public static String getInstallDir() {
+        return System.getProperty("EQ_INSTALL_DIR", System.getenv("EQ_INSTALL_DIR"));
     }
 
     /**

@@ -220,8 +220,8 @@ public class LegacySysMap {
 
         // サーバ環境用のファイルを判断
         if ((null == inServerHN) && (null == inPort)) {
-            // A relative path with backslashes, resolved against the working directory.
-            result = new File(DEFAULT_PROP_PATH);
+            // A relative path, resolved against the working directory.
+            result = new File(DEFAULT_PROP_PATH.replace('\\', File.separatorChar));
         } else if ((null == inServerHN) || (null == inPort)){
             // 片方のみ指定された場合
             LoggerHolder.getLogger().error(new LogMessage("get LegacySys.propertiesPathForClient failed."));

@@ -34,7 +34,7 @@ import jp.co.pelvalix.egl.hjapi.svc.job.TextVariableEntity;
 import jp.co.pelvalix.egl.hjapi.svc.page.AssignedInfoEntity;
 import jp.co.pelvalix.egl.hjapi.svc.page.PageAssignmentEntity;
 import jp.co.pelvalix.egl.hjapi.svc.page.PageEntity;
-import jp.co.pelvalix.egl.tfa.util.ParamFile;
+import jp.co.pelvalix.egleg.utility.tfa.util.ParamFile;
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.util.fstr.GeneralFolderStructure;
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;

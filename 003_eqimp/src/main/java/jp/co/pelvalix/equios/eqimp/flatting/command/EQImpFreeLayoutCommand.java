@@ -370,7 +370,7 @@ public class EQImpFreeLayoutCommand implements IImpFreeLayoutCommand {
 					 }
 				}
 
-				Set<Integer> refFoldIds = new HashSet<Integer>();
+				Set<Long> refFoldIds = new HashSet<Long>();
 				for (TargetFoldInfo targetFold : targetFoldInfos) {
 					refFoldIds.add(targetFold.getRefFoldID());
 				}

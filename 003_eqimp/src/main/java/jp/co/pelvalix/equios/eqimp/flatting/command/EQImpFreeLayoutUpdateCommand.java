@@ -1768,7 +1768,7 @@ public class EQImpFreeLayoutUpdateCommand implements IImpLayoutUpdateCommand {
 
 		FoldLayoutArea faLayout = null;
 
-		List<AccessoryInfo> foldAccessoryInfoList = new ArrayList<AccessoryInfo>();
+		List<RegisterMarkDetailInfo> foldAccessoryInfoList = new ArrayList<RegisterMarkDetailInfo>();
 		boolean isSet = false;
 
 		AccessoryInfo faiclyInfo = new AccessoryInfo();

@@ -194,7 +194,7 @@ public class EQImpLayoutUpdateCommand extends EQImpFreeLayoutUpdateCommand {
         ((NormalSignatureData) signatureData).getFoldLayoutSettingData().setIsEnabled(true);
 
         // 印刷物一覧から対応する印刷物を見つけて、エラー情報をクリアする。
-        mImpositionData.getSignatureDataList().get(signatureData).getErrorData().clear();
+        ((SignatureData) mImpositionData.getSignatureDataList().get(signatureData)).getErrorData().clear();
         mImpositionData.getImpositionErrorData().setSigList(mImpositionData.getSignatureDataAry());
 
         layoutFlatting(signatureData, false, false);

@@ -475,7 +475,7 @@ public class EQImpModifyCommand implements IImpModifyCommand {
         SignatureData sData = null;
         OtherAccessorySetting otherAccSetting = null;
         List<AccessoryInfo> accList = null;
-        List<AMarkDetailInfo> markDetailInfoList = null;
+        AMarkDetailInfo[] markDetailInfoList = null;
         // Marks are matched by file name in three places: the signature's accessory info, when
         // present; each fold accessory whose setting is present; and the common accessory info,
         // which is expected to be present.
@@ -925,7 +925,6 @@ public class EQImpModifyCommand implements IImpModifyCommand {
         return returnCode;
     }
 
-    @Override
     public void removeWithoutAutoSetSignature() {
         // First the non-auto-set signatures are removed. Then the stored page number is refilled
         // from the auto-set signatures, with the page count that remains as the current one.

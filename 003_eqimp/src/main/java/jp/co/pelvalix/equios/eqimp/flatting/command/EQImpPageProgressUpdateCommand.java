@@ -96,7 +96,6 @@ public class EQImpPageProgressUpdateCommand implements
     /**
      * 通シートNO更新
      */
-    @Override
     public void updateImpSheetNo()
     {
         
@@ -114,13 +113,11 @@ public class EQImpPageProgressUpdateCommand implements
         int sheet_count = 1;
         
         // 通シートNOを採番
-        List<SheetDetailSignature> objSignatureList = mImpositionData
+        List<SignatureData> objSignatureList = mImpositionData
                 .getSignatureDataList().list();
         for (int sig = 0; sig < objSignatureList.size(); sig++)
         {
             
-            // The list is typed as SheetDetailSignature, but every element must be a
-            // SignatureData, or this cast throws ClassCastException.
             objSig = (SignatureData) objSignatureList.get(sig);
             for (Iterator<SheetDetailDuplicateSignature> iterator = objSig
                     .getDuplicateList().iterator(); iterator.hasNext();)
@@ -149,7 +146,6 @@ public class EQImpPageProgressUpdateCommand implements
     /**
      * 通小口NO更新
      */
-    @Override
     public void updateImpFoldNo()
     {
         
@@ -165,7 +161,7 @@ public class EQImpPageProgressUpdateCommand implements
         int sheetSettingNo = 0;
         int foldNo = 1;
         
-        List<SheetDetailSignature> objSignatureList = mImpositionData
+        List<SignatureData> objSignatureList = mImpositionData
                 .getSignatureDataList().list();
         // enmerate signature data
         for (int sig = 0; sig < objSignatureList.size(); sig++)
@@ -241,7 +237,6 @@ public class EQImpPageProgressUpdateCommand implements
     /**
      * 開始ノンブルのリビルドとノンブル変更
      */
-    @Override
     public void makeSheetDetailData()
     {
         LoggerHolder.getLogger().notice(
@@ -301,7 +296,6 @@ public class EQImpPageProgressUpdateCommand implements
     /**
      * 開始ノンブルのリビルド
      */
-    @Override
     public int makeSheetDetailProgress()
     {
         // The free-progressed flag is taken from the current data on every call, so each rebuild
@@ -320,7 +314,6 @@ public class EQImpPageProgressUpdateCommand implements
     /**
      * クリープオフセットを設定
      */
-    @Override
     public void makeSheetDetailCreepOffset()
     {
         
@@ -348,7 +341,6 @@ public class EQImpPageProgressUpdateCommand implements
     /**
      * ページカウント算出
      */
-    @Override
     public void calcAllCnt()
     {
         LoggerHolder.getLogger().notice(
@@ -358,7 +350,7 @@ public class EQImpPageProgressUpdateCommand implements
         int noble_cnt = 0;
         // Unlike calcAllPageCnt and calcAllNombleCnt, there is no COMBINESECTION case here. The
         // nombre count is always the plain sum, even where those methods store -1.
-        List<SheetDetailSignature> objSig = (List<SheetDetailSignature>) mImpositionData
+        List<SignatureData> objSig = mImpositionData
                 .getSignatureDataList().list();
         for (int i = 0; i < objSig.size(); i++)
         {
@@ -387,7 +379,7 @@ public class EQImpPageProgressUpdateCommand implements
                 new LogMessage("-- begin --", "calcAllPageCnt()", CLASS_NAME));
         
         int page_cnt = 0;
-        List<SheetDetailSignature> objSig = (List<SheetDetailSignature>) mImpositionData
+        List<SignatureData> objSig = mImpositionData
                 .getSignatureDataList().list();
         for (int i = 0; i < objSig.size(); i++)
         {
@@ -436,7 +428,7 @@ public class EQImpPageProgressUpdateCommand implements
         
         int nombleCnt = 0;
         
-        List<SheetDetailSignature> objSig = (List<SheetDetailSignature>) mImpositionData
+        List<SignatureData> objSig = mImpositionData
                 .getSignatureDataList().list();
         for (int i = 0; i < objSig.size(); i++)
         {
@@ -454,7 +446,6 @@ public class EQImpPageProgressUpdateCommand implements
     }
     
     /** 総ページ数，チェックページ数，ページ番号更新 */
-    @Override
     public void updateProgressAll()
     {
         // Order matters: the sheet detail is rebuilt first, then counts, sheet numbers, the copy
@@ -493,7 +484,6 @@ public class EQImpPageProgressUpdateCommand implements
     }
     
     /** ページ番号更新 */
-    @Override
     public void updateProgress()
     {
         LoggerHolder.getLogger().notice(
@@ -511,7 +501,7 @@ public class EQImpPageProgressUpdateCommand implements
         // Source (sheet detail signatures) and destination (signature data) are paired by index.
         // Both lists must be in the same order, and the destination needs at least as many
         // entries, or get(n_doc) throws.
-        List<SheetDetailSignature> objSignatureList = (List<SheetDetailSignature>) mImpositionData
+        List<SheetDetailSignature> objSignatureList = mImpositionData
                 .getSheetDetailData().getSignatureList().list();
         List<SortSignatureData> objListImpDoc = (List<SortSignatureData>) mImpositionData
                 .getSignatureDataList().list();

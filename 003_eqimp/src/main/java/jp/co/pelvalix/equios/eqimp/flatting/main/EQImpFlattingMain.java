@@ -94,8 +94,8 @@ public class EQImpFlattingMain {
 				}
 
 				//折配列から該当のコーナーのみを取り出す
-				String stichType = ImpConst.StichType.get(mFlatting.getBasicData().getStichType()).getID();
-				String jogSide = ImpConst.BagDirection.get(mFlatting.getBasicData().getJogSide()).getID();
+				int stichType = ImpConst.StichType.get(mFlatting.getBasicData().getStichType()).getID();
+				int jogSide = ImpConst.BagDirection.get(mFlatting.getBasicData().getJogSide()).getID();
 				// This reads the original array, so one of the two branches above must have left
 				// it set.
 				boolean shortGrain = EQImpSignatureProgressMaker.isComeandGo(catData.getSheetArrayMap().getOriginal());

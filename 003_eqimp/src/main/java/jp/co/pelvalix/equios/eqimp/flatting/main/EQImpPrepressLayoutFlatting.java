@@ -371,12 +371,12 @@ public class EQImpPrepressLayoutFlatting extends EQImpPrepressLayoutCommon {
 			double[] baseSize = null;
 			// The size built with false goes to the RefFold. The back RefFold reuses it at line
 			// 529. The size built with true is stored in the flatting parameters.
-			baseSize = getBaseFoldSize(baseFold,0,false,baseSize);
+			baseSize = getBaseFoldSize(baseFold,0,false,null);
 			mFlatting.setFoldSize(getBaseFoldSize(baseFold,0,true,null));
 			
 			//フォールドCTM算出
 			double[] offset = null;
-			offset = getBaseFoldOffset(baseFold,0,false,offset);
+			offset = getBaseFoldOffset(baseFold,0,false,null);
 			
 			if(!setFoldCTM(baseFold,0,offset[0],offset[1])){
 				mFlatting.addErrorNumber(i+1,0,10001);
@@ -508,7 +508,7 @@ public class EQImpPrepressLayoutFlatting extends EQImpPrepressLayoutCommon {
 				}
 				// フォールドCTMを設定
 				offset = null;
-				double[] backOffset = getBaseFoldOffset(baseBack,1,false,offset);				
+				double[] backOffset = getBaseFoldOffset(baseBack,1,false,null);				
 				setFoldCTM(baseBack, 1,backOffset[0],backOffset[1]);
 
 				//折オーバーフォールドを取得

@@ -577,7 +577,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 		// IDテーブルを作る
 		createPressGenerateIDTable();
 		
-		int workstyle = mFlatting.getSigData().toWorkStyle();
+		String workstyle = mFlatting.getSigData().toWorkStyle();
 		
 		boolean isDividedWritten = isWorkAndBack(workstyle);
 		// 変数宣言
@@ -851,12 +851,12 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 		int sheetNo = getSheetIndex();
 		// 表のチェック
 		checkPaperArea(sheetNo,0);
-		checkFoldArea(0);
+		checkFoldArea(sheetNo, 0);
 		
 		// 裏面のチェック
 		if (getIsBackCreated()) {
 			checkPaperArea(sheetNo,1);
-			checkFoldArea(1);
+			checkFoldArea(sheetNo, 1);
 		}
 		
 		// Errors are copied to params only when there are some. Then every error in params is

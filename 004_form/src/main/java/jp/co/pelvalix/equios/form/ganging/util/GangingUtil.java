@@ -160,13 +160,13 @@ public class GangingUtil {
         GRectangle prevPoint = childs.get(i - 1);
         Point prevPointC = prevPoint.getPointC();
         Point pointA = new Point();
-        BigDecimal nX = NumberUtils.addDouble(prevPointC.getX(), prevPoint.getMargin().right);
+        BigDecimal nX = NumberUtils.sumDouble(prevPointC.getX(), prevPoint.getMargin().right);
         pointA.setLocation(nX.doubleValue(), 0);
         currentChild.setPointA(pointA);
 
         // 右下座標は左上座標からDesignの幅を加算した値とする
         Point pointC = new Point();
-        BigDecimal endX = NumberUtils.addDouble(currentChild.getPointA().getX(), currentChild.getWidth());
+        BigDecimal endX = NumberUtils.sumDouble(currentChild.getPointA().getX(), currentChild.getWidth());
         pointC.setLocation(endX.doubleValue(),
             currentChild.getHeight());
         currentChild.setPointC(pointC);
@@ -190,8 +190,8 @@ public class GangingUtil {
               rectX = rectY;
               rectY = tmp;
             }
-            BigDecimal cX = NumberUtils.addDouble(pieceOfPartition.getPointA().getX(), rectX);
-            BigDecimal cY = NumberUtils.addDouble(pieceOfPartition.getPointA().getY(), rectY);
+            BigDecimal cX = NumberUtils.sumDouble(pieceOfPartition.getPointA().getX(), rectX);
+            BigDecimal cY = NumberUtils.sumDouble(pieceOfPartition.getPointA().getY(), rectY);
             pointC.setLocation(cX.doubleValue(), cY.doubleValue());
             pieceOfPartition.setPointC(pointC);
           }else {
@@ -223,9 +223,9 @@ public class GangingUtil {
               rectY = tmp;
             }
 
-            BigDecimal endX = NumberUtils.addDouble(pieceOfPartition.getPointA().getX(), rectX);
+            BigDecimal endX = NumberUtils.sumDouble(pieceOfPartition.getPointA().getX(), rectX);
 
-            BigDecimal endY = NumberUtils.addDouble(pieceOfPartition.getPointA().getY(), rectY);
+            BigDecimal endY = NumberUtils.sumDouble(pieceOfPartition.getPointA().getY(), rectY);
 
 
             pointC.setLocation(endX.doubleValue(), endY.doubleValue());
@@ -464,8 +464,8 @@ public class GangingUtil {
   public static void rotate90(GRectangle parentLayout, GRectangle childLayout, List<Design> designs) {
     // The child's margins on each axis are summed and passed to the fit test. The child is rotated
     // only when more copies fit turned.
-    BigDecimal marginX = NumberUtils.addDouble(childLayout.getMargin().left, childLayout.getMargin().right);
-    BigDecimal marginY = NumberUtils.addDouble(childLayout.getMargin().top, childLayout.getMargin().bottom);
+    BigDecimal marginX = NumberUtils.sumDouble(childLayout.getMargin().left, childLayout.getMargin().right);
+    BigDecimal marginY = NumberUtils.sumDouble(childLayout.getMargin().top, childLayout.getMargin().bottom);
     if (isRotate90(parentLayout, childLayout.getDesign(), marginX.doubleValue(), marginY.doubleValue())) {
       childLayout.rotate();
     }
@@ -1469,9 +1469,9 @@ public class GangingUtil {
 
     // ③の場合
     if (LayoutDirectionEnum.NoOp.equals(layoutDirectionEnum)) {
-      BigDecimal childHorMargin = NumberUtils.addDouble(gRectangle.getMargin().left,
+      BigDecimal childHorMargin = NumberUtils.sumDouble(gRectangle.getMargin().left,
           gRectangle.getMargin().right);
-      BigDecimal childVerMargin = NumberUtils.addDouble(gRectangle.getMargin().top,
+      BigDecimal childVerMargin = NumberUtils.sumDouble(gRectangle.getMargin().top,
           gRectangle.getMargin().bottom);
       isRorate = isRotate90(layoutRuleEnum, currentLayout, gRectangle.getDesign(), childHorMargin.doubleValue(),
           childVerMargin.doubleValue());

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1623,7 +1624,7 @@ public class ServerFileAccessorHolder {
 					// printer list. A hot-folder list is fetched only for printers whose info has
 					// a named feature. One failure stops the rest of the loop.
 					PrinterListRemoteAccessor printerList = ServerFileAccessorHolder.getPrinterList();
-					List<String> printerNames = printerList.getPrinterNameList();
+					List<String> printerNames = Arrays.asList(printerList.getPrinterNameList());
 					for(String name : printerNames) {
 						PrinterInfoRemoteAccessor printerinfo = ServerFileAccessorHolder.getPrinterInfo(name);
 

@@ -11,7 +11,7 @@ import jp.co.pelvalix.equios.unit.pmgr.DirectoryImage;
 import jp.co.pelvalix.equios.unit.pmgr.DirectoryImageManager;
 import jp.co.pelvalix.equios.unit.pmgr.ResourceImage;
 import jp.co.pelvalix.equios.unit.pmgr.ResourceImageFactory;
-import jp.co.pelvalix.swc.net.rac.dav.HttpFindProperty;
+import jp.co.pelvalix.swc.net.rac.FileProperty;
 import jp.co.pelvalix.swc.net.rac.dav.HttpPropFindAnalyzer;
 
 /**
@@ -68,14 +68,14 @@ public class PropfindParser {
         // 配下のディレクトリまたはファイルの最新更新日時
         long latestModified = 0L;
         long lastModifiedTime = 0L;
-        HttpFindProperty prop = null;
+        FileProperty prop = null;
         // The first entry is taken as the requested directory itself, so the list must not be
         // empty. Its href is the base for the depth check.
-        String dirURL = ((HttpFindProperty) list.get(0)).getHref().toString();
+        String dirURL = ((FileProperty) list.get(0)).getHref().toString();
 
         // 解析結果の一覧を逆順で参照（取得対象階層より下位の階層から）
         for (int i = list.size() - 1; i > 0; i--) {
-            prop = (HttpFindProperty) list.get(i);
+            prop = (FileProperty) list.get(i);
             if (!prop.isCollection()) {
                 // PROPFIND結果がファイルの場合
                 String name = getDisplayName(prop.getHref());

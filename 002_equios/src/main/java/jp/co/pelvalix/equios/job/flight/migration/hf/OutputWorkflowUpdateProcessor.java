@@ -13,7 +13,7 @@ import java.util.Properties;
 import javax.xml.parsers.ParserConfigurationException;
 
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
-import jp.co.pelvalix.egleg.imposition.anyjdf.common.util.FileOperation;
+import jp.co.pelvalix.swc.util.FileOperation;
 import jp.co.pelvalix.egleg.rlx.hfprop.HFprop;
 import jp.co.pelvalix.egleg.rlx.hfprop.HotFolder;
 import jp.co.pelvalix.egleg.rlx.hfprop.PageOrder;

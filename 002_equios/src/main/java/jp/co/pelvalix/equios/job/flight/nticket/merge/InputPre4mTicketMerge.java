@@ -1,7 +1,7 @@
 package jp.co.pelvalix.equios.job.flight.nticket.merge;
 
 import jp.co.pelvalix.egleg.cfw.scope.RecipeRoot;
-import jp.co.pelvalix.egleg.imposition.anyjdf.common.util.FileOperation;
+import jp.co.pelvalix.swc.util.FileOperation;
 import jp.co.pelvalix.egleg.rlx.hfprop.HFprop;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.flight.nticket.TicketMergeException;

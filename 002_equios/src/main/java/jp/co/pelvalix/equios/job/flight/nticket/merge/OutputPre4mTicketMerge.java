@@ -7,7 +7,7 @@ import java.util.Map;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeProcess;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeResource;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeRoot;
-import jp.co.pelvalix.egleg.imposition.anyjdf.common.util.FileOperation;
+import jp.co.pelvalix.swc.util.FileOperation;
 import jp.co.pelvalix.egleg.rlx.hfprop.HFprop;
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.co.pelvalix.egl.util.FileUtil;
+import jp.co.pelvalix.swc.util.FileUtil;
 import jp.co.pelvalix.egleg.evt.EventInformation;
 import jp.co.pelvalix.egleg.evt.EventOriginInfo;
 import jp.co.pelvalix.egleg.evt.EventRecorder;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 
-import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.util.FileOperation;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.util.FileOperation;
 import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.util.URLDecorder;
 import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.ServiceImplException;
 import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.XMLEntity;

@@ -1,7 +1,7 @@
 package jp.co.pelvalix.equios.eqimp.impconv.anyjdf.layoutjdf;
 
-import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.util.FileOperation;
-import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.Path;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.util.FileOperation;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.xml.Path;
 import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.ServiceImplException;
 import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.XMLEntity;
 

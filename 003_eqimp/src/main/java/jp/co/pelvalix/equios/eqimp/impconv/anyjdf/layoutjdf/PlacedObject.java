@@ -3,7 +3,7 @@ package jp.co.pelvalix.equios.eqimp.impconv.anyjdf.layoutjdf;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
-import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.util.StrTo;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.util.StrTo;
 import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.ServiceImplException;
 import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.XMLEntity;
 

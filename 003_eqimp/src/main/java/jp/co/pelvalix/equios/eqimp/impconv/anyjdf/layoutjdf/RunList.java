@@ -6,9 +6,9 @@ import java.util.List;
 
 import javax.swing.tree.TreeNode;
 
-import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.util.FileOperation;
-import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.util.StrTo;
-import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.Path;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.util.FileOperation;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.util.StrTo;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.xml.Path;
 import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.ServiceImplException;
 import jp.co.pelvalix.equios.eqimp.impconv.anyjdf.common.xml.XMLEntity;
 

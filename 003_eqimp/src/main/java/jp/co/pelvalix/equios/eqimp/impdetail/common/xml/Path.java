@@ -71,6 +71,18 @@ public class Path implements Serializable {
     }
 
     /**
+     * 別のパスの絶対パスと相対パス（ファイル名を含む）を写します。更新日付はそのままです。
+     *
+     * @param path 写す元のパス
+     */
+    public void update(Path path) {
+        mUNCPath = path.mUNCPath;
+        mUNCName = path.mUNCName;
+        mURLPath = path.mURLPath;
+        mURLName = path.mURLName;
+    }
+
+    /**
      * @return ファイル名を返す。
      */
     public String getName() {

@@ -23,7 +23,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import jp.co.pelvalix.egleg.imposition.anyjdf.common.util.StrTo;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.util.StrTo;
 import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst.PrintStyle;
 import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst.Type;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst.PrintingMethod;

@@ -87,10 +87,12 @@ public class SortSignatureList implements Serializable {
     }
 
     /**
-     * Returns the backing list itself. Changes made through it skip renumbering.
+     * Returns the backing list itself. Changes made through it skip renumbering. The element type
+     * is the one the caller knows this list to hold (signature data or sheet detail signatures).
      */
-    public List<SortSignatureData> list() {
-        return mList;
+    @SuppressWarnings("unchecked")
+    public <T extends SortSignatureData> List<T> list() {
+        return (List<T>) mList;
     }
 
     /**

@@ -471,7 +471,7 @@ public class DirectSectionCopyResponse extends AbstractJobResponse {
 		if (tUnlockPath.length > 0) {
 			try {
 				gatekeeperAccess(mSendURL, new RequestData(mSenderID, mSenderIP, "Unlock",
-						tUnlockPath, tRoot, "process", tRoot, tRoot, tRoot, tRoot));
+						tUnlockPath, tRoot, "process", null, null, tRoot, tRoot));
 			} catch (Exception e) {
 				// Unlock failures are only logged, so the job still completes normally.
 				LoggerHolder.getLogger().warning(

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -426,7 +427,7 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
         List<String> lockURLs = null;
         if (lockUrl.length > 0) {
             try {
-                lockURLs = gatekeeperAccess(mSendURL,
+                lockURLs = Arrays.asList(gatekeeperAccess(mSendURL,
                         new RequestData(mSenderID,
                                 mSenderIP,
                                 "Lock",
@@ -436,7 +437,7 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
                                 null,
                                 null,
                                 null,
-                                null));
+                                null)));
                 // The locked URLs returned are kept for the unlock and for the upload's save
                 // destination.
                 for (Iterator<String> it = lockURLs.iterator(); it.hasNext();) {
@@ -666,7 +667,7 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
         }
 
         // Management files are updated only after every file upload has succeeded.
-        List<String[]> updateTargetList = updateTargetIns.createUpdateData();
+        RequestData updateTargetList = updateTargetIns.createUpdateData();
         // ファイルへのアップロードが成功したら、管理ファイルを更新する
         boolean retUpload = updateTargetIns.updateFolderAndFile(updateTargetList);
         if (!retUpload) {

@@ -27,6 +27,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.section.XMLManagerForSectio
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
 import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 import jp.co.pelvalix.equios.unit.gk.client.accsessor.GatekeeperAccessor;
+import jp.co.pelvalix.equios.unit.gk.common.rlx.RlxLog;
 import jp.co.pelvalix.equios.unit.gk.opelog.OperationLogConstant;
 import jp.co.pelvalix.equios.unit.gk.opelog.OperationLogUtility;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
@@ -548,7 +549,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 		// When no resource was passed in the arguments, the first call sets this default and later
 		// calls reuse it.
 		if(mResource == null) mResource = "Offset Ajustment";
-		String log = GatekeeperAccessor.createOperationLog(
+		RlxLog log = GatekeeperAccessor.createOperationLog(
 			OperationLogConstant.OPERATION_CATEGORY_JOB,
 			mJobName,
 			srcResource,
@@ -605,7 +606,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 		String optType = "Offset Ajustment";
 		String[] additionalInfo = new String[] {sectionName,arg[0]};
 		if(mResource == null) mResource = "Offset Ajustment";
-		String log = GatekeeperAccessor.createOperationLog(
+		RlxLog log = GatekeeperAccessor.createOperationLog(
 			OperationLogConstant.OPERATION_CATEGORY_JOB,
 			mJobName,
 			srcResource,

@@ -14,6 +14,7 @@ import jp.co.pelvalix.equios.eqimp.pageassigner.PageAssignTable;
 import jp.co.pelvalix.equios.eqimp.pageassigner.PageAssignerExecutor;
 import jp.co.pelvalix.equios.job.body.logic.AssignLayoutList;
 import jp.co.pelvalix.equios.job.body.logic.SectionInfoUtility;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.AutoPilot4Section;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.ProductProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionProperty;
 
@@ -215,7 +216,7 @@ public class PageAssignInfoResponse extends PageAssignResponse {
 			}
 			
 			// autopilot4section.xmlを取得
-			List<File> apolicyFileList = getAutopilot4section(secTmpPathList, secSurfaceListPathList);
+			List<AutoPilot4Section> apolicyFileList = getAutopilot4section(secTmpPathList, secSurfaceListPathList);
 			
 			// surfacelist.xmlを取得
 			allSurfaceListXmlPathList = getSurfaceListPathList(apolicyFileList, secSurfaceListPathList);

@@ -21,6 +21,8 @@ import jp.co.pelvalix.equios.eqimp.pageassigner.PageAssignTable;
 import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
 import jp.co.pelvalix.equios.job.body.ctrl.base.ProgressDetail;
 import jp.co.pelvalix.equios.job.body.ctrl.base.ResponseDetail;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.AutoPilot4Section;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.docpages.DocPages;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionPage;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionPageSetting;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionProperty;
@@ -109,7 +111,7 @@ public class PageAssignProcResponse extends PageAssignResponse {
 
         Map<Integer, Set<Integer>> allPageNoBySectionNumber = new HashMap<Integer, Set<Integer>>();
 
-        List<String> AutopilotPathList = new LinkedList<String>();
+        List<AutoPilot4Section> AutopilotPathList = new LinkedList<AutoPilot4Section>();
 
         List<String> sectionNameList = new LinkedList<String>();
         List<String> WebDAVAutoPilotUrlList = new LinkedList<String>();
@@ -221,10 +223,10 @@ public class PageAssignProcResponse extends PageAssignResponse {
 
 //ページ割り当て;
 
-                        List<List<SurfaceCache>> mSurfaceCacheListInSectionNameList
-                            = Collections.synchronizedList(new ArrayList<List<SurfaceCache>>());
-                        Map<String, PageDBMapData> mPageDBMapList
-                            = Collections.synchronizedMap(new HashMap<String, PageDBMapData>());
+                        List<String> mSurfaceCacheListInSectionNameList
+                            = Collections.synchronizedList(new ArrayList<String>());
+                        Map<String, DocPages> mPageDBMapList
+                            = Collections.synchronizedMap(new HashMap<String, DocPages>());
 
                         Map<String, PropMapData> propertyMapList;
                         propertyMapList = getPropertyMapAfterCacheReadWrite(sectionNameList, fileMapList, pat, mSurfaceCacheListInSectionNameList, mPageDBMapList);

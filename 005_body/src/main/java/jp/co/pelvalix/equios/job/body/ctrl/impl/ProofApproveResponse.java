@@ -20,6 +20,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.SurfaceEntry;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.SurfaceList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.XMLManagerForSurfaceList;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
+import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 import jp.co.pelvalix.equios.unit.gk.opelog.OperationLogConstant;
 import jp.co.pelvalix.equios.unit.gk.opelog.OperationLogUtility;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
@@ -407,7 +408,7 @@ public class ProofApproveResponse extends AbstractJobResponse {
         											webdavPath);
 
         // ゲートキーパー
-        RequestData resultData = mGatekeeper.gatekeeperAccessor(requestData,
+        ResponseData resultData = mGatekeeper.gatekeeperAccessor(requestData,
                 								mGatekeeperUrl);
 
         // ロック
@@ -434,7 +435,7 @@ public class ProofApproveResponse extends AbstractJobResponse {
             requestData.set_EventType(new String[] { "approve_output" });
             requestData.set_EventTarget(new String[] { mApprove });
         }
-        RequestData response = mGatekeeper.gatekeeperAccessor(requestData,
+        ResponseData response = mGatekeeper.gatekeeperAccessor(requestData,
         											mGatekeeperUrl);
 
         // Throwing here makes run report the whole target as not changed.
@@ -459,7 +460,7 @@ public class ProofApproveResponse extends AbstractJobResponse {
         // ソフトロック対象選択
         RequestData requestData = createRequestDataSeed("Unlock",
         											webdavPath);
-        RequestData response;
+        ResponseData response;
         try {
         	// ゲートキーパーにて解除
             response = mGatekeeper.gatekeeperAccessor(requestData,

@@ -15,6 +15,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionPage;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.XMLManagerForSection;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
+import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
@@ -228,7 +229,7 @@ public class ProofCountSettingResponse extends AbstractJobResponse {
 			requestData.set_EventType(new String[] { "" });
 			requestData.set_EventTarget(new String[] { "" });
 		}
-		RequestData response = mGatekeeper.gatekeeperAccessor(requestData,
+		ResponseData response = mGatekeeper.gatekeeperAccessor(requestData,
 				mGatekeeperUrl);
 		// Throwing here marks this target as failed in run.
 		if ("Failed".equals(response.getM_Status())) {

@@ -44,7 +44,7 @@ public class JOBArrayList<E> extends ArrayList<E> {
     /**
      * With E = Integer, an int argument picks this index overload, not removeUpdate(Object).
      */
-    public Object removeUpdate(int index) {
+    public E removeUpdate(int index) {
         mUpdateManager.setIsUpdate(true);
         return remove(index);
     }
@@ -54,7 +54,7 @@ public class JOBArrayList<E> extends ArrayList<E> {
         return remove(o);
     }
 
-    public Object setUpdate(int index, E element) {
+    public E setUpdate(int index, E element) {
         mUpdateManager.setIsUpdate(true);
         return set(index, element);
     }

@@ -15,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.util.ComponentUtilities;
 import jp.co.pelvalix.equios.ui.common.util.GuiUtilities;
@@ -220,7 +221,7 @@ public class OptionDialog extends JDialog {
 	 * @return 言語リソースの文字列
 	 */
 	private String getResource(String key){
-		LangResourceHolder resourceHolder = LangResourceHolder.getResource("/common/common.res");
+		LangResource resourceHolder = LangResourceHolder.getResource("/common/common.res");
 		return resourceHolder.getProperty(key);
 	}
 

@@ -457,7 +457,7 @@ public class TableCustum {
 
 
 
-			  return new DefaultColumnControlPopup(this){
+			  return new DefaultColumnControlPopup(){
 
 				  /**
 				   * メニュー欄に項目を追加する

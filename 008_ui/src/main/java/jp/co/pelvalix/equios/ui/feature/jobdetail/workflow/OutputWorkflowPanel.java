@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
-import jp.co.pelvalix.egleg.imposition.anyjdf.common.util.FileOperation;
+import jp.co.pelvalix.swc.util.FileOperation;
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.AutoPilot4Section;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.OutputWorkFlowPartRef;

@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.ui.feature.ticket.hjapi;
 
+import jp.co.pelvalix.swc.util.FileOperation;
 import java.util.Date;
 
 public class Path {

@@ -23,6 +23,7 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
+import jp.co.pelvalix.equios.ui.common.bean.AutoscrollSupport;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.Logger;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;

@@ -18,8 +18,8 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.rlx.procjoblayout.RlxProcJobLayout;
-import jp.co.pelvalix.egleg.rlx.procjoblog.RlxProcJobEntry;
-import jp.co.pelvalix.egleg.rlx.procjoblog.RlxProcJobLog;
+import jp.co.pelvalix.equios.job.server.mis.rlx.procJobLog.ProcJobEntry;
+import jp.co.pelvalix.equios.job.server.mis.rlx.procJobLog.ProcJobLog;
 import jp.co.pelvalix.egleg.rlx.procjobrecord.RlxPartProgress;
 import jp.co.pelvalix.egleg.rlx.procjobrecord.RlxProcJobRecord;
 import jp.co.pelvalix.egleg.rlx.procjobsummary.RlxLayout;
@@ -91,7 +91,7 @@ public class ImportProcJobLog {
 		boolean rval = false;
 
 		// ProcJobの情報をログから取得する
-		RlxProcJobEntry procJobEntry = search( procJobID, senderIP );
+		ProcJobEntry procJobEntry = search( procJobID, senderIP );
 
 		// ありますか ? (ありません)
 		if( null == procJobEntry ){
@@ -113,11 +113,11 @@ public class ImportProcJobLog {
 	 * @return 指定されたProcJobIDがあれば、そのテキスト情報エントリ<br>
 	 *          なければnull
 	 */
-	private RlxProcJobEntry search( String ProcJobID, String senderIP ){
+	private ProcJobEntry search( String ProcJobID, String senderIP ){
 
 		// Lookup order in each pass is the undated log, the log for the date in the ID, that date
 		// plus one day, today, then yesterday. The first hit ends the search.
-		RlxProcJobEntry rval = null;
+		ProcJobEntry rval = null;
 
 		// 基準日時更新
 		Date procJobDate = null;
@@ -210,7 +210,7 @@ public class ImportProcJobLog {
 	 * @param procJobID ProcJobID
 	 * @return 保存できた場合はtrue, そうでない場合はfalse
 	 */
-	private boolean saveLogAll( String senderIP, RlxProcJobEntry procJobEntry, String procJobID ){
+	private boolean saveLogAll( String senderIP, ProcJobEntry procJobEntry, String procJobID ){
 
 		// Each save overwrites rval, so an earlier save failure does not change the result. The
 		// value returned comes from setProcJobElemnt, or is false on an early exit or exception.
@@ -552,11 +552,11 @@ public class ImportProcJobLog {
 	 *          そのProcJobエントリが返る<br>
 	 *          ない場合はnull
 	 */
-	private RlxProcJobEntry searchElement( String ProcJobID, String filePath ){
+	private ProcJobEntry searchElement( String ProcJobID, String filePath ){
 
 		// A missing or unparsable log counts as "not found" and is logged. The search then moves
 		// on to the next candidate.
-		RlxProcJobLog procJobLog = new RlxProcJobLog();
+		ProcJobLog procJobLog = new ProcJobLog();
 
 		try{
 			procJobLog.setup( filePath );
@@ -580,11 +580,11 @@ public class ImportProcJobLog {
 		}
 
 		// (ある)
-		RlxProcJobEntry[] entries = procJobLog.getProcJobEntry();
+		ProcJobEntry[] entries = procJobLog.getProcJobEntry();
 		int size = entries.length;
 
 		for( int i = 0; i < size; i++ ){
-			RlxProcJobEntry fileEntry = entries[i];
+			ProcJobEntry fileEntry = entries[i];
 
 			// Exact, case-sensitive match. The first matching entry is returned.
 			if( fileEntry.getEntryID().equals( ProcJobID ) ){
@@ -750,7 +750,7 @@ public class ImportProcJobLog {
     /**
      * ProcJobエントリをProcJobLogに追加して保存する。
      */
-	private boolean setProcJobElemnt( RlxProcJobEntry procJobEntry, String path ){
+	private boolean setProcJobElemnt( ProcJobEntry procJobEntry, String path ){
 
 		// The whole log is read, the entry is appended, and the file is rewritten. flush reports
 		// no result, so this returns true whenever it is reached.
@@ -764,7 +764,7 @@ public class ImportProcJobLog {
 
 		boolean rval = false;
 
-		RlxProcJobLog procJobLog = new RlxProcJobLog();
+		ProcJobLog procJobLog = new ProcJobLog();
 
 		// ProcJobLogが、存在しないか? (存在しない)
 		if( !pjLogFile.exists() ){
@@ -845,9 +845,9 @@ public class ImportProcJobLog {
 	/**
 	 * メモリ上のProcJobLogインスタンスを元に、シリアライズする
 	 * @param xmlFile 出力ファイル
-	 * @param ProcJobLog {@link jp.co.pelvalix.egleg.rlx.procjoblog.RlxProcJobLog}
+	 * @param ProcJobLog {@link jp.co.pelvalix.equios.job.server.mis.rlx.procJobLog.ProcJobLog}
 	 */
-	private synchronized void flush( File xmlFile, RlxProcJobLog ProcJobLog ){
+	private synchronized void flush( File xmlFile, ProcJobLog ProcJobLog ){
 
 		// Truncates and rewrites the whole file. Errors are only printed, not returned.
 		BufferedWriter writer = null;
@@ -912,7 +912,7 @@ public class ImportProcJobLog {
 		 * @param procJobEntry ProcJobエントリ
 		 * @return パスを返す
 		 */
-		private String getTicketPath( String senderIP, RlxProcJobEntry procJobEntry ){
+		private String getTicketPath( String senderIP, ProcJobEntry procJobEntry ){
 
 			return (TF_BASE_PATH + procJobEntry.getDirectory() + "/" + procJobEntry.getTicket()).replaceFirst( "TFServerIP", senderIP );
 		}
@@ -923,7 +923,7 @@ public class ImportProcJobLog {
 		 * @param procJobEntry
 		 * @return
 		 */
-		private JDFNode loadOriginalJDF( String senderIP, RlxProcJobEntry procJobEntry ){
+		private JDFNode loadOriginalJDF( String senderIP, ProcJobEntry procJobEntry ){
 
 			// The URL always has the http scheme from TF_BASE_PATH, so the HttpURLConnection cast
 			// holds. The method returns null when the ticket cannot be fetched.

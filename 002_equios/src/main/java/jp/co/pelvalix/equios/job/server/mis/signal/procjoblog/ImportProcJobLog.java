@@ -17,8 +17,8 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.rlx.procjoblayout.RlxProcJobLayout;
-import jp.co.pelvalix.egleg.rlx.procjoblog.RlxProcJobEntry;
-import jp.co.pelvalix.egleg.rlx.procjoblog.RlxProcJobLog;
+import jp.co.pelvalix.equios.job.server.mis.rlx.procJobLog.ProcJobEntry;
+import jp.co.pelvalix.equios.job.server.mis.rlx.procJobLog.ProcJobLog;
 import jp.co.pelvalix.egleg.rlx.procjobrecord.RlxPartProgress;
 import jp.co.pelvalix.egleg.rlx.procjobrecord.RlxProcJobRecord;
 import jp.co.pelvalix.egleg.rlx.procjobsummary.RlxLayout;
@@ -54,7 +54,7 @@ public class ImportProcJobLog
 	/** TFサーバの基本パス */
 	private static final String TF_BASE_PATH = "http://TFServerIP:6282";
 
-	/** ログファイル(RlxProcJobLog.xml) */
+	/** ログファイル(ProcJobLog.xml) */
 	private static final String TF_PLOC_JOB_LOG_FILE = "ProcJobLog.xml";
 
 	/** ログファイル(RlxProcJobRecord.xml) */
@@ -82,7 +82,7 @@ public class ImportProcJobLog
 		boolean ret = false;
 
 		// システムログから該当のエントリを検索
-		RlxProcJobEntry entry = search(procJobID, ipAddress);
+		ProcJobEntry entry = search(procJobID, ipAddress);
 
 		// ログの保存処理
 		if (entry != null) {
@@ -103,9 +103,9 @@ public class ImportProcJobLog
 	 * @param ipAddress TF+ServerのIPアドレス
 	 * @return 該当のエントリ
 	 */
-	private RlxProcJobEntry search(String procJobID, String ipAddress)
+	private ProcJobEntry search(String procJobID, String ipAddress)
 	{
-		RlxProcJobEntry entry = null;
+		ProcJobEntry entry = null;
 
 		// リポジトリを検索 
 		String procJobLogPath = getProcJobLogPath(ipAddress);
@@ -164,7 +164,7 @@ public class ImportProcJobLog
 	 */
 	private boolean saveLogAll(
 			String ipAddress,
-			RlxProcJobEntry entry,
+			ProcJobEntry entry,
 			String procJobID)
 	{
 		boolean isLogSave = false;
@@ -364,11 +364,11 @@ public class ImportProcJobLog
 	 * @param logPath プロセスログのパス
 	 * @return ジョブIDにマッチしたエントリ
 	 */
-	private RlxProcJobEntry searchElement(String procJobID, String logPath)
+	private ProcJobEntry searchElement(String procJobID, String logPath)
 	{
-		RlxProcJobEntry ret = null;
+		ProcJobEntry ret = null;
 		// システムログを開く
-		RlxProcJobLog procJobLog = new RlxProcJobLog();
+		ProcJobLog procJobLog = new ProcJobLog();
 		try {
 			// Any read or parse failure is logged and treated as not found, so search moves on to
 			// the next candidate log.
@@ -389,9 +389,9 @@ public class ImportProcJobLog
 		// FQ実行ログが存在するときだけループ
 		if (procJobLog.sizeProcJobEntry() != 0) {
 			// 保持しているFQ実行ログの情報をすべてループする
-			RlxProcJobEntry[] procJobEntry = procJobLog.getProcJobEntry();
+			ProcJobEntry[] procJobEntry = procJobLog.getProcJobEntry();
 			for (int i = 0; i < procJobEntry.length; i++) {
-				RlxProcJobEntry element = procJobEntry[i];
+				ProcJobEntry element = procJobEntry[i];
 				// The first entry whose ID equals procJobID exactly is returned.
 				if (element.getEntryID().equals(procJobID)) {
 					ret = element;
@@ -553,7 +553,7 @@ public class ImportProcJobLog
 	 * @param folderPath 保存先フォルダパス
 	 * @return 常にtrue
 	 */
-	private boolean setProcJobElemnt(RlxProcJobEntry procJobEntry,
+	private boolean setProcJobElemnt(ProcJobEntry procJobEntry,
 			String folderPath)
 	{
 		boolean ret = true;
@@ -565,7 +565,7 @@ public class ImportProcJobLog
 		}
 		// プロセスログファイルが存在していなければ作る
 		File logFile = new File(folderPath, ImportProcJobLog.TF_PLOC_JOB_LOG_FILE);
-		RlxProcJobLog procJobLog = new RlxProcJobLog();
+		ProcJobLog procJobLog = new ProcJobLog();
 		// A missing index starts a new document; otherwise the existing file is loaded. The entry
 		// is then appended with no check for an equal ID, so each import adds one more.
 		if (!logFile.exists()) {
@@ -647,7 +647,7 @@ public class ImportProcJobLog
 	 * @param logFile プロセスログファイル名
 	 * @param procJobLog プロセスログのデータ
 	 */
-	private synchronized void flush(File logFile, RlxProcJobLog procJobLog) {
+	private synchronized void flush(File logFile, ProcJobLog procJobLog) {
 		// ファイルオープン
 		BufferedWriter out = null;
 		try {
@@ -716,7 +716,7 @@ public class ImportProcJobLog
 	 * @param procJobEntry エントリ情報
 	 * @return ターゲットジョブチケットのパス
 	 */
-	private String getTicketPath(String ipAddress, RlxProcJobEntry procJobEntry)
+	private String getTicketPath(String ipAddress, ProcJobEntry procJobEntry)
 	{
 		String strTicketPath = TF_BASE_PATH + procJobEntry.getDirectory() + "/" + procJobEntry.getTicket();
 		strTicketPath = strTicketPath.replaceFirst("TFServerIP", ipAddress);
@@ -730,7 +730,7 @@ public class ImportProcJobLog
 	 * @param procJobEntry ロードするチケットのエントリ
 	 * @return ロードしたジョブチケットを構造化したもののルートノード（ロードに失敗したときはnull）
 	 */
-	private JDFNode loadOriginalJDF(String ipAddress, RlxProcJobEntry procJobEntry)
+	private JDFNode loadOriginalJDF(String ipAddress, ProcJobEntry procJobEntry)
 	{
 		// JDFファイルのロード
 		JDFParser p = new JDFParser();

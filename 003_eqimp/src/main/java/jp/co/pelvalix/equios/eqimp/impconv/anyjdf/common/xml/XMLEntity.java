@@ -15,6 +15,9 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import jp.co.pelvalix.equios.eqimp.impdetail.common.xml.Path;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.xml.XMLConst;
+
 /**
  * XML要素に対する基底エンティティクラス
  *

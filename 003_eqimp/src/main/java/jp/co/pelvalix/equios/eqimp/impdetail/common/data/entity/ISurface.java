@@ -387,7 +387,7 @@ public interface ISurface extends IFWObject {
 
     public boolean searchMiddlePoint();
 
-    public boolean setObjectLocation(int shiftX, int shiftY, String sx, Point2D.Double unitmm, boolean b);
+    public boolean setObjectLocation(int shiftX, int shiftY, String sx, Point2D.Double unitmm, boolean b) throws ServiceException;
 
     /**
      * 親要素をリセットする。

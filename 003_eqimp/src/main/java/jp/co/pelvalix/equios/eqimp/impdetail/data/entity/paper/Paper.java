@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.eqimp.impdetail.data.entity.paper;
 
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.ValueElement;
 import java.awt.Polygon;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -347,7 +348,7 @@ public class Paper extends FWRootObject
     this.mDirection = aDirection;
 
     String val = getValue("Val.Direction");
-    ValueElement elem = getAttributeElement("Val.Direction");
+    ValueElement elem = (ValueElement) getAttributeElement("Val.Direction");
     elem.setText(val);
 
     notifyFWObjectUpdate();
@@ -371,10 +372,10 @@ public class Paper extends FWRootObject
 
     String type = getValue("Val.GripperType");
     String gwidth = JFWUtil.convViewNumber2(String.valueOf(aGripperWidth));
-    ValueElement elem = getAttributeElement("Val.Gripper");
+    ValueElement elem = (ValueElement) getAttributeElement("Val.Gripper");
     elem.setText(EntityKeyMapper.addColon(type) + gwidth);
 
-    elem = getAttributeElement("Val.GripperWidth");
+    elem = (ValueElement) getAttributeElement("Val.GripperWidth");
     elem.setText(gwidth);
 
     updateProhibitedAreaList();
@@ -388,7 +389,7 @@ public class Paper extends FWRootObject
 
     String type = getValue("Val.PaperType");
 
-    ValueElement elem = getAttributeElement("Val.PaperType");
+    ValueElement elem = (ValueElement) getAttributeElement("Val.PaperType");
     elem.setText(type);
 
     updateProhibitedAreaList();
@@ -404,10 +405,10 @@ public class Paper extends FWRootObject
 
     String grip = EntityKeyMapper.convertGripper(aGripperType);
     String gwidth = getValue("Val.GripperWidth");
-    ValueElement elem = getAttributeElement("Val.Gripper");
+    ValueElement elem = (ValueElement) getAttributeElement("Val.Gripper");
     elem.setText(EntityKeyMapper.addColon(grip) + gwidth);
 
-    elem = getAttributeElement("Val.GripperType");
+    elem = (ValueElement) getAttributeElement("Val.GripperType");
     elem.setText(grip);
 
     updateProhibitedAreaList();
@@ -445,7 +446,7 @@ public class Paper extends FWRootObject
     this.mInvalidArea[2] = aArea[2];
     this.mInvalidArea[3] = aArea[3];
 
-    ValueElement elem = getAttributeElement("Val.InvalidArea");
+    ValueElement elem = (ValueElement) getAttributeElement("Val.InvalidArea");
     String area = getValue("Val.InvalidArea");
     elem.setText(area);
 
@@ -474,7 +475,7 @@ public class Paper extends FWRootObject
 
     String size = getValue("Val.Size");
 
-    ValueElement elem = getAttributeElement("Val.Size");
+    ValueElement elem = (ValueElement) getAttributeElement("Val.Size");
     elem.setText(size);
 
     updateProhibitedAreaList();

@@ -950,7 +950,7 @@ public class RefFold extends FWRootObject implements IRefFoldValueKey {
 			
 			mAnchorObjLocateInfoList.clear();
 			
-			Rectangle2D.Double rect = null;
+			Point2D.Double[] rect = null;
 			
 			// Layers go from index 2 to 0, and each list runs from its end. Because classifyObject
 			// sorts descending, lower-finish objects and low display orders are drawn first and
@@ -1012,7 +1012,7 @@ public class RefFold extends FWRootObject implements IRefFoldValueKey {
 			// 基本折表示領域外の折は表示しない
 			drawer.setClipRect(new Rectangle2D.Double(getAttCTM()[4], getAttCTM()[5], getAttCTM()[4] + getAttSize().x, getAttCTM()[5] + getAttSize().y));
 			
-			Rectangle2D.Double rect = null;
+			Point2D.Double[] rect = null;
 			
 			for(int lyaerObjNo = 0, maxNum = this.mLayerList[layer].size() ; lyaerObjNo < maxNum ; lyaerObjNo++) {
 				

@@ -379,7 +379,7 @@ public class GangingPrintPanel extends SimpleSettingPanel {
 			mCmbPaperSize = new JComboBoxValidation();
 			mCmbPaperSize.setEnabled(true);
 
-			List<JComboBoxObject> list = PaperSizeUtil.createComboBoxObjects();
+			JComboBoxObject[] list = PaperSizeUtil.createComboBoxObjects();
 			for (JComboBoxObject obj : list) {
 				mCmbPaperSize.addItem(obj);
 			}

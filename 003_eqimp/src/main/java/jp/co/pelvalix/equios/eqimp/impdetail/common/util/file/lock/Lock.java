@@ -637,7 +637,7 @@ public class Lock {
                     && lockRegistory.exists()) {
                 /* 一時ファイルと統合 */
                 LockName[] tempLocks = LockUtility
-                        .getSortedAttachLockNames(lockRegistory);
+                        .getSortedLockNames(lockRegistory);
 
                 if (tempLocks.length != 0) {
                     lock.merge(lockRegistory);

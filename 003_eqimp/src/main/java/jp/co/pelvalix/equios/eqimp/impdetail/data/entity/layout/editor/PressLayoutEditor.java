@@ -799,7 +799,6 @@ public class PressLayoutEditor extends LayoutEditor implements IAnchorInfoRecipi
 		pressSurfaceOtherSide.modifyBackSurface(reverseGripper);
 	}
 
-	@Override
 	public void updateIDGenerator(LayoutDocumentService ldservice) {
 		// アタッチしている表面を取得する
 		PressSurface frontPressSurface = (PressSurface) mTargetLayout.getFrontSurface();

@@ -74,6 +74,10 @@ public class InputWorkFlow implements DataObjectInterface
     private TicketPublishingTarget mTicketPublishingTarget = null;
     /** ドキュメント分割するかどうか */
     private Boolean mDivideDoc = null;
+    /** ExecutionRuleList */
+    private ExecutionRuleList mExecutionRuleList = null;
+    /** ResultReportTargetList */
+    private ResultReportTargetList mResultReportTargetList = null;
 
     /** 更新マネージャ */
     private UpdateManagerInterface mUpdateManager = null;
@@ -557,6 +561,28 @@ public class InputWorkFlow implements DataObjectInterface
     }
 
     /**
+     * ExecutionRuleListを設定する。
+     *
+     * @param executionRuleList 設定するExecutionRuleList
+     */
+    public void setExecutionRuleList(ExecutionRuleList executionRuleList)
+    {
+        mExecutionRuleList = executionRuleList;
+        mUpdateManager.setIsUpdate(true);
+    }
+
+    /**
+     * ResultReportTargetListを設定する。
+     *
+     * @param resultReportTargetList 設定するResultReportTargetList
+     */
+    public void setResultReportTargetList(ResultReportTargetList resultReportTargetList)
+    {
+        mResultReportTargetList = resultReportTargetList;
+        mUpdateManager.setIsUpdate(true);
+    }
+
+    /**
      * XMLのテキスト情報を入れた文字列を作成する。<br>
      * 要素の情報などの属性情報をXMLの形式の文字列にして返す。
      *
@@ -625,6 +651,8 @@ public class InputWorkFlow implements DataObjectInterface
 	        		mSatisfyNotification.get(i).makeTextElement(writer);
                 }
 	            if(null != mTicketPublishingTarget)mTicketPublishingTarget.makeTextElement(writer);
+	            if(null != mExecutionRuleList)mExecutionRuleList.makeTextElement(writer);
+	            if(null != mResultReportTargetList)mResultReportTargetList.makeTextElement(writer);
 	        	// エレメント終了タグをセット
 	        	writer.write(strs[1]);
 	        }
@@ -701,5 +729,7 @@ public class InputWorkFlow implements DataObjectInterface
         if(dataObj instanceof SatisfyNotification)mSatisfyNotification.add((SatisfyNotification)dataObj);
         // TicketPublishingTargetの場合はセット
         if(dataObj instanceof TicketPublishingTarget)mTicketPublishingTarget = (TicketPublishingTarget)dataObj;
+        if(dataObj instanceof ExecutionRuleList)mExecutionRuleList = (ExecutionRuleList)dataObj;
+        if(dataObj instanceof ResultReportTargetList)mResultReportTargetList = (ResultReportTargetList)dataObj;
     }
 }

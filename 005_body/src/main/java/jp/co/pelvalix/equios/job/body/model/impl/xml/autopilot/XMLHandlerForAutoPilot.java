@@ -57,6 +57,10 @@ public class XMLHandlerForAutoPilot extends JobModelXMLHandler
 			dataObject = new SatisfyNotification(mRootDataObject);
 		}else if(TicketPublishingTarget.ELEMENT_NAME.equals(className)){
 			dataObject = new TicketPublishingTarget(mRootDataObject);
+		}else if(ExecutionRuleList.ELEMENT_NAME.equals(className)){
+			dataObject = new ExecutionRuleList(mRootDataObject);
+		}else if(ResultReportTargetList.ELEMENT_NAME.equals(className)){
+			dataObject = new ResultReportTargetList(mRootDataObject);
 		}else{
 			// Any unlisted name gets a DummyDataObject, so this method never returns null.
 			dataObject = new DummyDataObject();

@@ -7,6 +7,7 @@ import jp.co.pelvalix.equios.job.body.model.base.DataObjectInterface;
 import jp.co.pelvalix.equios.job.body.model.base.JobModelXMLHandler;
 import jp.co.pelvalix.equios.job.body.model.base.UpdateManagerInterface;
 import jp.co.pelvalix.equios.job.body.model.base.XMLManager;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobListMemory;
 import jp.co.pelvalix.swc.util.FileUtil;
 import jp.co.pelvalix.swc.util.log.LogMessage;
@@ -41,7 +42,7 @@ public class XMLManagerForOptionalJobList extends XMLManager {
             // The in-memory copy is refreshed only for a changed optionaljoblist.xml, and before
             // the file is written.
             if (updateManager.IsUpdate() && OPTIONAL_JOBLIST.equals(fileName)) {
-                JobListMemory joblistMemory = JobListMemory.getJoblistMemory();
+                JobList joblistMemory = JobListMemory.getJoblistMemory();
                 if (joblistMemory != null) {
                     OptionalJobList target2 = (OptionalJobList) target;
                     joblistMemory.setOptionalJobList(target2);

@@ -22,6 +22,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.TargetColorSpec;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.TotalColorSetting;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.XMLManagerForTotalColor;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.util.ZipUtil;
 import jp.co.pelvalix.swc.net.rac.ConnectException;
@@ -112,7 +113,7 @@ public class InputColorModel extends ElementModel {
     }
 
     private void createDefaultData() {
-        LangResourceHolder lang = LangResourceHolder.getResource( "/feature/jobproperty/jobproperty.res" );
+        LangResource lang = LangResourceHolder.getResource( "/feature/jobproperty/jobproperty.res" );
         String name = lang.getProperty( "word.NewColorSetting" );
         
         // JobRoot直属のColor Folderが存在しなかった場合に作成する

@@ -8,7 +8,7 @@ import java.util.List;
 
 import jp.co.pelvalix.egleg.coreutil.CoreRapiAccessor;
 import jp.co.pelvalix.egleg.coreutil.EglUtil;
-import jp.co.pelvalix.egleg.imposition.anyjdf.common.util.FileOperation;
+import jp.co.pelvalix.swc.util.FileOperation;
 import jp.co.pelvalix.egleg.rlx.hfprop.HFprop;
 import jp.co.pelvalix.egleg.ticket.TicketRoot;
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;

@@ -332,7 +332,7 @@ public class AutoPageAssignPanel extends JPanel {
 	private String getLayoutOriginTypeResource(String key) {
 		if(mLayoutOriginTypeResourceMap == null){
 			mLayoutOriginTypeResourceMap = new HashMap<String, String>();
-			List<JComboBoxObject> res = SysResourceHolder.getResource("feature/jobproperty/jobproperty.res").getComboBoxViewsValues("/feature/jobproperty/jobproperty.res", "item.LayoutOrigin");
+			JComboBoxObject[] res = SysResourceHolder.getResource("feature/jobproperty/jobproperty.res").getComboBoxViewsValues("/feature/jobproperty/jobproperty.res", "item.LayoutOrigin");
 			for (JComboBoxObject obj : res) {
 				mLayoutOriginTypeResourceMap.put(obj.getValue(), (String)obj.getView());
 			}
@@ -347,7 +347,7 @@ public class AutoPageAssignPanel extends JPanel {
 	private String getSpreadOriginTypeResource(String key){
 		if(mSpreadOriginTypeResourceMap == null){
 			mSpreadOriginTypeResourceMap = new HashMap<String, String>();
-			List<JComboBoxObject> res = SysResourceHolder.getResource("feature/jobproperty/jobproperty.res").getComboBoxViewsValues("/feature/jobproperty/jobproperty.res", "item.SpreadOrigin");
+			JComboBoxObject[] res = SysResourceHolder.getResource("feature/jobproperty/jobproperty.res").getComboBoxViewsValues("/feature/jobproperty/jobproperty.res", "item.SpreadOrigin");
 			for (JComboBoxObject obj : res) {
 				mSpreadOriginTypeResourceMap.put(obj.getValue(), (String)obj.getView());
 			}

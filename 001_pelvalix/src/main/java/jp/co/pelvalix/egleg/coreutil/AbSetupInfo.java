@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * タスクのセットアップ情報
+ */
+public interface AbSetupInfo {
+}

@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * CLZファイルの一覧
+ */
+public interface ClzList {
+}

@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * DotDCS出力のレコーダ情報
+ */
+public interface DotDcsOutInfo {
+}

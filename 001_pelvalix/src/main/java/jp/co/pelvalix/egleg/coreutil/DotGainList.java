@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * ドットゲインの一覧
+ */
+public interface DotGainList {
+}

@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * DotTIFF出力のレコーダの一覧
+ */
+public interface DotTiffOutList {
+}

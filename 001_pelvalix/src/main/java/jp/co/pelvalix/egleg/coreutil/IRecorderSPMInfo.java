@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * レコーダのSPM情報
+ */
+public interface IRecorderSPMInfo {
+}

@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * ジョブオプションファイルの一覧
+ */
+public interface JobOptionFileList {
+}

@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * LabProofSEのメニューファイルの一覧
+ */
+public interface LabProofSEMenuFileList {
+}

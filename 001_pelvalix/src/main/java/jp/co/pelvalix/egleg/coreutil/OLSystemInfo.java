@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * OLシステムのレコーダ情報
+ */
+public interface OLSystemInfo {
+}

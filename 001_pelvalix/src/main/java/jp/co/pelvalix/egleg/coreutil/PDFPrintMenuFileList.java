@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * PDFプリントのメニューファイルの一覧
+ */
+public interface PDFPrintMenuFileList {
+}

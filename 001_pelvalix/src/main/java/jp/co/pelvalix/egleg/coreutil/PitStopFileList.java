@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * PitStopのアクション/プリフライトプロファイルの一覧
+ */
+public interface PitStopFileList {
+}

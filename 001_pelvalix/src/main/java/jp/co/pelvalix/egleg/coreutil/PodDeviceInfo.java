@@ -1,0 +1,7 @@
+package jp.co.pelvalix.egleg.coreutil;
+
+/**
+ * POD出力デバイスの情報
+ */
+public interface PodDeviceInfo {
+}

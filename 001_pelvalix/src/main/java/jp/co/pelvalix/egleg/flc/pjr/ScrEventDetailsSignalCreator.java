@@ -1,0 +1,4 @@
+package jp.co.pelvalix.egleg.flc.pjr;
+
+public class ScrEventDetailsSignalCreator {
+}

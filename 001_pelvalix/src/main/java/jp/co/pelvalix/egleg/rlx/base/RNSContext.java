@@ -1,0 +1,142 @@
+package jp.co.pelvalix.egleg.rlx.base;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.Writer;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.w3c.dom.Attr;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+
+/**
+ * The namespace prefixes of one bound object. It keeps the xmlns declarations read from the
+ * object's element (declareNamespace) and writes them again on output (setupNamespace for DOM,
+ * makeNSMappings for text). A prefix is looked up in this object's declarations first, then in
+ * those of its parent objects. An outermost object with no declaration for its own namespace
+ * writes that namespace as the default one. Each binding package that uses namespaces has a
+ * subclass of the same name that finds the parent through the package's IRNode.
+ */
+public class RNSContext {
+	private static final String XMLNS_URI = "http://www.w3.org/2000/xmlns/";
+
+	private final Object owner_;
+	private final String uri_;
+	/** prefix ("" for the default namespace) to namespace URI */
+	private final Map mappings_ = new LinkedHashMap();
+
+	public RNSContext(Object owner, String uri) {
+		owner_ = owner;
+		uri_ = uri;
+	}
+
+	public Object getOwner() {
+		return owner_;
+	}
+
+	/** The context of the parent object, or null for an outermost object. */
+	protected RNSContext getParentContext() {
+		return null;
+	}
+
+	/** Takes over the xmlns declarations of the element read. */
+	public void declareNamespace(Element element) {
+		NamedNodeMap attrs = element.getAttributes();
+		for (int i = 0; i < attrs.getLength(); i++) {
+			Attr attr = (Attr)attrs.item(i);
+			String name = attr.getName();
+			if (name.equals("xmlns")) {
+				mappings_.put("", attr.getValue());
+			} else if (name.startsWith("xmlns:")) {
+				mappings_.put(name.substring(6), attr.getValue());
+			}
+		}
+	}
+
+	/** The prefix bound to the URI ("" for the default namespace), or null when none is. */
+	public String getPrefixByUri(String uri) {
+		if (uri == null || uri.length() == 0) {
+			return null;
+		}
+		for (RNSContext context = this; context != null; context = context.getParentContext()) {
+			for (Iterator it = context.mappings_.entrySet().iterator(); it.hasNext();) {
+				Map.Entry entry = (Map.Entry)it.next();
+				if (uri.equals(entry.getValue())) {
+					return (String)entry.getKey();
+				}
+			}
+			if (context.getParentContext() == null && uri.equals(context.uri_) && !context.mappings_.containsKey("")) {
+				return "";
+			}
+		}
+		return null;
+	}
+
+	/** The declarations this object writes: its own, plus its namespace as default when outermost. */
+	private Map getWrittenMappings() {
+		Map map = new LinkedHashMap();
+		if (getParentContext() == null && uri_ != null && !mappings_.containsKey("") && !mappings_.containsValue(uri_)) {
+			map.put("", uri_);
+		}
+		map.putAll(mappings_);
+		return map;
+	}
+
+	public void setupNamespace(Element element) {
+		Map map = getWrittenMappings();
+		for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry)it.next();
+			String prefix = (String)entry.getKey();
+			element.setAttributeNS(XMLNS_URI, prefix.length() == 0 ? "xmlns" : "xmlns:" + prefix, (String)entry.getValue());
+		}
+		String prefix = getPrefixByUri(element.getNamespaceURI());
+		if (prefix != null && prefix.length() > 0) {
+			element.setPrefix(prefix);
+		}
+	}
+
+	private String getNSMappings() {
+		StringBuffer buffer = new StringBuffer();
+		Map map = getWrittenMappings();
+		for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry)it.next();
+			String prefix = (String)entry.getKey();
+			buffer.append(prefix.length() == 0 ? " xmlns" : " xmlns:" + prefix);
+			buffer.append("=\"");
+			buffer.append(URelaxer.escapeAttrQuot((String)entry.getValue()));
+			buffer.append("\"");
+		}
+		return buffer.toString();
+	}
+
+	public void makeNSMappings(StringBuffer buffer) {
+		buffer.append(getNSMappings());
+	}
+
+	public void makeNSMappings(Writer writer) throws IOException {
+		writer.write(getNSMappings());
+	}
+
+	public void makeNSMappings(PrintWriter writer) {
+		writer.print(getNSMappings());
+	}
+
+	/** The qualified name for the namespace URI ("" or null for none) and local name. */
+	public String getQName(String uri, String name) {
+		return URelaxer.getQName(getPrefixByUri(uri), name);
+	}
+
+	public void makeQName(String uri, String name, StringBuffer buffer) {
+		buffer.append(getQName(uri, name));
+	}
+
+	public void makeQName(String uri, String name, Writer writer) throws IOException {
+		writer.write(getQName(uri, name));
+	}
+
+	public void makeQName(String uri, String name, PrintWriter writer) {
+		writer.print(getQName(uri, name));
+	}
+}

@@ -1,0 +1,144 @@
+package jp.co.pelvalix.egleg.ticket;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import jp.co.pelvalix.egleg.coreutil.ServerInfoAccessor;
+
+/**
+ * チケットの1工程(プロセスプラグインの設定値)
+ * <p>
+ * 設定値はキーと値の組で持ち、チケット(JDF)との間の読み書きは各工程の部品が行います。
+ * 既定値の扱い(updateDefaultParameter、canSaveDefaultJDF)、入力リソースの条件、
+ * 強制接続の情報は、それらの型(ResourceCondition、ForceConnectInfo など、008_ui の課題)が
+ * できたときに加えます。
+ */
+public class TicketProcess implements Cloneable {
+
+	private final String mTicketProcessID;
+	private final String mType;
+	private final String mSubType;
+	private final int mTicketType;
+	private final String mPluginType;
+	private final String[] mCategories;
+
+	/** 設定値 */
+	private HashMap<String, String> mParams = new HashMap<String, String>();
+
+	/** スクリーニングの情報 */
+	private List mScreeningInfo = new ArrayList();
+
+	/** 入力側の工程(なければnull) */
+	private TicketProcess mInputTicketProcess;
+
+	/** 接続先サーバの情報 */
+	private ServerInfoAccessor mServerInfoAccessor;
+
+	/**
+	 * @param ticketProcessID 工程ID
+	 * @param type 種別
+	 * @param subType 副種別
+	 * @param ticketType チケット種別
+	 * @param pluginType プラグイン種別
+	 * @param categories 属する分類
+	 */
+	public TicketProcess(String ticketProcessID, String type, String subType, int ticketType, String pluginType,
+			String[] categories) {
+		mTicketProcessID = ticketProcessID;
+		mType = type;
+		mSubType = subType;
+		mTicketType = ticketType;
+		mPluginType = pluginType;
+		mCategories = (null == categories) ? new String[0] : categories.clone();
+	}
+
+	public String getTicketProcessID() {
+		return mTicketProcessID;
+	}
+
+	public String getType() {
+		return mType;
+	}
+
+	public String getSubType() {
+		return mSubType;
+	}
+
+	public int getTicketType() {
+		return mTicketType;
+	}
+
+	public String getPluginType() {
+		return mPluginType;
+	}
+
+	public String[] getCategories() {
+		return mCategories.clone();
+	}
+
+	/**
+	 * @param category 分類
+	 * @return その分類に属するか
+	 */
+	public boolean isBelongCategory(String category) {
+		return Arrays.asList(mCategories).contains(category);
+	}
+
+	/**
+	 * @param key キー
+	 * @return 値(なければnull)
+	 */
+	public String getParam(String key) {
+		return mParams.get(key);
+	}
+
+	/**
+	 * @param key キー
+	 * @param value 値(nullなら取り除きます)
+	 */
+	public void putParam(String key, String value) {
+		if (null == value) {
+			mParams.remove(key);
+		} else {
+			mParams.put(key, value);
+		}
+	}
+
+	public List getScreeningInfo() {
+		return mScreeningInfo;
+	}
+
+	public void setScreeningInfo(List screeningInfo) {
+		mScreeningInfo = screeningInfo;
+	}
+
+	public void setInputTicketProcess(TicketProcess inputTicketProcess) {
+		mInputTicketProcess = inputTicketProcess;
+	}
+
+	public void clearInputTicketProcess() {
+		mInputTicketProcess = null;
+	}
+
+	public void setServerInfoAccessor(ServerInfoAccessor serverInfoAccessor) {
+		mServerInfoAccessor = serverInfoAccessor;
+	}
+
+	/**
+	 * 設定値とスクリーニングの情報を写した複製を返します(入力側の工程と接続先は共有します)。
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public Object clone() {
+		try {
+			TicketProcess copy = (TicketProcess) super.clone();
+			copy.mParams = (HashMap<String, String>) mParams.clone();
+			copy.mScreeningInfo = new ArrayList(mScreeningInfo);
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package jp.co.pelvalix.equios.job.body.ctrl.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+
+import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.progress.Progress;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Reads the job list and a job's model from a server work folder that the test makes.
+ */
+public class JobModelFinderServerTest {
+
+    @Rule
+    public TemporaryFolder mTmp = new TemporaryFolder();
+
+    private File mWork;
+    private File mJob;
+
+    @Before
+    public void makeWorkFolder() throws IOException {
+        mWork = mTmp.newFolder("work");
+        mJob = new File(new File(mWork, "jobroot1"), "J1");
+        write(new File(mWork, "job/summary/joblist.xml"),
+                "<JobList><JobSummary JobID=\"0001\" JobName=\"J1\" Path=\"" + mJob.getPath()
+                + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>");
+        write(new File(mJob, "job.xml"), "<JobProperty JobID=\"0001\" JobName=\"J1\"/>");
+        write(new File(mJob, "progress/progress.xml"),
+                "<Progress><ProgressEntry QueueEntryID=\"Q1\" ProgressDegree=\"50\" ApprovalWaitingCount=\"0\""
+                + " StartDate=\"0\" EndDate=\"0\"/></Progress>");
+    }
+
+    @Test
+    public void readsJobListJobAndProgress() throws Exception {
+        JobModelFinderServer finder = new JobModelFinderServer();
+        finder.setServerWorkDir(mWork.getPath());
+
+        JobList list = finder.findJobList();
+        assertEquals(1, list.sizeJobSummary());
+        JobProperty job = finder.findJobProperty(list, "J1");
+        assertEquals("0001", job.getJobID());
+        assertEquals(mJob.getPath(), job.getPath());
+        Progress progress = finder.findProgress("J1");
+        assertEquals("Q1", progress.getProgressEntry(0).getQueueEntryID());
+    }
+
+    @Test
+    public void unknownJobIsNotFound() throws Exception {
+        JobModelFinderServer finder = new JobModelFinderServer();
+        finder.setServerWorkDir(mWork.getPath());
+        try {
+            finder.findJobProperty(finder.findJobList(), "J2");
+            fail();
+        } catch (JobModelFinderException e) {
+            assertEquals(JobModelFinderException.ErrorType.FILE_NOT_FOUND, e.getErrorType());
+        }
+    }
+
+    @Test
+    public void brokenJobListIsReadFromItsBackup() throws Exception {
+        File summary = new File(mWork, "job/summary");
+        new File(summary, "joblist.xml").renameTo(new File(summary, "bk"));
+        write(new File(summary, "joblist.xml"), "<JobList><JobSumm");
+
+        JobModelFinderServerUseBackUp finder = new JobModelFinderServerUseBackUp();
+        finder.setServerWorkDir(mWork.getPath());
+        assertEquals("J1", finder.findJobList().getJobSummary(0).getJobName());
+    }
+
+    private static void write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+        try {
+            w.write(text);
+        } finally {
+            w.close();
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package jp.co.pelvalix.equios.ui.common.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.util.Arrays;
+
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.table.DefaultTableModel;
+
+import jp.co.pelvalix.equios.ui.ClientTestEnv;
+import jp.co.pelvalix.equios.ui.common.bean.setting.coalition.JCheckBoxCoalition;
+import jp.co.pelvalix.equios.ui.common.bean.setting.validator.JNumberTextFieldValidation;
+import jp.co.pelvalix.equios.ui.common.bean.setting.validator.Validation;
+import jp.co.pelvalix.equios.ui.common.bean.setting.validator.ValidationSummary;
+import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
+import jp.co.pelvalix.equios.ui.common.bean.table.TableDefaultInfo;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIPropHolder;
+import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIProperties;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 3: the common Swing beans the features build on (run under Xvfb).
+ */
+public class CommonBeansTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		ClientTestEnv.setUp();
+	}
+
+	private static JXTableEx createTable(GUIProperties prop) {
+		DefaultTableModel model = new DefaultTableModel(
+				new Object[][] {{"a.pdf", 10}, {"b.pdf", 30}, {"c.pdf", 20}},
+				new Object[] {"word.Name", "word.Size"});
+		TableDefaultInfo info = new TableDefaultInfo("CommonBeansTest");
+		info.addColumnData("word.Name", 150, true, null, null);
+		info.addColumnData("word.Size", 80, true, null, null);
+		info.setSortColumnName("word.Size");
+		info.setAscending(false);
+		LangResource lang = LangResourceHolder.getResource("/common/common.res");
+		return new JXTableEx(model, prop, info, lang);
+	}
+
+	@Test
+	public void tableTakesDefaultColumnInfoAndKeepsUserLayout() {
+		GUIProperties prop = GUIPropHolder.getGUIProp("CommonBeansTest");
+		JXTableEx table = createTable(prop);
+		assertEquals(150, table.getColumn(0).getPreferredWidth());
+		assertEquals(80, table.getColumn(1).getPreferredWidth());
+		// default sort: size, descending
+		assertEquals(30, table.getValueAt(0, 1));
+		assertEquals(10, table.getValueAt(2, 1));
+		// the header shows the language resource's word for the column key
+		Component header = table.getColumn(0).getHeaderRenderer()
+				.getTableCellRendererComponent(table, "word.Name", false, false, -1, 0);
+		assertEquals("Name", ((JLabel) header).getText());
+
+		// the user's column order is stored and a new table takes it
+		table.moveColumn(1, 0);
+		table.store();
+		JXTableEx again = createTable(prop);
+		assertEquals("word.Size", again.getColumnName(0));
+	}
+
+	@Test
+	public void coalitionEnablesLinkedFieldsAndValidationReportsErrors() {
+		JCheckBoxCoalition check = new JCheckBoxCoalition("use count");
+		JNumberTextFieldValidation field = new JNumberTextFieldValidation("150");
+		check.addCoalition(field);
+		check.setSelected(true);
+		assertTrue(field.isEnabled());
+		check.setSelected(false);
+		assertFalse(field.isEnabled());
+		check.setSelected(true);
+
+		Validation range = new Validation();
+		range.setNotNull(true);
+		range.setRangeMinimumValue(1);
+		range.setRangeMaximumValue(100);
+		ValidationSummary summary = new ValidationSummary();
+		summary.addValidation("Count", field, range);
+		summary.validate();
+		assertEquals(Arrays.asList((Component) field), summary.getInValidComponentList());
+		assertTrue(summary.getInVaildErrorMessageList().get(0), summary.getInVaildErrorMessageList().get(0).contains("out of range"));
+
+		field.setText("50");
+		summary.validate();
+		assertTrue(summary.getInValidComponentList().isEmpty());
+
+		field.setText("");
+		summary.validate();
+		assertTrue(summary.getInVaildErrorMessageList().get(0).contains("is required"));
+
+		// a field its check box disables is not validated
+		check.setSelected(false);
+		summary.validate();
+		assertTrue(summary.getInValidComponentList().isEmpty());
+	}
+}
