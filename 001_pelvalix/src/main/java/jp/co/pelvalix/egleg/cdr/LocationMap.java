@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import jp.co.pelvalix.egleg.rlx.locationmap.RlxDevicePool;
 import jp.co.pelvalix.egleg.rlx.locationmap.RlxGroup;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
@@ -21,7 +22,6 @@ import org.w3c.dom.Node;
  * <p>
  * 形式: &lt;LocationMap&gt;&lt;DevicePool&gt;…&lt;/DevicePool&gt;&lt;InputGroups&gt;&lt;Group …/&gt;…&lt;/InputGroups&gt;
  * &lt;OutputGroups&gt;&lt;Group …/&gt;…&lt;/OutputGroups&gt;&lt;/LocationMap&gt;。読めないときは空のマップです。
- * getDevicePool は、その型(RlxDevicePool、002_equios の課題)ができたときに加えます。
  */
 public class LocationMap {
 
@@ -65,6 +65,24 @@ public class LocationMap {
 			LoggerHolder.getLogger().warning(new LogMessage("Failed to read " + url, e, "newInstance(URL)", CLASS_NAME));
 		}
 		return map;
+	}
+
+	/** @return 装置の一覧(DevicePool がなければ空) */
+	public RlxDevicePool getDevicePool() {
+		Element pool = getChild(mRoot, "DevicePool");
+		if (null == pool) {
+			pool = newElement("DevicePool");
+		}
+		return new RlxDevicePool(pool);
+	}
+
+	private static Element newElement(String name) {
+		try {
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			return doc.createElement(name);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** @return 入力のグループ */

@@ -2,18 +2,27 @@ package jp.co.pelvalix.egleg.coreutil;
 
 /**
  * 接続先サーバの情報へのアクセス
- * <p>
- * getCoreBase、getDefTicketAccessor、getJobMngConfigAccessor、getOptionalFileAccessor は、
- * それらの型(CoreBase など、008_ui の課題で書くもの)ができたときに加えます。
  */
 public interface ServerInfoAccessor {
 
+	/** @return 基本設定 */
+	CoreBase getCoreBase();
+
 	/** @return ライセンス情報へのアクセス */
 	CoreRapiAccessor getCoreRapiAccessor();
+
+	/** @return 既定チケットへのアクセス */
+	DefTicketAccessor getDefTicketAccessor();
 
 	/** @return サーバのアドレス */
 	String getHostAddress();
 
 	/** @return サーバのホスト名 */
 	String getHostName();
+
+	/** @return ジョブ管理の設定へのアクセス */
+	JobMngConfigAccessor getJobMngConfigAccessor();
+
+	/** @return オプションファイルへのアクセス */
+	OptionalFileAccessor getOptionalFileAccessor();
 }

@@ -30,6 +30,7 @@ public interface EventRecorder {
 	 * イベントで選ばれた操作を伝えます。
 	 * @param eventType イベント
 	 * @param selectedOption 選ばれた操作
+	 * @throws WrongNotifyEventException 該当するイベントが無い場合
 	 */
-	void indicateEvent(String eventType, String selectedOption);
+	void indicateEvent(String eventType, String selectedOption) throws WrongNotifyEventException;
 }

@@ -2,13 +2,14 @@ package jp.co.pelvalix.egleg.evt;
 
 /**
  * プロセスで使うイベント記録を保持するクラス
- * <p>
- * イベントログの読み出し(EventLogReader)は、その型(006_server の課題)ができたときに加えます。
  */
 public class EventRecorderHolder {
 
 	/** イベント記録 */
 	private static EventRecorder sEventRecorder;
+
+	/** イベントログの読み出し */
+	private static EventLogReader sEventLogReader;
 
 	private EventRecorderHolder() {
 	}
@@ -21,5 +22,15 @@ public class EventRecorderHolder {
 	/** @return イベント記録(未設定ならnull) */
 	public static synchronized EventRecorder getEventRecoder() {
 		return sEventRecorder;
+	}
+
+	/** @param reader イベントログの読み出し */
+	public static synchronized void setEventLogReader(EventLogReader reader) {
+		sEventLogReader = reader;
+	}
+
+	/** @return イベントログの読み出し(未設定ならnull) */
+	public static synchronized EventLogReader getEventLogReader() {
+		return sEventLogReader;
 	}
 }

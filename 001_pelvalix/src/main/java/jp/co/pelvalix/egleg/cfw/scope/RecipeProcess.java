@@ -4,10 +4,6 @@ import com.heidelberg.JDFLib.node.JDFNode;
 
 /**
  * レシピ(JDF)の工程(JDFノード)
- * <p>
- * リソースリンクとランリストの取得(getInputResourceLink、getOutputResourceLink、getInputRunList、
- * getOutputRunList、getInputDocumentPagedRunList)は、その型(RecipeResourceLink、RecipeRunList:
- * 002_equios の課題)ができたときに加えます。
  */
 public interface RecipeProcess {
 
@@ -84,4 +80,19 @@ public interface RecipeProcess {
 
 	/** 文書から取り除きます。 */
 	void remove();
+
+	/** @return 入力のリソースリンク */
+	RecipeResourceLink[] getInputResourceLink();
+
+	/** @return 出力のリソースリンク */
+	RecipeResourceLink[] getOutputResourceLink();
+
+	/** @return 入力のランリスト */
+	RecipeRunList[] getInputRunList();
+
+	/** @return 出力のランリスト */
+	RecipeRunList[] getOutputRunList();
+
+	/** @return 入力の文書(ProcessUsage="Document")のランリストの、ページごとの部分 */
+	RecipeRunList[] getInputDocumentPagedRunList();
 }

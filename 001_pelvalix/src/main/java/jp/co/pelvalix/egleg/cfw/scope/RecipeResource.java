@@ -5,8 +5,7 @@ import java.util.Map;
 /**
  * レシピ(JDF)のリソース、またはリソースの子要素
  * <p>
- * 種別ごとの見え方(toRunList、toColorPool、toLayout、toLCPLayout、toAutoSpreadParams)は、
- * それらの型(RecipeRunList など、002_equios の課題)ができたときに加えます。
+ * toLCPLayout は、その型(LCPLayout: 002_equios の課題)ができたときに加えます。
  */
 public interface RecipeResource {
 
@@ -100,4 +99,28 @@ public interface RecipeResource {
 	boolean isScrPDLInterpretingParams();
 
 	boolean isSpotConversionOption();
+
+	/**
+	 * @return ランリストとしての見え方
+	 * @throws WrongRecipeElementTypeException ランリストでない場合
+	 */
+	RecipeRunList toRunList();
+
+	/**
+	 * @return カラープールとしての見え方
+	 * @throws WrongRecipeElementTypeException カラープールでない場合
+	 */
+	RecipeColorPool toColorPool();
+
+	/**
+	 * @return 面付けとしての見え方
+	 * @throws WrongRecipeElementTypeException 面付けでない場合
+	 */
+	RecipeLayout toLayout();
+
+	/**
+	 * @return 自動面付けパラメータとしての見え方
+	 * @throws WrongRecipeElementTypeException 自動面付けパラメータでない場合
+	 */
+	RecipeAutoSpreadParams toAutoSpreadParams();
 }

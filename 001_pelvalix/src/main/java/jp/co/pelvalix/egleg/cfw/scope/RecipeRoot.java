@@ -9,11 +9,31 @@ import com.heidelberg.JDFLib.node.JDFRoot;
 /**
  * レシピ(JDFチケット)のルートの工程
  * <p>
- * 子の工程(getProcessChildren、appendChildProcess)と、ランリスト、面の取得は、その型
- * (JdfMapProcess、RecipeRunList、RecipeResourceLink、RecipeSurface: 002_equios の課題)が
- * できたときに加えます。
+ * 「開いている」ランリストは、文書のどこかの工程が入力とし、どの工程も出力としないもの
+ * (チケットの外から与えるもの)です。
  */
 public interface RecipeRoot extends RecipeProcess {
+
+	/** @return 子の工程(文書順) */
+	RecipeProcess[] getProcessChildren();
+
+	/** @param process 子に加える工程(写しを加えます) */
+	void appendChildProcess(RecipeProcess process);
+
+	/** @return 入力のランリストの、ページごとの部分 */
+	RecipeRunList[] getInputPagedRunList();
+
+	/** @return 入力の面付けの面 */
+	RecipeSurface[] getInputSurface();
+
+	/** @return 開いているランリスト */
+	RecipeRunList[] getOpeningRunList();
+
+	/** @return 開いている、文書(ProcessUsage="Document")のランリスト(なければnull) */
+	RecipeRunList getOpeningDocumentRunList();
+
+	/** @return 開いている、マーク(ProcessUsage="Marks")のランリスト */
+	RecipeRunList[] getOpeningMarksRunList();
 
 	/** @return 文書の全てのリソースプールのリソース */
 	RecipeResource[] getAllRootResource();

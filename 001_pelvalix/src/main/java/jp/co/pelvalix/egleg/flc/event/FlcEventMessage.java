@@ -30,14 +30,18 @@ public class FlcEventMessage extends EventMessage {
 	 * @param eventType イベント種別
 	 * @param replacements 置換文字列
 	 * @return イベント
-	 * @throws IOException 定義が読めない場合
+	 * @throws IllegalArgumentException 定義が読めない場合
 	 */
 	public static FlcEventMessage createEventMessage(Object displayTarget, Object displayOption,
-			String errorFileName, String eventKey, String eventType, String[] replacements) throws IOException {
+			String errorFileName, String eventKey, String eventType, String[] replacements) {
 		File errorFile = new File(EventInformation.getErrorFileDir(), errorFileName);
-		TfErrorInfoProcessor info = TfErrorInfoProcessor.getServerErrorInfo(errorFile, eventKey,
-				FlcEventMessage.class.getSimpleName(), replacements);
-		return new FlcEventMessage(info, eventType, displayTarget);
+		try {
+			TfErrorInfoProcessor info = TfErrorInfoProcessor.getServerErrorInfo(errorFile, eventKey,
+					FlcEventMessage.class.getSimpleName(), replacements);
+			return new FlcEventMessage(info, eventType, displayTarget);
+		} catch (IOException e) {
+			throw new IllegalArgumentException(e.getMessage(), e);
+		}
 	}
 
 	/**

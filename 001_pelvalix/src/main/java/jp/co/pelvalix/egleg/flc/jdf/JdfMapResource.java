@@ -5,7 +5,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.heidelberg.JDFLib.resource.JDFResource;
+
+import jp.co.pelvalix.egleg.cfw.scope.RecipeAutoSpreadParams;
+import jp.co.pelvalix.egleg.cfw.scope.RecipeColorPool;
+import jp.co.pelvalix.egleg.cfw.scope.RecipeLayout;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeResource;
+import jp.co.pelvalix.egleg.cfw.scope.RecipeRunList;
+import jp.co.pelvalix.egleg.cfw.scope.WrongRecipeElementTypeException;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
@@ -28,6 +35,14 @@ public class JdfMapResource implements RecipeResource {
 	 */
 	public JdfMapResource(Element element) {
 		mElement = element;
+	}
+
+	/**
+	 * @param resource JDFのリソース
+	 * @return リソースの見え方
+	 */
+	public static RecipeResource createRecipeResource(JDFResource resource) {
+		return new JdfMapResource((Element) resource.getNode());
 	}
 
 	/** @return JDF文書の要素 */
@@ -158,6 +173,32 @@ public class JdfMapResource implements RecipeResource {
 
 	public boolean isSpotConversionOption() {
 		return isType("scr:SpotConversionOption");
+	}
+
+	public RecipeRunList toRunList() {
+		check(isRunList(), "RunList");
+		return new JdfMapRunList(mElement);
+	}
+
+	public RecipeColorPool toColorPool() {
+		check(isColorPool(), "ColorPool");
+		return new JdfMapColorPool(mElement);
+	}
+
+	public RecipeLayout toLayout() {
+		check(isLayout(), "Layout");
+		return new JdfMapLayout(mElement);
+	}
+
+	public RecipeAutoSpreadParams toAutoSpreadParams() {
+		check(isType("scr:AutoSpreadParams"), "scr:AutoSpreadParams");
+		return new JdfMapAutoSpreadParams(mElement);
+	}
+
+	private void check(boolean isType, String type) {
+		if (!isType) {
+			throw new WrongRecipeElementTypeException(getType() + " is not " + type);
+		}
 	}
 
 	private boolean isType(String type) {

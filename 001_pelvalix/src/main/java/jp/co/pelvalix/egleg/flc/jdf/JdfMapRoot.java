@@ -8,8 +8,11 @@ import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -18,32 +21,28 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import com.heidelberg.JDFLib.node.JDFNode;
 import com.heidelberg.JDFLib.node.JDFRoot;
 
 import jp.co.pelvalix.egleg.cfw.scope.RecipeResource;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeRoot;
+import jp.co.pelvalix.egleg.cfw.scope.RecipeRunList;
 import jp.co.pelvalix.egleg.jmfrw.common.JMFUtility;
 
 import org.cip4.jdflib.core.JDFDoc;
 import org.cip4.jdflib.core.JDFParser;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
- * JDFファイルを読み込んだレシピのルート
+ * JDFファイルを読み込んだレシピのルート(ルートのJDFノードの工程)
  */
-public class JdfMapRoot implements RecipeRoot {
+public class JdfMapRoot extends JdfMapProcess implements RecipeRoot {
 
 	private static final String RESOURCE_POOL = "ResourcePool";
-	private static final String RESOURCE_LINK_POOL = "ResourceLinkPool";
+	private static final String RUN_LIST = "RunList";
 	private static final String SCR = JMFUtility.getScrNamespacePrefix();
 
 	/** ルートのJDFノード */
 	private final Element mNode;
-
-	/** 作ったリソースの通し番号 */
-	private int mResourceCount;
 
 	/**
 	 * JDFファイルを読み込みます。
@@ -51,117 +50,66 @@ public class JdfMapRoot implements RecipeRoot {
 	 * @throws IOException 読み込めない場合
 	 */
 	public JdfMapRoot(File file) throws IOException {
+		this(parse(file));
+	}
+
+	private JdfMapRoot(Element root) {
+		super(root);
+		mNode = root;
+	}
+
+	private static Element parse(File file) throws IOException {
 		JDFDoc doc = new JDFParser().parseFile(file.getPath());
 		if (null == doc || null == doc.getRoot()) {
 			throw new IOException("Failed to read JDF: " + file);
 		}
-		mNode = doc.getRoot();
-	}
-
-	// ---- 工程として
-
-	public String getID() {
-		return getAttribute("ID");
-	}
-
-	public String getType() {
-		return getAttribute("Type");
-	}
-
-	public String getSubType() {
-		return getAttribute(SCR + ":SubType");
-	}
-
-	public String getTypeExtension() {
-		return getAttribute(SCR + ":TypeExtension");
-	}
-
-	public String getAttribute(String name) {
-		return mNode.getAttribute(name);
-	}
-
-	public boolean hasAttribute(String name) {
-		return mNode.hasAttribute(name);
-	}
-
-	public void setAttribute(String name, String value) {
-		if (name.startsWith(SCR + ":") && null == mNode.lookupNamespaceURI(SCR)) {
-			mNode.setAttribute("xmlns:" + SCR, JMFUtility.getScrNamespaceURI());
-		}
-		JdfMapResource.setAttribute(mNode, name, value);
-	}
-
-	public void removeAttribute(String name) {
-		mNode.removeAttribute(name);
-	}
-
-	public JDFNode getNode() {
-		return new JDFNode(mNode);
-	}
-
-	public RecipeResource[] getResources() {
-		Element pool = getPool(mNode, RESOURCE_POOL, false);
-		return JdfMapResource.toResources(null == pool ? new ArrayList<Element>()
-				: JdfMapResource.childElements(pool, null));
-	}
-
-	public RecipeResource[] getInputResource() {
-		List<Element> list = new ArrayList<Element>();
-		Element links = getPool(mNode, RESOURCE_LINK_POOL, false);
-		if (null != links) {
-			for (Element link : JdfMapResource.childElements(links, null)) {
-				if ("Input".equals(link.getAttribute("Usage"))) {
-					Element res = JdfMapResource.findByID(mNode.getOwnerDocument().getDocumentElement(),
-							link.getAttribute("rRef"));
-					if (null != res) {
-						list.add(res);
-					}
-				}
-			}
-		}
-		return JdfMapResource.toResources(list);
-	}
-
-	public void appendResource(RecipeResource resource) {
-		Element pool = getPool(mNode, RESOURCE_POOL, true);
-		pool.appendChild(JdfMapResource.importElement(pool, ((JdfMapResource) resource).getElement()));
-	}
-
-	public void addResourceLink(String type, String refID, boolean isInput) {
-		addResourceLink(type, refID, isInput, null);
-	}
-
-	public void addResourceLink(String type, String refID, boolean isInput, String processUsage) {
-		Element link = createElement(type + "Link");
-		link.setAttribute("rRef", refID);
-		link.setAttribute("Usage", isInput ? "Input" : "Output");
-		if (null != processUsage) {
-			link.setAttribute("ProcessUsage", processUsage);
-		}
-		getPool(mNode, RESOURCE_LINK_POOL, true).appendChild(link);
-	}
-
-	public RecipeResource addResourceAndLink(String type, boolean isParameter, boolean isInput) {
-		Element res = createElement(type);
-		String id;
-		do {
-			id = "r" + type.substring(type.indexOf(':') + 1) + "_" + (++mResourceCount);
-		} while (null != JdfMapResource.findByID(mNode.getOwnerDocument().getDocumentElement(), id));
-		res.setAttribute("ID", id);
-		res.setAttribute("Class", isParameter ? "Parameter" : "Consumable");
-		res.setAttribute("Status", RecipeResource.STAT_AVAILABLE);
-		getPool(mNode, RESOURCE_POOL, true).appendChild(res);
-		addResourceLink(type, id, isInput);
-		return new JdfMapResource(res);
-	}
-
-	public void remove() {
-		if (null != mNode.getParentNode() && mNode.getParentNode() instanceof Element) {
-			mNode.getParentNode().removeChild(mNode);
-		}
+		return doc.getRoot();
 	}
 
 	// ---- ルートとして
+
+	public RecipeRunList[] getOpeningRunList() {
+		return toRunLists(openingRunLists(null));
+	}
+
+	public RecipeRunList getOpeningDocumentRunList() {
+		List<Element> list = openingRunLists("Document");
+		return list.isEmpty() ? null : new JdfMapRunList(list.get(0));
+	}
+
+	public RecipeRunList[] getOpeningMarksRunList() {
+		return toRunLists(openingRunLists("Marks"));
+	}
+
+	/**
+	 * @return このノードが入力とする、マーク(ProcessUsage="Marks")のランリスト
+	 */
+	public RecipeRunList[] getInputMarksRunList() {
+		return toRunLists(linkedResources(mNode, true, RUN_LIST, "Marks"));
+	}
+
+	/**
+	 * 文書のどこかのノードが入力とし、どのノードも出力としないランリスト。
+	 * @param processUsage 入力リンクの ProcessUsage(nullなら問わない)
+	 */
+	private List<Element> openingRunLists(String processUsage) {
+		List<Element> nodes = new ArrayList<Element>();
+		nodes.add(mNode);
+		JdfMapResource.collect(mNode, mNode.getNodeName(), nodes);
+		Set<Element> outputs = new HashSet<Element>();
+		for (Element node : nodes) {
+			outputs.addAll(linkedResources(node, false, RUN_LIST, null));
+		}
+		Set<Element> result = new LinkedHashSet<Element>();
+		for (Element node : nodes) {
+			for (Element runList : linkedResources(node, true, RUN_LIST, processUsage)) {
+				if (!outputs.contains(runList)) {
+					result.add(runList);
+				}
+			}
+		}
+		return new ArrayList<Element>(result);
+	}
 
 	public RecipeResource[] getAllRootResource() {
 		List<Element> pools = new ArrayList<Element>();
@@ -217,7 +165,7 @@ public class JdfMapRoot implements RecipeRoot {
 	}
 
 	public void setComment(String comment) {
-		Element e = createElement("Comment");
+		Element e = createElement(mNode, "Comment");
 		e.setTextContent(comment);
 		mNode.appendChild(e);
 	}
@@ -289,33 +237,6 @@ public class JdfMapRoot implements RecipeRoot {
 	}
 
 	// ---- 共用
-
-	private Element createElement(String name) {
-		int colon = name.indexOf(':');
-		if (0 < colon) {
-			String prefix = name.substring(0, colon);
-			String uri = mNode.lookupNamespaceURI(prefix);
-			if (null == uri && SCR.equals(prefix)) {
-				uri = JMFUtility.getScrNamespaceURI();
-			}
-			return mNode.getOwnerDocument().createElementNS(uri, name);
-		}
-		return mNode.getOwnerDocument().createElementNS(mNode.getNamespaceURI(), name);
-	}
-
-	private Element getPool(Element node, String name, boolean create) {
-		List<Element> pools = JdfMapResource.childElements(node, name);
-		if (!pools.isEmpty()) {
-			return pools.get(0);
-		}
-		if (!create) {
-			return null;
-		}
-		Element pool = createElement(name);
-		Node first = node.getFirstChild();
-		node.insertBefore(pool, first);
-		return pool;
-	}
 
 	/**
 	 * @param element 要素

@@ -8,8 +8,6 @@ import jp.co.pelvalix.egleg.rapi.RapiAccessorHolder;
  * <p>
  * ライセンス数はライセンス(RAPI)のプロセス種別の項目の値です。ライセンスがない、
  * エラーである、または項目がない場合は割り当てません。
- * addServerStartEventHandler は、その型(ServerStartEventHandler、006_server の課題)が
- * できたときに加えます。
  */
 public class LicenseVolumeManager {
 
@@ -26,6 +24,15 @@ public class LicenseVolumeManager {
 			sInstance = new LicenseVolumeManager();
 		}
 		return sInstance;
+	}
+
+	/**
+	 * サーバの起動を受け取るものを登録する。サーバの起動のときに呼ばれるので、登録したものには
+	 * すぐに起動を知らせる。
+	 * @param handler サーバの起動を受け取るもの
+	 */
+	public void addServerStartEventHandler(ServerStartEventHandler handler) {
+		handler.notifyServerStart();
 	}
 
 	/**

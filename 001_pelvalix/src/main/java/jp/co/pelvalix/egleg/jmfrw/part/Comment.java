@@ -5,7 +5,7 @@ import com.heidelberg.JDFLib.core.KElement;
 /**
  * Comment 要素(Name 属性と本文)
  */
-public class Comment {
+public class Comment extends PartElement {
 
 	private static final String ELEMENT_NAME = "Comment";
 	private static final String ATTRIBUTE_NAME = "Name";
@@ -63,6 +63,7 @@ public class Comment {
 	 * @param element Comment 要素
 	 * @return 解析できた場合true
 	 */
+	@Override
 	public boolean parse(KElement element) {
 		mName = element.HasAttribute(ATTRIBUTE_NAME) ? element.GetAttribute(ATTRIBUTE_NAME) : null;
 		mText = element.GetText();
@@ -73,6 +74,7 @@ public class Comment {
 	 * @param parent 親要素(この下に Comment を加えます)
 	 * @return 構築できた場合true
 	 */
+	@Override
 	public boolean build(KElement parent) {
 		if (!isValid()) {
 			return false;
@@ -88,6 +90,7 @@ public class Comment {
 	}
 
 	/** @return 常にtrue(名前と本文は任意) */
+	@Override
 	public boolean isValid() {
 		return true;
 	}

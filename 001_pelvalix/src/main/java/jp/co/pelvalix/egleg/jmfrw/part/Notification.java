@@ -7,11 +7,9 @@ import com.heidelberg.JDFLib.core.KElement;
 import com.heidelberg.JDFLib.core.vElement;
 
 /**
- * Notification 要素(Class、Type と、名前の付いたコメント)
- * <p>
- * Error 要素(setError)は、その型(egleg.jmfrw.part.Error: 002_equios の課題)ができたときに加えます。
+ * Notification 要素(Class、Type、Error と、名前の付いたコメント)
  */
-public class Notification {
+public class Notification extends PartElement {
 
 	private static final String ELEMENT_NAME = "Notification";
 	private static final String ATTRIBUTE_CLASS = "Class";
@@ -19,6 +17,7 @@ public class Notification {
 
 	private String mClassValue;
 	private String mType;
+	private Error mError;
 	private Comment mTitleComment;
 	private Comment mDescriptionComment;
 	private Comment mDetailComment;
@@ -44,6 +43,14 @@ public class Notification {
 
 	public void setType(String type) {
 		mType = type;
+	}
+
+	public Error getError() {
+		return mError;
+	}
+
+	public void setError(Error error) {
+		mError = error;
 	}
 
 	public Comment getTitleComment() {
@@ -98,9 +105,17 @@ public class Notification {
 	 * @param element Notification 要素
 	 * @return 解析できた場合true
 	 */
+	@Override
 	public boolean parse(KElement element) {
 		mClassValue = element.HasAttribute(ATTRIBUTE_CLASS) ? element.GetAttribute(ATTRIBUTE_CLASS) : null;
 		mType = element.HasAttribute(ATTRIBUTE_TYPE) ? element.GetAttribute(ATTRIBUTE_TYPE) : null;
+		KElement error = element.GetChildByTagName(Error.getElementName());
+		if (null != error) {
+			mError = new Error();
+			if (!mError.parse(error)) {
+				return false;
+			}
+		}
 		vElement comments = element.GetChildElementVector(Comment.getElementName());
 		for (int i = 0; i < comments.size(); i++) {
 			Comment comment = new Comment();
@@ -124,10 +139,11 @@ public class Notification {
 	}
 
 	/**
-	 * 表題、追加情報、説明、詳細、ボタンの順にコメントを書きます。
+	 * Error、表題、追加情報、説明、詳細、ボタンの順に書きます。
 	 * @param parent 親要素(この下に Notification を加えます)
 	 * @return 構築できた場合true
 	 */
+	@Override
 	public boolean build(KElement parent) {
 		if (!isValid()) {
 			return false;
@@ -135,6 +151,9 @@ public class Notification {
 		KElement element = parent.AppendElement(ELEMENT_NAME);
 		element.SetAttribute(ATTRIBUTE_CLASS, mClassValue);
 		element.SetAttribute(ATTRIBUTE_TYPE, mType);
+		if (null != mError && !mError.build(element)) {
+			return false;
+		}
 		List<Comment> comments = new ArrayList<Comment>();
 		if (null != mTitleComment) {
 			comments.add(mTitleComment);
@@ -156,6 +175,7 @@ public class Notification {
 	}
 
 	/** @return Class と Type があれば有効 */
+	@Override
 	public boolean isValid() {
 		return null != mClassValue && null != mType;
 	}

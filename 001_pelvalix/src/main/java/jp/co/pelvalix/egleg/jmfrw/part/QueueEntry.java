@@ -7,7 +7,7 @@ import com.heidelberg.JDFLib.core.KElement;
  * <p>
  * 属性は設定されたものだけを書きます。
  */
-public class QueueEntry {
+public class QueueEntry extends PartElement {
 
 	private static final String ELEMENT_NAME = "QueueEntry";
 	private static final String ATTRIBUTE_QUEUE_ENTRY_ID = "QueueEntryID";
@@ -41,6 +41,7 @@ public class QueueEntry {
 	 * @param element QueueEntry 要素
 	 * @return 解析できた場合true
 	 */
+	@Override
 	public boolean parse(KElement element) {
 		mQueueEntryID = element.HasAttribute(ATTRIBUTE_QUEUE_ENTRY_ID) ? element.GetAttribute(ATTRIBUTE_QUEUE_ENTRY_ID) : null;
 		mStatus = element.HasAttribute(ATTRIBUTE_STATUS) ? element.GetAttribute(ATTRIBUTE_STATUS) : null;
@@ -51,6 +52,7 @@ public class QueueEntry {
 	 * @param parent 親要素(この下に QueueEntry を加えます)
 	 * @return 構築できた場合true
 	 */
+	@Override
 	public boolean build(KElement parent) {
 		if (!isValid()) {
 			return false;
@@ -66,6 +68,7 @@ public class QueueEntry {
 	}
 
 	/** @return 常にtrue(属性は任意) */
+	@Override
 	public boolean isValid() {
 		return true;
 	}

@@ -5,7 +5,7 @@ import com.heidelberg.JDFLib.core.KElement;
 /**
  * QueueEntryDef 要素(QueueEntryID)
  */
-public class QueueEntryDef {
+public class QueueEntryDef extends PartElement {
 
 	private static final String ELEMENT_NAME = "QueueEntryDef";
 	private static final String ATTRIBUTE_QUEUE_ENTRY_ID = "QueueEntryID";
@@ -29,6 +29,7 @@ public class QueueEntryDef {
 	 * @param element QueueEntryDef 要素
 	 * @return 解析できた場合true
 	 */
+	@Override
 	public boolean parse(KElement element) {
 		mQueueEntryID = element.HasAttribute(ATTRIBUTE_QUEUE_ENTRY_ID) ? element.GetAttribute(ATTRIBUTE_QUEUE_ENTRY_ID) : null;
 		return isValid();
@@ -38,6 +39,7 @@ public class QueueEntryDef {
 	 * @param parent 親要素(この下に QueueEntryDef を加えます)
 	 * @return 構築できた場合true
 	 */
+	@Override
 	public boolean build(KElement parent) {
 		if (!isValid()) {
 			return false;
@@ -47,6 +49,7 @@ public class QueueEntryDef {
 	}
 
 	/** @return QueueEntryID があれば有効 */
+	@Override
 	public boolean isValid() {
 		return null != mQueueEntryID;
 	}

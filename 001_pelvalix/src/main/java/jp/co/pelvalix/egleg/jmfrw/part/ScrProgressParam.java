@@ -46,6 +46,19 @@ public class ScrProgressParam {
 	}
 
 	/**
+	 * 要素を解析します。
+	 * @param pElement ProgressParam要素
+	 * @return 正当ならtrue
+	 */
+	public boolean parse(KElement pElement) {
+		mQueueEntryID = pElement.GetAttribute(ATTRIBUTE_QUEUE_ENTRY_ID);
+		mApprovalUnit = pElement.GetAttribute(ATTRIBUTE_APPROVAL_UNIT);
+		String isSucceed = pElement.GetAttribute(ATTRIBUTE_IS_SUCCEED);
+		mIsSucceed = (null == isSucceed || isSucceed.length() == 0) ? null : Boolean.valueOf(isSucceed);
+		return isValid();
+	}
+
+	/**
 	 * 親要素の下に要素を構築します。
 	 * @param pElement 親要素
 	 * @return 構築できたらtrue

@@ -7,6 +7,7 @@ import com.heidelberg.JDFLib.pool.JDFJMF;
 
 import jp.co.pelvalix.egleg.jmfrw.common.JMFUtility;
 import jp.co.pelvalix.egleg.jmfrw.part.Notification;
+import jp.co.pelvalix.egleg.jmfrw.part.NotificationEquiosJobFilter;
 
 /**
  * 通知シグナル(Notification)
@@ -16,6 +17,9 @@ public class SignalNotification extends Signal {
 	private static final String TYPE_NOTIFICATION = "Notification";
 
 	private Notification mNotification;
+
+	/** 通知先のジョブの条件(なければnull) */
+	private NotificationEquiosJobFilter mNotificationEquiosJobFilter;
 
 	/**
 	 * コンストラクタ
@@ -33,6 +37,14 @@ public class SignalNotification extends Signal {
 		mNotification = notification;
 	}
 
+	public NotificationEquiosJobFilter getNotificationEquiosJobFilter() {
+		return mNotificationEquiosJobFilter;
+	}
+
+	public void setNotificationEquiosJobFilter(NotificationEquiosJobFilter filter) {
+		mNotificationEquiosJobFilter = filter;
+	}
+
 	@Override
 	public boolean parse(JDFMessage message) {
 		setID(message.HasAttribute("ID") ? message.GetAttribute("ID") : null);
@@ -41,7 +53,16 @@ public class SignalNotification extends Signal {
 			return false;
 		}
 		mNotification = new Notification();
-		return mNotification.parse(element);
+		if (!mNotification.parse(element)) {
+			return false;
+		}
+		KElement filter = message.GetChildByTagName(NotificationEquiosJobFilter.getElementName(),
+				JMFUtility.getScrNamespaceURI());
+		if (null != filter) {
+			mNotificationEquiosJobFilter = new NotificationEquiosJobFilter();
+			return mNotificationEquiosJobFilter.parse(filter);
+		}
+		return true;
 	}
 
 	@Override
@@ -54,6 +75,9 @@ public class SignalNotification extends Signal {
 			signal.SetAttribute("ID", getID());
 		}
 		signal.SetType(TYPE_NOTIFICATION);
+		if (null != mNotificationEquiosJobFilter && !mNotificationEquiosJobFilter.build(signal)) {
+			return false;
+		}
 		return mNotification.build(signal);
 	}
 

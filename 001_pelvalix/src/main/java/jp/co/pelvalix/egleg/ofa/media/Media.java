@@ -106,6 +106,20 @@ public class Media {
 		return mRlx.getExtraAttribute() == null ? null : new ExtraAttribute(mRlx.getExtraAttribute());
 	}
 
+	/**
+	 * @return the area the printer cannot print, or null when the media has none
+	 */
+	public InvalidArea getInvalidArea() {
+		return mRlx.getInvalidArea() == null ? null : new InvalidArea(mRlx.getInvalidArea());
+	}
+
+	/**
+	 * @return the ream weight, or null when the media has none
+	 */
+	public ReamWeight getReamWeight() {
+		return mRlx.getReamWeight() == null ? null : new ReamWeight(mRlx.getReamWeight());
+	}
+
 	public List<PrintCondition> getPrintConditionList() {
 		return mPrintConditions;
 	}

@@ -41,6 +41,14 @@ public class PrintCondition {
 		return list;
 	}
 
+	public List<FileSpecified> getFileSpecified() {
+		List<FileSpecified> list = new ArrayList<FileSpecified>();
+		for (RlxFileSpecified f : mRlx.getFileSpecified()) {
+			list.add(new FileSpecified(f));
+		}
+		return list;
+	}
+
 	/**
 	 * True when every parameter of the condition has the same value in params.
 	 */

@@ -55,6 +55,11 @@ public class RNSContext {
 		}
 	}
 
+	/** Declares one prefix ("" for the default namespace) for the URI. */
+	public void declareNamespace(String prefix, String uri) {
+		mappings_.put(prefix, uri);
+	}
+
 	/** The prefix bound to the URI ("" for the default namespace), or null when none is. */
 	public String getPrefixByUri(String uri) {
 		if (uri == null || uri.length() == 0) {

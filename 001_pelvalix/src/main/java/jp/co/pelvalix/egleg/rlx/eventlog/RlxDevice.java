@@ -29,12 +29,24 @@ public class RlxDevice implements Serializable, IRlxEventSourceChoice {
 		type_ = URelaxer.getAttributePropertyAsString(element, "Type");
 	}
 
+	public final String getName() {
+		return name_;
+	}
+
 	public final void setName(String name) {
 		name_ = name;
 	}
 
+	public final String getHost() {
+		return host_;
+	}
+
 	public final void setHost(String host) {
 		host_ = host;
+	}
+
+	public final String getModel() {
+		return model_;
 	}
 
 	public final void setModel(String model) {

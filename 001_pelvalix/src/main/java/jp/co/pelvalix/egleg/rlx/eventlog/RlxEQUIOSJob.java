@@ -39,16 +39,32 @@ public class RlxEQUIOSJob implements Serializable, IRlxEventSourceChoice {
 		iD_ = iD;
 	}
 
+	public final String getName() {
+		return name_;
+	}
+
 	public final void setName(String name) {
 		name_ = name;
+	}
+
+	public final String getRoot() {
+		return root_;
 	}
 
 	public final void setRoot(String root) {
 		root_ = root;
 	}
 
+	public final String getOperator() {
+		return operator_;
+	}
+
 	public final void setOperator(String operator) {
 		operator_ = operator;
+	}
+
+	public final String getTarget() {
+		return target_;
 	}
 
 	public final void setTarget(String target) {

@@ -60,8 +60,16 @@ public class RlxEvent implements Serializable {
 		level_ = level;
 	}
 
+	public final String getHost() {
+		return host_;
+	}
+
 	public final void setHost(String host) {
 		host_ = host;
+	}
+
+	public final long getDateTime() {
+		return dateTime_;
 	}
 
 	public final void setDateTime(long dateTime) {
@@ -75,8 +83,16 @@ public class RlxEvent implements Serializable {
 		setDateTime(Long.parseLong(string.trim()));
 	}
 
+	public final String getStatus() {
+		return status_;
+	}
+
 	public final void setStatus(String status) {
 		status_ = status;
+	}
+
+	public final String getReport() {
+		return report_;
 	}
 
 	public final void setReport(String report) {

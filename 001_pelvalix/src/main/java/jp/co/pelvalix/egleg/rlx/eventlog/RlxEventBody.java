@@ -40,16 +40,32 @@ public class RlxEventBody implements Serializable {
 		}
 	}
 
+	public final String getTitle() {
+		return title_;
+	}
+
 	public final void setTitle(String title) {
 		title_ = title;
+	}
+
+	public final String getDescription() {
+		return description_;
 	}
 
 	public final void setDescription(String description) {
 		description_ = description;
 	}
 
+	public final String getDetail() {
+		return detail_;
+	}
+
 	public final void setDetail(String detail) {
 		detail_ = detail;
+	}
+
+	public final int getCode() {
+		return code_;
 	}
 
 	public final void setCode(int code) {

@@ -36,8 +36,16 @@ public class RlxHandlingOption implements Serializable {
 		}
 	}
 
+	public final int getChosen() {
+		return chosen_;
+	}
+
 	public final void setChosen(int chosen) {
 		chosen_ = chosen;
+	}
+
+	public final long getChosenDate() {
+		return chosenDate_;
 	}
 
 	public final void setChosenDate(long chosenDate) {

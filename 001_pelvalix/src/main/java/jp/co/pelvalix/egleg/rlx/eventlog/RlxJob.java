@@ -27,12 +27,24 @@ public class RlxJob implements Serializable, IRlxEventSourceChoice {
 		target_ = URelaxer.getAttributePropertyAsString(element, "Target");
 	}
 
+	public final String getName() {
+		return name_;
+	}
+
 	public final void setName(String name) {
 		name_ = name;
 	}
 
+	public final String getUser() {
+		return user_;
+	}
+
 	public final void setUser(String user) {
 		user_ = user;
+	}
+
+	public final String getTarget() {
+		return target_;
 	}
 
 	public final void setTarget(String target) {

@@ -25,6 +25,10 @@ public class RlxOption implements Serializable {
 		name_ = URelaxer.getAttributePropertyAsString(element, "Name");
 	}
 
+	public final int getNumber() {
+		return number_;
+	}
+
 	public final void setNumber(int number) {
 		number_ = number;
 	}
@@ -34,6 +38,10 @@ public class RlxOption implements Serializable {
 	 */
 	public final void setNumberByString(String string) {
 		setNumber(Integer.parseInt(string.trim()));
+	}
+
+	public final String getName() {
+		return name_;
 	}
 
 	public final void setName(String name) {

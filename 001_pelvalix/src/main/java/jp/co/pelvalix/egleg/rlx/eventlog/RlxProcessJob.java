@@ -29,12 +29,24 @@ public class RlxProcessJob implements Serializable, IRlxEventSourceChoice {
 		submission_ = URelaxer.getAttributePropertyAsString(element, "Submission");
 	}
 
+	public final String getID() {
+		return iD_;
+	}
+
 	public final void setID(String iD) {
 		iD_ = iD;
 	}
 
+	public final String getName() {
+		return name_;
+	}
+
 	public final void setName(String name) {
 		name_ = name;
+	}
+
+	public final String getCategory() {
+		return category_;
 	}
 
 	public final void setCategory(String category) {

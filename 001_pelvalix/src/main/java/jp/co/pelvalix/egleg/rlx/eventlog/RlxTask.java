@@ -27,8 +27,16 @@ public class RlxTask implements Serializable, IRlxEventSourceChoice {
 		subType_ = URelaxer.getAttributePropertyAsString(element, "SubType");
 	}
 
+	public final String getID() {
+		return iD_;
+	}
+
 	public final void setID(String iD) {
 		iD_ = iD;
+	}
+
+	public final String getType() {
+		return type_;
 	}
 
 	public final void setType(String type) {

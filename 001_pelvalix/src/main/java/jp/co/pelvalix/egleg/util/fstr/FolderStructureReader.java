@@ -75,12 +75,12 @@ public class FolderStructureReader {
 	 * 設定キーのパスを引数で組み立てて返します。
 	 * @param inKey 設定キー
 	 * @param inArgs "{0}"、"{1}"… に入る値(nullは空文字)
-	 * @return "/"区切りの相対パス
+	 * @return "/"区切りの相対パス(設定がなければnull)
 	 */
 	static String getPath(String inKey, String... inArgs) {
 		String path = getFolderProp().getProperty(inKey);
 		if (null == path) {
-			throw new IllegalStateException("Folder structure has no entry: " + inKey);
+			return null;
 		}
 		for (int i = 0; i < inArgs.length; i++) {
 			path = path.replace("{" + i + "}", null == inArgs[i] ? "" : inArgs[i]);

@@ -3,7 +3,7 @@ package jp.co.pelvalix.equios.form.jdfEx;
 /**
  * JDFElement automatedOverPrintParams 型の Interface
  */
-public interface IFJdfAutomatedOverPrintParamsEx extends IFJdfResourceEx {
+public interface IFJdfAutomatedOverPrintParamsEx extends IFJdfElementEx {
 
 	/**
 	 * lineArtBlackLevel の有無をチェックする。

@@ -7,6 +7,7 @@ import jp.co.pelvalix.equios.form.ganging.model.LayoutArea;
 import jp.co.pelvalix.equios.form.jdfEx.impl.JdfAutoGangingParams;
 import jp.co.pelvalix.equios.form.jdfEx.impl.JdfCuttingParamsEx;
 import jp.co.pelvalix.equios.form.jdfEx.impl.JdfMediaEx;
+import jp.co.pelvalix.equios.form.jdfEx.impl.JdfScrDocPages;
 
 import org.cip4.jdflib.core.JDFDoc;
 import org.cip4.jdflib.datatypes.JDFNumberList;
@@ -258,4 +259,16 @@ public interface IFJdfGangingRoot {
 	JdfCuttingParamsEx createCuttingParams();
 	
 	void addCuttingParams(IFJdfCuttingParamsEx cuttingParams);
+
+	void addBinderySignature(JDFBinderySignature signature);
+
+	JDFBinderySignature createBinderySinature();
+
+	JdfScrDocPages createScrDocPages();
+
+	void addScrDocPages(JdfScrDocPages jdfScrDocPages);
+
+	JdfScrDocPages getScrDocPages();
+
+	void removeScrDocPages();
 }

@@ -206,4 +206,16 @@ public interface IFJdfMediaEx extends IFJdfResourceEx {
 	 */
 	JDFMedia createMedia();
 
+
+	void setAnchor(String anchor);
+
+	void setRefAnchor(JdfMediaEx.MediaAnchorEnum refAnchor, boolean withoutGripper);
+
+	void setRefAnchorOffset(JDFNumberList offset);
+
+	void setGutterSize(double gutterSize);
+
+	void setCenterOffset(JDFNumberList offset);
+
+	void setScrPositionOnOrgMedia(JDFNumberList positionOnOrgMedia);
 }

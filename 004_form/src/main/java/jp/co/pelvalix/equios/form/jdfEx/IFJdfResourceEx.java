@@ -1,5 +1,7 @@
 package jp.co.pelvalix.equios.form.jdfEx;
 
+import java.util.Map;
+
 import org.cip4.jdflib.core.KElement;
 
 /**
@@ -50,4 +52,10 @@ public interface IFJdfResourceEx extends IFJdfElementEx {
     public IFJdfResourceEx[] getChildeResources();
 
     public boolean hasPart();
+
+    public Map getPartIDMap();
+
+    public void setID(String value);
+
+    public String getName();
 }

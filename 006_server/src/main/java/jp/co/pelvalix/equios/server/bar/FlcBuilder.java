@@ -209,6 +209,7 @@ import jp.co.pelvalix.equios.unit.gk.opelog.ServerOperationLogResource;
 import jp.co.pelvalix.equios.unit.gk.service.GKInitInformation;
 import jp.co.pelvalix.equios.unit.gk.service.GatekeeperLuncher;
 import jp.co.pelvalix.equios.unit.gk.service.logic.JobIDManager;
+import jp.co.pelvalix.equios.unit.gk.service.servlet.GKServlet;
 import jp.co.pelvalix.swc.net.http.BindServerException;
 import jp.co.pelvalix.swc.net.http.Config;
 import jp.co.pelvalix.swc.net.http.ConfigReader;
@@ -581,6 +582,10 @@ public class FlcBuilder {
 			// SystemサーバーのServletを起動する。
 			HttpServletFacade.addUserServlet("SysServlet", "post",
 					"sys", FlcConfigMap.getEQPortNo(), sysServlet);
+
+			// ゲートキーパー(GatekeeperAccessor の送り先)
+			HttpServletFacade.addUserServlet("GKServlet", "post",
+					WebDAVFolderStructure.getDbPath(), FlcConfigMap.getEQPortNo(), new GKServlet());
 
 			// MISServlet
 			MISServlet misServlet = new MISServlet();

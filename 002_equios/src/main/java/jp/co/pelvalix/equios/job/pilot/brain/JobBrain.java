@@ -40,6 +40,8 @@ import jp.co.pelvalix.equios.unit.dmap.docana.rule.DocumentAnalyzingRule;
 import jp.co.pelvalix.equios.unit.gk.automation.autoPilot.AutoPilotSignalData;
 import jp.co.pelvalix.equios.unit.gk.automation.autoPilot.JobBrainInterface;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
+import jp.co.pelvalix.equios.unit.gk.common.rlx.RlxLog;
+import jp.co.pelvalix.equios.unit.gk.common.rlx.RlxSearchInfo;
 import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 import jp.co.pelvalix.equios.unit.gk.service.servlet.GKServlet;
 import jp.co.pelvalix.swc.net.http.urlsol.URLSolverHolder;
@@ -846,7 +848,7 @@ public class JobBrain implements JobBrainInterface {
 		// ・Docpages.xmlをLockする
 		boolean existUpdate = false;
 		int pageCount = 0;
-		List<Integer> targetPageList = new ArrayList<Integer>();
+		List<String> targetPageList = new ArrayList<String>();
 		ResponseData response = null;
 		String tmpPath = null;
 
@@ -6544,8 +6546,8 @@ public class JobBrain implements JobBrainInterface {
 			String senderIP = FlcConfigMap.getIPAdress();
 			String[] targetPath = new String[] { mSurfaceListXmlPath };
 			String[] processType = new String[] { "Overwrite" };
-			String[] log = null;
-			String[] searchInfo = null;
+			RlxLog log = null;
+			RlxSearchInfo searchInfo = null;
 			String jobId = getJobName(mSurfaceListXmlPath);			
 			String[] eventType = new String[] { "surface_filled" };
 			String[] evetTarget = new String[] { "" };

@@ -1,48 +1,30 @@
 package jp.co.pelvalix.equios.form.file.paramicc;
 
+import jp.co.pelvalix.swc.plaf.wapi.ni.WiEQCMSFileAccess;
+
 /**
  * ParamICCファイルのネイティブアクセサ.
+ * ネイティブライブラリ WiEQCMSFileAccess の代わりに、その代替(stubs の WiEQCMSFileAccess)を呼ぶ。
+ * 代替はICCプロファイルを読み、履歴・作成・マージ・色名登録には対応していない結果を返す。
  */
 public class ParamICCFileNativeAccessor {
-	/** ParamICCファイルJAVA用ライブラリ LIBRARY_NAME */
-	private static final String LIBRARY_NAME = "WiEQCMSFileAccess";
-	
-	
-	/**
-	 * 静的イニシャライザ.
-	 * 	ネイティブライブラリを読み込む
-	 */
-	static{
-		// Loading runs once, when the class is first initialized, so all instances share one
-		// library. A failure here does not stop class initialization.
-		try{
-			// The JVM turns the name into a platform file name, such as WiEQCMSFileAccess.dll on
-			// Windows or libWiEQCMSFileAccess.so on Linux, and searches java.library.path for it.
-			System.loadLibrary(LIBRARY_NAME);
-		}catch(SecurityException ex){
-			// The exception is only printed, not rethrown. The class still loads, and each native
-			// method then throws UnsatisfiedLinkError when it is first called.
-			ex.printStackTrace();
-		}catch(UnsatisfiedLinkError ex){
-			// A missing or unloadable library is handled the same way, so the error appears at the
-			// first native call rather than here.
-			ex.printStackTrace();
-		}
-	}
-	
 	/**
 	 * ファイルをロードする。
 	 * 
 	 * @param name ファイル名
 	 * @return ロード結果の配列
 	 */
-	public native int[] load(String name) throws Exception;
+	public int[] load(String name) throws Exception {
+		return WiEQCMSFileAccess.load(name);
+	}
 	/**
 	 * ファイルを閉じる。
 	 * 
 	 * @param mask load()の結果.
 	 */
-	public native void close(int mask);
+	public void close(int mask) {
+		WiEQCMSFileAccess.close(mask);
+	}
 	
 	/** 
 	 * 3型情報を取得する。 
@@ -52,7 +34,18 @@ public class ParamICCFileNativeAccessor {
 	 *  
 	 * @return 結果
 	 */
-	public native int getParamICCInfo(int mask,ParamICCInfo info);
+	public int getParamICCInfo(int mask,ParamICCInfo info) {
+		String name = WiEQCMSFileAccess.getProfileName(mask);
+		if (name == null) {
+			return WiEQCMSFileAccess.ERR_PARAMETER;
+		}
+		// A plain ICC profile: it is its own original and holds no history.
+		info.setProfileName(name);
+		info.setOriginalIcc(name);
+		info.setHistoryCount(0);
+		info.setCurrentHistoryNo(0);
+		return 0;
+	}
 
 	/** 
 	 * 4型情報を取得する。
@@ -63,7 +56,9 @@ public class ParamICCFileNativeAccessor {
 	 *  
 	 * @return 結果
 	 */
-	public native int getHistoryInfo(int mask,int historyCurrentNo,HistoryInfo info);
+	public int getHistoryInfo(int mask,int historyCurrentNo,HistoryInfo info) {
+		return WiEQCMSFileAccess.ERR_PARAMETER;
+	}
 
 	/** 
 	 * カレント番号を設定する。
@@ -74,7 +69,9 @@ public class ParamICCFileNativeAccessor {
 	 *  
 	 * @return 結果
 	 */
-	public native int setHistoryCurrentNo(int mask,int historyNo,String markerType);
+	public int setHistoryCurrentNo(int mask,int historyNo,String markerType) {
+		return WiEQCMSFileAccess.ERR_PARAMETER;
+	}
 
 	/** 
 	 * 履歴の指定を削除する。 
@@ -85,7 +82,9 @@ public class ParamICCFileNativeAccessor {
 	 *  
 	 * @return 結果
 	 */
-	public native int deleteHistory(int mask,int historyNo,String markerType);
+	public int deleteHistory(int mask,int historyNo,String markerType) {
+		return WiEQCMSFileAccess.ERR_PARAMETER;
+	}
 	
 	/** 
 	 * ICCファイルを出力する。
@@ -95,7 +94,9 @@ public class ParamICCFileNativeAccessor {
 	 *  
 	 * @return 結果
 	 */
-	public native int exportICCFile(int mask,String icc);
+	public int exportICCFile(int mask,String icc) {
+		return WiEQCMSFileAccess.exportICCFile(mask, icc);
+	}
 	
 	/**
 	 * ParamICCファイルを作成する。
@@ -107,7 +108,9 @@ public class ParamICCFileNativeAccessor {
 	 *  
 	 * @return 結果
 	 */
-	public native int createParamICCFile(String DGTPath,String name,String ICC,String outputPath);
+	public int createParamICCFile(String DGTPath,String name,String ICC,String outputPath) {
+		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+	}
 
 	/**
 	 * 色名プロファイルを作成する。
@@ -117,7 +120,9 @@ public class ParamICCFileNativeAccessor {
 	 *  
 	 * @return 結果
 	 */
-	public native int createSpotProfile(String ICC,String name);
+	public int createSpotProfile(String ICC,String name) {
+		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+	}
 	
 	/**
 	 * カレントの履歴をマージする。
@@ -128,7 +133,9 @@ public class ParamICCFileNativeAccessor {
 	 *  
 	 * @return 結果
 	 */
-	public native int mergeCurrentHistory(String mask,String name,boolean flag);
+	public int mergeCurrentHistory(String mask,String name,boolean flag) {
+		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+	}
 
 	/**
 	 * 色名検索用の参照を作成する。
@@ -139,7 +146,9 @@ public class ParamICCFileNativeAccessor {
 	 * 
 	 * @return 結果の配列
 	 */
-	public native int[] createSpotSearchRef(String EPSPath,String name,String DGTPath);
+	public int[] createSpotSearchRef(String EPSPath,String name,String DGTPath) {
+		return new int[] { WiEQCMSFileAccess.ERR_NOT_SUPPORT, 0 };
+	}
 	
 	/**
 	 * 色名登録情報を追加する
@@ -151,19 +160,25 @@ public class ParamICCFileNativeAccessor {
 	 * @param colorMode カラーモード
 	 * @param c 色値
 	 */
-	public native int addSpotEntry(int mask,String name,int channelCount,String ICCProfilePath,int colorMode,double[] c);
+	public int addSpotEntry(int mask,String name,int channelCount,String ICCProfilePath,int colorMode,double[] c) {
+		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+	}
 	/**
 	 * 登録する。
 	 * 
 	 * @param mask createSpotSearchRef()の結果.
 	 */
-	public native int autoRegisterSpot(int mask);
+	public int autoRegisterSpot(int mask) {
+		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+	}
 	/**
 	 * close
 	 * 
 	 * @param mask createSpotSearchRef()の結果.
 	 */
-	public native int disposeSpotSearchRef(int mask);
+	public int disposeSpotSearchRef(int mask) {
+		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+	}
 	
 	/**
 	 * DGTファイルを出力する。
@@ -173,7 +188,9 @@ public class ParamICCFileNativeAccessor {
 	 * @param name DGTファイル名
 	 * @param DGTPath 生成するDGTファイルパス
 	 */
-	public native int exportDGTFile(int mask,String ICCPath,String name,String DGTPath);
+	public int exportDGTFile(int mask,String ICCPath,String name,String DGTPath) {
+		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+	}
 	/**
 	 * ParamDGTファイルを作成する。
 	 * @param DGTPath
@@ -185,7 +202,9 @@ public class ParamICCFileNativeAccessor {
 	 * @param ColoroerInfo2
 	 * @return
 	 */
-	public native int createParamDGTFile(String DGTPath,String name,String ICCProfilePath,String ICCProfilePathParamICC,String PSICCOutputPath,String ColoroerInfo1,String ColoroerInfo2);
+	public int createParamDGTFile(String DGTPath,String name,String ICCProfilePath,String ICCProfilePathParamICC,String PSICCOutputPath,String ColoroerInfo1,String ColoroerInfo2) {
+		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+	}
 
 	/**
 	 * 対象のマーカに履歴情報を追加する。
@@ -198,5 +217,7 @@ public class ParamICCFileNativeAccessor {
 	 * @param flag
 	 * @return
 	 */
-	public native int addHistoryInfo(int mask,String profile,String marker,String name,String time,String originalIcc,String flag);
+	public int addHistoryInfo(int mask,String profile,String marker,String name,String time,String originalIcc,String flag) {
+		return WiEQCMSFileAccess.ERR_PARAMETER;
+	}
 }

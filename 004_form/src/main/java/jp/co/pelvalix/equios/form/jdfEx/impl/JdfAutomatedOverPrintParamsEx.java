@@ -2,14 +2,14 @@ package jp.co.pelvalix.equios.form.jdfEx.impl;
 
 import jp.co.pelvalix.equios.form.jdfEx.IFJdfAutomatedOverPrintParamsEx;
 
-import org.cip4.jdflib.resource.JDFResource;
+import org.cip4.jdflib.core.JDFElement;
 import org.cip4.jdflib.resource.process.JDFAutomatedOverPrintParams;
 
 /**
  * <jp>AutomatedOverPrintParamsの拡張クラス</jp><br>
  * 
  */
-public class JdfAutomatedOverPrintParamsEx extends JdfResourceBaseEx implements IFJdfAutomatedOverPrintParamsEx{
+public class JdfAutomatedOverPrintParamsEx extends JdfElementEx implements IFJdfAutomatedOverPrintParamsEx{
 
 	private JDFAutomatedOverPrintParams mJDFAutomatedOverPrintParams;
 	/**
@@ -18,21 +18,22 @@ public class JdfAutomatedOverPrintParamsEx extends JdfResourceBaseEx implements 
 	 * @param jdfAutomatedOverPrintParams
 	 */
 	public JdfAutomatedOverPrintParamsEx(JDFAutomatedOverPrintParams jdfAutomatedOverPrintParams) {
+		super(jdfAutomatedOverPrintParams);
 		this.mJDFAutomatedOverPrintParams = jdfAutomatedOverPrintParams;
 	}
 	
 	/**
 	 * コンストラクタ<br>
 	 *
-	 * @param resource
+	 * @param element
 	 */
-	public JdfAutomatedOverPrintParamsEx(JDFResource resource) {
-		// Any resource that is not a JDFAutomatedOverPrintParams throws ClassCastException here.
-		this((JDFAutomatedOverPrintParams) resource);
+	public JdfAutomatedOverPrintParamsEx(JDFElement element) {
+		// Any element that is not a JDFAutomatedOverPrintParams throws ClassCastException here.
+		this((JDFAutomatedOverPrintParams) element);
 	}
 
 	@Override
-	protected JDFResource getResource() {
+	protected JDFElement getElement() {
 		return this.mJDFAutomatedOverPrintParams;
 	}
 	
@@ -40,7 +41,7 @@ public class JdfAutomatedOverPrintParamsEx extends JdfResourceBaseEx implements 
 	 * Use this check to tell an absent attribute apart from whatever getAttribute returns for it.
 	 */
 	public boolean hasLineArtBlackLevel(){
-		if(this.getResource().hasAttribute("LineArtBlackLevel")){
+		if(this.getElement().hasAttribute("LineArtBlackLevel")){
 			return true;
 		}else{
 			return false;
@@ -52,11 +53,11 @@ public class JdfAutomatedOverPrintParamsEx extends JdfResourceBaseEx implements 
 	 * below.
 	 */
 	public String getLineArtBlackLevel(){
-		return this.getResource().getAttribute("LineArtBlackLevel");
+		return this.getElement().getAttribute("LineArtBlackLevel");
 	}
 	
 	public boolean hasOverPrintBlackLineArt(){
-		if(this.getResource().hasAttribute("OverPrintBlackLineArt")){
+		if(this.getElement().hasAttribute("OverPrintBlackLineArt")){
 			return true;
 		}else{
 			return false;
@@ -64,11 +65,11 @@ public class JdfAutomatedOverPrintParamsEx extends JdfResourceBaseEx implements 
 	}
 	
 	public String getOverPrintBlackLineArt(){
-		return this.getResource().getAttribute("OverPrintBlackLineArt");
+		return this.getElement().getAttribute("OverPrintBlackLineArt");
 	}
 	
 	public boolean hasTextBlackLevel(){
-		if(this.getResource().hasAttribute("TextBlackLevel")){
+		if(this.getElement().hasAttribute("TextBlackLevel")){
 			return true;
 		}else{
 			return false;
@@ -76,7 +77,7 @@ public class JdfAutomatedOverPrintParamsEx extends JdfResourceBaseEx implements 
 	}
 	
 	public String getTextBlackLevel(){
-		return this.getResource().getAttribute("TextBlackLevel");
+		return this.getElement().getAttribute("TextBlackLevel");
 	}
 
 }

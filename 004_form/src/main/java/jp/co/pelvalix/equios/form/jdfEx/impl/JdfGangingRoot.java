@@ -442,7 +442,7 @@ public class JdfGangingRoot extends JdfProcessEx implements IFJdfGangingRoot {
 			
 			JdfMediaLayers mediaLayers = baseMediaEx.getMediaLayersElement();
 			if (mediaLayers != null) {
-				List<JdfMediaEx> mediaList = mediaLayers.getMediaList();
+				JdfMediaEx[] mediaList = mediaLayers.getMediaList();
 				for (JdfMediaEx media: mediaList) {
 					LayoutArea layoutArea = new LayoutArea();
 					if (media.isStandardArea()) {

@@ -144,9 +144,9 @@ public class JdfRenderingParamsEx extends JdfResourceBaseEx implements IFJdfRend
 		for (int j = 0; j < elems.length; j++) {
 			KElement elem = elems[j];
             if (elem.getNodeName().equals("AutomatedOverPrintParams")) {            
-                // The child is cast to JDFResource and wrapped; a non-resource element with this
-                // name throws ClassCastException.
-                return new JdfAutomatedOverPrintParamsEx((JDFResource)elem);
+                // The child is wrapped as the JDFElement it is (AutomatedOverPrintParams is an
+                // element of RenderingParams, not a resource).
+                return new JdfAutomatedOverPrintParamsEx((JDFElement)elem);
             }
 		}
 		return null;

@@ -57,7 +57,6 @@ public class JdfResourceEx extends JdfResourceBaseEx {
 		return this.mJDFResource;
 	}
 
-	@Override
 	public IFJdfResourceEx[] getChilde() {
 		List<IFJdfResourceEx> ret = new ArrayList<IFJdfResourceEx>();
 		for (KElement child : this.getResource().getChildElementArray()) {

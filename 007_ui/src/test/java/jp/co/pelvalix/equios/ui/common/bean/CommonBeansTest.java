@@ -16,13 +16,17 @@ import jp.co.pelvalix.equios.ui.common.bean.setting.coalition.JCheckBoxCoalition
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.JNumberTextFieldValidation;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.Validation;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.ValidationSummary;
+import jp.co.pelvalix.equios.ui.common.bean.table.AbstractSortableTreeTableNode;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
+import jp.co.pelvalix.equios.ui.common.bean.table.SortableTreeTable;
+import jp.co.pelvalix.equios.ui.common.bean.table.SortableTreeTableModel;
 import jp.co.pelvalix.equios.ui.common.bean.table.TableDefaultInfo;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIPropHolder;
 import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIProperties;
 
+import org.jdesktop.swingx.decorator.SortOrder;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -68,6 +72,50 @@ public class CommonBeansTest {
 		table.store();
 		JXTableEx again = createTable(prop);
 		assertEquals("word.Size", again.getColumnName(0));
+	}
+
+	/** A tree table row: a name and a size. */
+	private static class Row extends AbstractSortableTreeTableNode {
+		Row(String name, int size) {
+			super(new Object[] {name, Integer.valueOf(size)});
+		}
+
+		public Object getValueAt(int column) {
+			return ((Object[]) getUserObject())[column];
+		}
+
+		public int getColumnCount() {
+			return 2;
+		}
+	}
+
+	private static Object firstChildValue(SortableTreeTableModel model, int column) {
+		return model.getValueAt(model.getChild(model.getRoot(), 0), column);
+	}
+
+	@Test
+	public void treeTableSortsByDefaultColumnAndHeaderClicks() {
+		Row root = new Row("root", 0);
+		root.add(new Row("b", 1));
+		root.add(new Row("c", 3));
+		root.add(new Row("a", 2));
+		SortableTreeTableModel model = new SortableTreeTableModel(root, Arrays.asList("word.Name", "word.Size"));
+		TableDefaultInfo info = new TableDefaultInfo("CommonBeansTreeTest");
+		info.addColumnData("word.Name", 150, true, null, null);
+		info.addColumnData("word.Size", 80, true, null, null);
+		info.setSortColumnName("word.Size");
+		SortableTreeTable table = new SortableTreeTable(model, GUIPropHolder.getGUIProp("CommonBeansTreeTest"),
+				info, LangResourceHolder.getResource("/common/common.res"), "word.Name");
+
+		// default sort: size, ascending
+		assertEquals("b", firstChildValue(model, 0));
+		// a click on the same column turns the order round
+		table.toggleSortOrder(1);
+		assertEquals("c", firstChildValue(model, 0));
+		// a click on another column sorts by it, ascending
+		table.toggleSortOrder(0);
+		assertEquals(SortOrder.ASCENDING, model.getSortOrder());
+		assertEquals("a", firstChildValue(model, 0));
 	}
 
 	@Test

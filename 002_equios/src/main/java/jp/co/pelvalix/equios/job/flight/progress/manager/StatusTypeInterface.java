@@ -10,6 +10,13 @@ public interface StatusTypeInterface {
 	 */
 	public void setProcessID( String processID );
 	/**
+	 * 通知の種別を設定する。
+	 * Types that keep no signal type ignore it.
+	 * @param type signal type
+	 */
+	public default void setType( String type ) {
+	}
+	/**
 	 * Status を更新する
 	 * @param status　ステータス
 	 * @return 成否

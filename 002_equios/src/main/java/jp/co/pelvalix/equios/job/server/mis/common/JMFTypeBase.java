@@ -15,7 +15,11 @@ import jp.co.pelvalix.egleg.rapi.RapiAccessorHolder;
 import jp.co.pelvalix.egleg.util.fstr.WorkFolderStructure;
 import jp.co.pelvalix.egleg.utility.evt.util.TfErrorInfoProcessor;
 import jp.co.pelvalix.equios.form.jmfEx.JMFRoot;
+import jp.co.pelvalix.equios.form.jmfEx.common.Message;
+import jp.co.pelvalix.equios.form.jmfEx.mis.common.MisException;
 import jp.co.pelvalix.equios.form.jmfEx.mis.common.ResErrInfo;
+import jp.co.pelvalix.equios.form.jmfEx.mis.mime.MimeData;
+import jp.co.pelvalix.equios.form.jmfEx.response.Response;
 import jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderException;
 import jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderServer;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
@@ -67,6 +71,33 @@ public class JMFTypeBase implements GKConstantIF {
 	private boolean mOrigin = false;
 
 	public JMFTypeBase() {
+	}
+
+	/**
+	 * JMFメッセージを処理し、応答を返します。<br/>
+	 * Each message type overrides this form or the MIME form below. The base supports no
+	 * message and answers with return code 5 (not implemented).
+	 * <br/>
+	 * @param message 受信したメッセージ
+	 * @return 応答
+	 * @exception MisException 処理できない場合
+	 */
+	public Response executeCommand(Message message) throws MisException {
+		throw new MisException(80000, 5, "Message type not supported: " + (message == null ? null : message.getType()));
+	}
+
+	/**
+	 * MIMEで受信したJMFメッセージを処理し、応答を返します。<br/>
+	 * Types that need no MIME parts leave this form as is: it passes the message on to
+	 * {@link #executeCommand(Message)}.
+	 * <br/>
+	 * @param mimeData 受信したMIMEデータ
+	 * @param message 受信したメッセージ
+	 * @return 応答
+	 * @exception MisException 処理できない場合
+	 */
+	public Response executeCommand(MimeData mimeData, Message message) throws MisException {
+		return executeCommand(message);
 	}
 
 	/**

@@ -355,7 +355,7 @@ public class MarkSetFile {
 			setting.getFolioMarkDetailInfo().setBlack("100");
 		}
 		
-		if(obj.getTextRegistrationColorAsString() != null){
+		if(obj.checkTextRegistrationColor()){
 			setting.getFolioMarkDetailInfo().setAll(obj.getTextRegistrationColorAsString());
 		} else {
 			setting.getFolioMarkDetailInfo().setAll("100");

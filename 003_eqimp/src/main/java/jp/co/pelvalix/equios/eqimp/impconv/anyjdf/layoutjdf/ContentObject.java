@@ -92,9 +92,24 @@ public class ContentObject extends PlacedObject implements TreeNode
 	 */
 	private boolean mDrawPDF = false;
 
+	/**
+	 * 要素名（ContentObject、またはサブクラスの要素名）
+	 */
+	private final String mNodeName;
+
 	public ContentObject( )
 	{
-		super( NODE_CONTENTOBJECT);
+		this( NODE_CONTENTOBJECT);
+	}
+
+	/**
+	 * 同じ内容を別の要素名で持つサブクラスのためのコンストラクタ
+	 * @param nodeName 要素名
+	 */
+	protected ContentObject( String nodeName)
+	{
+		super( nodeName);
+		mNodeName = nodeName;
 	}
 
 	@Override
@@ -127,6 +142,15 @@ public class ContentObject extends PlacedObject implements TreeNode
 	{
 		return mSelect;
 	}
+	/**
+	 * ファイル仕様属性を返します
+	 * @return ファイル仕様属性（未設定の場合はnull）
+	 */
+	public FileSpec getFileSpec()
+	{
+		return mFileSpec;
+	}
+
 	/**
 	 * ファイル仕様属性をセットします
 	 * @param fileSpec ファイル仕様属性
@@ -172,12 +196,12 @@ public class ContentObject extends PlacedObject implements TreeNode
 		// Once toImpJDF or toJDFTemplate has run, output always takes the ImpJDF form.
 		if( mToImpJDF || mToImpJDFTemplate) return makeImpJDFDocument();
 		StringBuffer sb = new StringBuffer( );
-		sb.append( "<" + NODE_CONTENTOBJECT);
+		sb.append( "<" + mNodeName);
 		sb.append( super.makeTextDocument());
 		sb.append( ">\n");
 		if( mBottlingInfo != null)
 			sb.append( mBottlingInfo.makeTextDocument());
-		sb.append( "</" + NODE_CONTENTOBJECT  + ">\n");
+		sb.append( "</" + mNodeName  + ">\n");
 		return sb.toString();
 	}
 
@@ -190,7 +214,7 @@ public class ContentObject extends PlacedObject implements TreeNode
 	public String makeImpJDFDocument() throws ServiceImplException
 	{
 		StringBuffer sb = new StringBuffer( );
-		sb.append( "<" + NODE_CONTENTOBJECT);
+		sb.append( "<" + mNodeName);
 		sb.append( super.makeTextDocument());
 		// PageOrd is written from mOrd only when no PageOrd value of 0 or more is held.
 		if( mPageOrd < 0)
@@ -198,7 +222,7 @@ public class ContentObject extends PlacedObject implements TreeNode
 		sb.append( ">\n");
 		if( mBottlingInfo != null)
 			sb.append( mBottlingInfo.makeTextDocument());
-		sb.append( "</" + NODE_CONTENTOBJECT + ">\n");
+		sb.append( "</" + mNodeName + ">\n");
 		return sb.toString();
 	}
 

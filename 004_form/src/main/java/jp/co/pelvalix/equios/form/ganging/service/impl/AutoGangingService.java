@@ -185,7 +185,7 @@ public class AutoGangingService implements IFAutoGangingService, IFAutoGangingPr
 		}
 		
 		// AutoGangingParams配下の要素
-		List<IFJdfGangingJob> gangingJobs = inputJDF.getAutoGangingParams().getGangingJobs(); 
+		IFJdfGangingJob[] gangingJobs = inputJDF.getAutoGangingParams().getGangingJobs(); 
 		
 		// AutoGangingParams配下の条件にBinderySignatureNameが一致する要素に面付け済みを設定する
 		for (IFJdfGangingJob jdfGangingJob : gangingJobs) {

@@ -67,7 +67,8 @@ public class DiffSizeAutoGangingEnginelLineUp extends DiffSizeAutoLayoutEngineBa
         Design d = designList.get(0);
         
         //面付け可否
-        GRectangle.ORIENTATION o = sheetRect.canChildAdd(d);
+        GRectangle childRect = sheetRect.canChildAdd(d);
+        GRectangle.ORIENTATION o = childRect == null ? null : childRect.canAdd(d);
         if (o == null) {
           o = sheetRect.canAdd(d);
         }

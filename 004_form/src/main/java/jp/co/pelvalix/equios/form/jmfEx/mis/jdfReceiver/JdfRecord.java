@@ -37,7 +37,7 @@ public class JdfRecord {
 	 */
 	private void initialize(String xmlFile) {
 		// XMLファイルをエレメントに変換
-		Element elem = ToolLib.loadXML(xmlFile);
+		Element elem = ToolLib.loadXML(xmlFile).getDocumentElement();
 		// JmfReceiveリストを取得。
 		NodeList nodeList = elem.getElementsByTagName(JmfReceive.NODE_NAME);
 		// getElementsByTagName searches every descendant in document order, so nested JmfReceive

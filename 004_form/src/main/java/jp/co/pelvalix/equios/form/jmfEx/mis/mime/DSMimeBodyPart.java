@@ -892,7 +892,7 @@ public class DSMimeBodyPart {
             }
   
             Head head = new Head(str);
-            mHeaderInfo.put(head.getKey(), head);
+            HeaderInfo.this.put(head.getKey(), head);
           }
           catch (java.lang.NullPointerException e) {
             continue;

@@ -3,6 +3,7 @@ package jp.co.pelvalix.equios.job.body.logic.ticket;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -87,11 +88,11 @@ public class TicketColorMerger {
 		CmProxyColorValueGetter pcvg = new CmProxyColorValueGetter(new File(ctPathSystem), new File(ctPathJob));
 		RecipeRoot root = new JdfMapOpener().openRecipe(file);
 
-		List<RecipeProcess> procs = root.getProcessChildren();
+		List<RecipeProcess> procs = Arrays.asList(root.getProcessChildren());
 		for (RecipeProcess proc : procs) {
 			// ------------------------------------------
 			// inputResource
-			List<RecipeResource> iRss = proc.getInputResource();
+			List<RecipeResource> iRss = Arrays.asList(proc.getInputResource());
 			for (RecipeResource iRs : iRss) {
 				// ------------------------------------------
 				if (iRs.isColorPool()) {

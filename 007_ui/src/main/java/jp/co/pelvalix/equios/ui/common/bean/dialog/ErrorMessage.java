@@ -2,6 +2,7 @@ package jp.co.pelvalix.equios.ui.common.bean.dialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,9 +45,9 @@ public class ErrorMessage {
 	 * @param className 
 	 * @param mesageList
 	 */
-	public void add(String className, ArrayList<String> mesageList){
+	public void add(String className, List<String> mesageList){
 		// For an existing key the list is replaced, and the key keeps its original position.
-		mErrorMessageMap.put(className,mesageList);
+		mErrorMessageMap.put(className, new ArrayList<String>(mesageList));
 	}
 	
 	/**

@@ -12,7 +12,6 @@ import javax.swing.tree.TreePath;
 import org.jdesktop.swingx.JXTreeTable;
 import org.jdesktop.swingx.decorator.SortOrder;
 import org.jdesktop.swingx.table.TableColumnExt;
-import org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode;
 import org.jdesktop.swingx.treetable.TreeTableNode;
 
 /**
@@ -36,8 +35,10 @@ public class SortableTreeTableModel extends DefaultTreeTableModelEx implements T
 	 * @param root ルートノード
 	 * @param columnIdentifiers カラム名
 	 */
-	public SortableTreeTableModel(DefaultMutableTreeTableNode root, List<String> columnIdentifiers) {
-		super(root, columnIdentifiers);
+	public SortableTreeTableModel(TreeTableNode root, List<?> columnIdentifiers) {
+		super();
+		setColumnIdentifiers(columnIdentifiers);
+		setRoot(root);
 	}
 
 	/**

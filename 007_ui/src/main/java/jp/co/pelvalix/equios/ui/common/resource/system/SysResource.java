@@ -4,7 +4,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.util.ArrayList;
 
-import jp.co.pelvalix.equios.ui.common.bean.combobox.JComboBoxEx;
+import javax.swing.JComboBox;
+
 import jp.co.pelvalix.equios.ui.common.bean.combobox.JComboBoxObject;
 import jp.co.pelvalix.equios.ui.common.resource.Resource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
@@ -129,7 +130,7 @@ public class SysResource {
 	 * @param key キー
 	 */
 	@SuppressWarnings("unchecked")
-	public void setCobmoBoxObject(JComboBoxEx cb, String langPath, String key) {
+	public void setCobmoBoxObject(JComboBox cb, String langPath, String key) {
 		if (cb == null || key == null) {
 			return;
 		}

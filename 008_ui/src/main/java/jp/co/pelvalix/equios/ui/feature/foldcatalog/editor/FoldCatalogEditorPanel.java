@@ -14,6 +14,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
@@ -541,7 +542,7 @@ public class FoldCatalogEditorPanel extends JPanel {
                             // 折カタ共通処理読み込み
                             File catalogFile = new File(name);
                             FoldCatalogLoader loader = new FoldCatalogLoader();
-                            Map<String, Object> foldCatalogMap = null;
+                            Map<String, List<EnumMap<FoldCatalogLoader.Mapkey, Object>>> foldCatalogMap = null;
                             try {
                                 // A load failure is only printed. The map stays null, the up/down
                                 // check is skipped and the save goes ahead.

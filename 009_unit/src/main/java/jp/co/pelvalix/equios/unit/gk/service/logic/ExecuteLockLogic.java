@@ -125,7 +125,6 @@ public class ExecuteLockLogic extends ExecuteBaseLogic {
 	 * 「削除・更新ロック」は対象、親、配下のいずれかに他ユーザの「削除・更新ロック」「共有削除・更新ロック」があると、
 	 * また対象に他ユーザの「共有階層ロック」（配下のロック）があると掛けられない。
 	 * 「共有削除・更新ロック」は他ユーザの「削除・更新ロック」とだけ衝突する。
-	 * ロックしたスレッドが終了したロックは妨げない。
 	 *
 	 * @param targetPath 対象パス
 	 * @param nodeName 要求者（ユーザ@ホスト）
@@ -140,7 +139,7 @@ public class ExecuteLockLogic extends ExecuteBaseLogic {
 		StringBuilder users = new StringBuilder();
 		for (LockInfo lock : related) {
 			String lockPath = lock.getLockPath();
-			if (nodeName.equals(lock.getUserIP()) || !lock.hasActiveThread()) {
+			if (nodeName.equals(lock.getUserIP())) {
 				continue;
 			}
 			boolean below = lockPath.equals(targetPath) || lockPath.startsWith(targetPath + File.separator);

@@ -39,6 +39,7 @@ import jp.co.pelvalix.equios.job.flight.progress.manager.ProgressManagerInterfac
 import jp.co.pelvalix.equios.job.flight.progress.manager.StatusTypeInterface;
 import jp.co.pelvalix.equios.job.server.sv.common.JmfUtil;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
+import jp.co.pelvalix.equios.unit.gk.common.rlx.RlxSearchInfo;
 import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 import jp.co.pelvalix.equios.unit.gk.service.servlet.GKServlet;
 import jp.co.pelvalix.swc.util.FileOperation;
@@ -607,7 +608,7 @@ public class TypeQueueEntryProcessStatus extends Task2JobModel implements
 	 */
 	private boolean update(String path, String action, String fileName) {
 		
-		String[] items = null;
+		RlxSearchInfo items = null;
 		
 		RequestData requestData = null;
 		if (action == null) {

@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
@@ -142,7 +143,7 @@ public class CustomSettingManager {
 			File foldCatalogFile = new File(sTmpXmlPath);
 			FoldCatalogLoader foldCatalogLoader = new FoldCatalogLoader();
 
-			Map<String, Object> conf = null;
+			Map<String, List<EnumMap<FoldCatalogLoader.Mapkey, Object>>> conf = null;
 			try {
 				conf = foldCatalogLoader.loadFoldCatalog(foldCatalogFile, FoldCatalogLoader.FoldCatalog.NECESSARY_VERSION.getValue(), false);
 			}
@@ -484,7 +485,7 @@ public class CustomSettingManager {
 		File foldCatalogFile = new File(sTmpXmlPath);
 		FoldCatalogLoader foldCatalogLoader = new FoldCatalogLoader();
 
-		Map<String, Object> conf = null;
+		Map<String, List<EnumMap<FoldCatalogLoader.Mapkey, Object>>> conf = null;
 		try {
 			conf = foldCatalogLoader.loadFoldCatalog(foldCatalogFile, FoldCatalogLoader.FoldCatalog.NECESSARY_VERSION.getValue(), false);
 		}

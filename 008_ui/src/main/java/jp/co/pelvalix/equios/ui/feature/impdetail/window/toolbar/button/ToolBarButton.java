@@ -20,6 +20,7 @@ import javax.swing.border.SoftBevelBorder;
 import jp.co.pelvalix.equios.eqimp.impdetail.manager.SystemManager;
 import jp.co.pelvalix.equios.eqimp.impdetail.ui.common.reappear.ComponentInfo;
 import jp.co.pelvalix.equios.eqimp.impdetail.ui.common.toolbar.IToolBarButton;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.toolbar.ToolBarData;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.toolbar.ToolBarMap;
 
 /**
@@ -83,7 +84,7 @@ public class ToolBarButton extends JPanel implements IToolBarButton {
         // If the ToolBarMap lookup or getButtonType throws, the error is logged and initialize is
         // skipped. No inner button is then created or added, and mBtnType stays -1.
         try {
-            ToolBarMap map = ToolBarMap.getData(mBtnInfo.getAttID());
+            ToolBarData map = ToolBarMap.getData(mBtnInfo.getAttID());
             mBtnType = map.getButtonType();
         } catch (Exception e) {
             SystemManager.log().error(

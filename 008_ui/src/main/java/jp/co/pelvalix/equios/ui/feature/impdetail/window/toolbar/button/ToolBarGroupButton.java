@@ -18,6 +18,7 @@ import jp.co.pelvalix.equios.eqimp.impdetail.ui.common.reappear.ComponentInfo;
 import jp.co.pelvalix.equios.eqimp.impdetail.ui.common.toolbar.IToolBarButton;
 import jp.co.pelvalix.equios.eqimp.impdetail.ui.common.toolbar.IToolBarItem;
 import jp.co.pelvalix.equios.ui.feature.impdetail.common.resource.ImpDetailResource;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.toolbar.ToolBarData;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.toolbar.ToolBarMap;
 import jp.co.pelvalix.equios.ui.resource.icon.feature.impdetail.IconKeyImpDetailToolbar;
 
@@ -93,7 +94,7 @@ public class ToolBarGroupButton extends JPanel implements IToolBarButton, IToolB
         // If the lookup throws, the error is logged and initialize is skipped, which leaves
         // mLeftButton, mRightButton and mHideMenu null.
         try {
-            ToolBarMap map = ToolBarMap.getData(mBtnInfo.getAttID());
+            ToolBarData map = ToolBarMap.getData(mBtnInfo.getAttID());
             mBtnType = map.getButtonType();
         } catch (Exception e) {
             SystemManager.log().error(

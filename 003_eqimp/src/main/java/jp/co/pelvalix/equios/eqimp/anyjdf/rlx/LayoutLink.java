@@ -1,0 +1,233 @@
+package jp.co.pelvalix.equios.eqimp.anyjdf.rlx;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.Reader;
+import java.io.Serializable;
+import java.io.Writer;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+
+/**
+ * Binding for the LayoutLink element of the imposition JDF. Null attributes are left out of every output form.
+ */
+public class LayoutLink implements Serializable, Cloneable, IRNSContainer, IRNode {
+	private RNSContext rNSContext_ = new RNSContext(this, "http://www.CIP4.org/JDFSchema_1_1");
+	private String rRef_;
+	private String usage_;
+	private String processUsage_;
+	private IRNode parentRNode_;
+
+	public LayoutLink() {
+	}
+
+	public LayoutLink(LayoutLink source) {
+		setup(source);
+	}
+
+	public LayoutLink(RStack stack) {
+		setup(stack);
+	}
+
+	public LayoutLink(Element element) {
+		setup(element);
+	}
+
+	public LayoutLink(File file) throws IOException, SAXException, ParserConfigurationException {
+		setup(UJAXP.getDocument(file.toURI().toURL(), 2).getDocumentElement());
+	}
+
+	public LayoutLink(InputStream in) throws IOException, SAXException, ParserConfigurationException {
+		setup(UJAXP.getDocument(in, 2).getDocumentElement());
+	}
+
+	/**
+	 * Copies the attributes and deep-copies the children through clone.
+	 */
+	public void setup(LayoutLink source) {
+		rRef_ = source.rRef_;
+		usage_ = source.usage_;
+		processUsage_ = source.processUsage_;
+	}
+
+	public void setup(Element element) {
+		init(element);
+	}
+
+	public void setup(RStack stack) {
+		init(stack.popElement());
+	}
+
+	/**
+	 * Children are read in document order while one of the child types matches; the first other element ends the loop.
+	 */
+	private void init(Element element) {
+		RStack stack = new RStack(element);
+		rNSContext_.declareNamespace(element);
+		rRef_ = URelaxer.getAttributePropertyAsString(element, "rRef");
+		usage_ = URelaxer.getAttributePropertyAsString(element, "Usage");
+		processUsage_ = URelaxer.getAttributePropertyAsString(element, "ProcessUsage");
+	}
+
+	public Object clone() {
+		return new LayoutLink(this);
+	}
+
+	public void makeElement(Node node) {
+		Document document = node instanceof Document ? (Document)node : node.getOwnerDocument();
+		Element element = document.createElementNS("http://www.CIP4.org/JDFSchema_1_1", "LayoutLink");
+		rNSContext_.setupNamespace(element);
+		if (rRef_ != null) {
+			URelaxer.setAttributePropertyByString(element, "rRef", rRef_);
+		}
+		if (usage_ != null) {
+			URelaxer.setAttributePropertyByString(element, "Usage", usage_);
+		}
+		if (processUsage_ != null) {
+			URelaxer.setAttributePropertyByString(element, "ProcessUsage", processUsage_);
+		}
+		node.appendChild(element);
+	}
+
+	public Document makeDocument() throws ParserConfigurationException {
+		Document document = UJAXP.makeDocument();
+		makeElement(document);
+		return document;
+	}
+
+	public final RNSContext rGetRNSContext() {
+		return rNSContext_;
+	}
+
+	public final void rSetRNSContext(RNSContext context) {
+		rNSContext_ = context;
+	}
+
+	public final String getRRef() {
+		return rRef_;
+	}
+
+	public final void setRRef(String value) {
+		rRef_ = value;
+	}
+
+	public final String getUsage() {
+		return usage_;
+	}
+
+	public final void setUsage(String value) {
+		usage_ = value;
+	}
+
+	public final String getProcessUsage() {
+		return processUsage_;
+	}
+
+	public final void setProcessUsage(String value) {
+		processUsage_ = value;
+	}
+
+	public String makeTextDocument() {
+		StringBuffer buffer = new StringBuffer();
+		makeTextElement(buffer);
+		return new String(buffer);
+	}
+
+	/**
+	 * Null attributes are left out; the element is always written with an end tag.
+	 */
+	public void makeTextElement(StringBuffer buffer) {
+		String prefix = rNSContext_.getPrefixByUri("http://www.CIP4.org/JDFSchema_1_1");
+		buffer.append("<");
+		URelaxer.makeQName(prefix, "LayoutLink", buffer);
+		rNSContext_.makeNSMappings(buffer);
+		if (rRef_ != null) {
+			buffer.append(" ");
+			buffer.append("rRef");
+			buffer.append("=\"");
+			buffer.append(URelaxer.escapeAttrQuot(URelaxer.getString(rRef_)));
+			buffer.append("\"");
+		}
+		if (usage_ != null) {
+			buffer.append(" ");
+			buffer.append("Usage");
+			buffer.append("=\"");
+			buffer.append(URelaxer.escapeAttrQuot(URelaxer.getString(usage_)));
+			buffer.append("\"");
+		}
+		if (processUsage_ != null) {
+			buffer.append(" ");
+			buffer.append("ProcessUsage");
+			buffer.append("=\"");
+			buffer.append(URelaxer.escapeAttrQuot(URelaxer.getString(processUsage_)));
+			buffer.append("\"");
+		}
+		buffer.append(">");
+		buffer.append("</");
+		URelaxer.makeQName(prefix, "LayoutLink", buffer);
+		buffer.append(">");
+	}
+
+	public void makeTextElement(Writer writer) throws IOException {
+		StringBuffer buffer = new StringBuffer();
+		makeTextElement(buffer);
+		writer.write(buffer.toString());
+	}
+
+	public void makeTextElement(PrintWriter writer) {
+		StringBuffer buffer = new StringBuffer();
+		makeTextElement(buffer);
+		writer.print(buffer.toString());
+	}
+
+	public String toString() {
+		return makeTextDocument();
+	}
+
+	public final IRNode rGetParentRNode() {
+		return parentRNode_;
+	}
+
+	public final void rSetParentRNode(IRNode node) {
+		parentRNode_ = node;
+	}
+
+	public IRNode[] rGetRNodes() {
+		List list = new ArrayList();
+		return (IRNode[])list.toArray(new IRNode[list.size()]);
+	}
+
+	/**
+	 * Matches the element by name; its content must consist of the child types only.
+	 */
+	public static boolean isMatch(Element element) {
+		if (!URelaxer2.isTargetElement(element, "http://www.CIP4.org/JDFSchema_1_1", "LayoutLink")) {
+			return false;
+		}
+		RStack stack = new RStack(element);
+		return stack.isEmptyElement();
+	}
+
+	public static boolean isMatch(RStack stack) {
+		Element element = stack.peekElement();
+		return element != null && isMatch(element);
+	}
+
+	public static boolean isMatchHungry(RStack stack) {
+		if (isMatch(stack)) {
+			stack.popElement();
+			return true;
+		}
+		return false;
+	}
+}

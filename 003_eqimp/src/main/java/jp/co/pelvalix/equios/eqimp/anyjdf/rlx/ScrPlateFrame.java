@@ -1,0 +1,191 @@
+package jp.co.pelvalix.equios.eqimp.anyjdf.rlx;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.Reader;
+import java.io.Serializable;
+import java.io.Writer;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+
+/**
+ * Binding for the scr:PlateFrame element of the imposition JDF. Null attributes are left out of every output form.
+ */
+public class ScrPlateFrame implements Serializable, Cloneable, IRNSContainer, IRNode {
+	private RNSContext rNSContext_ = new RNSContext(this, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
+	private String scrPlateBox_;
+	private IRNode parentRNode_;
+
+	public ScrPlateFrame() {
+	}
+
+	public ScrPlateFrame(ScrPlateFrame source) {
+		setup(source);
+	}
+
+	public ScrPlateFrame(RStack stack) {
+		setup(stack);
+	}
+
+	public ScrPlateFrame(Element element) {
+		setup(element);
+	}
+
+	public ScrPlateFrame(File file) throws IOException, SAXException, ParserConfigurationException {
+		setup(UJAXP.getDocument(file.toURI().toURL(), 2).getDocumentElement());
+	}
+
+	public ScrPlateFrame(InputStream in) throws IOException, SAXException, ParserConfigurationException {
+		setup(UJAXP.getDocument(in, 2).getDocumentElement());
+	}
+
+	/**
+	 * Copies the attributes and deep-copies the children through clone.
+	 */
+	public void setup(ScrPlateFrame source) {
+		scrPlateBox_ = source.scrPlateBox_;
+	}
+
+	public void setup(Element element) {
+		init(element);
+	}
+
+	public void setup(RStack stack) {
+		init(stack.popElement());
+	}
+
+	/**
+	 * Children are read in document order while one of the child types matches; the first other element ends the loop.
+	 */
+	private void init(Element element) {
+		RStack stack = new RStack(element);
+		rNSContext_.declareNamespace(element);
+		scrPlateBox_ = URelaxer2.getAttributePropertyAsString(element, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "PlateBox");
+	}
+
+	public Object clone() {
+		return new ScrPlateFrame(this);
+	}
+
+	public void makeElement(Node node) {
+		Document document = node instanceof Document ? (Document)node : node.getOwnerDocument();
+		Element element = document.createElementNS("http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "PlateFrame");
+		rNSContext_.setupNamespace(element);
+		if (scrPlateBox_ != null) {
+			URelaxer2.setAttributePropertyByString(element, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "PlateBox", scrPlateBox_, rNSContext_);
+		}
+		node.appendChild(element);
+	}
+
+	public Document makeDocument() throws ParserConfigurationException {
+		Document document = UJAXP.makeDocument();
+		makeElement(document);
+		return document;
+	}
+
+	public final RNSContext rGetRNSContext() {
+		return rNSContext_;
+	}
+
+	public final void rSetRNSContext(RNSContext context) {
+		rNSContext_ = context;
+	}
+
+	public final String getScrPlateBox() {
+		return scrPlateBox_;
+	}
+
+	public final void setScrPlateBox(String value) {
+		scrPlateBox_ = value;
+	}
+
+	public String makeTextDocument() {
+		StringBuffer buffer = new StringBuffer();
+		makeTextElement(buffer);
+		return new String(buffer);
+	}
+
+	/**
+	 * Null attributes are left out; the element is always written with an end tag.
+	 */
+	public void makeTextElement(StringBuffer buffer) {
+		String prefix = rNSContext_.getPrefixByUri("http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
+		buffer.append("<");
+		URelaxer.makeQName(prefix, "PlateFrame", buffer);
+		rNSContext_.makeNSMappings(buffer);
+		if (scrPlateBox_ != null) {
+			buffer.append(" ");
+			rNSContext_.makeQName("http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "PlateBox", buffer);
+			buffer.append("=\"");
+			buffer.append(URelaxer.escapeAttrQuot(URelaxer.getString(scrPlateBox_)));
+			buffer.append("\"");
+		}
+		buffer.append(">");
+		buffer.append("</");
+		URelaxer.makeQName(prefix, "PlateFrame", buffer);
+		buffer.append(">");
+	}
+
+	public void makeTextElement(Writer writer) throws IOException {
+		StringBuffer buffer = new StringBuffer();
+		makeTextElement(buffer);
+		writer.write(buffer.toString());
+	}
+
+	public void makeTextElement(PrintWriter writer) {
+		StringBuffer buffer = new StringBuffer();
+		makeTextElement(buffer);
+		writer.print(buffer.toString());
+	}
+
+	public String toString() {
+		return makeTextDocument();
+	}
+
+	public final IRNode rGetParentRNode() {
+		return parentRNode_;
+	}
+
+	public final void rSetParentRNode(IRNode node) {
+		parentRNode_ = node;
+	}
+
+	public IRNode[] rGetRNodes() {
+		List list = new ArrayList();
+		return (IRNode[])list.toArray(new IRNode[list.size()]);
+	}
+
+	/**
+	 * Matches the element by name; its content must consist of the child types only.
+	 */
+	public static boolean isMatch(Element element) {
+		if (!URelaxer2.isTargetElement(element, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "PlateFrame")) {
+			return false;
+		}
+		RStack stack = new RStack(element);
+		return stack.isEmptyElement();
+	}
+
+	public static boolean isMatch(RStack stack) {
+		Element element = stack.peekElement();
+		return element != null && isMatch(element);
+	}
+
+	public static boolean isMatchHungry(RStack stack) {
+		if (isMatch(stack)) {
+			stack.popElement();
+			return true;
+		}
+		return false;
+	}
+}

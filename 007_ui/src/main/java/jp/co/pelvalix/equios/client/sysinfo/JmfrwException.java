@@ -1,0 +1,7 @@
+package jp.co.pelvalix.equios.client.sysinfo;
+
+/**
+ * サーバとのJMFのやり取りに失敗したことを示す例外
+ */
+public class JmfrwException extends Exception {
+}

@@ -1,0 +1,105 @@
+package jp.co.pelvalix.equios.unit.gk.service.logic;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.pelvalix.egleg.util.fstr.FolderStructureReader;
+import jp.co.pelvalix.equios.unit.gk.automation.ReactorRepositoryBase;
+import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
+import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
+import jp.co.pelvalix.equios.unit.gk.service.GKInitInformation;
+import jp.co.pelvalix.swc.net.http.urlsol.URLPathSolver;
+import jp.co.pelvalix.swc.net.http.urlsol.URLSolverHolder;
+import jp.co.pelvalix.swc.net.http.urlsol.URLTransferException;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The gatekeeper service: a lock hands out a temporary copy, a second user is refused with the
+ * locking user named, and an update writes the temporary copy back, releases the lock and
+ * signals the change.
+ */
+public class GatekeeperLockTest {
+
+	@Rule
+	public TemporaryFolder mTemp = new TemporaryFolder();
+
+	@Test
+	public void lockUpdateAndUnlockGoThroughTheTemporaryCopy() throws Exception {
+		final File work = mTemp.newFolder("work");
+		File job = new File(work, "jobs/job1/job.xml");
+		write(job, "v1");
+		write(new File(mTemp.getRoot(), "gk/config/gk_init.xml"), "<GKInit><DeleteTime value=\"600\"/>"
+				+ "<LimitTopFolder value=\"" + new File(work, "jobs").getAbsolutePath() + "\"/></GKInit>");
+		FolderStructureReader.initialize();
+		assertTrue(GKInitInformation.loadXML(new File(mTemp.getRoot(), "gk").getAbsolutePath()));
+		URLSolverHolder.setURLPathSolver(new URLPathSolver() {
+			public File toLocalFile(URL url) {
+				return new File(work, url.getPath());
+			}
+
+			public URL toPublicURL(File file) throws URLTransferException {
+				try {
+					return new URL("http://127.0.0.1:50067/" + work.toURI().relativize(file.toURI()).getPath());
+				} catch (MalformedURLException e) {
+					throw new URLTransferException(e.getMessage());
+				}
+			}
+		});
+		final List<Object> signals = new ArrayList<Object>();
+		ReactorRepositoryBase.setInstance(new ReactorRepositoryBase() {
+			public boolean sendSignal(Object obj) {
+				return signals.add(obj);
+			}
+		});
+		String[] target = { job.getAbsolutePath() };
+
+		ResponseData locked = new ExecuteLockLogic().execute(request("userA", "hostA", "Lock", target, null));
+		assertEquals("Succeed", locked.getM_Status());
+		File tmp = new File(locked.getM_TmpPath()[0]);
+		assertEquals("v1", FileUtils.readFileToString(tmp, "UTF-8"));
+
+		ResponseData refused = new ExecuteLockLogic().execute(request("userB", "hostB", "Lock", target, null));
+		assertEquals("Failed", refused.getM_Status());
+		assertArrayEquals(new String[] { "5" }, refused.getM_Reason());
+		assertEquals("userA", refused.getM_LockedUserID()[0]);
+
+		write(tmp, "v2");
+		ResponseData updated = new ExecuteUpdateLogic().execute(
+				request("userA", "hostA", "Update", new String[] { tmp.getAbsolutePath() }, new String[] { "Overwrite" }));
+		assertEquals("Succeed", updated.getM_Status());
+		assertEquals("v2", FileUtils.readFileToString(job, "UTF-8"));
+		assertEquals(1, signals.size());
+		assertFalse(tmp.exists());
+
+		assertEquals("Succeed", new ExecuteLockLogic().execute(request("userB", "hostB", "Lock", target, null)).getM_Status());
+	}
+
+	private static RequestData request(String id, String ip, String type, String[] paths, String[] process) {
+		return new RequestData(id, ip, type, paths, process, null, null, null, null, null);
+	}
+
+	private static void write(File file, String text) throws IOException {
+		file.getParentFile().mkdirs();
+		OutputStream out = new FileOutputStream(file);
+		try {
+			out.write(text.getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
+	}
+}
