@@ -23,6 +23,8 @@ public class RapiAccessor {
 	/** ライセンスのバージョンが整合しない */
 	public static final int LICENCE_ERROR_VERSION = 4;
 
+	/** ライセンスのファイル(なければnull) */
+	protected RapiFiles mRapiFiles;
 	/** マスタか */
 	protected boolean mIsMaster;
 	/** 整合しているか */
@@ -42,6 +44,15 @@ public class RapiAccessor {
 	 * コンストラクタ
 	 */
 	protected RapiAccessor() {
+		this(null);
+	}
+
+	/**
+	 * コンストラクタ
+	 * @param rapiFiles ライセンスのファイル(サブクラスが reflesh() で読みます)
+	 */
+	protected RapiAccessor(RapiFiles rapiFiles) {
+		mRapiFiles = rapiFiles;
 		reflesh();
 	}
 

@@ -4,16 +4,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jp.co.pelvalix.egleg.coreutil.ServerInfoAccessor;
 
 /**
  * チケットの1工程(プロセスプラグインの設定値)
  * <p>
- * 設定値はキーと値の組で持ち、チケット(JDF)との間の読み書きは各工程の部品が行います。
- * 既定値の扱い(updateDefaultParameter、canSaveDefaultJDF)、入力リソースの条件、
- * 強制接続の情報は、それらの型(ResourceCondition、ForceConnectInfo など、008_ui の課題)が
- * できたときに加えます。
+ * 設定値はキーと値の組で持ち、チケット(JDF)との間の読み書きは各工程の部品と{@link TicketRoot}が行います。
+ * 入力リソースの条件と出力リソースの種類は、工程のつながり({@link ProcessConnection})を決めます。
  */
 public class TicketProcess implements Cloneable {
 
@@ -29,6 +28,15 @@ public class TicketProcess implements Cloneable {
 
 	/** スクリーニングの情報 */
 	private List mScreeningInfo = new ArrayList();
+
+	/** 入力リソースの条件(ResourceCondition) */
+	private List mInputResourceCondition = new ArrayList();
+
+	/** 出力リソースの種類 */
+	private List<String> mOutputResourceTypes = new ArrayList<String>();
+
+	/** 必ずつなぐ工程の規則(ForceConnectInfo) */
+	private List mForceConnectInfo = new ArrayList();
 
 	/** 入力側の工程(なければnull) */
 	private TicketProcess mInputTicketProcess;
@@ -106,12 +114,47 @@ public class TicketProcess implements Cloneable {
 		}
 	}
 
+	/**
+	 * @return 設定値(キー → 値)
+	 */
+	public Map<String, String> getParams() {
+		return mParams;
+	}
+
 	public List getScreeningInfo() {
 		return mScreeningInfo;
 	}
 
 	public void setScreeningInfo(List screeningInfo) {
 		mScreeningInfo = screeningInfo;
+	}
+
+	/**
+	 * @return 入力リソースの条件(ResourceCondition)
+	 */
+	public List getInputResourceCondition() {
+		return mInputResourceCondition;
+	}
+
+	/**
+	 * @return 出力リソースの種類
+	 */
+	public List<String> getOutputResourceTypes() {
+		return mOutputResourceTypes;
+	}
+
+	/**
+	 * @return 必ずつなぐ工程の規則(ForceConnectInfo)
+	 */
+	public List getForceConnectInfo() {
+		return mForceConnectInfo;
+	}
+
+	/**
+	 * @return 入力側の工程(なければnull)
+	 */
+	public TicketProcess getInputTicketProcess() {
+		return mInputTicketProcess;
 	}
 
 	public void setInputTicketProcess(TicketProcess inputTicketProcess) {

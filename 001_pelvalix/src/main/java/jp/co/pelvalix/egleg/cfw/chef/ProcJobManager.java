@@ -12,12 +12,14 @@ import java.util.Properties;
 
 import jp.co.pelvalix.egleg.flc.dev.NotifyRecoveryProcJob;
 import jp.co.pelvalix.egleg.flc.porter.TicketFinisher;
+import jp.co.pelvalix.egleg.flc.upm.UtilProcManager;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
 /**
  * プロセスジョブの待ち行列。ジョブに ID を付けて保管し、{@link #launch()}の後は待ちのジョブを
- * 優先度の高い順(同じなら並びの順)に1つずつ{@link TaskLauncherObserver}で実行する。
+ * 優先度の高い順(同じなら並びの順)に1つずつ{@link TaskLauncherObserver}で実行し、終わったジョブを
+ * 後処理({@link UtilProcManager})に渡す。
  */
 public class ProcJobManager {
 
@@ -30,6 +32,8 @@ public class ProcJobManager {
 	private final Map<String, ProcJob> mJobs = new LinkedHashMap<String, ProcJob>();
 	private TaskLauncherObserver mObserver;
 	private DeviceMgrController mDevMgrController;
+	/** 完了したジョブの後処理 */
+	private UtilProcManager mUtilProcLauncher;
 	private Thread mWorker;
 
 	/**
@@ -56,6 +60,11 @@ public class ProcJobManager {
 
 	public synchronized DeviceMgrController getDevMgrController() {
 		return mDevMgrController;
+	}
+
+	/** @param launcher 完了したジョブの後処理 */
+	public synchronized void setUtilProcLauncher(UtilProcManager launcher) {
+		mUtilProcLauncher = launcher;
 	}
 
 	/**
@@ -177,6 +186,13 @@ public class ProcJobManager {
 						} catch (IOException e) {
 							LoggerHolder.getLogger().error(new LogMessage(job.getID() + ": " + e, "launch", CLASS_NAME));
 						}
+					}
+					UtilProcManager utilProc;
+					synchronized (ProcJobManager.this) {
+						utilProc = mUtilProcLauncher;
+					}
+					if (utilProc != null) {
+						utilProc.launch(job);
 					}
 				}
 			}

@@ -262,7 +262,11 @@ public class FlcConfigMap {
 	public static String getProtocolVersion() { return get("PROTOCOL_VERSION"); }
 	public static String getVersion() { return get("VERSION"); }
 	public static String getRCJobMngURL() { return get("RC_JOB_MNG_URL"); }
-	public static String getTicketPostURL() { return get("TICKET_POST_URL"); }
+	/** @return チケットの投入先のURL(未設定ならnull) */
+	public static String getTicketPostURL() {
+		String url = get("TICKET_POST_URL");
+		return url.length() == 0 ? null : url;
+	}
 	public static boolean isDebugMode() { return getBoolean("DEBUG_MODE"); }
 	public static boolean isRitecontrol() { return getBoolean("RITECONTROL"); }
 

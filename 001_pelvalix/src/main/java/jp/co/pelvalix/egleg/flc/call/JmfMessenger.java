@@ -5,7 +5,9 @@ import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -20,6 +22,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import jp.co.pelvalix.egleg.cfw.chef.ProcJobRegisterInfo;
+import jp.co.pelvalix.egleg.evt.ErrorInfomation;
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.flc.dev.DeviceBridge;
 import jp.co.pelvalix.egleg.flc.dev.SimpleDeviceProxy;
@@ -40,7 +43,8 @@ import jp.co.pelvalix.swc.util.log.LoggerHolder;
  * デバイスへの橋渡し({@link DeviceBridge}、{@link SimpleDeviceProxy})にはJMFをそのまま渡す。それ以外の受信者には、
  * メッセージごとにその種別の操作(abortQueueEntry など、下の表)を呼び、結果をResponseで返す。
  * 受信者に操作が無い種別はReturnCode 5(実装されていない)、{@link JmfExecuteException}はその
- * ReturnCode、その他の失敗は1(一般エラー)になる。
+ * ReturnCode、その他の失敗は1(一般エラー)になる。シグナルは{@link ProgressParser}に渡す(応答は無い)。
+ * イベントの問い合わせ(scr:EventDetails)には、見つかったイベントを scr:EventDetails 要素で返す。
  */
 public class JmfMessenger extends PostServlet {
 
@@ -127,6 +131,8 @@ public class JmfMessenger extends PostServlet {
 		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element && ("Command".equals(n.getLocalName()) || "Query".equals(n.getLocalName()))) {
 				answer.appendChild(execute((Element) n, out));
+			} else if (n instanceof Element && "Signal".equals(n.getLocalName())) {
+				ProgressParser.parse((Element) n);
 			}
 		}
 		response.setAttachedDocument(toString(out), false);
@@ -144,7 +150,11 @@ public class JmfMessenger extends PostServlet {
 		int code = 0;
 		try {
 			Object result = invoke(type, message);
-			if (result != null) {
+			if (result instanceof List) {
+				for (Object info : (List) result) {
+					res.appendChild(eventDetails((ErrorInfomation) info, out));
+				}
+			} else if (result != null) {
 				Element entry = out.createElementNS(JDF_NS, resultElement(type));
 				entry.setAttribute(resultAttribute(type), String.valueOf(result));
 				res.appendChild(entry);
@@ -195,6 +205,22 @@ public class JmfMessenger extends PostServlet {
 			ProcJobRegisterInfo info = new ProcJobRegisterInfo(attribute(message, "QueueSubmissionParams", "URL"),
 					priority == null || priority.length() == 0 ? 50 : Integer.parseInt(priority));
 			return c.getMethod("submitQueueEntry", ProcJobRegisterInfo.class).invoke(mReceiver, info);
+		} else if ("scr:ClearErrorEvents".equals(type)) {
+			String[] ids = attributes(message, "EventDef", "EventID");
+			return c.getMethod("removeErrorEventFromIndex", String[].class).invoke(mReceiver,
+					(Object) (ids.length == 0 ? null : ids));
+		} else if ("scr:ChooseEventOption".equals(type)) {
+			return c.getMethod("chooseEventOption", String.class, String.class).invoke(mReceiver,
+					attribute(message, "EventOption", "EventID"), attribute(message, "EventOption", "Name"));
+		} else if ("scr:EventDetails".equals(type)) {
+			String[] ids = attributes(message, "EventDef", "EventID");
+			String[] files = attributes(message, "EventDef", "EventLogFile");
+			List<Object> keys = new ArrayList<Object>();
+			for (int i = 0; i < ids.length; i++) {
+				keys.add(ids.length == files.length ? new String[] { ids[i], files[i] } : ids[i]);
+			}
+			return c.getMethod("getEventDatails", List.class, String.class, boolean.class).invoke(mReceiver, keys,
+					null, ids.length == files.length);
 		} else if ("KnownDevices".equals(type)) {
 			return c.getMethod("getDeviceList", String.class).invoke(mReceiver,
 					attribute(message, "DeviceFilter", "DeviceDetails"));
@@ -218,6 +244,64 @@ public class JmfMessenger extends PostServlet {
 			return null;
 		}
 		return ((Element) l.item(0)).getAttribute(name);
+	}
+
+	/** @return メッセージの下の同じ名前の要素すべての属性(属性の無い要素は除く) */
+	private static String[] attributes(Element message, String element, String name) {
+		NodeList l = message.getElementsByTagNameNS("*", element);
+		List<String> values = new ArrayList<String>();
+		for (int i = 0; i < l.getLength(); i++) {
+			if (((Element) l.item(i)).hasAttribute(name)) {
+				values.add(((Element) l.item(i)).getAttribute(name));
+			}
+		}
+		return values.toArray(new String[values.size()]);
+	}
+
+	/**
+	 * @return 記録されたイベントの scr:EventDetails 要素
+	 */
+	private static Element eventDetails(ErrorInfomation info, Document out) {
+		String ns = JMFUtility.getScrNamespaceURI();
+		String prefix = JMFUtility.getScrNamespacePrefix() + ":";
+		Element details = out.createElementNS(ns, prefix + "EventDetails");
+		String[][] attributes = { { "EventID", info.getEventID() }, { "Class", info.getField("ErrorClass") },
+				{ "Code", info.getField("UniqueCode") }, { "DateTime", info.getField("DateTime") },
+				{ "EventStatus", info.getField("Status") }, { "Title", info.getField("Info") },
+				{ "Description", info.getField("Message") },
+				{ "EventSource", null == info.getField("ErrorType") ? info.getField("EventType") : info.getField("ErrorType") } };
+		for (String[] a : attributes) {
+			if (null != a[1]) {
+				details.setAttribute(a[0], a[1]);
+			}
+		}
+		if (null != info.getField("Other")) {
+			Element detail = out.createElementNS(ns, prefix + "Detail");
+			detail.setAttribute("Detail", info.getField("Other"));
+			details.appendChild(out.createElementNS(ns, prefix + "EventBody")).appendChild(detail);
+		}
+		if (null != info.getField("Button.1")) {
+			Element handling = out.createElementNS(ns, prefix + "EventHandlingOption");
+			for (int i = 1; null != info.getField("Button." + i); i++) {
+				Element option = out.createElementNS(ns, prefix + "Option");
+				option.setAttribute("Number", String.valueOf(i));
+				option.setAttribute("Name", info.getField("Button." + i));
+				handling.appendChild(option);
+			}
+			details.appendChild(handling);
+		}
+		if (null != info.getField("EquiosJobID")) {
+			Element job = out.createElementNS(ns, prefix + "EquiosJobPublisher");
+			String[][] jobAttributes = { { "ID", "EquiosJobID" }, { "Name", "EquiosJobName" }, { "Root", "EquiosJobRoot" },
+					{ "User", "EquiosJobOperator" }, { "Target", "EquiosJobTarget" } };
+			for (String[] a : jobAttributes) {
+				if (null != info.getField(a[1])) {
+					job.setAttribute(a[0], info.getField(a[1]));
+				}
+			}
+			details.appendChild(job);
+		}
+		return details;
 	}
 
 	private static String toString(Document doc) {

@@ -4,10 +4,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Properties;
 
 /**
- * イベントIDを発行する。最後に発行した番号をフォルダのファイルに残し、再起動後も重ならない。
+ * イベントIDを発行する。最後に発行した日と番号をフォルダのファイルに残し、再起動後も重ならない。
  */
 public class EventIDGenerator {
 
@@ -15,6 +17,8 @@ public class EventIDGenerator {
 	private final File mFile;
 	/** 最後に発行した番号 */
 	private long mLast;
+	/** 最後に発行した日(yyMMdd) */
+	private String mDay = "";
 
 	/**
 	 * @param dir 番号を残すフォルダ
@@ -32,6 +36,7 @@ public class EventIDGenerator {
 					in.close();
 				}
 				mLast = Long.parseLong(p.getProperty("last", "0"));
+				mDay = p.getProperty("day", "");
 			} catch (IOException e) {
 				mLast = 0;
 			} catch (NumberFormatException e) {
@@ -41,19 +46,22 @@ public class EventIDGenerator {
 	}
 
 	/**
-	 * @return 新しいイベントID(E + 10桁の番号)
+	 * @return 新しいイベントID(e + 発行した日 yyMMdd + - + その日の5桁の番号)
 	 * @throws IOException 番号を残せない場合
 	 */
 	public synchronized String generateID() throws IOException {
-		mLast++;
+		String day = new SimpleDateFormat("yyMMdd").format(new Date());
+		mLast = day.equals(mDay) ? mLast + 1 : 1;
+		mDay = day;
 		Properties p = new Properties();
 		p.setProperty("last", String.valueOf(mLast));
+		p.setProperty("day", day);
 		FileOutputStream out = new FileOutputStream(mFile);
 		try {
 			p.store(out, null);
 		} finally {
 			out.close();
 		}
-		return "E" + String.format("%010d", mLast);
+		return "e" + day + "-" + String.format("%05d", mLast);
 	}
 }

@@ -4,12 +4,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 
+import jp.co.pelvalix.egleg.capi.event.ErrorEventIndex;
 import jp.co.pelvalix.egleg.evt.EventInitializer;
 import jp.co.pelvalix.egleg.evt.EventListenerHolder;
 import jp.co.pelvalix.egleg.evt.EventMessage;
@@ -19,17 +24,29 @@ import jp.co.pelvalix.egleg.evt.EventReactionMessage;
 import jp.co.pelvalix.egleg.evt.EventRecorder;
 import jp.co.pelvalix.egleg.evt.WrongNotifyEventException;
 import jp.co.pelvalix.egleg.flc.bar.ShutdownListener;
+import jp.co.pelvalix.egleg.rlx.base.URelaxer;
+import jp.co.pelvalix.egleg.rlx.eventlog.RlxEQUIOSJob;
+import jp.co.pelvalix.egleg.rlx.eventlog.RlxEvent;
+import jp.co.pelvalix.egleg.rlx.eventlog.RlxEventBody;
+import jp.co.pelvalix.egleg.rlx.eventlog.RlxEventLog;
+import jp.co.pelvalix.egleg.rlx.eventlog.RlxEventSource;
+import jp.co.pelvalix.egleg.rlx.eventlog.RlxHandlingOption;
+import jp.co.pelvalix.egleg.rlx.eventlog.RlxOption;
 import jp.co.pelvalix.egleg.utility.evt.util.SimpleErrorInfo;
 
 /**
  * イベントをイベントログのフォルダに1件1ファイル(&lt;イベントID&gt;.properties)で記録し、
  * 登録された{@link jp.co.pelvalix.egleg.evt.EventListener}に配る。
- * 未処理のエラーイベントのIDは索引(ErrorIndex.properties)に残す。
+ * クライアントが読むように、その日のイベントログ(Event&lt;yyyyMMdd&gt;.xml の EventLog)にも加え、
+ * 未処理のエラーイベントを索引(ErrorEventIndex.xml)に、選択を待つイベントを
+ * EventOptionReceiverIndex.xml に残す。
  */
 public class FileEventRecorder implements EventRecorder, ShutdownListener {
 
 	/** 索引のファイル名 */
-	public static final String INDEX_FILE = "ErrorIndex.properties";
+	public static final String INDEX_FILE = ErrorEventIndex.FILE_NAME;
+	/** 選択を待つイベントの索引のファイル名 */
+	public static final String OPTION_INDEX_FILE = "EventOptionReceiverIndex.xml";
 	/** イベントのファイルの拡張子 */
 	public static final String EVENT_FILE_SUFFIX = ".properties";
 
@@ -40,9 +57,11 @@ public class FileEventRecorder implements EventRecorder, ShutdownListener {
 	/** イベントログのフォルダ */
 	private File mLogDir;
 	/** 未処理のエラーイベントのID */
-	private final Set<String> mIndex = new LinkedHashSet<String>();
+	private final Map<String, String> mIndex = new LinkedHashMap<String, String>();
 	/** 選択を待つイベント(ID → 受け取るもの) */
 	private final Map<String, EventOptionReciver> mWaiting = new HashMap<String, EventOptionReciver>();
+	/** 選択を待つイベントの索引の項目(ID → EventID、ErrorCode、EventLogFile の属性) */
+	private final Map<String, String> mWaitingIndex = new LinkedHashMap<String, String>();
 
 	public FileEventRecorder() {
 		this(null);
@@ -66,10 +85,19 @@ public class FileEventRecorder implements EventRecorder, ShutdownListener {
 		}
 		mIDGenerator = generator;
 		mLogDir = logDir;
-		Properties index = load(new File(logDir, INDEX_FILE));
-		for (String id : index.stringPropertyNames()) {
-			if (new File(logDir, id + EVENT_FILE_SUFFIX).isFile()) {
-				mIndex.add(id);
+		if (new File(logDir, INDEX_FILE).isFile()) {
+			ErrorEventIndex index = new ErrorEventIndex(logDir);
+			try {
+				index.load();
+			} catch (Exception e) {
+				throw new WrongNotifyEventException("cannot read " + INDEX_FILE + ": " + e);
+			}
+			String[] ids = index.getAllErrorEventIDs();
+			String[] files = index.getEventLogFiles(ids);
+			for (int i = 0; i < ids.length; i++) {
+				if (new File(logDir, ids[i] + EVENT_FILE_SUFFIX).isFile()) {
+					mIndex.put(ids[i], files[i]);
+				}
 			}
 		}
 	}
@@ -80,6 +108,10 @@ public class FileEventRecorder implements EventRecorder, ShutdownListener {
 		if (optionReceiver instanceof EventOptionReciver) {
 			synchronized (this) {
 				mWaiting.put(id, (EventOptionReciver) optionReceiver);
+				mWaitingIndex.put(id, "EventID=\"" + URelaxer.escapeAttrQuot(id) + "\" ErrorCode=\""
+						+ (message.getErrorInfo() == null ? "" : message.getErrorInfo().getUniqueCode())
+						+ "\" EventLogFile=\"" + mIndex.get(id) + "\"");
+				saveIndex();
 			}
 		}
 		EventListenerHolder.fireEvent(id, message, originInfo);
@@ -102,18 +134,23 @@ public class FileEventRecorder implements EventRecorder, ShutdownListener {
 		if (!receiver.indicateEventMessage(new EventReactionMessage(eventID, selectedOption))) {
 			synchronized (this) {
 				mWaiting.remove(eventID);
+				mWaitingIndex.remove(eventID);
+				saveIndex();
 			}
 		}
 	}
 
 	/**
 	 * 未処理のエラーイベントの索引から外す。
-	 * @param ids イベントID
+	 * @param ids イベントID(null ならすべて)
 	 * @throws WrongNotifyEventException 索引に無いIDがある、または索引を書けない場合
 	 */
 	public synchronized void removeErrorEventFromIndex(String[] ids) throws WrongNotifyEventException {
+		if (ids == null) {
+			ids = mIndex.keySet().toArray(new String[mIndex.size()]);
+		}
 		for (int i = 0; i < ids.length; i++) {
-			if (!mIndex.remove(ids[i])) {
+			if (null == mIndex.remove(ids[i])) {
 				throw new WrongNotifyEventException("not in the index: " + ids[i]);
 			}
 			if (mInitializer != null) {
@@ -156,6 +193,9 @@ public class FileEventRecorder implements EventRecorder, ShutdownListener {
 			for (int i = 0; add != null && i < add.length; i++) {
 				put(p, "AdditionalMessage." + i, add[i]);
 			}
+			for (int i = 1; i <= info.getButtonCount(); i++) {
+				put(p, "Button." + i, info.getBottunString(i));
+			}
 		}
 		if (originInfo != null) {
 			put(p, "ErrorType", originInfo.getErrorType());
@@ -168,23 +208,88 @@ public class FileEventRecorder implements EventRecorder, ShutdownListener {
 		try {
 			String id = mIDGenerator.generateID();
 			store(p, new File(mLogDir, id + EVENT_FILE_SUFFIX));
-			mIndex.add(id);
+			String logFile = "Event" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".xml";
+			File dayFile = new File(mLogDir, logFile);
+			RlxEventLog log = dayFile.isFile() ? new RlxEventLog(dayFile.getPath()) : new RlxEventLog();
+			log.addEvent(toRlxEvent(id, Long.parseLong(p.getProperty("DateTime")), message, originInfo));
+			write(log.makeTextDocument(), dayFile);
+			mIndex.put(id, logFile);
 			saveIndex();
 			return id;
+		} catch (Exception e) {
+			throw new WrongNotifyEventException(e.toString());
+		}
+	}
+
+	/**
+	 * @return イベントログの Event 要素(EventMessage の中身と発生元の EQUIOS ジョブ)
+	 */
+	private static RlxEvent toRlxEvent(String id, long time, EventMessage message, EventOriginInfo originInfo)
+			throws IOException {
+		RlxEvent event = new RlxEvent();
+		event.setID(id);
+		event.setHost(InetAddress.getLocalHost().getHostName());
+		event.setDateTime(time);
+		event.setStatus(message.getStatus());
+		SimpleErrorInfo info = message.getErrorInfo();
+		if (info != null) {
+			event.setLevel(info.getErrorClass());
+			RlxEventBody body = new RlxEventBody();
+			body.setCode(info.getUniqueCode());
+			body.setTitle(info.getInfo());
+			body.setDescription(info.getMessage());
+			body.setDetail(info.getOther());
+			event.setEventBody(body);
+			if (0 < info.getButtonCount()) {
+				RlxHandlingOption handling = new RlxHandlingOption();
+				for (int i = 1; i <= info.getButtonCount(); i++) {
+					RlxOption option = new RlxOption();
+					option.setNumber(i);
+					option.setName(info.getBottunString(i));
+					handling.addOption(option);
+				}
+				event.setHandlingOption(handling);
+			}
+		}
+		RlxEventSource source = new RlxEventSource();
+		source.setType(originInfo == null ? message.getEventType() : originInfo.getErrorType());
+		if (originInfo != null && originInfo.getEquiosJobID() != null) {
+			RlxEQUIOSJob job = new RlxEQUIOSJob();
+			job.setID(originInfo.getEquiosJobID());
+			job.setName(originInfo.getEquiosJobName());
+			job.setRoot(originInfo.getEquiosJobRoot());
+			job.setOperator(originInfo.getEquiosJobOperator());
+			job.setTarget(originInfo.getEquiosJobTarget());
+			source.addContent(job);
+		}
+		event.setEventSource(source);
+		return event;
+	}
+
+	private void saveIndex() throws WrongNotifyEventException {
+		StringBuffer errors = new StringBuffer("<ErrorEventIndex>");
+		for (Map.Entry<String, String> e : mIndex.entrySet()) {
+			errors.append("<ErrorEvent EventID=\"").append(URelaxer.escapeAttrQuot(e.getKey()))
+					.append("\" EventLogFile=\"").append(e.getValue()).append("\"/>");
+		}
+		StringBuffer options = new StringBuffer("<EventOptionReceiverIndex>");
+		for (String attributes : mWaitingIndex.values()) {
+			options.append("<EventOptionReceiver ").append(attributes).append("/>");
+		}
+		try {
+			write(errors.append("</ErrorEventIndex>").toString(), new File(mLogDir, INDEX_FILE));
+			write(options.append("</EventOptionReceiverIndex>").toString(), new File(mLogDir, OPTION_INDEX_FILE));
 		} catch (IOException e) {
 			throw new WrongNotifyEventException(e.toString());
 		}
 	}
 
-	private void saveIndex() throws WrongNotifyEventException {
-		Properties p = new Properties();
-		for (String id : mIndex) {
-			p.setProperty(id, "");
-		}
+	private static void write(String xml, File file) throws IOException {
+		Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
 		try {
-			store(p, new File(mLogDir, INDEX_FILE));
-		} catch (IOException e) {
-			throw new WrongNotifyEventException(e.toString());
+			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + xml);
+		} finally {
+			out.close();
 		}
 	}
 

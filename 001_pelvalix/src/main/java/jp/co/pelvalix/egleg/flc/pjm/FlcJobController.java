@@ -22,6 +22,7 @@ import jp.co.pelvalix.egleg.evt.WrongNotifyEventException;
 import jp.co.pelvalix.egleg.flc.event.FlcEventMessage;
 import jp.co.pelvalix.egleg.flc.pjr.ProcJobFileRepository;
 import jp.co.pelvalix.egleg.flc.recipe.JDFTicketToolCreator;
+import jp.co.pelvalix.egleg.flc.upm.UtilProcManager;
 
 /**
  * FLCのプロセスジョブの制御。{@link ProcJobManager}の待ち行列のジョブを、その状態で許される
@@ -41,6 +42,8 @@ public class FlcJobController implements FlcJobControllerIF {
 	private final ProcJobManager mManager;
 	private final TicketToolCreator mTicketToolCreator;
 	private final FlcEventListener mEventListener;
+	/** 後処理(外したジョブの作業フォルダを消す) */
+	private UtilProcManager mUtilProcController;
 
 	/**
 	 * @param repository 保管場所
@@ -61,6 +64,11 @@ public class FlcJobController implements FlcJobControllerIF {
 		if (mTicketToolCreator instanceof JDFTicketToolCreator) {
 			((JDFTicketToolCreator) mTicketToolCreator).setTicketOpener(opener);
 		}
+	}
+
+	/** @param controller 後処理(外したジョブの作業フォルダを消す) */
+	public void setUtilProcController(UtilProcManager controller) {
+		mUtilProcController = controller;
 	}
 
 	/** @return ジョブを実行するもの */
@@ -161,10 +169,17 @@ public class FlcJobController implements FlcJobControllerIF {
 		if (job.getLockOwner() != null) {
 			throw new FlcJobException(JobControlException.REMOVE_ERR.OTHER_PROCESSING);
 		}
+		remove(job);
+	}
+
+	private void remove(ProcJob job) throws FlcJobException {
 		try {
 			mManager.remove(job);
 		} catch (IOException e) {
 			throw new FlcJobException(JobControlException.REMOVE_ERR.SYSTEM_ERR);
+		}
+		if (mUtilProcController != null) {
+			mUtilProcController.cleanup(job.getID());
 		}
 	}
 
@@ -292,11 +307,7 @@ public class FlcJobController implements FlcJobControllerIF {
 		if (!job.isFinished() && !force) {
 			throw new FlcJobException(JobControlException.REMOVE_ERR.ACTIVE);
 		}
-		try {
-			mManager.remove(job);
-		} catch (IOException e) {
-			throw new FlcJobException(JobControlException.REMOVE_ERR.SYSTEM_ERR);
-		}
+		remove(job);
 	}
 
 	public void setDocumentColors(SetDocColorsParams params) throws FlcJobException {

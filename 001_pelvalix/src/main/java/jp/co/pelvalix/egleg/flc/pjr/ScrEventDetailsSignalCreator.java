@@ -1,8 +1,5 @@
 package jp.co.pelvalix.egleg.flc.pjr;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import jp.co.pelvalix.egleg.evt.EventMessage;
 import jp.co.pelvalix.egleg.evt.EventOriginInfo;
 import jp.co.pelvalix.egleg.jmfrw.JMFRoot;
@@ -34,7 +31,7 @@ public class ScrEventDetailsSignalCreator {
 		details.setEventID(eventID);
 		details.setClassValue(info.getErrorClass());
 		details.setCode(String.valueOf(info.getUniqueCode()));
-		details.setDateTime(dateTime(new Date()));
+		details.setDateTime(String.valueOf(System.currentTimeMillis()));
 		details.setHost(terminalID);
 		details.setEventStatus(message.getStatus());
 		details.setTitle(info.getInfo());
@@ -83,10 +80,5 @@ public class ScrEventDetailsSignalCreator {
 		root.setSenderID(terminalID);
 		root.addMessageList(signal);
 		return root.exportJMFString();
-	}
-
-	private static String dateTime(Date date) {
-		String s = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(date);
-		return s.substring(0, s.length() - 2) + ":" + s.substring(s.length() - 2);
 	}
 }

@@ -13,6 +13,7 @@ import jp.co.pelvalix.egleg.cfw.chef.ProcJobRegisterInfo;
 import jp.co.pelvalix.egleg.evt.EventListener;
 import jp.co.pelvalix.egleg.evt.EventMessage;
 import jp.co.pelvalix.egleg.evt.EventOriginInfo;
+import jp.co.pelvalix.egleg.flc.ifm.InputFileManager;
 import jp.co.pelvalix.egleg.flc.ifm.InputFileManagerIF;
 import jp.co.pelvalix.egleg.flc.pjm.FlcJobException;
 import jp.co.pelvalix.swc.net.http.err.ProcJobPublishingException;
@@ -47,6 +48,9 @@ public class ContentsPorter implements EventListener {
 	 */
 	public ContentsPorter(PorterSetuper setuper) {
 		mSetuper = setuper;
+		if (setuper.getInputFileManager() instanceof InputFileManager) {
+			((InputFileManager) setuper.getInputFileManager()).setController(setuper.getController());
+		}
 	}
 
 	/**

@@ -7,29 +7,24 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.pelvalix.egleg.ofa.OfaException;
-import jp.co.pelvalix.egleg.rlx.printerlist.RlxPrinterEntry;
-import jp.co.pelvalix.egleg.rlx.printerlist.RlxPrinterList;
-import jp.co.pelvalix.egleg.rlx.printerprops.IRlxPrinterPropsChoice;
-import jp.co.pelvalix.egleg.rlx.printerprops.RlxEnumEntry;
-import jp.co.pelvalix.egleg.rlx.printerprops.RlxEnumParam;
-import jp.co.pelvalix.egleg.rlx.printerprops.RlxPrinterProps;
+import jp.co.pelvalix.egleg.rlx.base.RStack;
+import jp.co.pelvalix.egleg.rlx.base.UJAXP;
+import jp.co.pelvalix.egleg.rlx.base.URelaxer;
+
+import org.w3c.dom.Element;
 
 /**
- * The printers of the printer folder: printerlist.xml names them and their folders, and each
- * folder holds the printer's printerprops.xml (model, plug type, print styles). The printer name
- * is the folder name.
+ * The printers of the printer folder, as printerlist.xml lists them
+ * (&lt;PrinterList&gt;&lt;PrinterEntry PrinterName="..." Folder="..." PrinterModel="..."
+ * PlugType="..." PrintStyle="..."/&gt;...&lt;/PrinterList&gt;). The printer name is the folder name
+ * when Folder is absent.
  */
 public class PrinterListParser {
 	public static final String PRINTERLIST_XML = "printerlist.xml";
-	public static final String PRINTERPROPS_XML = "printerprops.xml";
-	/** The EnumParam of printerprops.xml that lists the print styles, default first. */
-	private static final String PRINT_STYLE = "PrintStyle";
 
 	private final File mFolder;
-	/** Printer name to its folder, in list order. */
-	private final Map<String, String> mFolders = new LinkedHashMap<String, String>();
-	/** Printer name to its properties; absent when printerprops.xml cannot be read. */
-	private final Map<String, RlxPrinterProps> mProps = new LinkedHashMap<String, RlxPrinterProps>();
+	/** Printer name to the attributes of its entry, in list order. */
+	private final Map<String, Element> mEntries = new LinkedHashMap<String, Element>();
 
 	/**
 	 * @param folderPath the printer folder (holding printerlist.xml)
@@ -39,37 +34,27 @@ public class PrinterListParser {
 	}
 
 	/**
-	 * Reads printerlist.xml and the printerprops.xml of each printer it names. A printer whose
-	 * printerprops.xml cannot be read stays in the list without model, plug type or print style.
+	 * Reads printerlist.xml.
 	 *
-	 * @throws OfaException (READ_ERROR) printerlist.xml cannot be read or parsed
+	 * @throws OfaException (READ_ERROR) it cannot be read or parsed
 	 */
 	public void load() throws OfaException {
-		mFolders.clear();
-		mProps.clear();
-		RlxPrinterEntry[] entries;
+		mEntries.clear();
 		try {
-			entries = new RlxPrinterList(new File(mFolder, PRINTERLIST_XML)).getPrinterEntry();
+			RStack stack = new RStack(UJAXP.getDocument(new File(mFolder, PRINTERLIST_XML), 0).getDocumentElement());
+			for (Element e = stack.popElement(); e != null; e = stack.popElement()) {
+				String name = URelaxer.getAttributePropertyAsString(e, "PrinterName");
+				if (URelaxer.isTargetElement(e, "PrinterEntry") && name != null) {
+					mEntries.put(name, e);
+				}
+			}
 		} catch (Exception e) {
 			throw new OfaException(OfaException.READ_ERROR, e);
-		}
-		for (RlxPrinterEntry entry : entries) {
-			String folder = entry.getFolder() != null ? entry.getFolder() : entry.getPrinterName();
-			String name = entry.getPrinterName() != null ? entry.getPrinterName() : folder;
-			if (name == null) {
-				continue;
-			}
-			mFolders.put(name, folder);
-			try {
-				mProps.put(name, new RlxPrinterProps(new File(new File(mFolder, folder), PRINTERPROPS_XML)));
-			} catch (Exception e) {
-				// the printer stays listed without its properties
-			}
 		}
 	}
 
 	public String[] getPrinterNameList() {
-		return mFolders.keySet().toArray(new String[mFolders.size()]);
+		return mEntries.keySet().toArray(new String[mEntries.size()]);
 	}
 
 	/**
@@ -78,7 +63,7 @@ public class PrinterListParser {
 	 */
 	public String[] getPrinterNameList(String suffix) {
 		List<String> names = new ArrayList<String>();
-		for (String name : mFolders.keySet()) {
+		for (String name : mEntries.keySet()) {
 			if (name.endsWith(suffix)) {
 				names.add(name);
 			}
@@ -92,7 +77,7 @@ public class PrinterListParser {
 	 */
 	public String[] getPrinterNameListStartsWith(String prefix) {
 		List<String> names = new ArrayList<String>();
-		for (String name : mFolders.keySet()) {
+		for (String name : mEntries.keySet()) {
 			if (name.startsWith(prefix)) {
 				names.add(name);
 			}
@@ -105,8 +90,8 @@ public class PrinterListParser {
 	 */
 	public String[] getPrinterModelList() {
 		List<String> models = new ArrayList<String>();
-		for (RlxPrinterProps props : mProps.values()) {
-			String model = props.getPrinterModel();
+		for (Element e : mEntries.values()) {
+			String model = URelaxer.getAttributePropertyAsString(e, "PrinterModel");
 			if (model != null && !models.contains(model)) {
 				models.add(model);
 			}
@@ -115,35 +100,30 @@ public class PrinterListParser {
 	}
 
 	/**
-	 * @return the printer's folder, or null for a name not in the list
+	 * @return the printer's folder (its name when the entry names none), or null for a name not in
+	 *         the list
 	 */
 	public String getFolder(String name) {
-		return mFolders.get(name);
+		String folder = attribute(name, "Folder");
+		return folder == null && mEntries.containsKey(name) ? name : folder;
 	}
 
 	/**
 	 * @return the printer's plug type, or null when unknown
 	 */
 	public String getPlugType(String name) {
-		RlxPrinterProps props = mProps.get(name);
-		return props == null ? null : props.getPlugType();
+		return attribute(name, "PlugType");
 	}
 
 	/**
-	 * @return the printer's default print style (the first entry of its PrintStyle parameter), or
-	 *         null when it has none
+	 * @return the printer's print style, or null when unknown
 	 */
 	public String getPrintStyle(String name) {
-		RlxPrinterProps props = mProps.get(name);
-		if (props == null) {
-			return null;
-		}
-		for (IRlxPrinterPropsChoice choice : props.getContent()) {
-			if (choice instanceof RlxEnumParam && PRINT_STYLE.equals(((RlxEnumParam) choice).getName())) {
-				RlxEnumEntry[] entries = ((RlxEnumParam) choice).getEnumEntry();
-				return entries.length == 0 ? null : entries[0].getValue();
-			}
-		}
-		return null;
+		return attribute(name, "PrintStyle");
+	}
+
+	private String attribute(String name, String key) {
+		Element e = mEntries.get(name);
+		return e == null ? null : URelaxer.getAttributePropertyAsString(e, key);
 	}
 }

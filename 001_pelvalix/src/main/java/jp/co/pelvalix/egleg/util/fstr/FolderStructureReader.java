@@ -33,7 +33,7 @@ public class FolderStructureReader {
 	/**
 	 * フォルダプロパティの初期化
 	 */
-	public static synchronized void initialize() {
+	public static synchronized void initialize() throws IOException {
 		Properties prop = new Properties();
 		try {
 			InputStream in = FolderStructureReader.class.getResourceAsStream(DEFAULT_FOLDER_STRUCTURE_RESOURCE);
@@ -66,7 +66,11 @@ public class FolderStructureReader {
 	 */
 	public static synchronized Properties getFolderProp() {
 		if (null == sFolderProp) {
-			initialize();
+			try {
+				initialize();
+			} catch (IOException e) {
+				throw new IllegalStateException("Failed to read the folder structure.", e);
+			}
 		}
 		return sFolderProp;
 	}

@@ -13,12 +13,12 @@ import org.junit.Test;
 public class FolderStructureTest {
 
 	@After
-	public void reloadSettings() {
+	public void reloadSettings() throws Exception {
 		FolderStructureReader.initialize();
 	}
 
 	@Test
-	public void jobPathsAreBuiltFromTheSettingsAndTheArguments() {
+	public void jobPathsAreBuiltFromTheSettingsAndTheArguments() throws Exception {
 		FolderStructureReader.initialize();
 		assertEquals("J1/product/P1/S1.db/section.xml", JobFolderStructure.getSectionXmlPath("J1", "P1", "S1"));
 		assertEquals("J1/product/P1/S1.db/imp.db/imposition",

@@ -62,6 +62,7 @@ public class DAVServerTest {
 		assertFalse(FileMgr.putResource(url, local, false));
 		assertEquals(6, new File(root, "jobs/J 1/job.xml").length());
 
+		FileMgr.getResource(url, true);
 		assertEquals(304, FileMgr.getResource(url).getReception().getStatusCode());
 		assertEquals(2, PlayClient.requestProperties(new URL(base + "/jobs/J 1")).getFileProperties().size());
 

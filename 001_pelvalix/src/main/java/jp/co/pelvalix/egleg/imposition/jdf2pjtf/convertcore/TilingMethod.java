@@ -1,10 +1,9 @@
 package jp.co.pelvalix.egleg.imposition.jdf2pjtf.convertcore;
 
+import jp.co.pelvalix.egleg.imposition.common.IntXyPair;
+
 /**
  * 面の分割方法(面付の DivideType 属性)
- * <p>
- * getInstance(String) と numberUp() は、その型(Jdf2DsPjtfConvertException、IntXyPair:
- * 002_equios の課題)ができたときに加えます。
  */
 public final class TilingMethod {
 
@@ -28,6 +27,31 @@ public final class TilingMethod {
 		mName = name;
 		mNumberUpX = numberUpX;
 		mNumberUpY = numberUpY;
+	}
+
+	/**
+	 * DivideType 属性の値から分割方法を返します。
+	 *
+	 * @param name DivideType 属性の値
+	 * @return 分割方法
+	 * @throws Jdf2DsPjtfConvertException 知らない値のとき
+	 */
+	public static TilingMethod getInstance(String name) throws Jdf2DsPjtfConvertException {
+		for (TilingMethod m : new TilingMethod[] { METHOD_NONE, METHOD_2UD, METHOD_2LR, METHOD_4UDLR }) {
+			if (m.mName.equals(name)) {
+				return m;
+			}
+		}
+		throw new Jdf2DsPjtfConvertException("Unknown DivideType: " + name);
+	}
+
+	/**
+	 * 横と縦の分割数を返します。
+	 *
+	 * @return 分割数
+	 */
+	public IntXyPair numberUp() {
+		return new IntXyPair(mNumberUpX, mNumberUpY);
 	}
 
 	@Override

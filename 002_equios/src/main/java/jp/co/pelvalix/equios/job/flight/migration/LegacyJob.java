@@ -63,4 +63,11 @@ public class LegacyJob {
 		this.workDir = workDir;
 	}
 
+	/**
+	 * 初期化する。
+	 * 移行元ごとのサブクラスが、作業フォルダを設定した後に呼ばれて移行元の情報を読み込む。
+	 */
+	public void initialize() {
+	}
+
 }

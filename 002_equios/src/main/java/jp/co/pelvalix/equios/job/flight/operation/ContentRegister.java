@@ -91,7 +91,7 @@ public class ContentRegister implements JCIObjectInterface{
 
         // This empty list is always replaced by the result of one of the two calls below. The
         // return code depends only on whether that result holds any map.
-        List<Map> list = new ArrayList<Map>();
+        List<ContentEntry> list = new ArrayList<ContentEntry>();
 
 		//非同期・同期で処理を変更
 		if (isAsyhcronized) {

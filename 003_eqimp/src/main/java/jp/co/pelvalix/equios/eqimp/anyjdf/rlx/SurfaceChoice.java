@@ -10,9 +10,10 @@ import org.w3c.dom.Node;
 
 /**
  * One content of a Surface: either a ContentObject or a MarkObject. The choice has no element of its
- * own; the chosen object is read and written in its place.
+ * own; the chosen object is read and written in its place, and takes its namespace prefixes from the
+ * Surface.
  */
-public class SurfaceChoice implements Serializable, Cloneable, IRNode {
+public class SurfaceChoice implements Serializable, Cloneable, IRNSContainer, IRNode {
 	private IRNode content_;
 	private IRNode parentRNode_;
 
@@ -80,6 +81,11 @@ public class SurfaceChoice implements Serializable, Cloneable, IRNode {
 		StringBuffer buffer = new StringBuffer();
 		makeTextElement(buffer);
 		writer.print(buffer.toString());
+	}
+
+	/** The namespace context of the parent (the Surface), or null when there is none. */
+	public final RNSContext rGetRNSContext() {
+		return parentRNode_ instanceof IRNSContainer ? ((IRNSContainer)parentRNode_).rGetRNSContext() : null;
 	}
 
 	public final IRNode rGetParentRNode() {

@@ -2,8 +2,6 @@ package jp.co.pelvalix.equios.form.file.paramicc;
 
 import java.io.File;
 
-import jp.co.pelvalix.swc.util.FileUtil;
-
 /**
  * Holds one native accessor and handle. Methods that read or change a loaded file throw
  * IllegalStateException until one is set. The create, merge and addSpotColor calls instead return
@@ -203,7 +201,7 @@ public class ParamICCAccessor {
         }
 
 		if (!file.getParentFile().exists()) {
-		    FileUtil.createFile(file.getParentFile());
+		    file.getParentFile().mkdirs();
 		}
 
 		int stat = mAccessor.exportICCFile(mHandle, file.getAbsolutePath());
@@ -380,15 +378,15 @@ public class ParamICCAccessor {
 
 		// Each of the three target directories is checked on its own.
 		if (!parentICCFile.getParentFile().exists()) {
-		    FileUtil.createFile(parentICCFile.getParentFile());
+		    parentICCFile.getParentFile().mkdirs();
 		}
 
 		if (!dgtFile.getParentFile().exists()) {
-		    FileUtil.createFile(dgtFile.getParentFile());
+		    dgtFile.getParentFile().mkdirs();
 		}
 
 		if (!dgtDateFile.getParentFile().exists()) {
-		    FileUtil.createFile(dgtDateFile.getParentFile());
+		    dgtDateFile.getParentFile().mkdirs();
 		}
 
 		int stat = mAccessor.exportDGTFile(mHandle, parentICCFile.getAbsolutePath(), dgtFile.getAbsolutePath(), dgtDateFile.getAbsolutePath());

@@ -78,6 +78,9 @@ public class JobListPanel extends JPanel {
 		if (mode == MODE.GANGING) {
 			addButton(LangKeyLauncherFrame.WORD_CREATE, new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
+					if (mList.isSelectionEmpty()) {
+						return;
+					}
 					new GangJobPropertyManager().createJob(getSelectedJobSummaries(), null);
 					refresh();
 				}

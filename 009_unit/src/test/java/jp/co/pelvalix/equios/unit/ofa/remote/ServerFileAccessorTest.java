@@ -9,53 +9,88 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 import jp.co.pelvalix.egleg.coreutil.OptionalFileException;
+import jp.co.pelvalix.egleg.util.fstr.FolderStructureReader;
+import jp.co.pelvalix.swc.net.rac.cache.CacheFileMgr;
+import jp.co.pelvalix.swc.net.rac.dav.HttpProtocolService;
+import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
 
+import org.apache.commons.io.FileUtils;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 /**
- * Server-side lists as the client receives them: the printer list with each printer's
- * properties, and the parameter ICC profile list; a list that cannot be read is reported with
- * its error code.
+ * Server-side lists read over HTTP as the client does: the printer list and the parameter ICC
+ * profile list are fetched into the cache and read; a list the server does not have is reported
+ * with its error code.
  */
 public class ServerFileAccessorTest {
 
 	@Rule
 	public TemporaryFolder mTemp = new TemporaryFolder();
 
+	private HttpServer mServer;
+
+	@After
+	public void stop() {
+		if (mServer != null) {
+			mServer.stop(0);
+		}
+	}
+
 	@Test
-	public void printerAndProfileListsAreRead() throws Exception {
-		File printers = mTemp.newFolder("printermanage");
-		write(new File(printers, "printerlist.xml"), "<PrinterList>"
-				+ "<PrinterEntry PrinterName=\"TP-A.pdf\" Folder=\"TP-A.pdf\"/>"
-				+ "<PrinterEntry PrinterName=\"TP-B\" Folder=\"TP-B\"/></PrinterList>");
-		write(new File(printers, "TP-A.pdf/printerprops.xml"), "<PrinterProps PrinterName=\"TP-A.pdf\""
-				+ " PrinterModel=\"J520\" PlugType=\"HotFolder\"><EnumParam Name=\"PrintStyle\">"
-				+ "<EnumEntry Name=\"Simplex\" Value=\"Simplex\"/><EnumEntry Name=\"Duplex\" Value=\"Duplex\"/>"
-				+ "</EnumParam></PrinterProps>");
-		PrinterListRemoteAccessor printerList = new PrinterListRemoteAccessor(printers.getAbsolutePath());
-		printerList.load();
+	public void printerAndProfileListsAreReadFromTheServer() throws Exception {
+		final File root = mTemp.newFolder("dav");
+		write(new File(root, "printer/printerlist.xml"), "<PrinterList>"
+				+ "<PrinterEntry PrinterName=\"TP-A.pdf\" Folder=\"TP-A\" PrinterModel=\"J520\" PlugType=\"HotFolder\""
+				+ " PrintStyle=\"Duplex\"/><PrinterEntry PrinterName=\"TP-B\"/></PrinterList>");
+		write(new File(root, "media/profile/paramicclist.xml"),
+				"<ParamICCList><ParamICC Name=\"Coated\" File=\"coated.icc\"/></ParamICCList>");
+		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		mServer.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				File file = new File(root, exchange.getRequestURI().getPath());
+				if (file.isFile()) {
+					byte[] body = FileUtils.readFileToByteArray(file);
+					exchange.sendResponseHeaders(200, body.length);
+					exchange.getResponseBody().write(body);
+				} else {
+					exchange.sendResponseHeaders(404, -1);
+				}
+				exchange.close();
+			}
+		});
+		mServer.start();
+		FolderStructureReader.initialize();
+		CacheFileMgr.setCacheFolderPath(mTemp.newFolder("cache").getAbsolutePath());
+		PlayClient.addProtocolService(new HttpProtocolService());
+		ServerFileAccessorHolder.setTargetServer("http://127.0.0.1:" + mServer.getAddress().getPort() + "/");
+
+		PrinterListRemoteAccessor printerList = ServerFileAccessorHolder.getPrinterList();
 		assertArrayEquals(new String[] { "TP-A.pdf", "TP-B" }, printerList.getPrinterNameList());
 		assertArrayEquals(new String[] { "TP-A.pdf" }, printerList.getPrinterNameList(".pdf"));
 		assertArrayEquals(new String[] { "J520" }, printerList.getPrinterModelList());
+		assertEquals("TP-A", printerList.getFolder("TP-A.pdf"));
 		assertEquals("HotFolder", printerList.getPlugType("TP-A.pdf"));
-		assertEquals("Simplex", printerList.getPrintStyle("TP-A.pdf"));
+		assertEquals("Duplex", printerList.getPrintStyle("TP-A.pdf"));
 		assertNull(printerList.getPlugType("TP-B"));
 
-		File profiles = mTemp.newFolder("profile");
-		write(new File(profiles, "paramicclist.xml"), "<ParamICCList><ParamICC Name=\"Coated\" File=\"coated.icc\"/></ParamICCList>");
-		ParamICCListRemoteAccessor iccList = new ParamICCListRemoteAccessor(profiles.getAbsolutePath());
-		iccList.load();
-		assertEquals(new File(profiles, "coated.icc").getPath(), iccList.getParamICCEntry("Coated").getFilePath());
+		ParamICCListRemoteAccessor iccList = ServerFileAccessorHolder.getParamICClist();
+		assertEquals("coated.icc", new File(iccList.getParamICCEntry("Coated").getFilePath()).getName());
 		assertNull(iccList.getParamICCEntry("Uncoated"));
 		try {
-			new ParamDevLinkListRemoteAccessor(profiles.getAbsolutePath()).load();
-			fail("a missing list was read");
+			ServerFileAccessorHolder.getParamDevLinkList();
+			fail("a list the server does not have was read");
 		} catch (OptionalFileException e) {
-			assertEquals(5, e.getErrorCode());
+			assertEquals(7, e.getErrorCode());
 		}
 	}
 

@@ -341,7 +341,7 @@ public class OutputTicketMerge extends OutputBaseTicketMerge {
 	) throws TicketMergeException {
 
 		// ページ再出力情報格納
-		List<Integer> reOutputPageRangeList = this.getReOutputPageRangeList();
+		List<ScrPageRange> reOutputPageRangeList = this.getReOutputPageRangeList();
 
 		final String impoType = impositionType_ofAutoPilot4Sec();
 

@@ -22,6 +22,7 @@ import jp.co.pelvalix.equios.job.flight.nticket.publish.parts.ProgressEntryEdito
 import jp.co.pelvalix.equios.job.flight.nticket.publish.parts.TicketMergeClassCreator;
 import jp.co.pelvalix.equios.job.flight.regevt.EventData;
 import jp.co.pelvalix.equios.unit.gk.common.FileLib;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.doclist.DocList;
 
 /**
  * テスト印刷時の，Ticket送信クラス
@@ -169,7 +170,7 @@ public class TestPrintTicketPublisher extends BaseTicketPublisher {
 
 		String colorSpecName = null;
 		try{
-			DocListXMLAccessor accesser = DocListXMLAccessor.readFromJOB(jobName);
+			DocList accesser = DocListXMLAccessor.readFromJOB(jobName);
 			// A document missing from the doc list leaves colorSpecName null, which is reported as
 			// a parameter error.
 			DocSummary doc = DocListXMLAccessor.searchDocSummary(accesser, docFileName);

@@ -210,7 +210,7 @@ public class RemoveQueueEntry extends JMFTypeBase {
             // of using jprop's own Progress.
             JobModelFinderServer modelfinder = new JobModelFinderServer();
             modelfinder.setServerWorkDir(FlcConfigMap.getWorkDir());
-            Progress prog = modelfinder.findProgress(jprop);
+            jp.co.pelvalix.equios.job.body.model.impl.xml.progress.Progress prog = modelfinder.findProgress(jprop);
             ProgressEntry[] proent = prog.getProgressEntryArray();
             // No progress entries means nothing is running. Otherwise one entry with any process
             // progress entry is enough: sizes 0, 0, 2 give true at the third entry.

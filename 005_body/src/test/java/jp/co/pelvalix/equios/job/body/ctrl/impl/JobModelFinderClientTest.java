@@ -11,10 +11,17 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import jp.co.pelvalix.equios.job.body.ctrl.base.GatekeeperClientAccessor;
+import jp.co.pelvalix.equios.job.body.ctrl.base.JobOperationClient;
+import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
 import jp.co.pelvalix.swc.net.rac.cache.CacheFileMgr;
+import jp.co.pelvalix.swc.net.rac.dav.HttpProtocolService;
+import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +52,7 @@ public class JobModelFinderClientTest {
                 + " StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>");
         write(new File(root, "job/jobroot/jobroot1/J1/job.xml"), "<JobProperty JobID=\"0001\" JobName=\"J1\"/>");
         CacheFileMgr.setCacheFolderPath(mTmp.newFolder("cache").getPath());
+        PlayClient.addProtocolService(new HttpProtocolService());
 
         mServer = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         mServer.createContext("/", new HttpHandler() {
@@ -87,6 +95,16 @@ public class JobModelFinderClientTest {
         } catch (JobModelFinderException e) {
             assertEquals(JobModelFinderException.ErrorType.FILE_NOT_FOUND, e.getErrorType());
         }
+    }
+
+    @Test
+    public void jobListCommanderReadsJobList() {
+        List<String> args = new ArrayList<String>();
+        args.add("http://localhost:" + mServer.getAddress().getPort() + "/");
+        JobListResponse resp = (JobListResponse) new JobListCommander(new GatekeeperClientAccessor(),
+                new JobOperationClient()).executeSync(args);
+        assertEquals(JobResponseInterface.Status.COMPLETED, resp.getStatus());
+        assertEquals("J1", resp.getJobList().getJobSummary(0).getJobName());
     }
 
     private static void write(File file, String text) throws IOException {

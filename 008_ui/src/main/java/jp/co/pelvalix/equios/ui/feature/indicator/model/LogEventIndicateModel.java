@@ -114,7 +114,7 @@ public class LogEventIndicateModel extends LogIndicateModel {
 		public void run() {
 			while(true){
 				int operation = mProgressDialog.getOperation();
-				int percent = mEventDetailRequester.getPercentCompleted();
+				int percent = (int) mEventDetailRequester.getPercentCompleted();
 				mProgressDialog.setProgress(percent);
 				if(1 == operation){
 					break;

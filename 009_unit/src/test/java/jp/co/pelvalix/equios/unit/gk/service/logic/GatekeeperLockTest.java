@@ -19,6 +19,7 @@ import jp.co.pelvalix.equios.unit.gk.automation.ReactorRepositoryBase;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
 import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 import jp.co.pelvalix.equios.unit.gk.service.GKInitInformation;
+import jp.co.pelvalix.equios.unit.gk.service.servlet.GKServlet;
 import jp.co.pelvalix.swc.net.http.urlsol.URLPathSolver;
 import jp.co.pelvalix.swc.net.http.urlsol.URLSolverHolder;
 import jp.co.pelvalix.swc.net.http.urlsol.URLTransferException;
@@ -29,9 +30,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The gatekeeper service: a lock hands out a temporary copy, a second user is refused with the
- * locking user named, and an update writes the temporary copy back, releases the lock and
- * signals the change.
+ * The gatekeeper service, as the server runs its requests (GKServlet): a lock hands out a
+ * temporary copy, a second user is refused with the locking user named, and an update writes the
+ * temporary copy back, releases the lock and signals the change.
  */
 public class GatekeeperLockTest {
 
@@ -68,25 +69,25 @@ public class GatekeeperLockTest {
 		});
 		String[] target = { job.getAbsolutePath() };
 
-		ResponseData locked = new ExecuteLockLogic().execute(request("userA", "hostA", "Lock", target, null));
+		ResponseData locked = GKServlet.doActionDirect(request("userA", "hostA", "Lock", target, null));
 		assertEquals("Succeed", locked.getM_Status());
 		File tmp = new File(locked.getM_TmpPath()[0]);
 		assertEquals("v1", FileUtils.readFileToString(tmp, "UTF-8"));
 
-		ResponseData refused = new ExecuteLockLogic().execute(request("userB", "hostB", "Lock", target, null));
+		ResponseData refused = GKServlet.doActionDirect(request("userB", "hostB", "Lock", target, null), 0);
 		assertEquals("Failed", refused.getM_Status());
 		assertArrayEquals(new String[] { "5" }, refused.getM_Reason());
 		assertEquals("userA", refused.getM_LockedUserID()[0]);
 
 		write(tmp, "v2");
-		ResponseData updated = new ExecuteUpdateLogic().execute(
+		ResponseData updated = GKServlet.doActionDirect(
 				request("userA", "hostA", "Update", new String[] { tmp.getAbsolutePath() }, new String[] { "Overwrite" }));
 		assertEquals("Succeed", updated.getM_Status());
 		assertEquals("v2", FileUtils.readFileToString(job, "UTF-8"));
 		assertEquals(1, signals.size());
 		assertFalse(tmp.exists());
 
-		assertEquals("Succeed", new ExecuteLockLogic().execute(request("userB", "hostB", "Lock", target, null)).getM_Status());
+		assertEquals("Succeed", GKServlet.doActionDirect(request("userB", "hostB", "Lock", target, null), 0).getM_Status());
 	}
 
 	private static RequestData request(String id, String ip, String type, String[] paths, String[] process) {

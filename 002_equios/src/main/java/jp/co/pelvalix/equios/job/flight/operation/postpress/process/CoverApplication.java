@@ -134,11 +134,11 @@ public class CoverApplication extends AbstractFinishProcess {
                     HashMap<String, ArrayList<String>> inputComponentMap = getInputComponent(sectionInfoMap, coverSections, "None");
 
                     // 本文
-                    HashMap<String, ArrayList<String>> map = getProcessOfRelativeSections(inputDSSectionMap, currentProcess.getGatheringSection().trim().split(" "));
-                    Set<Map.Entry<String, ArrayList<String>>> entrySet = map.entrySet();
-                    Iterator<Map.Entry<String, ArrayList<String>>> iter = entrySet.iterator();
+                    HashMap<String, DS_Process> map = getProcessOfRelativeSections(inputDSSectionMap, currentProcess.getGatheringSection().trim().split(" "));
+                    Set<Map.Entry<String, DS_Process>> entrySet = map.entrySet();
+                    Iterator<Map.Entry<String, DS_Process>> iter = entrySet.iterator();
                     while (iter.hasNext()) {
-                        Map.Entry<String, ArrayList<String>> currentEntry = iter.next();
+                        Map.Entry<String, DS_Process> currentEntry = iter.next();
                         coverSections = new ArrayList<String>();
                         coverSections.add(currentEntry.getKey());
                         HashMap<String, ArrayList<String>> bodyInputComponentMap = getInputComponent(sectionInfoMap, coverSections, "Block");

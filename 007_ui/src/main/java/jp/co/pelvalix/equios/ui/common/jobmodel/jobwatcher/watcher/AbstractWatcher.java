@@ -62,7 +62,6 @@ public abstract  class AbstractWatcher implements Runnable, UpdateWatcher {
 	/**
 	 * watching Start
 	 */
-	@Override
 	public void schedule() {
 		// Fixed delay: each run starts the configured number of milliseconds after the previous
 		// run ends. For example, with 1000 ms and a 300 ms watch, runs start about 1300 ms apart.
@@ -118,7 +117,6 @@ public abstract  class AbstractWatcher implements Runnable, UpdateWatcher {
 	 * @param key Model ID
 	 * @param observer Update notification observers
 	 */
-	@Override
 	public void addUpdateObserver(String key, UpdateObserver observer) {
 
 		// Registration changes are guarded by the map's own monitor.
@@ -138,7 +136,6 @@ public abstract  class AbstractWatcher implements Runnable, UpdateWatcher {
 	 * @param key Model ID
 	 * @param observer Update notification observers
 	 */
-	@Override
 	public void removeUpdateObserver(String key, UpdateObserver observer) {
 
 		synchronized (mObserversMap) {
@@ -152,7 +149,6 @@ public abstract  class AbstractWatcher implements Runnable, UpdateWatcher {
 	 * Delete all the observers of the update notification
 	 * @param key Model ID
 	 */
-	@Override
 	public void removeAllUpdateObserver(String key) {
 
 		synchronized (mObserversMap) {
@@ -175,7 +171,6 @@ public abstract  class AbstractWatcher implements Runnable, UpdateWatcher {
 	 * @param isUpdatedOnly Whether to only detect updates
 	 *
 	 */
-	@Override
 	public void watchForcibly(boolean isUpdatedOnly) {
 		// Runs watch with isForce false and without taking mLock or touching the polling flag.
 		watch(isUpdatedOnly, false);
@@ -187,7 +182,6 @@ public abstract  class AbstractWatcher implements Runnable, UpdateWatcher {
 	 * @param isForce : Ignore the suspension
 	 *
 	 */
-	@Override
 	public void watchForcibly(boolean isUpdatedOnly, boolean isForce) {
 		synchronized (mLock) {
 			// The polling flag is saved, cleared for the duration of the watch, then restored. A

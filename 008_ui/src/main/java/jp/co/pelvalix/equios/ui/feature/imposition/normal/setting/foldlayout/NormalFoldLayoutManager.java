@@ -771,20 +771,20 @@ public class NormalFoldLayoutManager extends AbstractImpositionSettingManager im
             // This writes the layout that setParam reads back: a leading zero, then gapY from the
             // last inner row gap down to gapY(0), then a trailing zero. A grid with n rows gives n
             // + 1 entries.
-            foldLayoutSettingData.addVerticalGap(0);
+            foldLayoutSettingData.addVerticalGap(0.0);
             for (int i = layoutPanel.getPageCellModel().getPageCellArray().y - 2; i > -1; i--) {
                 foldLayoutSettingData.addVerticalGap(layoutPanel.getPageCellModel().getGapY(i));
             }
-            foldLayoutSettingData.addVerticalGap(0);
+            foldLayoutSettingData.addVerticalGap(0.0);
             // 水平方向のgapセット。
             foldLayoutSettingData.clearHorizontalGapList();
             // Horizontal gaps keep column order between the two zero ends. A grid with n columns
             // gives n + 1 entries.
-            foldLayoutSettingData.addHorizontalGap(0);
+            foldLayoutSettingData.addHorizontalGap(0.0);
             for (int i = 0; i < layoutPanel.getPageCellModel().getPageCellArray().x - 1; i++) {
                 foldLayoutSettingData.addHorizontalGap(layoutPanel.getPageCellModel().getGapX(i));
             }
-            foldLayoutSettingData.addHorizontalGap(0);
+            foldLayoutSettingData.addHorizontalGap(0.0);
 
             // Once saved, the next setParam takes the saved-data branch, not the defaults.
             getModel().setSetting(true);

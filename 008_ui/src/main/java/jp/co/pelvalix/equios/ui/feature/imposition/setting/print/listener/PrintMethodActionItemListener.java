@@ -117,7 +117,7 @@ public class PrintMethodActionItemListener implements ActionListener, ItemListen
 
 				// Only SIMPLEX carries over; every other print style maps to DUPLEX for no-print,
 				// e.g. WORK_AND_BACK becomes DUPLEX.
-				var printStyleNoPrint = ImpConst.PrintStyle.DUPLEX;
+				ImpConst.PrintStyle printStyleNoPrint = ImpConst.PrintStyle.DUPLEX;
 
 				// 片面スタイルの場合
 				if (ImpConst.PrintStyle.SIMPLEX.equals(printStyle)) {
