@@ -145,8 +145,8 @@ public class EventDetailParser {
 		if (null != event.getScrEventBody() && null != event.getScrEventBody().getScrDetail()) {
 			detail.mDetail = event.getScrEventBody().getScrDetail().getDetail();
 		}
-		if (null != event.getScrReport()) {
-			detail.mReport = event.getScrReport().getReport();
+		if (null != event.getReport()) {
+			detail.mReport = event.getReport().getReport();
 		}
 		ScrEventHandlingOption handling = event.getScrEventHandlingOption();
 		if (null != handling) {

@@ -57,8 +57,9 @@ public interface RecipeProcess {
 	 * @param type リソースの要素名
 	 * @param refID リソースのID
 	 * @param isInput 入力ならtrue、出力ならfalse
+	 * @return 加えたリソースリンク
 	 */
-	void addResourceLink(String type, String refID, boolean isInput);
+	RecipeResourceLink addResourceLink(String type, String refID, boolean isInput);
 
 	/**
 	 * リソースリンクを加えます。
@@ -66,8 +67,9 @@ public interface RecipeProcess {
 	 * @param refID リソースのID
 	 * @param isInput 入力ならtrue、出力ならfalse
 	 * @param processUsage ProcessUsage 属性
+	 * @return 加えたリソースリンク
 	 */
-	void addResourceLink(String type, String refID, boolean isInput, String processUsage);
+	RecipeResourceLink addResourceLink(String type, String refID, boolean isInput, String processUsage);
 
 	/**
 	 * リソースを作り、リンクします。

@@ -4,8 +4,6 @@ import java.util.Map;
 
 /**
  * レシピ(JDF)のリソース、またはリソースの子要素
- * <p>
- * toLCPLayout は、その型(LCPLayout: 002_equios の課題)ができたときに加えます。
  */
 public interface RecipeResource {
 
@@ -117,6 +115,12 @@ public interface RecipeResource {
 	 * @throws WrongRecipeElementTypeException 面付けでない場合
 	 */
 	RecipeLayout toLayout();
+
+	/**
+	 * @return 面付けデータ(scr:LCPLayout)としての見え方
+	 * @throws WrongRecipeElementTypeException 面付けデータでない場合
+	 */
+	RecipeLCPLayout toLCPLayout();
 
 	/**
 	 * @return 自動面付けパラメータとしての見え方

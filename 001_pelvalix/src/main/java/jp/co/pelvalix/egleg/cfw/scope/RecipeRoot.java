@@ -91,7 +91,8 @@ public interface RecipeRoot extends RecipeProcess {
 	/**
 	 * 文書をファイルに書き出します。
 	 * @param file ファイル
+	 * @return 書き出したファイルのパス
 	 * @throws IOException 書き出せない場合
 	 */
-	void flushTo(File file) throws IOException;
+	String flushTo(File file) throws IOException;
 }

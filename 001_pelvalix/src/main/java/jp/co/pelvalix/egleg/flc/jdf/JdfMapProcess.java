@@ -98,11 +98,11 @@ public class JdfMapProcess implements RecipeProcess {
 		pool.appendChild(JdfMapResource.importElement(pool, ((JdfMapResource) resource).getElement()));
 	}
 
-	public void addResourceLink(String type, String refID, boolean isInput) {
-		addResourceLink(type, refID, isInput, null);
+	public RecipeResourceLink addResourceLink(String type, String refID, boolean isInput) {
+		return addResourceLink(type, refID, isInput, null);
 	}
 
-	public void addResourceLink(String type, String refID, boolean isInput, String processUsage) {
+	public RecipeResourceLink addResourceLink(String type, String refID, boolean isInput, String processUsage) {
 		Element link = createElement(mNode, type + LINK_SUFFIX);
 		link.setAttribute("rRef", refID);
 		link.setAttribute("Usage", isInput ? "Input" : "Output");
@@ -110,6 +110,7 @@ public class JdfMapProcess implements RecipeProcess {
 			link.setAttribute("ProcessUsage", processUsage);
 		}
 		getPool(mNode, RESOURCE_LINK_POOL, true).appendChild(link);
+		return new JdfMapResourceLink(link);
 	}
 
 	public RecipeResource addResourceAndLink(String type, boolean isParameter, boolean isInput) {

@@ -9,6 +9,7 @@ import com.heidelberg.JDFLib.resource.JDFResource;
 
 import jp.co.pelvalix.egleg.cfw.scope.RecipeAutoSpreadParams;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeColorPool;
+import jp.co.pelvalix.egleg.cfw.scope.RecipeLCPLayout;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeLayout;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeResource;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeRunList;
@@ -188,6 +189,11 @@ public class JdfMapResource implements RecipeResource {
 	public RecipeLayout toLayout() {
 		check(isLayout(), "Layout");
 		return new JdfMapLayout(mElement);
+	}
+
+	public RecipeLCPLayout toLCPLayout() {
+		check(isLCPLayout(), "scr:LCPLayout");
+		return new JdfMapLCPLayout(mElement);
 	}
 
 	public RecipeAutoSpreadParams toAutoSpreadParams() {

@@ -227,13 +227,14 @@ public class JdfMapRoot extends JdfMapProcess implements RecipeRoot {
 		setAttribute(SCR + ":SymbolicalFileName", fileName);
 	}
 
-	public void flushTo(File file) throws IOException {
+	public String flushTo(File file) throws IOException {
 		OutputStream out = new FileOutputStream(file);
 		try {
 			out.write(toXML(mNode.getOwnerDocument().getDocumentElement()).getBytes("UTF-8"));
 		} finally {
 			out.close();
 		}
+		return file.getPath();
 	}
 
 	// ---- 共用

@@ -12,9 +12,11 @@ public class QueueEntry extends PartElement {
 	private static final String ELEMENT_NAME = "QueueEntry";
 	private static final String ATTRIBUTE_QUEUE_ENTRY_ID = "QueueEntryID";
 	private static final String ATTRIBUTE_STATUS = "Status";
+	private static final String ATTRIBUTE_PROCESS_JOB_ID = "ProcessJobID";
 
 	private String mQueueEntryID;
 	private String mStatus;
+	private String mProcessJobID;
 
 	/** @return 要素名 */
 	public static String getElementName() {
@@ -37,6 +39,14 @@ public class QueueEntry extends PartElement {
 		mStatus = status;
 	}
 
+	public String getProcessJobID() {
+		return mProcessJobID;
+	}
+
+	public void setProcessJobID(String processJobID) {
+		mProcessJobID = processJobID;
+	}
+
 	/**
 	 * @param element QueueEntry 要素
 	 * @return 解析できた場合true
@@ -45,6 +55,7 @@ public class QueueEntry extends PartElement {
 	public boolean parse(KElement element) {
 		mQueueEntryID = element.HasAttribute(ATTRIBUTE_QUEUE_ENTRY_ID) ? element.GetAttribute(ATTRIBUTE_QUEUE_ENTRY_ID) : null;
 		mStatus = element.HasAttribute(ATTRIBUTE_STATUS) ? element.GetAttribute(ATTRIBUTE_STATUS) : null;
+		mProcessJobID = element.HasAttribute(ATTRIBUTE_PROCESS_JOB_ID) ? element.GetAttribute(ATTRIBUTE_PROCESS_JOB_ID) : null;
 		return isValid();
 	}
 
@@ -63,6 +74,9 @@ public class QueueEntry extends PartElement {
 		}
 		if (null != mStatus) {
 			element.SetAttribute(ATTRIBUTE_STATUS, mStatus);
+		}
+		if (null != mProcessJobID) {
+			element.SetAttribute(ATTRIBUTE_PROCESS_JOB_ID, mProcessJobID);
 		}
 		return true;
 	}

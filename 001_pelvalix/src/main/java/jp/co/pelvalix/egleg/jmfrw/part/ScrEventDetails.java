@@ -173,7 +173,7 @@ public class ScrEventDetails extends PartElement {
 		mScrEventBody = scrEventBody;
 	}
 
-	public ScrReport getScrReport() {
+	public ScrReport getReport() {
 		return mScrReport;
 	}
 

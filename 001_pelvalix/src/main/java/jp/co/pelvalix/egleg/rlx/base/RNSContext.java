@@ -5,6 +5,7 @@ import java.io.PrintWriter;
 import java.io.Writer;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 import org.w3c.dom.Attr;
@@ -15,8 +16,8 @@ import org.w3c.dom.NamedNodeMap;
  * The namespace prefixes of one bound object. It keeps the xmlns declarations read from the
  * object's element (declareNamespace) and writes them again on output (setupNamespace for DOM,
  * makeNSMappings for text). A prefix is looked up in this object's declarations first, then in
- * those of its parent objects. An outermost object with no declaration for its own namespace
- * writes that namespace as the default one. Each binding package that uses namespaces has a
+ * those of its parent objects. An object whose namespace no declaration around it binds writes
+ * that namespace as the default one. Each binding package that uses namespaces has a
  * subclass of the same name that finds the parent through the package's IRNode.
  */
 public class RNSContext {
@@ -65,28 +66,61 @@ public class RNSContext {
 		if (uri == null || uri.length() == 0) {
 			return null;
 		}
-		for (RNSContext context = this; context != null; context = context.getParentContext()) {
-			for (Iterator it = context.mappings_.entrySet().iterator(); it.hasNext();) {
-				Map.Entry entry = (Map.Entry)it.next();
-				if (uri.equals(entry.getValue())) {
-					return (String)entry.getKey();
-				}
-			}
-			if (context.getParentContext() == null && uri.equals(context.uri_) && !context.mappings_.containsKey("")) {
-				return "";
+		Map scope = getScope(this);
+		for (Iterator it = scope.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry)it.next();
+			if (uri.equals(entry.getValue())) {
+				return (String)entry.getKey();
 			}
 		}
 		return null;
 	}
 
-	/** The declarations this object writes: its own, plus its namespace as default when outermost. */
+	/**
+	 * The prefixes in force at the context (prefix to URI): the declarations written by it and by
+	 * the objects around it, a nearer one replacing the same prefix further out.
+	 */
+	private static Map getScope(RNSContext context) {
+		LinkedList chain = new LinkedList();
+		for (RNSContext c = context; c != null; c = c.getParentContext()) {
+			chain.addFirst(c);
+		}
+		Map scope = new LinkedHashMap();
+		for (Iterator it = chain.iterator(); it.hasNext();) {
+			scope.putAll(((RNSContext)it.next()).getWrittenMappings(scope));
+		}
+		return scope;
+	}
+
+	/** The declarations this object writes. */
 	private Map getWrittenMappings() {
+		return getWrittenMappings(null == getParentContext() ? new LinkedHashMap() : getScope(getParentContext()));
+	}
+
+	/**
+	 * The declarations this object writes, inside the prefixes in force around it: its own, plus
+	 * its namespace as the default one when neither it nor an object around it binds that
+	 * namespace.
+	 */
+	private Map getWrittenMappings(Map outer) {
 		Map map = new LinkedHashMap();
-		if (getParentContext() == null && uri_ != null && !mappings_.containsKey("") && !mappings_.containsValue(uri_)) {
+		if (uri_ != null && uri_.length() > 0 && !mappings_.containsKey("") && !mappings_.containsValue(uri_)
+				&& !isBound(outer, uri_)) {
 			map.put("", uri_);
 		}
 		map.putAll(mappings_);
 		return map;
+	}
+
+	/** Whether a prefix of the scope, not declared again by this object, binds the URI. */
+	private boolean isBound(Map outer, String uri) {
+		for (Iterator it = outer.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry)it.next();
+			if (uri.equals(entry.getValue()) && !mappings_.containsKey(entry.getKey())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void setupNamespace(Element element) {

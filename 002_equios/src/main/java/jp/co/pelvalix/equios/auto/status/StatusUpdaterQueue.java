@@ -54,7 +54,6 @@ public class StatusUpdaterQueue extends BaseQueue {
 	 * 通知条件を保持したシグナルリセプター（Signal）を取得後、signalReceive()を実行する
 	 *
 	 */
-	@Override
 	public synchronized void sendSignalOld() {
 		//短時間待つ。
 		try {

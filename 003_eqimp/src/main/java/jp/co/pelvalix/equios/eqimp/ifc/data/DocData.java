@@ -99,4 +99,8 @@ public abstract class DocData implements Cloneable, Serializable {
 	public void setModifiedDate(long modifiedDate) {
 		mModifiedDate = modifiedDate;
 	}
+
+	public long getModifiedDate() {
+		return mModifiedDate;
+	}
 }

@@ -333,7 +333,7 @@ class TicketController {
         // A failed conversion is printed and swallowed. No .template file is written, yet
         // convertData still returns true and the upload goes on without it.
         try {
-            RecipeTikcet eqTicket = tc.convertToEqTicket();
+            RecipeTikcet eqTicket = new RecipeTikcet(ticketFile, tc.convertToEqTicket());
             eqTicket.flushTo(ticketFile);
         } catch (TfHFMigrationException e) {
 			e.printStackTrace();

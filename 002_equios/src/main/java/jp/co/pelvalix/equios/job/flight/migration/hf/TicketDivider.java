@@ -16,6 +16,7 @@ import jp.co.pelvalix.egleg.cfw.scope.RecipeResourceLink;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeRoot;
 import jp.co.pelvalix.egleg.cfw.scope.RecipeTikcet;
 import jp.co.pelvalix.egleg.cfw.scope.WrongRecipeElementTypeException;
+import jp.co.pelvalix.equios.job.body.logic.dl.BaseDetailedOperationLogMaker;
 import jp.co.pelvalix.equios.job.flight.migration.hf.OperationLogMgr.LogLevel;
 import jp.co.pelvalix.equios.job.flight.migration.hf.ProcSet.ImpositionType;
 import jp.co.pelvalix.equios.job.flight.migration.hf.ProcSet.ProcSetType;
@@ -670,11 +671,11 @@ public class TicketDivider implements TFTicketInfo {
 			throw new TfHFMigrationException("createSectionInfoList() Failed");
 		}
 		KElement[] kElements = (KElement[]) vElements.toArray(new KElement[0]);
-		Map<String, String> loggerMap;
+		Map<LogLevel, BaseDetailedOperationLogMaker> loggerMap;
 		if(m_OperationLogManager != null) {
 			loggerMap = m_OperationLogManager.getLoggerMap();
 		}else {
-			loggerMap = new HashMap<String, String>();
+			loggerMap = new HashMap<LogLevel, BaseDetailedOperationLogMaker>();
 		}
 
 		importer = LegacyImpositionImportForHF.getInstanceOf(kLayout,

@@ -16,6 +16,7 @@ import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.ofa.printer.PrinterInfo;
 import jp.co.pelvalix.egleg.rlx.hfprop.HFprop;
 import jp.co.pelvalix.equios.eqimp.ifc.impjdf.LayoutInfo_forIJTicket;
+import jp.co.pelvalix.equios.form.jmfrw.part.ScrPageRange;
 import jp.co.pelvalix.equios.job.body.logic.CutAndStackLogic;
 import jp.co.pelvalix.equios.job.body.logic.CutAndStackLogic.CutAndStackLogicParams;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.AutoPilot4Section;

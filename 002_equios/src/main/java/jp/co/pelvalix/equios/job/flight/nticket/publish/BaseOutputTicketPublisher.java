@@ -30,6 +30,7 @@ import jp.co.pelvalix.equios.job.body.nmodel.SectionXMLAccessor;
 import jp.co.pelvalix.equios.job.flight.nticket.LogOut;
 import jp.co.pelvalix.equios.job.flight.nticket.OutputSurfaceStringCreator;
 import jp.co.pelvalix.equios.job.flight.nticket.TicketMergeException;
+import jp.co.pelvalix.equios.job.flight.nticket.model.OutputSectionPageData;
 import jp.co.pelvalix.equios.job.flight.nticket.merge.BaseTicketMerge;
 import jp.co.pelvalix.equios.job.flight.nticket.model.SubmitInfo;
 import jp.co.pelvalix.equios.job.flight.nticket.publish.parts.OutputSurfaceKeyInfo;
@@ -84,8 +85,8 @@ abstract class BaseOutputTicketPublisher extends BaseTicketPublisher {
 		SectionProperty section = surfaceSearcher.getSectionProperty();
 		Map<Integer, SurfaceEntry> surfaceMap = surfaceSearcher.getSurfaceMap();
 		Map<Integer, Set<Integer>> pageNumbers = surfaceSearcher.getPageNumberMapForSingleOutput();
-		Map<String, ColorantControl> colorantControlMap = surfaceSearcher.getColorantControlMap();
-		Map<SectionPage, SurfaceEntry> outputSectionPageMap = surfaceSearcher.getOutputSectionPageDataMap();
+		Map<Integer, ColorantControl> colorantControlMap = surfaceSearcher.getColorantControlMap();
+		Map<Integer, OutputSectionPageData> outputSectionPageMap = surfaceSearcher.getOutputSectionPageDataMap();
 		ProductStructureInfo productStructureInfo = surfaceSearcher.getProductStructureInfo();
 		// ログ出力ではnullでない値を使用する.
 		String amountTypes = getAmountTypes(productStructureInfo);
@@ -176,12 +177,12 @@ abstract class BaseOutputTicketPublisher extends BaseTicketPublisher {
 
 		SectionProperty section = surfaceSearcher.getSectionProperty();
 		Map<Integer, SurfaceEntry> surfaceMap = surfaceSearcher.getSurfaceMap();
-		Map<String, ColorantControl> colorantControlMap = surfaceSearcher.getColorantControlMap();
+		Map<Integer, ColorantControl> colorantControlMap = surfaceSearcher.getColorantControlMap();
 		// 面Map (Key=OutputSurfaceKeyInfoオブジェクトの部分一致でマッチング, Value=面IDのMap)
 		Map<OutputSurfaceKeyInfo, Set<Integer>> outputSurfaceMap = surfaceSearcher.getSufaceMapForMultiOutput();
 		// MultiOutputの場合用ページ数Map(Key=OutputSurfaceKeyInfoオブジェクトの部分一致でマッチング,Value=ページ番号Map)
 		Map<OutputSurfaceKeyInfo, Set<Integer>> pageNumbers = surfaceSearcher.getPageNumberMapForMultiOutput();
-		Map<SectionPage, SurfaceEntry> outputSectionPageMap = surfaceSearcher.getOutputSectionPageDataMap();
+		Map<Integer, OutputSectionPageData> outputSectionPageMap = surfaceSearcher.getOutputSectionPageDataMap();
 		ProductStructureInfo productStructureInfo = surfaceSearcher.getProductStructureInfo();
 		// ログ出力ではnullでない値を使用する.
 		String amountTypes = getAmountTypes(productStructureInfo);

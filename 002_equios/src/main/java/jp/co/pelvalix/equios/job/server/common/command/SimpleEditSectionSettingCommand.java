@@ -406,7 +406,7 @@ public class SimpleEditSectionSettingCommand extends SimpleEditCommandBase {
 				if (setting != null) {
 					impSetting = setting.getReplaceImpPageSizeSetting();
 				}
-				List<SectionJobImpDiff> diffList = ctrl.updateImposition(sp, impSetting);
+				SectionJobImpDiff[] diffList = ctrl.updateImposition(sp, impSetting);
 				for (SectionJobImpDiff diff : diffList) {
 					// Any single diff with an error or a job imposition difference aborts the
 					// whole setting, and nothing is flushed.
@@ -542,7 +542,7 @@ public class SimpleEditSectionSettingCommand extends SimpleEditCommandBase {
 				sp.setBindingDirection(bindingDirection);
 				ctrl.updateSection(sp, sp.getSectionName());
 				// imposition
-				List<SectionJobImpDiff> diffList = ctrl.updateImposition(sp);
+				SectionJobImpDiff[] diffList = ctrl.updateImposition(sp);
 				//整合チェック
 				for (SectionJobImpDiff diff : diffList) {
 					if (diff.hasImpositionError() || diff.hasJobImpositionDiff()) {

@@ -422,7 +422,6 @@ public class GangingEditExecuter extends ImpEditExecuter {
 		return editDialog;
 	}
 
-	@Override
 	protected void createDocument() throws ServiceException {
 		try {
 			GangingImpositionManager ganemanager = GangingImpositionManager
@@ -434,11 +433,9 @@ public class GangingEditExecuter extends ImpEditExecuter {
 		}
 	}
 	
-	@Override
 	protected void openDocument(File file) throws ServiceException {
 	}
 	
-	@Override
 	protected void saveDocument(String key1, String key2)
 			throws ServiceException {
 		try {
@@ -459,7 +456,6 @@ public class GangingEditExecuter extends ImpEditExecuter {
 		}
 	}
 	
-	@Override
 	protected void closeDocument(String key, boolean showMessage)
 			throws ServiceException {
 		try {
@@ -564,7 +560,6 @@ public class GangingEditExecuter extends ImpEditExecuter {
 		return RETURN.OK;
 	}
 
-	@Override
 	protected boolean checkUpdate(String arg0) {
 		//ドキュメントの取得
 		LayoutDocumentService doc = (LayoutDocumentService)SystemManager.document().getDocument(arg0);

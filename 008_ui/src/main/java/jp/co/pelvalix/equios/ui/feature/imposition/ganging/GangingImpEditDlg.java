@@ -22,7 +22,7 @@ import jp.co.pelvalix.equios.eqimp.ifc.data.SignatureData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.acs.AccessoryInfo;
 import jp.co.pelvalix.equios.eqimp.ifc.data.config.ImpositionConfiguration;
 import jp.co.pelvalix.equios.eqimp.ifc.data.uisetting.GangingDefaultUISettingData;
-import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.FWObject;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.data.entity.IFWObject;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.LayoutDocument;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.reffold.RefFold;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
@@ -866,7 +866,7 @@ public class GangingImpEditDlg extends ImpositionEditDlg {
                 && foldData.getRefFoldIDList().size() > 0) {
 
               // 表面・裏面の折レイヤーのオブジェクトを集める
-              List<FWObject> cashList = new ArrayList<FWObject>();
+              List<IFWObject> cashList = new ArrayList<IFWObject>();
 
               // Objects are gathered from layer 4 of the front surface and, when it exists, the
               // back surface.
@@ -881,7 +881,7 @@ public class GangingImpEditDlg extends ImpositionEditDlg {
               // 全部の折をみる
 
               for (int i = 0; i < cashList.size(); i++) {
-                FWObject obj = cashList.get(i);
+                IFWObject obj = cashList.get(i);
                 // Only RefFold objects are matched, by attribute ID against the row's ID list.
                 if (obj instanceof RefFold) {
                   RefFold refFold = (RefFold) obj;

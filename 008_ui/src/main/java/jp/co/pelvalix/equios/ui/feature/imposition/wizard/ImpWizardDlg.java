@@ -191,7 +191,6 @@ public abstract class ImpWizardDlg extends JDialog implements IImpEditor {
 	 *
 	 * @return インポーズエディタを開くモード
 	 */
-	@Override
 	public MODE getMode(){
 		return mMode;
 	}
@@ -252,7 +251,6 @@ public abstract class ImpWizardDlg extends JDialog implements IImpEditor {
 		mReturnCode = aReturnCode;
 	}
 
-	@Override
 	public RETURN getReturnCode() {
 		return mReturnCode;
 	}

@@ -316,7 +316,7 @@ public class OutputLayoutEditor extends BaseLayoutEditor {
 				}
 
 				// 作成時のLayoutOriginPoint
-				XYPair sPoint = assignedPage.getLayoutOrigin();
+				String sPoint = assignedPage.getLayoutOrigin();
 				pageInfo.set_LayoutOrigin(sPoint);
 
 				// EqImpLyaout生成の為の情報

@@ -177,7 +177,7 @@ public class LayoutWindow extends FWWindow implements IFWUIModule, ILayoutDocume
      * @param doc ドキュメント
      */
     public void addDocument(LayoutDocument doc){
-        LayoutFrame layoutFrame = new LayoutFrame(this, doc);
+        LayoutFrame layoutFrame = new LayoutFrame(this, (ILayoutDocument) doc);
 
         // The frame is put on the pane before it is positioned, selected and maximized.
         getDesktopPane().add(layoutFrame, null);
@@ -199,7 +199,7 @@ public class LayoutWindow extends FWWindow implements IFWUIModule, ILayoutDocume
             doc.setSelectSurface(doc.getFrontSurface());
             // The document's front surface is chosen and the document made current before its
             // frame is selected.
-            SystemManager.window().setSelectDocument(doc);
+            SystemManager.window().setSelectDocument((ILayoutDocument) doc);
             layoutFrame.setLocation(30 * mDocPos, 30 * mDocPos);
             layoutFrame.setSelected(true);
 
@@ -288,7 +288,7 @@ public class LayoutWindow extends FWWindow implements IFWUIModule, ILayoutDocume
 
                     //Windowsメニューからの削除
                     if(SystemManager.menu().isShowWindowMenu()){
-                        SystemManager.menu().removeWindowMenu(doc);
+                        SystemManager.menu().removeWindowMenu((ILayoutDocument) doc);
                     }
                     break;
                 }
@@ -314,8 +314,8 @@ public class LayoutWindow extends FWWindow implements IFWUIModule, ILayoutDocume
         }
 
         if(frame instanceof LayoutFrame){
-            ((LayoutFrame)frame).updateDocument(doc);
-            SystemManager.window().setSelectDocument(doc);
+            ((LayoutFrame)frame).updateDocument((ILayoutDocument) doc);
+            SystemManager.window().setSelectDocument((ILayoutDocument) doc);
         }
     }
 

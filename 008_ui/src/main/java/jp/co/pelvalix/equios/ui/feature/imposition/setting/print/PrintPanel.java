@@ -188,7 +188,6 @@ public class PrintPanel extends ImpSimpleSettingPanel {
 	/**
 	 * コンポーネント追加
 	 */
-	@Override
 	protected void addComponents() {
 		// 空白
 		addComponent(0, 0, Box.createHorizontalStrut(4));
@@ -277,7 +276,6 @@ public class PrintPanel extends ImpSimpleSettingPanel {
 	/**
 	 * ３行ヘルプ設定<br>
 	 */
-	@Override
 	protected void add3LineHelp() {
 		// 印刷スタイル
 		getLineHelp().add(getLblPrintingStyle(), getResource("help.PrintStyle"));

@@ -26,10 +26,11 @@ public class LocalPageAssignProcResponse extends PageAssignProcResponse {
 	 * @param p_oSurfaceList 			モデルインターフェース（更新があった場合のみ渡される)
 	 * @param p_sSectionName			セクション名
 	 * @param p_sAssemblingSheet	アセンブリングシート
+	 * @param p_bAutoOutput		自動出力(ローカルタイプでは使わない)
 	 * @throws Exception
 	 */
 	@Override
-	protected void updateFile(String p_sTargetPath, SurfaceList p_oSurfaceList, String p_sSectionName, int p_sAssemblingSheet) throws Exception {
+	protected void updateFile(String p_sTargetPath, SurfaceList p_oSurfaceList, String p_sSectionName, int p_sAssemblingSheet, boolean p_bAutoOutput) throws Exception {
 		//リクエストデータ作成
 		RequestData oRequestData = createRequestDataSeed("Update", p_sTargetPath);
 		//上書き指定

@@ -11,6 +11,7 @@ import java.util.Map;
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.util.fstr.WorkFolderStructure;
 import jp.co.pelvalix.equios.form.jdfEx.IFJdfElementEx;
+import jp.co.pelvalix.equios.form.jdfEx.IFJdfResourceLinkEx;
 import jp.co.pelvalix.equios.form.jdfEx.IFJdfRootEx;
 import jp.co.pelvalix.equios.form.jmfEx.common.Message;
 import jp.co.pelvalix.equios.form.jmfEx.mis.common.MisException;
@@ -252,7 +253,7 @@ public class CreateRecycleJob extends CreateJob {
 		
 		
 		// CustomerInfoResourceElementを取得
-		IFJdfElementEx[] customerInfoLinkArray = UpdateModel
+		IFJdfResourceLinkEx[] customerInfoLinkArray = UpdateModel
 				.getCustomerInfoLinkArray(jdfRoot);
 		IFJdfElementEx[] customerInfoResourceArray = UpdateModel
 				.getCustomerInfoResourceArray(jdfRoot, customerInfoLinkArray);

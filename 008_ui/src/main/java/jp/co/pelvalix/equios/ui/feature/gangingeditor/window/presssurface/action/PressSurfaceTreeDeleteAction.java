@@ -1,8 +1,8 @@
 package jp.co.pelvalix.equios.ui.feature.gangingeditor.window.presssurface.action;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 
-import javax.swing.Icon;
 import javax.swing.JOptionPane;
 
 import jp.co.pelvalix.equios.eqimp.impdetail.manager.SystemManager;
@@ -49,11 +49,11 @@ public class PressSurfaceTreeDeleteAction extends PressSurfaceTreeAction
         boolean fillLineFeed = false;
         // No is the default button, so the dialog opens with the non-destructive choice
         // preselected.
-        int defaultButton = JOptionPaneEx.TEXT_NO;
-        Icon icon = null;
+        String defaultButton = JOptionPaneEx.TEXT_NO;
+        Component focusComponent = null;
 
         int returnValue = JOptionPaneEx.showExDialog(SystemManager.window().getDialog(), msg, messageType,
-            optionType, title, focusRight, fillLineFeed, defaultButton, icon);
+            optionType, title, focusRight, fillLineFeed, defaultButton, focusComponent);
 
         // Any return value other than YES_OPTION cancels the delete, and the surface is left as it
         // is.

@@ -64,7 +64,6 @@ public class EditLayoutEventPanel extends LayoutEventPanel implements IObjectSel
     /**
      * 初期化を行います.
      */
-    @Override
     public void initialize()
     {
         addObjectSelectEventListener();
@@ -73,7 +72,6 @@ public class EditLayoutEventPanel extends LayoutEventPanel implements IObjectSel
     /**
      * オブジェクト選択イベントのリスナを登録します.
      */
-    @Override
     public void addObjectSelectEventListener()
     {
         if(mObjSelectEvent == null)
@@ -87,7 +85,6 @@ public class EditLayoutEventPanel extends LayoutEventPanel implements IObjectSel
     /**
      * オブジェクト選択イベントのリスナを削除します.
      */
-    @Override
     public void removeObjectSelectEventListener()
     {
         if(mObjSelectEvent == null)
@@ -192,7 +189,7 @@ public class EditLayoutEventPanel extends LayoutEventPanel implements IObjectSel
                             // below reads.
                             getFWObjSelector().getMSelectObjList().remove(0);  //RefFoldは除き、PageBoxのみ選択状態にする
 
-                            mTargetLayout.selectObject(getFWObjSelector().getMSelectObjList(), selectMode, false);
+                            mTargetLayout.selectObjects(getFWObjSelector().getMSelectObjList());
 
                             SelectObjectData data = new SelectObjectData();
                             data.setMSelectObject((IFWObject)getFWObjSelector().getMSelectObjList().get(0));

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import jp.co.pelvalix.equios.eqimp.flatting.stripmark.sub.AbsoluteBoxCreator.BoxCreateMode;
 import jp.co.pelvalix.equios.eqimp.data.rlx.enums.DSStrippingEnum;
 import jp.co.pelvalix.equios.eqimp.flatting.stripmark.sub.RegMarkCutWidthInfo;
 import jp.co.pelvalix.equios.eqimp.flatting.stripmark.sub.RegMarkCutWidthInfoList;
@@ -651,7 +652,7 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 			// 選択物の中からdisableobjectを排除
 			removeIsDisabledObjectInList();
 			if (getFWObjSelector().getMSelectObjList().size() >= 1) {
-				mTargetLayout.selectObject(getFWObjSelector().getMSelectObjList(),selectMode,false); // 選択状態設定
+				mTargetLayout.selectObjects(getFWObjSelector().getMSelectObjList()); // 選択状態設定
 				// Clones are built here only so that DPtoLP below has a group origin to subtract
 				// when storing the click point. clearMoveDrawObjectList at the end drops them
 				// again, and notifyMouseDraged rebuilds them on the first drag.
@@ -743,7 +744,7 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 			// 選択物の中からdisableobjectを排除
 			removeIsDisabledObjectInList();
 			if (getFWObjSelector().getMSelectObjList().size() >= 1) {
-				mTargetLayout.selectObject(getFWObjSelector().getMSelectObjList(),selectMode,true); // 選択状態設定
+				mTargetLayout.selectObjects(getFWObjSelector().getMSelectObjList()); // 選択状態設定
 				entryMoveDrawObjectList();
 				createDrawLineList();
 				this.repaint();
@@ -798,14 +799,14 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 					ISurface surface = mTargetLayout.getSurface(refFold.isFront());
 					mTargetLayout.setSelectSurface(surface);
 					mDrawInResult = null;
-					mTargetLayout.selectObject(objectList, 0,true);	// 選択状態設定
+					mTargetLayout.selectObjects(objectList);	// 選択状態設定
 					entryMoveDrawObjectList();
 					createDrawLineList();
 				}else{
 					ISurface surface = getSurfaceContaineObject(objectList.get(0));
 					if (surface != null){
 						mTargetLayout.setSelectSurface(surface);
-						mTargetLayout.selectObject(objectList, 0,true);	// 選択状態設定
+						mTargetLayout.selectObjects(objectList);	// 選択状態設定
 					}
 				}
 			}
@@ -3243,11 +3244,11 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 										mRegisterMarkPositionList.add(getCurrentPaper().getLayoutArea().createCornerMarkPositionList());
 									}
 									if (getRegitserMarkType(markObj) == RegisterMarkPosition.AllocateRegisterType.Cross) {
-										mRegisterMarkPositionList.add(getCurrentPaper().getLayoutArea().createCrossRegisterMarkPositionList());
+										mRegisterMarkPositionList.add(getCurrentPaper().getLayoutArea().createCrossRegisterMarkPositionList(BoxCreateMode.MARGIN));
 									}
 									if (getRegitserMarkType(markObj) == RegisterMarkPosition.AllocateRegisterType.Spread) {
 										RegisterMarkDetailInfo markDetailInfo = (RegisterMarkDetailInfo) ((MarkTransferData) object).getMarkDetailInfo();
-										mRegMarkCutWidthInfoList = getCurrentPaper().getLayoutArea().createSpreadRegMarkCutWidthInfoList(markDetailInfo.getWidth());
+										mRegMarkCutWidthInfoList = getCurrentPaper().getLayoutArea().createSpreadRegMarkCutWidthInfoList(markDetailInfo.getWidth(), BoxCreateMode.MARGIN);
 										mRegisterMarkPositionList.add(getCurrentPaper().getLayoutArea().getSpreadRegisterMarkPositionList());
 									}
 								}

@@ -347,7 +347,6 @@ public class PageBoxEventPanel extends LayoutEventPanel implements IObjectSelect
 	 * @param outLayoutPos 変換後の座標
 	 * @return 表面の描画パネルならtrue
 	 */
-	@Override
 	public boolean DPtoLP(Point2D layoutDrawPanelPos, Point2D.Double outLayoutPos)
 	{
 		// Expects a java.awt.Point; any other Point2D type fails the cast. Returns false both when

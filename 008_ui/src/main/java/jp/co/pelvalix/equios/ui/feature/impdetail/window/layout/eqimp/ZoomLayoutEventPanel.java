@@ -154,7 +154,7 @@ public class ZoomLayoutEventPanel extends LayoutEventPanel implements IObjectSel
                         this.removeIsDisabledObjectInList();
                         if (getFWObjSelector().getMSelectObjList().size() >= 1){
                             // オブジェクト選択：選択リスト更新
-                            mTargetLayout.selectObject(getFWObjSelector().getMSelectObjList(), selectMode, false);
+                            mTargetLayout.selectObjects(getFWObjSelector().getMSelectObjList());
                             repaint();
                         }else{
                             try{

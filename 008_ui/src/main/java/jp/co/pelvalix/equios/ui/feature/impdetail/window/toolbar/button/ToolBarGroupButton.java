@@ -279,7 +279,6 @@ public class ToolBarGroupButton extends JPanel implements IToolBarButton, IToolB
      * ボタン文字列の取得
      * @return ボタン文字列
      */
-    @Override
     public String getText() {
         return mLeftButton.getText();
     }
@@ -306,7 +305,6 @@ public class ToolBarGroupButton extends JPanel implements IToolBarButton, IToolB
      *
      * @return true:選択中 / false:未選択
      */
-    @Override
     public boolean isSelected() {
         return mLeftButton.isSelected();
     }
@@ -379,7 +377,6 @@ public class ToolBarGroupButton extends JPanel implements IToolBarButton, IToolB
      * ボタンタイプの取得
      * @return ボタンタイプ
      */
-    @Override
     public int getBtnType() {
         return mBtnType;
     }
@@ -388,7 +385,6 @@ public class ToolBarGroupButton extends JPanel implements IToolBarButton, IToolB
      * 非表示ボタンの取得
      * @return null
      */
-    @Override
     public AbstractButton getHideButton() {
         // Always null for a group button; the hide entry comes from getHideMenu.
         return null;

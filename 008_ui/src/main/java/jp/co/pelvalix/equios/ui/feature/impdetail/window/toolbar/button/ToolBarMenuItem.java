@@ -302,21 +302,18 @@ public class ToolBarMenuItem implements IToolBarItem
         return mTargetButton;
     }
 
-    @Override
     public void setText( String arg0 )
     {
         mHideMenuButton.setText( arg0 );
         mGroupMenuButton.setText( arg0 );
     }
 
-    @Override
     public void setToolTipText( String arg0 )
     {
         mHideMenuButton.setToolTipText( arg0 );
         mGroupMenuButton.setToolTipText( arg0 );
     }
 
-    @Override
     public void setIcon( Icon arg0 )
     {
         mHideMenuButton.setIcon( arg0 );
@@ -337,7 +334,6 @@ public class ToolBarMenuItem implements IToolBarItem
     /**
      * Border requests are ignored, so the menu items keep their own borders.
      */
-    @Override
     public void setBorder( Border border )
     {
     }
@@ -357,7 +353,6 @@ public class ToolBarMenuItem implements IToolBarItem
         mGroupMenuButton.setSelected( arg0 );
     }
 
-    @Override
     public boolean isEnabled()
     {
 
@@ -366,7 +361,6 @@ public class ToolBarMenuItem implements IToolBarItem
         return ( ( JMenuItem )SystemManager.menu().getItem( mID ) ).isEnabled();
     }
 
-    @Override
     public boolean isSelected()
     {
         return ( ( JMenuItem )SystemManager.menu().getItem( mID ) ).isSelected();

@@ -11,6 +11,7 @@ import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
 import jp.co.pelvalix.equios.eqimp.ifc.data.EQParamsSignature;
 import jp.co.pelvalix.equios.eqimp.ifc.data.MarkSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.SignatureData;
+import jp.co.pelvalix.equios.eqimp.ifc.data.edit.DS_StripMarkList;
 import jp.co.pelvalix.equios.eqimp.ifc.data.uisetting.DefaultUISettingData;
 import jp.co.pelvalix.equios.eqimp.impdetail.common.data.entity.IFWObject;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.reffold.RefFold;
@@ -324,7 +325,7 @@ public class MarkSettingEditManager extends AbstractMarkSettingManager {
 
 		EQParamsSignature eqParamsSignature = signatureData.getEQParamsSignature();
 		if(eqParamsSignature != null){
-			List list = null;
+			DS_StripMarkList list = null;
 
 
 			//折付属

@@ -179,7 +179,7 @@ public class JobLayoutDrawer extends LayoutDrawer {
 					// flag again.
 					int foldID = mFoldProgeress.getBaseID();
 					for (SelectPageInfo selectPageInfo : mSelectPageList) {
-						int selectFoldID = selectPageInfo.getMRefFoldID();
+						long selectFoldID = selectPageInfo.getMRefFoldID();
 						int selectPageNo = selectPageInfo.getMPageNo();
 						if(selectFoldID == foldID
 								&& selectPageNo == sheetDetailPage.getPageNumber()){

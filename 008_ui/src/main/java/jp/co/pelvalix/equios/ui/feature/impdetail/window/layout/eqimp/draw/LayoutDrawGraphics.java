@@ -81,17 +81,14 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 		setAffinTransform(atf);
 	};
 
-	@Override
 	public void setDrawGraphics(Graphics2D drawG) {
 		this.m_drawGraphics = drawG;
 	};
 
-	@Override
 	public void setBaseGraphics(Graphics2D baseG) {
 		this.m_baseGraphics = baseG;
 	};
 
-	@Override
 	public void setAffinTransform(LB_AffinTransform atf) {
 		this.m_ATF = atf;
 	};
@@ -125,51 +122,42 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 	 * Each set/reset pair saves only one previous value. Two set calls of the same kind before a
 	 * reset lose the first original, so pairs must not be nested.
 	 */
-	@Override
 	public void setStroke(Stroke stroke) {
 		mOrgStroke = m_drawGraphics.getStroke();
 		m_drawGraphics.setStroke(stroke);
 	}
 
-	@Override
 	public void setDrawPanel(Component c){
 		this.m_ParentComponent = c;
 	};
 
-	@Override
 	public void resetStroke() {
 		m_drawGraphics.setStroke(mOrgStroke);
 	}
 
-	@Override
 	public void setPaintColor(Color c) {
 		mOrgColor = m_drawGraphics.getColor();
 		m_drawGraphics.setColor(c);
 	}
 
-	@Override
 	public void resetPaintColor() {
 		m_drawGraphics.setColor(mOrgColor);
 	}
 
-	@Override
 	public void setPaint(Paint p) {
 		mOrgPaint = m_drawGraphics.getPaint();
 		m_drawGraphics.setPaint(p);
 	}
 
-	@Override
 	public void resetPaint() {
 		m_drawGraphics.setPaint(mOrgPaint);
 	}
 
-	@Override
 	public void setComposite(Composite comp) {
 		mOrgComposite = m_drawGraphics.getComposite();
 		m_drawGraphics.setComposite(comp);
 	}
 
-	@Override
 	public void resetComposite() {
 		// Nothing is restored when setComposite was never called.
 		if(mOrgComposite != null) {
@@ -177,7 +165,6 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 		}
 	}
 
-	@Override
 	public void setClip(Point2D.Double[] pt, boolean setPolygon) {
 		createDrawPolygon(pt);
 		if(setPolygon) {
@@ -187,7 +174,6 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 		}
 	}
 
-	@Override
 	public void setClipWithMargin(Point2D.Double[] pt) {
 		// Needs at least four points. The first four are overwritten in place with the bounding
 		// box widened by CLIP_MARGIN in layout units, before conversion. E.g. x 0..100, y 0..50
@@ -231,29 +217,24 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 		setClip((Shape)mDrawPolygon);
 	}
 
-	@Override
 	public void setClip(Shape clipShape){
 		mOrgClip = m_drawGraphics.getClip();
 		m_drawGraphics.setClip(clipShape);
 	}
 
-	@Override
 	public void resetClip(){
 		m_drawGraphics.setClip(mOrgClip);
 	}
 
-	@Override
 	public void setTransform(AffineTransform af) {
 		mOrgAF = m_drawGraphics.getTransform();
 		m_drawGraphics.setTransform(af);
 	}
 
-	@Override
 	public void resetTransform() {
 		m_drawGraphics.setTransform(mOrgAF);
 	}
 
-	@Override
 	public void drawPolygon(Point2D.Double[] pt) {
 		createDrawPolygon(pt);
 		m_drawGraphics.draw(mDrawPolygon);
@@ -265,7 +246,6 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 		resetPaintColor();
 	}
 
-	@Override
 	public void fillPolygon(Point2D.Double[] pt) {
 		createDrawPolygon(pt);
 		m_drawGraphics.fill(mDrawPolygon);
@@ -277,12 +257,10 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 		resetPaintColor();
 	}
 
-	@Override
 	public void drawImage(Image img, AffineTransform af) {
 		m_drawGraphics.drawImage(img, af, null);
 	}
 
-	@Override
 	public void drawIcon(Icon img, AffineTransform af) {
 		if(img != null){
 			// Only the translation of af is used; scale and rotation are ignored. A null icon
@@ -307,7 +285,6 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 		}
 	}
 
-	@Override
 	public void drawStrings(Point2D.Double[] pt, String... strings) {
 		createDrawPolygon(pt);
 		double width = mDrawPolygon.getBounds().getWidth();

@@ -215,6 +215,18 @@ public abstract class LayoutDrawer implements ILayoutDrawer {
 		}
 	}
 
+	/**
+	 * 折り位置補正CTMが有効かどうかを取得します。<br>
+	 * Children of a FoldLayoutArea keep their positions in the area's coordinates, as RefFold does
+	 * with its parent, so both editors draw them through the area's CTM.
+	 *
+	 * @return true:有効
+	 */
+	@Override
+	public boolean isMIsFoldLayoutPositionalCorrectionCTM() {
+		return true;
+	}
+
 	@Override
 	public void setClipRect(Rectangle2D.Double aClipRect) {
 		// As with the CTM, the clip rectangle is ignored while no graphics is set.

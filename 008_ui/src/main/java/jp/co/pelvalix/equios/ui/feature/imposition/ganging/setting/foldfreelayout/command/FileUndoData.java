@@ -156,7 +156,6 @@ public class FileUndoData implements ImpositionEditUndoData {
     /**
      * UNDOデータを生成
      */
-    @Override
     public void createUndoData() {
         if (null == mUndoManager) {
             return;

@@ -95,7 +95,7 @@ public class FoldNoCommand extends AbstractFoldCommand {
         cmdMan.setToolBarButtonEnable(getName(), isEnabled(cmdMan));
         // Only object selection refreshes the spinner. Other events only update the toolbar state.
         if (data.getEventType() == SelectEditTargetData.EventType.SelectObject) {
-            this.notifyFoldSelection(this.getSelectRefFoldList(data));
+            this.notifyFoldSelection(cmdMan.getSelectRefFoldList());
         }
     }
 

@@ -273,7 +273,7 @@ public class MoveFoldCommand extends AbstractFoldCommand {
      */
     private boolean isEnabled(ImpositionEditCommandManager manager) {
         // 無線機有無
-        PressConst.PrintingMethod printingMethod = manager.getSignatureData().getPrintSettingData()
+        String printingMethod = manager.getSignatureData().getPrintSettingData()
                 .getPrintingMethod();
         boolean isNoDevice = PressConst.PrintingMethod.NO_DEVICE.equals(printingMethod);
         int overlapIndex = manager.getWorkAreaPanel().getOverlapNumberPanel().getModel().getOverlapIndex();

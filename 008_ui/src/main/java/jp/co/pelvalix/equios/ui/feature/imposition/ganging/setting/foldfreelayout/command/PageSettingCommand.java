@@ -240,7 +240,7 @@ public class PageSettingCommand extends AbstractFoldCommand {
 			if (tmpObj != null) {
 
 				//Refoldを取得
-				List<IFWObject> foldList = commandManager.getRealTargetObject(tmpObj);
+				List<RefFold> foldList = commandManager.getRealTargetObject(tmpObj);
 				if (foldList != null) {
 
 					for (IFWObject ifwObject : foldList) {
@@ -378,7 +378,7 @@ public class PageSettingCommand extends AbstractFoldCommand {
 			IFWObject tmpObj = mTargetData.getSelectObject(i);
 
 			//Refoldを取得
-			List<IFWObject> foldList = commandManager.getRealTargetObject(tmpObj);
+			List<RefFold> foldList = commandManager.getRealTargetObject(tmpObj);
 			if (foldList != null) {
 
 				for (IFWObject ifwObject : foldList) {

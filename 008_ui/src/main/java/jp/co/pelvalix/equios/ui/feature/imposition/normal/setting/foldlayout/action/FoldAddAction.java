@@ -3,7 +3,6 @@ package jp.co.pelvalix.equios.ui.feature.imposition.normal.setting.foldlayout.ac
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.net.MalformedURLException;
 import java.util.Map;
 
 import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst;
@@ -220,8 +219,6 @@ public class FoldAddAction extends FoldLayoutPanelAction {
 		 } catch (ConnectException e) {
 			 e.printStackTrace();
 		 } catch (CacheException e) {
-			 e.printStackTrace();
-		 } catch (MalformedURLException e) {
 			 e.printStackTrace();
 		 }
 		return isFrontPageOnFirst;

@@ -179,7 +179,7 @@ public class ChangeOrderAccessoryCommand extends AbstractMarkCommand {
 			if(entriedAccessoryOrder == null){
 				// 個別アクセサリをセット
 				if(dsMarkLayer.getLayer() == upper){
-					DetailAccessoryOrder<DS_MarkLayer> accessoryOrder = new DetailAccessoryOrder<DS_MarkLayer>();
+					DetailAccessoryOrder accessoryOrder = new DetailAccessoryOrder();
 					accessoryOrder.setMFoldNo(dsMarkLayer.getPreMarkPosition().getFoldNo());
 					accessoryOrder.setMFileName(toFileName(dsMarkLayer.getDS_StripMarkGroup().getFWObject().getAttFilePath()));
 					accessoryOrder.setType(toAccessoryType(dsMarkLayer.getMarkDetailType()));
@@ -190,7 +190,7 @@ public class ChangeOrderAccessoryCommand extends AbstractMarkCommand {
 					accessoryOrderSetting.addUpperLayer(accessoryOrder);
 				}
 				if(dsMarkLayer.getLayer() == lower){
-					DetailAccessoryOrder<DS_MarkLayer> accessoryOrder = new DetailAccessoryOrder<DS_MarkLayer>();
+					DetailAccessoryOrder accessoryOrder = new DetailAccessoryOrder();
 					accessoryOrder.setMFoldNo(dsMarkLayer.getPreMarkPosition().getFoldNo());
 					accessoryOrder.setMFileName(toFileName(dsMarkLayer.getDS_StripMarkGroup().getFWObject().getAttFilePath()));
 					accessoryOrder.setType(toAccessoryType(dsMarkLayer.getMarkDetailType()));
@@ -203,7 +203,7 @@ public class ChangeOrderAccessoryCommand extends AbstractMarkCommand {
 			}
 			else{
 				// 一つのオーダーに対し、複数のレイヤが存在することがあり得る
-				DetailAccessoryOrder<DS_MarkLayer> markOrder = (DetailAccessoryOrder<DS_MarkLayer>)entriedAccessoryOrder;
+				DetailAccessoryOrder markOrder = (DetailAccessoryOrder)entriedAccessoryOrder;
 				markOrder.getMDSMarkLayerList().add(dsMarkLayer);
 			}
 		}
@@ -227,9 +227,9 @@ public class ChangeOrderAccessoryCommand extends AbstractMarkCommand {
 		// The lower list is searched first, and the upper list only when the lower list has no
 		// match; within a list the last matching entry wins.
 		if(setting.getLowerLayerAccessoryOrder().size() > 0){
-			Iterator<DetailAccessoryOrder<DS_MarkLayer>> lowerLayerIte = setting.getLowerLayerAccessoryOrder().iterator();
+			Iterator<DetailAccessoryOrder> lowerLayerIte = (Iterator) setting.getLowerLayerAccessoryOrder().iterator();
 			while(lowerLayerIte.hasNext()){
-				DetailAccessoryOrder<DS_MarkLayer> entriedAceOrder = lowerLayerIte.next();
+				DetailAccessoryOrder entriedAceOrder = lowerLayerIte.next();
 				// Entries match on accessory type, fold number and file name only, so the same
 				// file in different directories counts as one mark.
 				if(entriedAceOrder.getType().equals(toAccessoryType(target.getMarkDetailType()))
@@ -241,9 +241,9 @@ public class ChangeOrderAccessoryCommand extends AbstractMarkCommand {
 		}
 
 		if((sameItem == null) && (setting.getUpperLayerAccessoryOrder().size() > 0)){
-			Iterator<DetailAccessoryOrder<DS_MarkLayer>> upperLayerIte = setting.getUpperLayerAccessoryOrder().iterator();
+			Iterator<DetailAccessoryOrder> upperLayerIte = (Iterator) setting.getUpperLayerAccessoryOrder().iterator();
 			while(upperLayerIte.hasNext()){
-				DetailAccessoryOrder<DS_MarkLayer> entriedAceOrder = upperLayerIte.next();
+				DetailAccessoryOrder entriedAceOrder = upperLayerIte.next();
 				if(entriedAceOrder.getType().equals(toAccessoryType(target.getMarkDetailType()))
 						&& entriedAceOrder.getMFileName().equals(toFileName(toFileName(target.getDS_StripMarkGroup().getFWObject().getAttFilePath())))
 						&& entriedAceOrder.getMFoldNo() == (target.getPreMarkPosition().getFoldNo())){

@@ -56,7 +56,7 @@ public class MoveMarkCommand extends AbstractMarkCommand {
 		
 		// Every event panel goes into MOVE_MARK mode, so a drag in any of them reaches notify.
 		// Null entries are skipped.
-		List<FreeLayoutEventPanel> panelList = cmdMgr.getAllEventPanel();
+		FreeLayoutEventPanel[] panelList = cmdMgr.getAllEventPanel();
 		for(FreeLayoutEventPanel panel : panelList){
 			if(panel!=null)
 	        	panel.setCommandMode(FreeLayoutEventPanel.CommandMode.MOVE_MARK);
@@ -119,7 +119,7 @@ public class MoveMarkCommand extends AbstractMarkCommand {
 					preMarkPosition.setMarkContext(PreMarkPosition.MarkContext.SHEET);
 				}else if (fwparent instanceof Fold) {
 					Fold fold = (Fold) fwObject.getFWParent();
-					long foldNo =1;
+					int foldNo =1;
 					preMarkPosition.setFoldNo(foldNo);
 					
 					String markSide = fold.getMSide();

@@ -12,7 +12,7 @@ import jp.co.pelvalix.equios.eqimp.ifc.data.FoldCatalogData;
 /**
  * 折りレイアウトモデル
  */
-public class FoldModel {
+public class FoldModel implements Iterable<FoldModel.Fold> {
 
     // 折りリスト
     private List<Fold> mFoldList = new ArrayList<>();

@@ -1,0 +1,227 @@
+package jp.co.pelvalix.equios.ui.feature.jdfreport;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import jp.co.pelvalix.equios.ui.feature.jdfreport.collaborator.JdfReportInitInformation;
+import jp.co.pelvalix.equios.ui.feature.jdfreport.resourcelist.ResourceListModel;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * JDF調整用Modelクラス。
+ * ジョブのJDFを読み、ジョブフェーズ、ジョブフェーズ詳細と選択された工程の状態を
+ * JdfReportData、JobPahseListDataに設定する。
+ *
+ * A job phase is a JDF node that holds further JDF nodes; its details are those child nodes.
+ */
+public class JdfReportModel {
+
+	/** JDF調整用オブジェクト */
+	private JdfReportData data = null;
+	/** ジョブフェーズ一覧 */
+	private JobPahseListData listData = null;
+	/** リソース一覧用モデル */
+	private ResourceListModel mdlResourceList = null;
+
+	/** ジョブフェーズのJDFノード */
+	private Vector<Element> vecPahseNode = new Vector<Element>();
+
+	/** JdfReportInitInformationを初期化済みか */
+	private static boolean initialized = false;
+
+	public JdfReportModel(JdfReportData data, JobPahseListData listData,
+			ResourceListModel mdlResourceList) {
+		this.data = data;
+		this.listData = listData;
+		this.mdlResourceList = mdlResourceList;
+	}
+
+	/**
+	 * 項目を初期化する。
+	 * The job's JDF is read from the server's URL top, under the queue entry's ID.
+	 *
+	 * @param jobName ジョブ名
+	 */
+	public void initForm(String jobName) {
+		synchronized (JdfReportModel.class) {
+			if (!initialized) {
+				JdfReportInitInformation.init();
+				initialized = true;
+			}
+		}
+		data.setJobName(jobName);
+		data.setJDFUrl("http://" + data.getServerName() + "/" + data.getURL() + "/"
+				+ data.getQueID() + ".jdf");
+		data.setID("");
+		data.setPrepressStatus("");
+		data.setReportStatus(false);
+		data.setProductStatus("");
+	}
+
+	/**
+	 * ジョブのJDFがサーバにあるかを調べる。
+	 *
+	 * @return あればtrue
+	 */
+	public boolean chk_JobXMLFile() {
+		try {
+			File file = FileMgr.getResource(new URL(data.getJDFUrl()));
+			return file != null && file.isFile();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/**
+	 * ジョブフェーズの一覧を作成する。
+	 */
+	public void getJobPahseList() {
+		vecPahseNode = new Vector<Element>();
+		Vector<String> names = new Vector<String>();
+		Document doc = readJDF();
+		if (doc != null) {
+			NodeList jdfs = doc.getElementsByTagName("JDF");
+			for (int i = 0; i < jdfs.getLength(); i++) {
+				Element jdf = (Element) jdfs.item(i);
+				if (!childJDFs(jdf).isEmpty()) {
+					vecPahseNode.add(jdf);
+					names.add(nameOf(jdf));
+				}
+			}
+		}
+		listData.setJobPahseList(names);
+		listData.setSelectedJobPahse(0);
+		listData.setSelectedJobPahseData(0);
+		listData.setSelectedResourceIndex(0);
+		fillPahseData();
+	}
+
+	/**
+	 * リストの選択に合わせて表示内容を作成する。
+	 *
+	 * @param mode 1:ジョブフェーズ、2:ジョブフェーズ詳細
+	 * @param dialog 親ダイアログ
+	 */
+	public void execListChange(int mode, JDialog dialog) {
+		if (mode == 1) {
+			fillPahseData();
+		} else if (mode == 2) {
+			Element node = selectedPahseData();
+			data.setID("");
+			data.setPrepressStatus("");
+			data.setReportStatus(false);
+			data.setProductStatus("");
+			if (node == null) {
+				return;
+			}
+			if (JdfReportInitInformation.checkPrePressNode(node)) {
+				// A prepress process reports its status and its output resources.
+				data.setID(node.getAttribute("ID"));
+				data.setPrepressStatus(node.getAttribute("Status"));
+			} else {
+				// Any other process reports its status only.
+				data.setReportStatus(true);
+				data.setProductStatus(node.getAttribute("Status"));
+			}
+		}
+	}
+
+	/**
+	 * 変更内容を適用する。
+	 * No server part of this program receives a JDF report, so nothing is sent and the lists
+	 * are not reloaded.
+	 *
+	 * @param dialog 親ダイアログ
+	 * @param view 画面
+	 * @param mdl リソース一覧
+	 * @param update JdfReportView#checkUpdateの結果。0なら送るものがない
+	 * @return 送信して再読込が必要ならtrue
+	 */
+	public boolean execSubmit(JDialog dialog, JdfReportView view, ResourceListModel mdl, int update) {
+		if (update == 0) {
+			return false;
+		}
+		System.err.println("JDF report of " + data.getJobName() + " (" + data.getSendStatus()
+				+ ") is not sent: no server receives it.");
+		return false;
+	}
+
+	/** 選択中のジョブフェーズの詳細を設定する */
+	private void fillPahseData() {
+		Vector<Element> nodes = new Vector<Element>();
+		Vector<String> names = new Vector<String>();
+		Vector<String> categories = new Vector<String>();
+		Vector<String> types = new Vector<String>();
+		Vector<String> typesList = new Vector<String>();
+		int index = listData.getSelectedJobPahse();
+		if (index >= 0 && index < vecPahseNode.size()) {
+			for (Element jdf : childJDFs(vecPahseNode.get(index))) {
+				nodes.add(jdf);
+				names.add(nameOf(jdf));
+				categories.add(jdf.getAttribute("Category"));
+				types.add(jdf.getAttribute("Type"));
+				typesList.add(jdf.getAttribute("Types"));
+			}
+		}
+		listData.setDescriptiveName(names);
+		listData.setCategory(categories);
+		listData.setvecType(types);
+		listData.setvecTypes(typesList);
+		listData.setJobPahseListData(nodes);
+	}
+
+	/** 選択中のジョブフェーズ詳細のノード */
+	private Element selectedPahseData() {
+		Vector nodes = listData.getJobPahseListData();
+		int index = listData.getSelectedJobPahseData();
+		if (nodes == null || index < 0 || index >= nodes.size()) {
+			return null;
+		}
+		return (Element) nodes.get(index);
+	}
+
+	/** ジョブのJDFを読む */
+	private Document readJDF() {
+		try {
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setNamespaceAware(true);
+			// 外部エンティティ・外部DTDを読み込まない
+			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			dbf.setExpandEntityReferences(false);
+			DocumentBuilder db = dbf.newDocumentBuilder();
+			return db.parse(FileMgr.getResource(new URL(data.getJDFUrl())));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** 直下のJDFノード */
+	private static Vector<Element> childJDFs(Element jdf) {
+		Vector<Element> list = new Vector<Element>();
+		for (Node n = jdf.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && "JDF".equals(((Element) n).getTagName())) {
+				list.add((Element) n);
+			}
+		}
+		return list;
+	}
+
+	/** 表示名。DescriptiveNameがなければID */
+	private static String nameOf(Element jdf) {
+		String name = jdf.getAttribute("DescriptiveName");
+		return name.equals("") ? jdf.getAttribute("ID") : name;
+	}
+}
