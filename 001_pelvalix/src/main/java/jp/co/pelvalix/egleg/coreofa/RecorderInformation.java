@@ -1,6 +1,7 @@
 package jp.co.pelvalix.egleg.coreofa;
 
 import java.io.File;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 import jp.co.pelvalix.egleg.coreutil.OptionalFileException;
@@ -14,10 +15,12 @@ import jp.co.pelvalix.egleg.ofa.OfaException;
  * is "true" or "false"; a display type is the Value of the DisplayType element of that Mode and
  * Item. The magazines are the Magazine elements of the magazine file (MagazineFile), each with ID,
  * Width, Height, InchWidth, InchHeight and MediaType, and, for a print and unit code, the
- * MagazineSize elements (Magazine, PrintingCode, UnitCode, Width, Height).
+ * MagazineSize elements (Magazine, PrintingCode, UnitCode, Width, Height). The SPM choices are the
+ * entries of the SPM file (SPMFile), each with Resolution, Shape and Sgd.
  */
 public class RecorderInformation extends RecorderFolder implements RecorderInfo {
 	private ListFile mMagazines;
+	private ListFile mSpm;
 
 	/**
 	 * @param folderName the recorder's folder name
@@ -261,6 +264,41 @@ public class RecorderInformation extends RecorderFolder implements RecorderInfo 
 			}
 		}
 		throw new OptionalFileException(new OfaException(OfaException.NOT_FOUND), 5);
+	}
+
+	public String[] getSPMResolutionList() throws OptionalFileException {
+		return spm(null, null, "Resolution");
+	}
+
+	public String[] getSPMShapeList(String resolution) throws OptionalFileException {
+		return spm(resolution, null, "Shape");
+	}
+
+	public String[] getSPMSgdList(String resolution, String shape) throws OptionalFileException {
+		return spm(resolution, shape, "Sgd");
+	}
+
+	/**
+	 * @return the distinct values of key, in file order, of the SPM entries of that resolution and
+	 * shape (any, when null); none when RecInfo.xml names no SPM file
+	 * @throws OptionalFileException (code 5) the SPM file cannot be read
+	 */
+	private String[] spm(String resolution, String shape, String key) throws OptionalFileException {
+		if (mSpm == null) {
+			File file = getSPMFilePath();
+			if (file == null) {
+				return new String[0];
+			}
+			mSpm = new ListFile(file.getParentFile(), file.getName());
+		}
+		LinkedHashSet<String> values = new LinkedHashSet<String>();
+		for (Map<String, String> entry : mSpm.select(null, null)) {
+			if ((resolution == null || resolution.equals(entry.get("Resolution")))
+					&& (shape == null || shape.equals(entry.get("Shape"))) && entry.get(key) != null) {
+				values.add(entry.get(key));
+			}
+		}
+		return values.toArray(new String[values.size()]);
 	}
 
 	private ListFile magazines() throws OptionalFileException {

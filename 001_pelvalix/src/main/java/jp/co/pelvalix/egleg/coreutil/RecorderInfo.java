@@ -5,7 +5,7 @@ package jp.co.pelvalix.egleg.coreutil;
  * <p>
  * 値はレコーダ設定ファイルの文字列のまま返します。
  */
-public interface RecorderInfo {
+public interface RecorderInfo extends SpmInfo {
 
 	/** @return 設定値 */
 	String getRecorderName();

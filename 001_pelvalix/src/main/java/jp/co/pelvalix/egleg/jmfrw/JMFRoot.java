@@ -19,7 +19,8 @@ import jp.co.pelvalix.egleg.jmfrw.common.Message;
  * JMFの文書(送信元と、メッセージの並び)
  * <p>
  * 読み込んだメッセージは、ファミリと Type から決まるクラス(ファミリ名 + Type、"scr:" の拡張は
- * "Scr" を付けた名前。例: Command の scr:BackupJob は CommandScrBackupJob)を、
+ * "Scr" を付けた名前。例: Command の scr:BackupJob は CommandScrBackupJob。そのクラスがなければ
+ * "Scr" を付けない名前。例: scr:PDFAccService は CommandPDFAccService)を、
  * 本パッケージとフォームのパッケージ(…form.jmfrw)の、ファミリ名を小文字にした
  * サブパッケージから探して作り、その parse で解析します。
  */
@@ -168,19 +169,23 @@ public class JMFRoot {
 			String prefix = type.substring(0, colon);
 			name = Character.toUpperCase(prefix.charAt(0)) + prefix.substring(1) + type.substring(colon + 1);
 		}
-		for (String pkg : MESSAGE_PACKAGES) {
-			String className = pkg + "." + family.toLowerCase() + "." + family + name;
-			try {
-				Class<?> c = Class.forName(className);
-				if (Message.class.isAssignableFrom(c)) {
-					return (Message) c.newInstance();
+		// 拡張(scr:)のメッセージには、接頭辞を名前に含まないクラス(CommandPDFAccService など)もある
+		String[] names = (0 <= colon) ? new String[] { name, type.substring(colon + 1) } : new String[] { name };
+		for (String n : names) {
+			for (String pkg : MESSAGE_PACKAGES) {
+				String className = pkg + "." + family.toLowerCase() + "." + family + n;
+				try {
+					Class<?> c = Class.forName(className);
+					if (Message.class.isAssignableFrom(c)) {
+						return (Message) c.newInstance();
+					}
+				} catch (ClassNotFoundException e) {
+					// 次のパッケージを探す
+				} catch (InstantiationException e) {
+					return null;
+				} catch (IllegalAccessException e) {
+					return null;
 				}
-			} catch (ClassNotFoundException e) {
-				// 次のパッケージを探す
-			} catch (InstantiationException e) {
-				return null;
-			} catch (IllegalAccessException e) {
-				return null;
 			}
 		}
 		return null;

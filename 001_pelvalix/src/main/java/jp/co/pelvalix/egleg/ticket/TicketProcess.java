@@ -1,11 +1,20 @@
 package jp.co.pelvalix.egleg.ticket;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
+import jp.co.pelvalix.egleg.coreutil.DefTicketAccessor;
+import jp.co.pelvalix.egleg.coreutil.DefTicketException;
 import jp.co.pelvalix.egleg.coreutil.ServerInfoAccessor;
 
 /**
@@ -167,6 +176,68 @@ public class TicketProcess implements Cloneable {
 
 	public void setServerInfoAccessor(ServerInfoAccessor serverInfoAccessor) {
 		mServerInfoAccessor = serverInfoAccessor;
+	}
+
+	/**
+	 * @return デフォルトチケットへ保存できるか(接続先がデフォルトチケットを扱える場合)
+	 */
+	public boolean canSaveDefaultJDF() {
+		return null != getDefTicketAccessor();
+	}
+
+	/**
+	 * 設定値を工程のデフォルトチケット(プラグイン種別.properties)へ書き出し、登録します。
+	 * @throws IOException 書き出しに失敗した場合
+	 * @throws DefTicketException 登録に失敗した場合
+	 */
+	public void updateDefaultParameter() throws IOException, DefTicketException {
+		DefTicketAccessor accessor = getDefTicketAccessor();
+		if (null == accessor) {
+			throw new IOException("no default ticket accessor: " + mTicketProcessID);
+		}
+		File file = accessor.getDefTicket(getDefaultTicketName());
+		if (null != file.getParentFile()) {
+			file.getParentFile().mkdirs();
+		}
+		Properties props = new Properties();
+		props.putAll(mParams);
+		OutputStream out = new FileOutputStream(file);
+		try {
+			props.store(out, mTicketProcessID);
+		} finally {
+			out.close();
+		}
+		accessor.putDefTicket(getDefaultTicketName());
+	}
+
+	/**
+	 * 工程のデフォルトチケットがあれば、その設定値を読み込みます(ないときは何もしません)。
+	 * @throws IOException 読み込みに失敗した場合
+	 */
+	public void expandDefaultJDF() throws IOException {
+		DefTicketAccessor accessor = getDefTicketAccessor();
+		File file = (null == accessor) ? null : accessor.getDefTicket(getDefaultTicketName());
+		if (null == file || !file.isFile()) {
+			return;
+		}
+		Properties props = new Properties();
+		InputStream in = new FileInputStream(file);
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
+		for (String key : props.stringPropertyNames()) {
+			putParam(key, props.getProperty(key));
+		}
+	}
+
+	private DefTicketAccessor getDefTicketAccessor() {
+		return (null == mServerInfoAccessor) ? null : mServerInfoAccessor.getDefTicketAccessor();
+	}
+
+	private String getDefaultTicketName() {
+		return mPluginType + ".properties";
 	}
 
 	/**

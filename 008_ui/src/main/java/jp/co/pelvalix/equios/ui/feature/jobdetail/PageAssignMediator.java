@@ -654,7 +654,7 @@ public class PageAssignMediator implements PageAssignListener,
 			newCondition.addInputFile(Integer.valueOf(pageProperty
 					.getPageNumber()), name, pageProperty.getPageSize()
 					.getXpoint(), pageProperty.getPageSize().getYpoint(), -1,
-					offset);
+					offset, pageProperty.getCustomRotate());
 		}
 		return newCondition;
 

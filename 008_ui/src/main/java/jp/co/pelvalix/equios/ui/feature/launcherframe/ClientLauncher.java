@@ -175,12 +175,11 @@ public class ClientLauncher {
 		LangResource impMgrLang = LangResourceHolder.getResource(LangKeyImpositionMgr.RESOURCE_PATH);
 
 		LauncherHolder holder = new LauncherHolder();
-		holder.add(new PanelLauncher(lang.getProperty(LangKeyLauncherFrame.WORD_JOB), "main_joblist",
-				IconKeyCommon.TITLE_16, new JobListPanel(JobListPanel.MODE.JOB)));
-		holder.add(new PanelLauncher(lang.getProperty(LangKeyLauncherFrame.WORD_JOBTEMPLATE), "main_jobtemplate",
-				IconKeyCommon.TITLE_16, new JobListPanel(JobListPanel.MODE.JOBTEMPLATE)));
-		holder.add(new PanelLauncher(lang.getProperty(LangKeyLauncherFrame.WORD_GANGING), "main_obari",
-				IconKeyCommon.TITLE_16, new JobListPanel(JobListPanel.MODE.GANGING)));
+		holder.add(createJobListLauncher(lang.getProperty(LangKeyLauncherFrame.WORD_JOB), "main_joblist", JobListPanel.MODE.JOB));
+		holder.add(createJobListLauncher(lang.getProperty(LangKeyLauncherFrame.WORD_JOBTEMPLATE), "main_jobtemplate",
+				JobListPanel.MODE.JOBTEMPLATE));
+		holder.add(createJobListLauncher(lang.getProperty(LangKeyLauncherFrame.WORD_GANGING), "main_obari",
+				JobListPanel.MODE.GANGING));
 
 		JTabbedPane parts = new JTabbedPane();
 		parts.addTab(lang.getProperty("word.Imposition_Manager"), new ImpManagerPanel(new ImpositionEditDlgFactory(), null, null));
@@ -195,5 +194,23 @@ public class ClientLauncher {
 		holder.add(new PanelLauncher(lang.getProperty(LangKeyLauncherFrame.WORD_REPORT), JdfReportController.LAUNCHER_TYPE,
 				IconKeyJdfReport.KEY_TJL_JOB_ICON_32PIX, JdfReportController.getInstance().getView()));
 		return holder;
+	}
+
+	/**
+	 * 開くたびにサーバーから一覧を読み直すランチャーを生成します。
+	 *
+	 * @param name ランチャーネーム
+	 * @param type ランチャー種別
+	 * @param mode 一覧の種類
+	 * @return ランチャー
+	 */
+	private static PanelLauncher createJobListLauncher(String name, String type, JobListPanel.MODE mode) {
+		final JobListPanel panel = new JobListPanel(mode);
+		return new PanelLauncher(name, type, IconKeyCommon.TITLE_16, panel) {
+			@Override
+			public void open() {
+				panel.refresh();
+			}
+		};
 	}
 }

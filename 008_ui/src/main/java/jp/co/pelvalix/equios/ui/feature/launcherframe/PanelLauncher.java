@@ -80,13 +80,7 @@ public class PanelLauncher implements LauncherInterface {
 		return true;
 	}
 
-	/**
-	 * 一覧を持つパネルは一覧を読み直します。
-	 */
 	public void open() {
-		if (mComponent instanceof JobListPanel) {
-			((JobListPanel) mComponent).refresh();
-		}
 	}
 
 	public void close() {

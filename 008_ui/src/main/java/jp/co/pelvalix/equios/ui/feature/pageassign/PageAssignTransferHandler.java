@@ -143,7 +143,7 @@ public class PageAssignTransferHandler extends TransferHandler {
             // Every page gets the same file name, the same -1 and the same offset instance. Each
             // page number is parsed from text again.
             assignCondition.addInputFile(
-                    Integer.valueOf(pageProp.getPageNumber()), docfile, pageProp.getPageSize().getXpoint(), pageProp.getPageSize().getYpoint(), -1, offset);
+                    Integer.valueOf(pageProp.getPageNumber()), docfile, pageProp.getPageSize().getXpoint(), pageProp.getPageSize().getYpoint(), -1, offset, pageProp.getCustomRotate());
         }
 
         return new PageAssignTransferable(assignCondition);

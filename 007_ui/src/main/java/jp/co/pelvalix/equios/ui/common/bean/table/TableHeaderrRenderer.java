@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.ui.common.bean.table;
 
+import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.JTable;
@@ -13,6 +14,13 @@ import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
  * ヘッダーの値(言語リソースのキー)を言語リソースの表示名に置き換えて、テーブル標準のヘッダーRendererで描画します.
  */
 public class TableHeaderrRenderer extends DefaultTableCellRenderer {
+
+	/** ヘッダーのグラデーション色(上) */
+	public static final Color HEADERCOL_TOP = new Color(248, 250, 252);
+	/** ヘッダーのグラデーション色(下) */
+	public static final Color HEADERCOL_BOTTOM = new Color(218, 228, 237);
+	/** ヘッダーの枠線色 */
+	public static final Color BORDERCOL = new Color(160, 172, 184);
 
 	/** 言語リソース */
 	private LangResource mResource;

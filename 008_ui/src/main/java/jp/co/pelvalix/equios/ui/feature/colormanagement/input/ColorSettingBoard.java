@@ -405,14 +405,12 @@ public class ColorSettingBoard extends SimpleSettingPanel {
         return mModel;
     }
 
-    @Override
     public void setParams(Map<String, String> params) {
         // The model takes the params first, and the refresh then copies them into every control.
         getModel().setParams(params);
         fireChangedData();
     }
 
-    @Override
     public Map<String, String> updateParams() {
         // Recipe information is not read from the panels here. The setting button listeners copy
         // it into the model when the dialog closes.
@@ -482,7 +480,6 @@ public class ColorSettingBoard extends SimpleSettingPanel {
         getModel().setTextSaveBlackOnly(colorSpace, settingPanel.getTextICCConvertPanel().getPrioritySelector().isOnlyInkPlateSave());
     }
 
-    @Override
     public void fireChangedData() {
         // モデル→画面へ設定
         getChkPreserveDeviceColor().setSelected(getModel().isPreserveDeviceColor());

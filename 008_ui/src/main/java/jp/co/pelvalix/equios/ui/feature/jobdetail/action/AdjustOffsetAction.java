@@ -228,7 +228,7 @@ public class AdjustOffsetAction extends AbstractAuthorizedAction {
 					@Override
 					protected void showResponsResultDialog_ComplatedAndHasDetail() {
 						// 処理結果付き完了レスポンスを解釈し、OK付きダイアログを表示する
-						List offestAdjustmentList = response.getOffestAdjustmentList();
+						List offestAdjustmentList = response.getOffestAdjustmentListMap().get(sectionName);
 						// A null or empty result list shows no detail dialog at all.
 						if (null == offestAdjustmentList
 								|| 0 == offestAdjustmentList.size()) {

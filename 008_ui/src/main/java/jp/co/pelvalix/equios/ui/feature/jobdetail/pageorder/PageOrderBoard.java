@@ -93,13 +93,11 @@ public class PageOrderBoard extends JPanel implements Board {
 				new LogMessage("-- end --", "close()", "LayoutBoard"));
 	}
 
-	@Override
 	public void saveGUIInfo() {
 		// Only the list's table state is stored from this board.
 		getPageOrderList().saveGUIInfo();
 	}
 
-	@Override
 	public void restoreGUIInfo() {
 
 	}

@@ -203,7 +203,7 @@ public class PageOrderListList extends JPanel {
             // tie-breaks.
             mTable.setFilters(new FilterPipeline() {
                 protected SortController createDefaultSortController() {
-                    return new SorterBasedSortController(this) {
+                    return new SorterBasedSortController() {
                         protected Sorter createDefaultSorter() {
                             return new LayoutListSorter();
                         }

@@ -176,7 +176,7 @@ public class CopySectionResponse extends AbstractJobResponse implements JobPropE
 						ImpositionViewData viewData = new ImpositionViewData();
 						viewData.updateImpositionViewData(service);
 						// 配置情報からSectionPropertyとSurfaceListを更新する
-						ImpObjectCoordinator.updateSectionProperty(copy, service);
+						ImpObjectCoordinator.updateSectionProperty(copy, service, true);
 						sur = new SurfaceList();
 						ImpObjectCoordinator.updateSurfaceList(sur, service);
 						if(paths != null) {

@@ -436,7 +436,7 @@ class InputSettingPanel extends JPanel implements Refreshable {
                                 false,
                                 null,
                                 null)) {
-                            TimingTarget target =
+                            ShrinkAndRemoveTimingTarget target =
                                 new ShrinkAndRemoveTimingTarget(AnimationTimingTarget.ResizeDirection.VERTICAL, component) {
                                     @Override
                                     public void begin() {

@@ -56,6 +56,7 @@ import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
 import jp.co.pelvalix.equios.ui.common.util.ZipUtil;
 import jp.co.pelvalix.equios.ui.common.util.responsewatcher.DefaultJobResponseWatcher;
+import jp.co.pelvalix.equios.ui.common.util.responsewatcher.FinalAction;
 import jp.co.pelvalix.swc.net.rac.ConnectException;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.net.rac.ProtocolException;
@@ -197,8 +198,8 @@ class WorkflowModel {
 	}
 
 	private boolean upload() {
-		ArrayList list = null;
-		return mLocker.execUploadJob("", true, list , "eqlog.Job.Edit.Property" );
+		FinalAction finalAction = null;
+		return mLocker.execUploadJob("", true, finalAction , "eqlog.Job.Edit.Property" );
 	}
 
 	void cancel() {

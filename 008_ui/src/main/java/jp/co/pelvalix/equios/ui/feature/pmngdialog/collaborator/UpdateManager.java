@@ -139,7 +139,6 @@ public class UpdateManager implements RedrawCall, RedrawCallWaitable {
         return mIsWaitingRedrawCall;
     }
 
-    @Override
     public boolean isFirstRedrawFinished() {
         return mTargetURL == null ? true : mIsFirstRedrawFinished;
     }

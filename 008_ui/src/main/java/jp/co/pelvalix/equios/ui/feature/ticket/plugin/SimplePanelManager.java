@@ -145,7 +145,6 @@ public abstract  class SimplePanelManager implements UIPluginManagerInterface,
 	/**
 	 * 設定情報の初期化を行います。
 	 */
-	@Override
 	public void initialize(SimpleInitializeAccessor accessor) {
 		this.accessor = accessor;
 		// The accessor is stored even when there is no panel.
@@ -210,7 +209,6 @@ public abstract  class SimplePanelManager implements UIPluginManagerInterface,
 	 *
 	 * @return 利用者とやりとりするためのアクセッサ
 	 */
-	@Override
 	public SimpleInitializeAccessor getSimpleInitializeAccessor() {
 		return accessor;
 	}

@@ -18,7 +18,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultCellEditor;
-import javax.swing.ImageIcon;
+import javax.swing.Icon;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -608,7 +608,7 @@ public class LayerTypeSettingDialog extends JDialog {
 
 					rendererLabel.setText(layerInfo.getLayerName());
 
-					ImageIcon icon = ImageLoader
+					Icon icon = ImageLoader
 					.getImageIcon(IconKeyVersioning.LAYERVISIBLE_14);
 					// The visible icon appears only when the layer is visible. Otherwise an
 					// EmptyIcon built from it is used.

@@ -639,7 +639,7 @@ public class VersioningPlanDialog extends JDialog {
         // テーブルの列設定
         this.customizeTableAndModel(getTableModel(), list, columnIdentifiers);
         // 表に表示する行リスト
-        List<VersioningPlanRowData> rowList =
+        ArrayList<VersioningPlanRowData> rowList =
             new ArrayList<VersioningPlanRowData>();
 
         // Each row wraps the plan object from the list, while the clone taken above is kept as the

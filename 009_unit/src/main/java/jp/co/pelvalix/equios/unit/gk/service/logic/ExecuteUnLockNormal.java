@@ -154,7 +154,7 @@ public class ExecuteUnLockNormal extends ExecuteUnLockLogicSub {
 					// A lock is removed only when this user has nothing below it and it is not
 					// type 11. The target itself was just moved from 11 to 1, so it can go at its
 					// own level.
-					if (LockMemory.searchLockInfoIncludePath(targetPath + '\\', userIP) == null
+					if (LockMemory.searchLockInfoIncludePath(targetPath + File.separatorChar, userIP) == null
 							&& 11 != checkLR.getLockType()) {
 						// ロック情報以下に更にロックが無ければロックを解除し、上位フォルダに遡る
 						LockMemory.removeLockInfo(checkLR);
@@ -196,7 +196,7 @@ public class ExecuteUnLockNormal extends ExecuteUnLockLogicSub {
 
 				//全ユーザを対象にチェックする。(既にロックが掛かっていたときは、ブレークする)
 				if (null != LockMemory.searchLockInfoEqualsPath(targetPath, null)
-						|| null != LockMemory.searchLockInfoIncludePath(targetPath + '\\', null)) {
+						|| null != LockMemory.searchLockInfoIncludePath(targetPath + File.separatorChar, null)) {
 					// 既にロックが掛かっていた場合は、削除しない。
 					break;
 				}

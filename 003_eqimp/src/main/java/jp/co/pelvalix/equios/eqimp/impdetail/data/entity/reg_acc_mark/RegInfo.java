@@ -25,6 +25,23 @@ public class RegInfo implements Serializable {
     /** 仮想面付け上の垂直方向のトンボ切り落とし幅 **/
     private FWPoint2D mVCutWidth = new FWPoint2D();
 
+    /** 描画時の作業用座標 */
+    private Point2D.Double[] mTmpPt1;
+    private Point2D.Double[] mTmpPt2;
+    /** 描画時の前後の座標 */
+    private Point2D.Double[] mPrePt;
+    private Point2D.Double[] mAftPt;
+    /** 親の基準点タイプ */
+    private int mBaseType;
+    /** マークのサイズ */
+    private Point2D.Double mSize;
+    /** 描画中のマークデータ */
+    private MarkData mMarkData;
+    /** 前の要素から続けて描くか */
+    private Boolean mContinueFg;
+    /** グリッド位置 */
+    private java.awt.Point mGridPt;
+
     /**
      * このクラスのインスタンスを初期化します。
      * @param mark レジスタマーク
@@ -143,6 +160,43 @@ public class RegInfo implements Serializable {
      */
     public Point2D.Double getVCutWidth() {
         return this.mVCutWidth;
+    }
+
+    /** RegisterMarkViewer sets the drawing state of the mark element it draws. */
+    public void setTmpPt1(Point2D.Double[] pt) {
+        this.mTmpPt1 = pt;
+    }
+
+    public void setTmpPt2(Point2D.Double[] pt) {
+        this.mTmpPt2 = pt;
+    }
+
+    public void setPrePt(Point2D.Double[] pt) {
+        this.mPrePt = pt;
+    }
+
+    public void setAftPt(Point2D.Double[] pt) {
+        this.mAftPt = pt;
+    }
+
+    public void setBaseType(int baseType) {
+        this.mBaseType = baseType;
+    }
+
+    public void setSize(Point2D.Double size) {
+        this.mSize = size;
+    }
+
+    public void setMarkData(MarkData mark) {
+        this.mMarkData = mark;
+    }
+
+    public void setContinueFg(Boolean continueFg) {
+        this.mContinueFg = continueFg;
+    }
+
+    public void setGridPt(java.awt.Point gridPt) {
+        this.mGridPt = gridPt;
     }
 
 }

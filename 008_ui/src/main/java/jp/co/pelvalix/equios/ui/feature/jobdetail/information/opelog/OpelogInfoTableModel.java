@@ -37,7 +37,6 @@ class OpelogInfoTableModel extends AbstractTableModelEx {
      * jp.co.pelvalix.equios.ui.common.bean.table.AbstractTableModelEx#getRowData
      * (int)
      */
-    @Override
     public Object getRowData(int aRowIndex) {
 
         // Not guarded against a null list; callers reach it only for rows below getRowCount.

@@ -169,7 +169,7 @@ public class LayoutList extends AbstLayoutView {
 				
 				@Override
 				protected SortController createDefaultSortController() {
-					return new SorterBasedSortController(this) {
+					return new SorterBasedSortController() {
 						
 						/**
 						 * デフォルトのソーターを生成する。

@@ -181,7 +181,7 @@ public class LayoutListTableModel extends AbstractTableModelEx {
 		if (columnName.equals("word.PageSize")){
 			if(sectionProperty!=null) {
 
-				String pageSize;
+				XYPair pageSize;
                 if (sectionProperty.getImpositionType().equals("CombineSection")) {
                     SectionProperty refSectionPropertiy = findSectionProperty(sectionProperty, getPage(index).getSectionPage().getRefSectionNumber());
                     pageSize = refSectionPropertiy != null ? refSectionPropertiy.getPageSize() : null;

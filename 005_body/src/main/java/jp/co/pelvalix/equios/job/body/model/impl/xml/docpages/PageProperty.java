@@ -812,9 +812,10 @@ public class PageProperty implements DataObjectInterface {
 	 */
 	@Override
 	public void makeTextElement(Writer aWriter) throws IOException {
-		// Decides whether the element gets a separate closing tag. Only file, layer and color
-		// entries are counted here.
-		boolean isHasChildren = ((mFileInfo.size() != 0) || (mLayerInfo.size() != 0) || ((mColorEntry.size() != 0)));
+		// Decides whether the element gets a separate closing tag: every child written below
+		// counts, the preview image and page proofs included.
+		boolean isHasChildren = ((mFileInfo.size() != 0) || (mLayerInfo.size() != 0) || ((mColorEntry.size() != 0))
+				|| (null != mPreviewImage) || (mPageProof.size() != 0));
 
 		Properties properties = new Properties();
 		// Properties rejects null values, so page number and page size must be set before writing.

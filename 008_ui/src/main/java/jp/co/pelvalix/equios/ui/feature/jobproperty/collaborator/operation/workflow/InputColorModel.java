@@ -4,7 +4,6 @@ import com.heidelberg.JDFLib.core.JDFDoc;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.util.HashMap;
@@ -247,7 +246,7 @@ public class InputColorModel extends ElementModel {
             }
             
             URL url = ColorModelUtil.createURL(urlString);
-            InputStream instrm = FileMgr.getResource(url);
+            File instrm = FileMgr.getResource(url);
             StringBuffer buf = ColorModelUtil.readJDF( instrm, CLASS_NAME );
             JDFDoc doc = new JDFDoc( 0 );
             boolean success = false;

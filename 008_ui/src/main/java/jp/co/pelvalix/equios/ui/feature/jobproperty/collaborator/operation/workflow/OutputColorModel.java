@@ -11,6 +11,7 @@ import java.util.Map;
 import javax.xml.parsers.ParserConfigurationException;
 
 import jp.co.pelvalix.egleg.coreutil.OptionalFileException;
+import jp.co.pelvalix.egleg.ticket.TicketRoot;
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.job.body.model.base.XMLManager;
@@ -156,7 +157,7 @@ public class OutputColorModel extends ElementModel{
 		}
 
 		// MgrName → ServerURLMap
-		Map<String, String> mgrurlmap = new LinkedHashMap<String, String>();
+		Map<String, TicketRoot> mgrurlmap = new LinkedHashMap<String, TicketRoot>();
 		mgrurlmap.put(LangResourceHolder.getResource( "/feature/jobproperty/jobproperty.res" ).getProperty("word.AutoProcess"), 
 				getCtrl().getModel().getSectionModel().getOutputTargetModel().getTckOutput().getTicketRoot());
 

@@ -53,7 +53,7 @@ public class AddColorController implements ActionListener{
     public void actionPerformed(ActionEvent e){
         // The colours already in the table are passed to the selector as already set; a null from
         // getAllColorOrders counts as none.
-        List<ColorInfo> already = new ArrayList<ColorInfo>();
+        ArrayList<ColorInfo> already = new ArrayList<ColorInfo>();
         PlateData[] currentColorList = m_ColorTbl.getAllColorOrders();
         if(currentColorList != null){
             for(int i=0;i<currentColorList.length;i++){

@@ -1,7 +1,7 @@
 package jp.co.pelvalix.equios.ui.feature.ticket.hjclient.resource.io;
 
-import jp.co.pelvalix.equios.ui.feature.ticket.hjapi.HJEntity;
-import jp.co.pelvalix.equios.ui.feature.ticket.hjapi.ServiceImplException;
+import jp.co.pelvalix.egl.hjapi.HJEntity;
+import jp.co.pelvalix.egl.hjapi.ServiceImplException;
 
 import org.w3c.dom.Element;
 

@@ -3,8 +3,8 @@ package jp.co.pelvalix.equios.ui.feature.ticket.hjclient.resource.io;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.pelvalix.equios.ui.feature.ticket.hjapi.HJEntity;
-import jp.co.pelvalix.equios.ui.feature.ticket.hjapi.ServiceImplException;
+import jp.co.pelvalix.egl.hjapi.HJEntity;
+import jp.co.pelvalix.egl.hjapi.ServiceImplException;
 
 import org.w3c.dom.Element;
 

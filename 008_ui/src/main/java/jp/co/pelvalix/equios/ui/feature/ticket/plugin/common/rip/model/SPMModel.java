@@ -35,7 +35,7 @@ public class SPMModel implements SPMModelInterface
 
 	 public void changeSPMResolution()
 	 {
- 	     String[] shape_item = null;
+ 	     Object[] shape_item = null;
    		 String[] size = null;
 		 String[] rip_shape_item = null;
 		 String[] rip_size = null;
@@ -49,7 +49,7 @@ public class SPMModel implements SPMModelInterface
 
 	 public void changeSPMShape()
  	 {
- 	     String[] line_item = null;
+ 	     Object[] line_item = null;
 		 String[] rip_line_item = null;
 		 String[] line = null;
 

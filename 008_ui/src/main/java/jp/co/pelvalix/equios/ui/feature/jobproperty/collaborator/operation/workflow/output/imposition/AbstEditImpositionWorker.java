@@ -427,7 +427,7 @@ public abstract class AbstEditImpositionWorker extends AbstImpositionWorker
         }
         SectionProperty property = getSectionSectionData().getSectionProperty();
         ImpObjectCoordinator.updateSectionProperty(property, impService, getEditImpositionInterface()
-                .createSectionIDMap());
+                .createSectionIDMap(), true);
 
         // 全面パターンの更新が必要か否かでインポジションの変更処理を変える
         if (mIsSurfaceUpdate)

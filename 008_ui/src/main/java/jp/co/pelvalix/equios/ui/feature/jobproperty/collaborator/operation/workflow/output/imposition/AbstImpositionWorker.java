@@ -213,7 +213,7 @@ public abstract class AbstImpositionWorker {
 		SectionProperty sectionProperty = getSectionSectionData().getSectionProperty();
 		// The section property is updated first, then the surface list and colorant merge, and the
 		// view is refreshed last so it reflects both.
-		ImpObjectCoordinator.updateSectionProperty(sectionProperty, impService);
+		ImpObjectCoordinator.updateSectionProperty(sectionProperty, impService, true);
 		// Service側のSurfaceの変更が許可された場合の処理
 		if (mIsSurfaceUpdate) {
 			// mIsSurfaceUpdate is set only by isOKChangeSurface after the user accepts a surface

@@ -1,4 +1,4 @@
-package jp.co.pelvalix.equios.ui.feature.ticket.hjapi;
+package jp.co.pelvalix.egl.hjapi;
 
 /**
  * This is a checked exception, so callers must catch or declare it. The int code identifies the
@@ -2387,7 +2387,7 @@ public final class ServiceImplException
 
         // The [detail] part prints lM, which is the reason name chosen from the code at
         // construction, not getErrorDetail(). For example, new ServiceImplException(10003) prints
-        // "jp.co.pelvalix.equios.ui.feature.ticket.hjapi.ServiceImplException: [generateAPI]: :
+        // "jp.co.pelvalix.egl.hjapi.ServiceImplException: [generateAPI]: :
         // [cd]: 10003: [detail]: ERR_NOTEXIST_JOB".
         return className + ": [generateAPI]: " + "" + ": [cd]: " + getErrorCode() + ": [detail]: " + lM;
     }

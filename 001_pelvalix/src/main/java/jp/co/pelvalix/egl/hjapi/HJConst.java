@@ -1,4 +1,4 @@
-package jp.co.pelvalix.equios.ui.feature.ticket.hjapi;
+package jp.co.pelvalix.egl.hjapi;
 
 /**
  * HJ定数定義クラス

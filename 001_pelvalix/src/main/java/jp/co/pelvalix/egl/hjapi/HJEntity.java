@@ -1,4 +1,4 @@
-package jp.co.pelvalix.equios.ui.feature.ticket.hjapi;
+package jp.co.pelvalix.egl.hjapi;
 
 import java.io.File;
 import java.io.FileOutputStream;
