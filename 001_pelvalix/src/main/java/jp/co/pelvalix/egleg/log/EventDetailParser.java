@@ -41,11 +41,15 @@ public class EventDetailParser {
 	 * イベントログを読む。
 	 * @param in イベントログ(EventLog 要素の XML)
 	 * @return イベント(記録順)
-	 * @throws Exception 読めない、または XML でない場合
+	 * @throws IllegalArgumentException 読めない、または XML でない場合
 	 */
-	public EventDetail[] parse(InputStream in) throws Exception {
+	public EventDetail[] parse(InputStream in) {
 		RlxEventLog log = new RlxEventLog();
-		log.setup(UJAXP.getDocument(in, 0).getDocumentElement());
+		try {
+			log.setup(UJAXP.getDocument(in, 0).getDocumentElement());
+		} catch (Exception e) {
+			throw new IllegalArgumentException("not an event log", e);
+		}
 		EventDetail[] details = new EventDetail[log.sizeEvent()];
 		for (int i = 0; i < details.length; i++) {
 			details[i] = toEventDetail(log.getEvent(i));

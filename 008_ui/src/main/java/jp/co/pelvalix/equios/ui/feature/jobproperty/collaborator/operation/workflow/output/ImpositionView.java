@@ -77,7 +77,7 @@ import jp.co.pelvalix.equios.ui.resource.icon.feature.jobproperty.IconKeyJobProp
 import jp.co.pelvalix.equios.unit.gk.opelog.OperationLogConstant;
 import jp.co.pelvalix.equios.unit.ofa.remote.PrinterInfoRemoteAccessor;
 import jp.co.pelvalix.equios.unit.ofa.remote.ServerFileAccessorHolder;
-import jp.co.pelvalix.equios.unit.ofa.remote.conv.PrinterToDeviceMediaInfo;
+import jp.co.pelvalix.equios.job.body.logic.eqimp.PrinterToDeviceMediaInfo;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
 

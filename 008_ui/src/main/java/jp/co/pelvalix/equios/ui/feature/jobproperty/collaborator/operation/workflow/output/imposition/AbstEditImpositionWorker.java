@@ -29,7 +29,7 @@ import jp.co.pelvalix.equios.ui.common.util.responsewatcher.DefaultJobResponseWa
 import jp.co.pelvalix.equios.ui.feature.imposition.ImpositionEditDlg;
 import jp.co.pelvalix.equios.ui.feature.imposition.ImpositionEditDlgListener;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.IImpEditor;
-import jp.co.pelvalix.equios.unit.ofa.remote.conv.PrinterToDeviceMediaInfo;
+import jp.co.pelvalix.equios.job.body.logic.eqimp.PrinterToDeviceMediaInfo;
 import jp.co.pelvalix.swc.util.FileOperation;
 
 /**

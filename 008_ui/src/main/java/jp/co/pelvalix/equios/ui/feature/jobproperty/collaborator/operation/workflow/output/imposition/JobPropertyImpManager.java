@@ -64,7 +64,7 @@ import jp.co.pelvalix.equios.ui.feature.jobproperty.collaborator.operation.workf
 import jp.co.pelvalix.equios.unit.gk.opelog.OperationLogConstant;
 import jp.co.pelvalix.equios.unit.ofa.remote.PrinterInfoRemoteAccessor;
 import jp.co.pelvalix.equios.unit.ofa.remote.ServerFileAccessorHolder;
-import jp.co.pelvalix.equios.unit.ofa.remote.conv.PrinterToDeviceMediaInfo;
+import jp.co.pelvalix.equios.job.body.logic.eqimp.PrinterToDeviceMediaInfo;
 import jp.co.pelvalix.swc.net.rac.ConnectException;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.net.rac.ProtocolException;
