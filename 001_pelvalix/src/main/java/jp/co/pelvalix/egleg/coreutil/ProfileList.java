@@ -18,15 +18,17 @@ public interface ProfileList {
 	 * @param colorSpace 色空間
 	 * @param profileName プロファイル名
 	 * @return ファイル名
+	 * @throws OptionalFileException 一覧を読めない場合
 	 */
-	String getFileName(int colorSpace, String profileName);
+	String getFileName(int colorSpace, String profileName) throws OptionalFileException;
 
 	/**
 	 * @param colorSpace 色空間
 	 * @param fileName ファイル名
 	 * @return プロファイル名
+	 * @throws OptionalFileException 一覧を読めない場合
 	 */
-	String getProfileName(int colorSpace, String fileName);
+	String getProfileName(int colorSpace, String fileName) throws OptionalFileException;
 
 	/**
 	 * @param profileName プロファイル名

@@ -179,6 +179,11 @@ public class FileMgr {
 		while (props.hasNextFileProperty()) {
 			FileProperty p = props.getNextFileProperty();
 			if (sameResource(p.getHref(), url)) {
+				if (!p.isCollection()) {
+					// コレクションでなければリソースそのものを取得する
+					cache.delete();
+					return getResource(url, true);
+				}
 				continue;
 			}
 			if (p.isCollection()) {

@@ -8,9 +8,16 @@ import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
+import jp.co.pelvalix.equios.eqimp.anyjdf.output.PageOutParam;
+import jp.co.pelvalix.equios.eqimp.anyjdf.output.SheetOutParam;
+import jp.co.pelvalix.equios.eqimp.anyjdf.output.SurfaceOutParam;
+import jp.co.pelvalix.equios.eqimp.EQImpositionDataService;
 import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.ifc.data.BasicSettingData;
@@ -21,7 +28,19 @@ import jp.co.pelvalix.equios.eqimp.ifc.data.PreFoldPosition;
 import jp.co.pelvalix.equios.eqimp.ifc.data.PrintSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.SheetSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.SignatureData;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.EQOutputIF;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.EQOutputIF_Layout;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.EQOutputInterface;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.Face_Info;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.ImpJDF_Param;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.PO_Param;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.Page_Info;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.Page_Seq;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.ProgressImpType;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.FWObject;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.sheetdetail.SheetDetailPageData;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.sheetdetail.SheetDetailSheet;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.sheetdetail.SheetDetailSheetSide;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.surface.PressSurface;
 
 import org.junit.AfterClass;
@@ -33,7 +52,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Creates a free-layout imposition with one fold (catalog F4-1: two 400 x 500 pages across) on a
- * 1190 x 842 sheet, the way the job's imposition creator does, then flattens, saves and opens it.
+ * 1190 x 842 sheet, the way the job's imposition creator does, then flattens, saves and opens it,
+ * sets creep on it, and converts the saved imposition into the imposition JDF's output data.
  */
 public class ImpositionServiceTest {
 
@@ -98,6 +118,77 @@ public class ImpositionServiceTest {
 		assertEquals(ImpConst.Type.FREELAYOUT.getID(), opened.getSheetType());
 		assertEquals("tpl", opened.getBasicSetting().getName());
 		assertEquals(1, opened.getTotalFoldNum());
+	}
+
+	@Test
+	public void outputConversionPlacesTheFoldPagesAndBlanksThoseTheSequenceLacks() throws Exception {
+		File dir = tmp.newFolder("job", "x", "prod", "sec", "wf", "imp");
+		EQImpositionService created = EQImpositionInterface.createImpositionService(path(dir, "out"), ImpConst.Type.FREELAYOUT.getID());
+		addFoldedSignature(created);
+		assertTrue(created.save());
+
+		List<Page_Info> pages = new ArrayList<Page_Info>();
+		for (int i = 0; i < 3; i++) {
+			Page_Info page = new Page_Info();
+			page.set_Ord(i);
+			page.set_Page(i + 1);
+			page.set_mContentsSize(new double[] { 400.0, 500.0 });
+			pages.add(page);
+		}
+		Page_Seq pageSeq = new Page_Seq();
+		pageSeq.set_TotalPage(3);
+		pageSeq.set_ProgressImpType(ProgressImpType.NORMAL);
+		pageSeq.set_Page(pages);
+		PO_Param poParam = new PO_Param();
+		poParam.set_PO_Path(dir);
+		poParam.set_Page_Seq(pageSeq);
+		poParam.set_Face_List(new ArrayList<Face_Info>());
+		ImpJDF_Param jdfParam = new ImpJDF_Param();
+		jdfParam.set_ImpJDF_Layout(Arrays.asList(EQOutputIF_Layout.EQOIF_LAYOUT_BASIC_ON));
+		EQOutputInterface output = new EQOutputInterface();
+		output.set_PO_Param(poParam);
+		output.set_ImpJDF_Param(jdfParam);
+		assertEquals(EQOutputIF.EQOIF_COMPLETE, output.conv_POtoImpJDF());
+		SheetOutParam sheet = output.getImpJDF_OutParam().getSignatureOutParam()[0].getSheetOutParam()[0];
+		assertEquals("[front 2, front 3, back 1, back 4 blank]", pages(sheet));
+	}
+
+	@Test
+	public void creepShiftsEachPageOfTheFoldTowardsTheGutter() throws Exception {
+		EQImpositionService service = EQImpositionInterface.createImpositionService(path(tmp.newFolder("creep"), "creep"), ImpConst.Type.FREELAYOUT.getID());
+		SignatureData sig = addFoldedSignature(service);
+		BasicSettingData basic = service.getBasicSetting();
+		basic.setCreepFlg(true);
+		basic.setCreepAmount(ImpConst.CreepAmount.SPECIFY_VALUE.getName());
+		basic.setCreepMethod(ImpConst.CreepMethod.SHIFT_POSITION.getName());
+		basic.setClipAreaWidening(2.0);
+		basic.setCreepBasePoint(0.5);
+		basic.setCreepTotal(1.0);
+		service.updateImposition(sig);
+
+		List<String> shifts = new ArrayList<String>();
+		SheetDetailSheet sheet = ((EQImpositionDataService) service).getDuplicateSignature(sig.getSignatureID()).getSheetList().get(0);
+		for (SheetDetailSheetSide side : sheet.getSideList()) {
+			for (SheetDetailPageData[] row : side.getFoldList().get(0).getPageArray()) {
+				for (SheetDetailPageData page : row) {
+					shifts.add(page.getEditableNumber() + ":" + page.getCreepOffsetX());
+				}
+			}
+		}
+		// Saddle stitch bound left, creep towards the gutter: odd pages move by widening less base
+		// point, even pages by the base point.
+		assertEquals("[2:0.5, 3:1.5, 1:1.5, 4:0.5]", shifts.toString());
+	}
+
+	/** The page numbers of a sheet in placing order, a page that the sequence lacks marked blank. */
+	private static String pages(SheetOutParam sheet) {
+		List<String> pages = new ArrayList<String>();
+		for (SurfaceOutParam surface : sheet.getSurfaceOutParam()) {
+			for (PageOutParam page : surface.getPageOutParam()) {
+				pages.add((surface.isBack() ? "back " : "front ") + page.getPageSeqNo() + (page.isBlank() ? " blank" : ""));
+			}
+		}
+		return pages.toString();
 	}
 
 	private static EQImpositionPath path(File dir, String job) {

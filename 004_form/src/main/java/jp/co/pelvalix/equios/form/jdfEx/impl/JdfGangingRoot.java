@@ -796,7 +796,7 @@ public class JdfGangingRoot extends JdfProcessEx implements IFJdfGangingRoot {
 	 */
 	public JDFNumberList getStartPoint() throws DataFormatException {
 		// 原点
-		JDFNumberList numberList = new JDFNumberList("");
+		JDFNumberList numberList = new JDFNumberList(new java.util.Vector<Double>());
 		double baseX = 0;
 		double baseY = 0;
  

@@ -127,7 +127,7 @@ public class JdfLayoutSheet extends JdfStrippingParamsEx implements IFJdfLayoutS
 		// Created in this resource's owner document so it can later be passed to addCalcAmout. It
 		// stays detached until then.
 		return (new JDFElement((CoreDocumentImpl)getResource().getOwnerDocument(),
-                "", "scr:CalcAmount"));
+                jp.co.pelvalix.equios.form.jdfEx.util.JdfUtilEx.NAME_SPACE_URI_SCREEN, "scr:CalcAmount"));
 	}
 
 	/** PartAmount */

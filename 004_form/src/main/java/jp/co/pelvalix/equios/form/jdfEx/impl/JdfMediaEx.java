@@ -490,7 +490,7 @@ public class JdfMediaEx extends JdfResourceBaseEx implements IFJdfMediaEx {
 	@Override
 	public JDFNumberList getStartPoint() throws DataFormatException {
 		// Returns an empty list when scr:PositionOnOrgMedia is absent.
-		JDFNumberList startPoint = new JDFNumberList("");
+		JDFNumberList startPoint = new JDFNumberList(new java.util.Vector<Double>());
 		if (this.hasScrPositionOnOrgMedia()) {
 			// Both scr:PositionOnOrgMedia and scr:InvalidArea must parse and hold at least two
 			// numbers. A parse failure yields null here and fails on the doubleAt calls.

@@ -9,6 +9,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.UIManager;
 
 import jp.co.pelvalix.egleg.coreutil.WorkPathCreater;
+import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.ticket.ProcessPluginCreater;
 import jp.co.pelvalix.egleg.util.fstr.FolderStructureReader;
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
@@ -125,6 +126,8 @@ public class ClientLauncher {
 		ProcessPluginCreater.setPluginFolderPath(ClientConfigMap.getSysDirPlugin());
 		try {
 			FolderStructureReader.initialize();
+			// 面付け詳細編集のシステム・作業フォルダ(config/Flc.properties)
+			FlcConfigMap.initialize();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -148,6 +151,7 @@ public class ClientLauncher {
 
 		// 折カタログのローカルキャッシュフォルダ
 		File folding = new File(ClientConfigMap.getWorkDirChache() + File.separator + "folding");
+		EQImpositionInterface.initPartsManager(folding.getAbsolutePath(), folding.getAbsolutePath());
 		EQImpositionInterface.foldCatalogHandler().setReferences(
 				targetURL + WebDAVFolderStructure.getTemplatesImpositionFoldingPath() + "/", folding.getAbsolutePath());
 

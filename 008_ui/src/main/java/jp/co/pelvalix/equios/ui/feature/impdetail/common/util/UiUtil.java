@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.ParsePosition;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -445,8 +446,9 @@ public class UiUtil extends JFWUtil {
         FontUIResource fontUIResource = new FontUIResource(newFont);
         // Keys come from the look-and-feel defaults, but values are read through UIManager.get, so
         // overrides are seen. Only FontUIResource values are replaced. Components that already
-        // exist keep their font until their UI is updated.
-        Set keys = UIManager.getLookAndFeelDefaults().keySet();
+        // exist keep their font until their UI is updated. The keys are copied: reading a lazy
+        // value stores it back into the defaults.
+        Set keys = new HashSet(UIManager.getLookAndFeelDefaults().keySet());
         for (Iterator i = keys.iterator(); i.hasNext();) {
             Object key = i.next();
             if (UIManager.get(key) instanceof javax.swing.plaf.FontUIResource) {

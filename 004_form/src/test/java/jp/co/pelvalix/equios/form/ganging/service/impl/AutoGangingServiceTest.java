@@ -1,0 +1,71 @@
+package jp.co.pelvalix.equios.form.ganging.service.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Gangs one 400 x 300 fold of 100 copies onto a 1000 x 700 sheet, the way the command-line program
+ * does (input skeleton JDF in, output JDF out), and reads both files back as plain XML.
+ */
+public class AutoGangingServiceTest {
+
+	private static final String JDF_NS = "http://www.CIP4.org/JDFSchema_1_1";
+	private static final String SCR_NS = "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void foldIsPlacedFourUpAndTheSheetCountCoversThePrintRun() throws Exception {
+		File input = new File(tmp.getRoot(), "Input_JDF.xml");
+		InputStream in = getClass().getResourceAsStream("skeleton.jdf");
+		try {
+			Files.copy(in, input.toPath());
+		} finally {
+			in.close();
+		}
+		File output = new File(tmp.getRoot(), "Output_JDF.xml");
+
+		assertEquals(0, new AutoGangingService().doGanging(input.getPath(), output.getPath()));
+
+		Document out = parse(output);
+		NodeList positions = out.getElementsByTagNameNS(JDF_NS, "Position");
+		List<String> boxes = new ArrayList<String>();
+		for (int i = 0; i < positions.getLength(); i++) {
+			Element position = (Element) positions.item(i);
+			assertEquals("Rotate0", position.getAttribute("Orientation"));
+			boxes.add(position.getAttribute("AbsoluteBox"));
+		}
+		Collections.sort(boxes);
+		assertEquals(Arrays.asList("0.0 0.0 400.0 300.0", "0.0 300.0 400.0 600.0",
+				"400.0 0.0 800.0 300.0", "400.0 300.0 800.0 600.0"), boxes);
+		Element amount = (Element) out.getElementsByTagNameNS(JDF_NS, "PartAmount").item(0);
+		assertEquals("25", amount.getAttribute("Amount"));
+		assertEquals(0, out.getElementsByTagNameNS(SCR_NS, "AutoGangingParams").getLength());
+
+		Element fold = (Element) parse(input).getElementsByTagNameNS(SCR_NS, "FoldParams").item(0);
+		assertEquals("true", fold.getAttribute("IsUsed"));
+	}
+
+	private static Document parse(File file) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		return factory.newDocumentBuilder().parse(file);
+	}
+}
