@@ -34,10 +34,8 @@ import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.Mark;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.dialog.MarkManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.dialog.MarkSetManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.dialog.MediaTplManagerPanel;
-import jp.co.pelvalix.equios.ui.feature.jdfreport.JdfReportController;
 import jp.co.pelvalix.equios.ui.resource.icon.common.IconKeyCommon;
 import jp.co.pelvalix.equios.ui.resource.icon.feature.impositionmgr.IconKeyImpositionMgr;
-import jp.co.pelvalix.equios.ui.resource.icon.feature.jdfreport.IconKeyJdfReport;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.impositionmgr.LangKeyImpositionMgr;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
 import jp.co.pelvalix.equios.unit.env.ClientSystemProductInfo;
@@ -170,7 +168,7 @@ public class ClientLauncher {
 	}
 
 	/**
-	 * ジョブ、ジョブテンプレート、統合ジョブ作成、面付けパーツ管理、JDFレポートのランチャーを生成します。
+	 * ジョブ、ジョブテンプレート、統合ジョブ作成、面付けパーツ管理のランチャーを生成します。
 	 *
 	 * @return ランチャーコンテナ
 	 */
@@ -195,8 +193,6 @@ public class ClientLauncher {
 		holder.add(new PanelLauncher(lang.getProperty(LangKeyLauncherFrame.WORD_IMPOSITION), AbstractImpManagerPanel.LAUNCHER_TYPE,
 				IconKeyImpositionMgr.NEW_IMPOSITION_20, parts));
 
-		holder.add(new PanelLauncher(lang.getProperty(LangKeyLauncherFrame.WORD_REPORT), JdfReportController.LAUNCHER_TYPE,
-				IconKeyJdfReport.KEY_TJL_JOB_ICON_32PIX, JdfReportController.getInstance().getView()));
 		return holder;
 	}
 

@@ -2,45 +2,38 @@ package jp.co.pelvalix.equios.ui.feature.launcherframe;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Locale;
-
-import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
-import jp.co.pelvalix.equios.ui.config.ClientConfigMap;
-import jp.co.pelvalix.equios.unit.env.ClientSystemProductInfo;
-import jp.co.pelvalix.equios.unit.env.SystemProductInfoHolder;
-import jp.co.pelvalix.swc.net.rac.dav.HttpProtocolService;
-import jp.co.pelvalix.swc.net.rac.dav.LocalProtocolService;
-import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
+import java.nio.file.StandardCopyOption;
 
 /**
- * Sets the client up from the client folder as shipped (src/main/client), the way the client's
- * start does: the install folder is that folder, the client config is read from it, the language is
- * Japanese, the work folders under a temporary home; then the protocol services, product
- * information and the server (this machine) as the start sets them. The client keeps this in statics, so it is
- * done once per test run.
+ * Starts the client once per test run through its own start (ClientLauncher) from the client folder
+ * as shipped (src/main/client), against no server on this machine: the install folder is that
+ * folder, the work folders lie under a temporary home, and the imposition editors' config/Flc.properties
+ * is copied to the folder the tests run in. The client keeps its setup in statics.
  */
 public final class ClientFolder {
 
-	private static boolean sDone;
+	private static LauncherFrame sFrame;
 
 	private ClientFolder() {
 	}
 
 	public static synchronized void setUp() throws Exception {
-		if (!sDone) {
+		if (sFrame == null) {
 			File client = new File(System.getProperty("basedir", "."), "src/main/client").getCanonicalFile();
 			System.setProperty("user.dir", client.getPath());
 			System.setProperty("user.home", Files.createTempDirectory("client-home").toString());
-			Locale.setDefault(Locale.JAPANESE);
-			ClientConfigMap.setProductName("Client");
-			ClientConfigMap.setClientConfigFilePath(new File(client, "ClientConfig.properties").getPath());
-			ClientConfigMap.loadClientConfigFile();
-			// the steps of the client start that the windows rely on; the server is this machine
-			PlayClient.addProtocolService(new HttpProtocolService());
-			PlayClient.addProtocolService(new LocalProtocolService());
-			SystemProductInfoHolder.setSystemProductInfo(new ClientSystemProductInfo());
-			ClientRepository.initialize("localhost", "Guest");
-			sDone = true;
+			File flc = new File("config", "Flc.properties");
+			flc.getParentFile().mkdirs();
+			Files.copy(new File(client, "config/Flc.properties").toPath(), flc.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			sFrame = ClientLauncher.start("Client", new File(client, "ClientConfig.properties").getPath(), "localhost", "Guest");
 		}
+	}
+
+	/**
+	 * @return the launcher frame the start built (not shown)
+	 */
+	public static synchronized LauncherFrame frame() throws Exception {
+		setUp();
+		return sFrame;
 	}
 }

@@ -1,46 +1,49 @@
 package jp.co.pelvalix.equios.ui.feature.launcherframe;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import jp.co.pelvalix.equios.ui.resource.icon.common.IconKeyCommon;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
 
 import org.junit.Test;
 
 /**
- * The launcher frame with two launchers from the shipped client folder: the first one opens,
- * and a click on the second switches the selection, the shown card and the menu bar.
+ * The client's start (ClientLauncher) from the shipped client folder, with no server: the frame
+ * comes up with the product name and the four launchers, the job list open; a click on the
+ * imposition parts launcher switches the selection, the shown card and the menu bar.
  */
 public class LauncherFrameTest {
 
 	@Test
-	public void switchesBetweenLaunchers() throws Exception {
-		ClientFolder.setUp();
-		final PanelLauncher first = new PanelLauncher("first", "main_joblist", IconKeyCommon.TITLE_16, new JPanel());
-		final PanelLauncher second = new PanelLauncher("second", "main_jobtemplate", IconKeyCommon.TITLE_16, new JPanel());
-		final LauncherFrame[] frame = new LauncherFrame[1];
+	public void clientStartsAndSwitchesBetweenLaunchers() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		assertNotNull(frame);
+		assertEquals("Client", frame.getTitle());
+		LauncherHolder holder = frame.getModel().getLauncherHolder();
+		String[] types = { "main_joblist", "main_jobtemplate", "main_obari", AbstractImpManagerPanel.LAUNCHER_TYPE };
+		assertEquals(types.length, holder.getSize());
+		for (int i = 0; i < types.length; i++) {
+			assertEquals(types[i], holder.get(i).getLauncherType());
+		}
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				LauncherHolder holder = new LauncherHolder();
-				holder.add(first);
-				holder.add(second);
-				frame[0] = new LauncherFrame(holder);
-				frame[0].setVisible(true);
+				frame.setVisible(true);
 			}
 		});
-		assertSame(first, frame[0].getModel().getSelectedLauncher());
-		assertSame(first.getMenuBar(), frame[0].getJMenuBar());
+		assertSame(holder.get(0), frame.getModel().getSelectedLauncher());
+		final LauncherInterface parts = holder.get(AbstractImpManagerPanel.LAUNCHER_TYPE);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				LauncherFrameAccessor.doClickLauncher("main_jobtemplate");
+				LauncherFrameAccessor.doClickLauncher(AbstractImpManagerPanel.LAUNCHER_TYPE);
 			}
 		});
-		assertSame(second, frame[0].getModel().getSelectedLauncher());
-		assertSame(second.getMenuBar(), frame[0].getJMenuBar());
-		assertTrue(second.getLauncherComponent().isShowing());
-		frame[0].dispose();
+		assertSame(parts, frame.getModel().getSelectedLauncher());
+		assertSame(parts.getMenuBar(), frame.getJMenuBar());
+		assertTrue(parts.getLauncherComponent().isShowing());
+		frame.dispose();
 	}
 }
