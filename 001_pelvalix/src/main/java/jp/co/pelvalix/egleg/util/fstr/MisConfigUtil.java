@@ -91,4 +91,146 @@ public class MisConfigUtil {
 	public static String getDefaultGutterSize() {
 		return get("DefaultGutterSize");
 	}
+	/**
+	 * 総合製本方法の設定
+	 */
+	public enum TOTAL_BINDING_TYPE_SETTING {
+		/** JDF の Assembly の Order に従う */
+		FOLLOWJDF,
+		/** ジョブテンプレートの製本方法のまま */
+		TEMPLATE
+	}
+
+	/**
+	 * 値が空なら null を返します。
+	 * @param inKey 設定キー
+	 * @return 設定値
+	 */
+	private static String getOptional(String inKey) {
+		String value = get(inKey);
+		return (null == value || value.trim().length() == 0) ? null : value.trim();
+	}
+
+	/**
+	 * @param inKey 設定キー
+	 * @return true/false の設定値(未設定は false)
+	 */
+	private static boolean getBoolean(String inKey) {
+		return Boolean.parseBoolean(getOptional(inKey));
+	}
+
+	/**
+	 * @param inKey 設定キー
+	 * @return 数値の設定値(未設定は 0)
+	 */
+	private static int getInt(String inKey) {
+		String value = getOptional(inKey);
+		return (null == value) ? 0 : Integer.parseInt(value);
+	}
+
+	/**
+	 * @return 面付種別(Normal / FreeLayout)
+	 */
+	public static String getImpositionType() {
+		return get("ImpositionType");
+	}
+
+	/**
+	 * @return StrippingParams に WorkStyle がないときの WorkStyle
+	 */
+	public static String getDefaultWorkStyle() {
+		return get("DefaultWorkStyle");
+	}
+
+	/**
+	 * @return NamedFeatures がないときのジョブテンプレート名
+	 */
+	public static String getDefaultJobTemplate() {
+		return get("DefaultJobTemplate");
+	}
+
+	/**
+	 * @return 同じ JobID の SubmitQueueEntry で既存ジョブを更新する場合 true
+	 */
+	public static boolean getSubmitQueueEntryMode() {
+		return getBoolean("SubmitQueueEntryMode");
+	}
+
+	/**
+	 * @return RemoveQueueEntry でジョブを自動削除する場合 true
+	 */
+	public static boolean getAutoRemoveMode() {
+		return getBoolean("AutoRemoveMode");
+	}
+
+	/**
+	 * @return CustomerInfo をジョブに取り込む場合 true
+	 */
+	public static boolean isCustomerIndicateMode() {
+		return getBoolean("CustomerIndicateMode");
+	}
+
+	/**
+	 * @return ジョブ作成時に自動ギャンギングを実行する場合 true
+	 */
+	public static boolean getAutoGangingExe() {
+		return getBoolean("AutoGangingExe");
+	}
+
+	/**
+	 * @return 進捗ステータスを自動で通知する場合 true
+	 */
+	public static Boolean getAutoProgressNotification() {
+		return Boolean.valueOf(getBoolean("AutoProgressNotification"));
+	}
+
+	/**
+	 * @return ReturnQueueEntry の返却処理方式
+	 */
+	public static int getReturnQueueEntryMode() {
+		return getInt("ReturnQueueEntryMode");
+	}
+
+	/**
+	 * @return ReturnQueueEntry のエンコード方式(0～4)
+	 */
+	public static int getReturnQueueEntryEncoding() {
+		return getInt("ReturnQueueEntryEncoding");
+	}
+
+	/**
+	 * @return 総合製本方法の設定(未設定は null)
+	 */
+	public static TOTAL_BINDING_TYPE_SETTING getTotalBindingTypeSetting() {
+		String value = getOptional("TotalBindingTypeSetting");
+		return (null == value) ? null : TOTAL_BINDING_TYPE_SETTING.valueOf(value.toUpperCase());
+	}
+
+	/**
+	 * @return MISDetails の CostType(未設定は null)
+	 */
+	public static String getCostType() {
+		return getOptional("CostType");
+	}
+
+	/**
+	 * @return MISDetails の DeviceOperationMode(未設定は null)
+	 */
+	public static String getDeviceOperationMode() {
+		return getOptional("DeviceOperationMode");
+	}
+
+	/**
+	 * @return MISDetails の WorkType(未設定は null)
+	 */
+	public static String getWorkType() {
+		return getOptional("WorkType");
+	}
+
+	/**
+	 * @return MISDetails の WorkTypeDetails(未設定は null)
+	 */
+	public static String getWorkTypeDetails() {
+		return getOptional("WorkTypeDetails");
+	}
 }

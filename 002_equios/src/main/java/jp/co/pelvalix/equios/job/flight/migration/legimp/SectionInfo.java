@@ -47,6 +47,12 @@ public interface SectionInfo {
 	 */
 	public XYPair getPageSize();
 	/**
+	 * Whether the pages of the section differ in size.
+	 * 
+	 * @return true if page sizes are mixed
+	 */
+	public boolean isMixedPageSize();
+	/**
 	 * Gets the number of pages.
 	 * 
 	 * @return number of pages

@@ -34,7 +34,7 @@ public class HFTicketTemplateToLayout extends LayoutCreatorMain {
 	/** LCPLayout object */
 	private LCPLayout mLCPLayout = null;
 	/** Front holds all object LCPSheet */
-	private List<LCPSheet> mLCPSheetList = null;
+	private List<? extends LCPSheet> mLCPSheetList = null;
 	/** Layout save type */
 	private String mLayoutType;
 	/** Store Layout object */
@@ -45,7 +45,7 @@ public class HFTicketTemplateToLayout extends LayoutCreatorMain {
 	private List<ContentObjectList> mBackContentObjectList = null;
 
 	// Contructor instantiation of
-	public HFTicketTemplateToLayout(LCPLayout layout, List<LCPSheet> sheetList, String layoutType) {
+	public HFTicketTemplateToLayout(LCPLayout layout, List<? extends LCPSheet> sheetList, String layoutType) {
 		// The constructor only stores its inputs. Readers and writers are built in initialize.
 		super();
 		mLCPLayout = layout;
