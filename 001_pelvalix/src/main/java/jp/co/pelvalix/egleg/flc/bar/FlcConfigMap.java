@@ -154,7 +154,8 @@ public class FlcConfigMap {
 
 	/** @return システムフォルダ */
 	public static String getSystemDir() {
-		return get("TRUEFLOW_ROOT_DIR");
+		// 絶対パスで返す(サーバはシステムフォルダの親をシステムのルートにする)
+		return new File(get("TRUEFLOW_ROOT_DIR")).getAbsoluteFile().toPath().normalize().toString();
 	}
 
 	/** @return ワークフォルダ */
