@@ -10,10 +10,15 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
+import jp.co.pelvalix.equios.eqimp.anyjdf.output.MacroDataParam;
 import jp.co.pelvalix.equios.eqimp.anyjdf.output.PageOutParam;
 import jp.co.pelvalix.equios.eqimp.anyjdf.output.SheetOutParam;
 import jp.co.pelvalix.equios.eqimp.anyjdf.output.SurfaceOutParam;
@@ -37,6 +42,7 @@ import jp.co.pelvalix.equios.eqimp.ifc.impjdf.PO_Param;
 import jp.co.pelvalix.equios.eqimp.ifc.impjdf.Page_Info;
 import jp.co.pelvalix.equios.eqimp.ifc.impjdf.Page_Seq;
 import jp.co.pelvalix.equios.eqimp.ifc.impjdf.ProgressImpType;
+import jp.co.pelvalix.equios.eqimp.ifc.impjdf.SectionKey;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.FWObject;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.sheetdetail.SheetDetailPageData;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.sheetdetail.SheetDetailSheet;
@@ -49,11 +55,14 @@ import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Creates a free-layout imposition with one fold (catalog F4-1: two 400 x 500 pages across) on a
  * 1190 x 842 sheet, the way the job's imposition creator does, then flattens, saves and opens it,
- * sets creep on it, and converts the saved imposition into the imposition JDF's output data.
+ * sets creep on it, and converts the saved imposition into the imposition JDF and writes it.
  */
 public class ImpositionServiceTest {
 
@@ -121,7 +130,7 @@ public class ImpositionServiceTest {
 	}
 
 	@Test
-	public void outputConversionPlacesTheFoldPagesAndBlanksThoseTheSequenceLacks() throws Exception {
+	public void outputPlacesTheFoldPagesBlanksThoseTheSequenceLacksAndWritesTheImpositionJdf() throws Exception {
 		File dir = tmp.newFolder("job", "x", "prod", "sec", "wf", "imp");
 		EQImpositionService created = EQImpositionInterface.createImpositionService(path(dir, "out"), ImpConst.Type.FREELAYOUT.getID());
 		addFoldedSignature(created);
@@ -151,6 +160,36 @@ public class ImpositionServiceTest {
 		assertEquals(EQOutputIF.EQOIF_COMPLETE, output.conv_POtoImpJDF());
 		SheetOutParam sheet = output.getImpJDF_OutParam().getSignatureOutParam()[0].getSheetOutParam()[0];
 		assertEquals("[front 2, front 3, back 1, back 4 blank]", pages(sheet));
+
+		Map<SectionKey, MacroDataParam> macros = new HashMap<SectionKey, MacroDataParam>();
+		MacroDataParam macro = new MacroDataParam();
+		macro.setJobName("job");
+		macros.put(new SectionKey(null, null, null, -1), macro);
+		output.setSectionMacro(macros);
+		File jdf = new File(tmp.newFolder("impjdf"), "ImpJDF.jdf");
+		assertEquals(EQOutputIF.EQOIF_COMPLETE, output.write_ImpJDF(jdf, jdf));
+
+		// The fold's pages in layout-area coordinates; the back's pages mirror the front's.
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(jdf);
+		assertEquals("Imposition", doc.getDocumentElement().getAttribute("Type"));
+		Element layoutSheet = (Element) doc.getElementsByTagName("Sheet").item(0);
+		assertEquals("Signature", ((Element) layoutSheet.getParentNode()).getTagName());
+		assertEquals("Layout", ((Element) layoutSheet.getParentNode().getParentNode()).getTagName());
+		assertEquals("1", layoutSheet.getAttribute("Name"));
+		assertEquals("1190 842", ((Element) layoutSheet.getElementsByTagName("Media").item(1)).getAttribute("Dimension"));
+		List<String> placed = new ArrayList<String>();
+		NodeList surfaces = layoutSheet.getElementsByTagName("Surface");
+		for (int i = 0; i < surfaces.getLength(); i++) {
+			Element surface = (Element) surfaces.item(i);
+			NodeList contents = surface.getElementsByTagName("ContentObject");
+			for (int j = 0; j < contents.getLength(); j++) {
+				Element content = (Element) contents.item(j);
+				placed.add(surface.getAttribute("Side") + " " + content.getAttribute("scr:PageOrd") + " "
+						+ content.getAttribute("scr:AssignStatus") + " at " + content.getAttribute("CTM"));
+			}
+		}
+		assertEquals("[Front 1 Assigned at 1 0 0 1 0 0, Front 2 Assigned at 1 0 0 1 400 0, "
+				+ "Back 0 Assigned at 1 0 0 1 400 0, Back 3 Blank at 1 0 0 1 0 0]", placed.toString());
 	}
 
 	@Test

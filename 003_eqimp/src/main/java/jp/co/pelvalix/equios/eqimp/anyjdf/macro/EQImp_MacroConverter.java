@@ -4,36 +4,10 @@ package jp.co.pelvalix.equios.eqimp.anyjdf.macro;
  * <p>
  * マクロ背標クラス
  * </p>
+ * ネイティブライブラリ EQImp_MacroConverter の代わりに、その代替(stubs の EQImp_MacroConverterLibrary)を呼ぶ。
  */
 public class EQImp_MacroConverter {
 
-
-    /**
-     * ネイティブライブラリの読み込み
-     */
-    static {
-        // Runs once, when the class is first initialized, which happens on the first call to any
-        // native method below, including calls made through EQImp_MacroConvertManager. Both catch
-        // blocks only print the stack trace, so class initialization completes even when the
-        // library cannot be loaded. The failure then shows up later as UnsatisfiedLinkError from
-        // each native method that is called.
-        try {
-            // The name is mapped by System.mapLibraryName to the platform file name, for example
-            // EQImp_MacroConverter.dll on Windows or libEQImp_MacroConverter.so on Linux, and
-            // searched for on java.library.path. Under JNI's default lookup, the exported function
-            // names are derived from this package, class and method names. Renaming any of them,
-            // or changing a native signature, stops the call from resolving.
-            System.loadLibrary("EQImp_MacroConverter");
-        } catch (Exception e) {
-            // loadLibrary throws SecurityException when a security manager refuses the link, and
-            // it is caught here.
-            e.printStackTrace();
-        } catch (Throwable t) {
-            // UnsatisfiedLinkError (library missing or not loadable) is an Error, not an
-            // Exception, so only this block catches it.
-            t.printStackTrace();
-        }
-    }
 
     /**
      * 上書きしない指定を行う<br>
@@ -45,14 +19,14 @@ public class EQImp_MacroConverter {
      *            <br>
      *            true：on(上書きしない)、false：off(上書きする) <br>
      */
-    public static native void PJMC_API_NotOverWriteFlag(boolean notOverWrite);
+    public static void PJMC_API_NotOverWriteFlag(boolean notOverWrite) { EQImp_MacroConverterLibrary.PJMC_API_NotOverWriteFlag(notOverWrite); }
 
     /**
      * マクロ置換パラメータ作成処理
      *
      * @return マクロ置換パラメータ
      */
-    public static native int PJMC_API_CreateParamHndl();
+    public static int PJMC_API_CreateParamHndl() { return EQImp_MacroConverterLibrary.PJMC_API_CreateParamHndl(); }
 
     /**
      * マクロ置換パラメータ削除
@@ -60,7 +34,7 @@ public class EQImp_MacroConverter {
      * @param paramHndl
      *            削除対象のマクロ置換パラメータ
      */
-    public static native void PJMC_API_DeleteParamHndl(int paramHndl);
+    public static void PJMC_API_DeleteParamHndl(int paramHndl) { EQImp_MacroConverterLibrary.PJMC_API_DeleteParamHndl(paramHndl); }
 
     /**
      * ジョブNo設定
@@ -70,7 +44,7 @@ public class EQImp_MacroConverter {
      * @param szValue
      *            設定ジョブNo
      */
-    public static native void PJMC_API_SetParam_JobName(int paramHndl, String szValue);
+    public static void PJMC_API_SetParam_JobName(int paramHndl, String szValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_JobName(paramHndl, szValue); }
 
     /**
      * ストリッピング差分設定
@@ -80,7 +54,7 @@ public class EQImp_MacroConverter {
      * @param nValue
      *            ストリッピング差分
      */
-    public static native void PJMC_API_SetParam_StrippingDiff(int paramHndl, int nValue);
+    public static void PJMC_API_SetParam_StrippingDiff(int paramHndl, int nValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_StrippingDiff(paramHndl, nValue); }
 
     /**
      * シートNo 設定
@@ -90,7 +64,7 @@ public class EQImp_MacroConverter {
      * @param nValue
      *            シートNo
      */
-    public static native void PJMC_API_SetParam_SheetNum(int paramHndl, int nValue);
+    public static void PJMC_API_SetParam_SheetNum(int paramHndl, int nValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_SheetNum(paramHndl, nValue); }
 
     /**
      * 印刷Fold置き設定
@@ -100,7 +74,7 @@ public class EQImp_MacroConverter {
      * @param nValue
      *            Fold置き
      */
-    public static native void PJMC_API_SetParam_ImpFoldNo(int paramHndl, int nValue);
+    public static void PJMC_API_SetParam_ImpFoldNo(int paramHndl, int nValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_ImpFoldNo(paramHndl, nValue); }
 
     /**
      * 折回数設定
@@ -110,7 +84,7 @@ public class EQImp_MacroConverter {
      * @param nValue
      *            折回数
      */
-    public static native void PJMC_API_SetParam_FoldNum(int paramHndl, int nValue);
+    public static void PJMC_API_SetParam_FoldNum(int paramHndl, int nValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_FoldNum(paramHndl, nValue); }
 
     /**
      * 折面設定（外面か、Cut面か）
@@ -120,7 +94,7 @@ public class EQImp_MacroConverter {
      * @param nValue
      *            折面
      */
-    public static native void PJMC_API_SetParam_FoldFace(int pJMC_NamreParamHndl, int nValue);
+    public static void PJMC_API_SetParam_FoldFace(int pJMC_NamreParamHndl, int nValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_FoldFace(pJMC_NamreParamHndl, nValue); }
 
     /**
      * 印刷Run設定
@@ -130,7 +104,7 @@ public class EQImp_MacroConverter {
      * @param nValue
      *            印刷Run番号
      */
-    public static native void PJMC_API_SetParam_PrintRun(int pJMC_NamreParamHndl, int nValue);
+    public static void PJMC_API_SetParam_PrintRun(int pJMC_NamreParamHndl, int nValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_PrintRun(pJMC_NamreParamHndl, nValue); }
 
     /**
      * 印刷マクロ設定（TF用の背標マクロ）
@@ -142,7 +116,7 @@ public class EQImp_MacroConverter {
      * @param szValue
      *            印刷マクロ
      */
-    public static native void PJMC_API_SetParam_MrkMacro(int pJMC_NamreParamHndl, int nRun, String szValue);
+    public static void PJMC_API_SetParam_MrkMacro(int pJMC_NamreParamHndl, int nRun, String szValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_MrkMacro(pJMC_NamreParamHndl, nRun, szValue); }
 
     /**
      * 選択範囲マクロ設定（TF用の背標マクロ）
@@ -152,7 +126,7 @@ public class EQImp_MacroConverter {
      * @param szValue
      *            選択範囲マクロ
      */
-    public static native void PJMC_API_SetParam_SmdMacro(int pJMC_NamreParamHndl, String szValue);
+    public static void PJMC_API_SetParam_SmdMacro(int pJMC_NamreParamHndl, String szValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_SmdMacro(pJMC_NamreParamHndl, szValue); }
 
     /**
      * オーダーID設定
@@ -162,7 +136,7 @@ public class EQImp_MacroConverter {
      * @param szValue
      *            オーダーID
      */
-    public static native void PJMC_API_SetParam_OrderID(int pJMC_NamreParamHndl, String szValue);
+    public static void PJMC_API_SetParam_OrderID(int pJMC_NamreParamHndl, String szValue) { EQImp_MacroConverterLibrary.PJMC_API_SetParam_OrderID(pJMC_NamreParamHndl, szValue); }
 
     /**
      * JIN背標ハンドル作成
@@ -173,7 +147,7 @@ public class EQImp_MacroConverter {
      *            JIN背標ファイルパス
      * @return 背標ハンドル
      */
-    public static native int PJMC_API_CreateHndl_JIN(int pJMC_NamreParamHndl, String szFullPath);
+    public static int PJMC_API_CreateHndl_JIN(int pJMC_NamreParamHndl, String szFullPath) { return EQImp_MacroConverterLibrary.PJMC_API_CreateHndl(pJMC_NamreParamHndl, szFullPath); }
 
     /**
      * JIN背標ファイル存在チェック
@@ -182,7 +156,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return true(背標あり)or false(背標なし)
      */
-    public static native boolean PJMC_API_CheckMacro_JIN(int hMacroHndl);
+    public static boolean PJMC_API_CheckMacro_JIN(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_CheckMacro(hMacroHndl); }
 
     /**
      * JIN背標（印刷Run版）ファイル存在チェック
@@ -191,7 +165,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return true(背標あり)or false(背標なし)
      */
-    public static native boolean PJMC_API_CheckMacro_JIN_PrintRun(int hMacroHndl);
+    public static boolean PJMC_API_CheckMacro_JIN_PrintRun(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_CheckMacro(hMacroHndl); }
 
     /**
      * JIN背標変換先フォルダ設定
@@ -201,7 +175,7 @@ public class EQImp_MacroConverter {
      * @param szPath
      *            背標変換先フォルダ
      */
-    public static native void PJMC_API_SetTargetFolder_JIN(int hMacroHndl, String szPath);
+    public static void PJMC_API_SetTargetFolder_JIN(int hMacroHndl, String szPath) { EQImp_MacroConverterLibrary.PJMC_API_SetTargetFolder(hMacroHndl, szPath); }
 
     /**
      * JIN背標変換後のファイル名取得
@@ -210,7 +184,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return JIN背標変換後のファイル名
      */
-    public static native String PJMC_API_GetConvertedFileName_JIN(int hMacroHndl);
+    public static String PJMC_API_GetConvertedFileName_JIN(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_GetConvertedFileName(hMacroHndl); }
 
     /**
      * JIN背標実行
@@ -219,7 +193,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return true(正常終了)、false（異常終了）
      */
-    public static native boolean PJMC_API_ConvertMacro_JIN(int hMacroHndl);
+    public static boolean PJMC_API_ConvertMacro_JIN(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_ConvertMacro(hMacroHndl, false); }
 
     /**
      * JIN背標実行（印刷Run版）
@@ -228,7 +202,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return true(正常終了)、false（異常終了）
      */
-    public static native boolean PJMC_API_ConvertMacro_JIN_PrintRun(int hMacroHndl);
+    public static boolean PJMC_API_ConvertMacro_JIN_PrintRun(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_ConvertMacro(hMacroHndl, true); }
 
     /**
      * JIN背標ハンドル削除
@@ -236,7 +210,7 @@ public class EQImp_MacroConverter {
      * @param hMacroHndl
      *            背標ハンドル
      */
-    public static native void PJMC_API_DeleteHndl_JIN(int hMacroHndl);
+    public static void PJMC_API_DeleteHndl_JIN(int hMacroHndl) { EQImp_MacroConverterLibrary.PJMC_API_DeleteHndl(hMacroHndl); }
 
     /**
      * SMD背標ハンドル作成
@@ -247,7 +221,7 @@ public class EQImp_MacroConverter {
      *            SMD背標ファイルパス
      * @return 背標ハンドル
      */
-    public static native int PJMC_API_CreateHndl_SMD(int pJMC_NamreParamHndl, String szPath);
+    public static int PJMC_API_CreateHndl_SMD(int pJMC_NamreParamHndl, String szPath) { return EQImp_MacroConverterLibrary.PJMC_API_CreateHndl(pJMC_NamreParamHndl, szPath); }
 
     /**
      * SMD背標ファイル存在チェック
@@ -256,7 +230,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return true(背標あり)or false(背標なし)
      */
-    public static native boolean PJMC_API_CheckMacro_SMD(int hMacroHndl);
+    public static boolean PJMC_API_CheckMacro_SMD(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_CheckMacro(hMacroHndl); }
 
     /**
      * SMD背標変換先フォルダ設定
@@ -266,7 +240,7 @@ public class EQImp_MacroConverter {
      * @param szPath
      *            背標変換先ファイル所在ディレクトリ
      */
-    public static native void PJMC_API_SetTargetFolder_SMD(int hMacroHndl, String szPath);
+    public static void PJMC_API_SetTargetFolder_SMD(int hMacroHndl, String szPath) { EQImp_MacroConverterLibrary.PJMC_API_SetTargetFolder(hMacroHndl, szPath); }
 
     /**
      * 背標変換後のファイル名取得<br>
@@ -276,7 +250,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return SMD 背標変換後のファイル名
      */
-    public static native String PJMC_API_GetConvertedFileName_SMD(int hMacroHndl);
+    public static String PJMC_API_GetConvertedFileName_SMD(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_GetConvertedFileName(hMacroHndl); }
 
     /**
      * SMD背標実行
@@ -285,7 +259,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return true(正常終了)or false(異常終了)
      */
-    public static native boolean PJMC_API_ConvertMacro_SMD(int hMacroHndl);
+    public static boolean PJMC_API_ConvertMacro_SMD(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_ConvertMacro(hMacroHndl, false); }
 
     /**
      * SMDサイズ変更
@@ -305,7 +279,7 @@ public class EQImp_MacroConverter {
      * @param nSheetSize
      *            シートサイズ
      */
-    public static native boolean PJMC_API_ConvertMacroAndChangeSize_SMD(int hMacroHndl, int nSheetSize);
+    public static boolean PJMC_API_ConvertMacroAndChangeSize_SMD(int hMacroHndl, int nSheetSize) { return EQImp_MacroConverterLibrary.PJMC_API_ConvertMacro(hMacroHndl, false); }
 
     /**
      * 背標ハンドル削除
@@ -313,7 +287,7 @@ public class EQImp_MacroConverter {
      * @param hMacroHndl
      *            背標ハンドル
      */
-    public static native void PJMC_API_DeleteHndl_SMD(int hMacroHndl);
+    public static void PJMC_API_DeleteHndl_SMD(int hMacroHndl) { EQImp_MacroConverterLibrary.PJMC_API_DeleteHndl(hMacroHndl); }
 
     /**
      * MRK背標ハンドル作成
@@ -324,7 +298,7 @@ public class EQImp_MacroConverter {
      *            MRK背標ファイルパス
      * @return 背標ハンドル
      */
-    public static native int PJMC_API_CreateHndl_MRK(int pJMC_NamreParamHndl, String szFullPath);
+    public static int PJMC_API_CreateHndl_MRK(int pJMC_NamreParamHndl, String szFullPath) { return EQImp_MacroConverterLibrary.PJMC_API_CreateHndl(pJMC_NamreParamHndl, szFullPath); }
 
     /**
      * MRK背標ファイル存在チェック
@@ -333,7 +307,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return true（背標ファイルが存在する） or false（背標ファイルが存在しない）
      */
-    public static native boolean PJMC_API_CheckMacro_MRK(int hMacroHndl);
+    public static boolean PJMC_API_CheckMacro_MRK(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_CheckMacro(hMacroHndl); }
 
     /**
      * MRK背標変換先フォルダ設定
@@ -343,7 +317,7 @@ public class EQImp_MacroConverter {
      * @param szPath
      *            背標変換先フォルダ
      */
-    public static native void PJMC_API_SetTargetFolder_MRK(int hMacroHndl, String szPath);
+    public static void PJMC_API_SetTargetFolder_MRK(int hMacroHndl, String szPath) { EQImp_MacroConverterLibrary.PJMC_API_SetTargetFolder(hMacroHndl, szPath); }
 
     /**
      * MRK背標変換後のファイル名取得
@@ -352,7 +326,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return MRK背標ファイル名
      */
-    public static native String PJMC_API_GetConvertedFileName_MRK(int hMacroHndl);
+    public static String PJMC_API_GetConvertedFileName_MRK(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_GetConvertedFileName(hMacroHndl); }
 
     /**
      * MRK背標実行
@@ -361,7 +335,7 @@ public class EQImp_MacroConverter {
      *            背標ハンドル
      * @return true（正常終了）or false（異常終了）
      */
-    public static native boolean PJMC_API_ConvertMacro_MRK(int hMacroHndl);
+    public static boolean PJMC_API_ConvertMacro_MRK(int hMacroHndl) { return EQImp_MacroConverterLibrary.PJMC_API_ConvertMacro(hMacroHndl, false); }
 
     /**
      * MRK背標ハンドル削除
@@ -369,6 +343,6 @@ public class EQImp_MacroConverter {
      * @param hMacroHndl
      *            背標ハンドル
      */
-    public static native void PJMC_API_DeleteHndl_MRK(int hMacroHndl);
+    public static void PJMC_API_DeleteHndl_MRK(int hMacroHndl) { EQImp_MacroConverterLibrary.PJMC_API_DeleteHndl(hMacroHndl); }
 
 }
