@@ -644,7 +644,7 @@ public class FlcBuilder {
 			JobBrainHolder.setJobBrain(new JobBrain());
 
             // pool/db の temp, backup フォルダを作り直す
-            File targetDir = new File(FlcConfigMap.getWorkDir() + File.separator + WorkFolderStructure.getPoolDbPath().replace('/', '\\'));
+            File targetDir = new File(FlcConfigMap.getWorkDir() + File.separator + WorkFolderStructure.getPoolDbPath().replace('/', File.separatorChar));
             File deleteDir = new File( targetDir, "temp");
             File backupDir = new File( targetDir, "backup");
             FileUtil.deleteFolder( deleteDir );

@@ -9,15 +9,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,16 +26,23 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The server starts from the shipped settings in a working folder of its own and answers a MIS
- * KnownMessages query at jdf on loopback. With no licence present the MIS licence gate refuses it
- * (error 80100, return code 2). The server then stops on a termination signal.
+ * The server starts from the shipped settings in a working folder of its own and answers on
+ * loopback at each servlet and console page it registers, each to a request of its own kind. With no licence present
+ * the MIS licence gate refuses MIS (error 80100, return code 2). The server then stops on a
+ * termination signal.
  */
 public class ServerLauncherTest {
+
+	private static final String JMF = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+			+ "<JMF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" xmlns:scr=\"http://www.vendor.example/JDF/JDFSchema_3_0\""
+			+ " SenderID=\"test\" TimeStamp=\"2026-12-15T01:00:00+00:00\" Version=\"1.3\">";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private Process server;
+
+	private int port;
 
 	@After
 	public void stopTheServer() {
@@ -44,10 +52,9 @@ public class ServerLauncherTest {
 	}
 
 	@Test
-	public void theServerAnswersMisOnLoopbackAndStops() throws Exception {
+	public void theServerAnswersEachOfItsPathsOnLoopbackAndStops() throws Exception {
 		File dir = tmp.newFolder("system");
 		copy(new File("system").toPath(), dir.toPath());
-		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
@@ -68,38 +75,78 @@ public class ServerLauncherTest {
 		String answer = null;
 		for (int i = 0; i < 120 && answer == null; i++) {
 			try {
-				answer = post("http://127.0.0.1:" + port + "/jdf", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-						+ "<JMF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" SenderID=\"test\""
-						+ " TimeStamp=\"2026-12-15T01:00:00+00:00\" Version=\"1.3\">"
-						+ "<Query ID=\"q1\" Type=\"KnownMessages\"/></JMF>");
+				answer = send("POST", "/jdf", JMF + "<Query ID=\"q1\" Type=\"KnownMessages\"/></JMF>");
 			} catch (IOException notYet) {
 				assertTrue("the server ended", server.isAlive());
 				Thread.sleep(500);
 			}
 		}
-		assertTrue(answer, answer.contains("refID=\"q1\"") && answer.contains("ReturnCode=\"2\"")
-				&& answer.contains("80100"));
+		assertAnswer(answer, "200", "refID=\"q1\"", "ReturnCode=\"2\"", "80100");
+		for (String mis : new String[] { "/jdf_eqo", "/jdf_rcFile" }) {
+			assertAnswer(send("POST", mis, JMF + "<Command ID=\"C1\" Type=\"AbortQueueEntry\">"
+					+ "<QueueEntryDef QueueEntryID=\"NoSuchJob\"/></Command></JMF>"), "200", "refID=\"C1\"", "80100");
+		}
+		assertAnswer(send("POST", "/eji", JMF + "<Command ID=\"C1\" Type=\"RemoveQueueEntry\">"
+				+ "<QueueEntryDef QueueEntryID=\"NoSuchJob\"/></Command></JMF>"), "200", "ErrorID=\"201\"");
+		assertAnswer(send("POST", "/sys", JMF + "<Command ID=\"C1\" Type=\"RegisterICCProfile\">"
+				+ "<RegisterICCProfileParams DeviceName=\"NoSuchPrinter\" MediaGroup=\"Paper\" MediaType=\"Coated\""
+				+ " ForceOverWrite=\"true\" ProfileFolder=\"" + tmp.newFolder("icc").toURI() + "\"/></Command></JMF>"),
+				"200", "ReturnCode=\"2\"", "Type=\"RegisterICCProfile\"");
+		assertAnswer(send("POST", "/jci", JMF + "<Command ID=\"C1\" Type=\"scr:SetApproval\">"
+				+ "<scr:JobOperationParams JobName=\"NoSuchJob\" OperatorName=\"op1\" ApplicationName=\"Editor\"/>"
+				+ "<scr:SetApprovalOption IsApproval=\"true\" Target=\"PageOrder\" TargetRange=\"-1\"/></Command></JMF>"),
+				"200", "ReturnCode=\"-10\"");
+		assertAnswer(send("POST", "/accproc", JMF + "<Command ID=\"C1\" Type=\"scr:PDFAccService\">"
+				+ "<scr:PDFAccService FilePath=\"../outside/mark.pdf\"/></Command></JMF>"), "200", "ReturnCode=\"-1\"");
+		assertAnswer(send("POST", "/accproc", "no jmf"), "400");
+		assertAnswer(send("POST", "/flc", JMF + "<Query ID=\"Q1\" Type=\"KnownDevices\"/></JMF>"), "200",
+				"ReturnCode=\"0\"", "DeviceName=&quot;DotTiffRecording&quot;");
+		assertAnswer(send("POST", "/db", "<Command SenderID=\"userA\" SenderIP=\"127.0.0.1\" Type=\"Lock\">"
+				+ "<Target Path=\"" + new File(dir, "config/Flc.properties").getAbsolutePath() + "\"/></Command>"),
+				"200", "Status=\"Failed\"", "<Reason Code=\"3\"/>");
+		assertAnswer(send("PUT", "/sei/order.txt", "JobName=Brochure\n"), "201");
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip)) {
+			out.putNextEntry(new ZipEntry("a.txt"));
+			out.write("a".getBytes("UTF-8"));
+		}
+		assertAnswer(send("ZIPPUT", "/temp/z.zip", zip.toByteArray()), "201");
+		assertAnswer(send("ZIPGET", "/temp/z.zip", ""), "200", "a.txt");
+		assertAnswer(send("GET", "/system/console/device", ""), "200", "DeviceName=\"DotTiffRecording\"");
+		assertAnswer(send("GET", "/system/console/procjob", ""), "200", "<ProcJobList");
+		assertAnswer(send("GET", "/system/console/repository", ""), "200", "<RepositoryInformation");
 
 		server.destroy();
 		assertTrue("the server did not stop", server.waitFor(60, TimeUnit.SECONDS));
 	}
 
-	private static String post(String url, String jmf) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", "application/vnd.cip4-jmf+xml");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(jmf.getBytes("UTF-8"));
+	private static void assertAnswer(String answer, String status, String... parts) {
+		assertTrue(answer, answer.startsWith("HTTP/1.1 " + status + " "));
+		for (String part : parts) {
+			assertTrue(answer, answer.contains(part));
 		}
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try (InputStream in = c.getInputStream()) {
+	}
+
+	private String send(String method, String path, String body) throws IOException {
+		return send(method, path, body.getBytes("UTF-8"));
+	}
+
+	/** Sends one request and returns the whole answer, status line first. */
+	private String send(String method, String path, byte[] bytes) throws IOException {
+		try (Socket s = new Socket("127.0.0.1", port)) {
+			OutputStream out = s.getOutputStream();
+			out.write((method + " " + path + " HTTP/1.1\r\nHost: 127.0.0.1:" + port + "\r\nContent-Length: "
+					+ bytes.length + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+			out.write(bytes);
+			out.flush();
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			InputStream in = s.getInputStream();
 			byte[] buf = new byte[4096];
 			for (int n; (n = in.read(buf)) > 0;) {
-				body.write(buf, 0, n);
+				answer.write(buf, 0, n);
 			}
+			return answer.toString("UTF-8");
 		}
-		return body.toString("UTF-8");
 	}
 
 	private static void copy(Path from, Path to) throws IOException {

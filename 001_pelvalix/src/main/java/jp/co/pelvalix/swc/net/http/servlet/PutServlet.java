@@ -27,7 +27,7 @@ public abstract class PutServlet extends UserServlet {
 	public void doAction(HttpRequest request, HttpResponse response) throws RequestException {
 		File file;
 		try {
-			file = URLSolverHolder.getURLPathSolver().toLocalFile(new URL("http", "localhost", request.getPath()));
+			file = URLSolverHolder.getURLPathSolver().toLocalFile(new URL("http://" + request.getRequestHeader().getValue("Host") + request.getPath()));
 		} catch (MalformedURLException e) {
 			throw new BadRequestException(e.toString());
 		} catch (NoURLSolverException e) {

@@ -33,7 +33,7 @@ public class ZipCompresser {
 		if (!mTarget.exists()) {
 			throw new IOException("not found: " + mTarget);
 		}
-		File zip = File.createTempFile(mTarget.getName() + "_", ".zip");
+		File zip = File.createTempFile("zip_" + mTarget.getName(), ".zip");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
 		boolean ok = false;
 		try {

@@ -79,12 +79,11 @@ public class AccessoryProcessingServlet extends PostServlet {
 
 		// request
 		JMFRoot jmfreq = new JMFRoot();
-		// This check is outside the try block, so a parse failure reaches the caller as a
-		// NullPointerException, not a BadRequestException.
-		if (!jmfreq.importJMFString(jmf)) {
-			throw new NullPointerException("cannot parse JMF");
-		}
 		try {
+			// Thrown inside the try, so the caller sees a BadRequestException.
+			if (!jmfreq.importJMFString(jmf)) {
+				throw new NullPointerException("cannot parse JMF");
+			}
 			List<Message> messageList = jmfreq.getMessageList();
 
 			int nMessages = (null == messageList) ? 0 : messageList.size();

@@ -18,7 +18,7 @@ import jp.co.pelvalix.equios.job.imp.acc.proc.PDFAccessoryProcessor;
 /**
  * Accessory processing: a PDFAccService command posted to the accproc servlet reaches the PDF
  * processor registered for it, as the server registers it; a file outside the work folder is
- * refused with return code -1.
+ * refused with return code -1, and a body that is no JMF is a bad request (400).
  */
 public class AccessoryProcessingServletTest {
 
@@ -54,5 +54,12 @@ public class AccessoryProcessingServletTest {
 		assertEquals(reply.body, 1, root.getMessageList().size());
 		Response response = (Response) root.getMessageList().get(0);
 		assertEquals(-1, response.getReturnCode());
+	}
+
+	@Test
+	public void aBodyThatIsNoJmfIsABadRequest() throws Exception {
+		JobTestEnv.Reply reply = JobTestEnv.call(new AccessoryProcessingServlet(), "POST", "/accproc", "no jmf");
+
+		assertEquals(reply.body, 400, reply.status);
 	}
 }
