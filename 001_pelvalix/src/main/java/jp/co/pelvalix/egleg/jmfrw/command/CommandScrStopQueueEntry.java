@@ -7,6 +7,8 @@ import com.heidelberg.JDFLib.pool.JDFJMF;
 
 import jp.co.pelvalix.egleg.jmfrw.common.JMFUtility;
 import jp.co.pelvalix.egleg.jmfrw.part.QueueEntryDef;
+import jp.co.pelvalix.egleg.jmfrw.response.Response;
+import jp.co.pelvalix.egleg.jmfrw.response.ResponseScrStopQueueEntry;
 
 /**
  * キューエントリの停止コマンド(scr:StopQueueEntry)
@@ -60,5 +62,15 @@ public class CommandScrStopQueueEntry extends Command {
 	@Override
 	public boolean isValid() {
 		return null != mQueueEntryDef;
+	}
+
+	/**
+	 * @return このコマンドへのレスポンス(RefIDはこのコマンドのID)
+	 */
+	@Override
+	public Response makeResponse() {
+		Response response = new ResponseScrStopQueueEntry();
+		response.setRefID(getID());
+		return response;
 	}
 }

@@ -443,7 +443,7 @@ public class DirectSectionCopyResponse extends AbstractJobResponse {
 	private boolean updateFolderAndFile(RequestData pData) {
 		try {
 			// Any exception becomes false, which makes run roll back the uploads and abort.
-			gatekeeperAccess(mSenderID, pData);
+			gatekeeperAccess(mSendURL, pData);
 		} catch (Exception e) {
 			LoggerHolder.getLogger().warning(
 					new LogMessage(e.getMessage(), 

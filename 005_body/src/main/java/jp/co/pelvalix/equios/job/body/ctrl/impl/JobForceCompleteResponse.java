@@ -179,7 +179,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 
 					mCanForceCompleteJobList.remove(i);
 					removeLockedJobFromHashMap( jobNameSearch);
-					mJobNeedToUnlock.add(jobFullPath);
+					mJobNeedToUnlock.add(concatJobXml(jobFullPath));
 					mCanNotForceCompleteJobList.add(new String[] {
 							jobNameSearch,	"5"
 					});
@@ -302,7 +302,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 			} catch (Exception e) {
 				mCanForceCompleteJobList.remove(i);
 				removeLockedJobFromHashMap( getJobName(jobFullPath));
-				mJobNeedToUnlock.add(jobFullPath);
+				mJobNeedToUnlock.add(concatJobXml(jobFullPath));
 				mCanNotForceCompleteJobList.add(new String[] {
 						jobName,	reasonID
 				});

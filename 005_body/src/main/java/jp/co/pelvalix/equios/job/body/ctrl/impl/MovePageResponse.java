@@ -656,8 +656,8 @@ public class MovePageResponse extends AbstractJobResponse {
 		// Names keep pageorderlist order and are unique. A section holding both source and target
 		// orders appears once.
 		for (PageOrder pageOrderItem : pageOrderArray) {
-			if ((pageOrderNumberList.contains((pageOrderItem.getOrderNumber()))
-					|| targetPageOrederNumberList.contains((pageOrderItem.getOrderNumber())))
+			if ((pageOrderNumberList.contains(Integer.valueOf(pageOrderItem.getOrderNumber()))
+					|| targetPageOrederNumberList.contains(Integer.valueOf(pageOrderItem.getOrderNumber())))
 					&& !sectionNameList.contains(pageOrderItem.getSectionName())) {
 				// 「移動元」、または「移動先」のページオーダ番号を含んでいる、かつsectionNameList内に存在しないユニークなセクション名を取得
 				sectionNameList.add(pageOrderItem.getSectionName());

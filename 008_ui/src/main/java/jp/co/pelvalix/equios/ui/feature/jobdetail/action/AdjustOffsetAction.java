@@ -318,8 +318,6 @@ public class AdjustOffsetAction extends AbstractAuthorizedAction {
 		// 製品名
 		param.add(mFrame.getJobDetailRepository().getJobProperty()
 				.getProductLink(0).getProductName());
-		// 対象セクション
-		param.add(sectionName);
 		// 丁合移動定義
 		param.add(model);
 		// ログ

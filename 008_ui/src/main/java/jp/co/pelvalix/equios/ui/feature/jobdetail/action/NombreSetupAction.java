@@ -281,8 +281,6 @@ public class NombreSetupAction extends AbstractAuthorizedAction {
 		argumentList.add(mFrame.getJobDetailRepository().getJobProperty().getJobName());
 		// プロダクト名
 		argumentList.add(mFrame.getJobDetailRepository().getJobProperty().getProductLink(0).getProductName());
-		// セクション名
-		argumentList.add(sectionName);
 		argumentList.add(model);
 		argumentList.add("eqlog.Job.Other.Nombre");
 		NombreSettingProcResponse response = (NombreSettingProcResponse) JobController.getJobController()
