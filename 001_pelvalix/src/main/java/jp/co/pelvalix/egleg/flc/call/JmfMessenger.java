@@ -43,7 +43,8 @@ import jp.co.pelvalix.swc.util.log.LoggerHolder;
  * デバイスへの橋渡し({@link DeviceBridge}、{@link SimpleDeviceProxy})にはJMFをそのまま渡す。それ以外の受信者には、
  * メッセージごとにその種別の操作(abortQueueEntry など、下の表)を呼び、結果をResponseで返す。
  * 受信者に操作が無い種別はReturnCode 5(実装されていない)、{@link JmfExecuteException}はその
- * ReturnCode、その他の失敗は1(一般エラー)になる。シグナルは{@link ProgressParser}に渡す(応答は無い)。
+ * ReturnCode、その他の失敗は1(一般エラー)になる。シグナルは{@link ProgressParser}に渡し、通知シグナルは
+ * 受信者のイベントの登録(notifyEvent など)に渡す(応答は無い)。
  * イベントの問い合わせ(scr:EventDetails)には、見つかったイベントを scr:EventDetails 要素で返す。
  */
 public class JmfMessenger extends PostServlet {
@@ -133,6 +134,7 @@ public class JmfMessenger extends PostServlet {
 				answer.appendChild(execute((Element) n, out));
 			} else if (n instanceof Element && "Signal".equals(n.getLocalName())) {
 				ProgressParser.parse((Element) n);
+				notifyEvent((Element) n);
 			}
 		}
 		response.setAttachedDocument(toString(out), false);
@@ -226,6 +228,60 @@ public class JmfMessenger extends PostServlet {
 					attribute(message, "DeviceFilter", "DeviceDetails"));
 		}
 		throw new NoSuchMethodException(type);
+	}
+
+	/**
+	 * 通知シグナル(Notification)を受信者のイベントの登録に渡す。ジョブの絞り込み(scr:EquiosJobFilter)が
+	 * あれば notifyEquiosJobEvent、無ければ notifyEvent。受信者にその操作が無ければ何もしない。
+	 */
+	private void notifyEvent(Element signal) {
+		if (!"Notification".equals(signal.getAttribute("Type"))
+				|| signal.getElementsByTagNameNS("*", "Notification").getLength() == 0) {
+			return;
+		}
+		String errorClass = attribute(signal, "Notification", "Class");
+		String title = null;
+		String description = null;
+		String detail = null;
+		List<String> additional = new ArrayList<String>();
+		List<String> buttons = new ArrayList<String>();
+		NodeList comments = signal.getElementsByTagNameNS("*", "Comment");
+		for (int i = 0; i < comments.getLength(); i++) {
+			String name = ((Element) comments.item(i)).getAttribute("Name");
+			String text = comments.item(i).getTextContent();
+			if ("Title".equals(name)) {
+				title = text;
+			} else if ("Description".equals(name)) {
+				description = text;
+			} else if ("Detail".equals(name)) {
+				detail = text;
+			} else if ("Button".equals(name)) {
+				buttons.add(text);
+			} else if ("Additional".equals(name)) {
+				additional.add(text);
+			}
+		}
+		String[] add = additional.toArray(new String[additional.size()]);
+		Class<?> c = mReceiver.getClass();
+		try {
+			int code = Integer.parseInt(attribute(signal, "Error", "ErrorID"));
+			if (signal.getElementsByTagNameNS("*", "EquiosJobFilter").getLength() > 0) {
+				c.getMethod("notifyEquiosJobEvent", String.class, String.class, String[].class, String[].class,
+						String.class, String.class, int.class, String.class, String.class, String.class, String.class,
+						String.class, String.class).invoke(mReceiver, errorClass, title, add,
+						buttons.toArray(new String[buttons.size()]), description, detail, code,
+						attribute(signal, "EquiosJobFilter", "JobID"), attribute(signal, "EquiosJobFilter", "JobName"),
+						attribute(signal, "EquiosJobFilter", "JobRoot"), attribute(signal, "EquiosJobFilter", "Operator"),
+						attribute(signal, "EquiosJobFilter", "Target"), attribute(signal, "EquiosJobFilter", "NotifyURL"));
+			} else {
+				c.getMethod("notifyEvent", String.class, String.class, String[].class, String.class, String.class,
+						int.class).invoke(mReceiver, errorClass, title, add, description, detail, code);
+			}
+		} catch (NoSuchMethodException e) {
+			// この受信者はイベントを登録しない
+		} catch (Exception e) {
+			LoggerHolder.getLogger().error(new LogMessage("Notification: " + e, "notifyEvent", CLASS_NAME));
+		}
 	}
 
 	private static String resultElement(String type) {

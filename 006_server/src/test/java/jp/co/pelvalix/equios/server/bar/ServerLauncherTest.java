@@ -28,8 +28,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The server starts from the shipped settings in a working folder of its own and answers on
  * loopback at each servlet and console page it registers, each to a request of its own kind. With no licence present
- * the MIS licence gate refuses MIS (error 80100, return code 2). The server then stops on a
- * termination signal.
+ * the MIS licence gate refuses MIS (error 80100, return code 2), and each licence refusal is recorded as
+ * an event with the text of its event file. The server then stops on a termination signal.
  */
 public class ServerLauncherTest {
 
@@ -82,6 +82,10 @@ public class ServerLauncherTest {
 			}
 		}
 		assertAnswer(answer, "200", "refID=\"q1\"", "ReturnCode=\"2\"", "80100");
+		assertTrue(events(dir), events(dir).contains("Message=The MIS link licence is not set."));
+		assertAnswer(send("POST", "/jci", JMF + "<Command ID=\"C1\" Type=\"scr:PostPress\"/></JMF>"), "200",
+				"ReturnCode=\"2\"");
+		assertTrue(events(dir), events(dir).contains("Message=The post-press link licence is not set."));
 		for (String mis : new String[] { "/jdf_eqo", "/jdf_rcFile" }) {
 			assertAnswer(send("POST", mis, JMF + "<Command ID=\"C1\" Type=\"AbortQueueEntry\">"
 					+ "<QueueEntryDef QueueEntryID=\"NoSuchJob\"/></Command></JMF>"), "200", "refID=\"C1\"", "80100");
@@ -125,6 +129,15 @@ public class ServerLauncherTest {
 		for (String part : parts) {
 			assertTrue(answer, answer.contains(part));
 		}
+	}
+
+	/** @return the events the server recorded, one properties file after another */
+	private static String events(File dir) throws IOException {
+		StringBuilder all = new StringBuilder();
+		for (File f : new File(dir, "work/log/event").listFiles((d, name) -> name.endsWith(".properties"))) {
+			all.append(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+		}
+		return all.toString();
 	}
 
 	private String send(String method, String path, String body) throws IOException {
