@@ -100,6 +100,9 @@ public class ServerLauncherTest {
 				+ "<scr:JobOperationParams JobName=\"NoSuchJob\" OperatorName=\"op1\" ApplicationName=\"Editor\"/>"
 				+ "<scr:SetApprovalOption IsApproval=\"true\" Target=\"PageOrder\" TargetRange=\"-1\"/></Command></JMF>"),
 				"200", "ReturnCode=\"-10\"");
+		assertAnswer(send("POST", "/jci", JMF + "<Command ID=\"C2\" Type=\"scr:RegisterContents\">"
+				+ "<scr:JobOperationParams JobName=\"NoSuchJob\" OperatorName=\"op1\" ApplicationName=\"Editor\"/>"
+				+ "</Command></JMF>"), "200", "Type=\"scr:RegisterContents\"");
 		assertAnswer(send("POST", "/accproc", JMF + "<Command ID=\"C1\" Type=\"scr:PDFAccService\">"
 				+ "<scr:PDFAccService FilePath=\"../outside/mark.pdf\"/></Command></JMF>"), "200", "ReturnCode=\"-1\"");
 		assertAnswer(send("POST", "/accproc", "no jmf"), "400");

@@ -19,7 +19,7 @@ public class JobRootFolderResolver implements JobRootFolderResolverInterface {
 		finder.setServerWorkDir(FlcConfigMap.getWorkDir());
 		try {
 			JobSummary[] jobSummaryArray = finder.findJobList().getJobSummaryArray();
-			for (int i=0; i<jobSummaryArray.length; i++) {
+			for (int i=0; jobSummaryArray != null && i<jobSummaryArray.length; i++) {
 				if (jobSummaryArray[i].getJobName().equals(jobname)) {
 					return new File(jobSummaryArray[i].getPath());
 				}
@@ -38,7 +38,7 @@ public class JobRootFolderResolver implements JobRootFolderResolverInterface {
 		finder.setServerWorkDir(FlcConfigMap.getWorkDir());
 		try {
 			JobSummary[] jobSummaryArray = finder.findJobTplList().getJobSummaryArray();
-			for (int i=0; i<jobSummaryArray.length; i++) {
+			for (int i=0; jobSummaryArray != null && i<jobSummaryArray.length; i++) {
 				if (jobSummaryArray[i].getJobName().equals(jobTemplatename)) {
 					return new File(jobSummaryArray[i].getPath());
 				}
