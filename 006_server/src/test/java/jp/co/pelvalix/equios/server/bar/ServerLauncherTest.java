@@ -68,10 +68,7 @@ public class ServerLauncherTest {
 			flc.store(out, null);
 		}
 
-		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-Dpelvalix.license.dir=" + new File(dir, "license"), "-cp", System.getProperty("java.class.path"),
-				ServerLauncher.class.getName()).directory(dir).redirectErrorStream(true)
-				.redirectOutput(File.createTempFile("server", ".log", tmp.getRoot())).start();
+		server = start(dir);
 		String answer = null;
 		for (int i = 0; i < 120 && answer == null; i++) {
 			try {
@@ -82,6 +79,8 @@ public class ServerLauncherTest {
 			}
 		}
 		assertAnswer(answer, "200", "refID=\"q1\"", "ReturnCode=\"2\"", "80100");
+		Process second = start(dir);
+		assertTrue("a second start on the same folder keeps running", second.waitFor(60, TimeUnit.SECONDS));
 		assertTrue(events(dir), events(dir).contains("Message=The MIS link licence is not set."));
 		assertAnswer(send("POST", "/jci", JMF + "<Command ID=\"C1\" Type=\"scr:PostPress\"/></JMF>"), "200",
 				"ReturnCode=\"2\"");
@@ -125,6 +124,13 @@ public class ServerLauncherTest {
 
 		server.destroy();
 		assertTrue("the server did not stop", server.waitFor(60, TimeUnit.SECONDS));
+	}
+
+	private Process start(File dir) throws IOException {
+		return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-Dpelvalix.license.dir=" + new File(dir, "license"), "-cp", System.getProperty("java.class.path"),
+				ServerLauncher.class.getName()).directory(dir).redirectErrorStream(true)
+				.redirectOutput(File.createTempFile("server", ".log", tmp.getRoot())).start();
 	}
 
 	private static void assertAnswer(String answer, String status, String... parts) {
