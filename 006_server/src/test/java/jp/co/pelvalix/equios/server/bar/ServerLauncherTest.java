@@ -53,33 +53,11 @@ public class ServerLauncherTest {
 
 	@Test
 	public void theServerAnswersEachOfItsPathsOnLoopbackAndStops() throws Exception {
-		File dir = tmp.newFolder("system");
-		copy(new File("system").toPath(), dir.toPath());
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		Properties flc = new Properties();
-		File settings = new File(dir, "config/Flc.properties");
-		try (InputStream in = new FileInputStream(settings)) {
-			flc.load(in);
-		}
-		flc.setProperty("EQ_PORT_NO", String.valueOf(port));
-		try (OutputStream out = new FileOutputStream(settings)) {
-			flc.store(out, null);
-		}
-
-		server = start(dir);
-		String answer = null;
-		for (int i = 0; i < 120 && answer == null; i++) {
-			try {
-				answer = send("POST", "/jdf", JMF + "<Query ID=\"q1\" Type=\"KnownMessages\"/></JMF>");
-			} catch (IOException notYet) {
-				assertTrue("the server ended", server.isAlive());
-				Thread.sleep(500);
-			}
-		}
+		File dir = system();
+		server = start(dir, ServerLauncher.class);
+		String answer = firstAnswer("/jdf", "<Query ID=\"q1\" Type=\"KnownMessages\"/>");
 		assertAnswer(answer, "200", "refID=\"q1\"", "ReturnCode=\"2\"", "80100");
-		Process second = start(dir);
+		Process second = start(dir, ServerLauncher.class);
 		assertTrue("a second start on the same folder keeps running", second.waitFor(60, TimeUnit.SECONDS));
 		assertTrue(events(dir), events(dir).contains("Message=The MIS link licence is not set."));
 		assertAnswer(send("POST", "/jci", JMF + "<Command ID=\"C1\" Type=\"scr:PostPress\"/></JMF>"), "200",
@@ -126,10 +104,49 @@ public class ServerLauncherTest {
 		assertTrue("the server did not stop", server.waitFor(60, TimeUnit.SECONDS));
 	}
 
-	private Process start(File dir) throws IOException {
+	/** The standalone start serves the process-job executor at flc from the same shipped settings. */
+	@Test
+	public void theStandaloneStartAnswersAtFlc() throws Exception {
+		server = start(system(), FlcLauncher.class);
+		assertAnswer(firstAnswer("/flc", "<Query ID=\"Q1\" Type=\"KnownDevices\"/>"), "200", "ReturnCode=\"0\"", "DotTiffRecording");
+	}
+
+	/** Sends a JMF message once the started server listens, and returns its answer. */
+	private String firstAnswer(String path, String message) throws Exception {
+		for (int i = 0; i < 120; i++) {
+			try {
+				return send("POST", path, JMF + message + "</JMF>");
+			} catch (IOException notYet) {
+				assertTrue("the server ended", server.isAlive());
+				Thread.sleep(500);
+			}
+		}
+		throw new AssertionError("the server does not answer");
+	}
+
+	/** @return a copy of the shipped system folder whose settings name a free port */
+	private File system() throws IOException {
+		File dir = tmp.newFolder("system");
+		copy(new File("system").toPath(), dir.toPath());
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		Properties flc = new Properties();
+		File settings = new File(dir, "config/Flc.properties");
+		try (InputStream in = new FileInputStream(settings)) {
+			flc.load(in);
+		}
+		flc.setProperty("EQ_PORT_NO", String.valueOf(port));
+		try (OutputStream out = new FileOutputStream(settings)) {
+			flc.store(out, null);
+		}
+		return dir;
+	}
+
+	private Process start(File dir, Class<?> launcher) throws IOException {
 		return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-Dpelvalix.license.dir=" + new File(dir, "license"), "-cp", System.getProperty("java.class.path"),
-				ServerLauncher.class.getName()).directory(dir).redirectErrorStream(true)
+				launcher.getName()).directory(dir).redirectErrorStream(true)
 				.redirectOutput(File.createTempFile("server", ".log", tmp.getRoot())).start();
 	}
 
