@@ -217,11 +217,11 @@ public class DAVServer {
 		List<File> found = new ArrayList<File>();
 		collect(file, levels, found);
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<D:multistatus xmlns:D=\"DAV:\">\n");
+		// full URLs, on the host the client asked, a collection's without a closing "/" (the readers
+		// take the href as a URL and count a child's depth and name from the parent's href)
+		String host = ex.getRequestHeaders().getFirst("Host");
 		for (File f : found) {
-			sb.append("<D:response><D:href>").append(mTransfer.toPublicURL(f).getPath());
-			if (f.isDirectory() && sb.charAt(sb.length() - 1) != '/') {
-				sb.append('/');
-			}
+			sb.append("<D:response><D:href>").append(host == null ? "" : "http://" + host).append(mTransfer.toPublicURL(f).getPath());
 			sb.append("</D:href><D:propstat><D:prop>");
 			sb.append(f.isDirectory() ? "<D:resourcetype><D:collection/></D:resourcetype>"
 					: "<D:resourcetype/><D:getcontentlength>" + f.length() + "</D:getcontentlength>");

@@ -14,9 +14,9 @@ import jp.co.pelvalix.equios.job.body.logic.OutputWorkflowCtrl;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.AutoPilot4Section;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.SurfaceList;
+import jp.co.pelvalix.equios.ui.common.jobmodel.util.JobModelUtil;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
-import jp.co.pelvalix.equios.ui.config.ClientConfigMap;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
@@ -324,8 +324,8 @@ public class JobSectionModel {
             return false;
         }
         
-        // Existence is checked in the local cache: work dir / host address / last two job root
-        // segments / section imposition path.
+        // Existence is checked in the local cache: the job root's cache folder / section
+        // imposition path.
         String impPath = getJobRootPath(mJobModel.getJobRootName()) +
         File.separator + 
         JobFolderStructure.getProductSectionImpPath(
@@ -342,14 +342,8 @@ public class JobSectionModel {
     }
     
     private String getJobRootPath(String jobRootName) {
-        String workChach = ClientConfigMap.getWorkDirChache();
-        String hostAddress = ClientRepository.getInstance().getLoginInfo().getHostAddress();
-        String[] jobPath = mJobModel.getJobProperty().getJobRoot().split("/");
-        
-        String jobRoot = null;
-        jobRoot = jobPath[jobPath.length-2] + File.separator + jobPath[jobPath.length-1];
-        
-        return ClientConfigMap.getCanonicalPath(workChach) + File.separator + hostAddress + File.separator + jobRoot;
+        // the cache folder that the job root's files are fetched to
+        return JobModelUtil.getCachePath(mJobModel.getJobProperty().getJobRoot(), false);
     }
     
     private OutputWorkflowCtrl getOutputWorkflowCtrl() {

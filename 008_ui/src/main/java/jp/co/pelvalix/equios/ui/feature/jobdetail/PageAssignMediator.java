@@ -105,9 +105,9 @@ public class PageAssignMediator implements PageAssignListener,
 			String assignSectionName, AssignCondition assignCondition) {
 
 		// Positional parameters: server URL, user ID, local host address, job root, job name,
-		// first product name, section names, condition, and this mediator as the
-		// PageAssignDataInterface. If the local host cannot be resolved, the address is not added
-		// and later entries move up one place.
+		// first product name, condition, and this mediator as the PageAssignDataInterface. If the
+		// local host cannot be resolved, the address is not added and later entries move up one
+		// place.
 		ArrayList<Object> params = new ArrayList<Object>();
 		params.add(ClientRepository.getInstance().getTargetURL());
 		params.add(ClientRepository.getInstance().getLoginInfo().getUserID());
@@ -122,7 +122,8 @@ public class PageAssignMediator implements PageAssignListener,
 				.getJobName());
 		params.add(mFrame.getJobDetailRepository().getJobProperty()
 				.getProductLink(0).getProductName());
-		params.add(createSectionNameList(assignSectionName));
+		// The Info request reads the assigned section from the condition.
+		assignCondition.setSectionName(assignSectionName);
 		params.add(assignCondition);
 		params.add(this);
 		// Synchronous, since its tables are needed at once for the overlap check, unlike the
@@ -173,8 +174,8 @@ public class PageAssignMediator implements PageAssignListener,
 	 *            割り当て対象レコードリストリスト
 	 * @param sectionXmlUrls
 	 *            セクションXML情報
-	 * @param surfaceListXmlUrls
-	 *            SurfaceListXML情報。
+	 * @param sec0SectionXmlUrl
+	 *            Section0のセクションXML情報。
 	 * @param docListXmlUrl
 	 *            Doclist情報。
 	 * 
@@ -182,11 +183,12 @@ public class PageAssignMediator implements PageAssignListener,
 	 */
 	private PageAssignProcResponse executePageAssignProc(
 			String assignSectionName, List<PageAssignTable> pageAssignTables,
-			List<String> sectionXmlUrls, List<String> surfaceListXmlUrls,
+			List<String> sectionXmlUrls, String sec0SectionXmlUrl,
 			String docListXmlUrl) {
 
-		// Same first seven entries as the Info request, then the edited tables, the XML URL lists
-		// from the Info response and a map built from the job model's section properties.
+		// Same first six entries as the Info request, then the edited tables, the section XML URLs,
+		// section 0's and the doclist URL from the Info response, and a map built from the job
+		// model's section properties.
 		ArrayList<Object> params = new ArrayList<Object>();
 		params.add(ClientRepository.getInstance().getTargetURL());
 		params.add(ClientRepository.getInstance().getLoginInfo().getUserID());
@@ -201,10 +203,9 @@ public class PageAssignMediator implements PageAssignListener,
 				.getJobName());
 		params.add(mFrame.getJobDetailRepository().getJobProperty()
 				.getProductLink(0).getProductName());
-		params.add(createSectionNameList(assignSectionName));// SectionName
 		params.add(pageAssignTables);
 		params.add(sectionXmlUrls);
-		params.add(surfaceListXmlUrls);
+		params.add(sec0SectionXmlUrl);
 		params.add(docListXmlUrl);
 		params.add(JobModelUtil.createSectionPropertyMap(mFrame.getJobDetailRepository().getJobModel()));
 		// Asynchronous; the response is handed to the watcher in execPageAssigned, which follows
@@ -415,7 +416,7 @@ public class PageAssignMediator implements PageAssignListener,
 		PageAssignProcResponse procResponse = executePageAssignProc(
 				assignSectionName, infoResp.getPageAssignTableList(),
 				infoResp.getSectionXmlUrlList(),
-				infoResp.getSurfaceListXmlUrlList(), infoResp.getDocListXmlUrl());
+				infoResp.getSec0SectionXmlUrl(), infoResp.getDocListXmlUrl());
 		// Final copy so the anonymous watcher below can read the response.
 		final PageAssignProcResponse response = procResponse;
 

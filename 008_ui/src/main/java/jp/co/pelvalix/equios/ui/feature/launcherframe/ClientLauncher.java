@@ -39,6 +39,7 @@ import jp.co.pelvalix.equios.ui.resource.icon.feature.impositionmgr.IconKeyImpos
 import jp.co.pelvalix.equios.ui.resource.lang.feature.impositionmgr.LangKeyImpositionMgr;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
 import jp.co.pelvalix.equios.unit.env.ClientSystemProductInfo;
+import jp.co.pelvalix.equios.unit.env.ProcessingEnvSwitcher;
 import jp.co.pelvalix.equios.unit.env.SystemProductInfoHolder;
 import jp.co.pelvalix.equios.unit.gk.client.accsessor.GatekeeperAccessor;
 import jp.co.pelvalix.equios.unit.ofa.remote.ServerFileAccessorHolder;
@@ -141,6 +142,8 @@ public class ClientLauncher {
 		SystemProductInfoHolder.setSystemProductInfo(new ClientSystemProductInfo());
 
 		ClientRepository.initialize(host, user);
+		ProcessingEnvSwitcher.initializeForClient(SystemProductInfoHolder.getSystemProductInfo().getSystemType(),
+				host, ClientConfigMap.getServerPort());
 		String targetURL = ClientRepository.getInstance().getTargetURL();
 
 		//Gatekeeperの送信先URLを設定

@@ -24,6 +24,7 @@ import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.gangingeditor.manager.GangJobPropertyManager;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.JobDetailFrame;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.JobDetailInitializer;
 import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPropertyManager;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
@@ -132,7 +133,10 @@ public class JobListPanel extends JPanel {
 						return;
 					}
 					try {
-						new JobDetailInitializer().openJobDetailFrame(LauncherFrameAccessor.getLauncherFrame(), name);
+						JobDetailFrame detail = new JobDetailInitializer().openJobDetailFrame(LauncherFrameAccessor.getLauncherFrame(), name);
+						if (detail != null) {
+							detail.setVisible(true);
+						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}

@@ -451,10 +451,7 @@ public class GKInitInformation {
 					// 絶対パスの場合
 					resultList.add(folder);
 				} else {
-					// The join always uses a backslash: work folder "D:\w" and entry "lim" give
-					// "D:\w\lim".
-					String root = _WorkFolderPath + "\\";
-					resultList.add(root + folder);
+					resultList.add(new File(_WorkFolderPath, folder).getAbsolutePath());
 				}
 			} else {
 				resultList.add(folder);

@@ -195,8 +195,9 @@ public abstract class AbstractJobModelFinder implements JobModelFinderInterface 
      * @see jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderInterface#findDocList(jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty)
      */
     public DocList findDocList(JobProperty job) throws JobModelFinderException {
-        // doclist.xml always comes from the fixed "document" folder under the job.
-        return (DocList)findJobModel(job, "document", "doclist.xml", new XMLManagerForDocList());
+        // doclist.xml comes from the job's data folder, as the folder structure settings name it.
+        return (DocList)findJobModel(job, JobFolderStructure.getDataPath("").replace(URL_SEPARATOR, File.separatorChar),
+                "doclist.xml", new XMLManagerForDocList());
     }
 
     /**

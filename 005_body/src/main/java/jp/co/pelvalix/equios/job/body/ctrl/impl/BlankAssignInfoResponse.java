@@ -45,24 +45,6 @@ public class BlankAssignInfoResponse extends PageAssignResponse {
 	}
 
 	/**
-	 * 対象セクションの一時セクションXmlURLを返します
-	 *
-	 * @return セクションXmlURL
-	 */
-	public String getSectionXmlUrl() {
-		return this.mTmpSecUrl;
-	}
-
-	/**
-	 * 対象セクションの一時surfaceList.xmlのURLを返します
-	 *
-	 * @return surfaceList.xmlのURL
-	 */
-	public String getSurfaceListXmlUrl() {
-		return this.mTmpListUrl;
-	}
-
-	/**
 	 * Sec0セクションの一時セクションXmlURLを返します
 	 *
 	 * @return セクションXmlURL

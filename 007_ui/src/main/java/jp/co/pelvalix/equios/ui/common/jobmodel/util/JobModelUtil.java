@@ -1,6 +1,8 @@
 package jp.co.pelvalix.equios.ui.common.jobmodel.util;
 
 import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +19,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.SurfaceEntry;
 import jp.co.pelvalix.equios.ui.common.jobmodel.JobModel;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.config.ClientConfigMap;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
 
 /**
  * 文書モデルユーティリティー
@@ -177,13 +180,9 @@ public class JobModelUtil {
 	}
 
 	public static String getJobRootPath(String currentPath, boolean isS2J){
-		// Example: ".../x/A/B/" drops the trailing slash and keeps "A" and "B", giving <work
-		// dir>/<host>/<pool db path>/temp/A/B. The path needs at least two segments.
-		final String scheme = currentPath.endsWith("/") ? currentPath.substring(0, currentPath.length() - 1) : currentPath ;
-		String[] schemes = scheme.split("/");
-		String subPath = null ;
-
-		subPath = schemes[schemes.length - 2] + File.separator + schemes[schemes.length - 1];
+		// The job root URL's path under <work dir>/<host>/<pool db path>/temp, where the gatekeeper
+		// keeps the locked copies: "http://h:1/job/jobroot/JR1" gives .../temp/job/jobroot/JR1.
+		String subPath = getURL(currentPath).getPath().replaceAll("^/|/$", "").replace('/', File.separatorChar);
 
 		return ClientConfigMap.getCanonicalPath(ClientConfigMap.getWorkDirChache()) + File.separator
 		+ ClientRepository.getInstance().getLoginInfo().getHostAddress() + File.separator
@@ -193,17 +192,16 @@ public class JobModelUtil {
 	}
 
 	public static String getCachePath(String currentPath, boolean isS2J){
-		final String scheme = currentPath.endsWith("/") ? currentPath.substring(0, currentPath.length() - 1) : currentPath ;
-		String[] schemes = scheme.split("/");
-		String subPath = null ;
+		// where FileMgr keeps the files downloaded from the job root URL
+		return FileMgr.getCachePath(getURL(currentPath)).getPath();
+	}
 
-		// Same last two segments as getJobRootPath, placed directly under the host folder without
-		// the pool and temp folders.
-		subPath = schemes[schemes.length - 2] + File.separator + schemes[schemes.length - 1];
-
-		return ClientConfigMap.getCanonicalPath(ClientConfigMap.getWorkDirChache()) + File.separator
-		+ ClientRepository.getInstance().getLoginInfo().getHostAddress() + File.separator
-		+ subPath;
+	private static URL getURL(String currentPath) {
+		try {
+			return new URL(currentPath);
+		} catch (MalformedURLException e) {
+			throw new IllegalArgumentException(currentPath, e);
+		}
 	}
 
 	/**

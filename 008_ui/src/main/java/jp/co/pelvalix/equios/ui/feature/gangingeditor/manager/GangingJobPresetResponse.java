@@ -324,7 +324,7 @@ public class GangingJobPresetResponse extends AbstractJobResponse{
 		// Lockをかけるjob.xmlリスト
 		args.add(mLockList);
 		// 編集のみモード
-		args.add(mIsEdit);
+		args.add(mIsEdit ? JobCreateResponse.EDITMODE.EDIT : JobCreateResponse.EDITMODE.CREATE);
 
 		// JobCreateレスポンス取得
 		JobCreateResponse response = (JobCreateResponse)

@@ -65,6 +65,13 @@ public abstract class ImpEditExecuterFactory implements ImpEditorFactory {
      * システムローダー登録
      */
     protected void registSystemLoader() {
+        // The client's DEFAULT loader holds the managers every system type reads; registered and
+        // loaded first, so that loading a type does not fall back to the plain default loader.
+        if (SystemManager.getSystemLoader(SystemTypeEnum.DEFAULT) == null) {
+            ISystemLoader defaultLoader = new ClientDefaultSystemLoader();
+            SystemManager.addSystemLoader(SystemTypeEnum.DEFAULT, defaultLoader);
+            defaultLoader.load();
+        }
         ISystemLoader systemLoader = SystemManager.getSystemLoader(getSystemType());
         // A loader is created only when none is registered for the type. Later factories reuse the
         // first one.

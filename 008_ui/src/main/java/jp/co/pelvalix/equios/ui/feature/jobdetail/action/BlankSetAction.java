@@ -4,13 +4,12 @@ import java.awt.event.ActionEvent;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.Action;
 
-import jp.co.pelvalix.equios.eqimp.EQImpPageDataService;
-import jp.co.pelvalix.equios.eqimp.EQImpositionDataService;
 import jp.co.pelvalix.equios.eqimp.pageassigner.PageAssignRecord;
 import jp.co.pelvalix.equios.eqimp.pageassigner.PageAssignTable;
 import jp.co.pelvalix.equios.job.body.ctrl.JobController;
@@ -206,8 +205,8 @@ public class BlankSetAction extends AbstractAuthorizedAction {
 		}
 		// This runs even when the user cancelled, with whatever records remain in the table.
 		final PageAssignProcResponse procResponse =
-				executeBlackSetProc(sectionName, pageAssignTable,
-						response.getSectionXmlUrl(), response.getSurfaceListXmlUrl());
+				executeBlackSetProc(pageAssignTable,
+						response.getSectionXmlUrlList(), response.getSec0SectionXmlUrl());
 		DefaultJobResponseWatcher watcher =
 				new DefaultJobResponseWatcher(mFrame, mResource.getProperty("word.BlankSet")) {
 					@Override
@@ -288,13 +287,9 @@ public class BlankSetAction extends AbstractAuthorizedAction {
 		// プロダクト名
 		argObj.add(mFrame.getJobDetailRepository().getJobProperty().getProductLink(0)
 				.getProductName());
-		// セクション名
-		argObj.add(sectionName);
-		// ページ順序索引値
-		argObj.add(pageIndexList);
-		// 面付けDataService
-		argObj.add(new EQImpPageDataService((EQImpositionDataService) mFrame
-				.getJobDetailRepository().getJobModel().getImposiService(sectionName)));
+		// ページ順序索引値（総合順序なのでSec0セクションの分として渡す）
+		argObj.add(Collections.singletonMap(mFrame.getJobDetailRepository().getJobModel()
+				.getProductProperty().getRootSectionName(), pageIndexList));
 		// 処理実行
 		BlankAssignInfoResponse response = (BlankAssignInfoResponse) JobController
 				.getJobController().executeBlankAssignInfoSync(argObj);
@@ -304,14 +299,13 @@ public class BlankSetAction extends AbstractAuthorizedAction {
 	/**
 	 * ブランクセットのページ割当処理を実行します。
 	 * 
-	 * @param sectionName セクション名
 	 * @param pageAssignTable ページ割当テーブル
-	 * @param sectionFile セクションファイルのURL
-	 * @param surfaceListFile 面付ファイルのURL
+	 * @param sectionFiles セクションファイルのURLリスト
+	 * @param sec0SectionFile Sec0セクションファイルのURL
 	 * @return レスポンスデータ
 	 */
-	private PageAssignProcResponse executeBlackSetProc(String sectionName,
-			PageAssignTable pageAssignTable, String sectionFile, String surfaceListFile) {
+	private PageAssignProcResponse executeBlackSetProc(PageAssignTable pageAssignTable,
+			List<String> sectionFiles, String sec0SectionFile) {
 		// パラメータの設定
 		ArrayList<Object> argObj = new ArrayList<Object>();
 		// サーバURL
@@ -331,25 +325,15 @@ public class BlankSetAction extends AbstractAuthorizedAction {
 		// プロダクト名
 		argObj.add(mFrame.getJobDetailRepository().getJobProperty().getProductLink(0)
 				.getProductName());
-		// セクション名リスト
-		List<String> sectionArray = new ArrayList<String>();
-		// The section, table and file URLs are each wrapped in a one-element list, so the entries
-		// at the same index describe this one section.
-		sectionArray.add(sectionName);
-		argObj.add(sectionArray);
-		// ページ割当テーブルリスト
+		// ページ割当テーブルリスト（Sec0の総合順序で作られた一つのテーブル）
 		List<PageAssignTable> tables = new ArrayList<PageAssignTable>();
 		tables.add(pageAssignTable);
 		argObj.add(tables);
 		// セクションファイルのURLリスト
-		List<String> sectionUrls = new ArrayList<String>();
-		sectionUrls.add(sectionFile);
-		argObj.add(sectionUrls);
-		// 面付ファイルのURLリスト
-		List<String> surfaceUrls = new ArrayList<String>();
-		surfaceUrls.add(surfaceListFile);
-		argObj.add(surfaceUrls);
-		// ドキュメント名のマップ
+		argObj.add(sectionFiles);
+		// Sec0セクションファイルのURL
+		argObj.add(sec0SectionFile);
+		// doclist.xmlのURL（ブランクセットではロックしない）
 		argObj.add(null);
 		// セクションデータのマップ
 		argObj.add(JobModelUtil.createSectionPropertyMap(mFrame.getJobDetailRepository()

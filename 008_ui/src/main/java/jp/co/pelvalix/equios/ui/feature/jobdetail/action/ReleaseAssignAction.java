@@ -4,11 +4,10 @@ import java.awt.event.ActionEvent;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.co.pelvalix.equios.eqimp.EQImpPageDataService;
-import jp.co.pelvalix.equios.eqimp.EQImpositionDataService;
 import jp.co.pelvalix.equios.eqimp.pageassigner.PageAssignRecord;
 import jp.co.pelvalix.equios.eqimp.pageassigner.PageAssignTable;
 import jp.co.pelvalix.equios.job.body.ctrl.JobController;
@@ -199,8 +198,8 @@ public class ReleaseAssignAction extends AbstractAuthorizedAction {
         }
 
         final PageAssignProcResponse pageAssignProcResponse = executeReleaseAssignProc(
-                sectionName, table, blankinfo.getSectionXmlUrl(),
-                blankinfo.getSurfaceListXmlUrl());
+                table, blankinfo.getSectionXmlUrlList(),
+                blankinfo.getSec0SectionXmlUrl());
 
         DefaultJobResponseWatcher watcher = new DefaultJobResponseWatcher(
                 mFrame, mResource.getProperty("word.ResetAssignment")) {
@@ -288,25 +287,21 @@ public class ReleaseAssignAction extends AbstractAuthorizedAction {
         // The product name always comes from the first product link.
         args.add(this.mFrame.getJobDetailRepository().getJobProperty()
                 .getProductLink(0).getProductName());
-        args.add(sectionName);
-
-        args.add(page_order_list);
-
-        EQImpPageDataService svc = new EQImpPageDataService(
-                (EQImpositionDataService) this.mFrame.getJobDetailRepository()
-                        .getJobModel().getImposiService(sectionName));
-        args.add(svc);
+        // The orders are total orders, so they are read against section 0.
+        args.add(Collections.singletonMap(this.mFrame.getJobDetailRepository()
+                .getJobModel().getProductProperty().getRootSectionName(),
+                page_order_list));
 
         return (BlankAssignInfoResponse) JobController
                 .getJobController().executeBlankAssignInfoSync(args);
     }
 
     /**
-     * The process call takes one list entry per section. Each list here holds exactly one element
-     * for the single section.
+     * The process call takes one table, read against section 0 and applied to the sections whose
+     * section XML URLs the info call returned.
      */
-    private PageAssignProcResponse executeReleaseAssignProc(String sectionName,
-            PageAssignTable table, String sectionXmlUrl, String surfaceListXmlUrl) {
+    private PageAssignProcResponse executeReleaseAssignProc(PageAssignTable table,
+            List<String> sectionXmlUrlList, String sec0SectionXmlUrl) {
         ArrayList args = new ArrayList();
         args.add(ClientRepository.getInstance().getTargetURL());
         args.add(ClientRepository.getInstance().getLoginInfo().getUserID());
@@ -324,21 +319,13 @@ public class ReleaseAssignAction extends AbstractAuthorizedAction {
         args.add(this.mFrame.getJobDetailRepository().getJobProperty()
                 .getProductLink(0).getProductName());
 
-        List sNameList = new ArrayList();
-        sNameList.add(sectionName);
-        args.add(sNameList);
-
         List pageAssignTabelList = new ArrayList();
         pageAssignTabelList.add(table);
         args.add(pageAssignTabelList);
 
-        List sectionXmlUrlList = new ArrayList();
-        sectionXmlUrlList.add(sectionXmlUrl);
         args.add(sectionXmlUrlList);
 
-        List surfaceListXmlUrlList = new ArrayList();
-        surfaceListXmlUrlList.add(surfaceListXmlUrl);
-        args.add(surfaceListXmlUrlList);
+        args.add(sec0SectionXmlUrl);
 
         args.add(null);
 

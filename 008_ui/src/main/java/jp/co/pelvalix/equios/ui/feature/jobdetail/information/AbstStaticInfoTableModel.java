@@ -16,8 +16,11 @@ import jp.co.pelvalix.swc.util.ColorNameUtil;
  * 
  */
 public abstract class AbstStaticInfoTableModel extends DefaultTableModel {
-	/** 状態が変わっても表示したいタイトルのリスト */
-	private ArrayList<String> mFixedTitleList=null;
+	/**
+	 * 状態が変わっても表示したいタイトルのリスト. No initializer: the table model's constructor
+	 * already fills it through getRowCount, and an initializer would run after that and clear it.
+	 */
+	private ArrayList<String> mFixedTitleList;
 	/** タイトルリスト */
 	private ArrayList<String> mInfoTitleList;
 	

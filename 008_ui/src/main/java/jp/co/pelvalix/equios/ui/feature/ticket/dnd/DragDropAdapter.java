@@ -56,9 +56,9 @@ public class DragDropAdapter implements DragDropListener {
 					}
 				}
 			}
-			// Construction fails with code 65534 when big is below 1 or mid below 2, which
-			// includes any value left at -1.
-			if ((big < 1 || mid < 2)) {
+			// Construction fails with code 65534 before Java 1.2 ("1.x" with x below 2) or when the
+			// version cannot be read (big left at -1); "9" and later count by their first number.
+			if (big < 1 || (big == 1 && mid < 2)) {
 				throw new GuiException("Java Version is " + version, 65534);
 			}
 			this.m_DragDropAdapterWin = new DragDropAdapterWin();

@@ -32,10 +32,9 @@ import jp.co.pelvalix.equios.ui.common.jobmodel.jobwatcher.observer.UpdateObserv
 import jp.co.pelvalix.equios.ui.common.jobmodel.jobwatcher.updateinfo.ProductChangeInfo;
 import jp.co.pelvalix.equios.ui.common.jobmodel.jobwatcher.updateinfo.SectionChangeInfo;
 import jp.co.pelvalix.equios.ui.common.jobmodel.jobwatcher.updateinfo.UpdateInfo;
-import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.common.jobmodel.util.JobModelUtil;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.util.responsewatcher.DefaultJobResponseWatcher;
-import jp.co.pelvalix.equios.ui.config.ClientConfigMap;
 import jp.co.pelvalix.swc.net.rac.ConnectException;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.net.rac.ProtocolException;
@@ -531,16 +530,8 @@ public class LayoutWatcher extends AbstractWatcher {
 	private void deleteSectionCache(Set nowSectionSet) {
 		StringBuilder builder = new StringBuilder();
 		
-		String[] tmpJobPath = getJobWatcher().getJobModel().getJobProperty().getJobRoot().split("/");
-		// Uses the last two segments of the job root. For example, ".../a/b" becomes "a" +
-		// separator + "b".
-		String jobPath = tmpJobPath[tmpJobPath.length - 2] 
-		    + File.separator + tmpJobPath[tmpJobPath.length - 1];
-		builder.append(ClientConfigMap.getCanonicalPath(ClientConfigMap.getWorkDirChache()));
-		builder.append(File.separator);
-		builder.append(ClientRepository.getInstance().getLoginInfo().getHostAddress());
-		builder.append(File.separator);
-		builder.append(jobPath);
+		// The product folder in the cache that the job root's files are fetched to.
+		builder.append(JobModelUtil.getCachePath(getJobWatcher().getJobModel().getJobProperty().getJobRoot(), false));
 		builder.append(File.separator);
 		builder.append(JobFolderStructure.getProductnamePath(getJobWatcher().getJobModel().
 				getJobProperty().getJobName(), getJobWatcher().getJobModel().getSelectinoProductName()));
@@ -548,9 +539,11 @@ public class LayoutWatcher extends AbstractWatcher {
 		File[] files = (new File(builder.toString())).listFiles();
 		for (File file : files) {
 			if (file.isDirectory() && file.getName().endsWith(".db")) {
-				// Strips the ".db" suffix, so "S1.db" becomes the section name "S1".
+				// Strips the ".db" suffix, so "S1.db" becomes the section name "S1". The root
+				// section is in no section link but stays: the workflow reads it from the cache.
 				String sectionName = file.getName().substring(0, file.getName().length() - 3);
-				if (!nowSectionSet.contains(sectionName)) {
+				if (!nowSectionSet.contains(sectionName)
+						&& !sectionName.equals(getJobWatcher().getJobModel().getProductProperty().getRootSectionName())) {
 					FileOperation.DeleteDirectory(file.getAbsolutePath());
 				}
 			}

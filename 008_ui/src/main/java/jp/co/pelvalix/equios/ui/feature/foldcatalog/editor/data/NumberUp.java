@@ -2,6 +2,8 @@ package jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.data;
 
 import java.util.ArrayList;
 
+import jp.co.pelvalix.equios.eqimp.make.loader.FoldCatalogLoader.FoldCatalog;
+
 /**
  * Layout data for one sheet. Several getters and the move methods choose the X or Y field from
  * rotate: 0 or 180 picks X, 90 or 270 picks Y, and any other value picks neither.
@@ -30,12 +32,16 @@ public class NumberUp {
 	private String sheetName;
 	private String catalogName;
 	private String sheetLay;
-	private String defineType;
-	private String foldCatalogType;
-	private String defaultBindingEdge;
 	/**
-	 * comeAndGo and goAndGo are string flags that start as "false". The other string fields stay
-	 * null until they are set.
+	 * A catalog made in the editor is a customized one bound on the left; a catalog read from a
+	 * file sets both from the file (the catalog reader refuses a file without them).
+	 */
+	private String defineType = FoldCatalog.DEFINE_TYPE_CUSTOMIZE.getValue();
+	private String foldCatalogType;
+	private String defaultBindingEdge = FoldCatalog.BINDING_EDGE_LEFT.getValue();
+	/**
+	 * comeAndGo and goAndGo are string flags that start as "false". The other string fields, but
+	 * defineType and defaultBindingEdge, stay null until they are set.
 	 */
 	private String comeAndGo = "false";
 	private String comeAndGoTwoFolds;

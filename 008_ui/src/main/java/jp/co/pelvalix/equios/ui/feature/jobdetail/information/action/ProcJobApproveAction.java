@@ -81,17 +81,21 @@ public class ProcJobApproveAction extends AbstractAuthorizedAction {
 
     // 工程ジョブID, hostName
     ArrayList argList = new ArrayList();
-    // Argument order is fixed: the process job ID array comes first, then the local host address.
+    // Argument order is fixed: the process job ID array comes first, then the local host address
+    // as the sender, then the server names and ports.
     argList.add(createProcJobIDs());
 
     // 処理実取.. login端末名
     try {
-      // If the address cannot be resolved, the list is sent holding only the ID array.
+      // If the address cannot be resolved, later entries move up one slot.
       argList.add(InetAddress.getLocalHost().getHostAddress());
     } catch (UnknownHostException e) {
       e.printStackTrace();
     }
 
+    // The server the job detail is connected to, as the lists of server names and ports.
+    argList.add(new String[] { ClientRepository.getInstance().getServerInfoList().get(0) });
+    argList.add(new String[] { ClientRepository.getInstance().getServerInfoList().get(1) });
     JobController.getJobController().executeProcJobApproveSync(argList);
   }
 

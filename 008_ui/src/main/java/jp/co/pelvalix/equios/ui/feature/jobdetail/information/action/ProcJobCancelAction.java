@@ -97,18 +97,22 @@ public class ProcJobCancelAction extends AbstractAuthorizedAction {
 
     // 工程ジョブID,host,user
     ArrayList argList = new ArrayList();
-    // Argument order is fixed: the process job ID array, then the local host address, then the
-    // user ID.
+    // Argument order is fixed: the process job ID array, then the local host address as the
+    // sender, the server names and ports, then the user ID as the sender name.
     argList.add(createProcJobIDs());
 
     // 処理実取.. login端末名
     try {
-      // If the address cannot be resolved, nothing is added here and the user ID takes the second
+      // If the address cannot be resolved, nothing is added here and later entries move up one
       // slot.
       argList.add(InetAddress.getLocalHost().getHostAddress());
     } catch (UnknownHostException e) {
       e.printStackTrace();
     }
+
+    // The server the job detail is connected to, as the lists of server names and ports.
+    argList.add(new String[] { ClientRepository.getInstance().getServerInfoList().get(0) });
+    argList.add(new String[] { ClientRepository.getInstance().getServerInfoList().get(1) });
 
     // 処理実取.. ユーザーID
     argList.add(ClientRepository.getInstance().getLoginInfo().getUserID());

@@ -6,9 +6,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.TreeSet;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -260,7 +260,7 @@ public class PrintProcessPanel extends JPanel {
     		if (sectionNames.contains(secName) == false) {
     			continue;
     		}
-    		mSelectedSection = new TreeSet<SectionProperty>();
+    		mSelectedSection = new LinkedHashSet<SectionProperty>();
     		mSelectedSection.add((SectionProperty)getRepository().getJobModel().getSectionProperty(secName));
     	}
 	}
@@ -277,9 +277,8 @@ public class PrintProcessPanel extends JPanel {
 	
 	private void prepare() {
         if (SystemProductInfoHolder.getSystemProductInfo().getSystemProductCode() == 201) {
-        	// TreeSet without a comparator needs SectionProperty to be Comparable, otherwise add()
-        	// throws ClassCastException.
-        	mSelectedSection = new TreeSet<SectionProperty>();
+        	// One section is held; SectionProperty is not Comparable, so no TreeSet.
+        	mSelectedSection = new LinkedHashSet<SectionProperty>();
         	ProductProperty productProperty = mRepository.getJobModel().getProductProperty();
         	// The product must have at least one section link; link 0 is always the one used.
         	mSelectedSection.add(mRepository.getJobModel().getSectionProperty(productProperty.getSectionLink(0).getSectionName()));

@@ -60,6 +60,7 @@ public class XMLManagerForJob extends XMLManager{
         if (optionalJobFile.exists()) {
             XMLManagerForOptionalJob manager = new XMLManagerForOptionalJob();
             OptionalJobProperty tmp = (OptionalJobProperty) manager.read(optionalJobFile);
+            tmp.setPath(file.getParentFile().getAbsolutePath());
             jp.setOptionalJobProperty(tmp);
         }
         

@@ -1,0 +1,187 @@
+package jp.co.pelvalix.equios.ui.feature.impositionmgr;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
+import jp.co.pelvalix.equios.eqimp.make.loader.FoldCatalogLoader;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.WindowUpdateManager;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogEditManager;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogHolder;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.data.Sheet;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.dialog.FoldCatalogCreateStartDialog;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.action.CreateResourceFoldCatalogAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.action.DeleteResourceFoldCatalogAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.collaborator.FoldCatalogBasePanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.dialog.FoldCatalogManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrameAccessor;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
+
+import org.junit.Test;
+
+/**
+ * The imposition parts launcher against the running server, fold catalog tab, customized list:
+ * Create (the start dialog with the name, then the fold catalog editor: one sheet of 2 x 1 folded
+ * once, OK) puts the new catalog into the server's customized fold catalogs and the list; Delete
+ * on its row, confirmed, removes it from the server.
+ */
+public class ImpPartsManagerTest {
+
+	@Test
+	public void foldCatalogIsCreatedAndDeletedOnTheServer() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		// the server's shipped work folder has no fold catalog folders: made here as an installed
+		// server has them
+		String server = ClientRepository.getInstance().getTargetURL();
+		for (String folder : new String[] { WebDAVFolderStructure.getTemplatesImpositionFoldingCIP4Path(),
+				WebDAVFolderStructure.getTemplatesImpositionFoldingStandardPath(),
+				WebDAVFolderStructure.getTemplatesImpositionFoldingCustomizePath() }) {
+			assertTrue(PlayClient.createFolder(new URL(server + folder)));
+		}
+		final FoldCatalogManagerPanel panel = ShownWindows.onEdt(new Callable<FoldCatalogManagerPanel>() {
+			public FoldCatalogManagerPanel call() {
+				frame.setVisible(true);
+				LauncherFrameAccessor.doClickLauncher(AbstractImpManagerPanel.LAUNCHER_TYPE);
+				JTabbedPane tabs = (JTabbedPane) frame.getModel().getLauncherHolder().get(AbstractImpManagerPanel.LAUNCHER_TYPE)
+						.getLauncherComponent();
+				for (int i = 0; i < tabs.getTabCount(); i++) {
+					if (tabs.getComponentAt(i) instanceof FoldCatalogManagerPanel) {
+						tabs.setSelectedIndex(i);
+					}
+				}
+				return (FoldCatalogManagerPanel) tabs.getSelectedComponent();
+			}
+		});
+		for (int i = 0; i < 200 && !panel.isFirstRedrawFinished(); i++) {
+			Thread.sleep(50);
+		}
+		final FoldCatalogBasePanel base = (FoldCatalogBasePanel) panel.getDirectoryBasePanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				base.setSelected(base.getCustomTablePanel());
+			}
+		});
+		click(button(panel, CreateResourceFoldCatalogAction.class));
+		final FoldCatalogCreateStartDialog start = ShownWindows.await(FoldCatalogCreateStartDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				textField(start).setText("F8");
+				ShownWindows.button(start, "OK").doClick();
+			}
+		});
+		final FoldCatalogEditorDialog editor = ShownWindows.await(FoldCatalogEditorDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the editor's base settings and fold button
+				FoldCatalogEditManager manager = FoldCatalogHolder.getInstance();
+				manager.setPrintType(FoldCatalogLoader.FoldCatalogType.SHEET);
+				manager.setSheetNum(1);
+				Sheet sheet = manager.getSheetList()[0];
+				sheet.setNumberUpX(2);
+				sheet.setNumberUpY(1);
+				manager.addUndoHistory();
+				manager.addFoldUpStep(1);
+				WindowUpdateManager.updateStep();
+				ShownWindows.button(editor, "OK").doClick();
+			}
+		});
+		URL created = new URL(server + WebDAVFolderStructure.getTemplatesImpositionFoldingCustomizePath() + "/F8/");
+		select(base.getCustomTablePanel().getTable(), "F8");
+		assertTrue(PlayClient.head(created));
+
+		click(button(panel, DeleteResourceFoldCatalogAction.class));
+		ShownWindows.answerMessage(frame);
+		for (int i = 0; i < 200 && (PlayClient.head(created) || dialogShown()); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(PlayClient.head(created));
+		assertFalse(dialogShown());
+		frame.dispose();
+	}
+
+	/**
+	 * Clicks later on the event thread: the action opens modal dialogs there.
+	 */
+	static void click(final AbstractButton button) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/**
+	 * Waits for the row that shows the name and selects it.
+	 */
+	static void select(final JTable table, String name) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (int r = 0; r < table.getRowCount(); r++) {
+				if (name.equals(String.valueOf(table.getValueAt(r, 0)))) {
+					final int row = r;
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							table.setRowSelectionInterval(row, row);
+						}
+					});
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	static boolean dialogShown() {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof Dialog && w.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static AbstractButton button(Container c, Class<?> action) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && action.isInstance(((AbstractButton) child).getAction())) {
+				return (AbstractButton) child;
+			}
+			AbstractButton found = child instanceof Container ? button((Container) child, action) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static JTextField textField(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTextField && ((JTextField) child).isEditable()) {
+				return (JTextField) child;
+			}
+			JTextField found = child instanceof Container ? textField((Container) child) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,392 @@
+package jp.co.pelvalix.equios.ui.feature.jobdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JTable;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
+import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.nombre.NombreSetupPanel;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.information.InfomationBoard;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.common.LayoutPageInfo;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The job detail window against the running server: a job put on the server's job root (two
+ * sections under the root section) is opened the way the job list opens it
+ * (JobDetailInitializer.openJobDetailFrame, with the cache download), and the window's actions run
+ * as its menus and buttons call them: blank set and release of a page change the sections on the
+ * server, and a process job waiting in the progress tab is approved.
+ */
+public class JobDetailFrameTest {
+
+	@Rule
+	public TemporaryFolder mTmp = new TemporaryFolder();
+
+	private String mJobUrl;
+
+	@Test
+	public void opensJobAndRunsItsMenus() throws Exception {
+		final JobDetailFrame frame = open("DetailJob");
+		assertEquals("DetailJob", frame.getTitle());
+
+		// Blank set on the first page of section S1: the page (total order 1) is assigned blank in
+		// section 0 and in S1 on the server, page 2 stays unassigned.
+		LayoutPageInfo page1 = new LayoutPageInfo("S1", 1, 1, true, 1);
+		assertEquals(new ArrayList<String>(), run(frame, "Blank set", page1));
+		for (int i = 0; i < 2; i++) {
+			String section = get("product/product1/S" + i + ".db/section.xml");
+			assertTrue(section, section.matches("(?s).*<SectionPage[^>]* Order=\"1\"[^>]*><AssignedPage[^>]* IsBlankPage=\"true\".*"));
+			assertEquals(section, 1, section.split("<AssignedPage").length - 1);
+		}
+
+		// Release assignment of that page: the confirmation lists it, and once accepted the blank
+		// assignment is gone again.
+		List<String> messages = run(frame, "Release assignt", page1);
+		assertEquals(messages.toString(), 1, messages.size());
+		assertTrue(messages.get(0), messages.get(0).contains("[S1]-[1]"));
+		for (int i = 0; i < 2; i++) {
+			String section = get("product/product1/S" + i + ".db/section.xml");
+			assertEquals(section, 0, section.split("<AssignedPage").length - 1);
+		}
+
+		// Progress tab: the job's process job that waits for approval is listed; selected, it can
+		// be approved, and the approval goes to the server the window is connected to.
+		final InfomationBoard info = select(frame, "PJ1");
+		final Action approve = info.getInformationActionMap().get("process job approved");
+		assertTrue(approve.isEnabled());
+		assertFalse(info.getInformationActionMap().get("process job cancel").isEnabled());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				approve.actionPerformed(new ActionEvent(info, 0, "approve"));
+			}
+		});
+
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.dispose();
+			}
+		});
+	}
+
+	@Test
+	public void setsNombreOnTheActiveLayoutSelection() throws Exception {
+		final JobDetailFrame frame = open("NombreJob");
+		// The layout table becomes the active area as a press on it makes it.
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.getView().getLayoutBoard().getLayoutList().getTable().setActive(true);
+			}
+		});
+		// Nombre of page 2 of S1 as a fixed text: the dialog offers the selected page, and on OK
+		// the text is set on that page in S1 and in section 0 on the server.
+		run(frame, "Nombre setup", new LayoutPageInfo("S1", 1, 1, false, 2), new Answer() {
+			public String answer(final OptionDialog dialog) throws Exception {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						NombreSetupPanel main = (NombreSetupPanel) dialog.getMain();
+						assertEquals("2", main.getTxtStartPageNo().getText());
+						main.getRdoOnlyText().setSelected(true);
+						main.getTxtNombreText().setText("N-two");
+						dialog.getButtonPanel().getOKYesButton().doClick();
+					}
+				});
+				return "nombre";
+			}
+		});
+		for (int i = 0; i < 2; i++) {
+			String section = get("product/product1/S" + i + ".db/section.xml");
+			assertTrue(section, section.matches("(?s).*<SectionPage[^>]* Order=\"2\"[^>]* Pagenation=\"N-two\".*"));
+			assertEquals(section, 1, section.split("Pagenation=").length - 1);
+		}
+		dispose(frame);
+	}
+
+	@Test
+	public void cancelsProcessJobIntoTheOperationLog() throws Exception {
+		final JobDetailFrame frame = open("CancelJob");
+		// The running process job can be stopped, not approved; the stop, once confirmed, is sent
+		// and written to the job's operation log, which the operation tab then lists.
+		final InfomationBoard info = select(frame, "PJ2");
+		assertFalse(info.getInformationActionMap().get("process job approved").isEnabled());
+		final Action cancel = info.getInformationActionMap().get("process job cancel");
+		assertTrue(cancel.isEnabled());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				cancel.actionPerformed(new ActionEvent(info, 0, "cancel"));
+			}
+		});
+		List<String> messages = answerAll();
+		assertEquals(messages.toString(), 1, messages.size());
+		JTable log = find(info.getOpelogInfo().getInfoComponent(), JTable.class);
+		for (int i = 0; i < 100 && log.getRowCount() == 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(1, log.getRowCount());
+		dispose(frame);
+	}
+
+
+	/**
+	 * Waits for the process job in the progress tab and selects its row as a click does.
+	 */
+	private static InfomationBoard select(JobDetailFrame frame, final String processJob) throws Exception {
+		final InfomationBoard info = frame.getView().getInfomationBoard();
+		for (int i = 0; i < 100 && info.getProgressInfo().getTableModel().getRowCount() < 2; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(2, info.getProgressInfo().getTableModel().getRowCount());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JTable table = info.getProgressInfo().getTable();
+				for (int row = 0; row < table.getRowCount(); row++) {
+					if (processJob.equals(info.getProgressInfo().getTableModel()
+							.getRowData(table.convertRowIndexToModel(row)).getProcessJobID())) {
+						table.setRowSelectionInterval(row, row);
+					}
+				}
+			}
+		});
+		return info;
+	}
+
+	private static void dispose(final JobDetailFrame frame) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.dispose();
+			}
+		});
+	}
+
+	/**
+	 * Selects the page in the layout and runs the action as its menu item does, answering every
+	 * message the action shows; returns the messages once no dialog is left.
+	 */
+	private List<String> run(final JobDetailFrame frame, final String action, final LayoutPageInfo page)
+			throws Exception {
+		return run(frame, action, page, null);
+	}
+
+	/**
+	 * As above; a dialog of the action's own (an OptionDialog) is handed to the given answer.
+	 */
+	private List<String> run(final JobDetailFrame frame, final String action, final LayoutPageInfo page,
+			final Answer own) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.getView().getLayoutBoard().getLayoutSelectionModel()
+						.setSelectionPages(new ArrayList<LayoutPageInfo>(Arrays.asList(page)));
+				frame.getJobDetailActionMap().get(action).actionPerformed(new ActionEvent(frame, 0, action));
+			}
+		});
+		return answerAll(own);
+	}
+
+	private static List<String> answerAll() throws Exception {
+		return answerAll(null);
+	}
+
+	/**
+	 * Answers every message shown until no dialog is left (a dialog of the action's own goes to
+	 * the given answer) and returns them.
+	 */
+	private static List<String> answerAll(Answer own) throws Exception {
+		// returns once the action has ended or shows its first (modal) dialog
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		List<String> messages = new ArrayList<String>();
+		int quiet = 0;
+		for (int i = 0; i < 600 && quiet < 10; i++) {
+			boolean shown = false;
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					shown = true;
+					if (own != null && w instanceof OptionDialog) {
+						messages.add(own.answer((OptionDialog) w));
+					} else if (!contains(w, JProgressBar.class)) {
+						messages.add(answer((JDialog) w));
+					}
+				}
+			}
+			quiet = shown ? 0 : quiet + 1;
+			Thread.sleep(100);
+		}
+		return messages;
+	}
+
+	/** Fills and closes a dialog of the action's own; returns what it records. */
+	private interface Answer {
+		String answer(OptionDialog dialog) throws Exception;
+	}
+
+	/**
+	 * Answers the dialog with its first option (OK, Yes) and returns the text it shows.
+	 */
+	private static String answer(final JDialog dialog) throws Exception {
+		final String text = text(dialog);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JOptionPane pane = find(dialog);
+				if (pane != null) {
+					pane.setValue(pane.getOptions() != null ? pane.getOptions()[0] : Integer.valueOf(0));
+				}
+				dialog.setVisible(false);
+			}
+		});
+		return text;
+	}
+
+	private JobDetailFrame open(final String job) throws Exception {
+		ClientFolder.setUp();
+		String base = ClientRepository.getInstance().getTargetURL();
+		mJobUrl = base + "job/jobroot/DetailRoot/" + job + "/";
+		// The job joins the server's job list, which other tests of the run may use too.
+		String list = new String(Files.readAllBytes(FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true)
+				.toPath()), "UTF-8").replace("<JobList/>", "<JobList></JobList>");
+		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
+				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
+		put(mJobUrl + "job.xml", "<JobProperty JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + base
+				+ "job/jobroot/DetailRoot\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/>"
+				+ "<ProductLink ProductName=\"product1\"/></JobProperty>");
+		put(mJobUrl + "autopilot.xml", "<AutoPilotConfig><AutoMainFlow><AutoTicket TicketType=\"Input\"/>"
+				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\"/></AutoMainFlow>"
+				+ "</AutoPilotConfig>");
+		put(mJobUrl + "optionaljob.xml", "<OptionalJobProperty/>");
+		put(mJobUrl + "progress/progress.xml", "<Progress><ProgressEntry ProcessJobID=\"PJ1\" QueueEntryID=\"Q1\""
+				+ " TicketName=\"T1\" TicketType=\"Input\" Status=\"Waiting\" ProgressDegree=\"0\""
+				+ " ApprovalWaitingCount=\"1\" StartDate=\"0\" EndDate=\"0\"/><ProgressEntry ProcessJobID=\"PJ2\""
+				+ " QueueEntryID=\"Q2\" TicketName=\"T2\" TicketType=\"Input\" Status=\"InProgress\" ProgressDegree=\"50\""
+				+ " ApprovalWaitingCount=\"0\" StartDate=\"0\" EndDate=\"0\"><ProcessProgressEntry ProcessID=\"P1\" Status=\"InProgress\" TaskAmount=\"1\""
+				+ " FinishedTaskCount=\"0\" GoingTaskCount=\"1\"/>"
+				+ "</ProgressEntry></Progress>");
+		put(mJobUrl + "pageorderlist.xml", "<PageOrderList/>");
+		put(mJobUrl + "data/doclist.xml", "<DocList><DocSummary FileName=\"doc.pdf\" NPages=\"2\" Status=\"Completed\" OffsetOrigin=\"0 0\""
+				+ " ImportDate=\"0\" LastUpdate=\"0\"/></DocList>");
+		put(mJobUrl + "data/doc.pdf.db/docpages.xml", "<DocPages><PageProperty PageNumber=\"1\" PageSize=\"595 842\"/>"
+				+ "<PageProperty PageNumber=\"2\" PageSize=\"595 842\"/></DocPages>");
+		put(mJobUrl + "localsetting/ow.xml", "<OutputWorkFlowPartList><OutputWorkFlowPart ID=\"W1\"/></OutputWorkFlowPartList>");
+		put(mJobUrl + "localsetting/owl.xml", "<OutputWorkFlowList><OutputWorkFlow ID=\"1\">"
+				+ "<OutputWorkFlowPartRef RefID=\"W1\" ColumnIndex=\"0\"/></OutputWorkFlow></OutputWorkFlowList>");
+		put(mJobUrl + "product/product1/product.xml", "<ProductProperty ProductName=\"product1\" ProductType=\"\""
+				+ " RootSectionName=\"S0\"><SectionLink SectionName=\"S1\"/></ProductProperty>");
+		String pages = "<SectionPageSetting><SectionPage Order=\"1\" TotalOrder=\"1\" PageOrderNumber=\"1\" AssignType=\"Single\"/>"
+				+ "<SectionPage Order=\"2\" TotalOrder=\"2\" PageOrderNumber=\"2\" AssignType=\"Single\"/></SectionPageSetting>";
+		for (int i = 0; i < 2; i++) {
+			String section = mJobUrl + "product/product1/S" + i + ".db/";
+			put(section + "section.xml", "<SectionProperty SectionNumber=\"" + i + "\" SectionName=\"S" + i
+					+ "\" NPages=\"2\" ImpositionType=\"Normal\" BindingDirection=\"Left\" PageSize=\"595 842\">" + pages + "</SectionProperty>");
+			put(section + "autopilot4section.xml", "<AutoPilot4Section><OutputWorkFlowRef RefID=\"W1\" NPages=\"2\"/>"
+					+ "</AutoPilot4Section>");
+		}
+		final AtomicReference<Object> result = new AtomicReference<Object>();
+		new Thread() {
+			public void run() {
+				try {
+					result.set(new JobDetailInitializer().openJobDetailFrame(null, job));
+				} catch (Exception e) {
+					result.set(e);
+				}
+			}
+		}.start();
+		List<String> messages = new ArrayList<String>();
+		for (int i = 0; i < 600 && result.get() == null; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && !contains(w, JProgressBar.class)) {
+					messages.add(answer((JDialog) w));
+				}
+			}
+			Thread.sleep(100);
+		}
+		assertTrue(messages + " " + result.get(), result.get() instanceof JobDetailFrame);
+		return (JobDetailFrame) result.get();
+	}
+
+	private static JOptionPane find(Container c) {
+		return find(c, JOptionPane.class);
+	}
+
+	private static <T> T find(Container c, Class<T> type) {
+		for (Component x : c.getComponents()) {
+			if (type.isInstance(x)) {
+				return type.cast(x);
+			}
+			T found = x instanceof Container ? find((Container) x, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean contains(Container c, Class<?> type) {
+		for (Component x : c.getComponents()) {
+			if (type.isInstance(x) || (x instanceof Container && contains((Container) x, type))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String text(Container c) {
+		StringBuilder sb = new StringBuilder();
+		for (Component x : c.getComponents()) {
+			if (x instanceof JLabel) {
+				sb.append(((JLabel) x).getText()).append('\n');
+			} else if (x instanceof JTextComponent) {
+				sb.append(((JTextComponent) x).getText()).append('\n');
+			} else if (x instanceof JList) {
+				ListModel<?> items = ((JList<?>) x).getModel();
+				for (int i = 0; i < items.getSize(); i++) {
+					sb.append(items.getElementAt(i)).append('\n');
+				}
+			} else if (x instanceof Container) {
+				sb.append(text((Container) x));
+			}
+		}
+		return sb.toString();
+	}
+
+	private String get(String path) throws Exception {
+		return new String(Files.readAllBytes(FileMgr.getResource(new URL(mJobUrl + path), true).toPath()), "UTF-8");
+	}
+
+	private void put(String url, String text) throws Exception {
+		File file = mTmp.newFile();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		if (!FileMgr.put(new URL(url), file, true).getReception().isSuccessed()) {
+			throw new IOException("PUT " + url);
+		}
+	}
+}

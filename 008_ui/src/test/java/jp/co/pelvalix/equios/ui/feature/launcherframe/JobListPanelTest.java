@@ -1,0 +1,239 @@
+package jp.co.pelvalix.equios.ui.feature.launcherframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.equios.job.body.ctrl.JobController;
+import jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderInterface;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.JobDetailFrame;
+import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPresetDialog;
+import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPropertyDialog;
+import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
+
+import org.junit.Test;
+
+/**
+ * The job list launcher against the running server: its New button creates a job from the
+ * default template ("original" on the server) through the preset and property dialogs, the job is in the
+ * server's list and the list shows it; Property shows its saved properties read-only, Edit saves
+ * a change to the server, and Job detail opens the job's detail window. A second job of the same
+ * name is refused in the preset dialog. The template list's Property shows a template's properties
+ * read from the server's templates folder.
+ */
+public class JobListPanelTest {
+
+	@Test
+	public void aJobIsCreatedViewedAndEditedFromTheJobList() throws Exception {
+		final JobListPanel panel = (JobListPanel) ClientFolder.frame().getModel().getLauncherHolder().get("main_joblist")
+				.getLauncherComponent();
+		final String name = "Job1";
+
+		click(panel, LangKeyLauncherFrame.WORD_NEW);
+		final JobPresetDialog preset = ShownWindows.await(JobPresetDialog.class);
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				find(preset, JTextField.class).setText(name);
+				ShownWindows.button(preset, "OK").doClick();
+				return null;
+			}
+		});
+		JobPropertyDialog create = ShownWindows.await(JobPropertyDialog.class);
+		save(create, "created from the job list");
+		JList list = waitForList(panel);
+		assertEquals(name, list.getModel().getElementAt(list.getModel().getSize() - 1));
+		assertEquals("created from the job list", serverJob(name).getComment());
+
+		select(panel, list.getModel().getSize() - 1);
+		click(panel, LangKeyLauncherFrame.WORD_PROPERTY);
+		final JobPropertyDialog view = ShownWindows.await(JobPropertyDialog.class);
+		assertEquals(JobPropertyDialog.EDITMODE.DISPLAY, view.getEditMode());
+		waitUntilLoaded(view);
+		assertEquals("created from the job list", find(view, JTextArea.class).getText());
+		assertFalse(find(view, JTextArea.class).isEnabled());
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				view.getButtonPanel().getCloseButton().doClick();
+				return null;
+			}
+		});
+		assertFalse(view.isShowing());
+
+		click(panel, LangKeyLauncherFrame.WORD_EDIT);
+		JobPropertyDialog edit = ShownWindows.await(JobPropertyDialog.class);
+		assertEquals(JobPropertyDialog.EDITMODE.EDIT, edit.getEditMode());
+		save(edit, "edited");
+		assertEquals("edited", serverJob(name).getComment());
+
+		select(panel, list.getModel().getSize() - 1);
+		click(panel, LangKeyLauncherFrame.WORD_DETAILJOB);
+		final JobDetailFrame detail = ShownWindows.await(JobDetailFrame.class);
+		assertEquals(name, detail.getTitle());
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				detail.dispose();
+				return null;
+			}
+		});
+
+		// a second job of the same name, in other case, is refused in the preset dialog
+		int jobs = finder().findJobList().sizeJobSummary();
+		click(panel, LangKeyLauncherFrame.WORD_NEW);
+		final JobPresetDialog again = ShownWindows.await(JobPresetDialog.class);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				find(again, JTextField.class).setText(name.toUpperCase());
+				ShownWindows.button(again, "OK").doClick();
+			}
+		});
+		final LangResource lang = LangResourceHolder.getResource("/feature/jobproperty/jobproperty.res");
+		assertEquals(lang.getProperty("msg.err.SameDataExisits"), ShownWindows.answerMessage(again));
+		assertTrue(again.isShowing());
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				ShownWindows.button(again, lang.getProperty("word.Cancel")).doClick();
+				return null;
+			}
+		});
+		assertFalse(again.isShowing());
+		assertEquals(jobs, finder().findJobList().sizeJobSummary());
+	}
+
+	@Test
+	public void theTemplateListShowsATemplatesProperties() throws Exception {
+		final JobListPanel panel = (JobListPanel) ClientFolder.frame().getModel().getLauncherHolder().get("main_jobtemplate")
+				.getLauncherComponent();
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				panel.refresh();
+				find(panel, JList.class).setSelectedValue("original", false);
+				return null;
+			}
+		});
+		click(panel, LangKeyLauncherFrame.WORD_PROPERTY);
+		final JobPropertyDialog view = ShownWindows.await(JobPropertyDialog.class);
+		assertTrue(view.isJobTemplate());
+		assertEquals(JobPropertyDialog.EDITMODE.DISPLAY, view.getEditMode());
+		// the template's own job.xml is read from the server's templates folder
+		assertTrue(waitForLabel(view, "original"));
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				view.getButtonPanel().getCloseButton().doClick();
+				return null;
+			}
+		});
+		assertFalse(view.isShowing());
+	}
+
+	/** Waits for the dialog's data, writes the comment and presses OK, as the user does. */
+	private static void save(final JobPropertyDialog dialog, final String comment) throws Exception {
+		waitUntilLoaded(dialog);
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				find(dialog, JTextArea.class).setText(comment);
+				return null;
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.getButtonPanel().getOKButton().doClick();
+			}
+		});
+		for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse("the property dialog stayed open", dialog.isShowing());
+	}
+
+	/** The dialog has loaded the job when OK is enabled, or, read-only, when the comment shows. */
+	private static void waitUntilLoaded(JobPropertyDialog dialog) throws Exception {
+		AbstractButton ok = dialog.getButtonPanel().getOKButton();
+		JTextArea comment = find(dialog, JTextArea.class);
+		for (int i = 0; i < 200 && !(dialog.isEditable() ? ok.isEnabled() : comment.getText().length() > 0); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	private static boolean waitForLabel(Container c, String text) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Component child : all(c)) {
+				if (child instanceof JLabel && text.equals(((JLabel) child).getText())) {
+					return true;
+				}
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	private static JobModelFinderInterface finder() {
+		return JobController.getJobController().getJobModelFinder(ClientRepository.getInstance().getServerInfoList());
+	}
+
+	private static JobProperty serverJob(String name) throws Exception {
+		return finder().findJobProperty(finder().findJobList(), name);
+	}
+
+	private static JList waitForList(JobListPanel panel) throws Exception {
+		JList list = find(panel, JList.class);
+		for (int i = 0; i < 100 && list.getModel().getSize() == 0; i++) {
+			Thread.sleep(50);
+		}
+		assertTrue("the job list stayed empty", list.getModel().getSize() > 0);
+		return list;
+	}
+
+	private static void select(final JobListPanel panel, final int index) throws Exception {
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				find(panel, JList.class).setSelectedIndex(index);
+				return null;
+			}
+		});
+	}
+
+	private static void click(JobListPanel panel, String key) {
+		LangResource lang = LangResourceHolder.getResource(LangKeyLauncherFrame.RESOURCE_PATH);
+		final AbstractButton button = ShownWindows.button(panel, lang.getProperty(key));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	private static java.util.List<Component> all(Container c) {
+		java.util.List<Component> found = new java.util.ArrayList<Component>();
+		for (Component child : c.getComponents()) {
+			found.add(child);
+			if (child instanceof Container) {
+				found.addAll(all((Container) child));
+			}
+		}
+		return found;
+	}
+
+	private static <T extends Component> T find(Container c, Class<T> type) {
+		for (Component child : all(c)) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,65 @@
+package jp.co.pelvalix.equios.ui.feature.mis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.feature.jdfreport.JdfReportController;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+
+import org.junit.Test;
+
+/**
+ * The MIS audit notice, opened as the job detail's action does for a job the server holds no
+ * JDF report of: the JDF report view is left out (one tab), the job has no MIS transfer so the
+ * report goes to a file named by the shipped macro, and the server's refusal of the report run
+ * is shown as the aborted message with nothing stored.
+ */
+public class AuditNotifierTest {
+
+	@Test
+	public void auditNoticeAsksTheServerAndShowsItsRefusal() throws Exception {
+		ClientFolder.setUp();
+		final JobProperty jp = new JobProperty();
+		jp.setJobID("J0002");
+		jp.setJobName("Job2");
+		jp.setJobRoot(ClientRepository.getInstance().getTargetURL() + "/jobroot");
+		final AuditNotifier notifier = ShownWindows.onEdt(new Callable<AuditNotifier>() {
+			public AuditNotifier call() throws Exception {
+				return new AuditNotifier(ClientFolder.frame(), jp);
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				notifier.startNotifyAudit();
+			}
+		});
+		final AuditNotifierDialog dlg = ShownWindows.await(AuditNotifierDialog.class);
+		assertEquals(JdfReportController.SHOW_NG, JdfReportController.getInstance().getResult());
+		assertEquals(1, JdfReportController.getInstance().getTabbedPane().getTabCount());
+		assertTrue(dlg.getRdbOutputFile().isSelected());
+		assertFalse(dlg.getRdbSendToMIS().isEnabled());
+		assertEquals("%J_%T.xml", dlg.getCmbFileName().getSelectedItem());
+
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dlg.getTxtOutput().setText(System.getProperty("java.io.tmpdir"));
+				dlg.getBtnExecute().doClick();
+			}
+		});
+		assertEquals("異常終了", ShownWindows.answerMessage(dlg));
+		assertTrue(dlg.isVisible());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dlg.dispose();
+			}
+		});
+	}
+}

@@ -1,0 +1,157 @@
+package jp.co.pelvalix.equios.ui.feature.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.egleg.coreutil.ServerInfoAccessor;
+import jp.co.pelvalix.egleg.rlx.hfprop.HFprop;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.AbsTicketCreator;
+import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.CancelButtonCtrl;
+import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.SaveButtonCtrl;
+import jp.co.pelvalix.equios.ui.feature.ticket.piece.workflow.errordlg.WorkFlowErrDlg;
+import jp.co.pelvalix.equios.ui.feature.ticket.plugin.UIPluginOption;
+import jp.co.pelvalix.equios.ui.feature.ticket.util.UIProcessInitInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A workflow ticket opened for editing the way the ticket manager opens it (TicketEditDlg in edit
+ * mode on the ticket's folder, plugins loaded from the client's plugin folder, which ships none):
+ * the dialog shows the ticket's name; Save with a workflow that has no process shows the workflow
+ * error and leaves the ticket's files as they were; Cancel closes the dialog with no saved name.
+ */
+public class TicketEditDlgTest {
+
+	@Rule
+	public TemporaryFolder mTmp = new TemporaryFolder();
+
+	@Test
+	public void ticketWithoutProcessIsNotSaved() throws Exception {
+		ClientFolder.setUp();
+		ServerInfoAccessor accessor = ClientRepository.getInstance().getServerInfoAccessor();
+		UIPluginOption option = new UIPluginOption();
+		option.setServerInfoAccessor(accessor);
+		option.setUIProcessInitInfo(new UIProcessInitInfo());
+		PluginHolder.loadPlugins(option);
+
+		final File folder = mTmp.newFolder("ticket");
+		Files.write(new File(folder, ".template").toPath(),
+				"<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"r\" Type=\"ProcessGroup\"><JDF ID=\"RIP_1\" Type=\"Rip\" Resolution=\"1200\"/></JDF>"
+						.getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(folder, ".property").toPath(), "<HFprop Displayname=\"Old\" Comment=\"\"/>".getBytes(StandardCharsets.UTF_8));
+
+		final JFrame owner = new JFrame();
+		final TicketEditDlg dlg = new TicketEditDlg(owner, 2, accessor);
+		FutureTask<Integer> shown = new FutureTask<Integer>(new Callable<Integer>() {
+			public Integer call() {
+				return dlg.show(folder.getPath(), 26, "Old");
+			}
+		});
+		SwingUtilities.invokeLater(shown);
+		final JDialog dialog = waitForDialog(owner);
+		final byte[] before = Files.readAllBytes(new File(folder, ".property").toPath());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) find(dialog, JTextField.class, "Old")).setText("Renamed");
+				click(dialog, SaveButtonCtrl.class);
+			}
+		});
+		// no process plugin is installed, so the workflow has no process: the save is refused with
+		// the workflow error window, and nothing is written
+		WorkFlowErrDlg error = null;
+		for (Window w : dialog.getOwnedWindows()) {
+			if (w instanceof WorkFlowErrDlg && w.isShowing()) {
+				error = (WorkFlowErrDlg) w;
+			}
+		}
+		assertNotNull(error);
+		assertTrue(Arrays.equals(before, Files.readAllBytes(new File(folder, ".property").toPath())));
+		assertEquals("Old", new HFprop(new File(folder, ".property")).getDisplayname());
+		final WorkFlowErrDlg shownError = error;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				shownError.dispose();
+				click(dialog, CancelButtonCtrl.class);
+			}
+		});
+		assertEquals(Integer.valueOf(AbsTicketCreator.CANCEL_OPTION), shown.get(20, TimeUnit.SECONDS));
+		assertNull(dlg.getSavedTicketName());
+		owner.dispose();
+	}
+
+	private static void click(Container c, Class<?> controller) {
+		for (AbstractButton b : buttons(c)) {
+			for (ActionListener l : b.getActionListeners()) {
+				if (controller.isInstance(l)) {
+					b.doClick();
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no button of " + controller);
+	}
+
+	private static JDialog waitForDialog(Window owner) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : owner.getOwnedWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					return (JDialog) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog");
+	}
+
+	private static Component find(Container c, Class<?> type, String text) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && text.equals(((JTextField) child).getText())) {
+				return child;
+			}
+			if (child instanceof Container) {
+				Component found = find((Container) child, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static java.util.List<AbstractButton> buttons(Container c) {
+		java.util.List<AbstractButton> all = new java.util.ArrayList<AbstractButton>();
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton) {
+				all.add((AbstractButton) child);
+			}
+			if (child instanceof Container) {
+				all.addAll(buttons((Container) child));
+			}
+		}
+		return all;
+	}
+}

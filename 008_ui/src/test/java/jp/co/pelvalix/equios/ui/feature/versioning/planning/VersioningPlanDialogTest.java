@@ -1,0 +1,98 @@
+package jp.co.pelvalix.equios.ui.feature.versioning.planning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.equios.job.body.model.impl.xml.verplan.BaseFile;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.verplan.MergeFile;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.verplan.VersioningPlan;
+import jp.co.pelvalix.equios.ui.common.bean.combobox.JComboBoxEx;
+import jp.co.pelvalix.equios.ui.common.jobmodel.JobModel;
+import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIPropHolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+
+import org.junit.Test;
+
+/**
+ * The versioning plan of a selected document, opened as the job detail's action does for a
+ * document with no plan yet: a changed version cell and the chosen reference position (a shipped
+ * "box,point" item) come back as the plan to register, and the position is kept for the next
+ * opening. An unchanged plan is not returned.
+ */
+public class VersioningPlanDialogTest {
+
+	@Test
+	public void okReturnsTheChangedPlanWithTheChosenReferencePosition() throws Exception {
+		ClientFolder.setUp();
+		VersioningPlan plan = new VersioningPlan();
+		BaseFile base = new BaseFile(plan);
+		base.setPath("http://localhost/JobRoot/Job1/original/a.pdf");
+		plan.setBaseFile(base);
+		MergeFile version = new MergeFile(plan);
+		version.setReplaceName("V1");
+		version.setDisplayPath("/in/a_v1.pdf");
+		plan.addMergeFile(version);
+
+		final VersioningPlanDialog dlg = new VersioningPlanDialog(ClientFolder.frame(), false, true, false, new JobModel("Job1"));
+		dlg.setVersionPlanList(Collections.singletonList(plan));
+		assertTrue(dlg.getCustomizedVersionPlanList().isEmpty());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dlg.setVisible(true);
+			}
+		});
+		ShownWindows.await(VersioningPlanDialog.class);
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				JComboBoxEx box = comboWith(dlg.getContentPane(), "BleedBox,Center");
+				box.selectItemInValue("BleedBox,Center");
+				dlg.getTable().setValueAt("/in/a_v2.pdf", 0, dlg.getTable().getColumnModel().getColumnIndex("V1"));
+				ShownWindows.button(dlg.getContentPane(), "OK").doClick();
+				return null;
+			}
+		});
+		assertTrue(dlg.isOKClicked());
+		List<VersioningPlan> plans = dlg.getCustomizedVersionPlanList();
+		assertEquals(1, plans.size());
+		assertEquals("/in/a_v2.pdf", plans.get(0).getMergeFile(0).getDisplayPath());
+		assertEquals("BleedBox", plans.get(0).getMergeOption().getReferencePositionPDFBox());
+		assertEquals("Center", plans.get(0).getMergeOption().getReferencePositionBoxPoint());
+		assertEquals("BleedBox,Center", GUIPropHolder.getGUIProp("VersioningPlanDialog").getPropertyString("ReferencePosition", ""));
+		dlg.dispose();
+	}
+
+	private static JComboBoxEx comboWith(Container c, String value) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JComboBoxEx) {
+				JComboBoxEx box = (JComboBoxEx) child;
+				for (int i = 0; i < box.getItemCount(); i++) {
+					if (box.getItemAt(i).toString().length() > 0 && value.equals(valueOf(box, i))) {
+						return box;
+					}
+				}
+			}
+			if (child instanceof Container) {
+				JComboBoxEx found = comboWith((Container) child, value);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String valueOf(JComboBoxEx box, int index) {
+		Object item = box.getItemAt(index);
+		return item instanceof jp.co.pelvalix.equios.ui.common.bean.combobox.JComboBoxObject
+				? ((jp.co.pelvalix.equios.ui.common.bean.combobox.JComboBoxObject) item).getValue() : null;
+	}
+}
