@@ -9,6 +9,7 @@ import java.util.Date;
 import jp.co.pelvalix.equios.unit.gk.automation.BaseQueue;
 import jp.co.pelvalix.equios.unit.gk.automation.signal.UpdateSignal;
 import jp.co.pelvalix.equios.unit.gk.automation.signalHandler.SignalReceiver;
+import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
@@ -23,7 +24,7 @@ public class StatusUpdaterQueue extends BaseQueue {
 		// printed and the class still loads.
 		FileOutputStream fos; PrintWriter pw; // save log.
 		try {
-			fos = new FileOutputStream(new File("D:\\EquiosCenter\\log\\special-version-launch-log.txt")
+			fos = new FileOutputStream(new File(FlcConfigMap.getLogDir(), "special-version-launch-log.txt")
 			, true);
 			pw = new PrintWriter(fos);
 			String dateTime = new Date().toString();

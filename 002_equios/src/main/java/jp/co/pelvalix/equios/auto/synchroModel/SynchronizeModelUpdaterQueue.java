@@ -9,6 +9,7 @@ import jp.co.pelvalix.equios.unit.gk.automation.BaseQueue;
 import jp.co.pelvalix.equios.unit.gk.automation.signal.UpdateSignal;
 import jp.co.pelvalix.equios.unit.gk.automation.signalHandler.SignalReceiver;
 import jp.co.pelvalix.equios.unit.gk.automation.synchronizeModel.SynchronizeModelSignal;
+import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
@@ -82,7 +83,7 @@ public class SynchronizeModelUpdaterQueue extends BaseQueue {
 					// same file and the later one replaces it.
 					date = date.replace(" ", "-");
 					date = date.replace(":", "-");
-					PrintWriter pw = new PrintWriter(new File("D:\\EquiosCenter\\log\\"+date+".txt"));
+					PrintWriter pw = new PrintWriter(new File(FlcConfigMap.getLogDir(), date+".txt"));
 					pw.println("@sendSignalWithRetry()#"+CLASS_NAME+" Exception occurs.");
 					pw.println("Date: " + (date));
 					pw.println("Target File:" + ((SynchronizeModelSignal)currentSignal).getData().getSourcePath());

@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.server.bar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -14,7 +15,9 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Properties;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
@@ -54,6 +57,11 @@ public class ServerLauncherTest {
 	@Test
 	public void theServerAnswersEachOfItsPathsOnLoopbackAndStops() throws Exception {
 		File dir = system();
+		// Recorder R2 outputs on an execution server elsewhere, R1 has no PTR drive; 192.0.2.9 is a server no longer named.
+		write(new File(dir, "recorder/RecorderAllList.xml"), "<RecorderAllList><Recorder Name=\"R1\"/><Recorder Name=\"R2\"/></RecorderAllList>");
+		write(new File(dir, "recorder/PtrDriveList.xml"), "<PtrDriveList><PtrDrive NickName=\"R2\" RjsIP=\"192.0.2.1\" Drive=\"P\"/></PtrDriveList>");
+		write(new File(dir, "loadbalance/LoadBalance.properties"), "ExecutionServers=192.0.2.1");
+		assertTrue(new File(dir, "rec/progressing/192.0.2.9").mkdir());
 		server = start(dir, ServerLauncher.class);
 		String answer = firstAnswer("/jdf", "<Query ID=\"q1\" Type=\"KnownMessages\"/>");
 		assertAnswer(answer, "200", "refID=\"q1\"", "ReturnCode=\"2\"", "80100");
@@ -99,6 +107,15 @@ public class ServerLauncherTest {
 		assertAnswer(send("GET", "/system/console/device", ""), "200", "DeviceName=\"DotTiffRecording\"");
 		assertAnswer(send("GET", "/system/console/procjob", ""), "200", "<ProcJobList");
 		assertAnswer(send("GET", "/system/console/repository", ""), "200", "<RepositoryInformation");
+		// The end of the start gives the execution server a progress folder from the localhost template and keeps this host's recorders.
+		File recorders = new File(dir, "work/device/dottiff/recording/progress/RecorderList.xml");
+		for (int i = 0; i < 120 && !read(recorders).contains("Nickname"); i++) {
+			Thread.sleep(500);
+		}
+		assertTrue(read(recorders), read(recorders).contains("<RecorderServer Name=\"localhost\"><Recorder Nickname=\"R1\"><EventList></EventList></Recorder></RecorderServer>"));
+		assertEquals("[192.0.2.1, localhost]", new TreeSet<>(Arrays.asList(new File(dir, "rec/progressing").list())).toString());
+		assertTrue(read(new File(dir, "rec/progressing/192.0.2.1/procjob/VirtualFolder.properties")).contains("Path=\\\\\\\\192.0.2.1\\\\progress"));
+		assertTrue(read(new File(dir, "rec/progressing/192.0.2.1/rjs/VirtualFolder.properties")).contains("Path=\\\\\\\\192.0.2.1\\\\recprogress"));
 
 		server.destroy();
 		assertTrue("the server did not stop", server.waitFor(60, TimeUnit.SECONDS));
@@ -164,6 +181,14 @@ public class ServerLauncherTest {
 			all.append(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
 		}
 		return all.toString();
+	}
+
+	private static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	private static void write(File file, String text) throws IOException {
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
 	}
 
 	private String send(String method, String path, String body) throws IOException {
