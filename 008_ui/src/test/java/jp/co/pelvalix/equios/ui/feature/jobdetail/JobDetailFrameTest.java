@@ -31,7 +31,10 @@ import javax.swing.text.JTextComponent;
 import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.feature.event.EventInfoPanel;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.action.RegisterFileProcessAction;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.nombre.NombreSetupPanel;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.offset.PageOffsetAdjusterPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.information.InfomationBoard;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.common.LayoutPageInfo;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
@@ -91,12 +94,7 @@ public class JobDetailFrameTest {
 				approve.actionPerformed(new ActionEvent(info, 0, "approve"));
 			}
 		});
-
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				frame.dispose();
-			}
-		});
+		dispose(frame);
 	}
 
 	@Test
@@ -133,7 +131,7 @@ public class JobDetailFrameTest {
 	}
 
 	@Test
-	public void cancelsProcessJobIntoTheOperationLog() throws Exception {
+	public void stopsProcessJobAndShowsLogAndEvents() throws Exception {
 		final JobDetailFrame frame = open("CancelJob");
 		// The running process job can be stopped, not approved; the stop, once confirmed, is sent
 		// and written to the job's operation log, which the operation tab then lists.
@@ -153,9 +151,94 @@ public class JobDetailFrameTest {
 			Thread.sleep(100);
 		}
 		assertEquals(1, log.getRowCount());
+
+		// An event the server writes to the job's event log is listed in the event tab.
+		put(mJobUrl + "event/eventlog.xml", "<EventLog><Event ID=\"E1\" Level=\"Error\" Host=\"h\" DateTime=\"0\""
+				+ " Status=\"Active\"><EventBody Title=\"Paper out\" Description=\"d\" Detail=\"\" Code=\"1\"/></Event>"
+				+ "</EventLog>");
+		JTable events = find(find(info, EventInfoPanel.class), JTable.class);
+		for (int i = 0; i < 100 && events.getRowCount() == 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(1, events.getRowCount());
 		dispose(frame);
 	}
 
+	@Test
+	public void assignsDocumentPagesThroughTheMediator() throws Exception {
+		final JobDetailFrame frame = open("AssignJob");
+		// The two pages of the job's document, from page 1 on, as the page assign board hands
+		// them on when dropped onto the first page of S1.
+		final AssignCondition condition = new AssignCondition(1, null, 0, 0, 0, 0, 0.5);
+		condition.addInputFile(1, "doc.pdf", 595, 842, 0);
+		condition.addInputFile(2, "doc.pdf", 595, 842, 0);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new PageAssignMediator(frame).pageAssigned("S1", condition);
+			}
+		});
+		// Each page to be placed is confirmed (answered Yes); the pages then stand in S1 and in
+		// section 0 on the server.
+		answerAll();
+		for (int i = 0; i < 2; i++) {
+			String section = get("product/product1/S" + i + ".db/section.xml");
+			for (int page = 1; page <= 2; page++) {
+				assertTrue(section, section.matches("(?s).*<SectionPage[^>]* Order=\"" + page + "\"[^>]*><AssignedPage[^>]*"
+						+ " PageNumber=\"" + page + "\" DocumentName=\"doc.pdf\".*"));
+			}
+		}
+
+		// Offset adjustment of the selected page 1 of S1, the layout table being the active area:
+		// the offset entered is added to that page's assignment only.
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.getView().getLayoutBoard().getLayoutList().getTable().setActive(true);
+			}
+		});
+		run(frame, "offset adjustment", new LayoutPageInfo("S1", 1, 1, true, 1), new Answer() {
+			public String answer(final OptionDialog dialog) throws Exception {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						PageOffsetAdjusterPanel main = (PageOffsetAdjusterPanel) dialog.getMain();
+						main.getTxtAdjustValueX().setText("10");
+						main.getTxtAdjustValueY().setText("0");
+						dialog.getButtonPanel().getOKYesButton().doClick();
+					}
+				});
+				return "offset";
+			}
+		});
+		for (int i = 0; i < 2; i++) {
+			String section = get("product/product1/S" + i + ".db/section.xml");
+			assertTrue(section, section.matches("(?s).* Offset=\"28\\.346\\d* 0\\.0\" [^>]* PageNumber=\"1\".*"
+					+ " Offset=\"0\\.0 0\\.0\" [^>]* PageNumber=\"2\".*"));
+		}
+		dispose(frame);
+	}
+
+	@Test
+	public void registersDroppedFile() throws Exception {
+		final JobDetailFrame frame = open("RegisterJob");
+		// A PDF dropped onto the window while its file tab is shown, as the frame's drop target
+		// hands it on.
+		final File pdf = mTmp.newFile("new.pdf");
+		Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n".getBytes("US-ASCII"));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((RegisterFileProcessAction) frame.getJobDetailActionMap().get("Process registerfile"))
+						.startRegisterFileFromDnD(Arrays.asList(pdf));
+			}
+		});
+		// The file goes to the job's documents on the server and joins the document list, ready
+		// for input, beside the document already there.
+		List<String> messages = answerAll();
+		assertEquals(messages.toString(), 0, messages.size());
+		String list = get("data/doclist.xml");
+		assertTrue(list, list.matches("(?s).*<DocSummary[^>]* FileName=\"doc.pdf\".*<DocSummary[^>]* FileName=\"new.pdf\"[^>]*"
+				+ " Status=\"Ready\".*"));
+		assertEquals(new String(Files.readAllBytes(pdf.toPath()), "US-ASCII"), get("original/new.pdf"));
+		dispose(frame);
+	}
 
 	/**
 	 * Waits for the process job in the progress tab and selects its row as a click does.
@@ -277,11 +360,14 @@ public class JobDetailFrameTest {
 				.toPath()), "UTF-8").replace("<JobList/>", "<JobList></JobList>");
 		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
 				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
+		// the client's copy of the list is fetched again, as the job list window keeps it
+		FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true);
 		put(mJobUrl + "job.xml", "<JobProperty JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + base
 				+ "job/jobroot/DetailRoot\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/>"
 				+ "<ProductLink ProductName=\"product1\"/></JobProperty>");
 		put(mJobUrl + "autopilot.xml", "<AutoPilotConfig><AutoMainFlow><AutoTicket TicketType=\"Input\"/>"
-				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\"/></AutoMainFlow>"
+				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\"/><AutoPageAssign/><PageAssignIntent"
+				+ " OriginBox=\"TrimBox\" LayoutOrigin=\"Center\" OffsetOrigin=\"0 0\" SpreadOrigin=\"Center\"/></AutoMainFlow>"
 				+ "</AutoPilotConfig>");
 		put(mJobUrl + "optionaljob.xml", "<OptionalJobProperty/>");
 		put(mJobUrl + "progress/progress.xml", "<Progress><ProgressEntry ProcessJobID=\"PJ1\" QueueEntryID=\"Q1\""
@@ -292,8 +378,10 @@ public class JobDetailFrameTest {
 				+ " FinishedTaskCount=\"0\" GoingTaskCount=\"1\"/>"
 				+ "</ProgressEntry></Progress>");
 		put(mJobUrl + "pageorderlist.xml", "<PageOrderList/>");
-		put(mJobUrl + "data/doclist.xml", "<DocList><DocSummary FileName=\"doc.pdf\" NPages=\"2\" Status=\"Completed\" OffsetOrigin=\"0 0\""
-				+ " ImportDate=\"0\" LastUpdate=\"0\"/></DocList>");
+		put(mJobUrl + "data/doclist.xml", "<DocList><DocSummary FileName=\"doc.pdf\" NPages=\"2\" Status=\"Completed\" VariableSetting=\"None\" OriginBox=\"TrimBox\" OffsetOrigin=\"0 0\" Dividing=\"None\""
+				+ " ImportDate=\"0\" LastUpdate=\"0\"><FileInfo Type=\"Original\" Path=\"data/doc/doc.pdf\" ProcessLink=\"\""
+				+ " Size=\"0\" LastUpdate=\"0\"/></DocSummary></DocList>");
+		FileMgr.mkdir(new URL(mJobUrl + "data/doc"));
 		put(mJobUrl + "data/doc.pdf.db/docpages.xml", "<DocPages><PageProperty PageNumber=\"1\" PageSize=\"595 842\"/>"
 				+ "<PageProperty PageNumber=\"2\" PageSize=\"595 842\"/></DocPages>");
 		put(mJobUrl + "localsetting/ow.xml", "<OutputWorkFlowPartList><OutputWorkFlowPart ID=\"W1\"/></OutputWorkFlowPartList>");
