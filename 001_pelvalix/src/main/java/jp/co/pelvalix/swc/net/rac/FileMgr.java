@@ -85,12 +85,11 @@ public class FileMgr {
 			return LocalProtocolService.toFile(url);
 		}
 		String folder = CacheFileMgr.getCacheFolderPath();
-		int port = url.getPort() < 0 ? url.getDefaultPort() : url.getPort();
 		String path = RacUtil.decode(url.getPath());
 		if (path.endsWith("/")) {
 			path = path.substring(0, path.length() - 1);
 		}
-		return new File(new File(folder, url.getHost() + "_" + port), path);
+		return new File(new File(folder, url.getHost()), path);
 	}
 
 	private static boolean isLocal(URL url) {

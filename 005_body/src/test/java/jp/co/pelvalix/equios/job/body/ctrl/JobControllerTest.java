@@ -301,7 +301,7 @@ public class JobControllerTest {
                 new ArrayList<Object>(), new ArrayList<Object>(Arrays.asList(jobXml)),
                 JobCreateNewJobResponse.EDITMODE.CREATE,
                 new ArrayList<Object>(Arrays.asList(new File(pool, "J6/job.xml").getPath())), null, Boolean.FALSE,
-                CacheFileMgr.getCacheFolderPath() + "/127.0.0.1_" + jobXml.getPort() + "/job/jobroot/JR5",
+                CacheFileMgr.getCacheFolderPath() + "/127.0.0.1/job/jobroot/JR5",
                 pool.getPath(), "0006", "T2"));
         JobResponseInterface resp = JobController.getJobController().executeJobCreateNewJobSync(args);
         assertEquals(JobResponseInterface.Status.COMPLETED, resp.getStatus());

@@ -984,9 +984,7 @@ public class JobFileInputResponse extends AbstractJobResponse{
         if (remotePath) {
             // WebDAVサーバの置き場と内部処理コマンドが稼動する環境のサーバの置き場が異なる時
             final String clientTopPath = (String) inArgumentList.get(9);
-            // The client cache folder of the server is named host_port (FileMgr.getCachePath).
-            final String jobID = mServerDavRoot.substring(index, position) + "_"
-                    + mServerDavRoot.substring(position + 1).replaceFirst("/.*", "");
+            final String jobID = mServerDavRoot.substring(index, position);
 
             // The path is built from the client top path and jobID, and any '/' is converted to
             // the platform separator before the job root is looked up.

@@ -517,11 +517,9 @@ public class JobModelFinderClient extends AbstractJobModelFinder {
         }
     	
     	//ファイル名でURLを作成します。
-    	// The URL path follows the cache folder named after the server (FileMgr names it
-    	// host_port), so it starts at the first separator after the address.
     	String path = targetHDDFile.getAbsolutePath();
-    	int index = path.indexOf(File.separatorChar, path.indexOf(mIPAddress));
-    	path = path.substring(index).replace(File.separatorChar, URL_SEPARATOR);
+    	int index = path.indexOf(mIPAddress);
+    	path = path.substring(index + mIPAddress.length()).replace(File.separatorChar, URL_SEPARATOR);
 
     	StringBuffer urlPathBuf = new StringBuffer(makeHttpUrlRootPath());
     	urlPathBuf.append(path);
