@@ -129,7 +129,8 @@ public class EventDetailParser {
 				addProcess(es, pluginType, category, id);
 			}
 			detail.mType = source.getType();
-			detail.mEventSource = es;
+			// A source with no content (a system event) names nothing to show.
+			detail.mEventSource = contents.length == 0 ? null : es;
 		}
 		return detail;
 	}

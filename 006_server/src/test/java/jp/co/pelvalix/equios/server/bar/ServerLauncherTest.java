@@ -96,6 +96,8 @@ public class ServerLauncherTest {
 		assertAnswer(send("POST", "/db", "<Command SenderID=\"userA\" SenderIP=\"127.0.0.1\" Type=\"Lock\">"
 				+ "<Target Path=\"" + new File(dir, "config/Flc.properties").getAbsolutePath() + "\"/></Command>"),
 				"200", "Status=\"Failed\"", "<Reason Code=\"3\"/>");
+		// The gatekeeper logs the request in its current log, which stays below the shipped size limit.
+		assertTrue(new File(dir, "log/P_.XML").isFile());
 		assertAnswer(send("PUT", "/sei/order.txt", "JobName=Brochure\n"), "201");
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		try (ZipOutputStream out = new ZipOutputStream(zip)) {

@@ -151,6 +151,7 @@ public class JobControllerTest {
         OperationLogMaker.setJobRootFolderResolver(new JobRootFolderResolver());
         FolderStructureReader.initialize();
         GKInitInformation.loadXML(new File(sDav.getRoot(), "gk").getAbsolutePath());
+        GKInitInformation.set_LogFolderPath(sDav.getRoot().getPath());
         DAVServer dav = new DAVServer(new Config("127.0.0.1", port, root));
         ServerExecuter executer = new ServerExecuter(2);
         executer.addServer("dav", dav);

@@ -48,6 +48,7 @@ public class GatekeeperLockTest {
 				+ "<LimitTopFolder value=\"" + new File(work, "jobs").getAbsolutePath() + "\"/></GKInit>");
 		FolderStructureReader.initialize();
 		assertTrue(GKInitInformation.loadXML(new File(mTemp.getRoot(), "gk").getAbsolutePath()));
+		GKInitInformation.set_LogFolderPath(mTemp.getRoot().getPath());
 		URLSolverHolder.setURLPathSolver(new URLPathSolver() {
 			public File toLocalFile(URL url) {
 				return new File(work, url.getPath());
