@@ -447,7 +447,7 @@ public class FileOperation {
                 File file = new File(parent, files[i]);
                 if (file.isDirectory()) {
                     // 下の階層も同じように処理する
-                    obj += getCapacity(path + "\\" + files[i]);
+                    obj += getCapacity(file.getPath());
                     obj += file.length(); // ディレクトリにも容量あり
                 } else {
                     obj += file.length();

@@ -59,4 +59,15 @@ public class FileUtilTest {
 		File c = new File(tmp.getRoot(), "c");
 		assertEquals(new File(c, "doc.tar.pdf"), FileUtil.convertExtension(new File(c, "doc.tar.info"), "pdf"));
 	}
+
+	@Test
+	public void capacityCountsEveryLevelOfTheTree() throws IOException {
+		File root = tmp.newFolder("cap");
+		write(new File(root, "a/b/x.txt"), "1234567");
+		long expected = 0;
+		for (String name : new String[] { "a", "a/b", "a/b/x.txt" }) {
+			expected += new File(root, name).length();
+		}
+		assertEquals(expected, FileOperation.getCapacity(root.getPath()));
+	}
 }
