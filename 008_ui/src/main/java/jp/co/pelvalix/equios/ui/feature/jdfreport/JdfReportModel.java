@@ -48,7 +48,8 @@ public class JdfReportModel {
 
 	/**
 	 * 項目を初期化する。
-	 * The job's JDF is read from the server's URL top, under the queue entry's ID.
+	 * The job's JDF is read from the server's URL top, under the queue entry's ID, or from the
+	 * job's JDF folder when the URL top is that folder's URL.
 	 *
 	 * @param jobName ジョブ名
 	 */
@@ -60,8 +61,9 @@ public class JdfReportModel {
 			}
 		}
 		data.setJobName(jobName);
-		data.setJDFUrl("http://" + data.getServerName() + "/" + data.getURL() + "/"
-				+ data.getQueID() + ".jdf");
+		// A URL top that is itself a URL is the job's JDF folder, which holds Jdf.xml.
+		data.setJDFUrl(data.getURL().startsWith("http:") ? data.getURL() + "/Jdf.xml"
+				: "http://" + data.getServerName() + "/" + data.getURL() + "/" + data.getQueID() + ".jdf");
 		data.setID("");
 		data.setPrepressStatus("");
 		data.setReportStatus(false);

@@ -34,11 +34,15 @@ import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.Mark;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.dialog.MarkManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.dialog.MarkSetManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.dialog.MediaTplManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.ticket.DummyServerInfoAccessor;
+import jp.co.pelvalix.equios.ui.feature.ticket.PluginHolder;
+import jp.co.pelvalix.equios.ui.feature.ticket.TicketEditDlg;
 import jp.co.pelvalix.equios.ui.resource.icon.common.IconKeyCommon;
 import jp.co.pelvalix.equios.ui.resource.icon.feature.impositionmgr.IconKeyImpositionMgr;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.impositionmgr.LangKeyImpositionMgr;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
 import jp.co.pelvalix.equios.unit.env.ClientSystemProductInfo;
+import jp.co.pelvalix.equios.unit.env.LegacySysMap;
 import jp.co.pelvalix.equios.unit.env.ProcessingEnvSwitcher;
 import jp.co.pelvalix.equios.unit.env.SystemProductInfoHolder;
 import jp.co.pelvalix.equios.unit.gk.client.accsessor.GatekeeperAccessor;
@@ -142,9 +146,21 @@ public class ClientLauncher {
 		SystemProductInfoHolder.setSystemProductInfo(new ClientSystemProductInfo());
 
 		ClientRepository.initialize(host, user);
+		try {
+			// サーバのLegacySys設定(イベント監視のポート番号など)
+			LegacySysMap.initializeForClient(host, ClientConfigMap.getServerPort());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		ProcessingEnvSwitcher.initializeForClient(SystemProductInfoHolder.getSystemProductInfo().getSystemType(),
 				host, ClientConfigMap.getServerPort());
 		String targetURL = ClientRepository.getInstance().getTargetURL();
+
+		// チケットプラグインのロード(サーバの既定チケットテンプレートを使う)
+		int port = Integer.parseInt(ClientConfigMap.getServerPort());
+		DummyServerInfoAccessor accessor = new DummyServerInfoAccessor(host, port, PluginHolder.casheDefaultTicket(host, port));
+		ClientRepository.getInstance().setServerInfoAccessor(accessor);
+		PluginHolder.loadPlugins(TicketEditDlg.createUIPluginOption(accessor));
 
 		//Gatekeeperの送信先URLを設定
 		GatekeeperAccessor.set_SendURL(targetURL + WebDAVFolderStructure.getDbPath());

@@ -23,6 +23,8 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
+import jp.co.pelvalix.equios.ui.common.resource.icon.ImageLoader;
+import jp.co.pelvalix.equios.ui.resource.icon.feature.jdfreport.IconKeyJdfReport;
 import jp.co.pelvalix.equios.job.body.ctrl.JobController;
 import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
 import jp.co.pelvalix.equios.job.body.ctrl.impl.ExecuteResultReportResponse;
@@ -97,7 +99,10 @@ public class AuditNotifier {
 		String serverInfo = host + ":" + port;
 		// The id returned by setForm is handed to setResult. Only the JFrame constructor registers
 		// the job this way.
-		int ridForm = JdfReportController.getInstance().setForm(jobId, jobName, serverInfo);
+		// The job's JDF lies in the job's jdf folder on the server: [root]/job name/jdf/Jdf.xml
+		int ridForm = JdfReportController.getInstance().setForm(jobId, jobName, serverInfo,
+				jp.getJobRoot() + "/" + JobFolderStructure.getJdfPath(jobName),
+				ImageLoader.getImageIcon(IconKeyJdfReport.KEY_TJL_JOB_ICON_32PIX));
 		JdfReportController.getInstance().setResult(ridForm);
 		
 		mDialog = new AuditNotifierDialog(parent);

@@ -286,7 +286,7 @@ public class TicketEditDlg {
 	/**
 	 * Copies the accessor's parts into a plugin option, with a new UIProcessInitInfo.
 	 */
-	private static UIPluginOption createUIPluginOption(ServerInfoAccessor aAccessor) {
+	public static UIPluginOption createUIPluginOption(ServerInfoAccessor aAccessor) {
 		UIPluginOption option = new UIPluginOption();
 		option.setCoreRapiAccessor(aAccessor.getCoreRapiAccessor());
 		option.setOptionalFileAccessor(aAccessor.getOptionalFileAccessor());

@@ -21,7 +21,8 @@ import jp.co.pelvalix.equios.server.bar.ServerLauncher;
 /**
  * Starts the server once per test run, the way it is shipped: a java process on the test class path
  * in a temporary copy of 006_server/system, with a free port written to config/Flc.properties
- * (EQ_PORT_NO) and to the job root URLs of work/job/summary/jobrootlink.xml, and no licence. start() returns once the port answers; a shutdown hook stops it and
+ * (EQ_PORT_NO), to the job root URLs of work/job/summary/jobrootlink.xml and to the legacy port of both
+ * LegacySys.properties, and no licence. start() returns once the port answers; a shutdown hook stops it and
  * deletes the copy.
  */
 public final class RunningServer {
@@ -63,8 +64,12 @@ public final class RunningServer {
 		try (OutputStream out = new FileOutputStream(settings)) {
 			flc.store(out, null);
 		}
-		Path roots = dir.resolve("work/job/summary/jobrootlink.xml");
-		Files.write(roots, new String(Files.readAllBytes(roots), "UTF-8").replace(":50080/", ":" + port + "/").getBytes("UTF-8"));
+		for (String file : new String[] { "work/job/summary/jobrootlink.xml", "config/sysinfo/LegacySys.properties",
+				"work/sysinfo/LegacySys.properties" }) {
+			Path p = dir.resolve(file);
+			Files.write(p, new String(Files.readAllBytes(p), "UTF-8").replace(":50080/", ":" + port + "/")
+					.replace("=50080", "=" + port).getBytes("UTF-8"));
+		}
 		final Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-Dpelvalix.license.dir=" + dir.resolve("license"), "-cp", System.getProperty("java.class.path"),
 				ServerLauncher.class.getName()).directory(dir.toFile()).redirectErrorStream(true)

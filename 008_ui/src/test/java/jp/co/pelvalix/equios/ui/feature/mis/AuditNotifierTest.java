@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
@@ -13,12 +16,14 @@ import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.feature.jdfreport.JdfReportController;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
 
 import org.junit.Test;
 
 /**
- * The MIS audit notice, opened as the job detail's action does for a job the server holds no
- * JDF report of: the JDF report view is left out (one tab), the job has no MIS transfer so the
+ * The MIS audit notice, opened as the job detail's action does. For a job whose JDF the server
+ * holds in the job's jdf folder, the JDF report view is the second tab. For a job the server holds
+ * no JDF report of, the JDF report view is left out (one tab), the job has no MIS transfer so the
  * report goes to a file named by the shipped macro, and the server's refusal of the report run
  * is shown as the aborted message with nothing stored.
  */
@@ -56,6 +61,37 @@ public class AuditNotifierTest {
 		});
 		assertEquals("異常終了", ShownWindows.answerMessage(dlg));
 		assertTrue(dlg.isVisible());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dlg.dispose();
+			}
+		});
+	}
+
+	@Test
+	public void auditNoticeShowsTheReportOfAJobThatHasOne() throws Exception {
+		ClientFolder.setUp();
+		final JobProperty jp = new JobProperty();
+		jp.setJobID("J0003");
+		jp.setJobName("Job3");
+		jp.setJobRoot(ClientRepository.getInstance().getTargetURL() + "job/jobroot/jobroot");
+		File jdf = File.createTempFile("Jdf", ".xml");
+		Files.write(jdf.toPath(), ("<JDF ID=\"n0\" Type=\"ProcessGroup\" Status=\"InProgress\">"
+				+ "<JDF ID=\"n1\" Type=\"Imposition\" Status=\"Completed\"/></JDF>").getBytes("UTF-8"));
+		assertTrue(FileMgr.putResource(new URL(jp.getJobRoot() + "/Job3/jdf/Jdf.xml"), jdf));
+		final AuditNotifier notifier = ShownWindows.onEdt(new Callable<AuditNotifier>() {
+			public AuditNotifier call() throws Exception {
+				return new AuditNotifier(ClientFolder.frame(), jp);
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				notifier.startNotifyAudit();
+			}
+		});
+		final AuditNotifierDialog dlg = ShownWindows.await(AuditNotifierDialog.class);
+		assertEquals(0, JdfReportController.getInstance().getResult());
+		assertEquals(2, JdfReportController.getInstance().getTabbedPane().getTabCount());
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				dlg.dispose();

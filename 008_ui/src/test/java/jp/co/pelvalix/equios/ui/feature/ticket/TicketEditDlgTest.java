@@ -31,8 +31,6 @@ import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.AbsTicketC
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.CancelButtonCtrl;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.SaveButtonCtrl;
 import jp.co.pelvalix.equios.ui.feature.ticket.piece.workflow.errordlg.WorkFlowErrDlg;
-import jp.co.pelvalix.equios.ui.feature.ticket.plugin.UIPluginOption;
-import jp.co.pelvalix.equios.ui.feature.ticket.util.UIProcessInitInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +38,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A workflow ticket opened for editing the way the ticket manager opens it (TicketEditDlg in edit
- * mode on the ticket's folder, plugins loaded from the client's plugin folder, which ships none):
+ * mode on the ticket's folder, plugins loaded by the client start from the client's plugin folder,
+ * which ships none):
  * the dialog shows the ticket's name; Save with a workflow that has no process shows the workflow
  * error and leaves the ticket's files as they were; Cancel closes the dialog with no saved name.
  */
@@ -52,11 +51,9 @@ public class TicketEditDlgTest {
 	@Test
 	public void ticketWithoutProcessIsNotSaved() throws Exception {
 		ClientFolder.setUp();
+		// the client start loaded the plugins with the server's accessor
 		ServerInfoAccessor accessor = ClientRepository.getInstance().getServerInfoAccessor();
-		UIPluginOption option = new UIPluginOption();
-		option.setServerInfoAccessor(accessor);
-		option.setUIProcessInitInfo(new UIProcessInitInfo());
-		PluginHolder.loadPlugins(option);
+		assertNotNull(PluginHolder.getTicketProcessExMap());
 
 		final File folder = mTmp.newFolder("ticket");
 		Files.write(new File(folder, ".template").toPath(),

@@ -136,7 +136,7 @@ public class GangJobPropertyManager {
 				mOrgJobTemplate = jobPreset.getTemplateName();
 
 				try {
-					impEditor = execGangingJobPreset(jobIdCountJobList, scriptFile);
+					impEditor = execGangingJobPreset(jobIdCountJobList, mOrgJobTemplate);
 					// A null editor or a non-OK close unlocks and deletes what the preset made.
 					// The return mode then stays CANCELED.
 					if (impEditor != null && impEditor.showDlg() == IImpEditor.RETURN.OK) {

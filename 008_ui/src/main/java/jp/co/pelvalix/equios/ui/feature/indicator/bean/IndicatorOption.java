@@ -98,9 +98,7 @@ public class IndicatorOption implements IIndicatorHolder{
 	 * @see jp.co.pelvalix.equios.ui.feature.indicator.bean.IIndicatorHolder#getIndicator(java.lang.String)
 	 */
 	public IIndicator getIndicator(String indtype) {
-		
-		
-		return null;
+		return getIndicateTable().get(indtype);
 	}
 
 	/**
