@@ -116,7 +116,7 @@ public class GangingEditExecuter extends ImpEditExecuter {
 		
 		// 刷版面ツリーウインドウ
 		SystemManager.plugin().addModule(
-				"jp.co.pelvalix.equios.ui.feature.ganging.window.presssurface.PressSurfaceTreeWindow");
+				"jp.co.pelvalix.equios.ui.feature.gangingeditor.window.presssurface.PressSurfaceTreeWindow");
 		
 		// プロパティウィンドウ
 		SystemManager.plugin().addModule(
@@ -127,7 +127,7 @@ public class GangingEditExecuter extends ImpEditExecuter {
 		
 		// ジョブリストウインドウ
 		SystemManager.plugin().addModule(
-				"jp.co.pelvalix.equios.ui.feature.ganging.window.joblist.JobListWindow");
+				"jp.co.pelvalix.equios.ui.feature.gangingeditor.window.joblist.JobListWindow");
 		
 		// ウインドウ生成
 		SystemManager.window().loadGUI(getOwner());

@@ -1,0 +1,155 @@
+package jp.co.pelvalix.equios.ui.feature.impdetail.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.FWObjectPlgInfo;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.foldlayoutarea.FoldLayoutArea;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.paper.Paper;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.plate.Plate;
+import jp.co.pelvalix.equios.eqimp.impdetail.manager.SystemManager;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.feature.impdetail.common.movabletabbedpane.MovableTabbedPane;
+import jp.co.pelvalix.equios.ui.feature.impdetail.common.reappear.ReappearanceDialog;
+import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.workstyle.SelectWorkStyleDialog;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.LayoutWindow;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.action.LayoutActionMap;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.action.CreateResourceMediaTplAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.collaborator.MediaTplBasePanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.dialog.MediaTplManagerDlg;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.dialog.MediaTplManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.action.OpenMediaTplManagerAction;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
+import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
+
+import org.junit.Test;
+
+/**
+ * The plate/sheet template editor against the running server, opened as the Tool menu's manager
+ * opens it: Create, the work style dialog with the name, then the editor built from the shipped
+ * config/impdetail/mediaTpl/GUIProperty_org.xml (menu, tool bar, the windows as tabs); a plate and
+ * a paper put in through the layout window, OK saves and adds the template to the server.
+ */
+public class MediaTplEditExecuterTest {
+
+	@Test
+	public void plateTemplateIsMadeInTheEditorAndAddedToTheServer() throws Exception {
+		ClientFolder.setUp();
+		// the server's shipped work folder has no template folders: made here as an installed
+		// server has them (the editor reads the mark samples from there)
+		String server = ClientRepository.getInstance().getTargetURL();
+		String offset = WebDAVFolderStructure.getTemplatesImpositionMediaTplOffsetPath();
+		for (String folder : new String[] { offset, WebDAVFolderStructure.getTemplatesImpositionMediaTplInkJetPath(),
+				WebDAVFolderStructure.getTemplatesImpositionMarkPath() }) {
+			assertTrue(PlayClient.createFolder(new URL(server + folder)));
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new OpenMediaTplManagerAction().actionPerformed(null);
+			}
+		});
+		MediaTplManagerDlg manager = ShownWindows.await(MediaTplManagerDlg.class);
+		for (FWObjectPlgInfo info : SystemManager.plugin().getFWObjectPlgInfo()) {
+			assertTrue(PlayClient.createFolder(new URL(server + WebDAVFolderStructure.getTemplatesImpositionMarkSamplePath()
+					+ "/" + info.getDefaultRootPath())));
+		}
+		final MediaTplManagerPanel panel = find(manager, MediaTplManagerPanel.class);
+		for (int i = 0; i < 200 && !panel.isFirstRedrawFinished(); i++) {
+			Thread.sleep(50);
+		}
+		final MediaTplBasePanel base = (MediaTplBasePanel) panel.getDirectoryBasePanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				base.setSelected(base.getOffsetTablePanel());
+			}
+		});
+		// later on the event thread: the action opens modal dialogs there
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button(panel, CreateResourceMediaTplAction.class).doClick();
+			}
+		});
+		final SelectWorkStyleDialog name = ShownWindows.await(SelectWorkStyleDialog.class);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				name.getFileNameTextField().setText("P1");
+				name.getButtonPanel().getOKYesButton().doClick();
+			}
+		});
+		final ReappearanceDialog editor = ShownWindows.await(ReappearanceDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the layout from GUIProperty_org.xml: the layout window in the tabs, the tool bar
+				// size items in the menu
+				LayoutWindow layout = LayoutActionMap.getLayoutWindow();
+				assertTrue(layout.getParent() instanceof MovableTabbedPane);
+				assertTrue(SwingUtilities.isDescendingFrom(layout, editor));
+				assertTrue(SystemManager.menu().getItem(30612) instanceof JMenuItem);
+
+				Paper paper = new Paper();
+				paper.setAttSize(new Point2D.Double(800, 600));
+				paper.setLayoutArea(new FoldLayoutArea());
+				layout.insertFWObject(paper);
+				Plate plate = new Plate();
+				plate.setAttSize(new Point2D.Double(1030, 800));
+				layout.insertFWObject(plate);
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				editor.getOKYesButton().doClick();
+			}
+		});
+		URL made = new URL(server + offset + "/P1/P1.xml");
+		for (int i = 0; i < 200 && (editor.isShowing() || !PlayClient.head(made)); i++) {
+			Thread.sleep(50);
+		}
+		File saved = FileMgr.getResource(made, true);
+		assertNotNull(saved);
+		String xml = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("<Plate") && xml.contains("<Paper"));
+		assertEquals(false, editor.isShowing());
+		manager.dispose();
+	}
+
+	static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			T found = child instanceof Container ? find((Container) child, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static AbstractButton button(Container c, Class<?> action) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && action.isInstance(((AbstractButton) child).getAction())) {
+				return (AbstractButton) child;
+			}
+			AbstractButton found = child instanceof Container ? button((Container) child, action) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,50 @@
+package jp.co.pelvalix.equios.ui.feature.imposition.detail.editor.launcher;
+
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.equios.ui.feature.impdetail.common.movabletabbedpane.MovableTabbedPane;
+import jp.co.pelvalix.equios.ui.feature.impdetail.common.reappear.ReappearanceDialog;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.action.LayoutActionMap;
+import jp.co.pelvalix.equios.ui.feature.imposition.detail.editor.factory.ImpDetailEditorFactory;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.IImpEditor;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+
+import org.junit.Test;
+
+/**
+ * The imposition detail editor, made as the imposition dialog's Detail Edit action makes it (its
+ * factory's executer), builds its dialog from the shipped config/impdetail/detailedit/
+ * GUIProperty_org.xml: the layout window as a tab, where the executer looks for it.
+ */
+public class ImpDetailEditExecuterTest {
+
+	@Test
+	public void detailEditorIsBuiltFromItsLayout() throws Exception {
+		ClientFolder.setUp();
+		final Throwable[] failed = new Throwable[1];
+		final ReappearanceDialog[] editor = new ReappearanceDialog[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					JDialog owner = new JDialog();
+					ImpDetailEditExecuter executer = (ImpDetailEditExecuter) new ImpDetailEditorFactory().createDlg(owner, "", "",
+							IImpEditor.MODE.EDIT, new Object[] { null });
+					editor[0] = executer.createEditorDialog();
+				} catch (Throwable t) {
+					failed[0] = t;
+				}
+			}
+		});
+		assertTrue(String.valueOf(failed[0]), failed[0] == null);
+		assertTrue(LayoutActionMap.getLayoutWindow().getParent() instanceof MovableTabbedPane);
+		assertTrue(SwingUtilities.isDescendingFrom(LayoutActionMap.getLayoutWindow(), editor[0]));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				editor[0].getOwner().dispose();
+			}
+		});
+	}
+}
