@@ -1,10 +1,12 @@
 package jp.co.pelvalix.equios.eqimp.ifc.data;
 
+import java.io.Serializable;
+
 /**
  * カットブロックを表すクラス。
  */
 
-public class CutBlockParams implements Cloneable {
+public class CutBlockParams implements Cloneable, Serializable {
 	/**
 	 * ブロック識別子
 	 */

@@ -1,12 +1,13 @@
 package jp.co.pelvalix.equios.eqimp.ifc.data;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 折丁のカットブロック設定（切断パラメータのID、用紙メディアID、切断線とカットブロックの一覧）。
  */
-public class CutBlockSettingData implements Cloneable {
+public class CutBlockSettingData implements Cloneable, Serializable {
 	/** 切断パラメータID */
 	private String mID;
 	/** 用紙メディアID */

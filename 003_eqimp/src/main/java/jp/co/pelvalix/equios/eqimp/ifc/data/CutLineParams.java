@@ -1,13 +1,14 @@
 package jp.co.pelvalix.equios.eqimp.ifc.data;
 
 import java.awt.geom.Point2D;
+import java.io.Serializable;
 
 import jp.co.pelvalix.equios.eqimp.data.bean.CutBlockConst;
 
 /**
  * 切断線を表すクラス。
  */
-public class CutLineParams implements Cloneable {
+public class CutLineParams implements Cloneable, Serializable {
 	/** 始点 */
 	private Point2D.Double mStartPosition = new Point2D.Double();
 	/** 終点（加工経路） */

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class DS_AreaInfoForFolio implements Cloneable, Serializable {
 
-	private double[] mAreaSize;
+	private double[] mAreaSize = new double[2];
 	private boolean mIsAreaInfo;
 	private boolean mIsWhiteGround;
 

@@ -81,6 +81,10 @@ public class DefaultSettingCreator
 		basicSettingData.setCreepBasePoint(0);
 		// ゴミ取り量
 		basicSettingData.setCreepTotal(0);
+		// ゴミ取りの種類・量・方法（EQImpSheetDetailCreepSetterの既定値）
+		basicSettingData.setCreepType(ImpConst.CreepType.BINDINGSIDE.getName());
+		basicSettingData.setCreepAmount(ImpConst.CreepAmount.SPECIFY_VALUE.getName());
+		basicSettingData.setCreepMethod(ImpConst.CreepMethod.SHIFT_POSITION.getName());
 		// 裏面変化
 		basicSettingData.setIsTumble(false);
 
@@ -831,8 +835,8 @@ public class DefaultSettingCreator
 		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setAreaSpecified(false);
 		// エリアサイズ（幅、高さ）
 		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setAreaSize(new double[]{
-				UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0),
-				UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0)});
+				UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0.0),
+				UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0.0)});
 		// 白抜き
 		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setWhiteSheet(false);
 		// フォント

@@ -50,7 +50,7 @@ public class BarcodeAddActionListener extends OtherAccessoryAddActionListener {
 		// The offset is x 5 and y 0 before UnitUtil converts it between points and millimetres.
 		accessoryDetailInfo.setOffset(new double[]{
 			UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 5),
-			UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0)});
+			UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0.0)});
 		return accessoryDetailInfo;
 	}
 

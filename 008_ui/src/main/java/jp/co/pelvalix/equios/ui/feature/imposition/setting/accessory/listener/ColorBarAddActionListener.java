@@ -49,7 +49,7 @@ public class ColorBarAddActionListener extends OtherAccessoryAddActionListener {
 		accessoryDetailInfo.setRefAnchor(2);
 		// The offset is x 0 and y 10 before UnitUtil converts it between points and millimetres.
 		accessoryDetailInfo.setOffset(new double[]{
-			UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0),
+			UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0.0),
 			UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 10)});
 		return accessoryDetailInfo;
 	}

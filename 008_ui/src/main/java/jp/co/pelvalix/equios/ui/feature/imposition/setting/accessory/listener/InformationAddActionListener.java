@@ -50,7 +50,7 @@ public class InformationAddActionListener extends OtherAccessoryAddActionListene
 		// The offset is x 0 and y -10 before UnitUtil converts it between points and millimetres;
 		// the y value has the opposite sign to the color bar default.
 		accessoryDetailInfo.setOffset(new double[]{
-			UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0),
+			UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), 0.0),
 			UnitUtil.convert(UnitUtil.getPOINT(), UnitUtil.getMM(), -10)});
 		return accessoryDetailInfo;
 	}

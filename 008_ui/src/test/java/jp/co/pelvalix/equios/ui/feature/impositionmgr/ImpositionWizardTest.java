@@ -1,0 +1,232 @@
+package jp.co.pelvalix.equios.ui.feature.impositionmgr;
+
+import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.button;
+import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.click;
+import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.dialogShown;
+import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.textField;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.awt.Window;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
+import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
+import jp.co.pelvalix.equios.eqimp.make.loader.FoldCatalogLoader;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.WindowUpdateManager;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogEditManager;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogHolder;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.data.Sheet;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.dialog.FoldCatalogCreateStartDialog;
+import jp.co.pelvalix.equios.ui.feature.imposition.ImpositionEditContentPane;
+import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
+import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListFilter;
+import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListPanel;
+import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.wizard.FreeLayoutWizardDlg;
+import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.PrintPanel;
+import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.action.CreateResourceFoldCatalogAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.collaborator.FoldCatalogBasePanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.dialog.FoldCatalogManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.CreateResourceImpAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.ImpBasePanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrameAccessor;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
+import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
+
+import org.junit.Test;
+
+/**
+ * The imposition tab of the parts launcher against the running server: Create opens the new
+ * imposition wizard (free layout); its name, Next through its steps and OK, then OK in the
+ * imposition editor, puts the new imposition into the server's imposition templates. The editor
+ * starts from the fold catalog the system resource names (DummyFoldCatalogName), made first in
+ * the fold catalog tab as an installed server holds it.
+ */
+public class ImpositionWizardTest {
+
+	@Test
+	public void impositionIsMadeThroughTheWizardAndAddedToTheServer() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		String server = ClientRepository.getInstance().getTargetURL();
+		for (String folder : new String[] { WebDAVFolderStructure.getTemplatesImpositionFoldingCIP4Path(),
+				WebDAVFolderStructure.getTemplatesImpositionFoldingStandardPath(),
+				WebDAVFolderStructure.getTemplatesImpositionFoldingCustomizePath(),
+				WebDAVFolderStructure.getTemplatesImpositionImpositionPath() }) {
+			PlayClient.createFolder(new URL(server + folder));
+		}
+		final String catalog = SysResourceHolder.getResource("feature/imposition/imposition.res").getPropertyString("DummyFoldCatalogName");
+		final FoldCatalogManagerPanel folds = tab(frame, FoldCatalogManagerPanel.class);
+		final FoldCatalogBasePanel foldBase = (FoldCatalogBasePanel) folds.getDirectoryBasePanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				foldBase.setSelected(foldBase.getCustomTablePanel());
+			}
+		});
+		click(button(folds, CreateResourceFoldCatalogAction.class));
+		final FoldCatalogCreateStartDialog start = ShownWindows.await(FoldCatalogCreateStartDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				textField(start).setText(catalog);
+				ShownWindows.button(start, "OK").doClick();
+			}
+		});
+		final FoldCatalogEditorDialog foldEditor = ShownWindows.await(FoldCatalogEditorDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				FoldCatalogEditManager manager = FoldCatalogHolder.getInstance();
+				manager.setPrintType(FoldCatalogLoader.FoldCatalogType.SHEET);
+				manager.setSheetNum(1);
+				Sheet sheet = manager.getSheetList()[0];
+				sheet.setNumberUpX(2);
+				sheet.setNumberUpY(1);
+				manager.addUndoHistory();
+				manager.addFoldUpStep(1);
+				WindowUpdateManager.updateStep();
+				ShownWindows.button(foldEditor, "OK").doClick();
+			}
+		});
+		for (int i = 0; i < 200 && foldEditor.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+
+		final ImpManagerPanel panel = tab(frame, ImpManagerPanel.class);
+		final ImpBasePanel base = (ImpBasePanel) panel.getDirectoryBasePanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				base.setSelected(base.getGlobaTablePanel());
+			}
+		});
+		click(button(panel, CreateResourceImpAction.class));
+		final FreeLayoutWizardDlg wizard = ShownWindows.await(FreeLayoutWizardDlg.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// basic: the name and pages; print: no output device; then the layout step
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("W1");
+				// the four pages of the fold catalog's sheet
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				buttons.getBtnNext().doClick();
+				find(wizard, PrintPanel.class).getCmbPrintMethod().selectItemInValue(PressConst.PrintingMethod.NO_DEVICE.getName());
+				buttons.getBtnNext().doClick();
+			}
+		});
+		final FoldCatalogListPanel list = find(wizard, FoldCatalogListPanel.class);
+		final JXTableEx catalogs = list.getFoldCatalogListTable();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the layout: all fold catalogs shown
+				list.getCmbShow().selectItemInValue(FoldCatalogListFilter.FILTER_TYPE_ALL);
+			}
+		});
+		for (int i = 0; i < 200 && catalogs.getRowCount() == 0; i++) {
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// a double click on the fold catalog places its fold
+				int r = 0;
+				while (r < catalogs.getRowCount() - 1 && !catalog.equals(String.valueOf(catalogs.getValueAt(r, 0)))) {
+					r++;
+				}
+				Rectangle row = catalogs.getCellRect(r, 0, true);
+				catalogs.dispatchEvent(new MouseEvent(catalogs, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						row.x + 1, row.y + 1, 2, false, MouseEvent.BUTTON1));
+				// Next through the accessory step, OK
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				while (buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+				buttons.getBtnOK().doClick();
+			}
+		});
+		final JDialog editor = editor();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((ImpositionEditContentPane) editor.getContentPane()).getButtonPanel().getBtnOK().doClick();
+			}
+		});
+		URL made = new URL(server + WebDAVFolderStructure.getTemplatesImpositionImpositionPath() + "/W1/");
+		// the editor closes, the progress of the upload ends
+		for (int i = 0; i < 200 && (dialogShown() || !PlayClient.head(new URL(made, "sigTable.xml"))); i++) {
+			Thread.sleep(50);
+		}
+		File saved = FileMgr.getResource(new URL(made, "sigTable.xml"), true);
+		String xml = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("scrFileName=\"W1\"") && xml.contains(catalog));
+		assertFalse(dialogShown());
+		frame.dispose();
+	}
+
+	/**
+	 * Shows the parts launcher's tab of the type and waits until its list is read.
+	 */
+	static <T extends AbstractImpManagerPanel> T tab(final LauncherFrame frame, final Class<T> type) throws Exception {
+		T panel = ShownWindows.onEdt(new Callable<T>() {
+			public T call() {
+				frame.setVisible(true);
+				LauncherFrameAccessor.doClickLauncher(AbstractImpManagerPanel.LAUNCHER_TYPE);
+				JTabbedPane tabs = (JTabbedPane) frame.getModel().getLauncherHolder().get(AbstractImpManagerPanel.LAUNCHER_TYPE)
+						.getLauncherComponent();
+				for (int i = 0; i < tabs.getTabCount(); i++) {
+					if (type.isInstance(tabs.getComponentAt(i))) {
+						tabs.setSelectedIndex(i);
+					}
+				}
+				return type.cast(tabs.getSelectedComponent());
+			}
+		});
+		for (int i = 0; i < 200 && !panel.isFirstRedrawFinished(); i++) {
+			Thread.sleep(50);
+		}
+		return panel;
+	}
+
+	static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			T found = child instanceof Container ? find((Container) child, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * @return the shown imposition editor, waiting up to 20 seconds
+	 */
+	static JDialog editor() throws Exception {
+		for (int i = 0; i < 400; i++) {
+			for (Window w : Window.getWindows()) {
+				Component pane = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
+				if (w.isShowing() && pane instanceof ImpositionEditContentPane) {
+					return (JDialog) w;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no imposition editor");
+	}
+}
