@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.ui.feature.impositionmgr;
 
+import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.button;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,29 @@ public class ImpPartsManagerTest {
 		for (int i = 0; i < 200 && !panel.isFirstRedrawFinished(); i++) {
 			Thread.sleep(50);
 		}
+		FoldCatalogBasePanel base = (FoldCatalogBasePanel) panel.getDirectoryBasePanel();
+		createFoldCatalog(panel, "F8");
+		URL created = new URL(server + WebDAVFolderStructure.getTemplatesImpositionFoldingCustomizePath() + "/F8/");
+		select(base.getCustomTablePanel().getTable(), "F8");
+		assertTrue(PlayClient.head(created));
+
+		click(button(panel, DeleteResourceFoldCatalogAction.class));
+		ShownWindows.answerMessage(frame);
+		for (int i = 0; i < 200 && (PlayClient.head(created) || dialogShown()); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(PlayClient.head(created));
+		assertFalse(dialogShown());
+		frame.dispose();
+	}
+
+	/**
+	 * Creates a fold catalog in the custom list as the Create button does: its name, then in the
+	 * editor one sheet of 2 x 1 folded once, and OK.
+	 *
+	 * @return the fold catalog editor, closing
+	 */
+	static FoldCatalogEditorDialog createFoldCatalog(FoldCatalogManagerPanel panel, final String name) throws Exception {
 		final FoldCatalogBasePanel base = (FoldCatalogBasePanel) panel.getDirectoryBasePanel();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -84,7 +108,7 @@ public class ImpPartsManagerTest {
 		final FoldCatalogCreateStartDialog start = ShownWindows.await(FoldCatalogCreateStartDialog.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				textField(start).setText("F8");
+				textField(start).setText(name);
 				ShownWindows.button(start, "OK").doClick();
 			}
 		});
@@ -104,18 +128,7 @@ public class ImpPartsManagerTest {
 				ShownWindows.button(editor, "OK").doClick();
 			}
 		});
-		URL created = new URL(server + WebDAVFolderStructure.getTemplatesImpositionFoldingCustomizePath() + "/F8/");
-		select(base.getCustomTablePanel().getTable(), "F8");
-		assertTrue(PlayClient.head(created));
-
-		click(button(panel, DeleteResourceFoldCatalogAction.class));
-		ShownWindows.answerMessage(frame);
-		for (int i = 0; i < 200 && (PlayClient.head(created) || dialogShown()); i++) {
-			Thread.sleep(50);
-		}
-		assertFalse(PlayClient.head(created));
-		assertFalse(dialogShown());
-		frame.dispose();
+		return editor;
 	}
 
 	/**
@@ -157,19 +170,6 @@ public class ImpPartsManagerTest {
 			}
 		}
 		return false;
-	}
-
-	static AbstractButton button(Container c, Class<?> action) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && action.isInstance(((AbstractButton) child).getAction())) {
-				return (AbstractButton) child;
-			}
-			AbstractButton found = child instanceof Container ? button((Container) child, action) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	static JTextField textField(Container c) {

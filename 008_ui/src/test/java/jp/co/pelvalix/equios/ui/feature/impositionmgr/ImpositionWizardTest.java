@@ -1,14 +1,13 @@
 package jp.co.pelvalix.equios.ui.feature.impositionmgr;
 
-import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.button;
+import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.button;
+import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.find;
 import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.click;
 import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.dialogShown;
-import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.textField;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -23,15 +22,9 @@ import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
-import jp.co.pelvalix.equios.eqimp.make.loader.FoldCatalogLoader;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.WindowUpdateManager;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogEditManager;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogHolder;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.data.Sheet;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.dialog.FoldCatalogCreateStartDialog;
 import jp.co.pelvalix.equios.ui.feature.imposition.ImpositionEditContentPane;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListFilter;
@@ -40,8 +33,6 @@ import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.wizard.FreeLayoutW
 import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.PrintPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.action.CreateResourceFoldCatalogAction;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.collaborator.FoldCatalogBasePanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.dialog.FoldCatalogManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.CreateResourceImpAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.ImpBasePanel;
@@ -76,35 +67,7 @@ public class ImpositionWizardTest {
 		}
 		final String catalog = SysResourceHolder.getResource("feature/imposition/imposition.res").getPropertyString("DummyFoldCatalogName");
 		final FoldCatalogManagerPanel folds = tab(frame, FoldCatalogManagerPanel.class);
-		final FoldCatalogBasePanel foldBase = (FoldCatalogBasePanel) folds.getDirectoryBasePanel();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				foldBase.setSelected(foldBase.getCustomTablePanel());
-			}
-		});
-		click(button(folds, CreateResourceFoldCatalogAction.class));
-		final FoldCatalogCreateStartDialog start = ShownWindows.await(FoldCatalogCreateStartDialog.class);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				textField(start).setText(catalog);
-				ShownWindows.button(start, "OK").doClick();
-			}
-		});
-		final FoldCatalogEditorDialog foldEditor = ShownWindows.await(FoldCatalogEditorDialog.class);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				FoldCatalogEditManager manager = FoldCatalogHolder.getInstance();
-				manager.setPrintType(FoldCatalogLoader.FoldCatalogType.SHEET);
-				manager.setSheetNum(1);
-				Sheet sheet = manager.getSheetList()[0];
-				sheet.setNumberUpX(2);
-				sheet.setNumberUpY(1);
-				manager.addUndoHistory();
-				manager.addFoldUpStep(1);
-				WindowUpdateManager.updateStep();
-				ShownWindows.button(foldEditor, "OK").doClick();
-			}
-		});
+		final FoldCatalogEditorDialog foldEditor = ImpPartsManagerTest.createFoldCatalog(folds, catalog);
 		for (int i = 0; i < 200 && foldEditor.isShowing(); i++) {
 			Thread.sleep(50);
 		}
@@ -199,19 +162,6 @@ public class ImpositionWizardTest {
 			Thread.sleep(50);
 		}
 		return panel;
-	}
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container ? find((Container) child, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/**

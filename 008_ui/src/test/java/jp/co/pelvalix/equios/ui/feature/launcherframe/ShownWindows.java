@@ -140,4 +140,32 @@ public final class ShownWindows {
 		}
 		return result.get();
 	}
+
+	/** @return the first component of that type in c's tree, or null */
+	public static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			T found = child instanceof Container ? find((Container) child, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** @return the first button in c's tree whose action is of that class, or null */
+	public static AbstractButton button(Container c, Class<?> action) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && action.isInstance(((AbstractButton) child).getAction())) {
+				return (AbstractButton) child;
+			}
+			AbstractButton found = child instanceof Container ? button((Container) child, action) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
 }

@@ -1,17 +1,16 @@
 package jp.co.pelvalix.equios.ui.feature.impdetail.launcher;
 
+import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.button;
+import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -125,31 +124,5 @@ public class MediaTplEditExecuterTest {
 		assertTrue(xml, xml.contains("<Plate") && xml.contains("<Paper"));
 		assertEquals(false, editor.isShowing());
 		manager.dispose();
-	}
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container ? find((Container) child, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static AbstractButton button(Container c, Class<?> action) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && action.isInstance(((AbstractButton) child).getAction())) {
-				return (AbstractButton) child;
-			}
-			AbstractButton found = child instanceof Container ? button((Container) child, action) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
