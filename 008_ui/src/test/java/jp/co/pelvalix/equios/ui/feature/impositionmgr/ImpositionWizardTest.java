@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
+import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
@@ -35,6 +36,7 @@ import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.dialog.FoldCatalogManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.CreateResourceImpAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.EditResourceImpAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.ImpBasePanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
@@ -51,7 +53,8 @@ import org.junit.Test;
  * imposition wizard (free layout); its name, Next through its steps and OK, then OK in the
  * imposition editor, puts the new imposition into the server's imposition templates. The editor
  * starts from the fold catalog the system resource names (DummyFoldCatalogName), made first in
- * the fold catalog tab as an installed server holds it.
+ * the fold catalog tab as an installed server holds it. Edit on the saved imposition opens the
+ * editor again; a changed comment, OK, is saved to the server.
  */
 public class ImpositionWizardTest {
 
@@ -136,6 +139,28 @@ public class ImpositionWizardTest {
 		File saved = FileMgr.getResource(new URL(made, "sigTable.xml"), true);
 		String xml = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
 		assertTrue(xml, xml.contains("scrFileName=\"W1\"") && xml.contains(catalog));
+		assertFalse(dialogShown());
+
+		// Edit on W1 opens the editor in EDIT mode; a new comment in its basic setting, OK, saves it
+		ImpPartsManagerTest.select(base.getGlobaTablePanel().getTable(), "W1");
+		click(button(panel, EditResourceImpAction.class));
+		final JDialog edit = editor();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ImpositionEditContentPane pane = (ImpositionEditContentPane) edit.getContentPane();
+				EQImpositionService service = pane.getMainBoard().getSettingInfoBoard().getImpBasicInfoBoard()
+						.getImpBasicInfoPanel().getTableModel().getEQImpositionService();
+				service.getBasicSetting().setComment("edited");
+				service.setIsModify(true);
+				pane.getButtonPanel().getBtnOK().getAction().actionPerformed(null);
+			}
+		});
+		// the editor closes, the upload of the edit ends
+		for (int i = 0; i < 200 && (dialogShown() || !xml.contains("Comment=\"edited\"")); i++) {
+			Thread.sleep(50);
+			xml = new String(Files.readAllBytes(FileMgr.getResource(new URL(made, "sigTable.xml"), true).toPath()), "UTF-8");
+		}
+		assertTrue(xml, xml.contains("Comment=\"edited\""));
 		assertFalse(dialogShown());
 		frame.dispose();
 	}
