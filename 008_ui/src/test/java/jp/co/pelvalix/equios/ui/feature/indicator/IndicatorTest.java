@@ -1,6 +1,7 @@
 package jp.co.pelvalix.equios.ui.feature.indicator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -24,7 +25,8 @@ import org.junit.Test;
  * The launcher frame's indicator against the running server, which records the refusal of its
  * missing licence as a system event at its start: the indicator the client start sets up (with
  * the server's legacy settings) reads the server's event index and flashes, and a click on it
- * opens the event list with that event.
+ * opens the event list with that event. The client's event definitions class that event, which
+ * waits for an answer, as a system event, so the System indicator flashes too.
  */
 public class IndicatorTest {
 
@@ -83,6 +85,32 @@ public class IndicatorTest {
 				shown.dispose();
 			}
 		});
+	}
+
+	/**
+	 * The licence refusal waits for an answer on the server (its option index); the client's event
+	 * definitions (resource/errorfiles/ja) class its code as an error, not a request, so the
+	 * System indicator flashes. LogMainControl lays the indicators out system, request, error.
+	 */
+	@Test
+	public void definedServerEventFlashesTheSystemIndicator() throws Exception {
+		final Indicator indicator = ClientFolder.frame().getLauncherFrameContentPane().getIndicator();
+		Callable<Boolean> systemFlashes = new Callable<Boolean>() {
+			public Boolean call() {
+				return indicator.getComponentCount() == 3 && indicator.getComponent(0).isVisible();
+			}
+		};
+		boolean flashes = false;
+		for (int i = 0; !flashes && i < 200; i++) {
+			Thread.sleep(100);
+			flashes = ShownWindows.onEdt(systemFlashes);
+		}
+		assertTrue("the system indicator does not flash", flashes);
+		assertFalse("the request indicator flashes", ShownWindows.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return indicator.getComponent(1).isVisible();
+			}
+		}));
 	}
 
 	private static JTable find(Container c) {

@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.ui.feature.launcherframe;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,9 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.job.body.ctrl.JobController;
+import jp.co.pelvalix.equios.job.body.ctrl.base.GatekeeperClientAccessor;
 import jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderInterface;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
@@ -25,6 +28,8 @@ import jp.co.pelvalix.equios.ui.feature.jobdetail.JobDetailFrame;
 import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPresetDialog;
 import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPropertyDialog;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
+import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
+import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 
 import org.junit.Test;
 
@@ -34,7 +39,7 @@ import org.junit.Test;
  * server's list and the list shows it; Property shows its saved properties read-only, Edit saves
  * a change to the server, and Job detail opens the job's detail window. A second job of the same
  * name is refused in the preset dialog. The template list's Property shows a template's properties
- * read from the server's templates folder.
+ * read from the server's templates folder. A template update the server refuses comes back with its reason.
  */
 public class JobListPanelTest {
 
@@ -138,6 +143,21 @@ public class JobListPanelTest {
 			}
 		});
 		assertFalse(view.isShowing());
+	}
+
+	/**
+	 * A template update the server refuses (here: its file is not locked) comes back with the
+	 * refusal's reason, as the property upload reads it, instead of breaking the answer's parse.
+	 */
+	@Test
+	public void aRefusedTemplateUpdateIsAnsweredWithItsReason() throws Exception {
+		ClientFolder.setUp();
+		String base = ClientRepository.getInstance().getTargetURL();
+		ResponseData answer = new GatekeeperClientAccessor().gatekeeperAccessor(new RequestData("user", "127.0.0.1", "Update",
+				new String[] { base + "templates/job/original/job.xml" }, new String[] { "Overwrite" }, "process", null, null,
+				null, null), base + WebDAVFolderStructure.getDbPath());
+		assertEquals("Failed", answer.getM_Status());
+		assertArrayEquals(new String[] { "4" }, answer.getM_Reason());
 	}
 
 	/** Waits for the dialog's data, writes the comment and presses OK, as the user does. */

@@ -414,8 +414,9 @@ public class GKServlet extends PostServlet {
 		String[] reason = data.getM_Reason();
 		Element reasonElement = doc.createElement("Reason");
 		reasonElement.setAttribute("Code", reason[count]);
+		rootElement.appendChild(reasonElement);
 
-		//lockedUserIDを追加する lockedUserIDがない場合はReasonを追加しない
+		//lockedUserIDを追加する lockedUserIDがない場合はAdditionalInfoを追加しない
 		String[] lockedUserID = data.getM_LockedUserID();
 		if(lockedUserID == null){
 			return;
@@ -433,8 +434,6 @@ public class GKServlet extends PostServlet {
 				}
 			}
 		}
-
-		rootElement.appendChild(reasonElement);
 	}
 
 	/**
