@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -35,9 +36,12 @@ import jp.co.pelvalix.equios.ui.feature.event.EventInfoPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.action.RegisterFileProcessAction;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.nombre.NombreSetupPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.offset.PageOffsetAdjusterPanel;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.filelist.PageProcessPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.information.InfomationBoard;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.common.LayoutPageInfo;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
+import jp.co.pelvalix.equios.unit.gk.client.accsessor.GatekeeperAccessor;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 
 import org.junit.Rule;
@@ -49,7 +53,8 @@ import org.junit.rules.TemporaryFolder;
  * sections under the root section) is opened the way the job list opens it
  * (JobDetailInitializer.openJobDetailFrame, with the cache download), and the window's actions run
  * as its menus and buttons call them: blank set and release of a page change the sections on the
- * server, and a process job waiting in the progress tab is approved.
+ * server, a process job waiting in the progress tab is approved, and page processing sends the
+ * document's pages to the server's ticket publisher.
  */
 public class JobDetailFrameTest {
 
@@ -240,6 +245,48 @@ public class JobDetailFrameTest {
 		dispose(frame);
 	}
 
+	@Test
+	public void runsPageProcessingFromTheMenu() throws Exception {
+		final JobDetailFrame frame = open("PageJob");
+		// Page processing as its menu item starts it: the file tab and the page process panel are
+		// shown, and the document is chosen in the file list as a click does.
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.getJobDetailActionMap().get("Process page").actionPerformed(new ActionEvent(frame, 0, "page"));
+			}
+		});
+		for (int i = 0; i < 100 && frame.getView().getFileListBoard().getTable().getRowCount() == 0; i++) {
+			Thread.sleep(100);
+		}
+		final PageProcessPanel panel = frame.getView().getOperationBoard().getPnlPageProcess();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.getView().getFileListBoard().getTable().setRowSelectionInterval(0, 0);
+			}
+		});
+		assertTrue(panel.isVisible());
+		// Its Input button: the confirmation lists the document's two pages and, once accepted,
+		// they go to the server's ticket publisher with the job's input ticket. That ticket holds
+		// no process (no process plug-in ships to make one), so the server answers that neither
+		// page was processed and records why as the job's event.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				find(panel, JButton.class).doClick();
+			}
+		});
+		List<String> messages = answerAll();
+		for (int i = 0; i < 30 && messages.size() < 2; i++) {
+			messages.addAll(answerAll());
+		}
+		assertEquals(messages.toString(), 2, messages.size());
+		assertTrue(messages.get(0), messages.get(0).contains("[doc.pdf]\n1 2\n"));
+		assertTrue(messages.get(1), messages.get(1).contains("[doc.pdf]-[1]\n[doc.pdf]-[2]\n"));
+		String events = get("event/eventlog.xml");
+		assertTrue(events, events.matches("(?s).*<Event [^>]*><EventBody [^>]*Description=\"The ticket of the manual input could"
+				+ " not be merged[^>]*>.*<EQUIOSJob [^>]*Name=\"PageJob\"[^>]* Target=\"doc.pdf\".*"));
+		dispose(frame);
+	}
+
 	/**
 	 * Waits for the process job in the progress tab and selects its row as a click does.
 	 */
@@ -359,17 +406,27 @@ public class JobDetailFrameTest {
 		String list = new String(Files.readAllBytes(FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true)
 				.toPath()), "UTF-8").replace("<JobList/>", "<JobList></JobList>");
 		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
-				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
+				+ "\" JobRoot=\"" + base + "job/jobroot/DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
 		// the client's copy of the list is fetched again, as the job list window keeps it
 		FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true);
 		put(mJobUrl + "job.xml", "<JobProperty JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + base
-				+ "job/jobroot/DetailRoot\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/>"
+				+ "job/jobroot/DetailRoot\" JobType=\"None\" Variable=\"None\" Ganging=\"false\" DirectorType=\"MyClient\""
+				+ " Priority=\"Normal\" JobTemplate=\"\" Version=\"\" HotfolderActivation=\"false\" Author=\"\" Comment=\"\""
+				+ " ColorLabel=\"\" Keyword1=\"\" Keyword2=\"\" WorkflowType=\"Normal\"><Progress ImpositionPreparation=\"Waiting\""
+				+ " PagePreparation=\"Waiting\" PageProofing=\"Waiting\" PageProof=\"Waiting\" ImpositionProofing=\"Waiting\""
+				+ " ImpositionProof=\"Waiting\" PlateMaking=\"Waiting\" DigitalPrinting=\"Waiting\" FinalOutput=\"Waiting\"/><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/>"
 				+ "<ProductLink ProductName=\"product1\"/></JobProperty>");
-		put(mJobUrl + "autopilot.xml", "<AutoPilotConfig><AutoMainFlow><AutoTicket TicketType=\"Input\"/>"
+		put(mJobUrl + "autopilot.xml", "<AutoPilotConfig><AutoMainFlow><AutoTicket TicketType=\"Input\" TicketName=\"input\""
+				+ " TicketPath=\"localsetting/ticket/page/input\"/>"
 				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\"/><AutoPageAssign/><PageAssignIntent"
 				+ " OriginBox=\"TrimBox\" LayoutOrigin=\"Center\" OffsetOrigin=\"0 0\" SpreadOrigin=\"Center\"/></AutoMainFlow>"
 				+ "</AutoPilotConfig>");
 		put(mJobUrl + "optionaljob.xml", "<OptionalJobProperty/>");
+		// the workflow's input ticket, as saved without process plug-ins
+		FileMgr.mkdir(new URL(mJobUrl + "localsetting/ticket/page/input"));
+		put(mJobUrl + "localsetting/ticket/page/input/.template", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"Ticket\""
+				+ " Type=\"ProcessGroup\" Version=\"1.3\"/>");
+		put(mJobUrl + "localsetting/ticket/page/input/.property", "<HFprop Displayname=\"input\" Comment=\"\"/>");
 		put(mJobUrl + "progress/progress.xml", "<Progress><ProgressEntry ProcessJobID=\"PJ1\" QueueEntryID=\"Q1\""
 				+ " TicketName=\"T1\" TicketType=\"Input\" Status=\"Waiting\" ProgressDegree=\"0\""
 				+ " ApprovalWaitingCount=\"1\" StartDate=\"0\" EndDate=\"0\"/><ProgressEntry ProcessJobID=\"PJ2\""
@@ -378,10 +435,11 @@ public class JobDetailFrameTest {
 				+ " FinishedTaskCount=\"0\" GoingTaskCount=\"1\"/>"
 				+ "</ProgressEntry></Progress>");
 		put(mJobUrl + "pageorderlist.xml", "<PageOrderList/>");
-		put(mJobUrl + "data/doclist.xml", "<DocList><DocSummary FileName=\"doc.pdf\" NPages=\"2\" Status=\"Completed\" VariableSetting=\"None\" OriginBox=\"TrimBox\" OffsetOrigin=\"0 0\" Dividing=\"None\""
+		put(mJobUrl + "data/doclist.xml", "<DocList><DocSummary FileName=\"doc.pdf\" IsAnalyzed=\"true\" NPages=\"2\" Status=\"Completed\" VariableSetting=\"None\" OriginBox=\"TrimBox\" OffsetOrigin=\"0 0\" Dividing=\"None\""
 				+ " ImportDate=\"0\" LastUpdate=\"0\"><FileInfo Type=\"Original\" Path=\"data/doc/doc.pdf\" ProcessLink=\"\""
 				+ " Size=\"0\" LastUpdate=\"0\"/></DocSummary></DocList>");
 		FileMgr.mkdir(new URL(mJobUrl + "data/doc"));
+		FileMgr.mkdir(new URL(mJobUrl + "event"));
 		put(mJobUrl + "data/doc.pdf.db/docpages.xml", "<DocPages><PageProperty PageNumber=\"1\" PageSize=\"595 842\"/>"
 				+ "<PageProperty PageNumber=\"2\" PageSize=\"595 842\"/></DocPages>");
 		put(mJobUrl + "localsetting/ow.xml", "<OutputWorkFlowPartList><OutputWorkFlowPart ID=\"W1\"/></OutputWorkFlowPartList>");
@@ -398,6 +456,11 @@ public class JobDetailFrameTest {
 			put(section + "autopilot4section.xml", "<AutoPilot4Section><OutputWorkFlowRef RefID=\"W1\" NPages=\"2\"/>"
 					+ "</AutoPilot4Section>");
 		}
+		// the job.xml event, as the gatekeeper sends it for a written job.xml, brings the job into
+		// the server's own job list
+		GatekeeperAccessor.executeUpdate(new RequestData(ClientRepository.getInstance().getLoginInfo().getUserID(),
+				"127.0.0.1", "Update", new String[] { mJobUrl + "job.xml" }, new String[] { "event" }, null, null, null,
+				null, null));
 		final AtomicReference<Object> result = new AtomicReference<Object>();
 		new Thread() {
 			public void run() {

@@ -122,7 +122,7 @@ public class ExecuteLockLogic extends ExecuteBaseLogic {
 
 	/**
 	 * 対象パスに掛けられない他ユーザのロックを探す。<br>
-	 * 「削除・更新ロック」は対象、親、配下のいずれかに他ユーザの「削除・更新ロック」「共有削除・更新ロック」があると、
+	 * 「削除・更新ロック」は対象、親、配下のいずれかに他ユーザの「削除・更新ロック」が、対象か配下に「共有削除・更新ロック」があると、
 	 * また対象に他ユーザの「共有階層ロック」（配下のロック）があると掛けられない。
 	 * 「共有削除・更新ロック」は他ユーザの「削除・更新ロック」とだけ衝突する。
 	 *
@@ -152,7 +152,7 @@ public class ExecuteLockLogic extends ExecuteBaseLogic {
 			if ("SharingLock".equals(type)) {
 				conflict = 0 == lockType;
 			} else {
-				conflict = 0 == lockType || 11 == lockType || (1 == lockType && lockPath.equals(targetPath));
+				conflict = 0 == lockType || (11 == lockType && below) || (1 == lockType && lockPath.equals(targetPath));
 			}
 			if (conflict) {
 				String user = lock.getUserIP();
