@@ -47,9 +47,9 @@ public class EpPluginLoader {
 	}
 
 	/**
-	 * 加えたjarファイルのクラスのうち、指定したインタフェースを実装する具象クラスのインスタンスを作成する。
+	 * 加えたjarファイルのクラスのうち、指定したインタフェースを実装する(指定したクラスを継承する)具象クラスのインスタンスを作成する。
 	 *
-	 * @param interfaceName インタフェースの完全修飾名
+	 * @param interfaceName インタフェース(またはクラス)の完全修飾名
 	 * @return インスタンス(該当するクラスがなければ空の配列)
 	 */
 	public synchronized Object[] createPluginInstance(String interfaceName) {
@@ -105,6 +105,9 @@ public class EpPluginLoader {
 
 	private static boolean implementsInterface(Class<?> c, String interfaceName) {
 		for (Class<?> k = c; k != null; k = k.getSuperclass()) {
+			if (k.getName().equals(interfaceName)) {
+				return true;
+			}
 			for (Class<?> i : k.getInterfaces()) {
 				if (i.getName().equals(interfaceName) || implementsInterface(i, interfaceName)) {
 					return true;

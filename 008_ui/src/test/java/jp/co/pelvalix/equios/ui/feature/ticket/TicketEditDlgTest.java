@@ -25,6 +25,8 @@ import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.coreutil.ServerInfoAccessor;
 import jp.co.pelvalix.egleg.rlx.hfprop.HFprop;
+import jp.co.pelvalix.egleg.ticket.TicketProcess;
+import jp.co.pelvalix.egleg.ticket.TicketRoot;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.AbsTicketCreator;
@@ -38,47 +40,73 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A workflow ticket opened for editing the way the ticket manager opens it (TicketEditDlg in edit
- * mode on the ticket's folder, plugins loaded by the client start from the client's plugin folder,
- * which ships none):
- * the dialog shows the ticket's name; Save with a workflow that has no process shows the workflow
- * error and leaves the ticket's files as they were; Cancel closes the dialog with no saved name.
+ * mode on the ticket's folder, with the plugins the client start loaded):
+ * with the RIP process plug-in present, the ticket's RIP process stands in the workflow, and Save
+ * writes the renamed property and the ticket with its process and colour order; a workflow with no
+ * process shows the workflow error and leaves the ticket's files as they were, and Cancel closes
+ * the dialog with no saved name.
  */
 public class TicketEditDlgTest {
+
+	private static final String RIP_TICKET = "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"r\" Type=\"ProcessGroup\">"
+			+ "<JDF ID=\"RIP_1\" Type=\"Rip\" Resolution=\"1200\"/></JDF>";
 
 	@Rule
 	public TemporaryFolder mTmp = new TemporaryFolder();
 
 	@Test
+	public void ticketWithOneProcessIsSaved() throws Exception {
+		ClientFolder.setUp();
+		ServerInfoAccessor accessor = ClientRepository.getInstance().getServerInfoAccessor();
+		// the process plug-ins ship apart from the client: the test's RIP plug-in is added to the
+		// ones the client start loaded
+		RipProcessUI.register(accessor);
+		try {
+			File folder = ticket(RIP_TICKET);
+			JFrame owner = new JFrame();
+			TicketEditDlg dlg = new TicketEditDlg(owner, 2, accessor);
+			FutureTask<Integer> shown = show(dlg, folder);
+			final JDialog dialog = waitForDialog(owner);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((JTextField) find(dialog, JTextField.class, "Old")).setText("Renamed");
+					click(dialog, SaveButtonCtrl.class);
+				}
+			});
+			assertEquals(Integer.valueOf(AbsTicketCreator.SAVE_OPTION), shown.get(20, TimeUnit.SECONDS));
+			assertEquals("Renamed", dlg.getSavedTicketName());
+			assertEquals("Renamed", new HFprop(new File(folder, ".property")).getDisplayname());
+			TicketRoot saved = new TicketRoot(null);
+			saved.load(new File(folder, ".template").getPath());
+			assertEquals(1, saved.getNumberOfTicketProcess());
+			TicketProcess rip = saved.getTicketProcess(0);
+			assertEquals("Rip", rip.getType());
+			assertEquals("1200", rip.getParam("Resolution"));
+			assertEquals(5, saved.getColorPool().getJdfColors().length);
+			owner.dispose();
+		} finally {
+			RipProcessUI.unregister();
+		}
+	}
+
+	@Test
 	public void ticketWithoutProcessIsNotSaved() throws Exception {
 		ClientFolder.setUp();
-		// the client start loaded the plugins with the server's accessor
 		ServerInfoAccessor accessor = ClientRepository.getInstance().getServerInfoAccessor();
-		assertNotNull(PluginHolder.getTicketProcessExMap());
-
-		final File folder = mTmp.newFolder("ticket");
-		Files.write(new File(folder, ".template").toPath(),
-				"<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"r\" Type=\"ProcessGroup\"><JDF ID=\"RIP_1\" Type=\"Rip\" Resolution=\"1200\"/></JDF>"
-						.getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(folder, ".property").toPath(), "<HFprop Displayname=\"Old\" Comment=\"\"/>".getBytes(StandardCharsets.UTF_8));
-
-		final JFrame owner = new JFrame();
-		final TicketEditDlg dlg = new TicketEditDlg(owner, 2, accessor);
-		FutureTask<Integer> shown = new FutureTask<Integer>(new Callable<Integer>() {
-			public Integer call() {
-				return dlg.show(folder.getPath(), 26, "Old");
-			}
-		});
-		SwingUtilities.invokeLater(shown);
+		File folder = ticket("<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"r\" Type=\"ProcessGroup\"/>");
+		JFrame owner = new JFrame();
+		TicketEditDlg dlg = new TicketEditDlg(owner, 2, accessor);
+		FutureTask<Integer> shown = show(dlg, folder);
 		final JDialog dialog = waitForDialog(owner);
-		final byte[] before = Files.readAllBytes(new File(folder, ".property").toPath());
+		byte[] before = Files.readAllBytes(new File(folder, ".property").toPath());
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				((JTextField) find(dialog, JTextField.class, "Old")).setText("Renamed");
 				click(dialog, SaveButtonCtrl.class);
 			}
 		});
-		// no process plugin is installed, so the workflow has no process: the save is refused with
-		// the workflow error window, and nothing is written
+		// the workflow has no process: the save is refused with the workflow error window, and
+		// nothing is written
 		WorkFlowErrDlg error = null;
 		for (Window w : dialog.getOwnedWindows()) {
 			if (w instanceof WorkFlowErrDlg && w.isShowing()) {
@@ -98,6 +126,30 @@ public class TicketEditDlgTest {
 		assertEquals(Integer.valueOf(AbsTicketCreator.CANCEL_OPTION), shown.get(20, TimeUnit.SECONDS));
 		assertNull(dlg.getSavedTicketName());
 		owner.dispose();
+	}
+
+	/**
+	 * @return a ticket's folder: the ticket (JDF) and its property, named "Old"
+	 */
+	private File ticket(String jdf) throws Exception {
+		File folder = mTmp.newFolder("ticket");
+		Files.write(new File(folder, ".template").toPath(), jdf.getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(folder, ".property").toPath(), "<HFprop Displayname=\"Old\" Comment=\"\"/>".getBytes(StandardCharsets.UTF_8));
+		return folder;
+	}
+
+	/**
+	 * Shows the dialog on the ticket's folder (an output ticket, type 26, whose save writes the colour
+	 * order too); the task ends when it closes.
+	 */
+	private static FutureTask<Integer> show(final TicketEditDlg dlg, final File folder) {
+		FutureTask<Integer> shown = new FutureTask<Integer>(new Callable<Integer>() {
+			public Integer call() {
+				return dlg.show(folder.getPath(), 26, "Old");
+			}
+		});
+		SwingUtilities.invokeLater(shown);
+		return shown;
 	}
 
 	private static void click(Container c, Class<?> controller) {
