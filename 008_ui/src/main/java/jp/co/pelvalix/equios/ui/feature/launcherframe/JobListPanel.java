@@ -23,11 +23,13 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobSummary;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.gangingeditor.manager.GangJobPropertyManager;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.JobDetailFrame;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.JobDetailInitializer;
 import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPropertyManager;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
+import jp.co.pelvalix.equios.ui.resource.system.common.SysKeyCommon;
 
 /**
  * ジョブ、ジョブテンプレート、統合ジョブ作成のランチャーに表示する一覧です。<br/>
@@ -92,7 +94,10 @@ public class JobListPanel extends JPanel {
 					if (mMode == MODE.JOB) {
 						createJobPropertyManager().createJob(null);
 					} else {
-						createJobPropertyManager().createJobTemplate(null);
+						// 選択中のテンプレートから作成（未選択ならジョブと同じ既定のテンプレート）
+						String template = getSelectedName();
+						createJobPropertyManager().createJobTemplate(template != null ? template
+								: SysResourceHolder.getCommonResource().getPropertyString(SysKeyCommon.DEFAULT_JOBTEMPLATE));
 					}
 					refresh();
 				}

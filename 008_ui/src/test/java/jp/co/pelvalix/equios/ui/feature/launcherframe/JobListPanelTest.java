@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -16,11 +17,13 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.job.body.ctrl.JobController;
 import jp.co.pelvalix.equios.job.body.ctrl.base.GatekeeperClientAccessor;
 import jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderInterface;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
@@ -30,6 +33,7 @@ import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPropertyDialog;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
 import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
+import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
 
 import org.junit.Test;
 
@@ -38,8 +42,9 @@ import org.junit.Test;
  * default template ("original" on the server) through the preset and property dialogs, the job is in the
  * server's list and the list shows it; Property shows its saved properties read-only, Edit saves
  * a change to the server, and Job detail opens the job's detail window. A second job of the same
- * name is refused in the preset dialog. The template list's Property shows a template's properties
- * read from the server's templates folder. A template update the server refuses comes back with its reason.
+ * name is refused in the preset dialog. The template list's New creates a template the server lists
+ * beside the shipped ones, and its Property shows a template's properties read from the server's
+ * templates folder. A template update the server refuses comes back with its reason.
  */
 public class JobListPanelTest {
 
@@ -63,6 +68,8 @@ public class JobListPanelTest {
 		JList list = waitForList(panel);
 		assertEquals(name, list.getModel().getElementAt(list.getModel().getSize() - 1));
 		assertEquals("created from the job list", serverJob(name).getComment());
+		// the template's event folder came along, where the server's gatekeeper writes the job's events
+		assertTrue(PlayClient.isActive(new URL(serverJob(name).getJobRoot() + "/" + JobFolderStructure.getEventPath(name))));
 
 		select(panel, list.getModel().getSize() - 1);
 		click(panel, LangKeyLauncherFrame.WORD_PROPERTY);
@@ -143,6 +150,42 @@ public class JobListPanelTest {
 			}
 		});
 		assertFalse(view.isShowing());
+	}
+
+	/**
+	 * The template list's New creates a template from the default one (nothing selected), as a
+	 * job is created; after the save the server's template list still holds the shipped
+	 * templates beside the new one.
+	 */
+	@Test
+	public void aTemplateIsCreatedFromTheTemplateList() throws Exception {
+		final JobListPanel panel = (JobListPanel) ClientFolder.frame().getModel().getLauncherHolder().get("main_jobtemplate")
+				.getLauncherComponent();
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				panel.refresh();
+				find(panel, JList.class).clearSelection();
+				return null;
+			}
+		});
+		click(panel, LangKeyLauncherFrame.WORD_NEW);
+		final JobPresetDialog preset = ShownWindows.await(JobPresetDialog.class);
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				find(preset, JTextField.class).setText("Template1");
+				ShownWindows.button(preset, "OK").doClick();
+				return null;
+			}
+		});
+		JobPropertyDialog create = ShownWindows.await(JobPropertyDialog.class);
+		assertTrue(create.isJobTemplate());
+		save(create, "a new template");
+		JobList templates = finder().findJobTplList();
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (int i = 0; i < templates.sizeJobSummary(); i++) {
+			names.add(templates.getJobSummary(i).getJobName());
+		}
+		assertTrue(names.toString(), names.contains("original") && names.contains("Template1"));
 	}
 
 	/**

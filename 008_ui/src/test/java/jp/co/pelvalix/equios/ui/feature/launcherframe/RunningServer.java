@@ -21,7 +21,7 @@ import jp.co.pelvalix.equios.server.bar.ServerLauncher;
 /**
  * Starts the server once per test run, the way it is shipped: a java process on the test class path
  * in a temporary copy of 006_server/system, with a free port written to config/Flc.properties
- * (EQ_PORT_NO), to the job root URLs of work/job/summary/jobrootlink.xml and to the legacy port of both
+ * (EQ_PORT_NO), to the job root URLs of work/job/summary/jobrootlink.xml and jobtpllist.xml and to the legacy port of both
  * LegacySys.properties, and no licence. start() returns once the port answers; a shutdown hook stops it and
  * deletes the copy.
  */
@@ -64,8 +64,8 @@ public final class RunningServer {
 		try (OutputStream out = new FileOutputStream(settings)) {
 			flc.store(out, null);
 		}
-		for (String file : new String[] { "work/job/summary/jobrootlink.xml", "config/sysinfo/LegacySys.properties",
-				"work/sysinfo/LegacySys.properties" }) {
+		for (String file : new String[] { "work/job/summary/jobrootlink.xml", "work/job/summary/jobtpllist.xml",
+				"config/sysinfo/LegacySys.properties", "work/sysinfo/LegacySys.properties" }) {
 			Path p = dir.resolve(file);
 			Files.write(p, new String(Files.readAllBytes(p), "UTF-8").replace(":50080/", ":" + port + "/")
 					.replace("=50080", "=" + port).getBytes("UTF-8"));

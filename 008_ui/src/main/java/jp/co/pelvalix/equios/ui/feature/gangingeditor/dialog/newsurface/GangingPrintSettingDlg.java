@@ -28,6 +28,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.MatteBorder;
 
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
+import jp.co.pelvalix.equios.eqimp.ifc.data.GangingSignatureData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.PrintSettingData;
 import jp.co.pelvalix.equios.eqimp.impdetail.manager.FontManager;
 import jp.co.pelvalix.equios.eqimp.impdetail.ui.common.IButtonPanel;
@@ -427,6 +428,7 @@ public class GangingPrintSettingDlg extends JDialog implements IButtonPanel {
       // 紙目方向の初期値をY方向に設定
       pData.setPaperDirection(PressConst.GrainDirection.Y_DIRECTION.getName());
 
+      this.mGangingPrintManager.getModel().setSignatureData(new GangingSignatureData());
       this.mGangingPrintManager.getModel().getSignatureData().setPrintSettingData(pData);
     }
     return this.mGangingPrintManager;
