@@ -68,6 +68,8 @@ public class JobListPanelTest {
 		JList list = waitForList(panel);
 		assertEquals(name, list.getModel().getElementAt(list.getModel().getSize() - 1));
 		assertEquals("created from the job list", serverJob(name).getComment());
+		// the priority is saved as the job model's enumeration, as the server ranks it
+		assertEquals(JobProperty.ENUM_PRIORITY_NORMAL, serverJob(name).getPriority());
 		// the template's event folder came along, where the server's gatekeeper writes the job's events
 		assertTrue(PlayClient.isActive(new URL(serverJob(name).getJobRoot() + "/" + JobFolderStructure.getEventPath(name))));
 
