@@ -28,7 +28,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
-import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionInterface;
@@ -294,12 +293,6 @@ public class GangJobPropertyManagerTest {
 		ClientFolder.setUp();
 		String base = ClientRepository.getInstance().getTargetURL();
 		String root = base + "job/jobroot/jobroot";
-		// the mark sample folders that the ganging editor's parts list opens, as an installed
-		// server has them
-		for (String parts : new String[] { "RegisterMark", "ColorBar", "Accessory", "SimpleAccessory", "Information",
-				"RefFold", "Fold", "Gutter" }) {
-			PlayClient.createFolder(new URL(base + WebDAVFolderStructure.getTemplatesImpositionMarkSamplePath() + "/" + parts));
-		}
 		File catalogDir = mTmp.newFolder();
 		Files.write(new File(catalogDir, "F4-1.xml").toPath(), ("<JDF Type=\"FoldCatalog\" scr:FoldCatalogVersion=\"1.00\""
 				+ " xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" xmlns:scr=\"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0\">"
