@@ -31,6 +31,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot.AutoMainFlow;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot.AutoPageAssign;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot.AutoPilotConfig;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot.ExecutionRuleList;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot.InputConditionList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot.InputWorkFlow;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot.InputWorkFlowList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot.ResultReportTargetList;
@@ -798,6 +799,7 @@ class WorkflowModel {
 		inputWorkFlow.setType("Ticket");
 
 		// いずれも空で新規の入力ワークフローを作る
+		inputWorkFlow.setInputConditionList(new InputConditionList(mAutoPilotConfig));
 		inputWorkFlow.setAutoPageAssign(new AutoPageAssign(mAutoPilotConfig));
 		inputWorkFlow.setIsEnable(true);
 		inputWorkFlow.setExecutionRuleList(new ExecutionRuleList(

@@ -1,6 +1,7 @@
 package jp.co.pelvalix.equios.ui.feature.jobdetail.workflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +9,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.SimpleFileVisitor;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,10 +65,11 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Colour management from the job detail's workflow board, as the program joins it: a job on the
- * server (one section, one output workflow) is opened as the job list opens it, the window shows
- * its workflow board, Edit takes the job's settings for editing, and the colour button of the
- * input panel (or of the section's output workflow) shows the colour setting in the board's light
- * box, with the server's colour lists (ICC profiles, recipes) and default colour JDFs.
+ * server made from the shipped job template (one section, one output workflow) is opened as the
+ * job list opens it, the window shows its workflow board, Edit takes the job's settings for
+ * editing, and the colour button of the input panel (or of the section's output workflow) shows
+ * the colour setting in the board's light box, with the server's colour lists (ICC profiles,
+ * recipes) and default colour JDFs; the board's Save sends the edited settings to the server.
  */
 public class WorkflowColorTest {
 
@@ -70,6 +79,12 @@ public class WorkflowColorTest {
 	private JobDetailFrame mFrame;
 
 	private String mJobRoot;
+
+	/** the workflow board's Save */
+	private AbstractButton mSave;
+
+	/** the job root on the server */
+	private String mJobUrl;
 
 	@After
 	public void dispose() throws Exception {
@@ -123,6 +138,21 @@ public class WorkflowColorTest {
 						&& reopened.getRGBColorSettingPanel().getChkTextPriority().isSelected();
 			}
 		}));
+
+		// The board's Save sends the edit copy to the server: the job's colour setting there holds
+		// the change, and the board leaves editing.
+		click(find(reopened.getParent(), SaveButtonPanel.class).getBtnSave());
+		for (int i = 0; i < 100 && reopened.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		click(mSave);
+		for (int i = 0; i < 600 && mSave.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(mSave.isShowing());
+		params = savedInputColor("InColorJob", mJobUrl);
+		assertEquals("true", params.get("ImageRGBIgnoreEmbedICCSW"));
+		assertEquals("Convert", params.get("ImageRGBOperationEnum"));
 	}
 
 	@Test
@@ -191,7 +221,11 @@ public class WorkflowColorTest {
 		assertTrue(tabs.getComponentAt(tab) instanceof OutputColorSimpleSettingPanel);
 
 		File output = new File(mJobRoot, JobFolderStructure.getColorOutputPath("OutColorJob", ""));
-		String[] names = output.list();
+		String[] names = output.list(new FilenameFilter() {
+			public boolean accept(File dir, String name) {
+				return name.startsWith("OutputColorSetting.");
+			}
+		});
 		assertEquals(1, names.length);
 		OutputColorSetting setting = (OutputColorSetting) new XMLManagerForOutputColor().read(
 				new File(mJobRoot, JobFolderStructure.getColorOutputXmlPath("OutColorJob", names[0])));
@@ -211,32 +245,28 @@ public class WorkflowColorTest {
 		String base = ClientRepository.getInstance().getTargetURL();
 		String root = base + "job/jobroot/DetailRoot";
 		String url = root + "/" + job + "/";
+		mJobUrl = root;
 		String list = new String(Files.readAllBytes(FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true)
 				.toPath()), "UTF-8").replace("<JobList/>", "<JobList></JobList>");
 		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
 				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
 		FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true);
-		put(url + "job.xml", "<JobProperty JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + root
-				+ "\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/><ProductLink ProductName=\"product1\"/></JobProperty>");
-		put(url + "autopilot.xml", "<AutoPilotConfig><AutoMainFlow><AutoTicket TicketType=\"Input\"/>"
-				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\"/></AutoMainFlow></AutoPilotConfig>");
-		put(url + "optionaljob.xml", "<OptionalJobProperty/>");
-		put(url + "pageorderlist.xml", "<PageOrderList/>");
-		put(url + "data/doclist.xml", "<DocList/>");
+		// The job is the shipped job template under the job's name, with its JDF.
+		final Path template = new File(System.getProperty("basedir", "."), "../006_server/system/work/templates/job/original").toPath();
+		List<Path> files = new ArrayList<Path>();
+		Files.walkFileTree(template, new SimpleFileVisitor<Path>() {
+			@Override
+			public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) {
+				files.add(file);
+				return FileVisitResult.CONTINUE;
+			}
+		});
+		for (Path file : files) {
+			put(url + template.relativize(file).toString().replace(File.separatorChar, '/'), new String(Files.readAllBytes(file), "UTF-8")
+					.replace("JobID=\"\" JobName=\"original\"", "JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + root + "\""));
+		}
 		put(url + "jdf/Jdf.xml", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"ID_" + job + "\" JobID=\"" + job
 				+ "\" Type=\"Product\" Status=\"Waiting\" Version=\"1.3\"/>");
-		put(url + "localsetting/ow.xml", "<OutputWorkFlowPartList><OutputWorkFlowPart ID=\"W1\"/></OutputWorkFlowPartList>");
-		put(url + "localsetting/owl.xml", "<OutputWorkFlowList><OutputWorkFlow ID=\"1\">"
-				+ "<OutputWorkFlowPartRef RefID=\"W1\" ColumnIndex=\"0\"/></OutputWorkFlow></OutputWorkFlowList>");
-		put(url + "product/product1/product.xml", "<ProductProperty ProductName=\"product1\" ProductType=\"\""
-				+ " RootSectionName=\"S0\"><SectionLink SectionName=\"S1\"/></ProductProperty>");
-		for (int i = 0; i < 2; i++) {
-			String section = url + "product/product1/S" + i + ".db/";
-			put(section + "section.xml", "<SectionProperty SectionNumber=\"" + i + "\" SectionName=\"S" + i
-					+ "\" NPages=\"2\" ImpositionType=\"Normal\" BindingDirection=\"Left\" PageSize=\"595 842\"/>");
-			put(section + "autopilot4section.xml", "<AutoPilot4Section><OutputWorkFlowRef RefID=\"1\" NPages=\"2\">"
-					+ "<OutputWorkFlowPartRef RefID=\"W1\" ID=\"W1\"/></OutputWorkFlowRef></AutoPilot4Section>");
-		}
 		mJobRoot = JobModelUtil.getJobRootPath(root, false);
 
 		final AtomicReference<Object> result = new AtomicReference<Object>();
@@ -267,6 +297,7 @@ public class WorkflowColorTest {
 			Thread.sleep(100);
 		}
 		assertTrue(save.isShowing());
+		mSave = save;
 		return board;
 	}
 
@@ -275,17 +306,30 @@ public class WorkflowColorTest {
 	 *         as the colour setting lists it
 	 */
 	private Map<String, String> savedInputColor(String job) throws Exception {
+		return savedInputColor(job, mJobRoot);
+	}
+
+	/**
+	 * @param root the local job root, or the job root's URL on the server
+	 * @return the parameters of the job's only input colour setting under the root
+	 */
+	private static Map<String, String> savedInputColor(String job, String root) throws Exception {
 		TotalColorSetting total = (TotalColorSetting) new XMLManagerForTotalColor().read(
-				new File(mJobRoot, JobFolderStructure.getColorTotalXmlPath(job)));
+				file(root, JobFolderStructure.getColorTotalXmlPath(job)));
 		assertEquals(1, total.sizeInputColorSpec());
 		InputColorSpec spec = total.getInputColorSpec(0);
 		InputColorSetting setting = (InputColorSetting) new XMLManagerForInputColor().read(
-				new File(mJobRoot, JobFolderStructure.getColorInputXmlPath(job, spec.getSettingFilePath())));
+				file(root, JobFolderStructure.getColorInputXmlPath(job, spec.getSettingFilePath())));
 		JDFDoc jdf = new JDFDoc(0);
 		jdf.StringParse(setting.getColorSpaceConversionParams().makeTextElement(), false);
 		Map<String, String> params = new HashMap<String, String>();
 		new ColorSpaceConversionParams().spreadJDF(jdf.GetJDFRoot(), params);
 		return params;
+	}
+
+	/** @return the file at the path under the local root, or fetched from the root's URL */
+	private static File file(String root, String path) throws Exception {
+		return root.startsWith("http") ? FileMgr.getResource(new URL(root + "/" + path), true) : new File(root, path);
 	}
 
 	private static void click(final AbstractButton button) {
