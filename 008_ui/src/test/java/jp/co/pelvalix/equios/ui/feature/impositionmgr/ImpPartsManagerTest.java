@@ -97,7 +97,7 @@ public class ImpPartsManagerTest {
 	 *
 	 * @return the fold catalog editor, closing
 	 */
-	static FoldCatalogEditorDialog createFoldCatalog(FoldCatalogManagerPanel panel, final String name) throws Exception {
+	public static FoldCatalogEditorDialog createFoldCatalog(FoldCatalogManagerPanel panel, final String name) throws Exception {
 		final FoldCatalogBasePanel base = (FoldCatalogBasePanel) panel.getDirectoryBasePanel();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {

@@ -31,7 +31,7 @@ public class DeviceMediaInfo implements IDeviceMediaInfo,  Serializable, Cloneab
 	/**
 	 * 面付けのページ進行方向
 	 */
-	private ImpConst.PageProgress mPageProgress;
+	private ImpConst.PageProgress mPageProgress = ImpConst.PageProgress.NORMAL;
 	
 	/** 表裏による印刷可否 */
 	private boolean mCanPerfecting = true;

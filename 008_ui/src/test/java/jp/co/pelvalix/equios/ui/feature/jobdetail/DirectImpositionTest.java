@@ -1,0 +1,430 @@
+package jp.co.pelvalix.equios.ui.feature.jobdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
+import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
+import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.product.SectionLink;
+import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
+import jp.co.pelvalix.equios.ui.common.bean.table.JXTreeTableEx;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
+import jp.co.pelvalix.equios.ui.feature.imposition.ImpositionEditContentPane;
+import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListFilter;
+import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListPanel;
+import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.wizard.FreeLayoutWizardDlg;
+import jp.co.pelvalix.equios.ui.feature.imposition.normal.wizard.NormalWizardDlg;
+import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.PrintPanel;
+import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.dialog.FoldCatalogManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.OKAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.ImpBasePanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerDlg;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.SectionList;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrameAccessor;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
+import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
+
+import org.junit.AfterClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Imposition of a job's sections from the job detail window against the running server, run as
+ * the section menu runs Edit Imposition and Select Imposition. The job has three sections with an
+ * output workflow part and no imposition (S1 and S2 free layout, S3 normal); its final output
+ * ticket names a printer and a medium that the server holds, as the editors require. New
+ * impositions start from the fold catalog the system resource names, made first in the parts
+ * launcher as an installed server holds it.
+ */
+public class DirectImpositionTest {
+
+	@Rule
+	public TemporaryFolder mTmp = new TemporaryFolder();
+
+	private String mJobUrl;
+
+	/** the fold catalog this class made on the server, or null */
+	private static URL sCatalog;
+
+	/** The fold catalog made here goes again, so that the parts launcher's test can make it. */
+	@AfterClass
+	public static void removeFoldCatalog() throws Exception {
+		if (sCatalog != null) {
+			PlayClient.delete(sCatalog);
+		}
+	}
+
+	/**
+	 * Edit on the free-layout section opens the free-layout editor on a new imposition through its
+	 * wizard, and OK saves it to the section on the server. That imposition, held by the server as
+	 * a template, is selected for S2; Edit on S2 then opens the free-layout editor on it, and a
+	 * changed comment is saved.
+	 */
+	@Test
+	public void selectsAndEditsSectionImpositions() throws Exception {
+		foldCatalog();
+		final JobDetailFrame frame = open("ImpJob");
+		run(frame, "directEditImp", "S1");
+		final FreeLayoutWizardDlg wizard = ShownWindows.await(FreeLayoutWizardDlg.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// basic: the name and the pages of the fold catalog's sheet; print: no output device
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("F1");
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				buttons.getBtnNext().doClick();
+				ShownWindows.find(wizard, PrintPanel.class).getCmbPrintMethod().selectItemInValue(PressConst.PrintingMethod.NO_DEVICE.getName());
+				buttons.getBtnNext().doClick();
+				ShownWindows.find(wizard, FoldCatalogListPanel.class).getCmbShow().selectItemInValue(FoldCatalogListFilter.FILTER_TYPE_ALL);
+			}
+		});
+		final JXTableEx catalogs = ShownWindows.find(wizard, FoldCatalogListPanel.class).getFoldCatalogListTable();
+		for (int i = 0; i < 200 && catalogs.getRowCount() == 0; i++) {
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// a double click places the fold catalog's fold; Next through the rest, OK
+				Rectangle row = catalogs.getCellRect(0, 0, true);
+				catalogs.dispatchEvent(new MouseEvent(catalogs, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						row.x + 1, row.y + 1, 2, false, MouseEvent.BUTTON1));
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				while (buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+				buttons.getBtnOK().doClick();
+			}
+		});
+		ok(editor());
+		assertEquals(new ArrayList<String>(), settle());
+		assertTrue(get("S1.db/W1.db/imposition/sigTable.xml").contains("scrFileName=\"F1\""));
+		assertTrue(get("S1.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
+
+		// Select on S2: the server's imposition templates are listed; T1 and OK copy it to S2.
+		String templates = ClientRepository.getInstance().getTargetURL() + WebDAVFolderStructure.getTemplatesImpositionImpositionPath();
+		assertTrue(PlayClient.copy(new URL(mJobUrl + "product/product1/S1.db/W1.db/imposition/"), new URL(templates + "/T1/")));
+		run(frame, "directSelectImp", "S2");
+		final ImpManagerPanel manager = (ImpManagerPanel) ShownWindows.await(ImpManagerDlg.class).getPanel();
+		final ImpBasePanel base = (ImpBasePanel) manager.getDirectoryBasePanel();
+		for (int i = 0; i < 200 && !manager.isFirstRedrawFinished(); i++) {
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				base.setSelected(base.getGlobaTablePanel());
+			}
+		});
+		select(base.getGlobaTablePanel().getTable(), "T1");
+		final AbstractButton ok = ShownWindows.button(manager, OKAction.class);
+		for (int i = 0; i < 100 && !ok.isEnabled(); i++) {
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ok.doClick();
+			}
+		});
+		assertEquals(new ArrayList<String>(), settle());
+		assertTrue(get("S2.db/W1.db/imposition/sigTable.xml").contains("FoldCatalog=\"DummyFoldCatalog\""));
+		String section = get("S2.db/section.xml");
+		assertTrue(section, section.contains("ImpositionType=\"FreeLayout\"") && section.contains("ImpositionPreparation=\"Completed\""));
+
+		// Edit on S2 opens the free-layout editor on it; a new comment, OK, is saved to S2.
+		run(frame, "directEditImp", "S2");
+		final ImpositionEditContentPane edit = editor();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				EQImpositionService service = edit.getMainBoard().getSettingInfoBoard().getImpBasicInfoBoard()
+						.getImpBasicInfoPanel().getTableModel().getEQImpositionService();
+				service.getBasicSetting().setComment("edited");
+				service.setIsModify(true);
+			}
+		});
+		ok(edit);
+		assertEquals(new ArrayList<String>(), settle());
+		assertTrue(get("S2.db/W1.db/imposition/sigTable.xml").contains("Comment=\"edited\""));
+		dispose(frame);
+	}
+
+	/**
+	 * Edit on a normal section without imposition opens the normal editor on a new imposition, which
+	 * starts with the normal wizard. Cancelled (and confirmed), nothing reaches the server and the
+	 * job is unlocked again, so a second Edit opens the wizard again.
+	 */
+	@Test
+	public void normalSectionOpensNormalWizardAndCancelUnlocks() throws Exception {
+		foldCatalog();
+		final JobDetailFrame frame = open("NormalImpJob");
+		for (int i = 0; i < 2; i++) {
+			run(frame, "directEditImp", "S3");
+			final NormalWizardDlg wizard = ShownWindows.await(NormalWizardDlg.class);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					wizard.getView().getButtonPanel().getBtnCancel().doClick();
+				}
+			});
+			ShownWindows.answerMessage(wizard);
+			assertEquals(new ArrayList<String>(), settle());
+		}
+		assertFalse(PlayClient.head(new URL(mJobUrl + "product/product1/S3.db/W1.db/imposition/")));
+		assertFalse(get("S3.db/section.xml").contains("Completed"));
+		dispose(frame);
+	}
+
+	/**
+	 * Selects the section's row in the section tree, as a press on it does, and runs the section
+	 * menu's action on the event thread.
+	 */
+	private static void run(final JobDetailFrame frame, final String action, final String section) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JXTreeTableEx tree = frame.getView().getLayoutBoard().getSectionList().getTable();
+				tree.setActive(true);
+				for (int r = 0; r < tree.getRowCount(); r++) {
+					Object node = tree.getPathForRow(r).getLastPathComponent();
+					if (node instanceof SectionList.SectionNode
+							&& section.equals(((SectionLink) ((SectionList.SectionNode) node).getUserObject()).getSectionName())) {
+						tree.setRowSelectionInterval(r, r);
+					}
+				}
+				frame.getJobDetailActionMap().get(action).actionPerformed(new ActionEvent(frame, 0, action));
+			}
+		});
+	}
+
+	/** @return the content of the shown imposition editor, waiting up to 20 seconds */
+	private static ImpositionEditContentPane editor() throws Exception {
+		for (int i = 0; i < 400; i++) {
+			for (Window w : Window.getWindows()) {
+				Component pane = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
+				if (w.isShowing() && pane instanceof ImpositionEditContentPane) {
+					return (ImpositionEditContentPane) pane;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no imposition editor");
+	}
+
+	/** Runs the editor's OK later on the event thread: the save runs there. */
+	private static void ok(final ImpositionEditContentPane editor) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				editor.getButtonPanel().getBtnOK().getAction().actionPerformed(null);
+			}
+		});
+	}
+
+	/**
+	 * Answers each message shown with its first option until no dialog is left (the progress of
+	 * the save and upload ends) and returns the messages.
+	 */
+	private static List<String> settle() throws Exception {
+		List<String> messages = new ArrayList<String>();
+		for (int i = 0, quiet = 0; i < 600 && quiet < 10; i++) {
+			boolean shown = false;
+			for (Window w : Window.getWindows()) {
+				final JOptionPane pane = w instanceof JDialog && w.isShowing() ? ShownWindows.find((JDialog) w, JOptionPane.class) : null;
+				shown |= w instanceof JDialog && w.isShowing();
+				if (pane != null) {
+					final Window dialog = w;
+					messages.add(String.valueOf(pane.getMessage()));
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							pane.setValue(pane.getOptions() != null ? pane.getOptions()[0] : Integer.valueOf(0));
+							dialog.setVisible(false);
+						}
+					});
+				}
+			}
+			quiet = shown ? 0 : quiet + 1;
+			Thread.sleep(100);
+		}
+		return messages;
+	}
+
+	private static void select(final JTable table, String name) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (int r = 0; r < table.getRowCount(); r++) {
+				if (name.equals(String.valueOf(table.getValueAt(r, 0)))) {
+					final int row = r;
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							table.setRowSelectionInterval(row, row);
+						}
+					});
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/**
+	 * Makes the fold catalog that new impositions start from (the system resource names it) in the
+	 * parts launcher's fold catalog tab, unless the server holds it already.
+	 */
+	private static void foldCatalog() throws Exception {
+		final LauncherFrame launcher = ClientFolder.frame();
+		String catalog = SysResourceHolder.getResource("feature/imposition/imposition.res").getPropertyString("DummyFoldCatalogName");
+		URL url = new URL(ClientRepository.getInstance().getTargetURL() + WebDAVFolderStructure.getTemplatesImpositionFoldingCustomizePath()
+				+ "/" + catalog + "/");
+		if (PlayClient.head(url)) {
+			return;
+		}
+		sCatalog = url;
+		final FoldCatalogManagerPanel panel = ShownWindows.onEdt(new Callable<FoldCatalogManagerPanel>() {
+			public FoldCatalogManagerPanel call() {
+				LauncherFrameAccessor.doClickLauncher(AbstractImpManagerPanel.LAUNCHER_TYPE);
+				JTabbedPane tabs = (JTabbedPane) launcher.getModel().getLauncherHolder().get(AbstractImpManagerPanel.LAUNCHER_TYPE)
+						.getLauncherComponent();
+				for (int i = 0; i < tabs.getTabCount(); i++) {
+					if (tabs.getComponentAt(i) instanceof FoldCatalogManagerPanel) {
+						tabs.setSelectedIndex(i);
+					}
+				}
+				return (FoldCatalogManagerPanel) tabs.getSelectedComponent();
+			}
+		});
+		for (int i = 0; i < 200 && !panel.isFirstRedrawFinished(); i++) {
+			Thread.sleep(50);
+		}
+		FoldCatalogEditorDialog editor = ImpPartsManagerTest.createFoldCatalog(panel, catalog);
+		for (int i = 0; i < 200 && editor.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	private static void dispose(final JobDetailFrame frame) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.dispose();
+			}
+		});
+	}
+
+	/** @return the text of the file under the job's product folder on the server */
+	private String get(String path) throws Exception {
+		return new String(Files.readAllBytes(FileMgr.getResource(new URL(mJobUrl + "product/product1/" + path), true).toPath()),
+				"UTF-8");
+	}
+
+	/**
+	 * Puts the job on the server's job root and opens it the way the job list opens it. Besides
+	 * the job's files, the server holds the printer that its final output ticket names (with the
+	 * medium of the printer's media list), and the job an (empty) imposition record.
+	 */
+	private JobDetailFrame open(final String job) throws Exception {
+		String base = ClientRepository.getInstance().getTargetURL();
+		mJobUrl = base + "job/jobroot/DetailRoot/" + job + "/";
+		String list = text(base + "job/summary/joblist.xml").replace("<JobList/>", "<JobList></JobList>");
+		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
+				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
+		FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true);
+		String printers = PlayClient.head(new URL(base + "printer/printerlist.xml")) ? text(base + "printer/printerlist.xml")
+				: "<PrinterList></PrinterList>";
+		if (!printers.contains("\"ImpP1\"")) {
+			put(base + "printer/printerlist.xml", printers.replace("<PrinterList/>", "<PrinterList></PrinterList>").replace(
+					"</PrinterList>", "<PrinterEntry PrinterName=\"ImpP1\" Folder=\"ImpP1\" PrinterModel=\"M1\" PlugType=\"JD\"/></PrinterList>"));
+		}
+		put(base + "printer/ImpP1/printerprops.xml", "<PrinterProps PrinterName=\"ImpP1\" PrinterModel=\"M1\" PlugType=\"JD\" MediaDB=\"ImpP1\">"
+				+ "<EnumParam Name=\"SpeedMode\"><EnumEntry Name=\"Fast\" Value=\"Fast\" LinkingEnumParam=\"FastResolution\"/></EnumParam>"
+				+ "<EnumParam Name=\"FastResolution\"><EnumEntry Name=\"600 dpi\" Value=\"600x600\"/></EnumParam>"
+				+ "<NumericParam Name=\"MediaWidth\" Min=\"100\" Max=\"5000\"/><NumericParam Name=\"MediaHeight\" Min=\"100\" Max=\"5000\"/>"
+				+ "<EnumParam Name=\"Sides\"><EnumEntry Name=\"One\" Value=\"OneSidedFront\"/><EnumEntry Name=\"Two\" Value=\"TwoSidedFlipY\"/>"
+				+ "</EnumParam></PrinterProps>");
+		put(base + "media/ImpP1/mediadb.xml", "<MediaDB Name=\"ImpP1\" Type=\"Sheet\" Version=\"1\"><MediaGroupList/><MediaList LatestID=\"1\">"
+				+ "<Media DescriptiveName=\"Paper1\" MediaType=\"Paper\" MediaUnit=\"Sheet\" ID=\"1\" Dimension=\"1300.0 900.0\""
+				+ " Thickness=\"0.1\" Weight=\"0.0\"/></MediaList></MediaDB>");
+		put(mJobUrl + "ticket/final/.template", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"n1\" Type=\"ProcessGroup\""
+				+ " JobID=\"" + job + "\" Status=\"Waiting\" Version=\"1.3\"><JDF ID=\"n2\" Type=\"DigitalPrinting\" Status=\"Waiting\""
+				+ " FriendlyName=\"ImpP1\" DescriptiveName=\"Paper1\" Sides=\"OneSidedFront\" SpeedMode=\"Fast\" Resolution=\"600x600\"/></JDF>");
+		put(mJobUrl + "job.xml", "<JobProperty JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + base
+				+ "job/jobroot/DetailRoot\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/>"
+				+ "<ProductLink ProductName=\"product1\"/></JobProperty>");
+		put(mJobUrl + "autopilot.xml", "<AutoPilotConfig><AutoMainFlow><AutoTicket TicketType=\"Input\"/>"
+				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\" TicketPath=\"ticket/final\"/>"
+				+ "</AutoMainFlow></AutoPilotConfig>");
+		put(mJobUrl + "optionaljob.xml", "<OptionalJobProperty/>");
+		FileMgr.mkdir(new URL(mJobUrl + "record/imposition"));
+		put(mJobUrl + "progress/progress.xml", "<Progress/>");
+		put(mJobUrl + "pageorderlist.xml", "<PageOrderList/>");
+		put(mJobUrl + "data/doclist.xml", "<DocList/>");
+		put(mJobUrl + "localsetting/ow.xml", "<OutputWorkFlowPartList><OutputWorkFlowPart ID=\"W1\"/></OutputWorkFlowPartList>");
+		put(mJobUrl + "localsetting/owl.xml", "<OutputWorkFlowList><OutputWorkFlow ID=\"1\">"
+				+ "<OutputWorkFlowPartRef RefID=\"W1\" ColumnIndex=\"0\"/></OutputWorkFlow></OutputWorkFlowList>");
+		put(mJobUrl + "product/product1/product.xml", "<ProductProperty ProductName=\"product1\" ProductType=\"\" RootSectionName=\"S0\">"
+				+ "<SectionLink SectionName=\"S1\"/><SectionLink SectionName=\"S2\"/><SectionLink SectionName=\"S3\"/></ProductProperty>");
+		String pages = "<SectionPageSetting><SectionPage Order=\"1\" TotalOrder=\"1\" PageOrderNumber=\"1\" AssignType=\"Single\"/>"
+				+ "<SectionPage Order=\"2\" TotalOrder=\"2\" PageOrderNumber=\"2\" AssignType=\"Single\"/></SectionPageSetting>";
+		for (int i = 0; i < 4; i++) {
+			String section = mJobUrl + "product/product1/S" + i + ".db/";
+			put(section + "section.xml", "<SectionProperty SectionNumber=\"" + i + "\" SectionName=\"S" + i + "\" NPages=\"2\" ImpositionType=\""
+					+ (i < 3 ? "FreeLayout" : "Normal") + "\" BindingDirection=\"Left\" PageSize=\"595 842\">" + pages + "</SectionProperty>");
+			// the section's output workflow part (the part of ow.xml in the workflow of owl.xml)
+			put(section + "autopilot4section.xml", "<AutoPilot4Section><OutputWorkFlowRef RefID=\"1\" NPages=\"2\">"
+					+ "<OutputWorkFlowPartRef RefID=\"W1\" LocalImpName=\"W1\" ProcessType=\"DigitalPrinting\"/></OutputWorkFlowRef></AutoPilot4Section>");
+		}
+		final AtomicReference<Object> result = new AtomicReference<Object>();
+		new Thread() {
+			public void run() {
+				try {
+					result.set(new JobDetailInitializer().openJobDetailFrame(null, job));
+				} catch (Exception e) {
+					result.set(e);
+				}
+			}
+		}.start();
+		for (int i = 0; i < 600 && result.get() == null; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue("" + result.get(), result.get() instanceof JobDetailFrame);
+		return (JobDetailFrame) result.get();
+	}
+
+	private static String text(String url) throws Exception {
+		return new String(Files.readAllBytes(FileMgr.getResource(new URL(url), true).toPath()), "UTF-8");
+	}
+
+	private void put(String url, String text) throws Exception {
+		File file = mTmp.newFile();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		if (!FileMgr.put(new URL(url), file, true).getReception().isSuccessed()) {
+			throw new IOException("PUT " + url);
+		}
+	}
+}
