@@ -168,7 +168,7 @@ public class ImpositionWizardTest {
 	/**
 	 * Shows the parts launcher's tab of the type and waits until its list is read.
 	 */
-	static <T extends AbstractImpManagerPanel> T tab(final LauncherFrame frame, final Class<T> type) throws Exception {
+	public static <T extends AbstractImpManagerPanel> T tab(final LauncherFrame frame, final Class<T> type) throws Exception {
 		T panel = ShownWindows.onEdt(new Callable<T>() {
 			public T call() {
 				frame.setVisible(true);
@@ -192,10 +192,11 @@ public class ImpositionWizardTest {
 	/**
 	 * @return the shown imposition editor, waiting up to 20 seconds
 	 */
-	static JDialog editor() throws Exception {
+	public static JDialog editor() throws Exception {
 		for (int i = 0; i < 400; i++) {
 			for (Window w : Window.getWindows()) {
-				Component pane = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
+				// a dialog still being built has no root pane yet
+				Component pane = w instanceof JDialog && ((JDialog) w).getRootPane() != null ? ((JDialog) w).getContentPane() : null;
 				if (w.isShowing() && pane instanceof ImpositionEditContentPane) {
 					return (JDialog) w;
 				}

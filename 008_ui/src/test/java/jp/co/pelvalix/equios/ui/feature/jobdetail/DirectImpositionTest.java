@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -15,13 +14,11 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -42,7 +39,7 @@ import jp.co.pelvalix.equios.ui.feature.imposition.normal.wizard.NormalWizardDlg
 import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.PrintPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpositionWizardTest;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.dialog.FoldCatalogManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.OKAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.ImpBasePanel;
@@ -51,7 +48,6 @@ import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManag
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.SectionList;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
-import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrameAccessor;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
@@ -227,16 +223,7 @@ public class DirectImpositionTest {
 
 	/** @return the content of the shown imposition editor, waiting up to 20 seconds */
 	private static ImpositionEditContentPane editor() throws Exception {
-		for (int i = 0; i < 400; i++) {
-			for (Window w : Window.getWindows()) {
-				Component pane = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
-				if (w.isShowing() && pane instanceof ImpositionEditContentPane) {
-					return (ImpositionEditContentPane) pane;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no imposition editor");
+		return (ImpositionEditContentPane) ImpositionWizardTest.editor().getContentPane();
 	}
 
 	/** Runs the editor's OK later on the event thread: the save runs there. */
@@ -307,22 +294,7 @@ public class DirectImpositionTest {
 			return;
 		}
 		sCatalog = url;
-		final FoldCatalogManagerPanel panel = ShownWindows.onEdt(new Callable<FoldCatalogManagerPanel>() {
-			public FoldCatalogManagerPanel call() {
-				LauncherFrameAccessor.doClickLauncher(AbstractImpManagerPanel.LAUNCHER_TYPE);
-				JTabbedPane tabs = (JTabbedPane) launcher.getModel().getLauncherHolder().get(AbstractImpManagerPanel.LAUNCHER_TYPE)
-						.getLauncherComponent();
-				for (int i = 0; i < tabs.getTabCount(); i++) {
-					if (tabs.getComponentAt(i) instanceof FoldCatalogManagerPanel) {
-						tabs.setSelectedIndex(i);
-					}
-				}
-				return (FoldCatalogManagerPanel) tabs.getSelectedComponent();
-			}
-		});
-		for (int i = 0; i < 200 && !panel.isFirstRedrawFinished(); i++) {
-			Thread.sleep(50);
-		}
+		FoldCatalogManagerPanel panel = ImpositionWizardTest.tab(launcher, FoldCatalogManagerPanel.class);
 		FoldCatalogEditorDialog editor = ImpPartsManagerTest.createFoldCatalog(panel, catalog);
 		for (int i = 0; i < 200 && editor.isShowing(); i++) {
 			Thread.sleep(50);
