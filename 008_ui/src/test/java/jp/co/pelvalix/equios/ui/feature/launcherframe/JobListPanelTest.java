@@ -72,6 +72,8 @@ public class JobListPanelTest {
 		assertEquals(JobProperty.ENUM_PRIORITY_NORMAL, serverJob(name).getPriority());
 		// the template's event folder came along, where the server's gatekeeper writes the job's events
 		assertTrue(PlayClient.isActive(new URL(serverJob(name).getJobRoot() + "/" + JobFolderStructure.getEventPath(name))));
+		// and its imposition record folder, whose history the Select Imposition dialog lists
+		assertTrue(PlayClient.isActive(new URL(serverJob(name).getJobRoot() + "/" + JobFolderStructure.getJobRecordImpositionPath(name))));
 
 		select(panel, list.getModel().getSize() - 1);
 		click(panel, LangKeyLauncherFrame.WORD_PROPERTY);

@@ -150,6 +150,8 @@ public class WorkflowColorTest {
 			Thread.sleep(100);
 		}
 		assertFalse(mSave.isShowing());
+		// the job's JDF, shipped with the template, now carries the job's ID
+		assertTrue(new String(Files.readAllBytes(file(mJobUrl, JobFolderStructure.getJdfPath("InColorJob") + "/Jdf.xml").toPath()), "UTF-8").contains("JobID=\"InColorJob\""));
 		params = savedInputColor("InColorJob", mJobUrl);
 		assertEquals("true", params.get("ImageRGBIgnoreEmbedICCSW"));
 		assertEquals("Convert", params.get("ImageRGBOperationEnum"));
@@ -251,7 +253,7 @@ public class WorkflowColorTest {
 		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
 				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
 		FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true);
-		// The job is the shipped job template under the job's name, with its JDF.
+		// The job is the shipped job template under the job's name.
 		final Path template = new File(System.getProperty("basedir", "."), "../006_server/system/work/templates/job/original").toPath();
 		List<Path> files = new ArrayList<Path>();
 		Files.walkFileTree(template, new SimpleFileVisitor<Path>() {
@@ -265,8 +267,6 @@ public class WorkflowColorTest {
 			put(url + template.relativize(file).toString().replace(File.separatorChar, '/'), new String(Files.readAllBytes(file), "UTF-8")
 					.replace("JobID=\"\" JobName=\"original\"", "JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + root + "\""));
 		}
-		put(url + "jdf/Jdf.xml", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"ID_" + job + "\" JobID=\"" + job
-				+ "\" Type=\"Product\" Status=\"Waiting\" Version=\"1.3\"/>");
 		mJobRoot = JobModelUtil.getJobRootPath(root, false);
 
 		final AtomicReference<Object> result = new AtomicReference<Object>();
