@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -88,7 +89,8 @@ public class DAVServer {
 
 	private void serve(HttpExchange ex) throws IOException {
 		String method = ex.getRequestMethod();
-		String path = ex.getRequestURI().getPath();
+		// 先頭の連続したスラッシュはWebサーバと同じく一つにまとめる(「//」のままでは権限部と解釈される)
+		String path = URI.create(ex.getRequestURI().toString().replaceFirst("^/+", "/")).getPath();
 		HttpRequest request = new HttpRequest(ex);
 		HttpResponse response = new HttpResponse();
 		UserServlet servlet = HttpServletFacade.getUserServlet(mConfig.getPort(), method, path);

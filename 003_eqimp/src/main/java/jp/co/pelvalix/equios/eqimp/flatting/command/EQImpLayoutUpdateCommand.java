@@ -1,23 +1,30 @@
 package jp.co.pelvalix.equios.eqimp.flatting.command;
 
+import java.awt.Rectangle;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import jp.co.pelvalix.equios.eqimp.EQImpositionData;
+import jp.co.pelvalix.equios.eqimp.conv.FoldPosition;
 import jp.co.pelvalix.equios.eqimp.conv.FoldPositionList;
 import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.flatting.main.EQImpFlattingMain;
 import jp.co.pelvalix.equios.eqimp.flatting.main.EQImpFlattingParams;
+import jp.co.pelvalix.equios.eqimp.flatting.main.EQImpStrippingFlatting;
 import jp.co.pelvalix.equios.eqimp.ifc.data.EQParamsSheet;
 import jp.co.pelvalix.equios.eqimp.ifc.data.EQParamsSignature;
 import jp.co.pelvalix.equios.eqimp.ifc.data.FoldLayoutSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.NormalSignatureData;
+import jp.co.pelvalix.equios.eqimp.ifc.data.PrintSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.SignatureData;
+import jp.co.pelvalix.equios.eqimp.ifc.data.UIFoldPosition;
 import jp.co.pelvalix.equios.eqimp.ifc.data.UIFoldPositionList;
 import jp.co.pelvalix.equios.eqimp.ifc.data.acs.AccessoryInfo;
+import jp.co.pelvalix.equios.eqimp.ifc.data.edit.DS_StripCellParams;
 import jp.co.pelvalix.equios.eqimp.ifc.data.id.SheetName;
 import jp.co.pelvalix.equios.eqimp.ifc.data.id.SignatureName;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.sheetdetail.SheetDetailData;
@@ -283,6 +290,9 @@ public class EQImpLayoutUpdateCommand extends EQImpFreeLayoutUpdateCommand {
             flattingMain.cellparamFlatting();
         }
 
+        // 折配置のセルから折位置を作る。
+        updateFoldPositions((NormalSignatureData) signatureData);
+
         for (int i = 0; i < signatureData.getSheetSettingDataNum(); i++) {
             param.setSheetSettingDataNo(i);
             // A failure on one sheet is logged and the remaining sheets are still flattened.
@@ -398,6 +408,7 @@ public class EQImpLayoutUpdateCommand extends EQImpFreeLayoutUpdateCommand {
 
                 flattingMain.cellparamFlatting();
             }
+            updateFoldPositions((NormalSignatureData) signatureData);
         }
 
         for (SignatureData signatureData : signatureDataAry) {
@@ -575,6 +586,9 @@ public class EQImpLayoutUpdateCommand extends EQImpFreeLayoutUpdateCommand {
                 sheetList.add(data);
             }
             signature.setEQParamsSheetList(sheetList);
+        } else {
+            // A new signature has no sheet yet: it gets its first one, as the free layout does.
+            signature.addEQParamsSheet(new EQParamsSheet());
         }
 
         // The signature name list must not be empty here. Both callers run updateSignatureNames
@@ -635,6 +649,76 @@ public class EQImpLayoutUpdateCommand extends EQImpFreeLayoutUpdateCommand {
             }
         }
 
+    }
+
+    /**
+     * Lays the folds placed on the fold layout grid out as sheet 0's fold positions, when
+     * updateSettingData left them all empty. Each fold starts at its cell, after the gaps and the
+     * cells before it (cell sizes from setupEditLayoutInfo, rows counted from the bottom), and
+     * takes its fold's size with its margins. The positions are then moved to the layout base
+     * point and given their backs, as the free layout does. The sheet settings' strip cells must
+     * exist (cellparamFlatting).
+     */
+    private void updateFoldPositions(NormalSignatureData signatureData) {
+        FoldLayoutSettingData fld = signatureData.getFoldLayoutSettingData_SetCheck();
+        List<UIFoldPositionList> setting = fld.getUIFoldPositionListAry();
+        EQParamsSignature signature = signatureData.getEQParamsSignature();
+        if (setting.isEmpty() || signature.getEQParamsSheetNum() == 0 || signatureData.getSheetSettingDataNum() < setting.size()) {
+            return;
+        }
+        EQParamsSheet sheet = signature.getEQParamsSheet(0);
+        for (FoldPositionList list : sheet.getFoldPositionListAry()) {
+            if (list.getFoldPositionNum() != 0) {
+                return;
+            }
+        }
+        PrintSettingData printSettingData = signatureData.getPrintSettingData();
+        sheet.setPaperSize(printSettingData.getPaperSize()[0], printSettingData.getPaperSize()[1]);
+        sheet.setPaperGripper(printSettingData.getPaperGripperWidth());
+        sheet.setPaperInvalidArea(printSettingData.getPaperInvalidArea());
+
+        fld.setupEditLayoutInfo(signatureData.getSheetSettingDataList(), false);
+        for (int i = 0; i < setting.size(); i++) {
+            DS_StripCellParams cellParams = signatureData.getSheetSettingData(i).getDS_StripCellParams(0);
+            Point2D foldSize = cellParams.calcFoldSize(true);
+            FoldPositionList list = sheet.getFoldPositionList(i);
+            list.setIsReverseStripping(fld.isReverseStripping());
+            for (int j = 0; j < setting.get(i).getUIFoldPositionNum(); j++) {
+                UIFoldPosition uiFoldPosition = setting.get(i).getUIFoldPosition(j);
+                Rectangle cells = uiFoldPosition.getRectangleBox();
+                double x = uiFoldPosition.getOffset()[0] + fld.getHorizontalGap(0);
+                for (int k = 0; k < cells.x; k++) {
+                    x += fld.getCellSizeX(k) + fld.getHorizontalGap(k + 1);
+                }
+                double y = uiFoldPosition.getOffset()[1] + fld.getVerticalGap(0);
+                for (int k = 0; k < cells.y; k++) {
+                    y += fld.getCellSizeY(k) + fld.getVerticalGap(k + 1);
+                }
+                // At 90 or 270 degrees the fold's width and height swap.
+                boolean isTurned = uiFoldPosition.getFrontRotate() == 90 || uiFoldPosition.getFrontRotate() == 270;
+                double[] margin = uiFoldPosition.getMargin().clone();
+
+                FoldPosition foldPosition = new FoldPosition();
+                foldPosition.setFoldIndex(i);
+                // With reverse stripping a front and its back position make one repeat.
+                foldPosition.setRepeatIndex(fld.isReverseStripping() ? j / 2 : j);
+                foldPosition.setIsFlip(uiFoldPosition.isFlip());
+                foldPosition.setRotate(uiFoldPosition.getFrontRotate());
+                foldPosition.setAbsoluteBox(new double[] { x, y,
+                        x + (isTurned ? foldSize.getY() : foldSize.getX()) + margin[2] + margin[3],
+                        y + (isTurned ? foldSize.getX() : foldSize.getY()) + margin[0] + margin[1] });
+                foldPosition.setInnerGap(cellParams.calcFoldGap());
+                foldPosition.setRelativeBox(null);
+                foldPosition.setMargin(margin);
+                list.addFoldPosition(foldPosition);
+            }
+        }
+
+        EQImpStrippingFlatting stripping = new EQImpStrippingFlatting();
+        stripping.updateFrontFoldPosition(signatureData);
+        if (signatureData.hasBack() && !fld.isReverseStripping()) {
+            stripping.ceateBackFoldPosition(signatureData);
+        }
     }
 
 }

@@ -24,17 +24,21 @@ import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
+import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.SectionLink;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTreeTableEx;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
 import jp.co.pelvalix.equios.ui.feature.imposition.ImpositionEditContentPane;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListFilter;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.wizard.FreeLayoutWizardDlg;
+import jp.co.pelvalix.equios.ui.feature.imposition.normal.setting.foldlayout.NormalFoldLayoutPanel;
+import jp.co.pelvalix.equios.ui.feature.imposition.normal.setting.foldlayout.sub.layout.LayoutPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.normal.wizard.NormalWizardDlg;
 import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.PrintPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
@@ -46,9 +50,12 @@ import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.Im
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerDlg;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.SectionList;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.printprocess.PrintProcessPanel;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
+import jp.co.pelvalix.equios.unit.gk.client.accsessor.GatekeeperAccessor;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
 
@@ -72,6 +79,10 @@ public class DirectImpositionTest {
 
 	private String mJobUrl;
 
+	/** the pages of each section (2 unless set) and of the job's document doc.pdf (none unless set) */
+	private int mPages = 2;
+	private boolean mDocument;
+
 	/** the fold catalog this class made on the server, or null */
 	private static URL sCatalog;
 
@@ -93,39 +104,7 @@ public class DirectImpositionTest {
 	public void selectsAndEditsSectionImpositions() throws Exception {
 		foldCatalog();
 		final JobDetailFrame frame = open("ImpJob");
-		run(frame, "directEditImp", "S1");
-		final FreeLayoutWizardDlg wizard = ShownWindows.await(FreeLayoutWizardDlg.class);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				// basic: the name and the pages of the fold catalog's sheet; print: no output device
-				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("F1");
-				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
-				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
-				buttons.getBtnNext().doClick();
-				ShownWindows.find(wizard, PrintPanel.class).getCmbPrintMethod().selectItemInValue(PressConst.PrintingMethod.NO_DEVICE.getName());
-				buttons.getBtnNext().doClick();
-				ShownWindows.find(wizard, FoldCatalogListPanel.class).getCmbShow().selectItemInValue(FoldCatalogListFilter.FILTER_TYPE_ALL);
-			}
-		});
-		final JXTableEx catalogs = ShownWindows.find(wizard, FoldCatalogListPanel.class).getFoldCatalogListTable();
-		for (int i = 0; i < 200 && catalogs.getRowCount() == 0; i++) {
-			Thread.sleep(50);
-		}
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				// a double click places the fold catalog's fold; Next through the rest, OK
-				Rectangle row = catalogs.getCellRect(0, 0, true);
-				catalogs.dispatchEvent(new MouseEvent(catalogs, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-						row.x + 1, row.y + 1, 2, false, MouseEvent.BUTTON1));
-				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
-				while (buttons.getBtnNext().isEnabled()) {
-					buttons.getBtnNext().doClick();
-				}
-				buttons.getBtnOK().doClick();
-			}
-		});
-		ok(editor());
-		assertEquals(new ArrayList<String>(), settle());
+		freeLayout(frame, "S1", "F1");
 		assertTrue(get("S1.db/W1.db/imposition/sigTable.xml").contains("scrFileName=\"F1\""));
 		assertTrue(get("S1.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
 
@@ -176,9 +155,79 @@ public class DirectImpositionTest {
 	}
 
 	/**
+	 * Output of a section with a saved imposition, its pages assigned: Process Print on S1 shows the
+	 * print process panel with the section's two surfaces, and Print, once confirmed, sends them
+	 * with the job's final output ticket to the server's ticket publisher. That ticket holds no
+	 * colour pool (no process plug-in ships to make a full output ticket), so the server records
+	 * as the job's event that the surfaces' output ticket could not be merged.
+	 */
+	@Test
+	public void printsSectionSurfaces() throws Exception {
+		foldCatalog();
+		mPages = 4;
+		mDocument = true;
+		final JobDetailFrame frame = open("PrintJob");
+		// the job as the server lists it (its job root the server's URL), brought into the
+		// server's own job list by the job.xml event the gatekeeper sends for a written job.xml
+		String base = ClientRepository.getInstance().getTargetURL();
+		put(base + "job/summary/joblist.xml", text(base + "job/summary/joblist.xml").replace("JobName=\"PrintJob\" JobRoot=\"DetailRoot\"",
+				"JobName=\"PrintJob\" JobRoot=\"" + base + "job/jobroot/DetailRoot\""));
+		put(mJobUrl + "job.xml", "<JobProperty JobID=\"PrintJob\" JobName=\"PrintJob\" JobRoot=\"" + base + "job/jobroot/DetailRoot\""
+				+ " JobType=\"None\" Variable=\"None\" Ganging=\"false\" DirectorType=\"MyClient\" Priority=\"Normal\" JobTemplate=\"\""
+				+ " Version=\"\" HotfolderActivation=\"false\" Author=\"\" Comment=\"\" ColorLabel=\"\" Keyword1=\"\" Keyword2=\"\""
+				+ " WorkflowType=\"Normal\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/><ProductLink ProductName=\"product1\"/>"
+				+ "</JobProperty>");
+		GatekeeperAccessor.executeUpdate(new RequestData(ClientRepository.getInstance().getLoginInfo().getUserID(),
+				"127.0.0.1", "Update", new String[] { mJobUrl + "job.xml" }, new String[] { "event" }, null, null, null,
+				null, null));
+		FileMgr.mkdir(new URL(mJobUrl + "event"));
+		freeLayout(frame, "S1", "P1");
+		// the document's four pages, from page 1 on, as the page assign board hands them on; each
+		// is confirmed, and both surfaces of the sheet are then fully assigned
+		final AssignCondition condition = new AssignCondition(1, null, 0, 0, 0, 0, 0.5);
+		for (int p = 1; p <= 4; p++) {
+			condition.addInputFile(p, "doc.pdf", 595, 842, 0);
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new PageAssignMediator(frame).pageAssigned("S1", condition);
+			}
+		});
+		settle();
+		String surfaces = get("S1.db/W1.db/surfacelist.xml");
+		assertEquals(surfaces, 2, surfaces.split("AssignStatus=\"Full\"").length - 1);
+
+		run(frame, "Process Print", "S1");
+		final PrintProcessPanel panel = frame.getPrintProcessOperation().getPnlPrintProcess();
+		final AbstractButton print = ShownWindows.button(panel,
+				LangResourceHolder.getResource("/feature/jobdetail/jobdetail.res").getProperty("word.Print"));
+		for (int i = 0; i < 100 && !(panel.isVisible() && print.isEnabled()); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(panel.isVisible() && print.isEnabled());
+		assertEquals(2, frame.getSelectedSurfaceInfoList().size());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				print.doClick();
+			}
+		});
+		assertEquals(1, settle().size());
+		URL events = new URL(mJobUrl + "event/eventlog.xml");
+		for (int i = 0; i < 100 && !PlayClient.head(events); i++) {
+			Thread.sleep(100);
+		}
+		String event = text(events.toString());
+		assertTrue(event, event.matches("(?s).*<EventBody [^>]*Description=\"The ticket of the manual output could not be merged: ColorPool"
+				+ ".*<EQUIOSJob [^>]*Name=\"PrintJob\"[^>]* Target=\"S1-1-Front\\(\\+1\\)\".*"));
+		dispose(frame);
+	}
+
+	/**
 	 * Edit on a normal section without imposition opens the normal editor on a new imposition, which
 	 * starts with the normal wizard. Cancelled (and confirmed), nothing reaches the server and the
-	 * job is unlocked again, so a second Edit opens the wizard again.
+	 * job is unlocked again, so a second Edit opens the wizard again. A third goes through the
+	 * wizard's steps to a signature laid out on a press sheet; OK opens the normal editor, whose OK
+	 * saves the imposition with the fold placed on the grid.
 	 */
 	@Test
 	public void normalSectionOpensNormalWizardAndCancelUnlocks() throws Exception {
@@ -197,7 +246,97 @@ public class DirectImpositionTest {
 		}
 		assertFalse(PlayClient.head(new URL(mJobUrl + "product/product1/S3.db/W1.db/imposition/")));
 		assertFalse(get("S3.db/section.xml").contains("Completed"));
+
+		// Through the wizard, a signature: simplex on the ticket's sheet, the fold catalog placed on
+		// the layout grid, Next up to the last step; the signature is laid out on one press sheet.
+		run(frame, "directEditImp", "S3");
+		final NormalWizardDlg wizard = ShownWindows.await(NormalWizardDlg.class);
+		final int[] sheets = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("N1");
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				buttons.getBtnNext().doClick();
+				ShownWindows.find(wizard, PrintPanel.class).getPnlPrintingStyle().getRdoFrontOnly1().doClick();
+				while (!wizard.getView().getFoldLayoutBoard().isShowing() && buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+				// the grid of the fold catalog's 2 x 1 pages turned across the sheet, entered as typed;
+				// all cells selected show the catalog, which Add places
+				NormalFoldLayoutPanel fold = wizard.getView().getFoldLayoutBoard().getFoldLayoutPanel();
+				fold.getPnlLayoutCellInformation().getTxtHorizontal().setText("1");
+				fold.getPnlLayoutCellInformation().getTxtHorizontal().postActionEvent();
+				fold.getPnlLayoutCellInformation().getTxtVertical().setText("2");
+				fold.getPnlLayoutCellInformation().getTxtVertical().postActionEvent();
+				LayoutPanel layout = fold.getPnlFoldLayoutPreview().getPnlFoldLayoutFrontPreview();
+				layout.selectAllPageCell();
+				layout.getPageCellSelectionModel().dispatchSelectionEvent();
+				fold.getSelectFoldCatalogDialog().getPnlSelectFoldCatalog().getPnlFoldCatalogSelect().getTable().setRowSelectionInterval(0, 0);
+				fold.getAction("Add Fold").actionPerformed(null);
+				while (buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+				sheets[0] = wizard.getModel().getEQImpositionService().impositionDocument(wizard.getModel().getSignatureData(), true)
+						.getLayoutNum();
+			}
+		});
+		assertEquals(1, sheets[0]);
+		// OK opens the normal editor on the signature; its OK saves the imposition on the server
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				wizard.getView().getButtonPanel().getBtnOK().doClick();
+			}
+		});
+		ok(editor());
+		assertEquals(new ArrayList<String>(), settle());
+		// saved: the signature's fold has the one position laid out from its grid cells, turned
+		String imposition = get("S3.db/W1.db/imposition/sigTable.xml");
+		assertTrue(imposition.contains("scr:scrFileName=\"N1\""));
+		assertTrue(imposition.contains("FoldCatalog=\"DummyFoldCatalog\""));
+		assertEquals(2, imposition.split("<Position AbsoluteBox=\"[^\"]+\" RelativeBox=\"\" Orientation=\"Rotate90\"", -1).length);
+		assertTrue(get("S3.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
 		dispose(frame);
+	}
+
+	/**
+	 * Edit on the free-layout section: through the new imposition's wizard (the name, 4 pages, no
+	 * output device, the fold catalog's fold) and the editor's OK, it is saved on the server.
+	 */
+	private static void freeLayout(JobDetailFrame frame, final String section, final String name) throws Exception {
+		run(frame, "directEditImp", section);
+		final FreeLayoutWizardDlg wizard = ShownWindows.await(FreeLayoutWizardDlg.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// basic: the name and the pages of the fold catalog's sheet; print: no output device
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText(name);
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				buttons.getBtnNext().doClick();
+				ShownWindows.find(wizard, PrintPanel.class).getCmbPrintMethod().selectItemInValue(PressConst.PrintingMethod.NO_DEVICE.getName());
+				buttons.getBtnNext().doClick();
+				ShownWindows.find(wizard, FoldCatalogListPanel.class).getCmbShow().selectItemInValue(FoldCatalogListFilter.FILTER_TYPE_ALL);
+			}
+		});
+		final JXTableEx catalogs = ShownWindows.find(wizard, FoldCatalogListPanel.class).getFoldCatalogListTable();
+		for (int i = 0; i < 200 && catalogs.getRowCount() == 0; i++) {
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// a double click places the fold catalog's fold; Next through the rest, OK
+				Rectangle row = catalogs.getCellRect(0, 0, true);
+				catalogs.dispatchEvent(new MouseEvent(catalogs, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						row.x + 1, row.y + 1, 2, false, MouseEvent.BUTTON1));
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				while (buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+				buttons.getBtnOK().doClick();
+			}
+		});
+		ok(editor());
+		assertEquals(new ArrayList<String>(), settle());
 	}
 
 	/**
@@ -355,21 +494,35 @@ public class DirectImpositionTest {
 		FileMgr.mkdir(new URL(mJobUrl + "record/imposition"));
 		put(mJobUrl + "progress/progress.xml", "<Progress/>");
 		put(mJobUrl + "pageorderlist.xml", "<PageOrderList/>");
-		put(mJobUrl + "data/doclist.xml", "<DocList/>");
+		put(mJobUrl + "data/doclist.xml", !mDocument ? "<DocList/>" : "<DocList><DocSummary FileName=\"doc.pdf\" IsAnalyzed=\"true\" NPages=\""
+				+ mPages + "\" Status=\"Completed\" VariableSetting=\"None\" OriginBox=\"TrimBox\" OffsetOrigin=\"0 0\" Dividing=\"None\" ImportDate=\"0\""
+				+ " LastUpdate=\"0\" SettingFilePath=\"\"><FileInfo Type=\"Original\" Path=\"data/doc/doc.pdf\" ProcessLink=\"\" Size=\"0\" LastUpdate=\"0\"/></DocSummary></DocList>");
+		if (mDocument) {
+			String doc = "";
+			for (int p = 1; p <= mPages; p++) {
+				doc += "<PageProperty PageNumber=\"" + p + "\" PageSize=\"595 842\"/>";
+			}
+			put(mJobUrl + "data/doc.pdf.db/docpages.xml", "<DocPages>" + doc + "</DocPages>");
+		}
 		put(mJobUrl + "localsetting/ow.xml", "<OutputWorkFlowPartList><OutputWorkFlowPart ID=\"W1\"/></OutputWorkFlowPartList>");
 		put(mJobUrl + "localsetting/owl.xml", "<OutputWorkFlowList><OutputWorkFlow ID=\"1\">"
 				+ "<OutputWorkFlowPartRef RefID=\"W1\" ColumnIndex=\"0\"/></OutputWorkFlow></OutputWorkFlowList>");
 		put(mJobUrl + "product/product1/product.xml", "<ProductProperty ProductName=\"product1\" ProductType=\"\" RootSectionName=\"S0\">"
 				+ "<SectionLink SectionName=\"S1\"/><SectionLink SectionName=\"S2\"/><SectionLink SectionName=\"S3\"/></ProductProperty>");
-		String pages = "<SectionPageSetting><SectionPage Order=\"1\" TotalOrder=\"1\" PageOrderNumber=\"1\" AssignType=\"Single\"/>"
-				+ "<SectionPage Order=\"2\" TotalOrder=\"2\" PageOrderNumber=\"2\" AssignType=\"Single\"/></SectionPageSetting>";
+		String pages = "<SectionPageSetting>";
+		for (int p = 1; p <= mPages; p++) {
+			pages += "<SectionPage Order=\"" + p + "\" TotalOrder=\"" + p + "\" PageOrderNumber=\"" + p + "\" AssignType=\"Single\"/>";
+		}
+		pages += "</SectionPageSetting>";
 		for (int i = 0; i < 4; i++) {
 			String section = mJobUrl + "product/product1/S" + i + ".db/";
-			put(section + "section.xml", "<SectionProperty SectionNumber=\"" + i + "\" SectionName=\"S" + i + "\" NPages=\"2\" ImpositionType=\""
+			put(section + "section.xml", "<SectionProperty SectionNumber=\"" + i + "\" SectionName=\"S" + i + "\" NPages=\"" + mPages + "\" ImpositionType=\""
 					+ (i < 3 ? "FreeLayout" : "Normal") + "\" BindingDirection=\"Left\" PageSize=\"595 842\">" + pages + "</SectionProperty>");
-			// the section's output workflow part (the part of ow.xml in the workflow of owl.xml)
-			put(section + "autopilot4section.xml", "<AutoPilot4Section><OutputWorkFlowRef RefID=\"1\" NPages=\"2\">"
-					+ "<OutputWorkFlowPartRef RefID=\"W1\" LocalImpName=\"W1\" ProcessType=\"DigitalPrinting\"/></OutputWorkFlowRef></AutoPilot4Section>");
+			// the section's output workflow part (the part of ow.xml in the workflow of owl.xml);
+			// with the document, S1's only, the section whose pages are assigned and printed
+			put(section + "autopilot4section.xml", "<AutoPilot4Section><OutputWorkFlowRef RefID=\"1\" NPages=\"" + mPages + "\">"
+					+ (mDocument && i != 1 ? "" : "<OutputWorkFlowPartRef RefID=\"W1\" LocalImpName=\"W1\" ProcessType=\"DigitalPrinting\"/>")
+					+ "</OutputWorkFlowRef></AutoPilot4Section>");
 		}
 		final AtomicReference<Object> result = new AtomicReference<Object>();
 		new Thread() {

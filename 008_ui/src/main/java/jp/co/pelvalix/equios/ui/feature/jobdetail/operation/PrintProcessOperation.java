@@ -571,6 +571,9 @@ public class PrintProcessOperation extends AbstJobOperation {
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 			}
+
+			// プロダクト名(サーバは対象セクションのパスをこれから作る)
+			paramList.add(getJobDetailFrame().getJobDetailRepository().getJobModel().getSelectinoProductName());
 			
 			final AbstractJobResponse response = (AbstractJobResponse) JobController
 					.getJobController().executeShootOutputTicketAsync(paramList);

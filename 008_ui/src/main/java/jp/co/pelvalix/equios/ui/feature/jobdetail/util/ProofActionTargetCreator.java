@@ -9,8 +9,10 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import jp.co.pelvalix.equios.job.body.ctrl.base.ProofActionTarget;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.OutputWorkFlowPartRef;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.SurfaceList;
+import jp.co.pelvalix.equios.ui.common.jobmodel.JobSectionModel;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.util.comparator.XPStringComparator;
@@ -172,7 +174,7 @@ public class ProofActionTargetCreator {
                 // must be adjacent to share one.
                 if (!surfaceInfo.getSectionName().equals(sectionName)) {
                     SectionProperty property = mFrame.getJobDetailRepository().getJobModel().getSectionProperty(surfaceInfo.getSectionName());
-                    proofActionTraget = new ProofActionTarget(property.getSectionNumber(), surfaceInfo.getSectionName());
+                    proofActionTraget = createTarget(property, surfaceInfo.getSectionName());
                     sectionName = surfaceInfo.getSectionName();
                 }
 
@@ -211,6 +213,16 @@ public class ProofActionTargetCreator {
     }
 
     /**
+     * 処理対象を、セクションの選択中の出力ワークフロー部品(版名と部品ID)で作成します。
+     */
+    private ProofActionTarget createTarget(SectionProperty property, String sectionName) {
+        JobSectionModel section = mFrame.getJobDetailRepository().getJobModel()
+                .getJobProductModel(mFrame.getJobDetailRepository().getJobModel().getSelectinoProductName()).getJobSectionModel(sectionName);
+        OutputWorkFlowPartRef ref = section.getAutoPilot4Section().getOutputWorkFlowRef().getOutputWorkFlowPartRef(section.getCurrentOWPartsID());
+        return new ProofActionTarget(property.getSectionNumber(), sectionName, ref.getLocalImpName(), ref.getRefID());
+    }
+
+    /**
      * 選択中のサーフェスから処理対象と処理対象外のデータを詰めます。<br/>
      * SimpleVariableセクションのサーフェスは個別には扱いません。
      * 
@@ -232,7 +244,7 @@ public class ProofActionTargetCreator {
             for (SurfaceInfo surfaceInfo : surfaceInfoList) {
                 if (!surfaceInfo.getSectionName().equals(sectionName)) {
                     property = mFrame.getJobDetailRepository().getJobModel().getSectionProperty(surfaceInfo.getSectionName());
-                    proofActionTraget = new ProofActionTarget(property.getSectionNumber(), surfaceInfo.getSectionName());
+                    proofActionTraget = createTarget(property, surfaceInfo.getSectionName());
                     sectionName = surfaceInfo.getSectionName();
 
                     // With allSave, a SimpleVariable section is judged as a whole, once, when its
