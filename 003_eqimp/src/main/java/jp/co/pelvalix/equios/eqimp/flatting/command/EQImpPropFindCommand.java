@@ -171,15 +171,13 @@ public class EQImpPropFindCommand implements IImpPropFindCommand {
 						sheetArray = sheetDetailSheet.getSideList().get(k);
 						for (SheetDetailFold sheetDetailFold : sheetArray.getFoldList()) {
 							String key = "" + sheetDetailFold.getPressSectionNumber() + ",";
-							// A fold whose workflow ID is -1 takes the ID mapped for its section.
-							// That ID is also written back into the fold, so this method changes
-							// the stored sheet detail data.
-							if (sheetDetailFold.getPressWorkFlowID() != -1) {
-								key += sheetDetailFold.getPressWorkFlowID() + ",";
-							} else {
-								key += workFlowMap.get(sheetDetailFold.getPressSectionNumber()) + ",";
+							// A fold whose workflow ID is -1 takes the ID mapped for its section, if
+							// any (a section without a workflow keeps -1). That ID is also written
+							// back into the fold, so this method changes the stored sheet detail data.
+							if (sheetDetailFold.getPressWorkFlowID() == -1 && workFlowMap.containsKey(sheetDetailFold.getPressSectionNumber())) {
 								sheetDetailFold.setPressWorkFlowID(workFlowMap.get(sheetDetailFold.getPressSectionNumber()));
 							}
+							key += sheetDetailFold.getPressWorkFlowID() + ",";
 							key += sheetDetailFold.getPressImpSignatureNo() + ",";
 							// The sheet number is made zero-based here, and the fields are joined
 							// with commas. A key looks like "3,12,2,0,1,0". A target is marked

@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
@@ -21,6 +29,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
@@ -33,10 +42,13 @@ import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.eqimp.LayoutEventPanel;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.eqimp.LayoutLayeredPane;
 import jp.co.pelvalix.equios.ui.feature.imposition.ImpositionEditContentPane;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListFilter;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.wizard.FreeLayoutWizardDlg;
+import jp.co.pelvalix.equios.ui.feature.imposition.ganging.wizard.GangingWizardDlg;
 import jp.co.pelvalix.equios.ui.feature.imposition.normal.setting.foldlayout.NormalFoldLayoutPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.normal.setting.foldlayout.sub.layout.LayoutPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.normal.wizard.NormalWizardDlg;
@@ -67,7 +79,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Imposition of a job's sections from the job detail window against the running server, run as
  * the section menu runs Edit Imposition and Select Imposition. The job has three sections with an
- * output workflow part and no imposition (S1 and S2 free layout, S3 normal); its final output
+ * output workflow part and no imposition (S1 and S2 free layout, S3 normal unless set); its final output
  * ticket names a printer and a medium that the server holds, as the editors require. New
  * impositions start from the fold catalog the system resource names, made first in the parts
  * launcher as an installed server holds it.
@@ -82,6 +94,9 @@ public class DirectImpositionTest {
 	/** the pages of each section (2 unless set) and of the job's document doc.pdf (none unless set) */
 	private int mPages = 2;
 	private boolean mDocument;
+
+	/** the imposition type of S3 (Normal unless set) */
+	private String mLastType = "Normal";
 
 	/** the fold catalog this class made on the server, or null */
 	private static URL sCatalog;
@@ -296,6 +311,78 @@ public class DirectImpositionTest {
 		assertTrue(imposition.contains("FoldCatalog=\"DummyFoldCatalog\""));
 		assertEquals(2, imposition.split("<Position AbsoluteBox=\"[^\"]+\" RelativeBox=\"\" Orientation=\"Rotate90\"", -1).length);
 		assertTrue(get("S3.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
+		dispose(frame);
+	}
+
+	/**
+	 * Edit on a section that gangs the folds of other sections: with S1's free-layout imposition
+	 * saved, the ganging wizard lists S1's fold; dragged onto the press sheet and through the
+	 * editor's OK (its warning that the fold passes the edge of the ticket's paper confirmed), the
+	 * ganged imposition is saved to S3 on the server, S3's pages then referring to S1's.
+	 */
+	@Test
+	public void gangsFoldsOfSections() throws Exception {
+		foldCatalog();
+		mLastType = "CombineSection";
+		final JobDetailFrame frame = open("GangJob");
+		freeLayout(frame, "S1", "G1");
+		run(frame, "directEditImp", "S3");
+		final GangingWizardDlg wizard = ShownWindows.await(GangingWizardDlg.class);
+		final int[] folds = new int[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("GG1");
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				while (!wizard.getView().getLayoutBoard().isShowing() && buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+				// S1's fold, as the fold list's drag hands it on, dropped on the sheet's centre
+				JXTableEx list = wizard.getView().getLayoutBoard().getLayoutPanel().getFoldListInSectionsPanel().getFoldListTable();
+				folds[0] = list.getRowCount();
+				list.setRowSelectionInterval(0, 0);
+				Clipboard drag = new Clipboard("fold");
+				list.getTransferHandler().exportToClipboard(list, drag, TransferHandler.COPY);
+				final Transferable fold = drag.getContents(null);
+				LayoutEventPanel sheet = wizard.getView().getWorkAreaPanel().getFrontWorkArea().getLayoutScrollPane().getLayeredPane()
+						.getLayoutEventPanel();
+				double[] paper = wizard.getModel().getSignatureData().getPrintSettingData().getPaperSize();
+				Point2D.Double centre = ((LayoutLayeredPane) sheet.getParent()).LPtoDP(true, new Point2D.Double(paper[0] / 2, paper[1] / 2));
+				Point at = new Point((int) centre.x, (int) centre.y);
+				DropTarget target = sheet.getDropTarget();
+				target.dragEnter(new DropTargetDragEvent(target.getDropTargetContext(), at, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+					public Transferable getTransferable() {
+						return fold;
+					}
+				});
+				target.drop(new DropTargetDropEvent(target.getDropTargetContext(), at, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+					public Transferable getTransferable() {
+						return fold;
+					}
+
+					public void dropComplete(boolean success) {
+					}
+				});
+				folds[1] = wizard.getModel().getSignatureData().getFoldNum();
+				while (buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+			}
+		});
+		// S1's fold, front and back, and one placed
+		assertEquals(2, folds[0]);
+		assertEquals(1, folds[1]);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				wizard.getView().getButtonPanel().getBtnOK().doClick();
+			}
+		});
+		ok(editor());
+		assertEquals(1, settle().size());
+		String imposition = get("S3.db/W1.db/imposition/sigTable.xml");
+		assertTrue(imposition.contains("scr:scrFileName=\"GG1\"") && imposition.contains("scr:ImpositionType=\"Combination\""));
+		String section = get("S3.db/section.xml");
+		assertTrue(section, section.contains("CombinedSections=\"1\"") && section.contains("ImpositionPreparation=\"Completed\"")
+				&& section.contains("RefSectionNumber=\"1\" AssignType=\"SectionRef\""));
 		dispose(frame);
 	}
 
@@ -517,7 +604,7 @@ public class DirectImpositionTest {
 		for (int i = 0; i < 4; i++) {
 			String section = mJobUrl + "product/product1/S" + i + ".db/";
 			put(section + "section.xml", "<SectionProperty SectionNumber=\"" + i + "\" SectionName=\"S" + i + "\" NPages=\"" + mPages + "\" ImpositionType=\""
-					+ (i < 3 ? "FreeLayout" : "Normal") + "\" BindingDirection=\"Left\" PageSize=\"595 842\">" + pages + "</SectionProperty>");
+					+ (i < 3 ? "FreeLayout" : mLastType) + "\" BindingDirection=\"Left\" PageSize=\"595 842\">" + pages + "</SectionProperty>");
 			// the section's output workflow part (the part of ow.xml in the workflow of owl.xml);
 			// with the document, S1's only, the section whose pages are assigned and printed
 			put(section + "autopilot4section.xml", "<AutoPilot4Section><OutputWorkFlowRef RefID=\"1\" NPages=\"" + mPages + "\">"

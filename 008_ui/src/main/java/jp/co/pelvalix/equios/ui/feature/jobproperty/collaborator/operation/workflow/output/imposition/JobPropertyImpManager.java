@@ -954,9 +954,11 @@ public class JobPropertyImpManager implements JobPropExecInterface, EditImpositi
 	 * @return EQImpositionPath
 	 */
 	private EQImpositionPath getEQImpositionPath(SectionProperty section) {
+		// the imposition folder of the section's current output workflow part, as isExistsImposition finds it
+		Integer partsID = getJobModel().getJobProductModel(getProductProperty().getProductName()).getJobSectionModel(section.getSectionName()).getCurrentOWPartsID();
 		String folderPath = JobModelUtil.getJobRootPath(getPresetModel().getJobRoot(), false) + File.separator
-		+ JobFolderStructure.getProductSectionnamePath(getPresetModel().getJobName(), mProductProperty.getProductName(), section.getSectionName()) + File.separator
-		+ getImpositionFolderName();
+		+ JobFolderStructure.getProductSectionImpPath(getPresetModel().getJobName(), mProductProperty.getProductName(), section.getSectionName(),
+				getOutputWorkflowCtrl().getImpositionFolder(section.getSectionName(), partsID));
 		EQImpositionPath eqip = new EQImpositionPath(new File(folderPath));
 		// The job root name, job name, product and section are attached so the service can
 		// identify the section.
