@@ -850,6 +850,13 @@ public class DefaultSettingCreator
 		}
 		// フォントサイズ
 		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setFontSize(10);
+		// 色（読込時の初期値と同じ：プロセス4色のK100、全面100）
+		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setColorInfo(DSStrippingEnum.enumColorInfo.PROCESS_4C.getValue());
+		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setAll("100");
+		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setCyan("0");
+		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setMagenta("0");
+		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setYellow("0");
+		accessoryInfo.getFolioMarkSetting().getFolioMarkDetailInfo().setBlack("100");
 	}
 
 	/**

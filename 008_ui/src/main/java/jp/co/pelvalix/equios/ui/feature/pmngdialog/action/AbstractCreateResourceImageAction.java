@@ -288,8 +288,8 @@ public abstract class AbstractCreateResourceImageAction extends AbstractResource
 	 * @return リソース名再入力ダイアログ
 	 */
 	private ReInputResourceNameDialog createReInputResourceNameDialog( String inUserWriteName ){
-		// The window ancestor must be a Dialog, or this cast throws ClassCastException.
-		ReInputResourceNameDialog reInputDlg = new ReInputResourceNameDialog( (Dialog)getWindowAncestor() );
+		// in the launcher's frame the dialog has no owner
+		ReInputResourceNameDialog reInputDlg = new ReInputResourceNameDialog( getWindowAncestor() instanceof Dialog ? (Dialog)getWindowAncestor() : null );
 		reInputDlg.getTxtFileName().setText( inUserWriteName );
 		return reInputDlg;
 	}

@@ -84,9 +84,8 @@ public class MarkSetEditExecuter extends ImpEditExecuter {
 	 * @throws ServiceException ダイアログの生成に失敗した場合
 	 */
 	protected MarkSetEditDialog createEditorDialog() throws ServiceException {
-		// The owner must be a JDialog. Any other owner type fails this cast.
 		MarkSetEditDialog dlg =
-			new MarkSetEditDialog((JDialog)getOwner());
+			new MarkSetEditDialog(getDialogOwner());
 		// The mark set is always written to "MarkSetFile.xml" in the folder path, whatever name
 		// the user entered.
 		File markSetFile = new File(getFolderPath(), "MarkSetFile.xml");
@@ -150,7 +149,7 @@ public class MarkSetEditExecuter extends ImpEditExecuter {
 	 */
 	protected SelectWorkStyleDialog createInputPartNameDialog() {
 		final SelectWorkStyleDialog dlg =
-			new SelectWorkStyleDialog((JDialog)getOwner(), 0, WorkStyleEnum.SIMPLEX, false);
+			new SelectWorkStyleDialog(getDialogOwner(), 0, WorkStyleEnum.SIMPLEX, false);
 
 		// Pre-fills the field with the default name so the user can accept it unchanged.
 		dlg.getFileNameTextField().setText(getDefaultName());
@@ -165,6 +164,13 @@ public class MarkSetEditExecuter extends ImpEditExecuter {
 		});
 
 		return dlg;
+	}
+
+	/**
+	 * @return the owner when it is a dialog; null (no owner) for the launcher's frame
+	 */
+	private JDialog getDialogOwner() {
+		return getOwner() instanceof JDialog ? (JDialog) getOwner() : null;
 	}
 
 	/**

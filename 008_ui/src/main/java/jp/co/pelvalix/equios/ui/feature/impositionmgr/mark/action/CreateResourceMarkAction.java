@@ -124,7 +124,8 @@ public class CreateResourceMarkAction extends AbstractCreateResourceImageAction 
 
         // ダイアログに付随する各種操作を行い、戻り値で処理を分岐
         while (true) {
-            NewMarkDialog dlg = new NewMarkDialog((JDialog) getWindowAncestor());
+            // in the launcher's frame the dialog has no owner
+            NewMarkDialog dlg = new NewMarkDialog(getWindowAncestor() instanceof JDialog ? (JDialog) getWindowAncestor() : null);
             dlg.getFileNameTextField().setText(validMarkName);
 
             if (dlg.showDlg() == OptionDialog.RETURN.OK_YES) {

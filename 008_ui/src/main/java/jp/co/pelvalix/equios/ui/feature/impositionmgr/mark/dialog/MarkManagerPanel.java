@@ -111,6 +111,7 @@ public class MarkManagerPanel extends AbstractImpManagerPanel {
 	
 	/**
 	 * マークタイプに対応するディレクトリ名を取得します。
+	 * (the imposition editors' parts list and the default settings read the same folders)
 	 */
 	private String getURLHolderKey( TYPE type ){
         switch(type){
@@ -119,17 +120,17 @@ public class MarkManagerPanel extends AbstractImpManagerPanel {
         case PAPER:
             return "/paper";
         case REGISTER_MARK:
-            return "/registermark";
+            return "/RegisterMark";
         case SPINE_MARK:
-            return "/spinemark";
+            return "/SpineMark";
         case INFORMATION:
-        	return "/information";
+        	return "/Information";
         case COLOR_BAR:
-        	return "/colorbar";
+        	return "/ColorBar";
         case SIMPLE_ACCESSORY:
-        	return "/simpleaccessory";
+        	return "/SimpleAccessory";
         case ACCESSORY:
-        	return "/accessory";
+        	return "/Accessory";
         case COMMENT:
             return "/comment";
         case BARCODE:

@@ -101,8 +101,7 @@ public class BarcodeFileEditExecuter extends ImpEditExecuter {
 	 * @return ダイアログ
 	 */
 	protected CreateNewBarcodeDialog createInputPartNameDialog() {
-		// The owner must be a JDialog.
-		final CreateNewBarcodeDialog dialog = new CreateNewBarcodeDialog((JDialog) getOwner());
+		final CreateNewBarcodeDialog dialog = new CreateNewBarcodeDialog(getDialogOwner());
 		dialog.getTxtBarcodeFileName().setText("NewBarcodeName");
 
 		dialog.getButtonPanel().getOKYesButton().addActionListener(new ActionListener() {
@@ -123,7 +122,7 @@ public class BarcodeFileEditExecuter extends ImpEditExecuter {
 	 * @throws ServiceException
 	 */
 	protected BarcodeEditDlg createEditorDialog() throws ServiceException {
-		final BarcodeEditDlg dialog = new BarcodeEditDlg((JDialog) getOwner());
+		final BarcodeEditDlg dialog = new BarcodeEditDlg(getDialogOwner());
 
 		// In each mode, loadBarcodeInfo() comes last, after the source file, name and save folder
 		// are set. Any other mode returns the dialog unloaded.
@@ -168,6 +167,13 @@ public class BarcodeFileEditExecuter extends ImpEditExecuter {
 		}
 
 		return dialog;
+	}
+
+	/**
+	 * @return the owner when it is a dialog; null (no owner) for the launcher's frame
+	 */
+	private JDialog getDialogOwner() {
+		return getOwner() instanceof JDialog ? (JDialog) getOwner() : null;
 	}
 
 	/**

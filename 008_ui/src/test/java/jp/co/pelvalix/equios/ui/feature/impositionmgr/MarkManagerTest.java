@@ -1,0 +1,158 @@
+package jp.co.pelvalix.equios.ui.feature.impositionmgr;
+
+import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.button;
+import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.find;
+import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.click;
+import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.dialogShown;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
+import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.workstyle.SelectWorkStyleDialog;
+import jp.co.pelvalix.equios.ui.feature.imposition.markset.editor.MarkSetEditDialog;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.Mark;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.DeleteResourceMarkAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.ImportResourceMarkAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.collaborator.MarkBasePanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.dialog.MarkManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.action.CreateResourceMarkSetAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.collaborator.MarkSetBasePanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.dialog.MarkSetManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
+import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
+
+import org.junit.Test;
+
+/**
+ * The mark and mark set tabs of the parts launcher against the running server. Marks: on this
+ * platform the tab adds a mark of the accessory kind through Import (an EPS file chosen in the
+ * file chooser) into the server's customized accessory marks, listed in the tab; Delete on its
+ * row, confirmed, removes it. Mark sets: Create, the name dialog, OK in the mark set editor
+ * with its default settings, puts the new mark set file into the server's mark sets; a name
+ * already taken is refused and asked again.
+ */
+public class MarkManagerTest {
+
+	@Test
+	public void markIsImportedAndDeletedOnTheServer() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		String server = ClientRepository.getInstance().getTargetURL();
+		final MarkManagerPanel marks = ImpositionWizardTest.tab(frame, MarkManagerPanel.class);
+		final File eps = new File(Files.createTempDirectory("mark").toFile(), "A1.eps");
+		Files.write(eps.toPath(), "%!PS-Adobe-3.0 EPSF-3.0\n%%BoundingBox: 0 0 10 10\n".getBytes("US-ASCII"));
+		final MarkBasePanel base = (MarkBasePanel) marks.getDirectoryBasePanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				marks.selectMarkType(Mark.TYPE.ACCESSORY, null);
+				base.setSelected(base.getCustomTablePanel(Mark.TYPE.ACCESSORY));
+			}
+		});
+		click(button(marks, ImportResourceMarkAction.class));
+		final JFileChooser chooser = chooser();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				chooser.setSelectedFile(eps);
+				chooser.approveSelection();
+			}
+		});
+		URL made = new URL(server + WebDAVFolderStructure.getTemplatesImpositionMarkCustomizePath() + "/Accessory/A1/A1.eps");
+		for (int i = 0; i < 200 && (dialogShown() || !PlayClient.head(made)); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(PlayClient.head(made));
+		ImpPartsManagerTest.select(base.getCustomTablePanel(Mark.TYPE.ACCESSORY).getTable(), "A1");
+
+		click(button(marks, DeleteResourceMarkAction.class));
+		ShownWindows.answerMessage(frame);
+		for (int i = 0; i < 200 && (PlayClient.head(made) || dialogShown()); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(PlayClient.head(made));
+		assertFalse(dialogShown());
+	}
+
+	@Test
+	public void markSetIsCreatedOnTheServerAndATakenNameAskedAgain() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		String server = ClientRepository.getInstance().getTargetURL();
+		MarkSetManagerPanel sets = ImpositionWizardTest.tab(frame, MarkSetManagerPanel.class);
+		createMarkSet(sets, "S1");
+		URL made = new URL(server + WebDAVFolderStructure.getTemplatesImpositionMarkSetPath() + "/S1/MarkSetFile.xml");
+		for (int i = 0; i < 200 && (dialogShown() || !PlayClient.head(made)); i++) {
+			Thread.sleep(50);
+		}
+		String xml = new String(Files.readAllBytes(FileMgr.getResource(made, true).toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("MarkSetName=\"S1\""));
+		ImpPartsManagerTest.select(((MarkSetBasePanel) sets.getDirectoryBasePanel()).getGlobaTablePanel().getTable(), "S1");
+		assertFalse(dialogShown());
+
+		// the same name again: the error, then the name asked again; the set is made under it
+		createMarkSet(sets, "S1");
+		ShownWindows.answerMessage(frame);
+		final OptionDialog again = ShownWindows.await(OptionDialog.class);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ImpPartsManagerTest.textField(again).setText("S2");
+				ShownWindows.button(again, "OK").doClick();
+			}
+		});
+		made = new URL(server + WebDAVFolderStructure.getTemplatesImpositionMarkSetPath() + "/S2/MarkSetFile.xml");
+		for (int i = 0; i < 200 && (dialogShown() || !PlayClient.head(made)); i++) {
+			Thread.sleep(50);
+		}
+		xml = new String(Files.readAllBytes(FileMgr.getResource(made, true).toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("MarkSetName=\"S2\""));
+		assertFalse(dialogShown());
+	}
+
+	/**
+	 * Create in the mark set tab: the name dialog with the name, OK, then OK in the mark set
+	 * editor with its default settings.
+	 */
+	private static void createMarkSet(MarkSetManagerPanel sets, final String name) throws Exception {
+		click(button(sets, CreateResourceMarkSetAction.class));
+		final SelectWorkStyleDialog start = ShownWindows.await(SelectWorkStyleDialog.class);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				start.getFileNameTextField().setText(name);
+				start.getButtonPanel().getOKYesButton().doClick();
+			}
+		});
+		final MarkSetEditDialog editor = ShownWindows.await(MarkSetEditDialog.class);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				editor.getMarkSetEditContentPane().getButtonPanel().getBtnOK().doClick();
+			}
+		});
+	}
+
+	/**
+	 * @return the file chooser the program shows, waiting up to 10 seconds
+	 */
+	private static JFileChooser chooser() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				JFileChooser chooser = w instanceof JDialog && w.isShowing() ? find((JDialog) w, JFileChooser.class) : null;
+				if (chooser != null) {
+					return chooser;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no file chooser");
+	}
+}
