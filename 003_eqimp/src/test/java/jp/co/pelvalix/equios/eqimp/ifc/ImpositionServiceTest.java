@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,16 +24,21 @@ import jp.co.pelvalix.equios.eqimp.anyjdf.output.PageOutParam;
 import jp.co.pelvalix.equios.eqimp.anyjdf.output.SheetOutParam;
 import jp.co.pelvalix.equios.eqimp.anyjdf.output.SurfaceOutParam;
 import jp.co.pelvalix.equios.eqimp.EQImpositionDataService;
+import jp.co.pelvalix.equios.eqimp.conv.FoldPositionList;
 import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.ifc.data.BasicSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.FoldCatalogData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.FoldDetailInfo;
+import jp.co.pelvalix.equios.eqimp.ifc.data.FoldLayoutSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.FreeLayoutSignatureData;
+import jp.co.pelvalix.equios.eqimp.ifc.data.NormalSignatureData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.PreFoldPosition;
 import jp.co.pelvalix.equios.eqimp.ifc.data.PrintSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.SheetSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.SignatureData;
+import jp.co.pelvalix.equios.eqimp.ifc.data.UIFoldPosition;
+import jp.co.pelvalix.equios.eqimp.ifc.data.UIFoldPositionList;
 import jp.co.pelvalix.equios.eqimp.ifc.impjdf.EQOutputIF;
 import jp.co.pelvalix.equios.eqimp.ifc.impjdf.EQOutputIF_Layout;
 import jp.co.pelvalix.equios.eqimp.ifc.impjdf.EQOutputInterface;
@@ -96,6 +102,68 @@ public class ImpositionServiceTest {
 	public static void unconfigure() {
 		CONFIG.delete();
 		CONFIG.getParentFile().delete();
+	}
+
+	/**
+	 * A normal imposition's signature with two F4-1 folds (two 400 x 500 pages across) placed side by
+	 * side on a grid of 4 x 1 page cells with a gap of 10 between the folds: the imposition update
+	 * lays them out as the sheet's fold positions, at the layout base point (centre).
+	 */
+	@Test
+	public void foldsOnTheGridCellsBecomeFoldPositionsSeparatedByTheGap() throws Exception {
+		EQImpositionService service = EQImpositionInterface.createImpositionService(new EQImpositionPath(tmp.newFolder("normal"),
+				EQImpositionPath.TYPE_EDIT, "root", "job", "product", "sec", 1), ImpConst.Type.NORMAL.getID());
+		BasicSettingData basic = service.getBasicSetting();
+		basic.setName("tpl");
+		basic.setBindingType(ImpConst.BindingType.SADDLE.getName());
+		basic.setStichType(ImpConst.StichType.LEFT.getName());
+		basic.setJogSide(ImpConst.BagDirection.HEAD.getName());
+		basic.setCreepType(ImpConst.CreepType.BINDINGSIDE.getName());
+		basic.setCreepDirection(ImpConst.CreepDirection.GUTTER.getName());
+		basic.setPageSize(new double[] { 400.0, 500.0 });
+
+		NormalSignatureData sig = new NormalSignatureData();
+		sig.getPageSettingData().setPageSize(new double[] { 400.0, 500.0 });
+		PrintSettingData print = sig.getPrintSettingData();
+		print.setPrintingMethod(PressConst.PrintingMethod.POD.getName());
+		print.setPaperSize(new double[] { 1900.0, 842.0 });
+		print.setPlateBasePoint(PressConst.PlatePaperBasePoint.CENTER.getName());
+		print.setPaperBasePoint(PressConst.PlatePaperBasePoint.CENTER.getName());
+		print.setLayoutBasePoint(PressConst.LayoutBasePoint.CENTER.getName());
+		print.setLayoutBasePointType(PressConst.LayoutBasePointType.TRIM.getName());
+		print.setLayoutOffset(new double[] { 0.0, 0.0 });
+		print.setPlatePaperOffset(new double[] { 0.0, 0.0 });
+		print.setPlateCenterOffset(new double[] { 0.0, 0.0 });
+		print.setPaperDirection(PressConst.GrainDirection.X_DIRECTION.getName());
+		print.setCurrentPrintStyle(ImpConst.PrintStyle.SIMPLEX);
+
+		FoldCatalogData catalog = new FoldCatalogData();
+		assertTrue(catalog.loadPropertyInfo(new File(getClass().getResource("/jp/co/pelvalix/equios/eqimp/ifc/F4-1").toURI())));
+		FoldLayoutSettingData layout = sig.getFoldLayoutSettingData();
+		layout.setIsVertical(true);
+		layout.setCellGridNum(4, 1);
+		for (double gap : new double[] { 0, 0, 10, 0, 0 }) {
+			layout.addHorizontalGap(gap);
+		}
+		layout.addVerticalGap(0.0);
+		layout.addVerticalGap(0.0);
+		UIFoldPositionList folds = new UIFoldPositionList();
+		folds.setFoldCatalogData(catalog);
+		for (int x = 0; x < 4; x += 2) {
+			UIFoldPosition fold = new UIFoldPosition();
+			fold.setRectangleBox(new Rectangle(x, 0, x + 2, 1));
+			folds.addUIFoldPosition(fold);
+		}
+		layout.addUIFoldPositionList(folds);
+		service.insert(sig, null);
+		service.updateImposition(sig, true);
+
+		FoldPositionList positions = sig.getEQParamsSignature().getEQParamsSheet(0).getFoldPositionList(0);
+		assertEquals(2, positions.getFoldPositionNum());
+		// centred on the sheet as a whole (1610 x 500), the second fold 10 right of the first
+		assertEquals("[145.0, 171.0, 945.0, 671.0]", Arrays.toString(positions.getFoldPosition(0).getAbsoluteBox()));
+		assertEquals("[955.0, 171.0, 1755.0, 671.0]", Arrays.toString(positions.getFoldPosition(1).getAbsoluteBox()));
+		assertEquals(1, positions.getFoldPosition(1).getRepeatIndex());
 	}
 
 	@Test
