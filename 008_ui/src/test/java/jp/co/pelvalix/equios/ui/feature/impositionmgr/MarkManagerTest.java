@@ -4,6 +4,7 @@ import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.button
 import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.find;
 import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.click;
 import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.dialogShown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,12 +22,14 @@ import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.workstyle.SelectWorkStyleDialog;
 import jp.co.pelvalix.equios.ui.feature.imposition.markset.editor.MarkSetEditDialog;
+import jp.co.pelvalix.equios.ui.feature.imposition.markset.editor.sub.MarkSetHeaderPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.Mark;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.DeleteResourceMarkAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.ImportResourceMarkAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.collaborator.MarkBasePanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.dialog.MarkManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.action.CreateResourceMarkSetAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.action.EditResourceMarkSetAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.collaborator.MarkSetBasePanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.dialog.MarkSetManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
@@ -43,7 +46,8 @@ import org.junit.Test;
  * file chooser) into the server's customized accessory marks, listed in the tab; Delete on its
  * row, confirmed, removes it. Mark sets: Create, the name dialog, OK in the mark set editor
  * with its default settings, puts the new mark set file into the server's mark sets; a name
- * already taken is refused and asked again.
+ * already taken is refused and asked again. Edit on a mark set opens the editor on it; a
+ * changed comment, OK, is saved in the mark set file on the server.
  */
 public class MarkManagerTest {
 
@@ -116,6 +120,44 @@ public class MarkManagerTest {
 		}
 		xml = new String(Files.readAllBytes(FileMgr.getResource(made, true).toPath()), "UTF-8");
 		assertTrue(xml, xml.contains("MarkSetName=\"S2\""));
+		assertFalse(dialogShown());
+	}
+
+	@Test
+	public void markSetIsEditedFromTheTabAndSavedOnTheServer() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		String server = ClientRepository.getInstance().getTargetURL();
+		MarkSetManagerPanel sets = ImpositionWizardTest.tab(frame, MarkSetManagerPanel.class);
+		createMarkSet(sets, "E1");
+		URL made = new URL(server + WebDAVFolderStructure.getTemplatesImpositionMarkSetPath() + "/E1/MarkSetFile.xml");
+		for (int i = 0; i < 200 && (dialogShown() || !PlayClient.head(made)); i++) {
+			Thread.sleep(50);
+		}
+		ImpPartsManagerTest.select(((MarkSetBasePanel) sets.getDirectoryBasePanel()).getGlobaTablePanel().getTable(), "E1");
+
+		click(button(sets, EditResourceMarkSetAction.class));
+		final MarkSetEditDialog editor = ShownWindows.await(MarkSetEditDialog.class);
+		final MarkSetHeaderPanel header = editor.getMarkSetEditContentPane().getHeaderPanel();
+		// the editor fills its fields when it is shown
+		for (int i = 0; i < 200 && header.getMarkSetNameTxFd().getText().isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("E1", header.getMarkSetNameTxFd().getText());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				header.getCommentTxFd().setText("EditedComment");
+				editor.getMarkSetEditContentPane().getButtonPanel().getBtnOK().doClick();
+			}
+		});
+		String xml = "";
+		for (int i = 0; i < 200 && !xml.contains("EditedComment"); i++) {
+			Thread.sleep(50);
+			xml = new String(Files.readAllBytes(FileMgr.getResource(made, true).toPath()), "UTF-8");
+		}
+		assertTrue(xml, xml.contains("EditedComment") && xml.contains("MarkSetName=\"E1\""));
+		for (int i = 0; i < 200 && dialogShown(); i++) {
+			Thread.sleep(50);
+		}
 		assertFalse(dialogShown());
 	}
 

@@ -16,7 +16,6 @@ import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.workstyle.SelectWorkSty
 import jp.co.pelvalix.equios.ui.feature.impdetail.launcher.ImpEditExecuter;
 import jp.co.pelvalix.equios.ui.feature.imposition.markset.editor.MarkSetEditDialog;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.IImpEditor;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.dialog.MarkSetManagerDlg;
 import jp.co.pelvalix.equios.unit.pmgr.ResourceImage;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 
@@ -99,11 +98,10 @@ public class MarkSetEditExecuter extends ImpEditExecuter {
 
 		} else if (getMode() == IImpEditor.MODE.EDIT || getMode() == IImpEditor.MODE.VIEW) {
 			// 編集/表示
-			ResourceImage mark =
-				((MarkSetManagerDlg)getOwner()).getSelectedResourceImage();
+			ResourceImage mark = (ResourceImage) getParam(0);
 
-			// EDIT and VIEW require a MarkSetManagerDlg owner. Content is read from the local
-			// cache copy of the selected resource, and later written to markSetFile. On a
+			// EDIT and VIEW take the selected resource as the first data item. Content is read
+			// from the local cache copy of it, and later written to markSetFile. On a
 			// malformed URL, the dialog is returned with nothing loaded.
 			try {
 				URL srcMarkURL = new URL(mark.getResourceURL());

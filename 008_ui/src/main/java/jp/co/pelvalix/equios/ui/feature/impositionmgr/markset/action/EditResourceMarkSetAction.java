@@ -99,7 +99,7 @@ public class EditResourceMarkSetAction extends AbstractEditResourceImageAction {
         // A view mode dialog is opened, and its close result is ignored, since nothing can change.
         IImpEditor submitWindow = null;
         // 閲覧モードのダイアログを生成する
-        submitWindow = myPanel.getImpDlgFactory().createDlg(getWindowAncestor(), getTemporaryFolderPath(), libName, IImpEditor.MODE.VIEW);
+        submitWindow = myPanel.getImpDlgFactory().createDlg(getWindowAncestor(), getTemporaryFolderPath(), libName, IImpEditor.MODE.VIEW, myPanel.getSelectedResourceImage());
         // ダイアログを表示する
         if (submitWindow != null) {
             submitWindow.showDlg();
@@ -116,7 +116,7 @@ public class EditResourceMarkSetAction extends AbstractEditResourceImageAction {
         MarkSetManagerPanel myPanel = (MarkSetManagerPanel)getPanel();
         IImpEditor submitWindow = null;
         // 編集モードのダイアログを生成する
-        submitWindow = myPanel.getImpDlgFactory().createDlg(getWindowAncestor(), getTemporaryFolderPath(), libName, IImpEditor.MODE.EDIT);
+        submitWindow = myPanel.getImpDlgFactory().createDlg(getWindowAncestor(), getTemporaryFolderPath(), libName, IImpEditor.MODE.EDIT, myPanel.getSelectedResourceImage());
         // ダイアログを表示し、OK以外の場合はnullを返す
         if (submitWindow == null || submitWindow.showDlg() != IImpEditor.RETURN.OK) {
             return null;
