@@ -111,31 +111,10 @@ public class ImpositionServiceTest {
 	 */
 	@Test
 	public void foldsOnTheGridCellsBecomeFoldPositionsSeparatedByTheGap() throws Exception {
-		EQImpositionService service = EQImpositionInterface.createImpositionService(new EQImpositionPath(tmp.newFolder("normal"),
-				EQImpositionPath.TYPE_EDIT, "root", "job", "product", "sec", 1), ImpConst.Type.NORMAL.getID());
-		BasicSettingData basic = service.getBasicSetting();
-		basic.setName("tpl");
-		basic.setBindingType(ImpConst.BindingType.SADDLE.getName());
-		basic.setStichType(ImpConst.StichType.LEFT.getName());
-		basic.setJogSide(ImpConst.BagDirection.HEAD.getName());
-		basic.setCreepType(ImpConst.CreepType.BINDINGSIDE.getName());
-		basic.setCreepDirection(ImpConst.CreepDirection.GUTTER.getName());
-		basic.setPageSize(new double[] { 400.0, 500.0 });
-
+		EQImpositionService service = EQImpositionInterface.createImpositionService(path(tmp.newFolder("normal"), "job"),
+				ImpConst.Type.NORMAL.getID());
 		NormalSignatureData sig = new NormalSignatureData();
-		sig.getPageSettingData().setPageSize(new double[] { 400.0, 500.0 });
-		PrintSettingData print = sig.getPrintSettingData();
-		print.setPrintingMethod(PressConst.PrintingMethod.POD.getName());
-		print.setPaperSize(new double[] { 1900.0, 842.0 });
-		print.setPlateBasePoint(PressConst.PlatePaperBasePoint.CENTER.getName());
-		print.setPaperBasePoint(PressConst.PlatePaperBasePoint.CENTER.getName());
-		print.setLayoutBasePoint(PressConst.LayoutBasePoint.CENTER.getName());
-		print.setLayoutBasePointType(PressConst.LayoutBasePointType.TRIM.getName());
-		print.setLayoutOffset(new double[] { 0.0, 0.0 });
-		print.setPlatePaperOffset(new double[] { 0.0, 0.0 });
-		print.setPlateCenterOffset(new double[] { 0.0, 0.0 });
-		print.setPaperDirection(PressConst.GrainDirection.X_DIRECTION.getName());
-		print.setCurrentPrintStyle(ImpConst.PrintStyle.SIMPLEX);
+		settings(service, sig, 1900.0, ImpConst.PrintStyle.SIMPLEX);
 
 		FoldCatalogData catalog = new FoldCatalogData();
 		assertTrue(catalog.loadPropertyInfo(new File(getClass().getResource("/jp/co/pelvalix/equios/eqimp/ifc/F4-1").toURI())));
@@ -302,24 +281,20 @@ public class ImpositionServiceTest {
 		return new EQImpositionPath(dir, EQImpositionPath.TYPE_EDIT, "root", job, "product", "sec", 1);
 	}
 
-	/** Sets the basic settings and adds one signature holding one F4-1 fold. */
-	private SignatureData addFoldedSignature(EQImpositionService service) throws Exception {
-		String stich = ImpConst.StichType.LEFT.getName();
-		String jog = ImpConst.BagDirection.HEAD.getName();
+	/** Sets the basic settings and the signature's 400 x 500 pages printed centred on a paper 842 high. */
+	private static void settings(EQImpositionService service, SignatureData sig, double paperWidth, ImpConst.PrintStyle style) {
 		BasicSettingData basic = service.getBasicSetting();
 		basic.setName("tpl");
 		basic.setBindingType(ImpConst.BindingType.SADDLE.getName());
-		basic.setStichType(stich);
-		basic.setJogSide(jog);
+		basic.setStichType(ImpConst.StichType.LEFT.getName());
+		basic.setJogSide(ImpConst.BagDirection.HEAD.getName());
 		basic.setCreepType(ImpConst.CreepType.BINDINGSIDE.getName());
 		basic.setCreepDirection(ImpConst.CreepDirection.GUTTER.getName());
 		basic.setPageSize(new double[] { 400.0, 500.0 });
-
-		SignatureData sig = new FreeLayoutSignatureData();
 		sig.getPageSettingData().setPageSize(new double[] { 400.0, 500.0 });
 		PrintSettingData print = sig.getPrintSettingData();
 		print.setPrintingMethod(PressConst.PrintingMethod.POD.getName());
-		print.setPaperSize(new double[] { 1190.0, 842.0 });
+		print.setPaperSize(new double[] { paperWidth, 842.0 });
 		print.setPlateBasePoint(PressConst.PlatePaperBasePoint.CENTER.getName());
 		print.setPaperBasePoint(PressConst.PlatePaperBasePoint.CENTER.getName());
 		print.setLayoutBasePoint(PressConst.LayoutBasePoint.CENTER.getName());
@@ -328,7 +303,15 @@ public class ImpositionServiceTest {
 		print.setPlatePaperOffset(new double[] { 0.0, 0.0 });
 		print.setPlateCenterOffset(new double[] { 0.0, 0.0 });
 		print.setPaperDirection(PressConst.GrainDirection.X_DIRECTION.getName());
-		print.setCurrentPrintStyle(ImpConst.PrintStyle.DUPLEX);
+		print.setCurrentPrintStyle(style);
+	}
+
+	/** Sets the basic settings and adds one signature holding one F4-1 fold. */
+	private SignatureData addFoldedSignature(EQImpositionService service) throws Exception {
+		String stich = ImpConst.StichType.LEFT.getName();
+		String jog = ImpConst.BagDirection.HEAD.getName();
+		SignatureData sig = new FreeLayoutSignatureData();
+		settings(service, sig, 1190.0, ImpConst.PrintStyle.DUPLEX);
 		service.insert(sig, null);
 		service.updateImposition(sig);
 

@@ -130,6 +130,21 @@ public class ServerLauncherTest {
 		assertAnswer(firstAnswer("/flc", "<Query ID=\"Q1\" Type=\"KnownDevices\"/>"), "200", "ReturnCode=\"0\"", "DotTiffRecording");
 	}
 
+	/**
+	 * An execution-server node answers JMF for its recorder at lc from the same shipped settings, and
+	 * a second start on the same folder is locked out.
+	 */
+	@Test
+	public void aNodeAnswersForItsRecorderAndLocksItsFolder() throws Exception {
+		File dir = system();
+		server = start(dir, SatelliteFlcBuilder.class);
+		assertAnswer(firstAnswer("/lc", "<Query ID=\"q1\" Type=\"Status\"/>"), "200", "refID=\"q1\"", "ReturnCode=\"0\"");
+		Process second = start(dir, SatelliteFlcBuilder.class);
+		assertTrue("the second start did not end", second.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(255, second.exitValue());
+		assertTrue(server.isAlive());
+	}
+
 	/** Sends a JMF message once the started server listens, and returns its answer. */
 	private String firstAnswer(String path, String message) throws Exception {
 		for (int i = 0; i < 120; i++) {
