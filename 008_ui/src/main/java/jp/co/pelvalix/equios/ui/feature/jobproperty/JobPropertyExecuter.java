@@ -201,7 +201,8 @@ public class JobPropertyExecuter {
     lRequestParameter.add(getIF().getURLListForEditAndLock());
 
     // In place of the edit mode, this variant sends the re-download flag as its last entry.
-    lRequestParameter.add(pForceReDownload);
+    // the response takes the edit mode here: the section operations edit the job, locked until they upload or cancel
+    lRequestParameter.add(JobCreateResponse.EDITMODE.EDIT);
     JobCreateResponse lResponse = (JobCreateResponse) JobController.getJobController().executeJobCreateSync(
         lRequestParameter);
     // オーダーが完了していたらtrue

@@ -33,6 +33,7 @@ import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPropertyDialog;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
 import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
 
 import org.junit.Test;
@@ -54,17 +55,7 @@ public class JobListPanelTest {
 				.getLauncherComponent();
 		final String name = "Job1";
 
-		click(panel, LangKeyLauncherFrame.WORD_NEW);
-		final JobPresetDialog preset = ShownWindows.await(JobPresetDialog.class);
-		ShownWindows.onEdt(new Callable<Void>() {
-			public Void call() {
-				find(preset, JTextField.class).setText(name);
-				ShownWindows.button(preset, "OK").doClick();
-				return null;
-			}
-		});
-		JobPropertyDialog create = ShownWindows.await(JobPropertyDialog.class);
-		save(create, "created from the job list");
+		create(name, null, "created from the job list");
 		JList list = waitForList(panel);
 		assertEquals(name, list.getModel().getElementAt(list.getModel().getSize() - 1));
 		assertEquals("created from the job list", serverJob(name).getComment());
@@ -184,12 +175,41 @@ public class JobListPanelTest {
 		JobPropertyDialog create = ShownWindows.await(JobPropertyDialog.class);
 		assertTrue(create.isJobTemplate());
 		save(create, "a new template");
+		JList shown = find(panel, JList.class);
+		for (int i = 0; i < 200 && !((javax.swing.DefaultListModel) shown.getModel()).contains("Template1"); i++) {
+			Thread.sleep(50);
+			if (i % 20 == 0) {
+				ShownWindows.onEdt(new Callable<Void>() {
+					public Void call() {
+						panel.refresh();
+						return null;
+					}
+				});
+			}
+		}
 		JobList templates = finder().findJobTplList();
 		java.util.List<String> names = new java.util.ArrayList<String>();
 		for (int i = 0; i < templates.sizeJobSummary(); i++) {
 			names.add(templates.getJobSummary(i).getJobName());
 		}
 		assertTrue(names.toString(), names.contains("original") && names.contains("Template1"));
+
+		// the new template is edited at once: its lock from the creation is gone
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				panel.refresh();
+				find(panel, JList.class).setSelectedValue("Template1", false);
+				return null;
+			}
+		});
+		click(panel, LangKeyLauncherFrame.WORD_EDIT);
+		JobPropertyDialog edit = ShownWindows.await(JobPropertyDialog.class);
+		assertEquals(JobPropertyDialog.EDITMODE.EDIT, edit.getEditMode());
+		save(edit, "an edited template");
+		String base = ClientRepository.getInstance().getTargetURL();
+		String xml = new String(java.nio.file.Files.readAllBytes(FileMgr.getResource(new URL(base + "templates/job/Template1/job.xml"), true)
+				.toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("Comment=\"an edited template\""));
 	}
 
 	/**
@@ -205,6 +225,36 @@ public class JobListPanelTest {
 				null, null), base + WebDAVFolderStructure.getDbPath());
 		assertEquals("Failed", answer.getM_Status());
 		assertArrayEquals(new String[] { "4" }, answer.getM_Reason());
+	}
+
+	/**
+	 * Creates a job through the job list's New as the user does: the name and the template (the
+	 * default one if null) in the preset dialog, the comment in the property dialog.
+	 *
+	 * @return the job as the server lists it
+	 */
+	public static JobProperty create(final String name, final String template, String comment) throws Exception {
+		final JobListPanel panel = (JobListPanel) ClientFolder.frame().getModel().getLauncherHolder().get("main_joblist")
+				.getLauncherComponent();
+		click(panel, LangKeyLauncherFrame.WORD_NEW);
+		final JobPresetDialog preset = ShownWindows.await(JobPresetDialog.class);
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				find(preset, JTextField.class).setText(name);
+				if (template != null) {
+					preset.setTemplateName(template);
+				}
+				ShownWindows.button(preset, "OK").doClick();
+				return null;
+			}
+		});
+		save(ShownWindows.await(JobPropertyDialog.class), comment);
+		// the server lists the job once it has handled the job.xml event, and the job list shows it
+		JList list = find(panel, JList.class);
+		for (int i = 0; i < 200 && !((javax.swing.DefaultListModel) list.getModel()).contains(name); i++) {
+			Thread.sleep(50);
+		}
+		return serverJob(name);
 	}
 
 	/** Waits for the dialog's data, writes the comment and presses OK, as the user does. */

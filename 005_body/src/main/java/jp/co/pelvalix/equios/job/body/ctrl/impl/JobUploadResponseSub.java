@@ -241,6 +241,9 @@ public class JobUploadResponseSub extends JobUploadResponse {
 
 			pd.setPercent(percent);
 
+			// the paths locked for editing that the upload did not overwrite are released
+			executeUnlock();
+
 		}catch(Exception e) {
 			e.printStackTrace();
 			type = ResponseDetail.EventType.ABORTED;

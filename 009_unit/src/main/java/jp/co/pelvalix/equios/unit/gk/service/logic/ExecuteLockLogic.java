@@ -85,6 +85,11 @@ public class ExecuteLockLogic extends ExecuteBaseLogic {
 						}
 						locked = LockMemory.addAllLockInfo(targetPath, senderId, senderIp);
 					}
+					// a path in a folder that is not there (an inactive template's hot folder, which
+					// the server removes) holds its own lock: its temporary is made as for a missing file
+					if (!locked && !new File(targetPath).getParentFile().isDirectory()) {
+						locked = true;
+					}
 					if (!locked) {
 						reason[i] = "1";
 						succeed = false;
