@@ -3,6 +3,7 @@ package jp.co.pelvalix.equios.unit.gk.client.logic;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
 import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 import jp.co.pelvalix.equios.unit.gk.common.rlx.RlxCommand;
+import jp.co.pelvalix.equios.unit.gk.common.rlx.RlxLog;
 import jp.co.pelvalix.equios.unit.gk.common.rlx.RlxResponse;
 import jp.co.pelvalix.swc.net.rac.ConnectException;
 import jp.co.pelvalix.swc.net.rac.ProtocolException;
@@ -90,6 +91,22 @@ public abstract class ExecuteBaseLogic {
 		LoggerHolder.getLogger().verbose(new LogMessage(
 				"## end ##", fncName, CLASS_NAME));
 		return result;
+	}
+
+	/**
+	 * The request's log, which carries its log type: the gatekeeper reads the type from the log,
+	 * so a request with a log type and no log gets a log of that type alone.
+	 *
+	 * @param data_ Requestデータ
+	 * @return the log to send, or null
+	 */
+	protected static RlxLog getLog(RequestData data_) {
+		RlxLog wLog = data_.get_Log();
+		if (wLog == null && data_.get_LogType() != null) {
+			wLog = new RlxLog();
+			wLog.setType(data_.get_LogType());
+		}
+		return wLog;
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class ExecuteUnLockLogic extends ExecuteBaseLogic {
 		//RequestデータからTargetPathを取得
 		String[] wTargetPaths = data_.get_TargetPath();
 		//RequestデータからLogを取得
-		RlxLog wLog = data_.get_Log();
+		RlxLog wLog = getLog(data_);
 		//Path数分作るのでfor文で回してtargetにPathをセット
 		for(int i = 0; i < wTargetPaths.length ; i++){
 			RlxTarget wTarget = new RlxTarget();

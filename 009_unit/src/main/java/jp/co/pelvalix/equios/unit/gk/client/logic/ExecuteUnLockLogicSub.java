@@ -53,7 +53,7 @@ public class ExecuteUnLockLogicSub extends ExecuteBaseLogic
         String[] targetPathArray = in_ReqData.get_TargetPath(); 
         
         //ログ情報
-        RlxLog rLog = in_ReqData.get_Log();
+        RlxLog rLog = getLog(in_ReqData);
         
         //生成用ターゲットオブジェクト
         RlxTarget rTargetObject;

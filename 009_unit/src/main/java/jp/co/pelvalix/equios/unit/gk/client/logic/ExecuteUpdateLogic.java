@@ -60,7 +60,7 @@ public class ExecuteUpdateLogic extends ExecuteBaseLogic
         String[] eventTargetArray = in_ReqData.get_EventTarget();
         
         //ログ情報
-        RlxLog rLog = in_ReqData.get_Log();
+        RlxLog rLog = getLog(in_ReqData);
         
         //生成用ターゲットオブジェクト
         RlxTarget rTargetObject;
