@@ -31,6 +31,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
+import jp.co.pelvalix.equios.ui.common.bean.combobox.JComboBoxObject;
+import jp.co.pelvalix.equios.ui.common.bean.dialog.FileSelectDialog;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.action.RegisterFileProcessAction;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.nombre.NombreSetupPanel;
@@ -54,11 +56,12 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The job detail window against the running server, on jobs made from the shipped templates
  * through the job list's New: two PDFs of two and four pages are registered as the frame's drop
- * target hands them on, their pages are assigned, given a nombre and an offset, a section is
- * added, and the operation tab lists what was done; page processing sends a document's pages to
- * the server's ticket publisher and output stops where the job has no imposition; a job from
- * original_wf_switch takes a blank page and its release. The window is opened the way the job list
- * opens it (JobDetailInitializer.openJobDetailFrame, with the cache download).
+ * target hands them on, a nombre is set, a section is added, and the operation tab lists what was
+ * done; a registered document is not analysed without its (licensed) input processing, so its
+ * pages are neither placed nor sent to page processing, and output of a section without an
+ * imposition lists no surface; a job from original_wf_switch takes a blank page and its release.
+ * The window is opened the way the job list opens it (JobDetailInitializer.openJobDetailFrame,
+ * with the cache download).
  */
 public class JobDetailFrameTest {
 
@@ -155,6 +158,20 @@ public class JobDetailFrameTest {
 	@Test
 	public void processesPagesAndOutputsAJobFromTheTemplate() throws Exception {
 		final JobDetailFrame frame = open("PageJob", null);
+		// The file dialog its menu item opens shows PDF files first.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.getJobDetailActionMap().get("Process registerfile").actionPerformed(new ActionEvent(frame, 0, "register"));
+			}
+		});
+		final FileSelectDialog files = ShownWindows.await(FileSelectDialog.class);
+		assertEquals("pdf", ShownWindows.onEdt(new Callable<String>() {
+			public String call() {
+				String format = ((JComboBoxObject) files.getPnlFiles().getCmbFormats().getSelectedItem()).getValue();
+				files.getBtnClose().doClick();
+				return format;
+			}
+		}));
 		register(frame, pdf("doc.pdf", 2));
 		// Page processing as its menu item starts it: the file tab and the page process panel are
 		// shown, and the document is chosen in the file list as a click does.

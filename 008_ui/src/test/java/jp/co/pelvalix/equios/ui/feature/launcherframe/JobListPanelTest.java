@@ -44,8 +44,8 @@ import org.junit.Test;
  * server's list and the list shows it; Property shows its saved properties read-only, Edit saves
  * a change to the server, and Job detail opens the job's detail window. A second job of the same
  * name is refused in the preset dialog. The template list's New creates a template the server lists
- * beside the shipped ones, and its Property shows a template's properties read from the server's
- * templates folder. A template update the server refuses comes back with its reason.
+ * beside the shipped ones, which can be edited at once, and its Property shows a template's
+ * properties read from the server's templates folder. A template update the server refuses comes back with its reason.
  */
 public class JobListPanelTest {
 
@@ -150,7 +150,8 @@ public class JobListPanelTest {
 	/**
 	 * The template list's New creates a template from the default one (nothing selected), as a
 	 * job is created; after the save the server's template list still holds the shipped
-	 * templates beside the new one.
+	 * templates beside the new one, and Edit saves a change to it (the creation's locks are
+	 * released, its removed hot folder refuses nothing).
 	 */
 	@Test
 	public void aTemplateIsCreatedFromTheTemplateList() throws Exception {

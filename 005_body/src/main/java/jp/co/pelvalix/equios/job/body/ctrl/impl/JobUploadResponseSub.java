@@ -1074,6 +1074,8 @@ public class JobUploadResponseSub extends JobUploadResponse {
 		updateData.set_SenderID( mSenderID );
 		updateData.set_SenderIP( mSenderIP );
 		updateData.set_Type( "Update" );
+		// logged in the gatekeeper's process log, as the other job updates are
+		updateData.set_LogType( "process" );
 
 		//要素数はフォルダ数とファイル数の合計。
 		int folderListSize = mUpdateFolderList.size() + mUpdateFileList.size();
