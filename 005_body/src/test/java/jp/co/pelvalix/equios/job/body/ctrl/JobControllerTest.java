@@ -448,7 +448,7 @@ public class JobControllerTest {
             orders.append("<PageOrder OrderNumber=\"").append(i).append("\" SectionName=\"S1\" SectionIndex=\"").append(i)
                     .append("\" Nomble=\"").append(i).append("\" PageSize=\"612 792\"/>");
         }
-        write(new File(job, "data/pageorderlist.xml"), "<PageOrderList>" + orders + "</PageOrderList>");
+        write(new File(job, "pageorderlist.xml"), "<PageOrderList>" + orders + "</PageOrderList>");
 
         // Pages 1 and 2 go to the places of pages 5 and 6.
         JobResponseInterface resp = JobController.getJobController().executeMovePageSync(new ArrayList<Object>(
@@ -609,7 +609,7 @@ public class JobControllerTest {
                 + "</PageProperty>";
         write(new File(job, "data/D1.pdf.db/docpages.xml"),
                 "<DocPages>" + String.format(page, 1) + String.format(page, 2) + "</DocPages>");
-        write(new File(job, "data/pageorderlist.xml"), "<PageOrderList/>");
+        write(new File(job, "pageorderlist.xml"), "<PageOrderList/>");
         // The client finds the job root in its own copy of the server's job list.
         File base = mTmp.newFolder("base");
         write(new File(base, "127.0.0.1/job/summary/joblist.xml"), "<JobList><JobSummary JobID=\"0005\""
