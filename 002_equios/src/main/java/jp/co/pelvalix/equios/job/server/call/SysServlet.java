@@ -111,14 +111,14 @@ public class SysServlet extends PostServlet {
                 try {
                     address = InetAddress.getLocalHost();
                     mIPAddress = address.getHostAddress();
-                    rootRes.setSenderID("Flc[" + mIPAddress + "]");
-                    // Set the sender name
-                    rootRes.setScrSenderName(mIPAddress);
                 } catch (UnknownHostException e) {
                     LoggerHolder.getLogger().warning(new LogMessage(e.getMessage(),
                         "+doAction(HTTPRequest,HTTPResponse)", CLASS_NAME));
                 }
             }
+            rootRes.setSenderID("Flc[" + mIPAddress + "]");
+            // Set the sender name
+            rootRes.setScrSenderName(mIPAddress);
 
             // リクエストJMFのparse
             JMFRoot rootReq = new JMFRoot();
