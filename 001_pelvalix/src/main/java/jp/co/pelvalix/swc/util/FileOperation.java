@@ -876,12 +876,12 @@ public class FileOperation {
      ******************************************************************/
     public static boolean CopyDir(String atSrcPath,String atDestPath, boolean bGroup) {
         String name = atDestPath;
-        // With bGroup false the source's last name is appended with "\". For example
-        // CopyDir("C:/a/src", "C:/dst", false) copies into "C:/dst\src".
+        // With bGroup false the source's last name is appended with the platform's separator. For
+        // example CopyDir("C:/a/src", "C:/dst", false) copies into "C:/dst/src" (on Windows "C:/dst\src").
         if (false == bGroup)
         {
             File file = new File(atSrcPath);
-            name = name + "\\" + file.getName();
+            name = name + File.separator + file.getName();
         }
         return CopyDir(atSrcPath, name);
     }

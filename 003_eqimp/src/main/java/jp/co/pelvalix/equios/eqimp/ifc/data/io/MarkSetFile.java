@@ -953,7 +953,7 @@ public class MarkSetFile {
 		// the non-canonical one. For example, with the file in /data/set, "marks/a/b.eps" gives
 		// "/data/set/marks/a/b.eps", while "../other/b.eps" canonicalises to /data/other/b.eps and
 		// gives null. An IOException during canonicalisation also gives null.
-		String path = mFile.getParent() + File.separator + localPath;
+		String path = mFile.getAbsoluteFile().getParent() + File.separator + localPath;
 		try {
 			String base = mFile.getAbsoluteFile().getParentFile().getCanonicalPath();
 			// The trailing separator stops a sibling folder with a longer name from passing the
