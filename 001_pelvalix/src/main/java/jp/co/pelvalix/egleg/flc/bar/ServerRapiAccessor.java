@@ -15,14 +15,14 @@ import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
  * <p>
  * ライセンス(マスタ・整合・体験版・残り日数・版の整合)はライセンスの仕組みが与えるもので、
  * ここでは何も与えない: 読み込めたものが無ければ {@link RapiAccessor#LICENCE_ERROR_NO_LICENCE}
- * になる。製品情報(システムフォルダ/sysinfo/OEMInfo.txt の「OEM.〜」)だけは読み込む。
+ * になる。製品情報(システムフォルダ/fc/OEMInfo.txt の各項目を「OEM.項目」として)だけは読み込む。
  * クライアントはDAVの sysinfo/LicenseInfo.property({@link #createRapiInfoFile()})で状態を知る。
  */
 public class ServerRapiAccessor extends RapiAccessor {
 
 	/** ライセンス情報ファイル(DAVのルートから) */
 	public static final String RAPI_INFO_FILE = "LicenseInfo.property";
-	/** 製品情報ファイル(システムフォルダの sysinfo から) */
+	/** 製品情報ファイル(システムフォルダの fc から。SV インタフェースの装置名も同じファイルから) */
 	public static final String OEM_INFO_FILE = "OEMInfo.txt";
 
 	private ServerRapiAccessor() {
@@ -42,9 +42,9 @@ public class ServerRapiAccessor extends RapiAccessor {
 	public void reflesh() {
 		super.reflesh();
 		RapiFileAccessor oem = new RapiFileAccessor(
-				new File(new File(FlcConfigMap.getSystemDir(), SystemFolderStructure.getSysInfoPath()), OEM_INFO_FILE));
+				new File(new File(FlcConfigMap.getSystemDir(), SystemFolderStructure.getFcPath()), OEM_INFO_FILE));
 		for (String name : oem.getProperties().stringPropertyNames()) {
-			mRapiInfo.put(name, oem.getProperties().getProperty(name));
+			mRapiInfo.put("OEM." + name, oem.getProperties().getProperty(name));
 		}
 	}
 
