@@ -1,6 +1,7 @@
 package jp.co.pelvalix.equios.job.server.sv;
 
 import jp.co.pelvalix.equios.form.jmfEx.common.Message;
+import jp.co.pelvalix.equios.job.server.sv.common.JmfUtil;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
@@ -43,6 +44,11 @@ public abstract class JMFSvExecutor {
 
 		}
 
+		// A message that got no answer is answered as an internal error (ReturnCode 2), in the form
+		// the servlet answers a request it cannot read.
+		if (result == null) {
+			result = JmfUtil.makeErrorResponse(_Message, "2", "Internal error occured.");
+		}
 		return result;
 
 	}

@@ -208,7 +208,7 @@ public class JmfUtil{
     }
     
     /**
-     * SubmitQueueEntry のエラーレスポンスJMFを作成する<br>
+     * エラーレスポンスJMF(既定は SubmitQueueEntry)を作成する<br>
      * 
      * @param in in JMFオブジェクト
      * @param errorCode エラーコード
@@ -224,7 +224,9 @@ public class JmfUtil{
         jmf.AppendAttribute("SenderID", SENDER_ID);
         jmf.AppendAttribute(XML_NS_XSI, XML_NS_XSI_VALUE);
         
-        jmf.AppendResponse(JDFMessage.Type_SubmitQueueEntry);
+        // The response has the request's type (SubmitQueueEntry when there is no request).
+        String type = (in == null) ? JDFMessage.Type_SubmitQueueEntry : in.getType();
+        jmf.AppendResponse(type);
         KElement e = jmf.GetElement("Response");
         
         //Acknowledged 属性
@@ -234,7 +236,7 @@ public class JmfUtil{
         e.AppendAttribute("ReturnCode", errorCode);
         
         //xsi:type 属性
-        e.AppendAttribute("xsi:type", "ResponseSubmitQueueEntry");
+        e.AppendAttribute("xsi:type", "Response" + type);
         
         //refID 属性
         if (in == null) {
