@@ -62,6 +62,8 @@ public class ServerLauncherTest {
 		write(new File(dir, "recorder/PtrDriveList.xml"), "<PtrDriveList><PtrDrive NickName=\"R2\" RjsIP=\"192.0.2.1\" Drive=\"P\"/></PtrDriveList>");
 		write(new File(dir, "loadbalance/LoadBalance.properties"), "ExecutionServers=192.0.2.1");
 		assertTrue(new File(dir, "rec/progressing/192.0.2.9").mkdir());
+		int sv = freePort();
+		write(new File(dir, "setup/Digital_Setup.txt"), "**USING_DP_IF: true\n**PORT_NUMBER: " + sv + "\n");
 		server = start(dir, ServerLauncher.class);
 		String answer = firstAnswer("/jdf", "<Query ID=\"q1\" Type=\"KnownMessages\"/>");
 		assertAnswer(answer, "200", "refID=\"q1\"", "ReturnCode=\"2\"", "80100");
@@ -98,7 +100,47 @@ public class ServerLauncherTest {
 				"200", "Status=\"Failed\"", "<Reason Code=\"3\"/>");
 		// The gatekeeper logs the request in its current log, which stays below the shipped size limit.
 		assertTrue(new File(dir, "log/P_.XML").isFile());
-		assertAnswer(send("PUT", "/sei/order.txt", "JobName=Brochure\n"), "201");
+		// Simple edit makes the job from its template; without its name the format is refused with event 1032.
+		assertAnswer(send("PUT", "/sei/order.txt", "<JOB>\nJobName\tBrochure\nJobTemplate\toriginal\nOrderID\tA100\n"), "201");
+		assertAnswer(send("PUT", "/sei/order2.txt", "<JOB>\nJobTemplate\toriginal\n"), "201");
+		File jobList = new File(dir, "work/job/summary/joblist.xml");
+		for (int i = 0; i < 120 && !(read(jobList).contains("JobID=\"A100\"") && events(dir).contains("UniqueCode=1032")); i++) {
+			Thread.sleep(500);
+		}
+		assertTrue(read(jobList), read(jobList).contains("JobName=\"Brochure\"") && read(jobList).contains("JobID=\"A100\""));
+		assertTrue(events(dir), events(dir).contains("[Required Attribute]\\=JobName"));
+		// Every request to the printer and profile interfaces is answered, not only the first.
+		assertAnswer(send("POST", "/eji", JMF + "<Command ID=\"C2\" Type=\"scr:ExecPrint\"><scr:ExecPrintParams QueueEntryID=\"A100\""
+				+ " OperatorName=\"op1\"><scr:ExecSection ID=\"1\" Name=\"S9\" Type=\"Section\" Range=\"0~1\"/></scr:ExecPrintParams>"
+				+ "</Command></JMF>"), "200", "Type=\"scr:ExecPrint\"", "ErrorID=\"202\"");
+		assertAnswer(send("POST", "/eji", JMF + "<Command ID=\"C3\" Type=\"RemoveQueueEntry\">"
+				+ "<QueueEntryDef QueueEntryID=\"A100\"/></Command></JMF>"), "200", "refID=\"C3\"", "ReturnCode=\"0\"");
+		assertTrue(!new File(dir, "work/job/jobroot/jobroot/Brochure").exists() && new File(dir, "work/trash/job").list().length == 1);
+		assertAnswer(send("POST", "/sys", JMF + "<Command ID=\"C2\" Type=\"RegisterSpotProfile\">"
+				+ "<RegisterSpotProfileParams MediaGroup=\"Paper\" MediaType=\"Coated\"/></Command></JMF>"),
+				"200", "ReturnCode=\"2\"", "Type=\"RegisterSpotProfile\"");
+		// The PDF analysis stand-in runs from the server's ppp_module/bin: a PDF with separations cannot be divided.
+		assertAnswer(send("MKCOL", "/temp/acc", ""), "201");
+		assertAnswer(send("PUT", "/temp/acc/sep.pdf", "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R/SeparationInfo<</Pages[3 0 R]>>>>endobj"
+				+ " 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj 3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj\n"
+				+ "trailer<</Root 1 0 R>>\n%%EOF\n"), "201");
+		assertAnswer(send("POST", "/accproc", JMF + "<Command ID=\"C2\" Type=\"scr:PDFAccService\">"
+				+ "<scr:PDFAccService FilePath=\"temp/acc/sep.pdf\"/></Command></JMF>"), "200", "ReasonCode=\"2\"");
+		// A Notification signal as the server's own senders write it is recorded; without its ErrorID it is not.
+		String signal = "<Signal ID=\"S1\" Type=\"Notification\"><Notification Class=\"Warning\" Type=\"Error\">%s"
+				+ "<Comment Name=\"Title\">1050</Comment><Comment Name=\"Description\">%s</Comment></Notification></Signal></JMF>";
+		assertAnswer(send("POST", "/flc", JMF + String.format(signal, "<Error ErrorID=\"1050\"/>", "Signal one")), "200");
+		assertAnswer(send("POST", "/flc", JMF + String.format(signal, "", "Signal two")), "200");
+		assertTrue(events(dir), events(dir).contains("Message=Signal one") && !events(dir).contains("Signal two"));
+		// The SV interface names this server's device from its product name and answers each message with its ReturnCode.
+		assertAnswer(send(sv, "POST", "/", JMF + "<Query ID=\"Q1\" Type=\"KnownDevices\"/></JMF>"), "200",
+				"DeviceID=\"EQUIOS_127.0.0.1\"");
+		assertAnswer(send(sv, "POST", "/", JMF + "<Query ID=\"Q2\" Type=\"Status\"><StatusQuParams JobID=\"NoSuchJob\"/></Query></JMF>"),
+				"200", "ReturnCode=\"103\"");
+		assertAnswer(send(sv, "POST", "/", JMF + "<Query ID=\"Q3\" Type=\"Status\"/></JMF>"), "200", "Type=\"Status\"",
+				"ReturnCode=\"2\"");
+		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C4\" Type=\"AbortQueueEntry\"><QueueEntryDef QueueEntryID=\"NoSuchJob\"/>"
+				+ "</Command></JMF>"), "200", "ReturnCode=\"102\"");
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		try (ZipOutputStream out = new ZipOutputStream(zip)) {
 			out.putNextEntry(new ZipEntry("a.txt"));
@@ -162,9 +204,7 @@ public class ServerLauncherTest {
 	private File system() throws IOException {
 		File dir = tmp.newFolder("system");
 		copy(new File("system").toPath(), dir.toPath());
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
+		port = freePort();
 		Properties flc = new Properties();
 		File settings = new File(dir, "config/Flc.properties");
 		try (InputStream in = new FileInputStream(settings)) {
@@ -174,7 +214,19 @@ public class ServerLauncherTest {
 		try (OutputStream out = new FileOutputStream(settings)) {
 			flc.store(out, null);
 		}
+		// The job roots' URLs and the legacy port name the server's port too.
+		for (String file : new String[] { "work/job/summary/jobrootlink.xml", "work/job/summary/jobtpllist.xml",
+				"config/sysinfo/LegacySys.properties", "work/sysinfo/LegacySys.properties" }) {
+			File f = new File(dir, file);
+			write(f, read(f).replace(":50080/", ":" + port + "/").replace("=50080", "=" + port));
+		}
 		return dir;
+	}
+
+	private static int freePort() throws IOException {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
 	}
 
 	private Process start(File dir, Class<?> launcher) throws IOException {
@@ -212,8 +264,16 @@ public class ServerLauncherTest {
 		return send(method, path, body.getBytes("UTF-8"));
 	}
 
-	/** Sends one request and returns the whole answer, status line first. */
 	private String send(String method, String path, byte[] bytes) throws IOException {
+		return send(port, method, path, bytes);
+	}
+
+	private String send(int port, String method, String path, String body) throws IOException {
+		return send(port, method, path, body.getBytes("UTF-8"));
+	}
+
+	/** Sends one request to the port and returns the whole answer, status line first. */
+	private static String send(int port, String method, String path, byte[] bytes) throws IOException {
 		try (Socket s = new Socket("127.0.0.1", port)) {
 			OutputStream out = s.getOutputStream();
 			out.write((method + " " + path + " HTTP/1.1\r\nHost: 127.0.0.1:" + port + "\r\nContent-Length: "
