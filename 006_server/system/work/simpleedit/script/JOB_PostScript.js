@@ -1,6 +1,5 @@
-// Runs after JOB.js: records the created job, or the reason it was not created, in the simple-edit log.
+// Runs after JOB.js: records in the simple-edit log whether the job was created, and if not, why.
 if (result.get("RESPONSE_CODE") == "0") {
-	EQLogger.addJobName(result.get("CREATE_JOBNAME"));
 	EQLogger.addResultOK();
 } else {
 	EQLogger.addResultNG();
