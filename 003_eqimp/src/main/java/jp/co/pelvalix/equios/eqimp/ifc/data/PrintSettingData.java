@@ -68,6 +68,8 @@ public class PrintSettingData implements Cloneable, Serializable {
 
   private boolean mIsEditFlg = false;
 
+  private int mSurfaceNum = 1;
+
   public void setIsFoldLayoutAreaAccessory(boolean isFoldLayoutAreaAccessory) {
     mIsFoldLayoutAreaAccessory = isFoldLayoutAreaAccessory;
   }
@@ -682,11 +684,11 @@ public class PrintSettingData implements Cloneable, Serializable {
   }
 
   public int getSurfaceNum() {
-    int sNum = 0;
-    return sNum;
+    return mSurfaceNum;
   }
 
   public void setSurfaceNum(int surfaceNum) {
+    mSurfaceNum = surfaceNum;
   }
 
   public void clearBackUp() {

@@ -7,6 +7,7 @@ import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionInterface;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionPath;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
+import jp.co.pelvalix.equios.eqimp.ifc.data.GangingSignatureData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.PrintSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.SignatureData;
 import jp.co.pelvalix.equios.eqimp.impdetail.common.data.entity.ILayoutDocument;
@@ -133,6 +134,7 @@ public class GangingImpositionManager implements ILayoutDocumentListener{
     	boolean ret = false;
     	if(mImpDataService != null) {
     		if(commitAllGangingSurface()) {
+    			ret = mImpDataService.save();
     		}
     	}
 
@@ -154,9 +156,11 @@ public class GangingImpositionManager implements ILayoutDocumentListener{
     	int currIndex = getGangingSurfaceNum();
 
     	for(int i=0; i<printSettingData.getSurfaceNum(); i++){
-			SignatureData signatureData = null;
-			if(signatureData==null) continue;
+			SignatureData signatureData = new GangingSignatureData();
 			signatureData.setPrintSettingData(printSettingData.clone());
+			// The sheet joins the service first, so the overload below finds its press document.
+			mImpDataService.insert(signatureData, null);
+			mImpDataService.updateImposition(signatureData);
 
     		// This overload already adds the surface with no layout document, so the
     		// addGangingSurface call below matches it by imposition document and only fills in the

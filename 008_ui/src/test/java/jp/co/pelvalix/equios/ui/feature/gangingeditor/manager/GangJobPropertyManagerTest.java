@@ -153,6 +153,27 @@ public class GangJobPropertyManagerTest {
 		assertEquals(LangResourceHolder.getResource("/feature/ganging/ganging.res").getProperty("msg.Err.sheetIsNotSet"),
 				answerMessage());
 		assertTrue(showing(editor));
+
+		// the print settings that the New Sheet dialog's OK hands on (simplex, plate and paper as a
+		// plate/sheet template gives them, one sheet) make the sheet, which becomes current
+		final GangingImpositionManager manager = GangingImpositionManager.getGangingImpositionManager();
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() throws Exception {
+				PrintSettingData print = new PrintSettingData();
+				print.setIsPrintSet(true);
+				print.setPrintStile(ImpConst.PrintStyle.SIMPLEX);
+				print.setPaperDirection(PressConst.GrainDirection.Y_DIRECTION.getName());
+				print.setPlateSize(new double[] { 1190.0, 842.0 });
+				print.setPaperSize(new double[] { 1190.0, 842.0 });
+				print.setLayoutBasePoint(PressConst.LayoutBasePoint.CENTER.getName());
+				print.setLayoutBasePointType(PressConst.LayoutBasePointType.TRIM.getName());
+				print.setLayoutOffset(new double[] { 0.0, 0.0 });
+				manager.createPressSurface(print);
+				return null;
+			}
+		});
+		assertEquals(1, manager.getGangingSurfaceNum());
+		assertEquals(0, manager.getCurrentIndex());
 		close(editor);
 	}
 
