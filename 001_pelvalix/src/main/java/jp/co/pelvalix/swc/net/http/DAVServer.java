@@ -83,6 +83,10 @@ public class DAVServer {
 	void start(Executor executor) {
 		mServer.setExecutor(executor);
 		mServer.start();
+		// 特定のアドレスで待ち受ける場合は、応答に載せるこの機械のアドレス(IPManager)もそれにする
+		if (null == System.getProperty("equios.ip") && !mServer.getAddress().getAddress().isAnyLocalAddress()) {
+			System.setProperty("equios.ip", mServer.getAddress().getAddress().getHostAddress());
+		}
 		LoggerHolder.getLogger().notice(new LogMessage("started on " + mConfig.getAddress() + ":"
 				+ mConfig.getPort() + " " + mConfig.getDocumentRoot(), "start", CLASS_NAME));
 	}

@@ -9,6 +9,7 @@ import jp.co.pelvalix.swc.util.log.LoggerHolder;
 /**
  * イメポジ（バーコード）エンジン呼び出しクラス
  *<br>
+ * ネイティブライブラリ JNI_EQBarcodeEngineInterface の代わりに、その代替(stubs の EQBarcodeEngineLibrary)を呼ぶ。
  *<br>
  */
 public class EQBarcodeEngineAccessor {
@@ -26,21 +27,10 @@ public class EQBarcodeEngineAccessor {
 	private String mOutputFile;
 
 	/**
-	 * Set only by the static block once the native library has loaded. While it is false,
-	 * execProcess refuses to call any native method.
+	 * The engine library is its stand-in (stubs EQBarcodeEngineLibrary), which is always there.
+	 * While it is false, execProcess refuses to call the engine.
 	 */
-	private static boolean mIsLoadLib = false;
-	/**
-	 * DLL Load
-	 */
-	static{
-		try{
-			System.loadLibrary("JNI_EQBarcodeEngineInterface");
-			mIsLoadLib = true;
-		}catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
+	private static boolean mIsLoadLib = true;
 
 	/**
 	 * コンストラクタ<br>
@@ -125,18 +115,18 @@ public class EQBarcodeEngineAccessor {
 		}
 	}
 
-	private native long createEPS(String inputFilePath,
+	private long createEPS(String inputFilePath,
 								  String barcodeValue,
 								  String outputPath,
-								  long timeOut );
+								  long timeOut ) { return EQBarcodeEngineLibrary.createEPS(inputFilePath, barcodeValue, outputPath, timeOut); }
 
-	private native long createPNG(String inputFilePath,
+	private long createPNG(String inputFilePath,
 								  String barcodeValue,
 								  String outputPath,
-								  long timeOut );
+								  long timeOut ) { return EQBarcodeEngineLibrary.createPNG(inputFilePath, barcodeValue, outputPath, timeOut); }
 
-	private native long getFontList(String outputPath,
-								  long TimeOut );
+	private long getFontList(String outputPath,
+								  long TimeOut ) { return EQBarcodeEngineLibrary.getFontList(outputPath, TimeOut); }
 
 	/**
 	 * バーコードTemplateファイルフルパスを設定します。<br>

@@ -91,6 +91,15 @@ public class ServerLauncherTest {
 		assertAnswer(send("POST", "/accproc", JMF + "<Command ID=\"C1\" Type=\"scr:PDFAccService\">"
 				+ "<scr:PDFAccService FilePath=\"../outside/mark.pdf\"/></Command></JMF>"), "200", "ReturnCode=\"-1\"");
 		assertAnswer(send("POST", "/accproc", "no jmf"), "400");
+		// the barcode engine (its stand-in) draws the PNG of the value, which the answer's URL serves
+		String barcode = send("POST", "/accproc", JMF + "<Command ID=\"C1\" Type=\"scr:BarCodeService\">"
+				+ "<scr:BarCodeService processType=\"create_png\" ParameterText=\"EQ-1\"><EQBarcode version=\"2\"><EQBarcodeData>"
+				+ "<Name>B1</Name><Symbology>Code39</Symbology><Dpi>300</Dpi><Code>EQ-1</Code><DisplayCode>true</DisplayCode>"
+				+ "<Font-Size>8</Font-Size><DisplayChecksum>false</DisplayChecksum><DisplayStartStopChar>false</DisplayStartStopChar>"
+				+ "<Width>40</Width><Height>15</Height></EQBarcodeData></EQBarcode></scr:BarCodeService></Command></JMF>");
+		assertAnswer(barcode, "200", "ReturnCode=\"0\"", "FileURL=\"http://127.0.0.1:" + port + "/pool/imp/");
+		String png = barcode.replaceAll("(?s).*FileURL=\"http://[^/]*(/[^\"]*B1.png)\".*", "$1");
+		assertAnswer(send("GET", png, ""), "200", "PNG");
 		assertAnswer(send("POST", "/flc", JMF + "<Query ID=\"Q1\" Type=\"KnownDevices\"/></JMF>"), "200",
 				"ReturnCode=\"0\"", "DeviceName=&quot;DotTiffRecording&quot;");
 		assertAnswer(send("POST", "/db", "<Command SenderID=\"userA\" SenderIP=\"127.0.0.1\" Type=\"Lock\">"
