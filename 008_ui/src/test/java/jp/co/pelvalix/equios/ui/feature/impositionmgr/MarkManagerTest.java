@@ -13,6 +13,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
+import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
@@ -20,10 +21,14 @@ import javax.swing.SwingUtilities;
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.barcode.BarcodeEditDlg;
+import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.barcode.BarcodeEditPanel;
+import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.barcode.launcher.CreateNewBarcodeDialog;
 import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.workstyle.SelectWorkStyleDialog;
 import jp.co.pelvalix.equios.ui.feature.imposition.markset.editor.MarkSetEditDialog;
 import jp.co.pelvalix.equios.ui.feature.imposition.markset.editor.sub.MarkSetHeaderPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.Mark;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.CreateResourceMarkAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.DeleteResourceMarkAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.ImportResourceMarkAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.collaborator.MarkBasePanel;
@@ -86,6 +91,62 @@ public class MarkManagerTest {
 			Thread.sleep(50);
 		}
 		assertFalse(PlayClient.head(made));
+		assertFalse(dialogShown());
+	}
+
+	@Test
+	public void barcodeMarkIsCreatedWithItsPreviewFromTheServer() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		String server = ClientRepository.getInstance().getTargetURL();
+		final MarkManagerPanel marks = ImpositionWizardTest.tab(frame, MarkManagerPanel.class);
+		final MarkBasePanel base = (MarkBasePanel) marks.getDirectoryBasePanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				marks.selectMarkType(Mark.TYPE.BARCODE, null);
+				base.setSelected(base.getCustomTablePanel(Mark.TYPE.BARCODE));
+			}
+		});
+		click(button(marks, CreateResourceMarkAction.class));
+		final CreateNewBarcodeDialog name = ShownWindows.await(CreateNewBarcodeDialog.class);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				name.getTxtBarcodeFileName().setText("BC1");
+				name.getButtonPanel().getOKYesButton().doClick();
+			}
+		});
+		final BarcodeEditDlg editor = ShownWindows.await(BarcodeEditDlg.class);
+		// the font list comes from the server; each value and type is drawn by the server, its
+		// preview shown
+		assertTrue(editor.getBarcodeEditPanel().getDetailSetupPanel().getDetailFontPane().getCmbFontName().getItemCount() > 0);
+		final String[][] codes = { { "Code39", "EQ-1" }, { "Code128", "EQ-22" } };
+		final Icon[] previews = new Icon[2];
+		for (int i = 0; i < 2; i++) {
+			final int c = i;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					BarcodeEditPanel panel = editor.getBarcodeEditPanel();
+					panel.getSetupPanel().getCmbBarcodeType().setSelectedItem(codes[c][0]);
+					panel.getSetupPanel().getTxtMacro().setText(codes[c][1]);
+					panel.getPreviewPanel().getUpdateButton().doClick();
+					previews[c] = panel.getPreviewPanel().getPreviewLabel().getIcon();
+				}
+			});
+			assertEquals(codes[i][1], editor.getBarcodeInfo().getMCode());
+		}
+		assertTrue(previews[0] != null && previews[1] != null && previews[0] != previews[1]);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				editor.getBarcodeEditPanel().getButtonPanel().getBtnOK().doClick();
+			}
+		});
+		// OK saves the mark with its thumbnail on the server
+		URL made = new URL(server + WebDAVFolderStructure.getTemplatesImpositionMarkCustomizePath() + "/barcode/BC1/BC1.xml");
+		for (int i = 0; i < 200 && (dialogShown() || !PlayClient.head(made)); i++) {
+			Thread.sleep(50);
+		}
+		String xml = new String(Files.readAllBytes(FileMgr.getResource(made, true).toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("<Symbology>Code128</Symbology>") && xml.contains("EQ-22"));
+		assertTrue(PlayClient.head(new URL(made, "Thumbnail/BC1.png")));
 		assertFalse(dialogShown());
 	}
 

@@ -4,20 +4,31 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.net.InetAddress;
+import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.swing.AbstractAction;
 import javax.swing.JDialog;
+import javax.xml.transform.TransformerException;
+
+import com.heidelberg.JDFLib.core.JDFDoc;
 
 import jp.co.pelvalix.egleg.jmfrw.JMFRoot;
+import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.egleg.jmfrw.common.Message;
 import jp.co.pelvalix.egleg.jmfrw.response.Response;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.barcode.EQBarcodeFile;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.barcode.data.EQBarcodeInfo;
 import jp.co.pelvalix.equios.eqimp.proc.macro.EQMacroParam;
+import jp.co.pelvalix.equios.form.jmfrw.command.CommandScrBarCodeService;
+import jp.co.pelvalix.equios.form.jmfrw.part.ScrBarCodeServiceParams;
+import jp.co.pelvalix.equios.form.jmfrw.response.ResponseScrBarCodeService;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.ErrorMessageDialog;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.JComboBoxValidation;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.dialog.MarkManagerDlg;
@@ -267,17 +278,72 @@ public class BarcodeEditDlg extends JDialog {
     }
 
     /**
-     * プレビューファイルの作成を行います。<br>
-     * @return 常にfalseを返します。
+     * プレビューファイルの作成を行います。サーバーの付帯処理で作成した画像をサムネイルファイルに保存します。<br>
+     * @return 作成できた場合true
      */
     private boolean createPreviewFile() {
+        ResponseScrBarCodeService res = sendBarCodeService(CommandScrBarCodeService.ProcessType.CREATE_PNG);
+        if (res == null || 0 != res.getReturnCode()) {
+            showErrorDialog(getResource().getProperty("msg.err.Barcode.CreatePreviewFile"));
+            return false;
+        }
+        try {
+            new File(getThumbnailFilePath()).getParentFile().mkdirs();
+            if (PlayClient.get(new URL(res.getFileURL()), getThumbnailFilePath())) {
+                getBarcodeEditPanel().getPreviewPanel().updatePreviewImage();
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        showErrorDialog(getResource().getProperty("msg.err.Barcode.SavePreviewFile"));
         return false;
     }
 
     /***
-     * サーバーのフォントリスト取得処理です。処理は行いません。<br>
+     * サーバーのフォントリストを取得し、フォントの一覧に設定します。<br>
      */
     private void getServerFontList() {
+        ResponseScrBarCodeService res = sendBarCodeService(CommandScrBarCodeService.ProcessType.FONTLIST);
+        if (res == null || 0 != res.getReturnCode()) {
+            return;
+        }
+        try {
+            File fontList = File.createTempFile("ServerFontList", ".txt");
+            if (PlayClient.get(new URL(res.getFileURL()), fontList.getPath())) {
+                getBarcodeEditPanel().getDetailSetupPanel().getDetailFontPane().setFontList(
+                        Files.readAllLines(fontList.toPath(), StandardCharsets.UTF_8));
+            }
+            fontList.delete();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * バーコード作成コマンド(フォントリスト以外はバーコードファイルとコードを添えて)をサーバーに送信します。<br>
+     * @param processType 処理種別
+     * @return 応答(得られない場合null)
+     */
+    private ResponseScrBarCodeService sendBarCodeService(CommandScrBarCodeService.ProcessType processType) {
+        ScrBarCodeServiceParams params = new ScrBarCodeServiceParams();
+        params.setProcessType(processType.getValue());
+        if (processType != CommandScrBarCodeService.ProcessType.FONTLIST) {
+            try {
+                JDFDoc doc = new JDFDoc();
+                doc.StringParse(EQBarcodeFile.convertToString(getBarcodeFile().getRootElement()), false);
+                params.setBarcodeData(doc.GetRoot());
+            } catch (TransformerException e) {
+                e.printStackTrace();
+                return null;
+            }
+            params.setParameterText(getBarcodeInfo().getMCode());
+        }
+        CommandScrBarCodeService cmd = new CommandScrBarCodeService();
+        cmd.setID("BarCode" + System.currentTimeMillis());
+        cmd.setScrBarCodeServiceParams(params);
+        Response res = sendJMF(cmd);
+        return res instanceof ResponseScrBarCodeService ? (ResponseScrBarCodeService) res : null;
     }
 
     /**
@@ -320,10 +386,18 @@ public class BarcodeEditDlg extends JDialog {
      */
     private String getSendURL() {
         if (mSendURL == null) {
-            // The owner must be a MarkManagerDlg or this cast throws; init calls this method, so
-            // the constructor requires that owner too. The result is cached after the first call.
-            MarkManagerDlg manager = (MarkManagerDlg) this.getOwner();
-            URL targetURL = manager.getPanel().getDirectoryBasePanel().getSelectedDirectoryPanel().getTargetURL();
+            // The server of the mark manager's folder, or, opened from the launcher's mark tab
+            // (no owner), of the customized marks folder the tab lists. The result is cached after
+            // the first call.
+            URL targetURL;
+            try {
+                targetURL = this.getOwner() instanceof MarkManagerDlg ? ((MarkManagerDlg) this.getOwner()).getPanel()
+                        .getDirectoryBasePanel().getSelectedDirectoryPanel().getTargetURL()
+                        : new URL(ClientRepository.getInstance().getTargetURL()
+                                + WebDAVFolderStructure.getTemplatesImpositionMarkCustomizePath());
+            } catch (MalformedURLException e) {
+                throw new IllegalStateException(e);
+            }
             String urlStr = targetURL.toString();
             String serverStr = urlStr.substring(0, urlStr.indexOf(targetURL.getPath()));
             mSendURL = serverStr + "/accproc";
