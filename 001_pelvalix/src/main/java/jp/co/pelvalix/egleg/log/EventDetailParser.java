@@ -176,12 +176,13 @@ public class EventDetailParser {
 						equiosJob.getTarget());
 			} else if (null != event.getScrDevicePublisher()) {
 				es.addItem("item.TicketName", event.getScrDevicePublisher().getName());
-			} else {
+			} else if (null != queueEntry || null != event.getTaskID() || null != event.getQueueEntryID()) {
 				addProcess(es, event.getProcessType(), null == queueEntry ? null : queueEntry.getCategory(),
 						null != event.getTaskID() ? event.getTaskID() : event.getQueueEntryID());
 			}
 			detail.mType = event.getEventSource();
-			detail.mEventSource = es;
+			// A source that names nothing (a System or Control event) shows nothing, as in the event log.
+			detail.mEventSource = es.getItemKeys().isEmpty() ? null : es;
 		}
 		return detail;
 	}

@@ -79,6 +79,17 @@ public class IndicatorTest {
 			}
 		}
 		assertEquals("No licence was found. The system does not start.", licence.getDescription());
+		// every row paints, the system events' source included
+		final JTable shownTable = table;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int r = 0; r < shownTable.getRowCount(); r++) {
+					for (int c = 0; c < shownTable.getColumnCount(); c++) {
+						shownTable.prepareRenderer(shownTable.getCellRenderer(r, c), r, c);
+					}
+				}
+			}
+		});
 		final JDialog shown = list;
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {

@@ -30,7 +30,7 @@ import org.junit.Test;
  * the frame comes up with the product name and the four launchers, the job list open; a click on
  * the job template launcher shows the server's templates, one on the imposition parts launcher
  * switches the selection, the shown card and the menu bar. The help menu's version item shows the
- * about dialog for the server, and its manual items open pages that the client folder holds.
+ * about dialog with the server's product and version, and its manual items open pages that the client folder holds.
  */
 public class LauncherFrameTest {
 
@@ -82,9 +82,11 @@ public class LauncherFrameTest {
 		assertTrue(about.isModal());
 		assertSame(frame, about.getOwner());
 		final Component panel = about.getContentPane().getComponent(0);
-		Field server = panel.getClass().getDeclaredField("mServer");
-		server.setAccessible(true);
-		assertEquals(InetAddress.getByName("127.0.0.1").getHostName(), server.get(panel));
+		assertEquals(InetAddress.getByName("127.0.0.1").getHostName(), field(panel, "mServer"));
+		// the product and version the server publishes from its sysinfo/OEMInfo.txt, inside the dialog
+		assertEquals("EQUIOS-Pre4m", field(panel, "mProduct"));
+		assertEquals("Ver. 1.0", field(panel, "mVersion"));
+		assertTrue(about.getHeight() > 190 && about.getWidth() > 200);
 		// a press anywhere on the dialog closes it
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -100,6 +102,12 @@ public class LauncherFrameTest {
 				OnlineManualPath.MAIN_JOBTEMPLATE }) {
 			assertTrue(page, new File(page).isFile());
 		}
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	private static void click(final String launcherType) throws Exception {
