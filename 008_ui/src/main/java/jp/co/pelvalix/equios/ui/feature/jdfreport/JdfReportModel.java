@@ -2,14 +2,27 @@ package jp.co.pelvalix.equios.ui.feature.jdfreport;
 
 import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JWindow;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import jp.co.pelvalix.equios.job.body.ctrl.JobController;
+import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
+import jp.co.pelvalix.equios.ui.common.bean.dialog.JOptionPaneEx;
+import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.jdfreport.collaborator.JdfReportInitInformation;
+import jp.co.pelvalix.equios.ui.feature.jdfreport.collaborator.JobUserInfo;
+import jp.co.pelvalix.equios.ui.feature.jdfreport.resourcelist.ResourceListData;
 import jp.co.pelvalix.equios.ui.feature.jdfreport.resourcelist.ResourceListModel;
+import jp.co.pelvalix.equios.ui.resource.lang.feature.jdfreport.LangKeyJdfreport;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 
 import org.w3c.dom.Document;
@@ -35,6 +48,9 @@ public class JdfReportModel {
 
 	/** ジョブフェーズのJDFノード */
 	private Vector<Element> vecPahseNode = new Vector<Element>();
+
+	/** MIS由来の工程カテゴリの接頭語 */
+	private static final String MIS_CATEGORY_PREFIX = "MISPRE.";
 
 	/** JdfReportInitInformationを初期化済みか */
 	private static boolean initialized = false;
@@ -140,22 +156,77 @@ public class JdfReportModel {
 
 	/**
 	 * 変更内容を適用する。
-	 * No server part of this program receives a JDF report, so nothing is sent and the lists
-	 * are not reloaded.
+	 * The chosen status of the selected process and the resources newly checked as available go to
+	 * the server's process progress receiver (scr:UpdateProcessProgress on the JCI bus), which writes
+	 * them into the job's Jdf.xml and signals the MIS. The process is named by its category, without
+	 * the MIS prefix; a resource partitioned by signature, sheet and side is named down to its side.
+	 * A refused report is shown as a send error.
 	 *
 	 * @param dialog 親ダイアログ
 	 * @param view 画面
 	 * @param mdl リソース一覧
-	 * @param update JdfReportView#checkUpdateの結果。0なら送るものがない
+	 * @param update JdfReportView#checkUpdateの結果。0なら送るものがない、1ならステータスのみ
 	 * @return 送信して再読込が必要ならtrue
 	 */
 	public boolean execSubmit(JDialog dialog, JdfReportView view, ResourceListModel mdl, int update) {
-		if (update == 0) {
+		Element node = selectedPahseData();
+		if (update == 0 || node == null) {
 			return false;
 		}
-		System.err.println("JDF report of " + data.getJobName() + " (" + data.getSendStatus()
-				+ ") is not sent: no server receives it.");
-		return false;
+		String category = node.getAttribute("Category");
+		if (category.startsWith(MIS_CATEGORY_PREFIX)) {
+			category = category.substring(MIS_CATEGORY_PREFIX.length());
+		}
+		Vector<ResourceListData> resources = new Vector<ResourceListData>();
+		if (update != 1 && mdl.getData() != null) {
+			for (ResourceListData resource : mdl.getData()) {
+				if (resource.getChecked() && !resource.getLocked()) {
+					resources.add(resource);
+				}
+			}
+		}
+		String[] ids = new String[resources.size()];
+		String[] signatures = new String[ids.length];
+		String[] sheets = new String[ids.length];
+		String[] sides = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = resources.get(i).getID();
+			Vector part = resources.get(i).getPartIDKeyValues();
+			boolean bySide = part != null && part.size() >= 3;
+			signatures[i] = bySide ? (String) part.get(0) : "";
+			sheets[i] = bySide ? (String) part.get(1) : "";
+			sides[i] = bySide ? (String) part.get(2) : "";
+		}
+		List<Object> arguments = new ArrayList<Object>();
+		arguments.add(ClientRepository.getInstance().getTargetURL());
+		arguments.add(category);
+		arguments.add(data.getJobName());
+		// the report names no section
+		arguments.add("");
+		arguments.add(data.getSendStatus());
+		arguments.add(signatures);
+		arguments.add(sheets);
+		arguments.add(sides);
+		arguments.add(ids);
+		arguments.add(JobUserInfo.getUserID());
+
+		JWindow sending = view.SendWindow(dialog);
+		JobResponseInterface.Status status;
+		try {
+			status = JobController.getJobController().executeUpdateProcessProgressSync(arguments).getStatus();
+		} finally {
+			sending.dispose();
+			view.cmdSubmit.setEnabled(true);
+			view.cmdReset.setEnabled(true);
+		}
+		if (status == JobResponseInterface.Status.ABORTED || status == JobResponseInterface.Status.CANCELED) {
+			LangResource resource = LangResourceHolder.getResource(LangKeyJdfreport.RESOURCE_PATH);
+			JOptionPaneEx.showExDialog(dialog, resource.getProperty(LangKeyJdfreport.WORD_SENDERROR),
+					JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION, resource.getProperty("word.Error"),
+					false, false, null, null);
+			return false;
+		}
+		return true;
 	}
 
 	/** 選択中のジョブフェーズの詳細を設定する */

@@ -16,6 +16,8 @@ import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.feature.jdfreport.JdfReportController;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.resource.lang.feature.jdfreport.LangKeyJdfreport;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 
 import org.junit.Test;
@@ -77,7 +79,7 @@ public class AuditNotifierTest {
 		jp.setJobRoot(ClientRepository.getInstance().getTargetURL() + "job/jobroot/jobroot");
 		File jdf = File.createTempFile("Jdf", ".xml");
 		Files.write(jdf.toPath(), ("<JDF ID=\"n0\" Type=\"ProcessGroup\" Status=\"InProgress\">"
-				+ "<JDF ID=\"n1\" Type=\"Imposition\" Status=\"Completed\"/></JDF>").getBytes("UTF-8"));
+				+ "<JDF ID=\"n1\" Type=\"ProcessGroup\" Category=\"MISPRE.PlateMaking\" Status=\"Waiting\"/></JDF>").getBytes("UTF-8"));
 		assertTrue(FileMgr.putResource(new URL(jp.getJobRoot() + "/Job3/jdf/Jdf.xml"), jdf));
 		final AuditNotifier notifier = ShownWindows.onEdt(new Callable<AuditNotifier>() {
 			public AuditNotifier call() throws Exception {
@@ -92,6 +94,15 @@ public class AuditNotifierTest {
 		final AuditNotifierDialog dlg = ShownWindows.await(AuditNotifierDialog.class);
 		assertEquals(0, JdfReportController.getInstance().getResult());
 		assertEquals(2, JdfReportController.getInstance().getTabbedPane().getTabCount());
+		// Execute reports the plate making step as in progress to the server, which holds no such
+		// job and refuses it: the report shows its send error
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ShownWindows.button(JdfReportController.getInstance().getView(), LangResourceHolder.getResource(
+						LangKeyJdfreport.RESOURCE_PATH).getProperty("word.Execute")).doClick();
+			}
+		});
+		assertEquals("送信エラー", ShownWindows.answerMessage(dlg));
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				dlg.dispose();
