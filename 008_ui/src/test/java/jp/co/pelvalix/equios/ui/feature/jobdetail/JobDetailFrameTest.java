@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -26,8 +28,12 @@ import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.ListModel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
 
 import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
@@ -39,7 +45,11 @@ import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.offset.PageOffsetAdjust
 import jp.co.pelvalix.equios.ui.feature.jobdetail.filelist.PageProcessPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.information.InfomationBoard;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.common.LayoutPageInfo;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.feature.jdfreport.JdfReportController;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.equios.ui.feature.mis.AuditNotifierDialog;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
 import jp.co.pelvalix.equios.unit.gk.client.accsessor.GatekeeperAccessor;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
@@ -132,6 +142,46 @@ public class JobDetailFrameTest {
 			assertTrue(section, section.matches("(?s).*<SectionPage[^>]* Order=\"2\"[^>]* Pagenation=\"N-two\".*"));
 			assertEquals(section, 1, section.split("Pagenation=").length - 1);
 		}
+		dispose(frame);
+	}
+
+	@Test
+	public void auditsToAFileWithItsStyleSheet() throws Exception {
+		final JobDetailFrame frame = open("AuditJob");
+		put(mJobUrl + "jdf/Jdf.xml", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"n0\" JobID=\"AuditJob\""
+				+ " DescriptiveName=\"AuditJob\" Type=\"Product\" Status=\"Waiting\" Version=\"1.3\"/>");
+		// The MIS audit from its menu, with the style sheet option: the audit run completes and the
+		// job's JDF is saved with the style sheet beside it, which turns it into a page.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.getJobDetailActionMap().get("audit notifier").actionPerformed(new ActionEvent(frame, 0, "audit"));
+			}
+		});
+		final AuditNotifierDialog audit = ShownWindows.await(AuditNotifierDialog.class);
+		final File out = mTmp.newFolder();
+		// the audit tab (the job has no MIS, so the output to a file is chosen)
+		final Container tab = (Container) JdfReportController.getInstance().getTabbedPane().getComponentAt(0);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ShownWindows.find(tab, JCheckBox.class).setSelected(true);
+				ShownWindows.find(tab, JTextField.class).setText(out.getPath());
+				ShownWindows.button(tab, LangResourceHolder.getResource("/feature/mis/mis.res").getProperty("word.Execute"))
+						.doClick();
+			}
+		});
+		assertEquals("正常終了", ShownWindows.answerMessage(audit));
+		File[] saved = out.listFiles();
+		Arrays.sort(saved);
+		assertEquals(Arrays.toString(saved), 2, saved.length);
+		StringWriter page = new StringWriter();
+		TransformerFactory.newInstance().newTransformer(new StreamSource(saved[1]))
+				.transform(new StreamSource(saved[0]), new StreamResult(page));
+		assertTrue(page.toString(), page.toString().contains("<td>AuditJob</td>"));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				audit.dispose();
+			}
+		});
 		dispose(frame);
 	}
 
