@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.equios.job.body.model.impl.xml.verplan.BaseFile;
@@ -24,7 +25,7 @@ import org.junit.Test;
 
 /**
  * The versioning plan of a selected document, opened as the job detail's action does for a
- * document with no plan yet: a changed version cell and the chosen reference position (a shipped
+ * document with no plan yet: a version column added and renamed in its header, changed version cells and the chosen reference position (a shipped
  * "box,point" item) come back as the plan to register, and the position is kept for the next
  * opening. An unchanged plan is not returned.
  */
@@ -51,11 +52,25 @@ public class VersioningPlanDialogTest {
 			}
 		});
 		ShownWindows.await(VersioningPlanDialog.class);
+		// a column added with its proposed name "New column 1", then renamed "v2" in its header
+		final Class<?> addColumn = Class.forName(VersioningPlanDialog.class.getName() + "$AddColumnAction");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ShownWindows.button(dlg.getContentPane(), addColumn).doClick();
+				EditableHeader header = (EditableHeader) dlg.getTable().getTableHeader();
+				header.getCellEditor().stopCellEditing();
+				assertEquals("New column 1", header.getColumnModel().getColumn(dlg.getTable().getColumnCount() - 1).getHeaderValue());
+				header.editCellAt(dlg.getTable().getColumnCount() - 1);
+				((JTextField) header.getEditorComponent()).setText("v2");
+				header.getCellEditor().stopCellEditing();
+			}
+		});
 		ShownWindows.onEdt(new Callable<Void>() {
 			public Void call() {
 				JComboBoxEx box = comboWith(dlg.getContentPane(), "BleedBox,Center");
 				box.selectItemInValue("BleedBox,Center");
 				dlg.getTable().setValueAt("/in/a_v2.pdf", 0, dlg.getTable().getColumnModel().getColumnIndex("V1"));
+				dlg.getTable().setValueAt("/in/a_v3.pdf", 0, dlg.getTable().getColumnCount() - 1);
 				ShownWindows.button(dlg.getContentPane(), "OK").doClick();
 				return null;
 			}
@@ -64,6 +79,7 @@ public class VersioningPlanDialogTest {
 		List<VersioningPlan> plans = dlg.getCustomizedVersionPlanList();
 		assertEquals(1, plans.size());
 		assertEquals("/in/a_v2.pdf", plans.get(0).getMergeFile(0).getDisplayPath());
+		assertEquals("v2", plans.get(0).getMergeFile(1).getReplaceName());
 		assertEquals("BleedBox", plans.get(0).getMergeOption().getReferencePositionPDFBox());
 		assertEquals("Center", plans.get(0).getMergeOption().getReferencePositionBoxPoint());
 		assertEquals("BleedBox,Center", GUIPropHolder.getGUIProp("VersioningPlanDialog").getPropertyString("ReferencePosition", ""));
