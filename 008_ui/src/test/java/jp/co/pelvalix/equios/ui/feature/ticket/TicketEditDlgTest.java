@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -28,7 +29,9 @@ import jp.co.pelvalix.egleg.rlx.hfprop.HFprop;
 import jp.co.pelvalix.egleg.ticket.TicketProcess;
 import jp.co.pelvalix.egleg.ticket.TicketRoot;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.AbsTicketCreator;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.CancelButtonCtrl;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.SaveButtonCtrl;
@@ -114,6 +117,10 @@ public class TicketEditDlgTest {
 			}
 		}
 		assertNotNull(error);
+		// it names the reason: the workflow has no process
+		JList reasons = ShownWindows.find(error, JList.class);
+		assertEquals(LangResourceHolder.getResource("/feature/ticket/ticket.res").getProperty("msg.err.WorkFlow.ErrorCode.2"),
+				reasons.getModel().getElementAt(0));
 		assertTrue(Arrays.equals(before, Files.readAllBytes(new File(folder, ".property").toPath())));
 		assertEquals("Old", new HFprop(new File(folder, ".property")).getDisplayname());
 		final WorkFlowErrDlg shownError = error;
