@@ -10,6 +10,7 @@ import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionProperty;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIPropHolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
@@ -43,7 +44,8 @@ public class PostPressJDFCreatorTest {
 		}));
 
 		clickExecute(dlg, " ");
-		assertTrue(ShownWindows.answerMessage(dlg).endsWith("Not Null"));
+		assertTrue(ShownWindows.answerMessage(dlg).endsWith(
+				LangResourceHolder.getResource("/common/common.res").getProperty("msg.err.Value.NotNull")));
 
 		clickExecute(dlg, System.getProperty("java.io.tmpdir"));
 		assertEquals("異常終了", ShownWindows.answerMessage(dlg));
