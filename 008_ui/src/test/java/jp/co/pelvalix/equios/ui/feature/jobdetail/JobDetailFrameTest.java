@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -29,6 +31,9 @@ import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
 
 import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
 import jp.co.pelvalix.equios.ui.common.bean.combobox.JComboBoxObject;
@@ -42,8 +47,10 @@ import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.common.LayoutPageInfo;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.printprocess.PrintProcessPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.section.SectionPresetDialog;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.feature.jdfreport.JdfReportController;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.JobListPanelTest;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.equios.ui.feature.mis.AuditNotifierDialog;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -152,6 +159,45 @@ public class JobDetailFrameTest {
 			Thread.sleep(100);
 		}
 		assertTrue(String.valueOf(log.getRowCount()), log.getRowCount() >= 4);
+		dispose(frame);
+	}
+
+	@Test
+	public void auditsToAFileWithItsStyleSheet() throws Exception {
+		final JobDetailFrame frame = open("AuditJob", null);
+		// The MIS audit from its menu, with the style sheet option: the audit run completes and the
+		// job's JDF is saved with the style sheet beside it, which turns it into a page.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.getJobDetailActionMap().get("audit notifier").actionPerformed(new ActionEvent(frame, 0, "audit"));
+			}
+		});
+		final AuditNotifierDialog audit = ShownWindows.await(AuditNotifierDialog.class);
+		final File out = mTmp.newFolder();
+		// the audit tab (the job has no MIS, so the output to a file is chosen)
+		final Container tab = (Container) JdfReportController.getInstance().getTabbedPane().getComponentAt(0);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ShownWindows.find(tab, JCheckBox.class).setSelected(true);
+				ShownWindows.find(tab, JTextField.class).setText(out.getPath());
+				ShownWindows.button(tab, LangResourceHolder.getResource("/feature/mis/mis.res").getProperty("word.Execute"))
+						.doClick();
+			}
+		});
+		assertEquals("正常終了", ShownWindows.answerMessage(audit));
+		File[] saved = out.listFiles();
+		Arrays.sort(saved);
+		assertEquals(Arrays.toString(saved), 2, saved.length);
+		StringWriter page = new StringWriter();
+		TransformerFactory.newInstance().newTransformer(new StreamSource(saved[1]))
+				.transform(new StreamSource(saved[0]), new StreamResult(page));
+		String name = get("jdf/Jdf.xml").replaceAll("(?s).*?<JDF [^>]*DescriptiveName=\"([^\"]*)\".*", "$1");
+		assertTrue(page.toString(), page.toString().contains("<td>" + name + "</td>"));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				audit.dispose();
+			}
+		});
 		dispose(frame);
 	}
 
