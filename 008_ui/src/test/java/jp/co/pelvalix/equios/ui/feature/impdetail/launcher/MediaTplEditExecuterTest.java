@@ -3,10 +3,11 @@ package jp.co.pelvalix.equios.ui.feature.impdetail.launcher;
 import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.button;
 import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.geom.Point2D;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -15,15 +16,15 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
-import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.FWObjectPlgInfo;
-import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.foldlayoutarea.FoldLayoutArea;
-import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.paper.Paper;
-import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.plate.Plate;
+import jp.co.pelvalix.equios.eqimp.impdetail.exception.ServiceException;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.PartsDocument;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.PartsTreeNode;
 import jp.co.pelvalix.equios.eqimp.impdetail.manager.SystemManager;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.feature.impdetail.common.movabletabbedpane.MovableTabbedPane;
 import jp.co.pelvalix.equios.ui.feature.impdetail.common.reappear.ReappearanceDialog;
 import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.workstyle.SelectWorkStyleDialog;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.partslist.PartsListWindowUtil;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.LayoutWindow;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.action.LayoutActionMap;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.action.CreateResourceMediaTplAction;
@@ -41,32 +42,24 @@ import org.junit.Test;
 /**
  * The plate/sheet template editor against the running server, opened as the Tool menu's manager
  * opens it: Create, the work style dialog with the name, then the editor built from the shipped
- * config/impdetail/mediaTpl/GUIProperty_org.xml (menu, tool bar, the windows as tabs); a plate and
- * a paper put in through the layout window, OK saves and adds the template to the server.
+ * config/impdetail/mediaTpl/GUIProperty_org.xml (menu, tool bar, the windows as tabs); the plate
+ * and the paper of the server's parts put in through the layout window, OK saves and adds the
+ * template to the server; the manager then closes, the server holding a default template of each
+ * work style.
  */
 public class MediaTplEditExecuterTest {
 
 	@Test
 	public void plateTemplateIsMadeInTheEditorAndAddedToTheServer() throws Exception {
 		ClientFolder.setUp();
-		// the server's shipped work folder has no template folders: made here as an installed
-		// server has them (the editor reads the mark samples from there)
 		String server = ClientRepository.getInstance().getTargetURL();
 		String offset = WebDAVFolderStructure.getTemplatesImpositionMediaTplOffsetPath();
-		for (String folder : new String[] { offset, WebDAVFolderStructure.getTemplatesImpositionMediaTplInkJetPath(),
-				WebDAVFolderStructure.getTemplatesImpositionMarkPath() }) {
-			assertTrue(PlayClient.createFolder(new URL(server + folder)));
-		}
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				new OpenMediaTplManagerAction().actionPerformed(null);
 			}
 		});
-		MediaTplManagerDlg manager = ShownWindows.await(MediaTplManagerDlg.class);
-		for (FWObjectPlgInfo info : SystemManager.plugin().getFWObjectPlgInfo()) {
-			assertTrue(PlayClient.createFolder(new URL(server + WebDAVFolderStructure.getTemplatesImpositionMarkSamplePath()
-					+ "/" + info.getDefaultRootPath())));
-		}
+		final MediaTplManagerDlg manager = ShownWindows.await(MediaTplManagerDlg.class);
 		final MediaTplManagerPanel panel = find(manager, MediaTplManagerPanel.class);
 		for (int i = 0; i < 200 && !panel.isFirstRedrawFinished(); i++) {
 			Thread.sleep(50);
@@ -100,13 +93,16 @@ public class MediaTplEditExecuterTest {
 				assertTrue(SwingUtilities.isDescendingFrom(layout, editor));
 				assertTrue(SystemManager.menu().getItem(30612) instanceof JMenuItem);
 
-				Paper paper = new Paper();
-				paper.setAttSize(new Point2D.Double(800, 600));
-				paper.setLayoutArea(new FoldLayoutArea());
-				layout.insertFWObject(paper);
-				Plate plate = new Plate();
-				plate.setAttSize(new Point2D.Double(1030, 800));
-				layout.insertFWObject(plate);
+				// the paper and the plate of the server's parts, as the parts list inserts them
+				try {
+					for (String[] part : new String[][] { { "Paper", "StandardPaper.ppr" }, { "Plate", "StandardPlate.plt" } }) {
+						PartsTreeNode root = ((PartsDocument) SystemManager.document().getDocument(part[0])).getRootNode();
+						root.updateChild();
+						layout.insertFWObject(PartsListWindowUtil.createTypePropObject(root.childNode(part[1]).getFWObject()));
+					}
+				} catch (ServiceException e) {
+					throw new AssertionError(e);
+				}
 			}
 		});
 		SwingUtilities.invokeLater(new Runnable() {
@@ -123,6 +119,15 @@ public class MediaTplEditExecuterTest {
 		String xml = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
 		assertTrue(xml, xml.contains("<Plate") && xml.contains("<Paper"));
 		assertEquals(false, editor.isShowing());
-		manager.dispose();
+		// the server's default template of each work style lets the manager close
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				manager.dispatchEvent(new WindowEvent(manager, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		for (int i = 0; i < 100 && manager.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(manager.isShowing());
 	}
 }

@@ -105,7 +105,7 @@ public class MarkManagerPanel extends AbstractImpManagerPanel {
 			return null;
 		}
 		// The key carries its own leading slash, as in target URL + sample or customize path +
-		// "/plate".
+		// "/Plate".
 		return new URL(ClientRepository.getInstance().getTargetURL() + ( isSample ? WebDAVFolderStructure.getTemplatesImpositionMarkSamplePath() : WebDAVFolderStructure.getTemplatesImpositionMarkCustomizePath() ) + key );
 	}
 	
@@ -116,9 +116,9 @@ public class MarkManagerPanel extends AbstractImpManagerPanel {
 	private String getURLHolderKey( TYPE type ){
         switch(type){
         case PLATE:
-            return "/plate";
+            return "/Plate";
         case PAPER:
-            return "/paper";
+            return "/Paper";
         case REGISTER_MARK:
             return "/RegisterMark";
         case SPINE_MARK:
