@@ -123,6 +123,32 @@ public class ServerLauncherTest {
 		assertTrue("the server did not stop", server.waitFor(60, TimeUnit.SECONDS));
 	}
 
+	/** The printers' queue at eji lists a one-section job to be output on the shipped printer REC001. */
+	@Test
+	public void thePrinterQueueListsAJobOnTheShippedPrinter() throws Exception {
+		File dir = system();
+		File roots = new File(dir, "work/job/summary/jobrootlink.xml");
+		write(roots, read(roots).replace(":50080/", ":" + port + "/"));
+		write(new File(dir, "work/job/summary/joblist.xml"), "<JobList><JobSummary JobID=\"QJ\" JobName=\"QJ\" JobRoot=\"http://127.0.0.1:"
+				+ port + "/job/jobroot/jobroot\" Path=\"work/job/jobroot/jobroot/QJ\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>");
+		write(new File(dir, "work/job/summary/optionaljoblist.xml"), "<OptionalJobList><OptionalJobProperty JobID=\"QJ\" LastUpdateDate=\"0\">"
+				+ "<JobDetail SectionNum=\"1\" PrinterName=\"REC001\"/></OptionalJobProperty></OptionalJobList>");
+		assertTrue(new File(dir, "work/job/jobroot/jobroot/QJ/progress").mkdirs());
+		write(new File(dir, "work/job/jobroot/jobroot/QJ/optionaljob.xml"), "<OptionalJobProperty LastUpdateDate=\"0\"><SectionPropList>"
+				+ "<SectionProp SectionName=\"S1\" PrinterName=\"REC001\" ExecutableSheetRange=\"1\" ImpositionType=\"Normal\""
+				+ " MediaName=\"Coated 1300x900\"/></SectionPropList></OptionalJobProperty>");
+		write(new File(dir, "work/job/jobroot/jobroot/QJ/progress/optionalprogress.xml"), "<OptionalProgress/>");
+		server = start(dir, ServerLauncher.class);
+		// the queue lists the job once the started server has read its job list
+		String answer = firstAnswer("/eji", "<Query ID=\"Q1\" Type=\"QueueStatus\"/>");
+		for (int i = 0; i < 120 && !answer.contains("QueueEntryID"); i++) {
+			Thread.sleep(500);
+			answer = send("POST", "/eji", JMF + "<Query ID=\"Q1\" Type=\"QueueStatus\"/></JMF>");
+		}
+		assertAnswer(answer, "200", "ReturnCode=\"0\"", "QueueEntryID=\"QJ\"", "<Device DeviceType=\"DotTiffRecording\"",
+				"<Media Name=\"Coated 1300x900\"/>");
+	}
+
 	/** The standalone start serves the process-job executor at flc from the same shipped settings. */
 	@Test
 	public void theStandaloneStartAnswersAtFlc() throws Exception {

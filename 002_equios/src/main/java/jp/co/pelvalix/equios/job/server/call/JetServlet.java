@@ -106,12 +106,13 @@ public class JetServlet extends PostServlet {
 			if (null == mIPAddress) {
 				try {
 					mIPAddress = InetAddress.getLocalHost().getHostAddress();
-					jmfres.setSenderID("Flc[" + mIPAddress + "]");
-					jmfres.setScrSenderName(mIPAddress);
 				} catch (UnknownHostException ex) {
 					LoggerHolder.getLogger().warning(new LogMessage(ex.getMessage(), "+doAction(HTTPRequest,HTTPResponse)", CLASS_NAME));
 				}
 			}
+			// every reply names its sender (a reply without one is not written)
+			jmfres.setSenderID("Flc[" + mIPAddress + "]");
+			jmfres.setScrSenderName(mIPAddress);
 
 			// request
 			JMFRootSub jmfreq = new JMFRootSub();
