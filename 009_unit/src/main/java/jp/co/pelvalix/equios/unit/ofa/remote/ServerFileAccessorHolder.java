@@ -48,6 +48,7 @@ import jp.co.pelvalix.swc.net.rac.cache.CacheFileMgr;
 import jp.co.pelvalix.swc.net.rac.dav.HttpProtocolService;
 import jp.co.pelvalix.swc.net.rac.dav.LocalProtocolService;
 import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
+import jp.co.pelvalix.swc.net.rac.util.RacUtil;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
@@ -194,8 +195,21 @@ public class ServerFileAccessorHolder {
 			LoggerHolder.getLogger().debug(new LogMessage("-- end --", "getIccProfle()", CLASS_NAME));
 			return mICCProfile;
 		}else {
-			// The loader receives the folder that contains ICCList.xml, not the file itself.
-			IccProfile iccProfile = new IccProfile(receptionFile.getParentFile());
+			// The loader receives the folder that contains ICCList.xml, not the file itself. A
+			// profile's file is named as the server's readers of the settings take it: its URL on
+			// the server (not the cached copy); such a URL gives the profile's name back.
+			final String folderURL = createURL(WebDAVFolderStructure.getICCPath() + "/").toString();
+			IccProfile iccProfile = new IccProfile(receptionFile.getParentFile()) {
+				public String getFileName(int colorSpace, String profileName) {
+					String path = super.getFileName(colorSpace, profileName);
+					return path == null ? null : folderURL + RacUtil.encodePath(new File(path).getName());
+				}
+
+				public String getProfileName(int colorSpace, String fileName) {
+					return super.getProfileName(colorSpace, fileName != null && fileName.startsWith(folderURL)
+							? RacUtil.decode(fileName.substring(folderURL.length())) : fileName);
+				}
+			};
 			iccProfile.load();
 			mICCProfile = iccProfile;
 		}

@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,7 +123,8 @@ public class WorkflowColorTest {
 		assertEquals("false", params.get("ExceptImageRGBIgnoreEmbedICCSW"));
 		assertEquals("Convert", params.get("ImageRGBOperationEnum"));
 		assertEquals("Pass", params.get("ImageCMYKOperationEnum"));
-		assertTrue(params.get("ImageRGBDefaultProFileName"), params.get("ImageRGBDefaultProFileName").endsWith("WideGamutRGB.icc"));
+		// the profile named by its URL on the server, as the server's readers of the setting take it
+		assertEquals(ClientRepository.getInstance().getTargetURL() + "icc/WideGamutRGB.icc", params.get("ImageRGBDefaultProFileName"));
 
 		// Shown again, the board reads that setting back.
 		click(shownColorButton(find(board, InputSettingPanel.class)));
@@ -206,7 +208,7 @@ public class WorkflowColorTest {
 	}
 
 	@Test
-	public void outputColorSettingOfAWorkflowStartsFromTheServerDefault() throws Exception {
+	public void outputSettingOfAWorkflowStartsFromTheServerDefaultAndOffersThePrinter() throws Exception {
 		final WorkflowBoard board = edit("OutColorJob");
 		// The colour button of the section's output workflow shows its output settings with the
 		// colour conversion tab; the workflow's new colour setting is made from the server's
@@ -236,6 +238,20 @@ public class WorkflowColorTest {
 		Map<String, String> params = new HashMap<String, String>();
 		new RipColorSpaceConversionParams().spreadJDF(jdf.GetJDFRoot(), params);
 		assertEquals("", params.get("ProfilePath"));
+
+		// Printing condition: the server's printer and the papers of its media DB are offered; with
+		// the second paper chosen, the tab has nothing that refuses the save.
+		final PrintConditionSettingPanel condition = find(detail, PrintConditionSettingPanel.class);
+		List<String> chosen = ShownWindows.onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				condition.setNickName("REC001");
+				condition.setMediaName("Uncoated 1000x700");
+				List<String> result = new ArrayList<String>(condition.getErrors());
+				result.add(condition.getNickName() + " " + condition.getCmbMediaNameComponent().getItemCount() + " " + condition.getMediaName());
+				return result;
+			}
+		});
+		assertEquals(Arrays.asList("REC001 2 Uncoated 1000x700"), chosen);
 	}
 
 	/**
