@@ -13,6 +13,7 @@ import jp.co.pelvalix.egleg.stuff.config.SystemMainConfig;
 import jp.co.pelvalix.egleg.util.fstr.FolderStructureReader;
 import jp.co.pelvalix.egleg.util.fstr.MisConfigUtil;
 import jp.co.pelvalix.egleg.util.fstr.SystemFolderStructure;
+import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.form.file.vminfo.VMInfo;
 import jp.co.pelvalix.equios.unit.env.LegacySysMap;
 import jp.co.pelvalix.equios.unit.env.ProcessingEnvSwitcher;
@@ -55,7 +56,8 @@ public class ServerLauncher {
             // Recorders on the PTR are cleaned before the system is built.
             PtrDriveCleaner.cleanRecorderOnPtr();
 
-            VMInfo.createFile(new File(FlcConfigMap.getSystemDir(), SystemFolderStructure.getSysInfoPath()));
+            // for the clients, which read it at the WebDAV root's sysinfo
+            VMInfo.createFile(new File(FlcConfigMap.getWorkDir(), WebDAVFolderStructure.getSysinfoPath()));
 
             WapiFileType.setIsOutlinePDLExePath(SystemFolderStructure.getProcMngBinPath());
 

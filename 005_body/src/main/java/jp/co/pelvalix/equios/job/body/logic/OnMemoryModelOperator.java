@@ -626,11 +626,12 @@ class OnMemoryModelOperator {
 	 * 当該プロパティを保持する、サーフェスリストXMLへのURLを取得する。
 	 * @param productName 製品名
 	 * @param sectionXmlName セクション設定XML名
+	 * @param partID the section's output workflow part, whose folder holds the surface list
 	 * @return サーフェスリストXMLのURL
 	 */
-	static String getSurfaceListXmlURL(JobProperty job, String productName, String sectionXmlName) {
+	static String getSurfaceListXmlURL(JobProperty job, String productName, String sectionXmlName, String partID) {
 		String jobRoot = job.getJobRoot();
-		return jobRoot + '/' + JobFolderStructure.getSurfacelistXmlPath(job.getJobName(), productName, sectionXmlName);
+		return jobRoot + '/' + JobFolderStructure.getExtensionSurfacelistXmlPath(job.getJobName(), productName, sectionXmlName, partID);
 	}
 
 	/**

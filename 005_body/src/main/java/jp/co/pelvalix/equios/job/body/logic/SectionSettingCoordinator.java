@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
+import java.util.TreeMap;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.job.body.ctrl.base.GatekeeperInterface;
@@ -132,13 +132,15 @@ public class SectionSettingCoordinator {
             }
 
             //ロックすべきsection, surfaceListを割り出す。
-            Set<String> sectionNames = new TreeSet<String>();
-            // The TreeSet removes duplicates and sorts the names. Several targets in one section
+            // Each section with the output workflow part whose surface list its targets name.
+            // The TreeMap removes duplicates and sorts the names. Several targets in one section
             // give one lock pair, and the fixed order pairs URLs with temporary paths below.
+            Map<String, String> sectionParts = new TreeMap<String, String>();
             for (ProofActionTarget target : targets) {
                 String nowSectionName = target.getSectionName();
-                sectionNames.add(nowSectionName);
+                sectionParts.put(nowSectionName, target.getOutputWorkFlowPartID());
             }
+            Set<String> sectionNames = sectionParts.keySet();
 
             // 1-2. 同じ設定内容のcolorantcontrolの有無確認を行う。
             Integer colorantControlID = null;
@@ -177,7 +179,7 @@ public class SectionSettingCoordinator {
                 xmlURLs[index++] = OnMemoryModelOperator.getSectionXmlURL(mJobProperty,
                                 mProducProperty.getProductName(), currentSectionName);
                 xmlURLs[index++] = OnMemoryModelOperator.getSurfaceListXmlURL(mJobProperty,
-                                mProducProperty.getProductName(), currentSectionName);
+                                mProducProperty.getProductName(), currentSectionName, sectionParts.get(currentSectionName));
             }
             //section, surfacelist.xmlをロックして、結果として一時パスをもらう。
             Map<String, String> sectionXmlTmpPathMap = new HashMap<String, String>();
@@ -216,7 +218,7 @@ public class SectionSettingCoordinator {
                         //対象面のColorantControlIDを更新する。
                         SurfaceList sList = OnMemoryModelOperator.getSurfaceList(mFileOperator.getFile(OnMemoryModelOperator.getSurfaceListXmlURL(
                                 mJobProperty, mProducProperty.getProductName(),
-                                currentSectionName)));
+                                currentSectionName, sectionParts.get(currentSectionName))));
                         SectionProperty sProperty = OnMemoryModelOperator.getSectionProperty(mFileOperator.getFile(OnMemoryModelOperator.getSectionXmlURL(
                                 mJobProperty, mProducProperty.getProductName(),
                                 currentSectionName)));

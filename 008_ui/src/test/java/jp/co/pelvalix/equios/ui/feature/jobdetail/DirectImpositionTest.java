@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.datatransfer.Clipboard;
@@ -36,9 +38,11 @@ import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.SectionLink;
+import jp.co.pelvalix.equios.ui.common.bean.list.JXListEx;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTreeTableEx;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
@@ -66,6 +70,8 @@ import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.printprocess.PrintProce
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.equios.ui.feature.platesetting.OutputPlateSettingDialog;
+import jp.co.pelvalix.equios.ui.feature.platesetting.SpotColorSelectorDialog;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
 import jp.co.pelvalix.equios.unit.gk.client.accsessor.GatekeeperAccessor;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
@@ -80,7 +86,7 @@ import org.junit.rules.TemporaryFolder;
  * Imposition of a job's sections from the job detail window against the running server, run as
  * the section menu runs Edit Imposition and Select Imposition. The job has three sections with an
  * output workflow part and no imposition (S1 and S2 free layout, S3 normal unless set); its final output
- * ticket names a printer and a medium that the server holds, as the editors require. New
+ * ticket names the printer and a paper that the server ships, as the editors require. New
  * impositions start from the fold catalog the system resource names, made first in the parts
  * launcher as an installed server holds it.
  */
@@ -174,7 +180,8 @@ public class DirectImpositionTest {
 	 * print process panel with the section's two surfaces, and Print, once confirmed, sends them
 	 * with the job's final output ticket to the server's ticket publisher. That ticket holds no
 	 * colour pool (no process plug-in ships to make a full output ticket), so the server records
-	 * as the job's event that the surfaces' output ticket could not be merged.
+	 * as the job's event that the surfaces' output ticket could not be merged. Output plates are
+	 * then set on the section's surfaces.
 	 */
 	@Test
 	public void printsSectionSurfaces() throws Exception {
@@ -234,7 +241,57 @@ public class DirectImpositionTest {
 		String event = text(events.toString());
 		assertTrue(event, event.matches("(?s).*<EventBody [^>]*Description=\"The ticket of the manual output could not be merged: ColorPool"
 				+ ".*<EQUIOSJob [^>]*Name=\"PrintJob\"[^>]* Target=\"S1-1-Front\\(\\+1\\)\".*"));
+		setsOutputPlates(frame);
 		dispose(frame);
+	}
+
+	/**
+	 * Output plates of S1's surfaces: the section's output plate setting adds plates from the
+	 * server's colour table (Add, all its plates chosen, Add), and OK gives the surfaces of S1's
+	 * output workflow part the colorant control that lists them.
+	 */
+	private void setsOutputPlates(JobDetailFrame frame) throws Exception {
+		run(frame, "ouput plate setting", "S1");
+		final OutputPlateSettingDialog plates = ShownWindows.await(OutputPlateSettingDialog.class);
+		final LangResource texts = LangResourceHolder.getResource("/feature/platesetting/platesetting.res");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				plates.setOutputSetting(true);
+				ShownWindows.button(plates.getContentPane(), texts.getPropertyAdd3Period("word.Add")).doClick();
+			}
+		});
+		final SpotColorSelectorDialog selector = ShownWindows.await(SpotColorSelectorDialog.class);
+		final int[] listed = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the system's plates: the list of the server's colour table
+				JXListEx system = null;
+				for (JXListEx list : lists(selector.getContentPane(), new ArrayList<JXListEx>())) {
+					system = system == null || list.getModel().getSize() > system.getModel().getSize() ? list : system;
+				}
+				listed[0] = system.getModel().getSize();
+				system.setSelectionInterval(0, listed[0] - 1);
+				ShownWindows.button(selector.getContentPane(), texts.getProperty("word.Add")).doClick();
+				ShownWindows.button(selector.getContentPane(), texts.getProperty("word.Close")).doClick();
+				ShownWindows.button(plates.getContentPane(), "OK").doClick();
+			}
+		});
+		assertEquals(4, listed[0]);
+		assertEquals(new ArrayList<String>(), settle());
+		assertTrue(get("S1.db/W1.db/surfacelist.xml").contains("ColorantControlRef=\"1\""));
+		String colorant = text(mJobUrl + "localsetting/colorant.xml");
+		assertTrue(colorant, colorant.contains("\"Cyan\"") && colorant.contains("\"Black\""));
+	}
+
+	private static List<JXListEx> lists(Container c, List<JXListEx> found) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JXListEx) {
+				found.add((JXListEx) child);
+			} else if (child instanceof Container) {
+				lists((Container) child, found);
+			}
+		}
+		return found;
 	}
 
 	/**
@@ -542,9 +599,9 @@ public class DirectImpositionTest {
 	}
 
 	/**
-	 * Puts the job on the server's job root and opens it the way the job list opens it. Besides
-	 * the job's files, the server holds the printer that its final output ticket names (with the
-	 * medium of the printer's media list), and the job an (empty) imposition record.
+	 * Puts the job on the server's job root and opens it the way the job list opens it. Its final
+	 * output ticket names the server's printer and a paper of its media DB; the job holds an
+	 * (empty) imposition record.
 	 */
 	private JobDetailFrame open(final String job) throws Exception {
 		String base = ClientRepository.getInstance().getTargetURL();
@@ -553,24 +610,9 @@ public class DirectImpositionTest {
 		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
 				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
 		FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true);
-		String printers = PlayClient.head(new URL(base + "printer/printerlist.xml")) ? text(base + "printer/printerlist.xml")
-				: "<PrinterList></PrinterList>";
-		if (!printers.contains("\"ImpP1\"")) {
-			put(base + "printer/printerlist.xml", printers.replace("<PrinterList/>", "<PrinterList></PrinterList>").replace(
-					"</PrinterList>", "<PrinterEntry PrinterName=\"ImpP1\" Folder=\"ImpP1\" PrinterModel=\"M1\" PlugType=\"JD\"/></PrinterList>"));
-		}
-		put(base + "printer/ImpP1/printerprops.xml", "<PrinterProps PrinterName=\"ImpP1\" PrinterModel=\"M1\" PlugType=\"JD\" MediaDB=\"ImpP1\">"
-				+ "<EnumParam Name=\"SpeedMode\"><EnumEntry Name=\"Fast\" Value=\"Fast\" LinkingEnumParam=\"FastResolution\"/></EnumParam>"
-				+ "<EnumParam Name=\"FastResolution\"><EnumEntry Name=\"600 dpi\" Value=\"600x600\"/></EnumParam>"
-				+ "<NumericParam Name=\"MediaWidth\" Min=\"100\" Max=\"5000\"/><NumericParam Name=\"MediaHeight\" Min=\"100\" Max=\"5000\"/>"
-				+ "<EnumParam Name=\"Sides\"><EnumEntry Name=\"One\" Value=\"OneSidedFront\"/><EnumEntry Name=\"Two\" Value=\"TwoSidedFlipY\"/>"
-				+ "</EnumParam></PrinterProps>");
-		put(base + "media/ImpP1/mediadb.xml", "<MediaDB Name=\"ImpP1\" Type=\"Sheet\" Version=\"1\"><MediaGroupList/><MediaList LatestID=\"1\">"
-				+ "<Media DescriptiveName=\"Paper1\" MediaType=\"Paper\" MediaUnit=\"Sheet\" ID=\"1\" Dimension=\"1300.0 900.0\""
-				+ " Thickness=\"0.1\" Weight=\"0.0\"/></MediaList></MediaDB>");
 		put(mJobUrl + "ticket/final/.template", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"n1\" Type=\"ProcessGroup\""
 				+ " JobID=\"" + job + "\" Status=\"Waiting\" Version=\"1.3\"><JDF ID=\"n2\" Type=\"DigitalPrinting\" Status=\"Waiting\""
-				+ " FriendlyName=\"ImpP1\" DescriptiveName=\"Paper1\" Sides=\"OneSidedFront\" SpeedMode=\"Fast\" Resolution=\"600x600\"/></JDF>");
+				+ " FriendlyName=\"REC001\" DescriptiveName=\"Coated 1300x900\" Sides=\"OneSidedFront\" SpeedMode=\"Fast\" Resolution=\"600x600\"/></JDF>");
 		put(mJobUrl + "job.xml", "<JobProperty JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + base
 				+ "job/jobroot/DetailRoot\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/>"
 				+ "<ProductLink ProductName=\"product1\"/></JobProperty>");
@@ -591,6 +633,7 @@ public class DirectImpositionTest {
 			}
 			put(mJobUrl + "data/doc.pdf.db/docpages.xml", "<DocPages>" + doc + "</DocPages>");
 		}
+		put(mJobUrl + "localsetting/colorant.xml", "<ColorantSettings/>");
 		put(mJobUrl + "localsetting/ow.xml", "<OutputWorkFlowPartList><OutputWorkFlowPart ID=\"W1\"/></OutputWorkFlowPartList>");
 		put(mJobUrl + "localsetting/owl.xml", "<OutputWorkFlowList><OutputWorkFlow ID=\"1\">"
 				+ "<OutputWorkFlowPartRef RefID=\"W1\" ColumnIndex=\"0\"/></OutputWorkFlow></OutputWorkFlowList>");
