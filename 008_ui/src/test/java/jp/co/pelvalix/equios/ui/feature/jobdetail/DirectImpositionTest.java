@@ -24,6 +24,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -181,7 +182,7 @@ public class DirectImpositionTest {
 	 * with the job's final output ticket to the server's ticket publisher. That ticket holds no
 	 * colour pool (no process plug-in ships to make a full output ticket), so the server records
 	 * as the job's event that the surfaces' output ticket could not be merged. Output plates are
-	 * then set on the section's surfaces.
+	 * then set on the section's surfaces, and shown again.
 	 */
 	@Test
 	public void printsSectionSurfaces() throws Exception {
@@ -248,7 +249,7 @@ public class DirectImpositionTest {
 	/**
 	 * Output plates of S1's surfaces: the section's output plate setting adds plates from the
 	 * server's colour table (Add, all its plates chosen, Add), and OK gives the surfaces of S1's
-	 * output workflow part the colorant control that lists them.
+	 * output workflow part the colorant control that lists them; shown again, it starts from them.
 	 */
 	private void setsOutputPlates(JobDetailFrame frame) throws Exception {
 		run(frame, "ouput plate setting", "S1");
@@ -281,6 +282,18 @@ public class DirectImpositionTest {
 		assertTrue(get("S1.db/W1.db/surfacelist.xml").contains("ColorantControlRef=\"1\""));
 		String colorant = text(mJobUrl + "localsetting/colorant.xml");
 		assertTrue(colorant, colorant.contains("\"Cyan\"") && colorant.contains("\"Black\""));
+		// shown again, the setting starts from the plates of the section's surfaces
+		run(frame, "ouput plate setting", "S1");
+		final OutputPlateSettingDialog again = ShownWindows.await(OutputPlateSettingDialog.class);
+		int shown = ShownWindows.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				int size = again.getColorantOrder().sizeColorEntry();
+				ShownWindows.button(again.getContentPane(), texts.getProperty("word.Cancel")).doClick();
+				return size;
+			}
+		});
+		assertEquals(4, shown);
+		settle();
 	}
 
 	private static List<JXListEx> lists(Container c, List<JXListEx> found) {

@@ -30,6 +30,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.colorant.XMLManagerForColor
 import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.SurfaceEntry;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.SurfaceList;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.JOptionPaneEx;
+import jp.co.pelvalix.equios.ui.common.jobmodel.JobModel;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
@@ -351,8 +352,15 @@ public class OutputPlateSettingAction extends AbstractAuthorizedAction {
 		for (String secNm : sSecNms) {
 			SurfaceList stSl;
 			try {
-				stSl = finder.findSurfaceList(mFrame.getJobDetailRepository()
-					.getJobModel().getProductProperty(), secNm);
+				// the surface list of the section's output workflow part (its folder under the
+				// section's)
+				String part = null;
+				for (ProofActionTarget pat : targets) {
+					part = part == null && secNm.equals(pat.getSectionName()) ? pat.getOutputWorkFlowPartID() : part;
+				}
+				JobModel job = mFrame.getJobDetailRepository().getJobModel();
+				stSl = finder.findSurfaceList(job.getJobProductModel(job.getSelectinoProductName())
+					.getJobSectionModel(secNm).getAutoPilot4Section(), part);
 			} catch (JobModelFinderException e) {
 				e
 					.printStackTrace();
