@@ -58,8 +58,8 @@ public class ServerLauncherTest {
 	public void theServerAnswersEachOfItsPathsOnLoopbackAndStops() throws Exception {
 		File dir = system();
 		// Recorder R2 outputs on an execution server elsewhere, R1 has no PTR drive; 192.0.2.9 is a server no longer named.
-		write(new File(dir, "recorder/RecorderAllList.xml"), "<RecorderAllList><Recorder Name=\"R1\"/><Recorder Name=\"R2\"/></RecorderAllList>");
-		write(new File(dir, "recorder/PtrDriveList.xml"), "<PtrDriveList><PtrDrive NickName=\"R2\" RjsIP=\"192.0.2.1\" Drive=\"P\"/></PtrDriveList>");
+		write(new File(dir, "work/recorder/RecorderAllList.xml"), "<RecorderAllList><Recorder Name=\"R1\"/><Recorder Name=\"R2\"/></RecorderAllList>");
+		write(new File(dir, "work/recorder/PtrDriveList.xml"), "<PtrDriveList><PtrDrive NickName=\"R2\" RjsIP=\"192.0.2.1\" Drive=\"P\"/></PtrDriveList>");
 		write(new File(dir, "loadbalance/LoadBalance.properties"), "ExecutionServers=192.0.2.1");
 		assertTrue(new File(dir, "rec/progressing/192.0.2.9").mkdir());
 		int sv = freePort();

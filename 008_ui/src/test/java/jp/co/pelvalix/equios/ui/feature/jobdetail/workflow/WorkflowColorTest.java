@@ -40,6 +40,9 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.inputcolor.InputColorSettin
 import jp.co.pelvalix.equios.job.body.model.impl.xml.inputcolor.XMLManagerForInputColor;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.outputcolor.OutputColorSetting;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.outputcolor.XMLManagerForOutputColor;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.outputsetting.OutputSetting;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.outputsetting.PrintCondition;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.outputsetting.XMLManagerForOutputSetting;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.InputColorSpec;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.TotalColorSetting;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.XMLManagerForTotalColor;
@@ -208,7 +211,7 @@ public class WorkflowColorTest {
 	}
 
 	@Test
-	public void outputSettingOfAWorkflowStartsFromTheServerDefaultAndOffersThePrinter() throws Exception {
+	public void outputSettingOfAWorkflowStartsFromTheServerDefaultAndSavesWithThePrinter() throws Exception {
 		final WorkflowBoard board = edit("OutColorJob");
 		// The colour button of the section's output workflow shows its output settings with the
 		// colour conversion tab; the workflow's new colour setting is made from the server's
@@ -252,6 +255,25 @@ public class WorkflowColorTest {
 			}
 		});
 		assertEquals(Arrays.asList("REC001 2 Uncoated 1000x700"), chosen);
+
+		// Save keeps the output setting with the printer, the paper and the server's recorder (the
+		// stand-in's magazine); the board's Save sends it to the server.
+		click(find(detail, SaveButtonPanel.class).getBtnSave());
+		for (int i = 0; i < 100 && detail.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(detail.isShowing());
+		click(mSave);
+		for (int i = 0; i < 600 && mSave.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(mSave.isShowing());
+		// the job's first output setting
+		PrintCondition printed = ((OutputSetting) new XMLManagerForOutputSetting().read(file(mJobUrl,
+				JobFolderStructure.getOutputSettingXmlPath("OutColorJob", "outputcolor.1")))).getPrintCondition();
+		assertEquals("REC001 Uncoated 1000x700 REC001 DotTiffRecording 1030x800", printed.getPrinter().getName() + " "
+				+ printed.getMedia().getName() + " " + printed.getRecorder().getName() + " " + printed.getRecorder().getModel() + " "
+				+ printed.getRecorder().getMagazine());
 	}
 
 	/**
