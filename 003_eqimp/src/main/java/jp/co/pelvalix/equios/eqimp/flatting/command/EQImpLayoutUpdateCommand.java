@@ -299,6 +299,8 @@ public class EQImpLayoutUpdateCommand extends EQImpFreeLayoutUpdateCommand {
             try {
                 flattingMain.setLayoutFlatting(param);
                 flattingMain.normalFlatting(false);
+                // The first sheet setting's prepress layout is the signature's detail document.
+                if (i == 0) mImpositionData.getImpSignatureManager().setImpDocument(signatureData, param.getImpDoc(), false);
             } catch (Exception e) {
                 // 例外を捕捉して処理を継続。
                 e.printStackTrace();
@@ -422,6 +424,8 @@ public class EQImpLayoutUpdateCommand extends EQImpFreeLayoutUpdateCommand {
                 try {
                     flattingMain.setLayoutFlatting(param);
                     flattingMain.normalFlatting(false);
+                    // The first sheet setting's prepress layout is the signature's detail document.
+                    if (i == 0) mImpositionData.getImpSignatureManager().setImpDocument(signatureData, param.getImpDoc(), false);
                 } catch (Exception ex) {
                     // 例外を捕捉して処理を継続。
                     ex.printStackTrace();

@@ -156,9 +156,6 @@ public class EQImpFlattingMain {
 			mPressFlatting.updateLayoutAreaPosition();
 		}
 
-		//内部データで保持しなくてよい(document系の初期化)
-		mFlatting.deleteImpDoc();
-
 		return true;
 	}
 

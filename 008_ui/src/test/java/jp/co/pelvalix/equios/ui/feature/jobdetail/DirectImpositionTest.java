@@ -57,6 +57,8 @@ import jp.co.pelvalix.equios.ui.feature.imposition.ganging.wizard.GangingWizardD
 import jp.co.pelvalix.equios.ui.feature.imposition.normal.setting.foldlayout.NormalFoldLayoutPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.normal.setting.foldlayout.sub.layout.LayoutPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.normal.wizard.NormalWizardDlg;
+import jp.co.pelvalix.equios.ui.feature.impdetail.common.reappear.ReappearanceDialog;
+import jp.co.pelvalix.equios.ui.feature.imposition.detail.editor.manager.ImpDetailEditManager;
 import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.PrintPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest;
@@ -311,8 +313,9 @@ public class DirectImpositionTest {
 	 * Edit on a normal section without imposition opens the normal editor on a new imposition, which
 	 * starts with the normal wizard. Cancelled (and confirmed), nothing reaches the server and the
 	 * job is unlocked again, so a second Edit opens the wizard again. A third goes through the
-	 * wizard's steps to a signature laid out on a press sheet; OK opens the normal editor, whose OK
-	 * saves the imposition with the fold placed on the grid.
+	 * wizard's steps to a signature laid out on a press sheet; OK opens the normal editor, whose
+	 * Detail Edit opens the detail editor on the signature's sheet, and whose OK saves the
+	 * imposition with the fold placed on the grid.
 	 */
 	@Test
 	public void normalSectionOpensNormalWizardAndCancelUnlocks() throws Exception {
@@ -373,7 +376,22 @@ public class DirectImpositionTest {
 				wizard.getView().getButtonPanel().getBtnOK().doClick();
 			}
 		});
-		ok(editor());
+		final ImpositionEditContentPane normal = editor();
+		// Detail Edit on the signature opens the detail editor on its laid-out sheet
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				normal.getMainBoard().getSigListPanel().getTable().setRowSelectionInterval(0, 0);
+				normal.getButtonPanel().getBtnDetailEdit().getAction().actionPerformed(null);
+			}
+		});
+		final ReappearanceDialog detail = ShownWindows.await(ReappearanceDialog.class);
+		assertTrue(ImpDetailEditManager.getImpDetailEditManager().getMLayoutDocmentService().getFrontSurface() != null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				detail.setVisible(false);
+			}
+		});
+		ok(normal);
 		assertEquals(new ArrayList<String>(), settle());
 		// saved: the signature's fold has the one position laid out from its grid cells, turned
 		String imposition = get("S3.db/W1.db/imposition/sigTable.xml");
