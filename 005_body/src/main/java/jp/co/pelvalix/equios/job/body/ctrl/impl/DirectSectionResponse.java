@@ -412,6 +412,8 @@ public class DirectSectionResponse extends AbstractJobResponse {
         requestData.set_SenderIP(mSenderIP);
         // タイプ
         requestData.set_Type("Update");
+        // logged in the process log, as its unlock is
+        requestData.set_LogType("process");
         // update対象パスとタイプ
         String[] targetPath =
             new String[

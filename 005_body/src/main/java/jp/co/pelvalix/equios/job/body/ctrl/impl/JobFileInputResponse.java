@@ -1045,8 +1045,9 @@ public class JobFileInputResponse extends AbstractJobResponse{
             // "optionaljoblist.xml".
             String[] key = new String[] { null, "synchronize" };
             String[] optionPath = new String[] { null, "optionaljoblist.xml" };
+            // logged in the process log, as the job upload's update of the same files is
             RequestData requestData = new RequestData(mSenderID, mSenderIP, "Update"
-                    , path, method, null, null, null, key, optionPath);
+                    , path, method, "process", null, null, key, optionPath);
             try {
                 gatekeeperAccess(mServerDavRoot, requestData);
             } catch (Exception e) {

@@ -223,7 +223,8 @@ public class LogWriterLogic extends LogBaseLogic {
 		// 返却値
 		boolean result = false;
 
-		// Requires a non-empty sender ID and IP, plus at least one of a log or an event target.
+		// Requires a non-empty sender ID and IP, plus at least one of a log or an event target
+		// (the servlet gives a target without an event a null entry).
 		do {
 			// パラメータ検証
 			if (request == null) {
@@ -241,7 +242,9 @@ public class LogWriterLogic extends LogBaseLogic {
 				result = true;
 			}
 			if (request.get_EventTarget() != null) {
-				result = true;
+				for (String target : request.get_EventTarget()) {
+					result |= target != null;
+				}
 			}
 		} while (false);
 

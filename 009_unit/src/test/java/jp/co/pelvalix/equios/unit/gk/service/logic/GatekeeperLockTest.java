@@ -89,10 +89,14 @@ public class GatekeeperLockTest {
 		assertFalse(tmp.exists());
 
 		assertEquals("Succeed", GKServlet.doActionDirect(request("userB", "hostB", "Lock", target, null), 0).getM_Status());
+		// none of these requests carried a log, so none was written to the process log
+		assertFalse(new File(mTemp.getRoot(), "P_.XML").exists());
 	}
 
+	/** A request as the servlet reads it: a target without an event has a null event entry. */
 	private static RequestData request(String id, String ip, String type, String[] paths, String[] process) {
-		return new RequestData(id, ip, type, paths, process, null, null, null, null, null);
+		return new RequestData(id, ip, type, paths, process, null, null, null, new String[paths.length],
+				new String[paths.length]);
 	}
 
 	private static void write(File file, String text) throws IOException {
