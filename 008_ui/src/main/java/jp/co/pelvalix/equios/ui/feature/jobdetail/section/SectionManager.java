@@ -18,6 +18,9 @@ import jp.co.pelvalix.equios.form.secjdfope.SectionOpeJDFReflecter;
 import jp.co.pelvalix.equios.job.body.ctrl.base.AbstractJobResponse;
 import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
 import jp.co.pelvalix.equios.job.body.logic.ImpObjectCoordinator;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.AutoPilot4Section;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.OutputWorkFlowRef;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.XMLManagerForAutoPilot4Section;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.ProductProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.SectionLink;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.XMLManagerForProduct;
@@ -612,6 +615,17 @@ public class SectionManager implements JobPropExecInterface, SectionEditInterfac
                 // it can be read, else the local time.
                 sectionFile.setLastModified(nowTime);
                 if (newSec) {
+                    // A new section has no output workflow yet: its autopilot4section, which the
+                    // job's readers take for every section, refers to a workflow of its own (an ID
+                    // made as the output workflow control makes one) with its pages and no parts.
+                    AutoPilot4Section autoPilot = new AutoPilot4Section();
+                    OutputWorkFlowRef ref = new OutputWorkFlowRef(autoPilot);
+                    ref.setRefID(String.valueOf(Math.round(Math.random() * 9999999)));
+                    ref.setNPages(mSection.getNPages());
+                    autoPilot.setOutputWorkFlowRef(ref);
+                    File autoPilotFile = new File(sectionFile.getParent(), "autopilot4section.xml");
+                    new XMLManagerForAutoPilot4Section().write(autoPilot, autoPilotFile);
+                    autoPilotFile.setLastModified(nowTime);
                     // A new section gets its JobPartID from the JDF only for this write, so it
                     // lands in the section XML. The in-memory object is then reset to no ID, and a
                     // later save of the same object counts it as new again.
