@@ -221,6 +221,7 @@ public class JobDetailFrameTest {
 				return format;
 			}
 		}));
+		Object property = frame.getJobDetailRepository().getJobProperty();
 		register(frame, pdf("doc.pdf", 2));
 		// Page processing as its menu item starts it: the file tab and the page process panel are
 		// shown, and the document is chosen in the file list as a click does.
@@ -229,7 +230,11 @@ public class JobDetailFrameTest {
 				frame.getJobDetailActionMap().get("Process page").actionPerformed(new ActionEvent(frame, 0, "page"));
 			}
 		});
-		for (int i = 0; i < 100 && frame.getView().getFileListBoard().getTable().getRowCount() == 0; i++) {
+		// until the document is listed and the job's property, which the registration rewrites
+		// (the frame's watcher then drops it and reads it again), has been read anew: the window a
+		// user sees once the registration has settled
+		for (int i = 0; i < 100 && (frame.getView().getFileListBoard().getTable().getRowCount() == 0
+				|| frame.getJobDetailRepository().getJobProperty() == property); i++) {
 			Thread.sleep(100);
 		}
 		final PageProcessPanel panel = frame.getView().getOperationBoard().getPnlPageProcess();
