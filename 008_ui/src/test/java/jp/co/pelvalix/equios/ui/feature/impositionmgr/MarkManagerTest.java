@@ -118,6 +118,9 @@ public class MarkManagerTest {
 		// the font list comes from the server; each value and type is drawn by the server, its
 		// preview shown
 		assertTrue(editor.getBarcodeEditPanel().getDetailSetupPanel().getDetailFontPane().getCmbFontName().getItemCount() > 0);
+		// its lists hold the values the barcode file stores: the template's bar correction (none) is chosen
+		assertEquals("0", editor.getBarcodeEditPanel().getDetailSetupPanel().getDetailSizePane().getCmbBarCorrectionWidth().getValue());
+		assertEquals(4, editor.getBarcodeEditPanel().getDetailSetupPanel().getDetailFontPane().getCmbCodeAlignment().getItemCount());
 		final String[][] codes = { { "Code39", "EQ-1" }, { "Code128", "EQ-22" } };
 		final Icon[] previews = new Icon[2];
 		for (int i = 0; i < 2; i++) {
