@@ -40,8 +40,8 @@ public class PDFDivideExcuter {
 			String bin_dir = properties.getProperty("**BIN_DIR: ");
 			String app_name = properties.getAppName();
 			// AppName carries an argument, so this is a command line, e.g.
-			// "<system>\<proc>\bin\PPP_Module\Bin\PPPMain.exe SE_AP".
-			String appPath = bin_dir + "\\" + app_name;
+			// "<system>\<proc>\bin\PPP_Module\Bin\PPPMain.exe SE_AP", run with the platform's separator.
+			String appPath = (bin_dir + "\\" + app_name).replace("\\", File.separator);
 
 			WinProcess winProcess = null;
 			try {

@@ -388,7 +388,7 @@ public class PDFToEPSExcuter {
 			// 01.PDFのフルPath
 			{
 				buff.append(" -F ");
-				buff.append("\"" + fileName.replaceAll("/", "\\" ) + "\"");
+				buff.append("\"" + fileName.replace("/", "\\") + "\"");
 			}
 
 			// 72DPIで出力を行う。
@@ -400,7 +400,7 @@ public class PDFToEPSExcuter {
 			// 04.出力フォルダ
 			{
 				buff.append(" -O ");
-				buff.append("\"" + outputFileName.replaceAll("/", "\\" ) + "\"");
+				buff.append("\"" + outputFileName.replace("/", "\\") + "\"");
 			}
 
 			commandLine = buff.toString();
@@ -473,9 +473,9 @@ public class PDFToEPSExcuter {
 		StringBuffer buff = new StringBuffer();
 		{
 			buff.append("\"" + exe + "\"" + " ");
-			buff.append(" \"" + fileName.replaceAll("/", "\\" ) + "\" ");
+			buff.append(" \"" + fileName.replace("/", "\\") + "\" ");
 			buff.append(width + " " + height + " \""
-					+ outputFileName.replaceAll("/", "\\") + "\"");
+					+ outputFileName.replace("/", "\\") + "\"");
 			commandLine = buff.toString();
 		}
 		return commandLine;

@@ -135,6 +135,17 @@ public class ServerLauncherTest {
 				+ "trailer<</Root 1 0 R>>\n%%EOF\n"), "201");
 		assertAnswer(send("POST", "/accproc", JMF + "<Command ID=\"C2\" Type=\"scr:PDFAccService\">"
 				+ "<scr:PDFAccService FilePath=\"temp/acc/sep.pdf\"/></Command></JMF>"), "200", "ReasonCode=\"2\"");
+		// A plain PDF goes on to the divide module and the EPS converter: each page becomes an EPS of its size in the pool folder answered.
+		assertAnswer(send("MKCOL", "/temp/acc", ""), "201");
+		assertAnswer(send("PUT", "/temp/acc/plain.pdf", "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R 4 0 R]"
+				+ "/Count 2>>endobj 3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj 4 0 obj<</Type/Page/Parent 2 0 R"
+				+ "/MediaBox[0 0 100 50]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n"), "201");
+		String pdfAcc = send("POST", "/accproc", JMF + "<Command ID=\"C3\" Type=\"scr:PDFAccService\">"
+				+ "<scr:PDFAccService FilePath=\"temp/acc/plain.pdf\"/></Command></JMF>");
+		assertAnswer(pdfAcc, "200", "ReturnCode=\"0\"", "ReasonCode=\"0\"", "FolderURL=\"http://127.0.0.1:" + port + "/pool/pdfacc/");
+		File pool = new File(dir, "work/pool/pdfacc/" + pdfAcc.replaceAll("(?s).*/pool/pdfacc/([0-9]+)\".*", "$1"));
+		assertTrue(read(new File(pool, "plain_1/plain_1.eps")).contains("%%BoundingBox: 0 0 200 100")
+				&& read(new File(pool, "plain_2/plain_2.eps")).contains("%%BoundingBox: 0 0 100 50") && new File(pool, "plain_2/plain_2.pdf").isFile());
 		// A Notification signal as the server's own senders write it is recorded; without its ErrorID it is not.
 		String signal = "<Signal ID=\"S1\" Type=\"Notification\"><Notification Class=\"Warning\" Type=\"Error\">%s"
 				+ "<Comment Name=\"Title\">1050</Comment><Comment Name=\"Description\">%s</Comment></Notification></Signal></JMF>";

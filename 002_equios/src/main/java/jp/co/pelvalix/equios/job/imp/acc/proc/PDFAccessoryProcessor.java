@@ -90,13 +90,13 @@ public class PDFAccessoryProcessor implements IAccessoryProcessor
                 else{
                     reasonCode = 0;
                 }
+                aResponse.setReasonCode(reasonCode);
                 if(reasonCode != 0){
                     LoggerHolder.getLogger().error(
                             new LogMessage(
                                     "PDF file can't be getted.", 
                                     "processCreatePdfAcc()", 
                                     PDFAccessoryProcessor.class.getSimpleName()));
-                    aResponse.setReasonCode(reasonCode);
                     break;
                 }
 
