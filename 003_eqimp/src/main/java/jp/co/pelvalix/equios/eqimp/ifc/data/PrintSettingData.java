@@ -70,6 +70,8 @@ public class PrintSettingData implements Cloneable, Serializable {
 
   private int mSurfaceNum = 1;
 
+  private MediaTemplateData mPlatePaperTemplate = null;
+
   public void setIsFoldLayoutAreaAccessory(boolean isFoldLayoutAreaAccessory) {
     mIsFoldLayoutAreaAccessory = isFoldLayoutAreaAccessory;
   }
@@ -307,10 +309,11 @@ public class PrintSettingData implements Cloneable, Serializable {
   }
 
   public MediaTemplateData getPlatePaperTemplate() {
-    return null;
+    return mPlatePaperTemplate;
   }
 
   public void setPlatePaperTemplate(MediaTemplateData templateData) {
+    mPlatePaperTemplate = templateData;
   }
 
   /**

@@ -166,6 +166,9 @@ public class GangingPrintManager extends SimpleSettingManager {
       printSettingData.setPlatePaperTemplate((MediaTemplateData) printPanel
           .getCmbPlatePaperTemplate().getSubValue());
 
+      // 割付原点（テンプレートの割付原点）
+      printSettingData.setLayoutBasePoint(printSettingData.getPlatePaperTemplate().getLayoutOrigin());
+
 
       // 刷版枚サイズ
       printSettingData.setPlateSize(new double[] {

@@ -39,6 +39,7 @@ import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
 import jp.co.pelvalix.equios.ui.common.util.ComponentUtilities;
 import jp.co.pelvalix.equios.ui.common.util.PaperSizeUtil;
 import jp.co.pelvalix.equios.ui.common.util.UnitUtil;
+import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.sub.MediaTplRepository;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.ResourceMediaTpl;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.ResourceMediaTplFactory;
 import jp.co.pelvalix.equios.unit.env.SystemProductInfoHolder;
@@ -964,7 +965,7 @@ public class GangingPrintPanel extends SimpleSettingPanel {
 				continue;
 			}
 			if (ri instanceof ResourceMediaTpl) {
-				listMediaDataInServer.add(this.createMediaTemplateData((ResourceMediaTpl) ri, isOffset));
+				listMediaDataInServer.add(MediaTplRepository.createMediaTemplateData((ResourceMediaTpl) ri, isOffset));
 			}
 		}
 

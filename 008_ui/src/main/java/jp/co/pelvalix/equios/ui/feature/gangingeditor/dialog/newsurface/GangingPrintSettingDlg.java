@@ -30,6 +30,7 @@ import javax.swing.border.MatteBorder;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.ifc.data.GangingSignatureData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.PrintSettingData;
+import jp.co.pelvalix.equios.ui.feature.imposition.setting.DefaultSettingCreator;
 import jp.co.pelvalix.equios.eqimp.impdetail.manager.FontManager;
 import jp.co.pelvalix.equios.eqimp.impdetail.ui.common.IButtonPanel;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.ErrorMessageDialog;
@@ -418,12 +419,12 @@ public class GangingPrintSettingDlg extends JDialog implements IButtonPanel {
    */
   public GangingPrintManager getGangingPrintManager() {
     if (this.mGangingPrintManager == null) {
-      // The model is seeded with a fresh PrintSettingData whose grain direction defaults to Y.
+      // The model is seeded with the imposition's default print settings, grain direction Y.
       // setParam and updateParam skip their work when this data is null.
       this.mGangingPrintManager = new GangingPrintManager(
           this.getGangingPrintPanel());
 
-      PrintSettingData pData = new PrintSettingData();
+      PrintSettingData pData = DefaultSettingCreator.createDefaultPrintSettingData();
 
       // 紙目方向の初期値をY方向に設定
       pData.setPaperDirection(PressConst.GrainDirection.Y_DIRECTION.getName());
