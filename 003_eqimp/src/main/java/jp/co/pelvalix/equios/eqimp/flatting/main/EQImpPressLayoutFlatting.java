@@ -122,6 +122,8 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 			setPaperSize(0);
 			// カットラインを設定
 			setCutLine(paper,true);
+			// 配置枠を生成する
+			addFoldLayout(0);
 
 			if(isPlateUse){
 				// プレートの生成
@@ -193,6 +195,8 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 				setPaperSize(0);
 				// カットラインを設定
 				setCutLine(backpaper,false);
+				// 裏面の配置領域を生成する
+				addFoldLayout(1);
 				
 				if(isPlateUse){
 					// 裏用プレートの生成

@@ -174,6 +174,8 @@ public class GangingImpositionManager implements ILayoutDocumentListener{
 					String beforeDocID = impLayoutDoc.getDocID();
 					LayoutDocumentService layoutService = (LayoutDocumentService)impLayoutDoc;
 					layoutService.setImpositionDocument(impositionDocument);
+					// The sheet is made by the engine, not loaded, so its surfaces take the document's IDs here.
+					layoutService.updateIDGenerator(layoutService);
 
 					this.addGangingSurface(impositionDocument, impLayoutDoc, signatureData);
 
