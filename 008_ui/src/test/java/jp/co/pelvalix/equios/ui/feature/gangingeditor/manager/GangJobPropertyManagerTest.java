@@ -10,6 +10,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.geom.Point2D;
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
@@ -20,11 +25,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
 import javax.swing.text.JTextComponent;
 
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
@@ -54,7 +62,11 @@ import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.gangingmateriallist.GangingMaterialSignature;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.gangingeditor.dialog.newsurface.GangingPrintSettingDlg;
+import jp.co.pelvalix.equios.ui.feature.gangingeditor.window.joblist.JobListTree;
+import jp.co.pelvalix.equios.ui.feature.gangingeditor.window.joblist.treenode.GangingMaterialSurfaceTreeNode;
 import jp.co.pelvalix.equios.ui.feature.impdetail.common.reappear.ReappearanceDialog;
+import jp.co.pelvalix.equios.ui.feature.impdetail.common.standard.ListTransferHandler;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.DrawPanel;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.action.LayoutActionMap;
 import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPresetDialog;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
@@ -74,8 +86,9 @@ import org.junit.rules.TemporaryFolder;
  * imposition, chosen in the ganging launcher's list, the preset makes the ganging job on the
  * server from the template, builds the material list (each job's sheet sides with their folds) and
  * opens the ganging editor on it; the editor's New Sheet opens the sheet's print settings, OK is
- * refused while there is no sheet, and Cancel, confirmed, closes the editor and takes the ganging
- * job off the server. A chosen job whose imposition holds no assigned page is left out of the
+ * refused while there is no sheet; New Sheet with a plate/paper template of the server makes the
+ * sheet, a job's fold dropped from the job list lands on it, and Cancel, confirmed, closes the
+ * editor and takes the ganging job off the server. A chosen job whose imposition holds no assigned page is left out of the
  * material list and reported. From a job the server does not hold, the preset aborts, which is
  * shown, and the creation ends CANCELED (after Cancel where the dialog asks for another name).
  */
@@ -154,27 +167,74 @@ public class GangJobPropertyManagerTest {
 				answerMessage());
 		assertTrue(showing(editor));
 
-		// the print settings that the New Sheet dialog's OK hands on (simplex, plate and paper as a
-		// plate/sheet template gives them, one sheet) make the sheet, which becomes current
-		final GangingImpositionManager manager = GangingImpositionManager.getGangingImpositionManager();
+		// New Sheet with the first plate/paper template of the server for the dialog's work style:
+		// OK makes the sheet, which becomes current
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				LayoutActionMap.getLayoutWindow().getLayoutActionMap().get(LayoutActionMap.ACTION_NEW_SURFACE).actionPerformed(null);
+			}
+		});
+		final GangingPrintSettingDlg sheet = ShownWindows.await(GangingPrintSettingDlg.class);
 		ShownWindows.onEdt(new Callable<Void>() {
-			public Void call() throws Exception {
-				PrintSettingData print = new PrintSettingData();
-				print.setIsPrintSet(true);
-				print.setPrintStile(ImpConst.PrintStyle.SIMPLEX);
-				print.setPaperDirection(PressConst.GrainDirection.Y_DIRECTION.getName());
-				print.setPlateSize(new double[] { 1190.0, 842.0 });
-				print.setPaperSize(new double[] { 1190.0, 842.0 });
-				print.setLayoutBasePoint(PressConst.LayoutBasePoint.CENTER.getName());
-				print.setLayoutBasePointType(PressConst.LayoutBasePointType.TRIM.getName());
-				print.setLayoutOffset(new double[] { 0.0, 0.0 });
-				manager.createPressSurface(print);
+			public Void call() {
+				JComboBox templates = sheet.getGangingPrintPanel().getCmbPlatePaperTemplate();
+				assertTrue(templates.getItemCount() > 0);
+				templates.setSelectedIndex(0);
+				ShownWindows.button(sheet, "OK").doClick();
 				return null;
 			}
 		});
+		final GangingImpositionManager manager = GangingImpositionManager.getGangingImpositionManager();
+		for (int i = 0; i < 200 && manager.getCurrentIndex() < 0; i++) {
+			Thread.sleep(50);
+		}
 		assertEquals(1, manager.getGangingSurfaceNum());
 		assertEquals(0, manager.getCurrentIndex());
+
+		// GangA's front fold, dropped from the job list on the sheet, is placed on it
+		final DrawPanel draw = ShownWindows.find(editor, DrawPanel.class);
+		final JTree tree = ShownWindows.find(editor, JobListTree.class);
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				final Object node = surfaceNode((TreeNode) tree.getModel().getRoot());
+				draw.drop(new DropTargetDropEvent(draw.getDropTarget().getDropTargetContext(),
+						new Point(draw.getWidth() / 2, draw.getHeight() / 2), DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
+					public Transferable getTransferable() {
+						return new Transferable() {
+							public DataFlavor[] getTransferDataFlavors() {
+								return new DataFlavor[] { ListTransferHandler.mObjectFlavor };
+							}
+
+							public boolean isDataFlavorSupported(DataFlavor flavor) {
+								return ListTransferHandler.mObjectFlavor.equals(flavor);
+							}
+
+							public Object getTransferData(DataFlavor flavor) {
+								return node;
+							}
+						};
+					}
+				});
+				return null;
+			}
+		});
+		assertEquals(1, manager.getCurrentGangingSurface().getRefFoldCount());
+
 		close(editor);
+	}
+
+	/** The tree's first sheet side node, the front of the first job's sheet. */
+	private static Object surfaceNode(TreeNode node) {
+		if (node instanceof GangingMaterialSurfaceTreeNode) {
+			return node;
+		}
+		for (int i = 0; i < node.getChildCount(); i++) {
+			Object found = surfaceNode(node.getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
