@@ -315,8 +315,11 @@ public class EQImpositionSaver {
             // ページ数
             pageNum.setTotalNum(this.mImpositionData.getBasicSettingData().getPageNum());
 
-            // 折りカタログ ページ割数
-            prop.setFoldCatalogNumberUp(scrData[0].getSheetSettingData().getFoldCatalog().getNumberUp());
+            // 折りカタログ ページ割数 (ganging sheets hold other jobs' folds and no fold catalog of
+            // their own, as the preview below also allows)
+            if (scrData[0].getSheetSettingDataNum() > 0) {
+                prop.setFoldCatalogNumberUp(scrData[0].getSheetSettingData().getFoldCatalog().getNumberUp());
+            }
 
             // 数量自動設定
             prop.setIsAutoUpdatePageNumber(false);
