@@ -58,6 +58,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.section.XMLManagerForSectio
 import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.SurfaceList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.surfacelist.XMLManagerForSurfaceList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.gangingmateriallist.GangingMaterialJobList;
+import jp.co.pelvalix.equios.ui.common.bean.dialog.ErrorMessageDialog;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.gangingmateriallist.GangingMaterialSignature;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
@@ -154,6 +155,22 @@ public class GangJobPropertyManagerTest {
 			}
 		});
 		final GangingPrintSettingDlg print = ShownWindows.await(GangingPrintSettingDlg.class);
+		// a sheet count that is no number is refused with the language file's format message
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				print.getGangingPrintPanel().getTxtPrintNum().setText("abc");
+				ShownWindows.button(print, "OK").doClick();
+			}
+		});
+		final ErrorMessageDialog refused = ShownWindows.await(ErrorMessageDialog.class);
+		assertEquals("[" + LangResourceHolder.getResource("/feature/ganging/ganging.res").getProperty("word.sheetnum") + "]には書式にあった"
+				+ LangResourceHolder.getResource("/common/common.res").getProperty("word.NumericValue") + "を入力してください。",
+				ShownWindows.onEdt(new Callable<String>() {
+					public String call() {
+						refused.setVisible(false);
+						return String.valueOf(ShownWindows.find(refused, JList.class).getModel().getElementAt(0));
+					}
+				}));
 		click(print, "キャンセル");
 		assertEquals(0, GangingImpositionManager.getGangingImpositionManager().getGangingSurfaceNum());
 
