@@ -105,9 +105,10 @@ public class ServerLauncherTest {
 		assertAnswer(send("POST", "/flc", JMF + "<Query ID=\"Q1\" Type=\"KnownDevices\"/></JMF>"), "200",
 				"ReturnCode=\"0\"", "DeviceName=&quot;DotTiffRecording&quot;");
 		assertAnswer(send("POST", "/db", "<Command SenderID=\"userA\" SenderIP=\"127.0.0.1\" Type=\"Lock\">"
-				+ "<Target Path=\"" + new File(dir, "config/Flc.properties").getAbsolutePath() + "\"/></Command>"),
+				+ "<Target Path=\"" + new File(dir, "config/Flc.properties").getAbsolutePath() + "\"/>"
+				+ "<Log Type=\"process\"><LogInfo>lock</LogInfo></Log></Command>"),
 				"200", "Status=\"Failed\"", "<Reason Code=\"3\"/>");
-		// The gatekeeper logs the request in its current log, which stays below the shipped size limit.
+		// The gatekeeper logs the request's log in its current log, which stays below the shipped size limit.
 		assertTrue(new File(dir, "log/P_.XML").isFile());
 		// Simple edit makes the job from its template; without its name the format is refused with event 1032.
 		assertAnswer(send("PUT", "/sei/order.txt", "<JOB>\nJobName\tBrochure\nJobTemplate\toriginal\nOrderID\tA100\n"), "201");
