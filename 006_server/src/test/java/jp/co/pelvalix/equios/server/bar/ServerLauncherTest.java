@@ -58,8 +58,8 @@ public class ServerLauncherTest {
 	public void theServerAnswersEachOfItsPathsOnLoopbackAndStops() throws Exception {
 		File dir = system();
 		// Recorder R2 outputs on an execution server elsewhere, R1 has no PTR drive; 192.0.2.9 is a server no longer named.
-		write(new File(dir, "recorder/RecorderAllList.xml"), "<RecorderAllList><Recorder Name=\"R1\"/><Recorder Name=\"R2\"/></RecorderAllList>");
-		write(new File(dir, "recorder/PtrDriveList.xml"), "<PtrDriveList><PtrDrive NickName=\"R2\" RjsIP=\"192.0.2.1\" Drive=\"P\"/></PtrDriveList>");
+		write(new File(dir, "work/recorder/RecorderAllList.xml"), "<RecorderAllList><Recorder Name=\"R1\"/><Recorder Name=\"R2\"/></RecorderAllList>");
+		write(new File(dir, "work/recorder/PtrDriveList.xml"), "<PtrDriveList><PtrDrive NickName=\"R2\" RjsIP=\"192.0.2.1\" Drive=\"P\"/></PtrDriveList>");
 		write(new File(dir, "loadbalance/LoadBalance.properties"), "ExecutionServers=192.0.2.1");
 		assertTrue(new File(dir, "rec/progressing/192.0.2.9").mkdir());
 		int sv = freePort();
@@ -105,10 +105,9 @@ public class ServerLauncherTest {
 		assertAnswer(send("POST", "/flc", JMF + "<Query ID=\"Q1\" Type=\"KnownDevices\"/></JMF>"), "200",
 				"ReturnCode=\"0\"", "DeviceName=&quot;DotTiffRecording&quot;");
 		assertAnswer(send("POST", "/db", "<Command SenderID=\"userA\" SenderIP=\"127.0.0.1\" Type=\"Lock\">"
-				+ "<Target Path=\"" + new File(dir, "config/Flc.properties").getAbsolutePath() + "\"/>"
-				+ "<Log Type=\"process\"><LogInfo>lock</LogInfo></Log></Command>"),
+				+ "<Target Path=\"" + new File(dir, "config/Flc.properties").getAbsolutePath() + "\"/><Log Type=\"process\"><Message>lock</Message></Log></Command>"),
 				"200", "Status=\"Failed\"", "<Reason Code=\"3\"/>");
-		// The gatekeeper logs the request's log in its current log, which stays below the shipped size limit.
+		// The gatekeeper logs a request's log in its current log, which stays below the shipped size limit.
 		assertTrue(new File(dir, "log/P_.XML").isFile());
 		// Simple edit makes the job from its template; without its name the format is refused with event 1032.
 		assertAnswer(send("PUT", "/sei/order.txt", "<JOB>\nJobName\tBrochure\nJobTemplate\toriginal\nOrderID\tA100\n"), "201");
@@ -136,6 +135,17 @@ public class ServerLauncherTest {
 				+ "trailer<</Root 1 0 R>>\n%%EOF\n"), "201");
 		assertAnswer(send("POST", "/accproc", JMF + "<Command ID=\"C2\" Type=\"scr:PDFAccService\">"
 				+ "<scr:PDFAccService FilePath=\"temp/acc/sep.pdf\"/></Command></JMF>"), "200", "ReasonCode=\"2\"");
+		// A plain PDF goes on to the divide module and the EPS converter: each page becomes an EPS of its size in the pool folder answered.
+		assertAnswer(send("MKCOL", "/temp/acc", ""), "201");
+		assertAnswer(send("PUT", "/temp/acc/plain.pdf", "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R 4 0 R]"
+				+ "/Count 2>>endobj 3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj 4 0 obj<</Type/Page/Parent 2 0 R"
+				+ "/MediaBox[0 0 100 50]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n"), "201");
+		String pdfAcc = send("POST", "/accproc", JMF + "<Command ID=\"C3\" Type=\"scr:PDFAccService\">"
+				+ "<scr:PDFAccService FilePath=\"temp/acc/plain.pdf\"/></Command></JMF>");
+		assertAnswer(pdfAcc, "200", "ReturnCode=\"0\"", "ReasonCode=\"0\"", "FolderURL=\"http://127.0.0.1:" + port + "/pool/pdfacc/");
+		File pool = new File(dir, "work/pool/pdfacc/" + pdfAcc.replaceAll("(?s).*/pool/pdfacc/([0-9]+)\".*", "$1"));
+		assertTrue(read(new File(pool, "plain_1/plain_1.eps")).contains("%%BoundingBox: 0 0 200 100")
+				&& read(new File(pool, "plain_2/plain_2.eps")).contains("%%BoundingBox: 0 0 100 50") && new File(pool, "plain_2/plain_2.pdf").isFile());
 		// A Notification signal as the server's own senders write it is recorded; without its ErrorID it is not.
 		String signal = "<Signal ID=\"S1\" Type=\"Notification\"><Notification Class=\"Warning\" Type=\"Error\">%s"
 				+ "<Comment Name=\"Title\">1050</Comment><Comment Name=\"Description\">%s</Comment></Notification></Signal></JMF>";
