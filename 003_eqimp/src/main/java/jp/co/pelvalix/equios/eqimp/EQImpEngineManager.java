@@ -1,16 +1,33 @@
 package jp.co.pelvalix.equios.eqimp;
 
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionPath;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
 import jp.co.pelvalix.equios.eqimp.ifc.data.EQImpSecInfoPreview;
+import jp.co.pelvalix.equios.eqimp.ifc.data.FoldDetailInfo;
+import jp.co.pelvalix.equios.eqimp.ifc.data.PreFoldPosition;
+import jp.co.pelvalix.equios.eqimp.ifc.data.SignatureData;
+import jp.co.pelvalix.equios.eqimp.ifc.data.TargetFoldInfo;
 import jp.co.pelvalix.equios.eqimp.ifc.data.EQImpSectionInfo;
 import jp.co.pelvalix.equios.eqimp.ifc.doc.AccessoryHandlerRegister;
 import jp.co.pelvalix.equios.eqimp.ifc.doc.FoldCatalogHandler;
 import jp.co.pelvalix.equios.eqimp.ifc.doc.MediaTemplateHandler;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.data.entity.IFWObject;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.document.ImpositionDocument;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.layout.ImpositionLayout;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.paper.Paper;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.reffold.RefFold;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.surface.PressSurface;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.surface.Surface;
 
 /**
  * EQImpositionEngineを管理するシングルトンクラス
@@ -186,15 +203,102 @@ public class EQImpEngineManager{
 
 	/**
 	 * 横組み断裁情報のリンク処理。<br>
-	 * 常にtrueを返す。
+	 * 各パスのセクションの面付けから、同じドキュメントIDの横組み面に置かれた未決定の参照折の折を
+	 * 取り出し、その位置で横組み面付けの台割に挿入する。
 	 *
 	 * @param impositionPathCurrent - 横組み元データのインポジションパス情報
 	 * @param impositionPathList		- 配置フォルダ構成の全パス情報
-	 * @return true
+	 * @return true:全てリンクした false:リンクできない折があった
 	 */
 	public boolean gangingFoldLink(EQImpositionPath impositionPathCurrent,  List<EQImpositionPath> impositionPathList) {
+		EQImpositionService gangingService = engine(impositionPathCurrent).impositionService();
+		// パスは未決定の参照折ごとに1つ(同じセクションの折が2つなら同じパスが2つ)
+		Set<RefFold> linked = new HashSet<RefFold>();
+		for (EQImpositionPath path : impositionPathList) {
+			// 対象の横組み面(台割)
+			SignatureData signature = null;
+			ImpositionDocument doc = null;
+			for (Object sig : gangingService.getPressSignatureList()) {
+				ImpositionDocument sigDoc = gangingService.impositionDocument((SignatureData) sig, true);
+				if (sigDoc != null && path.getDocumentID().equals(sigDoc.getDocID())) {
+					signature = (SignatureData) sig;
+					doc = sigDoc;
+				}
+			}
+			EQImpositionService service = engine(path).impositionService();
+			if (signature == null || service == null) {
+				return false;
+			}
+			List<TargetFoldInfo> targetList = service.createTargetFoldInfoListAll();
+			Map<RefFold, Paper> refFolds = indeterminationRefFolds(doc, path);
+			for (RefFold refFold : refFolds.keySet()) {
+				if (!linked.add(refFold)) {
+					continue;
+				}
+				TargetFoldInfo target = null;
+				for (TargetFoldInfo info : targetList) {
+					if (info.getSignatureNo() == refFold.getMSignatureIndex() && info.getRefFoldID() == refFold.getMSettingID()) {
+						target = info;
+					}
+				}
+				if (target == null) {
+					return false;
+				}
+				// 折の元のセクション
+				target.setJobRootName(path.getJobRootName());
+				target.setJobName(path.getJobName());
+				target.setProductName(path.getProductName());
+				target.setSectionName(path.getSectionName());
+				List<TargetFoldInfo> targets = new ArrayList<TargetFoldInfo>();
+				targets.add(target);
+				FoldDetailInfo detail = service.createFoldDetailInfoList(targets).get(0);
+				detail.setImpositionPath(path.getCacheFile().getAbsolutePath());
 
+				// 用紙の原点からの位置(グリッパー込み)
+				Paper paper = refFolds.get(refFold);
+				Rectangle2D.Double area = new Rectangle2D.Double();
+				refFold.getAbsAreaIncludeBleed(area);
+				PreFoldPosition position = new PreFoldPosition();
+				position.setFoldIndex(signature.getSheetSettingDataNum());
+				position.setOffset(new Point2D.Double(
+						area.x - paper.getAttCTM()[4] - (paper.getAttGripperType() == 1 ? 0 : paper.getInvalidArea()[2]),
+						area.y - paper.getAttCTM()[5]));
+				position.setRotate((int) refFold.getMRotate());
+				position.setIsFlip(target.isFlip());
+				if (!gangingService.insertFold(signature.getSignatureID(), detail, position)) {
+					return false;
+				}
+				break;
+			}
+			gangingService.updateImposition(signature);
+		}
 		return true;
+	}
+
+	/**
+	 * 横組み面の、パスのセクションを参照する未決定(折なし)の参照折を、その面の用紙と返す。裏面は表と連結していないものだけ。
+	 */
+	@SuppressWarnings("deprecation")
+	private Map<RefFold, Paper> indeterminationRefFolds(ImpositionDocument doc, EQImpositionPath path) {
+		Map<RefFold, Paper> result = new LinkedHashMap<RefFold, Paper>();
+		for (int i = 0; i < doc.getLayoutNum(); i++) {
+			ImpositionLayout layout = doc.getLayout(i);
+			for (Surface surface : new Surface[] { layout.getFrontSurface(), layout.getBackSurface() }) {
+				if (!(surface instanceof PressSurface)) {
+					continue;
+				}
+				for (IFWObject object : ((PressSurface) surface).getLayerObject(4)) {
+					RefFold refFold = (RefFold) object;
+					if (refFold.getFold() == null && !result.containsKey(refFold.getConnectObject())
+							&& refFold.getMJobName().equals(path.getJobName())
+							&& refFold.getMProductName().equals(path.getProductName())
+							&& refFold.getMSectionName().equals(path.getSectionName())) {
+						result.put(refFold, (Paper) ((PressSurface) surface).getNodePaper());
+					}
+				}
+			}
+		}
+		return result;
 	}
 
 	/**

@@ -1060,6 +1060,10 @@ public class EQImpPropFindCommand implements IImpPropFindCommand {
 												if (!checkFoldList(foldDataList, sheetDetailFold, true)) {
 													foldDataList.add(sheetDetailFold);
 													ImpFoldData foldData = new ImpFoldData(); // 折の情報
+													foldData.setJobRoot(sheetDetailFold.getPressJobRoot());
+													foldData.setJobName(sheetDetailFold.getPressJobName());
+													foldData.setProductName(sheetDetailFold.getPressProductName());
+													foldData.setSectionName(sheetDetailFold.getPressSectionName());
 													foldData.setBaseID(sheetDetailFold.getPressBaseID());
 													foldData.setSectionNumber(sheetDetailFold.getPressSectionNumber());
 													foldData.setWorkflowID(sheetDetailFold.getPressWorkFlowID());
@@ -1189,6 +1193,10 @@ public class EQImpPropFindCommand implements IImpPropFindCommand {
 	private PageOrderData createPageOrderData(SheetDetailFold fold, SheetDetailPageData sPageData) {
 		PageOrderData orderList = new PageOrderData();
 
+		orderList.setJobRoot(fold.getPressJobRoot());
+		orderList.setJobName(fold.getPressJobName());
+		orderList.setProductName(fold.getPressProductName());
+		orderList.setSectionName(fold.getPressSectionName());
 		orderList.setSectionNumber(fold.getPressSectionNumber());
 		orderList.setImpSignatureNo(fold.getPressImpSignatureNo());
 		orderList.setImpSheetNo(fold.getPressImpSheetNo());

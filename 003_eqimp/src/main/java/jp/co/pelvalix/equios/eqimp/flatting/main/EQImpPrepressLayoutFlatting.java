@@ -437,6 +437,10 @@ public class EQImpPrepressLayoutFlatting extends EQImpPrepressLayoutCommon {
 				// placement. The press base ID is taken from the current base ID before line 427
 				// replaces it with the new RefFold ID.
 				if(foldDFront.getPressBaseID() == -1) {
+					foldDFront.setPressJobRoot(mFlatting.getTargetFoldInfo().getJobRootName());
+					foldDFront.setPressJobName(mFlatting.getTargetFoldInfo().getJobName());
+					foldDFront.setPressProductName(mFlatting.getTargetFoldInfo().getProductName());
+					foldDFront.setPressSectionName(mFlatting.getTargetFoldInfo().getSectionName());
 					foldDFront.setPressSectionNumber(mFlatting.getTargetFoldInfo().getSectionNumber());
 					foldDFront.setPressWorkFlowID(mFlatting.getTargetFoldInfo().getWorkFlowID());
 					foldDFront.setPressImpSignatureNo(mFlatting.getTargetFoldInfo().getSignatureNo());
@@ -595,6 +599,10 @@ public class EQImpPrepressLayoutFlatting extends EQImpPrepressLayoutCommon {
 					foldDBack.setImpFoldNo(mFlatting.getSheetSettingDataNo() + 1); 
 					
 					if(foldDBack.getPressBaseID() == -1) {
+						foldDBack.setPressJobRoot(mFlatting.getTargetFoldInfo().getJobRootName());
+						foldDBack.setPressJobName(mFlatting.getTargetFoldInfo().getJobName());
+						foldDBack.setPressProductName(mFlatting.getTargetFoldInfo().getProductName());
+						foldDBack.setPressSectionName(mFlatting.getTargetFoldInfo().getSectionName());
 						foldDBack.setPressSectionNumber(mFlatting.getTargetFoldInfo().getSectionNumber());
 						foldDBack.setPressWorkFlowID(mFlatting.getTargetFoldInfo().getWorkFlowID());
 						foldDBack.setPressImpSignatureNo(mFlatting.getTargetFoldInfo().getSignatureNo());

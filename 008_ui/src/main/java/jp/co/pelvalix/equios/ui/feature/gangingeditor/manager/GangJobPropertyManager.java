@@ -584,8 +584,9 @@ public class GangJobPropertyManager {
 
 		List<Object> argumentList = new ArrayList<Object>();
 		argumentList.add(ClientRepository.getInstance().getTargetURL());
-		argumentList.add(mGangJobName);
 		argumentList.add(ClientRepository.getInstance().getLoginInfo().getUserID());
+		argumentList.add("Reserve");
+		argumentList.add("");
 
 		JobIDPublishResponse response =
 			(JobIDPublishResponse)JobController.getJobController().executeGetJobIDSync(argumentList);

@@ -1,10 +1,8 @@
 package jp.co.pelvalix.equios.ui.feature.gangingeditor.manager;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
 import jp.co.pelvalix.equios.eqimp.EQImpositionDataService;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionInterface;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionPath;
@@ -18,7 +16,7 @@ import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.layout.PressLayout;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.reffold.RefFold;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.surface.PressSurface;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.surface.Surface;
-import jp.co.pelvalix.swc.net.rac.FileMgr;
+import jp.co.pelvalix.equios.ui.common.jobmodel.JobModel;
 
 /**
  * 連結機能で操作したImpositionDocumentを保持する.
@@ -195,17 +193,14 @@ public class GangingSurface {
 			}
 
 			// リンク情報を設定する.
-			String targetPath = JobFolderStructure.getProductSectionImpPath(
-									refFold.getMJobName(),
-									refFold.getMProductName(),
-									refFold.getMSectionName());
 			try {
-				// The job root and the section imposition path are joined with "/" and resolved to
-				// a cache path with index 0.
-				URL url = new URL(refFold.getMJobRootName()
-										+ "/" + targetPath);
+				// The section's imposition is the one of its output workflow, as the job model
+				// opens it (its cache path, with index 0).
+				JobModel job = new JobModel(refFold.getMJobName());
+				job.setSelectProductName(refFold.getMProductName());
 				EQImpositionPath pressDocPath = new EQImpositionPath(
-													FileMgr.getCachePath(url),
+													job.getImposiService(refFold.getMSectionName())
+															.getImpositionPath().getCacheFile(),
 													0);
 				
 				pressDocPath.setJobRootName(refFold.getMJobRootName());

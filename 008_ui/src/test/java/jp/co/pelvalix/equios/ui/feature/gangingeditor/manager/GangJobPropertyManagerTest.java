@@ -88,8 +88,9 @@ import org.junit.rules.TemporaryFolder;
  * server from the template, builds the material list (each job's sheet sides with their folds) and
  * opens the ganging editor on it; the editor's New Sheet opens the sheet's print settings, OK is
  * refused while there is no sheet; New Sheet with a plate/paper template of the server makes the
- * sheet, a job's fold dropped from the job list lands on it, and Cancel, confirmed, closes the
- * editor and takes the ganging job off the server. A chosen job whose imposition holds no assigned page is left out of the
+ * sheet, a job's fold dropped from the job list lands on it, and Save writes the ganged imposition,
+ * holding that fold, with the ganging job on the server (elsewhere Cancel, confirmed, closes the
+ * editor and takes the ganging job off the server). A chosen job whose imposition holds no assigned page is left out of the
  * material list and reported. From a job the server does not hold, the preset aborts, which is
  * shown, and the creation ends CANCELED (after Cancel where the dialog asks for another name).
  */
@@ -100,6 +101,8 @@ public class GangJobPropertyManagerTest {
 
 	/** The job.xml of the ganging job that the last Create made. */
 	private URL mGangJob;
+	/** Its job root and name. */
+	private String mGangRoot, mGangName;
 
 	@Test
 	public void createRunsThePresetAndEndsCanceledWhenItAborts() throws Exception {
@@ -237,7 +240,25 @@ public class GangJobPropertyManagerTest {
 		});
 		assertEquals(1, manager.getCurrentGangingSurface().getRefFoldCount());
 
-		close(editor);
+		// Save: the fold joins the ganged imposition, which is written on the server with the
+		// ganging job
+		EQImpositionPath gangPath = manager.getMImpPath();
+		URL sigTable = new URL(mGangRoot + "/" + JobFolderStructure.getProductSectionImpPath(mGangName,
+				gangPath.getProductName(), gangPath.getSectionName()) + "/sigTable.xml");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				editor.getOKYesButton().doClick();
+			}
+		});
+		List<String> saving = new ArrayList<String>();
+		for (int i = 0; i < 400 && (showing(editor) || !PlayClient.head(sigTable)); i++) {
+			answerShown(saving);
+			Thread.sleep(50);
+		}
+		assertFalse(saving.toString(), showing(editor));
+		assertTrue(sigTable.toString(), PlayClient.head(sigTable));
+		assertTrue(new String(Files.readAllBytes(FileMgr.getResource(sigTable, true).toPath()), "UTF-8")
+				.contains("FoldCatalog=\"F4-1\""));
 	}
 
 	/** The tree's first sheet side node, the front of the first job's sheet. */
@@ -303,7 +324,9 @@ public class GangJobPropertyManagerTest {
 		JobPresetDialog preset = ShownWindows.await(JobPresetDialog.class);
 		click(preset, "OK");
 		ReappearanceDialog editor = answerUntil(ReappearanceDialog.class, messages);
-		mGangJob = new URL(preset.getJobRootPath() + "/" + JobFolderStructure.getJobXmlPath(preset.getJobName()));
+		mGangRoot = preset.getJobRootPath();
+		mGangName = preset.getJobName();
+		mGangJob = new URL(mGangRoot + "/" + JobFolderStructure.getJobXmlPath(mGangName));
 		return editor;
 	}
 
