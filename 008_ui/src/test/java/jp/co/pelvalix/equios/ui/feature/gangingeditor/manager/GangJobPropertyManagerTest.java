@@ -49,6 +49,9 @@ import jp.co.pelvalix.equios.eqimp.ifc.data.PreFoldPosition;
 import jp.co.pelvalix.equios.eqimp.ifc.data.PrintSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.SheetSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.SignatureData;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.data.entity.IFWObject;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.reffold.RefFold;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.surface.PressSurface;
 import jp.co.pelvalix.equios.job.body.logic.ImpObjectCoordinator;
 import jp.co.pelvalix.equios.job.body.logic.SectionSettingCoordinator;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
@@ -259,6 +262,19 @@ public class GangJobPropertyManagerTest {
 		assertTrue(sigTable.toString(), PlayClient.head(sigTable));
 		assertTrue(new String(Files.readAllBytes(FileMgr.getResource(sigTable, true).toPath()), "UTF-8")
 				.contains("FoldCatalog=\"F4-1\""));
+
+		// reopened from the server as a section's imposition is opened, its sheet holds the fold
+		URL impFolder = new URL(mGangRoot + "/" + JobFolderStructure.getProductSectionImpPath(mGangName,
+				gangPath.getProductName(), gangPath.getSectionName()));
+		EQImpositionService reopened = EQImpositionInterface.openImposition(new EQImpositionPath(
+				FileMgr.getZipResource(impFolder), 0, mGangRoot, mGangName, gangPath.getProductName(),
+				gangPath.getSectionName(), 0));
+		List<SignatureData> sheets = reopened.getPressSignatureList();
+		assertEquals(1, sheets.size());
+		List<IFWObject> folds = ((PressSurface) reopened.impositionDocument(sheets.get(0), true).getLayout(0)
+				.getFrontSurface()).getLayerObject(4);
+		assertEquals(1, folds.size());
+		assertNotNull(((RefFold) folds.get(0)).getFold());
 	}
 
 	/** The tree's first sheet side node, the front of the first job's sheet. */
