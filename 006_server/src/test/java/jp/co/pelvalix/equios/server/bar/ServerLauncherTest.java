@@ -159,6 +159,9 @@ public class ServerLauncherTest {
 				"200", "ReturnCode=\"103\"");
 		assertAnswer(send(sv, "POST", "/", JMF + "<Query ID=\"Q3\" Type=\"Status\"/></JMF>"), "200", "Type=\"Status\"",
 				"ReturnCode=\"2\"");
+		// the shipped printer's papers, each with its feed length
+		assertAnswer(send(sv, "POST", "/", JMF + "<Query ID=\"Q4\" Type=\"KnownPapers\"/></JMF>"), "200",
+				"DeviceID=\"REC001\"", "scr:MediaName=\"Uncoated 1000x700\" scr:PageFeedLenght=\"700.0\"");
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C4\" Type=\"AbortQueueEntry\"><QueueEntryDef QueueEntryID=\"NoSuchJob\"/>"
 				+ "</Command></JMF>"), "200", "ReturnCode=\"102\"");
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
