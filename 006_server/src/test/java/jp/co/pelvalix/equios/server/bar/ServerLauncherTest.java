@@ -164,6 +164,20 @@ public class ServerLauncherTest {
 				"DeviceID=\"REC001\"", "scr:MediaName=\"Uncoated 1000x700\" scr:PageFeedLenght=\"700.0\"");
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C4\" Type=\"AbortQueueEntry\"><QueueEntryDef QueueEntryID=\"NoSuchJob\"/>"
 				+ "</Command></JMF>"), "200", "ReturnCode=\"102\"");
+		// a job submitted from a JDF on the server (template digital, no WatchURL or ReturnJMF) is made in the job root and aborted
+		assertAnswer(send("MKCOL", "/temp/sv", ""), "201");
+		assertAnswer(send("PUT", "/temp/sv/a.pdf", "%PDF-1.4\ntrailer<<>>\n%%EOF\n"), "201");
+		assertAnswer(send("PUT", "/temp/sv/job.jdf", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"n1\" JobID=\"SV1\""
+				+ " DescriptiveName=\"SvJob\" Type=\"DigitalPrinting\" Version=\"1.3\"><ResourcePool><RunList ID=\"r1\" Class=\"Parameter\">"
+				+ "<LayoutElement><FileSpec URL=\"http://127.0.0.1:" + port + "/temp/sv/a.pdf\"/></LayoutElement></RunList></ResourcePool>"
+				+ "<ResourceLinkPool><RunListLink rRef=\"r1\" Usage=\"Input\"/></ResourceLinkPool></JDF>"), "201");
+		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C5\" Type=\"SubmitQueueEntry\"><QueueSubmissionParams URL=\"http://127.0.0.1:"
+				+ port + "/temp/sv/job.jdf\"/></Command></JMF>"), "200", "ReturnCode=\"0\"", "QueueEntryID=\"SV1_127.0.0.1\"");
+		File svJob = new File(dir, "work/job/jobroot/jobroot/SvJob/job.xml");
+		assertTrue(read(svJob).contains("Aborted=\"false\""));
+		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C6\" Type=\"AbortQueueEntry\"><QueueEntryDef QueueEntryID=\"SV1_127.0.0.1\"/>"
+				+ "</Command></JMF>"), "200", "ReturnCode=\"0\"");
+		assertTrue(read(svJob).contains("Aborted=\"true\""));
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		try (ZipOutputStream out = new ZipOutputStream(zip)) {
 			out.putNextEntry(new ZipEntry("a.txt"));

@@ -21,7 +21,6 @@ import jp.co.pelvalix.egleg.ofa.media.Media;
 import jp.co.pelvalix.egleg.ofa.media.MediaDB;
 import jp.co.pelvalix.egleg.ofa.media.MediaGroup;
 import jp.co.pelvalix.egleg.ofa.printer.LocalPrinterUtility;
-import jp.co.pelvalix.egleg.tfa.util.URLConverter;
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
 import jp.co.pelvalix.egleg.util.fstr.SystemFolderStructure;
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
@@ -92,6 +91,9 @@ public class DigitalJobCreator {
 
     private static final String FOLDER_NAME_PRODUCT = "product1";
 
+    // ジョブは組み込みの仕事ルート(jobroot)配下に置く
+    private static final String JOB_ROOT_PATH = WebDAVFolderStructure.getJobJobrootPath() + "/jobroot";
+
     // クラス名定義
     public static final String CLASS_NAME = "DigitalJobCreator";
 
@@ -118,7 +120,7 @@ public class DigitalJobCreator {
         }
 
         File orgJdfFile = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getJdfPath(jobName) + "/"
                         + "OrgJdf.xml");
 
@@ -156,7 +158,7 @@ public class DigitalJobCreator {
         }
 
         File jdfFile = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getJdfPath(jobName) + "/"
                         + "Jdf.xml");
         try {
@@ -244,7 +246,7 @@ public class DigitalJobCreator {
                 WorkFolderStructure.getTemplatesJobPath() + "/" + mJobModel.getTemplateJobName());
 
         File jobDir = checkJobName(new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobJobrootPath() + "/" + mJobModel.getJobName()));
+                JOB_ROOT_PATH + "/" + mJobModel.getJobName()));
 
         // テンプレートをコピー
         if (!FileOperation.CopyDir(templateJobDir.getAbsolutePath(), jobDir.getAbsolutePath())) {
@@ -289,7 +291,7 @@ public class DigitalJobCreator {
     private boolean deleteCreatingJob(String jobName) {
 
         File jobDir = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getJobnamePath(jobName));
         return FileOperation.DeleteDirectory(jobDir.getAbsolutePath());
     }
@@ -349,7 +351,7 @@ public class DigitalJobCreator {
         LoggerHolder.getLogger().verbose(new LogMessage("start update job.xml.", methodName, CLASS_NAME));
 
         File file = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getJobXmlPath(mJobModel.getJobName()));
 
         XMLManagerForJob xmlJob = new XMLManagerForJob();
@@ -385,7 +387,7 @@ public class DigitalJobCreator {
         // UNCの値が有る場合
         if (autoRootUNC != null) {
             // リソースの実体のパスを算出します。
-            rootPath = URLConverter.URLUNCtoLocalPath("file://" + autoRootUNC);
+            rootPath = new File(autoRootUNC);
             if (!rootPath.exists()) {
                 // 存在しない場合仕事ルートは更新しない
                 LoggerHolder.getLogger().warning(
@@ -550,21 +552,21 @@ public class DigitalJobCreator {
 
         // doclist.xmlを取得
         File file = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getDoclistXmlPath(mJobModel.getJobName()));
         XMLManagerForDocList xmlManagerDocList = new XMLManagerForDocList();
         DocList docList = (DocList) xmlManagerDocList.read(file);
 
         // 色情報取得用にトータルカラー設定を取得
         File colorTotalFile = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getColorTotalXmlPath(mJobModel.getJobName()));
         XMLManagerForTotalColor xmlTotalColor = new XMLManagerForTotalColor();
         TotalColorSetting styleTotalColor = (TotalColorSetting) xmlTotalColor.read(colorTotalFile);
 
         // original配下に入稿ファイルをコピーする
         File originalFileRoot = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getOriginalPath(mJobModel.getJobName()));
         if (!originalFileRoot.exists()) {
             originalFileRoot.mkdirs();
@@ -707,10 +709,10 @@ public class DigitalJobCreator {
 
                 // 対象となるドキュメントの自動面付け設定ファイル
                 File file = new File(FlcConfigMap.getWorkDir(),
-                        WebDAVFolderStructure.getJobPath() + "/"
+                        JOB_ROOT_PATH + "/"
                                 + JobFolderStructure.getAutoassignXmlPath(mJobModel.getJobName(), targetFileName));
                 File jobDir = new File(FlcConfigMap.getWorkDir(),
-                        WebDAVFolderStructure.getJobPath() + "/"
+                        JOB_ROOT_PATH + "/"
                                 + JobFolderStructure.getJobnamePath(mJobModel.getJobName()));
                 checkInsideFolder(jobDir, file);
                 if (!file.exists()) {
@@ -785,7 +787,7 @@ public class DigitalJobCreator {
 
         // 製品は決め打ち
         File productJdfPath = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getProductXmlPath(mJobModel.getJobName(), FOLDER_NAME_PRODUCT));
         XMLManagerForProduct xmlProduct = new XMLManagerForProduct();
         ProductProperty productProperty = (ProductProperty) xmlProduct.read(productJdfPath);
@@ -793,7 +795,7 @@ public class DigitalJobCreator {
         String sectionName = productProperty.getSectionLink(0).getSectionName();
 
         // 既存の面付けフォルダを削除
-        File impFolder = new File(WebDAVFolderStructure.getJobPath(), JobFolderStructure.getProductSectionImpPath(mJobModel.getJobName(),
+        File impFolder = new File(JOB_ROOT_PATH, JobFolderStructure.getProductSectionImpPath(mJobModel.getJobName(),
                 FOLDER_NAME_PRODUCT, sectionName));
         File imposDir = new File(FlcConfigMap.getWorkDir(), impFolder.getPath());
 
@@ -820,7 +822,7 @@ public class DigitalJobCreator {
         // SurfaceList(p値情報)
         XMLManagerForSurfaceList xmlSurfaceList = new XMLManagerForSurfaceList();
         // サーフェスリストのパスを取得
-        File surfaceListPath = new File(FlcConfigMap.getWorkDir() + "/" + WebDAVFolderStructure.getJobPath(),
+        File surfaceListPath = new File(FlcConfigMap.getWorkDir() + "/" + JOB_ROOT_PATH,
                 File.separator + JobFolderStructure.getSurfacelistXmlPath(mJobModel.getJobName(), FOLDER_NAME_PRODUCT, sectionName));
         // xml読み込み
         SurfaceList surfaceList = (SurfaceList) xmlSurfaceList.read(surfaceListPath);
@@ -828,7 +830,7 @@ public class DigitalJobCreator {
         // section.xml(p値情報)
         XMLManagerForSection xmlSection = new XMLManagerForSection();
         // セクションのパスを取得
-        File sectionPath = new File(FlcConfigMap.getWorkDir() + "/" + WebDAVFolderStructure.getJobPath(),
+        File sectionPath = new File(FlcConfigMap.getWorkDir() + "/" + JOB_ROOT_PATH,
                 File.separator +JobFolderStructure.getSectionXmlPath(mJobModel.getJobName(), FOLDER_NAME_PRODUCT, sectionName));
         // xml読み込み
         SectionProperty sectionProperty = (SectionProperty) xmlSection.read(sectionPath);
@@ -877,7 +879,7 @@ public class DigitalJobCreator {
     protected void updateSurfaceXml() throws ParserConfigurationException, SAXException, IOException {
 
         File file = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getSurfacelistXmlPath(mJobModel.getJobName(), FOLDER_NAME_PRODUCT, ""));
         XMLManagerForSurfaceList xmlSurfaceList = new XMLManagerForSurfaceList();
         SurfaceList surfaceList = (SurfaceList) xmlSurfaceList.read(file);
@@ -911,7 +913,7 @@ public class DigitalJobCreator {
             // .template に上書き
             //==================================================
             File inputTemplateFile = new File(FlcConfigMap.getWorkDir(),
-                    WebDAVFolderStructure.getJobPath() + "/"
+                    JOB_ROOT_PATH + "/"
                             + JobFolderStructure.getLocalsettingTicketPagePath(mJobModel.getJobName()) + File.separator + templateName + File.separator + ".template");
             InputStream is = new FileInputStream(inputTemplateFile);
             IFJdfRootEx inputJdf = null;
@@ -966,7 +968,7 @@ public class DigitalJobCreator {
 
         // 更新対象出力テンプレートファイルを読み込み
         File outputTemplateFile = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getLocalsettingTicketOutputPath(mJobModel.getJobName()) + File.separator + templateName + File.separator + ".template");
         InputStream is = new FileInputStream(outputTemplateFile);
         IFJdfRootEx outputJdf = null;
@@ -1161,7 +1163,7 @@ public class DigitalJobCreator {
 
         // 更新対象出力テンプレートファイルを読み込み
         File outputTemplateFile = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getLocalsettingTicketOutputPath(mJobModel.getJobName()) + File.separator + templateName + File.separator + ".template");
         InputStream is = new FileInputStream(outputTemplateFile);
         IFJdfRootEx outputJdf = null;
@@ -1341,7 +1343,7 @@ public class DigitalJobCreator {
     protected AutoPilotConfig loadAutoPilot() throws ParserConfigurationException, SAXException, IOException {
 
         File xmlFile = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getAutopilotXmlPath(mJobModel.getJobName()));
         XMLManagerForAutoPilot xmlAutoPilot = new XMLManagerForAutoPilot();
 
@@ -1356,7 +1358,7 @@ public class DigitalJobCreator {
     protected void updateJobList() throws Exception {
 
         String targetPath = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getJobXmlPath(mJobModel.getJobName())).getAbsolutePath();
 
         // job.xmlをロック
@@ -1391,7 +1393,7 @@ public class DigitalJobCreator {
 
         // product.xmlからセクション名を取得
         File productJdfPath = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getProductXmlPath(mJobModel.getJobName(), FOLDER_NAME_PRODUCT));
         XMLManagerForProduct xmlProduct = new XMLManagerForProduct();
         ProductProperty productProperty = (ProductProperty) xmlProduct.read(productJdfPath);
@@ -1399,7 +1401,7 @@ public class DigitalJobCreator {
 
         // セクションを取得
         File sectionPath = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getSectionXmlPath(mJobModel.getJobName(), FOLDER_NAME_PRODUCT, sectionLink.getSectionName()));
         XMLManagerForSection xmlSection = new XMLManagerForSection();
         SectionProperty sectionProperty = (SectionProperty) xmlSection.read(sectionPath);
@@ -1472,7 +1474,7 @@ public class DigitalJobCreator {
         // 処理送信
         // まずXMLファイルをLock
         File docLitPath = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath() + "/"
+                JOB_ROOT_PATH + "/"
                         + JobFolderStructure.getDoclistXmlPath(mJobModel.getJobName()));
 
         String targetPath = docLitPath.getAbsolutePath();

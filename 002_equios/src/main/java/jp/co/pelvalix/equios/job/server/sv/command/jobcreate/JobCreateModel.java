@@ -514,7 +514,7 @@ public class JobCreateModel {
 		String url = null;
 
 		// An empty ReturnJMF is mapped to null; any other value is returned unchanged.
-		if(aQueueSubmissionParams.getReturnJMF().equals("")){
+		if(aQueueSubmissionParams.getReturnJMF() == null || aQueueSubmissionParams.getReturnJMF().equals("")){
 			return null;
 		}else{
 			url = aQueueSubmissionParams.getReturnJMF();
@@ -534,7 +534,7 @@ public class JobCreateModel {
 		String url = null;
 
 		// An empty WatchURL is mapped to null, as in getReturnJMFUrl.
-		if(aQueueSubmissionParams.getWatchURL().equals("")){
+		if(aQueueSubmissionParams.getWatchURL() == null || aQueueSubmissionParams.getWatchURL().equals("")){
 			return null;
 		}else{
 			url = aQueueSubmissionParams.getWatchURL();
