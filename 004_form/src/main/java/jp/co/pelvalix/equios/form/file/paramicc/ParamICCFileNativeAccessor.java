@@ -5,7 +5,8 @@ import jp.co.pelvalix.swc.plaf.wapi.ni.WiEQCMSFileAccess;
 /**
  * ParamICCファイルのネイティブアクセサ.
  * ネイティブライブラリ WiEQCMSFileAccess の代わりに、その代替(stubs の WiEQCMSFileAccess)を呼ぶ。
- * 代替はICCプロファイルを読み、履歴・作成・マージ・色名登録には対応していない結果を返す。
+ * 代替はICCプロファイルを読み、マージではICCプロファイルをそのままParamICCファイルに書き、
+ * 色名登録では表の色名を検索用参照ファイルに書く。色エンジンはなく、履歴・作成には対応していない結果を返す。
  */
 public class ParamICCFileNativeAccessor {
 	/**
@@ -134,7 +135,7 @@ public class ParamICCFileNativeAccessor {
 	 * @return 結果
 	 */
 	public int mergeCurrentHistory(String mask,String name,boolean flag) {
-		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+		return WiEQCMSFileAccess.mergeCurrentHistory(mask, name, flag);
 	}
 
 	/**
@@ -147,7 +148,7 @@ public class ParamICCFileNativeAccessor {
 	 * @return 結果の配列
 	 */
 	public int[] createSpotSearchRef(String EPSPath,String name,String DGTPath) {
-		return new int[] { WiEQCMSFileAccess.ERR_NOT_SUPPORT, 0 };
+		return WiEQCMSFileAccess.createSpotSearchRef(EPSPath, name, DGTPath);
 	}
 	
 	/**
@@ -155,13 +156,13 @@ public class ParamICCFileNativeAccessor {
 	 * 
 	 * @param mask createSpotSearchRef()の結果.
 	 * @param name 色名
-	 * @param channelCount 色名のチャンネルカウント
-	 * @param ICCProfilePath ICCProfilePath
 	 * @param colorMode カラーモード
+	 * @param ICCProfilePath ICCProfilePath
+	 * @param channelCount 色名のチャンネルカウント
 	 * @param c 色値
 	 */
-	public int addSpotEntry(int mask,String name,int channelCount,String ICCProfilePath,int colorMode,double[] c) {
-		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+	public int addSpotEntry(int mask,String name,int colorMode,String ICCProfilePath,int channelCount,double[] c) {
+		return WiEQCMSFileAccess.addSpotEntry(mask, name, colorMode, ICCProfilePath, channelCount, c);
 	}
 	/**
 	 * 登録する。
@@ -169,7 +170,7 @@ public class ParamICCFileNativeAccessor {
 	 * @param mask createSpotSearchRef()の結果.
 	 */
 	public int autoRegisterSpot(int mask) {
-		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+		return WiEQCMSFileAccess.autoRegisterSpot(mask);
 	}
 	/**
 	 * close
@@ -177,7 +178,7 @@ public class ParamICCFileNativeAccessor {
 	 * @param mask createSpotSearchRef()の結果.
 	 */
 	public int disposeSpotSearchRef(int mask) {
-		return WiEQCMSFileAccess.ERR_NOT_SUPPORT;
+		return WiEQCMSFileAccess.disposeSpotSearchRef(mask);
 	}
 	
 	/**

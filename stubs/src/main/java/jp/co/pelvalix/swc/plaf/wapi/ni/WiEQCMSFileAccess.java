@@ -3,8 +3,12 @@
  * writes parameter ICC profiles). It reads the real ICC profile: its header (size, colour space,
  * device class, version) and its tag table, the profile description ('desc') giving the profile
  * name, and it exports the profile's bytes. A plain ICC profile holds no history, so history
- * requests answer "parameter error". Creating, merging and spot-colour registration need the
- * colour engine, which is not rebuilt: they answer "not supported".
+ * requests answer "parameter error". Merging writes the parameter profile from the given ICC
+ * profile as it is (a profile without the engine's history is its own current state). Spot-colour
+ * registration keeps the entries of each numbered table and appends them to the search-reference
+ * file, one line each: name, colour mode code, profile path, values (tab-separated). There is no
+ * colour engine: nothing is converted, smoothed or computed, no spot profile is made, and creating
+ * parameter profiles answers "not supported".
  */
 package jp.co.pelvalix.swc.plaf.wapi.ni;
 
@@ -12,8 +16,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
+import java.io.Writer;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,6 +43,8 @@ public class WiEQCMSFileAccess {
 
 	/** 読み込んだプロファイル(ハンドルごと) */
 	private static final Map<Integer, byte[]> sProfiles = new HashMap<Integer, byte[]>();
+	/** 色名検索用の参照(表番号ごと): 先頭が書き出すファイル、続いて色名の行 */
+	private static final Map<Integer, List<String>> sSpotTables = new HashMap<Integer, List<String>>();
 	/** 次のハンドル */
 	private static int sNextHandle = 1;
 
@@ -133,6 +143,94 @@ public class WiEQCMSFileAccess {
 			return ERR_EXPORT;
 		}
 		return 0;
+	}
+
+	/**
+	 * ParamICCファイルをICCプロファイルから書く(色エンジンの履歴を持たないプロファイルはそれ自体がカレント)。
+	 * @param src ICCプロファイル
+	 * @param target ParamICCファイル
+	 * @param deleteTarget 先に既存のファイルを消す
+	 * @return 結果コード
+	 */
+	public static synchronized int mergeCurrentHistory(String src, String target, boolean deleteTarget) {
+		int[] loaded = load(src);
+		if (loaded[0] != 0) {
+			return loaded[0];
+		}
+		if (deleteTarget) {
+			new File(target).delete();
+		}
+		int result = exportICCFile(loaded[1], target);
+		close(loaded[1]);
+		return result;
+	}
+
+	/**
+	 * 色名の表を作る。
+	 * @param searchRef 色名を書き出す検索用参照ファイル
+	 * @param spotFolder 色名プロファイルのフォルダ(使わない)
+	 * @param profileFolder デバイスプロファイルのフォルダ(使わない)
+	 * @return {結果コード, 表番号}
+	 */
+	public static synchronized int[] createSpotSearchRef(String searchRef, String spotFolder, String profileFolder) {
+		List<String> table = new ArrayList<String>();
+		table.add(searchRef);
+		int number = sNextHandle++;
+		sSpotTables.put(number, table);
+		return new int[] { 0, number };
+	}
+
+	/**
+	 * 表に色名を加える。
+	 * @return 結果コード
+	 */
+	public static synchronized int addSpotEntry(int number, String name, int colorMode, String profile,
+			int channelCount, double[] values) {
+		List<String> table = sSpotTables.get(number);
+		if (table == null || name == null || values == null) {
+			return ERR_PARAMETER;
+		}
+		StringBuilder line = new StringBuilder(name).append('\t').append(colorMode).append('\t').append(profile)
+				.append('\t');
+		for (int i = 0; i < values.length; i++) {
+			line.append(i == 0 ? "" : " ").append(values[i]);
+		}
+		table.add(line.toString());
+		return 0;
+	}
+
+	/**
+	 * 表の色名を検索用参照ファイルに追記する。
+	 * @return 結果コード
+	 */
+	public static synchronized int autoRegisterSpot(int number) {
+		List<String> table = sSpotTables.get(number);
+		if (table == null) {
+			return ERR_PARAMETER;
+		}
+		File file = new File(table.get(0));
+		file.getAbsoluteFile().getParentFile().mkdirs();
+		try {
+			Writer out = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");
+			try {
+				for (String line : table.subList(1, table.size())) {
+					out.write(line + "\n");
+				}
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			return ERR_EXPORT;
+		}
+		return 0;
+	}
+
+	/**
+	 * 表を捨てる。
+	 * @return 結果コード
+	 */
+	public static synchronized int disposeSpotSearchRef(int number) {
+		return sSpotTables.remove(number) == null ? ERR_PARAMETER : 0;
 	}
 
 	/**

@@ -29,7 +29,6 @@ import jp.co.pelvalix.egleg.rlx.procjobrecord.RlxPartProgress;
 import jp.co.pelvalix.egleg.rlx.procjobrecord.RlxProcJobRecord;
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
-import jp.co.pelvalix.egleg.util.fstr.WorkFolderStructure;
 import jp.co.pelvalix.equios.form.jdfEx.IFJdfElementEx;
 import jp.co.pelvalix.equios.form.jdfEx.IFJdfResourceEx;
 import jp.co.pelvalix.equios.form.jdfEx.IFJdfRootEx;
@@ -890,7 +889,7 @@ public class JdfLib {
 
         // SendUrlを取得するためにJob.xmlを読み込む準備
         String path = JobFolderStructure.getJobXmlPath(jobName);
-        File rscFolder = new File(FlcConfigMap.getWorkDir() + "/" + WorkFolderStructure.getJobPath(), path);
+        File rscFolder = new File(WorkJobFolderStructure.getJobrootFolderPath(jobName), path);
 
         JobProperty job = null;
         try {

@@ -8,7 +8,6 @@ import java.util.List;
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.jmfrw.JMFRoot;
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
-import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.form.jdfEx.IFJdfRunListEx;
 import jp.co.pelvalix.equios.form.jmfrw.command.CommandScrShootOutputTicket;
 import jp.co.pelvalix.equios.form.jmfrw.part.ScrJobOperationParams;
@@ -84,9 +83,8 @@ public class ExecuteRip extends DigitalJobCreator {
         }
 
         // orgjdfファイル保存
-        File orgJdf = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath()
-                + "/" + JobFolderStructure.getJdfPath(mJobModel.getJobName())
+        File orgJdf = new File(WorkJobFolderStructure.getJobrootFolderPath(mJobModel.getJobName()),
+                JobFolderStructure.getJdfPath(mJobModel.getJobName())
                 + "/" + "OrgRipJdf.xml");
         // The incoming JDF is written to OrgRipJdf.xml before anything else changes. Any existing
         // Jdf.xml is then moved aside, and the same JDF is written again as Jdf.xml.
@@ -148,9 +146,8 @@ public class ExecuteRip extends DigitalJobCreator {
         jdf.renameTo(newjdf);
 
         //Jdfファイルの普段使い用作成
-        File Jdf = new File(FlcConfigMap.getWorkDir(),
-                WebDAVFolderStructure.getJobPath()
-                + "/" + JobFolderStructure.getJdfPath(mJobModel.getJobName())
+        File Jdf = new File(WorkJobFolderStructure.getJobrootFolderPath(mJobModel.getJobName()),
+                JobFolderStructure.getJdfPath(mJobModel.getJobName())
                 + "/" + "Jdf.xml");
         try {
             mJobModel.getJdf().flushTo(Jdf);
