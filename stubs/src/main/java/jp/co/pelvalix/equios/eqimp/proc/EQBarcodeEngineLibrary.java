@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native barcode engine library JNI_EQBarcodeEngineInterface (which
  * EQBarcodeEngineAccessor loads). It reads the barcode file (EQBarcode/EQBarcodeData: Symbology
- * Code128, Code39, Interleaved2of5 or DataMatrix, Width and Height in mm, Dpi) and draws the barcode
+ * Code128, Code39, Interleaved2of5 or DataMatrix, Width and Height in points, Dpi) and draws the barcode
  * of the (URL-encoded) value with ZXing: a PNG at the file's resolution, or an EPS of the bars in
  * points. The font list is the fonts of this machine's Java graphics environment, one a line
  * (UTF-8). Colours, fonts, the code text under the bars and the bearer bars are not drawn; the
@@ -33,9 +33,7 @@ import com.google.zxing.common.BitMatrix;
  */
 public class EQBarcodeEngineLibrary {
 
-	private static final double MM_TO_PT = 72.0 / 25.4;
-
-	/** バーコードファイルの種類、寸法(mm)、解像度 */
+	/** バーコードファイルの種類、寸法(pt)、解像度 */
 	private static class Spec {
 		BarcodeFormat format;
 		double width;
@@ -46,8 +44,8 @@ public class EQBarcodeEngineLibrary {
 	public static long createEPS(String inputFilePath, String barcodeValue, String outputPath, long timeOut) {
 		try {
 			Spec spec = read(inputFilePath);
-			double w = spec.width * MM_TO_PT;
-			double h = spec.height * MM_TO_PT;
+			double w = spec.width;
+			double h = spec.height;
 			BitMatrix m = encode(spec, URLDecoder.decode(barcodeValue, "UTF-8"), 0, 0);
 			double cw = w / m.getWidth();
 			double ch = h / m.getHeight();
@@ -82,8 +80,8 @@ public class EQBarcodeEngineLibrary {
 	public static long createPNG(String inputFilePath, String barcodeValue, String outputPath, long timeOut) {
 		try {
 			Spec spec = read(inputFilePath);
-			int w = (int) Math.round(spec.width / 25.4 * spec.dpi);
-			int h = (int) Math.round(spec.height / 25.4 * spec.dpi);
+			int w = (int) Math.round(spec.width / 72 * spec.dpi);
+			int h = (int) Math.round(spec.height / 72 * spec.dpi);
 			BitMatrix m = encode(spec, URLDecoder.decode(barcodeValue, "UTF-8"), w, h);
 			MatrixToImageWriter.writeToPath(m, "png", new File(outputPath).toPath());
 			return 0;

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -16,6 +19,7 @@ import java.nio.file.Files;
 import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
@@ -30,6 +34,7 @@ import jp.co.pelvalix.equios.ui.feature.imposition.markset.editor.sub.MarkSetHea
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.Mark;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.CreateResourceMarkAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.DeleteResourceMarkAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.EditResourceMarkAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.action.ImportResourceMarkAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.collaborator.MarkBasePanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.dialog.MarkManagerPanel;
@@ -52,7 +57,8 @@ import org.junit.Test;
  * row, confirmed, removes it. Mark sets: Create, the name dialog, OK in the mark set editor
  * with its default settings, puts the new mark set file into the server's mark sets; a name
  * already taken is refused and asked again. Edit on a mark set opens the editor on it; a
- * changed comment, OK, is saved in the mark set file on the server.
+ * changed comment, OK, is saved in the mark set file on the server. A barcode mark shows its
+ * preview, is saved, listed at its size and opened again with Edit.
  */
 public class MarkManagerTest {
 
@@ -123,6 +129,7 @@ public class MarkManagerTest {
 		assertEquals(4, editor.getBarcodeEditPanel().getDetailSetupPanel().getDetailFontPane().getCmbCodeAlignment().getItemCount());
 		final String[][] codes = { { "Code39", "EQ-1" }, { "Code128", "EQ-22" } };
 		final Icon[] previews = new Icon[2];
+		final int[] bars = new int[2];
 		for (int i = 0; i < 2; i++) {
 			final int c = i;
 			SwingUtilities.invokeAndWait(new Runnable() {
@@ -132,11 +139,14 @@ public class MarkManagerTest {
 					panel.getSetupPanel().getTxtMacro().setText(codes[c][1]);
 					panel.getPreviewPanel().getUpdateButton().doClick();
 					previews[c] = panel.getPreviewPanel().getPreviewLabel().getIcon();
+					bars[c] = darkPixels(previews[c]);
 				}
 			});
 			assertEquals(codes[i][1], editor.getBarcodeInfo().getMCode());
 		}
 		assertTrue(previews[0] != null && previews[1] != null && previews[0] != previews[1]);
+		// the preview box draws the bars as soon as it shows the preview
+		assertTrue(bars[0] > 0 && bars[1] > 0);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				editor.getBarcodeEditPanel().getButtonPanel().getBtnOK().doClick();
@@ -150,6 +160,24 @@ public class MarkManagerTest {
 		String xml = new String(Files.readAllBytes(FileMgr.getResource(made, true).toPath()), "UTF-8");
 		assertTrue(xml, xml.contains("<Symbology>Code128</Symbology>") && xml.contains("EQ-22"));
 		assertTrue(PlayClient.head(new URL(made, "Thumbnail/BC1.png")));
+		assertFalse(dialogShown());
+
+		// listed at the template's size, and Edit on it opens the editor on the saved barcode
+		JTable list = base.getCustomTablePanel(Mark.TYPE.BARCODE).getTable();
+		ImpPartsManagerTest.select(list, "BC1");
+		assertEquals("40.0mm x 15.0mm", list.getValueAt(list.getSelectedRow(), 2));
+		click(button(marks, EditResourceMarkAction.class));
+		final BarcodeEditDlg again = ShownWindows.await(BarcodeEditDlg.class);
+		assertEquals("BC1", again.getBarcodeEditPanel().getSetupPanel().getTxtBarcodeName().getText());
+		assertEquals("EQ-22", again.getBarcodeInfo().getMCode());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				again.getBarcodeEditPanel().getButtonPanel().getBtnCancel().doClick();
+			}
+		});
+		for (int i = 0; i < 200 && dialogShown(); i++) {
+			Thread.sleep(50);
+		}
 		assertFalse(dialogShown());
 	}
 
@@ -244,6 +272,22 @@ public class MarkManagerTest {
 				editor.getMarkSetEditContentPane().getButtonPanel().getBtnOK().doClick();
 			}
 		});
+	}
+
+	/**
+	 * @return the dark pixels across the middle of the icon, drawn off-screen
+	 */
+	private static int darkPixels(Icon icon) {
+		BufferedImage shown = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics g = shown.getGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, shown.getWidth(), shown.getHeight());
+		icon.paintIcon(null, g, 0, 0);
+		int dark = 0;
+		for (int x = 0; x < shown.getWidth(); x++) {
+			dark += (shown.getRGB(x, shown.getHeight() / 2) & 0xff) < 128 ? 1 : 0;
+		}
+		return dark;
 	}
 
 	/**

@@ -151,7 +151,7 @@ public class JobListPanelTest {
 	 * The template list's New creates a template from the default one (nothing selected), as a
 	 * job is created; after the save the server's template list still holds the shipped
 	 * templates beside the new one, and Edit saves a change to it (the creation's locks are
-	 * released, its removed hot folder refuses nothing).
+	 * released, its removed hot folder refuses nothing), after which another user can lock it.
 	 */
 	@Test
 	public void aTemplateIsCreatedFromTheTemplateList() throws Exception {
@@ -211,6 +211,11 @@ public class JobListPanelTest {
 		String xml = new String(java.nio.file.Files.readAllBytes(FileMgr.getResource(new URL(base + "templates/job/Template1/job.xml"), true)
 				.toPath()), "UTF-8");
 		assertTrue(xml, xml.contains("Comment=\"an edited template\""));
+		// the edit's locks are released too (its hot folder, which a template has not, included): another user locks it
+		ResponseData other = new GatekeeperClientAccessor().gatekeeperAccessor(new RequestData("userB", "127.0.0.2", "Lock",
+				new String[] { base + "templates/job/Template1" }, null, "client", null, null, null, null),
+				base + WebDAVFolderStructure.getDbPath());
+		assertEquals("Succeed", other.getM_Status());
 	}
 
 	/**

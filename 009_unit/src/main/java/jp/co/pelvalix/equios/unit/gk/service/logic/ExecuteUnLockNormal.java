@@ -145,9 +145,10 @@ public class ExecuteUnLockNormal extends ExecuteUnLockLogicSub {
 			// ロック情報を上位フォルダに向けて追っていく
 			while (!targetPath.equals(topFolder)) {
 				// ロック情報以下にロックの存在確認
-				LockInfo checkLR = LockMemory.searchLockInfoEqualsPath(targetPath, userIP)[0];
+				LockInfo[] checkLRs = LockMemory.searchLockInfoEqualsPath(targetPath, userIP);
 				// The first element of the exact-path search decides whether the upward walk goes
-				// on.
+				// on; a level without a lock (a missing folder got none) ends it.
+				LockInfo checkLR = checkLRs == null ? null : checkLRs[0];
 				if (checkLR == null) {
 					break;
 				} else {

@@ -165,7 +165,7 @@ public class EditResourceMarkAction extends AbstractEditResourceImageAction{
 			}
 		}
 		
-		IImpEditor aMarkDialog = ((AbstractImpManagerPanel)getPanel()).getImpDlgFactory().createDlg( getWindowAncestor(), getTemporaryFolderPath(), null, IImpEditor.MODE.EDIT, null);
+		IImpEditor aMarkDialog = ((AbstractImpManagerPanel)getPanel()).getImpDlgFactory().createDlg( getWindowAncestor(), getTemporaryFolderPath(), null, IImpEditor.MODE.EDIT, ((AbstractImpManagerPanel)getPanel()).getSelectedResourceImage());
 		// Only an OK result writes the log and returns the dialog's new name; any other result
 		// gives null.
 		if( aMarkDialog.showDlg() == IImpEditor.RETURN.OK ) {

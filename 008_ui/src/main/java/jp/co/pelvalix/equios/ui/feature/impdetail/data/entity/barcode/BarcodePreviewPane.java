@@ -106,9 +106,6 @@ public class BarcodePreviewPane extends SimpleSettingPanel {
         // Each call replaces the held scaled icon.
         mScaledIcon = new ImageIcon();
         mScaledIcon.setImage(scaledImage);
-
-        // イメージを強制的にフラッシュさせる
-        mScaledIcon.getImage().flush();
         return mScaledIcon;
     }
 

@@ -14,7 +14,6 @@ import jp.co.pelvalix.equios.ui.config.ClientConfigMap;
 import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.barcode.BarcodeEditDlg;
 import jp.co.pelvalix.equios.ui.feature.impdetail.launcher.ImpEditExecuter;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.IImpEditor;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.dialog.MarkManagerDlg;
 import jp.co.pelvalix.equios.unit.pmgr.ResourceImage;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 
@@ -140,8 +139,7 @@ public class BarcodeFileEditExecuter extends ImpEditExecuter {
 
 		} else if (getMode() == IImpEditor.MODE.EDIT) {
 			// 選択されたリソースファイルを取得します。
-			ResourceImage ri = ((MarkManagerDlg) getOwner())
-					.getSelectedResourceImage();
+			ResourceImage ri = (ResourceImage) getParam(0);
 
 			// ファイルのダウンロード
 			try {
