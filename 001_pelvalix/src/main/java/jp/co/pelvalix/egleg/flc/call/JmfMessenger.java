@@ -323,7 +323,7 @@ public class JmfMessenger extends PostServlet {
 		Element details = out.createElementNS(ns, prefix + "EventDetails");
 		String[][] attributes = { { "EventID", info.getEventID() }, { "Class", info.getField("ErrorClass") },
 				{ "Code", info.getField("UniqueCode") }, { "DateTime", info.getField("DateTime") },
-				{ "EventStatus", info.getField("Status") }, { "Title", info.getField("Info") },
+				{ "Host", info.getField("Host") }, { "EventStatus", info.getField("Status") }, { "Title", info.getField("Info") },
 				{ "Description", info.getField("Message") },
 				{ "EventSource", null == info.getField("ErrorType") ? info.getField("EventType") : info.getField("ErrorType") } };
 		for (String[] a : attributes) {

@@ -207,6 +207,7 @@ public class FileEventRecorder implements EventRecorder, ShutdownListener {
 		}
 		try {
 			String id = mIDGenerator.generateID();
+			put(p, "Host", InetAddress.getLocalHost().getHostName());
 			store(p, new File(mLogDir, id + EVENT_FILE_SUFFIX));
 			String logFile = "Event" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".xml";
 			File dayFile = new File(mLogDir, logFile);

@@ -1,6 +1,7 @@
 package jp.co.pelvalix.equios.ui.feature.impositionmgr;
 
 import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.button;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -16,16 +19,19 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.eqimp.make.loader.FoldCatalogLoader;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.WindowUpdateManager;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogEditManager;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogHolder;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.data.Sheet;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.base.AppryButton;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.base.BaseSettingPanel;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.base.NumberUpTextField;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.base.PrintTypeComboBox;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.dialog.FoldCatalogCreateStartDialog;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.workview.WorkFoldUpButton;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.action.CreateResourceFoldCatalogAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.action.DeleteResourceFoldCatalogAction;
@@ -115,16 +121,42 @@ public class ImpPartsManagerTest {
 		final FoldCatalogEditorDialog editor = ShownWindows.await(FoldCatalogEditorDialog.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				// the editor's base settings and fold button
-				FoldCatalogEditManager manager = FoldCatalogHolder.getInstance();
-				manager.setPrintType(FoldCatalogLoader.FoldCatalogType.SHEET);
-				manager.setSheetNum(1);
-				Sheet sheet = manager.getSheetList()[0];
-				sheet.setNumberUpX(2);
-				sheet.setNumberUpY(1);
-				manager.addUndoHistory();
-				manager.addFoldUpStep(1);
-				WindowUpdateManager.updateStep();
+				// the editor's base settings as typed: the one sheet of a new catalog 2 x 1, Apply
+				// (enabled by the typing), then the fold button
+				BaseSettingPanel base = WindowUpdateManager.getBaseSettingPanel();
+				ShownWindows.find(base, PrintTypeComboBox.class).setSelectedIndex(FoldCatalogLoader.FoldCatalogType.SHEET.getID());
+				AbstractButton apply = ShownWindows.find(base, AppryButton.class);
+				assertFalse(apply.isEnabled());
+				List<NumberUpTextField> numberUp = new ArrayList<NumberUpTextField>();
+				for (Component c : ShownWindows.find(base, NumberUpTextField.class).getParent().getComponents()) {
+					if (c instanceof NumberUpTextField) {
+						numberUp.add((NumberUpTextField) c);
+					}
+				}
+				assertEquals(2, numberUp.size());
+				try {
+					numberUp.get(0).getDocument().insertString(0, "2", null);
+					numberUp.get(1).getDocument().insertString(0, "1", null);
+				} catch (BadLocationException e) {
+					throw new AssertionError(e);
+				}
+				assertTrue(apply.isEnabled());
+				apply.doClick();
+			}
+		});
+		// the work view adds its fold buttons when it paints
+		Callable<WorkFoldUpButton> fold = new Callable<WorkFoldUpButton>() {
+			public WorkFoldUpButton call() {
+				return ShownWindows.find(editor, WorkFoldUpButton.class);
+			}
+		};
+		for (int i = 0; i < 200 && ShownWindows.onEdt(fold) == null; i++) {
+			Thread.sleep(50);
+		}
+		final WorkFoldUpButton foldUp = ShownWindows.onEdt(fold);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				foldUp.doClick();
 				ShownWindows.button(editor, "OK").doClick();
 			}
 		});

@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.net.InetAddress;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
@@ -79,6 +80,8 @@ public class IndicatorTest {
 			}
 		}
 		assertEquals("No licence was found. The system does not start.", licence.getDescription());
+		// the Host column: the server's host, as its event log records it
+		assertEquals(InetAddress.getLocalHost().getHostName(), licence.getHost());
 		// every row paints, the system events' source included
 		final JTable shownTable = table;
 		SwingUtilities.invokeAndWait(new Runnable() {

@@ -1,9 +1,11 @@
 package jp.co.pelvalix.equios.ui.feature.launcherframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 
+import jp.co.pelvalix.equios.ui.common.resource.ItemResource;
 import jp.co.pelvalix.equios.ui.common.resource.icon.ImageLoader;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
@@ -30,5 +32,15 @@ public class ClientResourcesTest {
 		assertEquals(new Dimension(800, 600),
 				SysResourceHolder.getCommonResource().getPropertyDimension(SysKeyCommon.GUI_WINDOWSIZE_DEFAULT));
 		assertEquals(1, ImageLoader.getImageIcon(IconKeyCommon.TITLE_16).getIconWidth());
+		// views of what the screens show: the file dialog's filter of the format pdf, a work style
+		// and grain by their stored values (plate/paper manager)
+		assertEquals("pdf", SysResourceHolder.getCommonResource().getPropertyString("FileSelectDlg.item.FileFormat_0"));
+		assertEquals("PDFファイル", LangResourceHolder.getResource("/common/common.res").getProperty("item.FileFilter_0"));
+		ItemResource items = new ItemResource("feature/imposition/imposition.res", "/feature/imposition/imposition.res");
+		assertEquals("両面同時印刷", items.getResource("item.WorkStyle", "Perfecting"));
+		assertEquals("横目", items.getResource("item.GrainDirection", "XDirection"));
+		// the marks' default offsets (Y -10 mm of an added accessory) are inside the offset range
+		assertTrue(Double.parseDouble(SysResourceHolder.getResource("feature/imposition/imposition.res")
+				.getPropertyString("range.min.imp.acc.offset")) <= -10);
 	}
 }

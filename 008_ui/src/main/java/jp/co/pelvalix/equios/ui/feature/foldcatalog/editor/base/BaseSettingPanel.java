@@ -8,6 +8,8 @@ import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import jp.co.pelvalix.equios.eqimp.make.loader.FoldCatalogLoader;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorUtils;
@@ -66,6 +68,10 @@ public class BaseSettingPanel extends JPanel {
 			typeNames[types[i].getID()] = types[i].getName();
 		}
 		mCmbPrintType = new PrintTypeComboBox(typeNames);
+		// 新規の折カタログは面数を持たないので、面数の表示(1)を書き込む
+		if (manager.getSheetNum() == 0) {
+			manager.setSheetNum(1);
+		}
 		String[] sheetNums = new String[MAX_SHEET_NUM];
 		for (int i = 0; i < MAX_SHEET_NUM; i++) {
 			sheetNums[i] = Integer.toString(i + 1);
@@ -134,6 +140,8 @@ public class BaseSettingPanel extends JPanel {
 			NumberUpTextField y = new NumberUpTextField(i + 1, true);
 			x.setValue(sheets[i].getNumberUpX());
 			y.setValue(sheets[i].getNumberUpY());
+			listenNumberUp(x, sheets[i], false);
+			listenNumberUp(y, sheets[i], true);
 			mNumberUpFields[i] = new NumberUpTextField[] {x, y};
 			GridBagConstraints c = new GridBagConstraints();
 			c.gridy = i;
@@ -152,6 +160,33 @@ public class BaseSettingPanel extends JPanel {
 		updateStep();
 		revalidate();
 		repaint();
+	}
+
+	/**
+	 * 多面付け数の入力ごとに、範囲内の値を面に書き込み、適用ボタンを更新する
+	 */
+	private void listenNumberUp(final NumberUpTextField field, final Sheet sheet, final boolean setY) {
+		field.getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				changedUpdate(e);
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				changedUpdate(e);
+			}
+
+			public void changedUpdate(DocumentEvent e) {
+				int value = field.getValue();
+				if (field.getMinValue() <= value && value <= field.getMaxValue()) {
+					if (setY) {
+						sheet.setNumberUpY(value);
+					} else {
+						sheet.setNumberUpX(value);
+					}
+				}
+				updateAppryButton();
+			}
+		});
 	}
 
 	/**
