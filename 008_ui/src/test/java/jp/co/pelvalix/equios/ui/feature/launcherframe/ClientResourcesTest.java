@@ -31,7 +31,7 @@ public class ClientResourcesTest {
 		assertEquals("面付けマネージャ", lang.getProperty("word.Imposition_Manager"));
 		assertEquals(new Dimension(800, 600),
 				SysResourceHolder.getCommonResource().getPropertyDimension(SysKeyCommon.GUI_WINDOWSIZE_DEFAULT));
-		assertEquals(1, ImageLoader.getImageIcon(IconKeyCommon.TITLE_16).getIconWidth());
+		assertEquals(16, ImageLoader.getImageIcon(IconKeyCommon.TITLE_16).getIconWidth());
 		// views of what the screens show: the file dialog's filter of the format pdf, a work style
 		// and grain by their stored values (plate/paper manager)
 		assertEquals("pdf", SysResourceHolder.getCommonResource().getPropertyString("FileSelectDlg.item.FileFormat_0"));
