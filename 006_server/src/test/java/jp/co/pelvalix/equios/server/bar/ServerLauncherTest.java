@@ -250,6 +250,92 @@ public class ServerLauncherTest {
 		assertTrue(server.isAlive());
 	}
 
+	/**
+	 * Simple edit registers a file into a job made by <JOB>; a page image of it reads the job's colour
+	 * settings from the gatekeeper's copies, which a lock makes: past the total colour setting it stops
+	 * at the output colour the request names.
+	 */
+	@Test
+	public void simpleEditRegistersAFileIntoAJob() throws Exception {
+		File dir = serverWithJob();
+		File pdf = pdf("a.pdf");
+		assertTrue(simpleEdit(dir, "reg.txt", "<REGISTER>\n%%\tJobName\tFilePath\n%1\tBrochure\t" + pdf + "\n").contains("[Result]:OK"));
+		File job = new File(dir, "work/job/jobroot/jobroot/Brochure");
+		assertTrue(new File(job, "original/a.pdf").isFile() && read(new File(job, "data/doclist.xml")).contains("FileName=\"a.pdf\""));
+		assertAnswer(send("POST", "/db", "<Command SenderID=\"userA\" SenderIP=\"127.0.0.1\" Type=\"Lock\"><Target Path=\""
+				+ new File(job, "localsetting/color/jobtotal/totalcolor.xml").getAbsolutePath() + "\"/></Command>"), "200", "Status=\"Succeed\"");
+		send("POST", "/jci", JMF + "<Command ID=\"C1\" Type=\"scr:CreatePageImage\"><scr:CreatePageImageParams JobName=\"Brochure\""
+				+ " DocFileName=\"a.pdf\" Page=\"1\" DeviceName=\"REC001\" MediaGroup=\"Paper\" MediaType=\"Coated\" ImageType=\"PNG\""
+				+ " Resolution=\"72\" OutputFolder=\"\" ProfileFolder=\"\" OutputColorXMLFolderName=\"outputcolor.1\"/></Command></JMF>");
+		String log = read(tmp.getRoot().listFiles((d, name) -> name.startsWith("server"))[0]);
+		assertTrue(log, log.contains("outputcolor.1/outputcolor.xml is not found") && !log.contains("totalcolor.xml is not found"));
+	}
+
+	/** Simple edit renames a file in its folder; without the new name the format is refused with event 1032. */
+	@Test
+	public void simpleEditRenamesAFile() throws Exception {
+		File dir = serverWithJob();
+		File pdf = pdf("a.pdf");
+		assertTrue(simpleEdit(dir, "ren.txt", "<RENAME>\n%%\tFilePath\tReFileName\n%1\t" + pdf + "\tb.pdf\n").contains("[Result]:OK"));
+		assertTrue(!pdf.exists() && new File(pdf.getParentFile(), "b.pdf").isFile());
+		assertTrue(simpleEdit(dir, "ren2.txt", "<RENAME>\n%%\tFilePath\n%1\t" + pdf + "\n").contains("[Required Attribute]=ReFileName"));
+	}
+
+	/** Simple edit sets a section of a job made by <JOB>: its page count and nombre. */
+	@Test
+	public void simpleEditSetsAJobsSection() throws Exception {
+		File dir = serverWithJob();
+		assertTrue(simpleEdit(dir, "sec.txt", "<SECTION>\n%%\tJobName\tSectionName\tPages\tNombrePrefix\tNombreStart\n"
+				+ "%1\tBrochure\tS1\t8\tP\t3\n").contains("[Result]:OK"));
+		String section = read(new File(dir, "work/job/jobroot/jobroot/Brochure/product/product1/S1.db/section.xml"));
+		assertTrue(section, section.contains("NPages=\"8\"") && section.contains("Pagenation=\"P10\""));
+	}
+
+	/** Simple edit makes a job again from one made by <JOB>, then deletes it by its ID; with neither name nor ID the delete answers event 1110. */
+	@Test
+	public void simpleEditRecyclesAJobAndDeletesIt() throws Exception {
+		File dir = serverWithJob();
+		assertTrue(simpleEdit(dir, "rec.txt", "<RECYCLEJOB>\nRelatedJobID\tA100\nJobID\tA101\nJobName\tBrochure2\nComment\tagain\n")
+				.contains("[Result]:OK"));
+		File copy = new File(dir, "work/job/jobroot/jobroot/Brochure2");
+		assertTrue(read(new File(copy, "job.xml")).contains("Comment=\"again\"")
+				&& read(new File(dir, "work/job/summary/joblist.xml")).contains("JobID=\"A101\""));
+		assertTrue(simpleEdit(dir, "del.txt", "<DELETEJOB>\n%%\tJobID\n%1\tA101\n").contains("[Result]:OK"));
+		assertTrue(!copy.exists() && new File(dir, "work/job/jobroot/jobroot/Brochure").isDirectory());
+		assertTrue(simpleEdit(dir, "del2.txt", "<DELETEJOB>\n%%\tJobName\n%1\t\n").contains("[Result]:NG"));
+		assertTrue(events(dir), events(dir).contains("UniqueCode=1110"));
+	}
+
+	/** Starts the server and makes the job Brochure (ID A100) from the template original with the simple edit <JOB>. */
+	private File serverWithJob() throws Exception {
+		File dir = system();
+		server = start(dir, ServerLauncher.class);
+		firstAnswer("/flc", "<Query ID=\"q1\" Type=\"KnownDevices\"/>");
+		assertTrue(simpleEdit(dir, "order.txt", "<JOB>\nJobName\tBrochure\nJobTemplate\toriginal\nOrderID\tA100\n").contains("[Result]:OK"));
+		return dir;
+	}
+
+	/** PUTs a simple-edit format file and returns its log, written once its commands have run. */
+	private String simpleEdit(File dir, String name, String format) throws Exception {
+		assertAnswer(send("PUT", "/sei/" + name, format), "201");
+		for (int i = 0; i < 120; i++) {
+			File[] log = new File(dir, "work/simpleedit/log").listFiles((d, n) -> n.endsWith("_" + name + ".log"));
+			if (log != null && log.length == 1) {
+				return read(log[0]);
+			}
+			Thread.sleep(500);
+		}
+		throw new AssertionError("no simple-edit log of " + name);
+	}
+
+	/** @return a one-page PDF of that name in a folder outside the server's */
+	private File pdf(String name) throws IOException {
+		File pdf = new File(tmp.newFolder(), name);
+		write(pdf, "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj"
+				+ " 3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n");
+		return pdf;
+	}
+
 	/** Sends a JMF message once the started server listens, and returns its answer. */
 	private String firstAnswer(String path, String message) throws Exception {
 		for (int i = 0; i < 120; i++) {

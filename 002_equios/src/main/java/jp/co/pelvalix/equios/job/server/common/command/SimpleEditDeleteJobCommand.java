@@ -172,7 +172,8 @@ public class SimpleEditDeleteJobCommand extends SimpleEditCommandBase
 				}
 
 			} catch (IllegalStateException e) {
-				// 既に作成済みは無視
+				// 既に作成済みのものを使う
+				mJobController = JobController.getJobController();
 			}
 
 			JobDeleteResponse response = null;

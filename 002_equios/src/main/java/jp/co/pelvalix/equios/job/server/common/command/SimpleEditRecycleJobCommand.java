@@ -13,6 +13,7 @@ import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
 import jp.co.pelvalix.egleg.util.fstr.WorkFolderStructure;
 import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
 import jp.co.pelvalix.equios.job.body.ctrl.impl.CopyJobResponse;
+import jp.co.pelvalix.equios.job.body.ctrl.impl.WorkJobFolderStructure;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.Company;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.ContactPerson;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.CustomerInfo;
@@ -22,6 +23,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.job.XMLManagerForJob;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobSummary;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.XMLManagerForJobList;
+import jp.co.pelvalix.equios.job.server.common.SimpleEditCommandResponse;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
@@ -107,6 +109,11 @@ public class SimpleEditRecycleJobCommand extends SimpleEditCommandBase {
 		//ジョブのフォルダをアンロック
 		editJob(newJobName);
 
+		if(JobResponseInterface.Status.COMPLETED.equals(copyResponse.getStatus())) {
+			msgMap.put(SimpleEditCommandResponse.KEY_RESPONSE_CODE, NORMAL_END);
+		} else {
+			buildResultMap_OnError(msgMap, CREATE_CP_JOB_FAILED, String.format("[Job:%s] Job copy failed.", newJobName), CLASS_NAME, "execute");
+		}
 		return msgMap;
 	}
 
@@ -115,7 +122,7 @@ public class SimpleEditRecycleJobCommand extends SimpleEditCommandBase {
 	 */
 	private void editJob(String editJobName) {
 
-		String jobRootPath = getJobRootPath();
+		String jobRootPath = getJobRootPath(editJobName);
 
 		//GKのロックをとる
 		lockJob(jobRootPath, editJobName);
@@ -237,10 +244,9 @@ public class SimpleEditRecycleJobCommand extends SimpleEditCommandBase {
 	 * JobRoot（JobディレクトリのParent）パス名を取得する。<br>
 	 * @return JobRootパス名
 	 */
-	private String getJobRootPath() {
+	private String getJobRootPath(String jobName) {
 
-		String jobRootPath = FlcConfigMap.getWorkDir() + File.separator + WorkFolderStructure.getJobPath();
-		return jobRootPath;
+		return WorkJobFolderStructure.getJobrootFolderPathWithRetry(jobName);
 	}
 
 	/**

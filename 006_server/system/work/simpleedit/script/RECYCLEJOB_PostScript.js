@@ -1,0 +1,7 @@
+// Runs after RECYCLEJOB.js: records in the simple-edit log whether the job was made again, and if not, why.
+if (result.get("RESPONSE_CODE") == "0") {
+	EQLogger.addResultOK();
+} else {
+	EQLogger.addResultNG();
+	EQLogger.addMessage(result.get("RESPONSE_CODE"), result.get("MESSAGE"));
+}

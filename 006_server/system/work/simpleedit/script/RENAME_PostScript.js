@@ -1,0 +1,7 @@
+// Runs after RENAME.js: records in the simple-edit log whether the files were renamed, and if not, why.
+if (result.get("RESPONSE_CODE") == "0") {
+	EQLogger.addResultOK();
+} else {
+	EQLogger.addResultNG();
+	EQLogger.addMessage(result.get("RESPONSE_CODE"), result.get("MESSAGE"));
+}
