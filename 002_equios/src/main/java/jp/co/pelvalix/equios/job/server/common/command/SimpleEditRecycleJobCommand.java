@@ -242,6 +242,7 @@ public class SimpleEditRecycleJobCommand extends SimpleEditCommandBase {
 
 	/**
 	 * JobRoot（JobディレクトリのParent）パス名を取得する。<br>
+	 * @param jobName ジョブ名
 	 * @return JobRootパス名
 	 */
 	private String getJobRootPath(String jobName) {
