@@ -21,7 +21,7 @@ import org.cip4.jdflib.node.JDFNode;
 
 /**
  * ワークフローのチケット(JDF)。ルートの JDF ノードの下の工程ノードがチケットの工程
- * ({@link TicketProcess})です。工程の設定値は、工程ノードと、その入力リソースの属性です。
+ * ({@link TicketProcess})です。工程の設定値は、工程ノードと、その入力リソース(とその中の要素、用紙など)の属性です。
  * 工程の入力リソースリンクは入力の条件(Optional="true" なら無くてもよい)、出力リソースリンクは
  * 工程が作るリソースです。ルートの Types は、このチケットで使える工程の種類です(無ければ制限しません)。
  */
@@ -117,8 +117,13 @@ public class TicketRoot {
 			} else {
 				process.getInputResourceCondition().add(new ResourceCondition(link.getLinkedResourceName(),
 						link.getBoolAttribute("Optional", null, false)));
-				if (null != link.getTarget()) {
-					putParams(process, owners, link.getTarget());
+				KElement target = link.getTarget();
+				if (null != target) {
+					putParams(process, owners, target);
+					VElement parts = target.getChildElementVector(null, null, null, true, 0, false);
+					for (int j = 0; j < parts.size(); j++) {
+						putParams(process, owners, parts.get(j));
+					}
 				}
 			}
 		}

@@ -20,10 +20,12 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,6 +40,7 @@ import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.SectionLink;
 import jp.co.pelvalix.equios.ui.common.bean.list.JXListEx;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
@@ -71,6 +74,7 @@ import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManag
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.SectionList;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.printprocess.PrintProcessPanel;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.JobListPanelTest;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 import jp.co.pelvalix.equios.ui.feature.platesetting.OutputPlateSettingDialog;
@@ -89,7 +93,8 @@ import org.junit.rules.TemporaryFolder;
  * Imposition of a job's sections from the job detail window against the running server, run as
  * the section menu runs Edit Imposition and Select Imposition. The job has three sections with an
  * output workflow part and no imposition (S1 and S2 free layout, S3 normal unless set); its final output
- * ticket names the printer and a paper that the server ships, as the editors require. New
+ * ticket is the one the job templates ship (the server's printer and one of its papers), as the
+ * editors require. New
  * impositions start from the fold catalog the system resource names, made first in the parts
  * launcher as an installed server holds it.
  */
@@ -99,6 +104,7 @@ public class DirectImpositionTest {
 	public TemporaryFolder mTmp = new TemporaryFolder();
 
 	private String mJobUrl;
+	private String mJobId;
 
 	/** the pages of each section (2 unless set) and of the job's document doc.pdf (none unless set) */
 	private int mPages = 2;
@@ -310,8 +316,8 @@ public class DirectImpositionTest {
 	}
 
 	/**
-	 * Edit on a normal section without imposition opens the normal editor on a new imposition, which
-	 * starts with the normal wizard. Cancelled (and confirmed), nothing reaches the server and the
+	 * Edit on the normal section S1 of a job made from the template original opens the normal editor
+	 * on a new imposition, which starts with the normal wizard. Cancelled (and confirmed), nothing reaches the server and the
 	 * job is unlocked again, so a second Edit opens the wizard again. A third goes through the
 	 * wizard's steps to a signature laid out on a press sheet; OK opens the normal editor, whose
 	 * Detail Edit opens the detail editor on the signature's sheet, and whose OK saves the
@@ -320,9 +326,9 @@ public class DirectImpositionTest {
 	@Test
 	public void normalSectionOpensNormalWizardAndCancelUnlocks() throws Exception {
 		foldCatalog();
-		final JobDetailFrame frame = open("NormalImpJob");
+		final JobDetailFrame frame = open("NormalImpJob", "original");
 		for (int i = 0; i < 2; i++) {
-			run(frame, "directEditImp", "S3");
+			run(frame, "directEditImp", "S1");
 			final NormalWizardDlg wizard = ShownWindows.await(NormalWizardDlg.class);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
@@ -332,12 +338,12 @@ public class DirectImpositionTest {
 			ShownWindows.answerMessage(wizard);
 			assertEquals(new ArrayList<String>(), settle());
 		}
-		assertFalse(PlayClient.head(new URL(mJobUrl + "product/product1/S3.db/W1.db/imposition/")));
-		assertFalse(get("S3.db/section.xml").contains("Completed"));
+		assertFalse(PlayClient.head(new URL(mJobUrl + "product/product1/S1.db/W1.db/imposition/")));
+		assertFalse(get("S1.db/section.xml").contains("Completed"));
 
 		// Through the wizard, a signature: simplex on the ticket's sheet, the fold catalog placed on
 		// the layout grid, Next up to the last step; the signature is laid out on one press sheet.
-		run(frame, "directEditImp", "S3");
+		run(frame, "directEditImp", "S1");
 		final NormalWizardDlg wizard = ShownWindows.await(NormalWizardDlg.class);
 		final int[] sheets = new int[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -394,12 +400,19 @@ public class DirectImpositionTest {
 		ok(normal);
 		assertEquals(new ArrayList<String>(), settle());
 		// saved: the signature's fold has the one position laid out from its grid cells, turned
-		String imposition = get("S3.db/W1.db/imposition/sigTable.xml");
+		String imposition = get("S1.db/W1.db/imposition/sigTable.xml");
 		assertTrue(imposition.contains("scr:scrFileName=\"N1\""));
 		assertTrue(imposition.contains("FoldCatalog=\"DummyFoldCatalog\""));
 		assertEquals(2, imposition.split("<Position AbsoluteBox=\"[^\"]+\" RelativeBox=\"\" Orientation=\"Rotate90\"", -1).length);
-		assertTrue(get("S3.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
+		assertTrue(get("S1.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
 		dispose(frame);
+
+		// the printers' queue lists the job on the shipped printer, and output of S1 gets past its ticket
+		String queue = eji("<Query ID=\"Q1\" Type=\"QueueStatus\"/>");
+		assertTrue(queue, queue.matches("(?s).*QueueEntryID=\"" + mJobId + "\".*<Device DeviceType=\"DotTiffRecording\".*"));
+		String print = eji("<Command ID=\"C1\" Type=\"scr:ExecPrint\"><scr:ExecPrintParams QueueEntryID=\"" + mJobId
+				+ "\" OperatorName=\"op1\"><scr:ExecSection ID=\"1\" Name=\"S1\" Type=\"Section\" Range=\"0~0\"/></scr:ExecPrintParams></Command>");
+		assertFalse(print, print.contains("ErrorID=\"202\"") || print.contains("ErrorID=\"203\""));
 	}
 
 	/**
@@ -631,8 +644,7 @@ public class DirectImpositionTest {
 
 	/**
 	 * Puts the job on the server's job root and opens it the way the job list opens it. Its final
-	 * output ticket names the server's printer and a paper of its media DB; the job holds an
-	 * (empty) imposition record.
+	 * output ticket is the templates'; the job holds an (empty) imposition record.
 	 */
 	private JobDetailFrame open(final String job) throws Exception {
 		String base = ClientRepository.getInstance().getTargetURL();
@@ -641,14 +653,11 @@ public class DirectImpositionTest {
 		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
 				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
 		FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true);
-		put(mJobUrl + "ticket/final/.template", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"n1\" Type=\"ProcessGroup\""
-				+ " JobID=\"" + job + "\" Status=\"Waiting\" Version=\"1.3\"><JDF ID=\"n2\" Type=\"DigitalPrinting\" Status=\"Waiting\""
-				+ " FriendlyName=\"REC001\" DescriptiveName=\"Coated 1300x900\" Sides=\"OneSidedFront\" SpeedMode=\"Fast\" Resolution=\"600x600\"/></JDF>");
 		put(mJobUrl + "job.xml", "<JobProperty JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + base
 				+ "job/jobroot/DetailRoot\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/>"
 				+ "<ProductLink ProductName=\"product1\"/></JobProperty>");
 		put(mJobUrl + "autopilot.xml", "<AutoPilotConfig><AutoMainFlow><AutoTicket TicketType=\"Input\"/>"
-				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\" TicketPath=\"ticket/final\"/>"
+				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\" TicketPath=\"localsetting/ticket/output/output\"/>"
 				+ "</AutoMainFlow></AutoPilotConfig>");
 		put(mJobUrl + "optionaljob.xml", "<OptionalJobProperty/>");
 		FileMgr.mkdir(new URL(mJobUrl + "record/imposition"));
@@ -665,6 +674,9 @@ public class DirectImpositionTest {
 			put(mJobUrl + "data/doc.pdf.db/docpages.xml", "<DocPages>" + doc + "</DocPages>");
 		}
 		put(mJobUrl + "localsetting/colorant.xml", "<ColorantSettings/>");
+		// the final output ticket the templates ship
+		assertTrue(PlayClient.copy(new URL(base + WebDAVFolderStructure.getTemplatesJobPath() + "/original/localsetting/ticket/"),
+				new URL(mJobUrl + "localsetting/ticket/")));
 		put(mJobUrl + "localsetting/ow.xml", "<OutputWorkFlowPartList><OutputWorkFlowPart ID=\"W1\"/></OutputWorkFlowPartList>");
 		put(mJobUrl + "localsetting/owl.xml", "<OutputWorkFlowList><OutputWorkFlow ID=\"1\">"
 				+ "<OutputWorkFlowPartRef RefID=\"W1\" ColumnIndex=\"0\"/></OutputWorkFlow></OutputWorkFlowList>");
@@ -685,6 +697,18 @@ public class DirectImpositionTest {
 					+ (mDocument && i != 1 ? "" : "<OutputWorkFlowPartRef RefID=\"W1\" LocalImpName=\"W1\" ProcessType=\"DigitalPrinting\"/>")
 					+ "</OutputWorkFlowRef></AutoPilot4Section>");
 		}
+		return frame(job);
+	}
+
+	/** Makes the job from the template through the job list's New and opens it as the job list does. */
+	private JobDetailFrame open(String job, String template) throws Exception {
+		JobProperty property = JobListPanelTest.create(job, template, "");
+		mJobUrl = property.getJobRoot() + "/" + job + "/";
+		mJobId = property.getJobID();
+		return frame(job);
+	}
+
+	private static JobDetailFrame frame(final String job) throws Exception {
 		final AtomicReference<Object> result = new AtomicReference<Object>();
 		new Thread() {
 			public void run() {
@@ -700,6 +724,16 @@ public class DirectImpositionTest {
 		}
 		assertTrue("" + result.get(), result.get() instanceof JobDetailFrame);
 		return (JobDetailFrame) result.get();
+	}
+
+	/** @return the answer of the server's printer interface to the JMF message */
+	private static String eji(String message) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ClientRepository.getInstance().getTargetURL() + "eji").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/vnd.cip4-jmf+xml");
+		c.getOutputStream().write(("<JMF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" xmlns:scr=\"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0\""
+				+ " SenderID=\"printer\" Version=\"1.3\">" + message + "</JMF>").getBytes("UTF-8"));
+		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	private static String text(String url) throws Exception {

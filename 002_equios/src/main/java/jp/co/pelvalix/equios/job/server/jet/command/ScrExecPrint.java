@@ -9,7 +9,6 @@ import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.jmfrw.JMFRoot;
 import jp.co.pelvalix.egleg.jmfrw.response.Response;
 import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
-import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.form.jmfrw.command.CommandScrExecPrint;
 import jp.co.pelvalix.equios.form.jmfrw.command.CommandScrShootOutputTicket;
 import jp.co.pelvalix.equios.form.jmfrw.part.Comment;
@@ -21,6 +20,7 @@ import jp.co.pelvalix.equios.form.jmfrw.part.ScrShootOutputTicketParams;
 import jp.co.pelvalix.equios.form.jmfrw.response.ResponseScrExecPrint;
 import jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderException;
 import jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderServer;
+import jp.co.pelvalix.equios.job.body.ctrl.impl.WorkJobFolderStructure;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.OutputWorkFlowPartRef;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.OutputWorkFlowRef;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.doclist.DocList;
@@ -159,8 +159,7 @@ public class ScrExecPrint {
 				if (owPart.getID().equalsIgnoreCase(refID)) {
 					String extension = owPart.getTicketName();
 					// 取得したextensionにパスの解決を行う。
-					File ticketPath = new File(FlcConfigMap.getWorkDir(), 
-							WebDAVFolderStructure.getJobPath() + '/' + 
+					File ticketPath = new File(WorkJobFolderStructure.getJobrootFolderPath(jobName), 
 							JobFolderStructure.getLocalsettingTicketOutputPath(jobName)
 							+ File.separator + extension);
 					ticketURL = JmfUtil.localToUrl(ticketPath.getAbsolutePath());
