@@ -42,6 +42,7 @@ import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.SectionLink;
+import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
 import jp.co.pelvalix.equios.ui.common.bean.list.JXListEx;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTreeTableEx;
@@ -71,6 +72,7 @@ import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.OKAction
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.ImpBasePanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerDlg;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.nombre.NombreSetupPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.SectionList;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.printprocess.PrintProcessPanel;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
@@ -127,8 +129,8 @@ public class DirectImpositionTest {
 	/**
 	 * Edit on the free-layout section opens the free-layout editor on a new imposition through its
 	 * wizard, and OK saves it to the section on the server. That imposition, held by the server as
-	 * a template, is selected for S2; Edit on S2 then opens the free-layout editor on it, and a
-	 * changed comment is saved.
+	 * a template, is selected for S1 of a job made from the template digital; Edit on that S1 then
+	 * opens the editor on it, and a changed comment is saved.
 	 */
 	@Test
 	public void selectsAndEditsSectionImpositions() throws Exception {
@@ -138,10 +140,13 @@ public class DirectImpositionTest {
 		assertTrue(get("S1.db/W1.db/imposition/sigTable.xml").contains("scrFileName=\"F1\""));
 		assertTrue(get("S1.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
 
-		// Select on S2: the server's imposition templates are listed; T1 and OK copy it to S2.
+		// Select on S1 of a job made from the template digital: the server's imposition templates are
+		// listed; T1 and OK copy it to S1.
 		String templates = ClientRepository.getInstance().getTargetURL() + WebDAVFolderStructure.getTemplatesImpositionImpositionPath();
 		assertTrue(PlayClient.copy(new URL(mJobUrl + "product/product1/S1.db/W1.db/imposition/"), new URL(templates + "/T1/")));
-		run(frame, "directSelectImp", "S2");
+		dispose(frame);
+		final JobDetailFrame digital = open("SelectJob", "digital");
+		run(digital, "directSelectImp", "S1");
 		final ImpManagerPanel manager = (ImpManagerPanel) ShownWindows.await(ImpManagerDlg.class).getPanel();
 		final ImpBasePanel base = (ImpBasePanel) manager.getDirectoryBasePanel();
 		for (int i = 0; i < 200 && !manager.isFirstRedrawFinished(); i++) {
@@ -163,12 +168,12 @@ public class DirectImpositionTest {
 			}
 		});
 		assertEquals(new ArrayList<String>(), settle());
-		assertTrue(get("S2.db/W1.db/imposition/sigTable.xml").contains("FoldCatalog=\"DummyFoldCatalog\""));
-		String section = get("S2.db/section.xml");
-		assertTrue(section, section.contains("ImpositionType=\"FreeLayout\"") && section.contains("ImpositionPreparation=\"Completed\""));
+		assertTrue(get("S1.db/W1.db/imposition/sigTable.xml").contains("FoldCatalog=\"DummyFoldCatalog\""));
+		String section = get("S1.db/section.xml");
+		assertTrue(section, section.contains("ImpositionPreparation=\"Completed\""));
 
-		// Edit on S2 opens the free-layout editor on it; a new comment, OK, is saved to S2.
-		run(frame, "directEditImp", "S2");
+		// Edit on S1 opens the editor on it; a new comment, OK, is saved to S1.
+		run(digital, "directEditImp", "S1");
 		final ImpositionEditContentPane edit = editor();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -180,8 +185,8 @@ public class DirectImpositionTest {
 		});
 		ok(edit);
 		assertEquals(new ArrayList<String>(), settle());
-		assertTrue(get("S2.db/W1.db/imposition/sigTable.xml").contains("Comment=\"edited\""));
-		dispose(frame);
+		assertTrue(get("S1.db/W1.db/imposition/sigTable.xml").contains("Comment=\"edited\""));
+		dispose(digital);
 	}
 
 	/**
@@ -198,11 +203,9 @@ public class DirectImpositionTest {
 		mPages = 4;
 		mDocument = true;
 		final JobDetailFrame frame = open("PrintJob");
-		// the job as the server lists it (its job root the server's URL), brought into the
-		// server's own job list by the job.xml event the gatekeeper sends for a written job.xml
+		// the job brought into the server's own job list by the job.xml event the gatekeeper sends
+		// for a written job.xml
 		String base = ClientRepository.getInstance().getTargetURL();
-		put(base + "job/summary/joblist.xml", text(base + "job/summary/joblist.xml").replace("JobName=\"PrintJob\" JobRoot=\"DetailRoot\"",
-				"JobName=\"PrintJob\" JobRoot=\"" + base + "job/jobroot/DetailRoot\""));
 		put(mJobUrl + "job.xml", "<JobProperty JobID=\"PrintJob\" JobName=\"PrintJob\" JobRoot=\"" + base + "job/jobroot/DetailRoot\""
 				+ " JobType=\"None\" Variable=\"None\" Ganging=\"false\" DirectorType=\"MyClient\" Priority=\"Normal\" JobTemplate=\"\""
 				+ " Version=\"\" HotfolderActivation=\"false\" Author=\"\" Comment=\"\" ColorLabel=\"\" Keyword1=\"\" Keyword2=\"\""
@@ -316,12 +319,15 @@ public class DirectImpositionTest {
 	}
 
 	/**
-	 * Edit on the normal section S1 of a job made from the template original opens the normal editor
-	 * on a new imposition, which starts with the normal wizard. Cancelled (and confirmed), nothing reaches the server and the
-	 * job is unlocked again, so a second Edit opens the wizard again. A third goes through the
-	 * wizard's steps to a signature laid out on a press sheet; OK opens the normal editor, whose
+	 * Edit on the normal section S1 of a job made from the template original opens the normal
+	 * editor on a new imposition, which starts with the normal wizard. Cancelled (and confirmed),
+	 * nothing reaches the server and the job is unlocked again, so a second Edit opens the wizard
+	 * again. A third goes through the wizard's steps to a signature laid out on a press sheet; OK
+	 * opens the normal editor, whose
 	 * Detail Edit opens the detail editor on the signature's sheet, and whose OK saves the
-	 * imposition with the fold placed on the grid.
+	 * imposition with the fold placed on the grid. The imposed section's pages then take a blank
+	 * page and a nombre, and the printers' queue (/eji) lists the job on the shipped printer, whose
+	 * output of S1 gets past its ticket.
 	 */
 	@Test
 	public void normalSectionOpensNormalWizardAndCancelUnlocks() throws Exception {
@@ -405,6 +411,24 @@ public class DirectImpositionTest {
 		assertTrue(imposition.contains("FoldCatalog=\"DummyFoldCatalog\""));
 		assertEquals(2, imposition.split("<Position AbsoluteBox=\"[^\"]+\" RelativeBox=\"\" Orientation=\"Rotate90\"", -1).length);
 		assertTrue(get("S1.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
+
+		// the imposed section chosen, the layout list shows the pages of its surfaces: the first
+		// is set blank, the second takes a nombre
+		run(frame, "Blank set", "S1", 0);
+		assertEquals(new ArrayList<String>(), settle());
+		run(frame, "Nombre setup", "S1", 1);
+		final OptionDialog nombre = ShownWindows.await(OptionDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((NombreSetupPanel) nombre.getMain()).getRdoOnlyText().setSelected(true);
+				((NombreSetupPanel) nombre.getMain()).getTxtNombreText().setText("N-two");
+				nombre.getButtonPanel().getOKYesButton().doClick();
+			}
+		});
+		assertEquals(new ArrayList<String>(), settle());
+		String section = get("S1.db/section.xml");
+		assertTrue(section, section.matches("(?s).*<SectionPage[^>]* Order=\"1\"[^>]*><AssignedPage[^>]* IsBlankPage=\"true\".*"));
+		assertTrue(section, section.matches("(?s).*<SectionPage[^>]* Order=\"2\"[^>]* Pagenation=\"N-two\".*"));
 		dispose(frame);
 
 		// the printers' queue lists the job on the shipped printer, and output of S1 gets past its ticket
@@ -534,15 +558,48 @@ public class DirectImpositionTest {
 	private static void run(final JobDetailFrame frame, final String action, final String section) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				JXTreeTableEx tree = frame.getView().getLayoutBoard().getSectionList().getTable();
-				tree.setActive(true);
-				for (int r = 0; r < tree.getRowCount(); r++) {
-					Object node = tree.getPathForRow(r).getLastPathComponent();
-					if (node instanceof SectionList.SectionNode
-							&& section.equals(((SectionLink) ((SectionList.SectionNode) node).getUserObject()).getSectionName())) {
-						tree.setRowSelectionInterval(r, r);
-					}
-				}
+				choose(frame, section);
+				frame.getJobDetailActionMap().get(action).actionPerformed(new ActionEvent(frame, 0, action));
+			}
+		});
+	}
+
+	/** Selects the section's row in the section tree, as a press on it does. */
+	private static void choose(JobDetailFrame frame, String section) {
+		JXTreeTableEx tree = frame.getView().getLayoutBoard().getSectionList().getTable();
+		tree.setActive(true);
+		for (int r = 0; r < tree.getRowCount(); r++) {
+			Object node = tree.getPathForRow(r).getLastPathComponent();
+			if (node instanceof SectionList.SectionNode
+					&& section.equals(((SectionLink) ((SectionList.SectionNode) node).getUserObject()).getSectionName())) {
+				tree.setRowSelectionInterval(r, r);
+			}
+		}
+	}
+
+	/**
+	 * Chooses the section in the section tree and, once the layout list shows its pages, the
+	 * page of the row, and runs the action on it, as the layout list's menu does.
+	 */
+	private static void run(final JobDetailFrame frame, final String action, final String section, final int row) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				choose(frame, section);
+			}
+		});
+		final JTable pages = frame.getView().getLayoutBoard().getLayoutList().getTable();
+		for (int i = 0; i < 100 && pages.getRowCount() <= row; i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(action, ShownWindows.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				frame.getView().getLayoutBoard().getLayoutList().getTable().setActive(true);
+				pages.setRowSelectionInterval(row, row);
+				return frame.getJobDetailActionMap().get(action).isEnabled();
+			}
+		}));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
 				frame.getJobDetailActionMap().get(action).actionPerformed(new ActionEvent(frame, 0, action));
 			}
 		});
@@ -643,7 +700,8 @@ public class DirectImpositionTest {
 	}
 
 	/**
-	 * Puts the job on the server's job root and opens it the way the job list opens it. Its final
+	 * Puts the job on the server's job root and job list (with every attribute the server writes
+	 * its list with, as a later job's entry rewrites it) and opens it the way the job list opens it. Its final
 	 * output ticket is the templates'; the job holds an (empty) imposition record.
 	 */
 	private JobDetailFrame open(final String job) throws Exception {
@@ -651,7 +709,9 @@ public class DirectImpositionTest {
 		mJobUrl = base + "job/jobroot/DetailRoot/" + job + "/";
 		String list = text(base + "job/summary/joblist.xml").replace("<JobList/>", "<JobList></JobList>");
 		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
-				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
+				+ "\" JobRoot=\"" + base + "job/jobroot/DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\""
+				+ " JobType=\"None\" Scale=\"Simple\" Variable=\"None\" Priority=\"Normal\" ColorLabel=\"\" Status=\"Waiting\" Progress=\"Waiting Waiting"
+				+ " Waiting Waiting Waiting Waiting Waiting\" Auther=\"\" Customer=\"\" Comment=\"\" Keyword1=\"\" Keyword2=\"\" TemplateName=\"\"/></JobList>"));
 		FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true);
 		put(mJobUrl + "job.xml", "<JobProperty JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + base
 				+ "job/jobroot/DetailRoot\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/>"

@@ -93,12 +93,14 @@ public class MediaTplEditExecuterTest {
 				assertTrue(SwingUtilities.isDescendingFrom(layout, editor));
 				assertTrue(SystemManager.menu().getItem(30612) instanceof JMenuItem);
 
-				// the paper and the plate of the server's parts, as the parts list inserts them
+				// the plate and the paper of the server's parts, as the parts list inserts them
 				try {
-					for (String[] part : new String[][] { { "Paper", "StandardPaper.ppr" }, { "Plate", "StandardPlate.plt" } }) {
+					for (String[] part : new String[][] { { "Plate", "StandardPlate.plt" }, { "Paper", "StandardPaper.ppr" } }) {
 						PartsTreeNode root = ((PartsDocument) SystemManager.document().getDocument(part[0])).getRootNode();
 						root.updateChild();
 						layout.insertFWObject(PartsListWindowUtil.createTypePropObject(root.childNode(part[1]).getFWObject()));
+						// kept for undo as each insert keeps it, the plate too while it holds no paper yet
+						layout.getLayoutFrames()[0].getDocument().keep();
 					}
 				} catch (ServiceException e) {
 					throw new AssertionError(e);

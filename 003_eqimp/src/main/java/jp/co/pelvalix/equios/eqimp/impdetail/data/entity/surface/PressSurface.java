@@ -126,7 +126,8 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 				// then found inside the copy.
 				mPaper = searchPaper();
 				setRootObject(mPlate);
-				if (mPaper.getLayoutArea() != null) {
+				// a plate put in before its paper holds none yet
+				if (mPaper != null && mPaper.getLayoutArea() != null) {
 					mFoldLayout = mPaper.getLayoutArea();
 				}
 				// Paperのクローン
