@@ -21,7 +21,6 @@ import jp.co.pelvalix.egleg.util.fstr.JobFolderStructure;
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.job.body.ctrl.JobController;
 import jp.co.pelvalix.equios.job.body.ctrl.base.GatekeeperClientAccessor;
-import jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderException;
 import jp.co.pelvalix.equios.job.body.ctrl.impl.JobModelFinderInterface;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
@@ -304,18 +303,8 @@ public class JobListPanelTest {
 		return JobController.getJobController().getJobModelFinder(ClientRepository.getInstance().getServerInfoList());
 	}
 
-	/** @return the job as the server lists it, read again while the server rewrites its job list */
 	private static JobProperty serverJob(String name) throws Exception {
-		for (int i = 0;; i++) {
-			try {
-				return finder().findJobProperty(finder().findJobList(), name);
-			} catch (JobModelFinderException e) {
-				if (i == 20) {
-					throw e;
-				}
-				Thread.sleep(100);
-			}
-		}
+		return finder().findJobProperty(finder().findJobList(), name);
 	}
 
 	private static JList waitForList(JobListPanel panel) throws Exception {
