@@ -20,10 +20,12 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,7 +40,9 @@ import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.SectionLink;
+import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
 import jp.co.pelvalix.equios.ui.common.bean.list.JXListEx;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTreeTableEx;
@@ -68,9 +72,11 @@ import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.OKAction
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.ImpBasePanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerDlg;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.nombre.NombreSetupPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.SectionList;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.printprocess.PrintProcessPanel;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.JobListPanelTest;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 import jp.co.pelvalix.equios.ui.feature.platesetting.OutputPlateSettingDialog;
@@ -89,7 +95,8 @@ import org.junit.rules.TemporaryFolder;
  * Imposition of a job's sections from the job detail window against the running server, run as
  * the section menu runs Edit Imposition and Select Imposition. The job has three sections with an
  * output workflow part and no imposition (S1 and S2 free layout, S3 normal unless set); its final output
- * ticket names the printer and a paper that the server ships, as the editors require. New
+ * ticket is the one the job templates ship (the server's printer and one of its papers), as the
+ * editors require. New
  * impositions start from the fold catalog the system resource names, made first in the parts
  * launcher as an installed server holds it.
  */
@@ -99,6 +106,7 @@ public class DirectImpositionTest {
 	public TemporaryFolder mTmp = new TemporaryFolder();
 
 	private String mJobUrl;
+	private String mJobId;
 
 	/** the pages of each section (2 unless set) and of the job's document doc.pdf (none unless set) */
 	private int mPages = 2;
@@ -121,8 +129,8 @@ public class DirectImpositionTest {
 	/**
 	 * Edit on the free-layout section opens the free-layout editor on a new imposition through its
 	 * wizard, and OK saves it to the section on the server. That imposition, held by the server as
-	 * a template, is selected for S2; Edit on S2 then opens the free-layout editor on it, and a
-	 * changed comment is saved.
+	 * a template, is selected for S1 of a job made from the template digital; Edit on that S1 then
+	 * opens the editor on it, and a changed comment is saved.
 	 */
 	@Test
 	public void selectsAndEditsSectionImpositions() throws Exception {
@@ -132,10 +140,13 @@ public class DirectImpositionTest {
 		assertTrue(get("S1.db/W1.db/imposition/sigTable.xml").contains("scrFileName=\"F1\""));
 		assertTrue(get("S1.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
 
-		// Select on S2: the server's imposition templates are listed; T1 and OK copy it to S2.
+		// Select on S1 of a job made from the template digital: the server's imposition templates are
+		// listed; T1 and OK copy it to S1.
 		String templates = ClientRepository.getInstance().getTargetURL() + WebDAVFolderStructure.getTemplatesImpositionImpositionPath();
 		assertTrue(PlayClient.copy(new URL(mJobUrl + "product/product1/S1.db/W1.db/imposition/"), new URL(templates + "/T1/")));
-		run(frame, "directSelectImp", "S2");
+		dispose(frame);
+		final JobDetailFrame digital = open("SelectJob", "digital");
+		run(digital, "directSelectImp", "S1");
 		final ImpManagerPanel manager = (ImpManagerPanel) ShownWindows.await(ImpManagerDlg.class).getPanel();
 		final ImpBasePanel base = (ImpBasePanel) manager.getDirectoryBasePanel();
 		for (int i = 0; i < 200 && !manager.isFirstRedrawFinished(); i++) {
@@ -157,12 +168,12 @@ public class DirectImpositionTest {
 			}
 		});
 		assertEquals(new ArrayList<String>(), settle());
-		assertTrue(get("S2.db/W1.db/imposition/sigTable.xml").contains("FoldCatalog=\"DummyFoldCatalog\""));
-		String section = get("S2.db/section.xml");
-		assertTrue(section, section.contains("ImpositionType=\"FreeLayout\"") && section.contains("ImpositionPreparation=\"Completed\""));
+		assertTrue(get("S1.db/W1.db/imposition/sigTable.xml").contains("FoldCatalog=\"DummyFoldCatalog\""));
+		String section = get("S1.db/section.xml");
+		assertTrue(section, section.contains("ImpositionPreparation=\"Completed\""));
 
-		// Edit on S2 opens the free-layout editor on it; a new comment, OK, is saved to S2.
-		run(frame, "directEditImp", "S2");
+		// Edit on S1 opens the editor on it; a new comment, OK, is saved to S1.
+		run(digital, "directEditImp", "S1");
 		final ImpositionEditContentPane edit = editor();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -174,8 +185,8 @@ public class DirectImpositionTest {
 		});
 		ok(edit);
 		assertEquals(new ArrayList<String>(), settle());
-		assertTrue(get("S2.db/W1.db/imposition/sigTable.xml").contains("Comment=\"edited\""));
-		dispose(frame);
+		assertTrue(get("S1.db/W1.db/imposition/sigTable.xml").contains("Comment=\"edited\""));
+		dispose(digital);
 	}
 
 	/**
@@ -192,11 +203,9 @@ public class DirectImpositionTest {
 		mPages = 4;
 		mDocument = true;
 		final JobDetailFrame frame = open("PrintJob");
-		// the job as the server lists it (its job root the server's URL), brought into the
-		// server's own job list by the job.xml event the gatekeeper sends for a written job.xml
+		// the job brought into the server's own job list by the job.xml event the gatekeeper sends
+		// for a written job.xml
 		String base = ClientRepository.getInstance().getTargetURL();
-		put(base + "job/summary/joblist.xml", text(base + "job/summary/joblist.xml").replace("JobName=\"PrintJob\" JobRoot=\"DetailRoot\"",
-				"JobName=\"PrintJob\" JobRoot=\"" + base + "job/jobroot/DetailRoot\""));
 		put(mJobUrl + "job.xml", "<JobProperty JobID=\"PrintJob\" JobName=\"PrintJob\" JobRoot=\"" + base + "job/jobroot/DetailRoot\""
 				+ " JobType=\"None\" Variable=\"None\" Ganging=\"false\" DirectorType=\"MyClient\" Priority=\"Normal\" JobTemplate=\"\""
 				+ " Version=\"\" HotfolderActivation=\"false\" Author=\"\" Comment=\"\" ColorLabel=\"\" Keyword1=\"\" Keyword2=\"\""
@@ -310,19 +319,22 @@ public class DirectImpositionTest {
 	}
 
 	/**
-	 * Edit on a normal section without imposition opens the normal editor on a new imposition, which
-	 * starts with the normal wizard. Cancelled (and confirmed), nothing reaches the server and the
-	 * job is unlocked again, so a second Edit opens the wizard again. A third goes through the
-	 * wizard's steps to a signature laid out on a press sheet; OK opens the normal editor, whose
+	 * Edit on the normal section S1 of a job made from the template original opens the normal
+	 * editor on a new imposition, which starts with the normal wizard. Cancelled (and confirmed),
+	 * nothing reaches the server and the job is unlocked again, so a second Edit opens the wizard
+	 * again. A third goes through the wizard's steps to a signature laid out on a press sheet; OK
+	 * opens the normal editor, whose
 	 * Detail Edit opens the detail editor on the signature's sheet, and whose OK saves the
-	 * imposition with the fold placed on the grid.
+	 * imposition with the fold placed on the grid. The imposed section's pages then take a blank
+	 * page and a nombre, and the printers' queue (/eji) lists the job on the shipped printer, whose
+	 * output of S1 gets past its ticket.
 	 */
 	@Test
 	public void normalSectionOpensNormalWizardAndCancelUnlocks() throws Exception {
 		foldCatalog();
-		final JobDetailFrame frame = open("NormalImpJob");
+		final JobDetailFrame frame = open("NormalImpJob", "original");
 		for (int i = 0; i < 2; i++) {
-			run(frame, "directEditImp", "S3");
+			run(frame, "directEditImp", "S1");
 			final NormalWizardDlg wizard = ShownWindows.await(NormalWizardDlg.class);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
@@ -332,12 +344,12 @@ public class DirectImpositionTest {
 			ShownWindows.answerMessage(wizard);
 			assertEquals(new ArrayList<String>(), settle());
 		}
-		assertFalse(PlayClient.head(new URL(mJobUrl + "product/product1/S3.db/W1.db/imposition/")));
-		assertFalse(get("S3.db/section.xml").contains("Completed"));
+		assertFalse(PlayClient.head(new URL(mJobUrl + "product/product1/S1.db/W1.db/imposition/")));
+		assertFalse(get("S1.db/section.xml").contains("Completed"));
 
 		// Through the wizard, a signature: simplex on the ticket's sheet, the fold catalog placed on
 		// the layout grid, Next up to the last step; the signature is laid out on one press sheet.
-		run(frame, "directEditImp", "S3");
+		run(frame, "directEditImp", "S1");
 		final NormalWizardDlg wizard = ShownWindows.await(NormalWizardDlg.class);
 		final int[] sheets = new int[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -394,12 +406,37 @@ public class DirectImpositionTest {
 		ok(normal);
 		assertEquals(new ArrayList<String>(), settle());
 		// saved: the signature's fold has the one position laid out from its grid cells, turned
-		String imposition = get("S3.db/W1.db/imposition/sigTable.xml");
+		String imposition = get("S1.db/W1.db/imposition/sigTable.xml");
 		assertTrue(imposition.contains("scr:scrFileName=\"N1\""));
 		assertTrue(imposition.contains("FoldCatalog=\"DummyFoldCatalog\""));
 		assertEquals(2, imposition.split("<Position AbsoluteBox=\"[^\"]+\" RelativeBox=\"\" Orientation=\"Rotate90\"", -1).length);
-		assertTrue(get("S3.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
+		assertTrue(get("S1.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
+
+		// the imposed section chosen, the layout list shows the pages of its surfaces: the first
+		// is set blank, the second takes a nombre
+		run(frame, "Blank set", "S1", 0);
+		assertEquals(new ArrayList<String>(), settle());
+		run(frame, "Nombre setup", "S1", 1);
+		final OptionDialog nombre = ShownWindows.await(OptionDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((NombreSetupPanel) nombre.getMain()).getRdoOnlyText().setSelected(true);
+				((NombreSetupPanel) nombre.getMain()).getTxtNombreText().setText("N-two");
+				nombre.getButtonPanel().getOKYesButton().doClick();
+			}
+		});
+		assertEquals(new ArrayList<String>(), settle());
+		String section = get("S1.db/section.xml");
+		assertTrue(section, section.matches("(?s).*<SectionPage[^>]* Order=\"1\"[^>]*><AssignedPage[^>]* IsBlankPage=\"true\".*"));
+		assertTrue(section, section.matches("(?s).*<SectionPage[^>]* Order=\"2\"[^>]* Pagenation=\"N-two\".*"));
 		dispose(frame);
+
+		// the printers' queue lists the job on the shipped printer, and output of S1 gets past its ticket
+		String queue = eji("<Query ID=\"Q1\" Type=\"QueueStatus\"/>");
+		assertTrue(queue, queue.matches("(?s).*QueueEntryID=\"" + mJobId + "\".*<Device DeviceType=\"DotTiffRecording\".*"));
+		String print = eji("<Command ID=\"C1\" Type=\"scr:ExecPrint\"><scr:ExecPrintParams QueueEntryID=\"" + mJobId
+				+ "\" OperatorName=\"op1\"><scr:ExecSection ID=\"1\" Name=\"S1\" Type=\"Section\" Range=\"0~0\"/></scr:ExecPrintParams></Command>");
+		assertFalse(print, print.contains("ErrorID=\"202\"") || print.contains("ErrorID=\"203\""));
 	}
 
 	/**
@@ -521,15 +558,48 @@ public class DirectImpositionTest {
 	private static void run(final JobDetailFrame frame, final String action, final String section) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				JXTreeTableEx tree = frame.getView().getLayoutBoard().getSectionList().getTable();
-				tree.setActive(true);
-				for (int r = 0; r < tree.getRowCount(); r++) {
-					Object node = tree.getPathForRow(r).getLastPathComponent();
-					if (node instanceof SectionList.SectionNode
-							&& section.equals(((SectionLink) ((SectionList.SectionNode) node).getUserObject()).getSectionName())) {
-						tree.setRowSelectionInterval(r, r);
-					}
-				}
+				choose(frame, section);
+				frame.getJobDetailActionMap().get(action).actionPerformed(new ActionEvent(frame, 0, action));
+			}
+		});
+	}
+
+	/** Selects the section's row in the section tree, as a press on it does. */
+	private static void choose(JobDetailFrame frame, String section) {
+		JXTreeTableEx tree = frame.getView().getLayoutBoard().getSectionList().getTable();
+		tree.setActive(true);
+		for (int r = 0; r < tree.getRowCount(); r++) {
+			Object node = tree.getPathForRow(r).getLastPathComponent();
+			if (node instanceof SectionList.SectionNode
+					&& section.equals(((SectionLink) ((SectionList.SectionNode) node).getUserObject()).getSectionName())) {
+				tree.setRowSelectionInterval(r, r);
+			}
+		}
+	}
+
+	/**
+	 * Chooses the section in the section tree and, once the layout list shows its pages, the
+	 * page of the row, and runs the action on it, as the layout list's menu does.
+	 */
+	private static void run(final JobDetailFrame frame, final String action, final String section, final int row) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				choose(frame, section);
+			}
+		});
+		final JTable pages = frame.getView().getLayoutBoard().getLayoutList().getTable();
+		for (int i = 0; i < 100 && pages.getRowCount() <= row; i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(action, ShownWindows.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				frame.getView().getLayoutBoard().getLayoutList().getTable().setActive(true);
+				pages.setRowSelectionInterval(row, row);
+				return frame.getJobDetailActionMap().get(action).isEnabled();
+			}
+		}));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
 				frame.getJobDetailActionMap().get(action).actionPerformed(new ActionEvent(frame, 0, action));
 			}
 		});
@@ -630,25 +700,24 @@ public class DirectImpositionTest {
 	}
 
 	/**
-	 * Puts the job on the server's job root and opens it the way the job list opens it. Its final
-	 * output ticket names the server's printer and a paper of its media DB; the job holds an
-	 * (empty) imposition record.
+	 * Puts the job on the server's job root and job list (with every attribute the server writes
+	 * its list with, as a later job's entry rewrites it) and opens it the way the job list opens it. Its final
+	 * output ticket is the templates'; the job holds an (empty) imposition record.
 	 */
 	private JobDetailFrame open(final String job) throws Exception {
 		String base = ClientRepository.getInstance().getTargetURL();
 		mJobUrl = base + "job/jobroot/DetailRoot/" + job + "/";
 		String list = text(base + "job/summary/joblist.xml").replace("<JobList/>", "<JobList></JobList>");
 		put(base + "job/summary/joblist.xml", list.replace("</JobList>", "<JobSummary JobID=\"" + job + "\" JobName=\"" + job
-				+ "\" JobRoot=\"DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\"/></JobList>"));
+				+ "\" JobRoot=\"" + base + "job/jobroot/DetailRoot\" Path=\"work/job/jobroot/DetailRoot/" + job + "\" StartDate=\"0\" DueDate=\"0\" EndDate=\"0\""
+				+ " JobType=\"None\" Scale=\"Simple\" Variable=\"None\" Priority=\"Normal\" ColorLabel=\"\" Status=\"Waiting\" Progress=\"Waiting Waiting"
+				+ " Waiting Waiting Waiting Waiting Waiting\" Auther=\"\" Customer=\"\" Comment=\"\" Keyword1=\"\" Keyword2=\"\" TemplateName=\"\"/></JobList>"));
 		FileMgr.getResource(new URL(base + "job/summary/joblist.xml"), true);
-		put(mJobUrl + "ticket/final/.template", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"n1\" Type=\"ProcessGroup\""
-				+ " JobID=\"" + job + "\" Status=\"Waiting\" Version=\"1.3\"><JDF ID=\"n2\" Type=\"DigitalPrinting\" Status=\"Waiting\""
-				+ " FriendlyName=\"REC001\" DescriptiveName=\"Coated 1300x900\" Sides=\"OneSidedFront\" SpeedMode=\"Fast\" Resolution=\"600x600\"/></JDF>");
 		put(mJobUrl + "job.xml", "<JobProperty JobID=\"" + job + "\" JobName=\"" + job + "\" JobRoot=\"" + base
 				+ "job/jobroot/DetailRoot\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/>"
 				+ "<ProductLink ProductName=\"product1\"/></JobProperty>");
 		put(mJobUrl + "autopilot.xml", "<AutoPilotConfig><AutoMainFlow><AutoTicket TicketType=\"Input\"/>"
-				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\" TicketPath=\"ticket/final\"/>"
+				+ "<AutoTicket TicketType=\"ImposedProof\"/><AutoTicket TicketType=\"FinalOutput\" TicketPath=\"localsetting/ticket/output/output\"/>"
 				+ "</AutoMainFlow></AutoPilotConfig>");
 		put(mJobUrl + "optionaljob.xml", "<OptionalJobProperty/>");
 		FileMgr.mkdir(new URL(mJobUrl + "record/imposition"));
@@ -665,6 +734,9 @@ public class DirectImpositionTest {
 			put(mJobUrl + "data/doc.pdf.db/docpages.xml", "<DocPages>" + doc + "</DocPages>");
 		}
 		put(mJobUrl + "localsetting/colorant.xml", "<ColorantSettings/>");
+		// the final output ticket the templates ship
+		assertTrue(PlayClient.copy(new URL(base + WebDAVFolderStructure.getTemplatesJobPath() + "/original/localsetting/ticket/"),
+				new URL(mJobUrl + "localsetting/ticket/")));
 		put(mJobUrl + "localsetting/ow.xml", "<OutputWorkFlowPartList><OutputWorkFlowPart ID=\"W1\"/></OutputWorkFlowPartList>");
 		put(mJobUrl + "localsetting/owl.xml", "<OutputWorkFlowList><OutputWorkFlow ID=\"1\">"
 				+ "<OutputWorkFlowPartRef RefID=\"W1\" ColumnIndex=\"0\"/></OutputWorkFlow></OutputWorkFlowList>");
@@ -685,6 +757,18 @@ public class DirectImpositionTest {
 					+ (mDocument && i != 1 ? "" : "<OutputWorkFlowPartRef RefID=\"W1\" LocalImpName=\"W1\" ProcessType=\"DigitalPrinting\"/>")
 					+ "</OutputWorkFlowRef></AutoPilot4Section>");
 		}
+		return frame(job);
+	}
+
+	/** Makes the job from the template through the job list's New and opens it as the job list does. */
+	private JobDetailFrame open(String job, String template) throws Exception {
+		JobProperty property = JobListPanelTest.create(job, template, "");
+		mJobUrl = property.getJobRoot() + "/" + job + "/";
+		mJobId = property.getJobID();
+		return frame(job);
+	}
+
+	private static JobDetailFrame frame(final String job) throws Exception {
 		final AtomicReference<Object> result = new AtomicReference<Object>();
 		new Thread() {
 			public void run() {
@@ -700,6 +784,16 @@ public class DirectImpositionTest {
 		}
 		assertTrue("" + result.get(), result.get() instanceof JobDetailFrame);
 		return (JobDetailFrame) result.get();
+	}
+
+	/** @return the answer of the server's printer interface to the JMF message */
+	private static String eji(String message) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ClientRepository.getInstance().getTargetURL() + "eji").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/vnd.cip4-jmf+xml");
+		c.getOutputStream().write(("<JMF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" xmlns:scr=\"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0\""
+				+ " SenderID=\"printer\" Version=\"1.3\">" + message + "</JMF>").getBytes("UTF-8"));
+		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
 	private static String text(String url) throws Exception {
