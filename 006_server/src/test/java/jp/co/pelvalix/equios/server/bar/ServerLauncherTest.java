@@ -173,7 +173,12 @@ public class ServerLauncherTest {
 				+ "<ResourceLinkPool><RunListLink rRef=\"r1\" Usage=\"Input\"/></ResourceLinkPool></JDF>"), "201");
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C5\" Type=\"SubmitQueueEntry\"><QueueSubmissionParams URL=\"http://127.0.0.1:"
 				+ port + "/temp/sv/job.jdf\"/></Command></JMF>"), "200", "ReturnCode=\"0\"", "QueueEntryID=\"SV1_127.0.0.1\"");
+		// the job is made in the background after the answer: its list entry and job.xml come a little later
 		File svJob = new File(dir, "work/job/jobroot/jobroot/SvJob/job.xml");
+		for (int i = 0; i < 120 && !(read(jobList).contains("QueueEntryID=\"SV1_127.0.0.1\"") && svJob.isFile()
+				&& read(svJob).contains("Aborted=\"false\"")); i++) {
+			Thread.sleep(500);
+		}
 		assertTrue(read(svJob).contains("Aborted=\"false\""));
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C6\" Type=\"AbortQueueEntry\"><QueueEntryDef QueueEntryID=\"SV1_127.0.0.1\"/>"
 				+ "</Command></JMF>"), "200", "ReturnCode=\"0\"");
