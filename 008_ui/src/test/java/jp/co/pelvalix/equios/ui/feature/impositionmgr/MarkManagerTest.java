@@ -23,11 +23,13 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
+import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.comment.Comment;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.barcode.BarcodeEditDlg;
 import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.barcode.BarcodeEditPanel;
 import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.barcode.launcher.CreateNewBarcodeDialog;
+import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.comment.CommentDialog;
 import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.workstyle.SelectWorkStyleDialog;
 import jp.co.pelvalix.equios.ui.feature.imposition.markset.editor.MarkSetEditDialog;
 import jp.co.pelvalix.equios.ui.feature.imposition.markset.editor.sub.MarkSetHeaderPanel;
@@ -58,7 +60,8 @@ import org.junit.Test;
  * with its default settings, puts the new mark set file into the server's mark sets; a name
  * already taken is refused and asked again. Edit on a mark set opens the editor on it; a
  * changed comment, OK, is saved in the mark set file on the server. A barcode mark shows its
- * preview, is saved, listed at its size and opened again with Edit.
+ * preview, is saved, listed at its size and opened again with Edit; Edit on a comment mark opens
+ * the comment editor on it.
  */
 public class MarkManagerTest {
 
@@ -173,6 +176,37 @@ public class MarkManagerTest {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				again.getBarcodeEditPanel().getButtonPanel().getBtnCancel().doClick();
+			}
+		});
+		for (int i = 0; i < 200 && dialogShown(); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(dialogShown());
+	}
+
+	@Test
+	public void commentMarkIsOpenedWithEdit() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		String server = ClientRepository.getInstance().getTargetURL();
+		final MarkManagerPanel marks = ImpositionWizardTest.tab(frame, MarkManagerPanel.class);
+		final MarkBasePanel base = (MarkBasePanel) marks.getDirectoryBasePanel();
+		// a comment mark in the server's customized comments, as the imposition editor saves one
+		File cmt = File.createTempFile("comment", ".cmt");
+		Files.write(cmt.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Comment FontName=\"Dialog\" FontSize=\"14.0\">\n</Comment>\n".getBytes("UTF-8"));
+		assertTrue(FileMgr.putResource(new URL(server + WebDAVFolderStructure.getTemplatesImpositionMarkCustomizePath() + "/comment/C1/C1.cmt"), cmt));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				marks.selectMarkType(Mark.TYPE.COMMENT, null);
+				base.setSelected(base.getCustomTablePanel(Mark.TYPE.COMMENT));
+			}
+		});
+		ImpPartsManagerTest.select(base.getCustomTablePanel(Mark.TYPE.COMMENT).getTable(), "C1");
+		click(button(marks, EditResourceMarkAction.class));
+		final CommentDialog editor = ShownWindows.await(CommentDialog.class);
+		assertEquals(14.0, ((Comment) editor.getFWObject()).getAttFontSize(), 0);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				editor.dispose();
 			}
 		});
 		for (int i = 0; i < 200 && dialogShown(); i++) {

@@ -66,7 +66,6 @@ import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.event.Validator;
 import jp.co.pelvalix.equios.ui.feature.impdetail.factory.CommonSystemEnvGetter;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.partslist.PartsListWindowUtil;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.IImpEditor;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.dialog.MarkManagerDlg;
 import jp.co.pelvalix.equios.ui.resource.icon.feature.impdetail.IconKeyImpDetail;
 import jp.co.pelvalix.equios.unit.pmgr.ResourceImage;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
@@ -179,6 +178,11 @@ public class CommentDialog extends JDialog
 	 * インポジション編集モード(「作成」「編集」)情報
 	 */
 	private MODE mode = MODE.CREATE;
+
+	/**
+	 * 生成元から渡された引数(「編集」では選択中のリソースイメージ)
+	 */
+	private Object[] props;
 	
 	/**
 	 * デフォルトコンストラクタです。
@@ -207,8 +211,8 @@ public class CommentDialog extends JDialog
 	 *            オーナーのウィンドウ
 	 */
 	public CommentDialog(Frame owner, String folderPath, String defaultName,MODE mode, Object ... props) {
-		// The props arguments are not read.
 		super(owner, true);
+		this.props = props;
 		this.folderPath = folderPath;
 		this.defaultName = defaultName;
 		// The mode must be assigned before initialize, because initialize builds the focus
@@ -238,6 +242,7 @@ public class CommentDialog extends JDialog
 	 */
 	public CommentDialog(Dialog owner, String folderPath, String defaultName, MODE mode, Object ... props) {
 		super(owner, true);
+		this.props = props;
 		this.folderPath = folderPath;
 		this.defaultName = defaultName;
 		this.mode = mode;
@@ -1315,10 +1320,8 @@ public class CommentDialog extends JDialog
 	 * @return void
 	 */
 	private void load() throws ServiceException {
-		// ダイアログのオーナーのインスタンス取得
-		MarkManagerDlg manager = (MarkManagerDlg) getOwner();
 		// 選択中のリソースイメージを取得する
-		ResourceImage ri = manager.getSelectedResourceImage();
+		ResourceImage ri = (ResourceImage) props[0];
 		URL url;
 		File cacheFile;
 		try {
