@@ -32,6 +32,8 @@ public class ClientResourcesTest {
 		assertEquals(new Dimension(800, 600),
 				SysResourceHolder.getCommonResource().getPropertyDimension(SysKeyCommon.GUI_WINDOWSIZE_DEFAULT));
 		assertEquals(16, ImageLoader.getImageIcon(IconKeyCommon.TITLE_16).getIconWidth());
+		// an icon the code names by building its file name (a page's approval status)
+		assertEquals(16, ImageLoader.getImageIcon(IconKeyCommon.JOBDETAIL_STATUS + "APPROVAL.png").getIconWidth());
 		// views of what the screens show: the file dialog's filter of the format pdf, a work style
 		// and grain by their stored values (plate/paper manager)
 		assertEquals("pdf", SysResourceHolder.getCommonResource().getPropertyString("FileSelectDlg.item.FileFormat_0"));
