@@ -10,7 +10,9 @@ import jp.co.pelvalix.equios.ui.common.resource.icon.ImageLoader;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
+import jp.co.pelvalix.equios.ui.feature.jdfreport.collaborator.JdfReportInitInformation;
 import jp.co.pelvalix.equios.ui.resource.icon.common.IconKeyCommon;
+import jp.co.pelvalix.equios.ui.resource.icon.feature.jdfreport.IconKeyJdfReport;
 import jp.co.pelvalix.equios.ui.resource.lang.feature.launcherframe.LangKeyLauncherFrame;
 import jp.co.pelvalix.equios.ui.resource.system.common.SysKeyCommon;
 
@@ -34,6 +36,17 @@ public class ClientResourcesTest {
 		assertEquals(16, ImageLoader.getImageIcon(IconKeyCommon.TITLE_16).getIconWidth());
 		// an icon the code names by building its file name (a page's approval status)
 		assertEquals(16, ImageLoader.getImageIcon(IconKeyCommon.JOBDETAIL_STATUS + "APPROVAL.png").getIconWidth());
+		// the JDF report's process nodes: each node name has its small icon by the same index
+		JdfReportInitInformation.init();
+		String[] nodes = JdfReportInitInformation.getJDFNodeIconName();
+		String[] icons = JdfReportInitInformation.getJDFNodeIconSmall();
+		int drawn = 0;
+		for (int i = 0; i < icons.length; i++) {
+			if (ImageLoader.getImageIcon(IconKeyJdfReport.CURRENT_PATH + icons[i]).getIconWidth() == 16) {
+				drawn++;
+			}
+		}
+		assertTrue(nodes.length > 0 && icons.length == nodes.length && drawn == nodes.length);
 		// views of what the screens show: the file dialog's filter of the format pdf, a work style
 		// and grain by their stored values (plate/paper manager)
 		assertEquals("pdf", SysResourceHolder.getCommonResource().getPropertyString("FileSelectDlg.item.FileFormat_0"));
