@@ -1362,7 +1362,7 @@ public class StatusUpdater extends ExecuteBaseSignalLogic implements SignalRecei
 	private File getJobPropertyXMLPath(String jobName) {
 		String jobPropertyXmlPath = JobFolderStructure.getJobXmlPath(jobName);
 		return new File(
-				WorkJobFolderStructure.getJobrootFolderPath(jobName),
+				WorkJobFolderStructure.getJobrootFolderPathWithRetry(jobName),
 				jobPropertyXmlPath);
 	}
 

@@ -173,13 +173,14 @@ public class ServerLauncherTest {
 				+ "<ResourceLinkPool><RunListLink rRef=\"r1\" Usage=\"Input\"/></ResourceLinkPool></JDF>"), "201");
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C5\" Type=\"SubmitQueueEntry\"><QueueSubmissionParams URL=\"http://127.0.0.1:"
 				+ port + "/temp/sv/job.jdf\"/></Command></JMF>"), "200", "ReturnCode=\"0\"", "QueueEntryID=\"SV1_127.0.0.1\"");
-		// the job is made in the background after the answer: its list entry and job.xml come a little later
+		// the job is made in the background after the answer: its list entry and job.xml come a little later,
+		// and its section's imposition status, sent before the job is listed, reaches the job's progress
 		File svJob = new File(dir, "work/job/jobroot/jobroot/SvJob/job.xml");
 		for (int i = 0; i < 120 && !(read(jobList).contains("QueueEntryID=\"SV1_127.0.0.1\"") && svJob.isFile()
-				&& read(svJob).contains("Aborted=\"false\"")); i++) {
+				&& read(svJob).contains("Aborted=\"false\"") && read(svJob).contains("ImpositionPreparation=\"Completed\"")); i++) {
 			Thread.sleep(500);
 		}
-		assertTrue(read(svJob).contains("Aborted=\"false\""));
+		assertTrue(read(svJob), read(svJob).contains("Aborted=\"false\"") && read(svJob).contains("ImpositionPreparation=\"Completed\""));
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C6\" Type=\"AbortQueueEntry\"><QueueEntryDef QueueEntryID=\"SV1_127.0.0.1\"/>"
 				+ "</Command></JMF>"), "200", "ReturnCode=\"0\"");
 		assertTrue(read(svJob).contains("Aborted=\"true\""));
