@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import jp.co.pelvalix.equios.ui.common.resource.ItemResource;
+import jp.co.pelvalix.equios.ui.common.resource.Resource;
 import jp.co.pelvalix.equios.ui.common.resource.icon.ImageLoader;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
@@ -42,5 +49,26 @@ public class ClientResourcesTest {
 		// the marks' default offsets (Y -10 mm of an added accessory) are inside the offset range
 		assertTrue(Double.parseDouble(SysResourceHolder.getResource("feature/imposition/imposition.res")
 				.getPropertyString("range.min.imp.acc.offset")) <= -10);
+	}
+
+	/**
+	 * No Japanese view, read as the client reads a language file, is a description of a text
+	 * (the screen, a key, a help key, a highlight comment, a side of a control) in place of the text.
+	 */
+	@Test
+	public void shippedJapaneseViewsAreTextsNotDescriptions() throws Exception {
+		List<Path> files;
+		try (Stream<Path> s = Files.walk(new File(System.getProperty("basedir", "."), "src/main/client/resource/lang/ja").toPath())) {
+			files = s.filter(p -> p.toString().endsWith(".res")).collect(Collectors.toList());
+		}
+		assertTrue(files.size() > 20);
+		for (Path file : files) {
+			Resource res = new Resource(file.toString(), "UTF-8");
+			for (String key : res.getKeySet()) {
+				String view = res.getProperty(key);
+				assertTrue(file.getFileName() + " " + key + " = " + view,
+						!view.matches(".*(画面：|のキー|キー：|キータイトル|ヘルプキー|アイテム：|メッセージ：|イライトコメント|の[左右]側|という文言).*"));
+			}
+		}
 	}
 }
