@@ -60,17 +60,21 @@ public class HttpProtocolService extends ProtocolService {
 		if (ifModifiedSince > 0) {
 			headers.put("If-Modified-Since", httpDate(ifModifiedSince));
 		}
-		File tmp = new File(dest.getAbsolutePath() + ".part");
-		File parent = tmp.getParentFile();
-		if (parent != null) {
-			parent.mkdirs();
-		}
+		File parent = dest.getAbsoluteFile().getParentFile();
+		parent.mkdirs();
 		Response res;
 		OutputStream out = null;
+		File tmp;
 		try {
+			// a part file of its own, so two fetches of one resource at once do not share it
+			tmp = File.createTempFile("." + dest.getName() + ".", ".part", parent);
 			out = new FileOutputStream(tmp);
 			res = request("GET", url, headers, null, null, out);
-		} catch (FileNotFoundException e) {
+		} catch (ConnectException e) {
+			throw e;
+		} catch (ProtocolException e) {
+			throw e;
+		} catch (IOException e) {
 			throw new ConnectException(e);
 		} finally {
 			closeQuietly(out);
