@@ -174,10 +174,14 @@ public class ServerLauncherTest {
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C5\" Type=\"SubmitQueueEntry\"><QueueSubmissionParams URL=\"http://127.0.0.1:"
 				+ port + "/temp/sv/job.jdf\"/></Command></JMF>"), "200", "ReturnCode=\"0\"", "QueueEntryID=\"SV1_127.0.0.1\"");
 		// the job is made in the background after the answer: its list entry and job.xml come a little later,
-		// and its section's imposition status, sent before the job is listed, reaches the job's progress
+		// and its section's imposition status, sent before the job is listed, reaches the job's progress and then its list
+		// entry; the job list is rewritten in place, so the abort waits until it no longer changes
 		File svJob = new File(dir, "work/job/jobroot/jobroot/SvJob/job.xml");
+		long listed = -1;
 		for (int i = 0; i < 120 && !(read(jobList).contains("QueueEntryID=\"SV1_127.0.0.1\"") && svJob.isFile()
-				&& read(svJob).contains("Aborted=\"false\"") && read(svJob).contains("ImpositionPreparation=\"Completed\"")); i++) {
+				&& read(svJob).contains("Aborted=\"false\"") && read(svJob).contains("ImpositionPreparation=\"Completed\"")
+				&& read(jobList).contains("Progress=\"Completed ") && listed == jobList.lastModified()); i++) {
+			listed = jobList.lastModified();
 			Thread.sleep(500);
 		}
 		assertTrue(read(svJob), read(svJob).contains("Aborted=\"false\"") && read(svJob).contains("ImpositionPreparation=\"Completed\""));
