@@ -63,6 +63,30 @@ public class AutoGangingServiceTest {
 		assertEquals("true", fold.getAttribute("IsUsed"));
 	}
 
+	@Test
+	public void xDirectionRulePlacesTheFold() throws Exception {
+		// XDirection and YDirection lay out each design as many times as the ratio table counts it
+		File input = new File(tmp.getRoot(), "Input_JDF.xml");
+		InputStream in = getClass().getResourceAsStream("skeleton.jdf");
+		try {
+			Files.copy(in, input.toPath());
+		} finally {
+			in.close();
+		}
+		String jdf = new String(Files.readAllBytes(input.toPath()), "UTF-8");
+		Files.write(input.toPath(), jdf.replace("LayoutBlocks=", "LayoutRule=\"XDirection\" LayoutBlocks=").getBytes("UTF-8"));
+		File output = new File(tmp.getRoot(), "Output_JDF.xml");
+
+		assertEquals(0, new AutoGangingService().doGanging(input.getPath(), output.getPath()));
+
+		Document out = parse(output);
+		assertEquals(4, out.getElementsByTagNameNS(JDF_NS, "Position").getLength());
+		Element amount = (Element) out.getElementsByTagNameNS(JDF_NS, "PartAmount").item(0);
+		assertEquals("25", amount.getAttribute("Amount"));
+		Element fold = (Element) parse(input).getElementsByTagNameNS(SCR_NS, "FoldParams").item(0);
+		assertEquals("true", fold.getAttribute("IsUsed"));
+	}
+
 	private static Document parse(File file) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
