@@ -3,9 +3,10 @@
  * EQBarcodeEngineAccessor loads). It reads the barcode file (EQBarcode/EQBarcodeData: Symbology
  * Code128, Code39, Interleaved2of5 or DataMatrix, Width and Height in points, Dpi) and draws the barcode
  * of the (URL-encoded) value with ZXing: a PNG at the file's resolution, or an EPS of the bars in
- * points. The font list is the fonts of this machine's Java graphics environment, one a line
- * (UTF-8). Colours, fonts, the code text under the bars and the bearer bars are not drawn; the
- * time-out is not applied. Returns 0 on success, -1 when the file, the value or the output fails.
+ * points (a DataMatrix with the PNG's square modules, centred in the box). The font list is
+ * the fonts of this machine's Java graphics environment, one a line (UTF-8). Colours, fonts, the
+ * code text under the bars and the bearer bars are not drawn; the time-out is not applied. Returns
+ * 0 on success, -1 when the file, the value or the output fails.
  */
 package jp.co.pelvalix.equios.eqimp.proc;
 
@@ -49,6 +50,16 @@ public class EQBarcodeEngineLibrary {
 			BitMatrix m = encode(spec, URLDecoder.decode(barcodeValue, "UTF-8"), 0, 0);
 			double cw = w / m.getWidth();
 			double ch = h / m.getHeight();
+			double x0 = 0;
+			double y0 = 0;
+			if (spec.format == BarcodeFormat.DATA_MATRIX) {
+				// a 2-D symbol keeps the PNG's square modules (whole pixels at the file's resolution), centred
+				long pw = Math.round(w / 72 * spec.dpi) / m.getWidth();
+				long ph = Math.round(h / 72 * spec.dpi) / m.getHeight();
+				cw = ch = Math.max(1, Math.min(pw, ph)) * 72 / spec.dpi;
+				x0 = (w - m.getWidth() * cw) / 2;
+				y0 = (h - m.getHeight() * ch) / 2;
+			}
 			PrintWriter out = new PrintWriter(outputPath, "US-ASCII");
 			out.println("%!PS-Adobe-3.0 EPSF-3.0");
 			out.println("%%BoundingBox: 0 0 " + (int) Math.ceil(w) + " " + (int) Math.ceil(h));
@@ -62,7 +73,7 @@ public class EQBarcodeEngineLibrary {
 						run++;
 					}
 					if (run > 0) {
-						out.println(String.format(Locale.ROOT, "%.3f %.3f %.3f %.3f rectfill", x * cw, h - (y + 1) * ch, run * cw, ch));
+						out.println(String.format(Locale.ROOT, "%.3f %.3f %.3f %.3f rectfill", x0 + x * cw, h - y0 - (y + 1) * ch, run * cw, ch));
 						x += run;
 					}
 				}
