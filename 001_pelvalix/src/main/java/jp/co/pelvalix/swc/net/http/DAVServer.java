@@ -32,7 +32,7 @@ import jp.co.pelvalix.swc.util.log.LoggerHolder;
 /**
  * WebDAVサーバ。JDKのHTTPサーバ(com.sun.net.httpserver)で待ち受ける。
  * 要求は{@link HttpServletFacade}に登録されたサーブレットが先に受け、無ければ公開フォルダの
- * ファイルとして GET/HEAD(If-Modified-Since)、PUT、DELETE、MKCOL、MOVE/COPY、PROPFIND を処理する。
+ * ファイルとして GET/HEAD(If-None-Match, If-Modified-Since)、PUT、DELETE、MKCOL、MOVE/COPY、PROPFIND を処理する。
  * 受け入れ({@link EventDispPutServlet})が設定されていれば、ファイルのPUTはそれに渡す。
  */
 public class DAVServer {
@@ -127,6 +127,7 @@ public class DAVServer {
 				res.setStatusCode(304);
 			} else if (file.isFile()) {
 				ex.getResponseHeaders().set("Last-Modified", httpDate(file.lastModified()));
+				ex.getResponseHeaders().set("ETag", etag(file));
 				res.setContentType("application/octet-stream");
 				if ("GET".equals(method)) {
 					res.setAttachedFile(file);
@@ -232,6 +233,7 @@ public class DAVServer {
 			sb.append(f.isDirectory() ? "<D:resourcetype><D:collection/></D:resourcetype>"
 					: "<D:resourcetype/><D:getcontentlength>" + f.length() + "</D:getcontentlength>");
 			sb.append("<D:getlastmodified>").append(httpDate(f.lastModified())).append("</D:getlastmodified>");
+			sb.append("<D:getetag>").append(etag(f)).append("</D:getetag>");
 			sb.append("</D:prop><D:status>HTTP/1.1 200 OK</D:status></D:propstat></D:response>\n");
 		}
 		sb.append("</D:multistatus>\n");
@@ -259,6 +261,10 @@ public class DAVServer {
 	}
 
 	private static boolean notModifiedSince(HttpExchange ex, File file) {
+		String tag = ex.getRequestHeaders().getFirst("If-None-Match");
+		if (tag != null) {
+			return file.isFile() && tag.equals(etag(file));
+		}
 		String since = ex.getRequestHeaders().getFirst("If-Modified-Since");
 		if (since == null || !file.isFile()) {
 			return false;
@@ -268,6 +274,11 @@ public class DAVServer {
 		} catch (ParseException e) {
 			return false;
 		}
+	}
+
+	/** the exact time of the file's last change, which HTTP dates give in whole seconds only */
+	private static String etag(File file) {
+		return "\"" + file.lastModified() + "\"";
 	}
 
 	private static String httpDate(long time) {

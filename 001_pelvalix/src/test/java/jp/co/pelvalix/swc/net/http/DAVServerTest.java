@@ -62,8 +62,20 @@ public class DAVServerTest {
 		assertFalse(FileMgr.putResource(url, local, false));
 		assertEquals(6, new File(root, "jobs/J 1/job.xml").length());
 
+		File onServer = new File(root, "jobs/J 1/job.xml");
+		long second = onServer.lastModified() / 1000 * 1000;
+		onServer.setLastModified(second + 100);
 		FileMgr.getResource(url, true);
 		assertEquals(304, FileMgr.getResource(url).getReception().getStatusCode());
+		// rewritten in the same second, stamped earlier (a copy in place takes its source's time):
+		// the cached copy is fetched again
+		try (FileOutputStream out = new FileOutputStream(onServer)) {
+			out.write("<Job StartDate=\"1\"/>".getBytes("UTF-8"));
+		}
+		onServer.setLastModified(second + 50);
+		FileMgr.ReceptionFile cached = FileMgr.getResource(url);
+		assertEquals(200, cached.getReception().getStatusCode());
+		assertEquals(onServer.length(), cached.length());
 		assertEquals(2, PlayClient.requestProperties(new URL(base + "/jobs/J 1")).getFileProperties().size());
 
 		assertTrue(FileMgr.move(new URL(base + "/jobs/J 1"), new URL(base + "/jobs/J 2")));

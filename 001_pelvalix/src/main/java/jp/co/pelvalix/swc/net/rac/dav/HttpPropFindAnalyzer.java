@@ -72,7 +72,8 @@ public class HttpPropFindAnalyzer {
 			}
 			boolean collection = res.getElementsByTagNameNS(DAV, "collection").getLength() > 0;
 			String length = text(res, "getcontentlength");
-			mList.add(new FileProperty(url, collection, parseDate(text(res, "getlastmodified")),
+			long modified = HttpProtocolService.parseTag(text(res, "getetag"), parseDate(text(res, "getlastmodified")));
+			mList.add(new FileProperty(url, collection, modified,
 					length == null ? 0L : Long.parseLong(length.trim())));
 		}
 	}

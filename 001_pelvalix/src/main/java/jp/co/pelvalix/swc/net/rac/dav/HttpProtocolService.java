@@ -59,6 +59,7 @@ public class HttpProtocolService extends ProtocolService {
 		Map<String, String> headers = new LinkedHashMap<String, String>();
 		if (ifModifiedSince > 0) {
 			headers.put("If-Modified-Since", httpDate(ifModifiedSince));
+			headers.put("If-None-Match", "\"" + ifModifiedSince + "\"");
 		}
 		File parent = dest.getAbsoluteFile().getParentFile();
 		parent.mkdirs();
@@ -85,7 +86,8 @@ public class HttpProtocolService extends ProtocolService {
 				tmp.delete();
 				throw new ConnectException("cannot write: " + dest);
 			}
-			long modified = parseHttpDate(res.headers.get("last-modified"));
+			// the exact time of the server's file (its ETag), else the whole second of Last-Modified
+			long modified = parseTag(res.headers.get("etag"), parseHttpDate(res.headers.get("last-modified")));
 			if (modified > 0) {
 				dest.setLastModified(modified);
 			}
@@ -379,6 +381,15 @@ public class HttpProtocolService extends ProtocolService {
 		} catch (java.text.ParseException e) {
 			return 0L;
 		}
+	}
+
+	/**
+	 * @param tag an ETag the DAV server writes, the exact time of the file's last change in quotes
+	 * @param other the time if the tag is none of these
+	 * @return the time of the tag, else other
+	 */
+	static long parseTag(String tag, long other) {
+		return tag != null && tag.matches("\"\\d+\"") ? Long.parseLong(tag.substring(1, tag.length() - 1)) : other;
 	}
 
 	private static void closeQuietly(OutputStream out) {

@@ -86,6 +86,8 @@ public class JobListPanelTest {
 		assertEquals(JobPropertyDialog.EDITMODE.EDIT, edit.getEditMode());
 		save(edit, "edited");
 		assertEquals("edited", serverJob(name).getComment());
+		// with the creation date the server set after the job was made
+		assertTrue(serverJob(name).getSchedule(0).getStartDate() > 0);
 
 		select(panel, list.getModel().getSize() - 1);
 		click(panel, LangKeyLauncherFrame.WORD_DETAILJOB);
