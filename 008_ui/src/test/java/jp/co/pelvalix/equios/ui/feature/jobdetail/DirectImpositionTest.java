@@ -33,6 +33,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
@@ -75,6 +76,7 @@ import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManag
 import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.nombre.NombreSetupPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.SectionList;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.printprocess.PrintProcessPanel;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.section.SectionPresetDialog;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.JobListPanelTest;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
@@ -347,48 +349,8 @@ public class DirectImpositionTest {
 		assertFalse(PlayClient.head(new URL(mJobUrl + "product/product1/S1.db/W1.db/imposition/")));
 		assertFalse(get("S1.db/section.xml").contains("Completed"));
 
-		// Through the wizard, a signature: simplex on the ticket's sheet, the fold catalog placed on
-		// the layout grid, Next up to the last step; the signature is laid out on one press sheet.
-		run(frame, "directEditImp", "S1");
-		final NormalWizardDlg wizard = ShownWindows.await(NormalWizardDlg.class);
-		final int[] sheets = new int[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("N1");
-				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
-				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
-				buttons.getBtnNext().doClick();
-				ShownWindows.find(wizard, PrintPanel.class).getPnlPrintingStyle().getRdoFrontOnly1().doClick();
-				while (!wizard.getView().getFoldLayoutBoard().isShowing() && buttons.getBtnNext().isEnabled()) {
-					buttons.getBtnNext().doClick();
-				}
-				// the grid of the fold catalog's 2 x 1 pages turned across the sheet, entered as typed;
-				// all cells selected show the catalog, which Add places
-				NormalFoldLayoutPanel fold = wizard.getView().getFoldLayoutBoard().getFoldLayoutPanel();
-				fold.getPnlLayoutCellInformation().getTxtHorizontal().setText("1");
-				fold.getPnlLayoutCellInformation().getTxtHorizontal().postActionEvent();
-				fold.getPnlLayoutCellInformation().getTxtVertical().setText("2");
-				fold.getPnlLayoutCellInformation().getTxtVertical().postActionEvent();
-				LayoutPanel layout = fold.getPnlFoldLayoutPreview().getPnlFoldLayoutFrontPreview();
-				layout.selectAllPageCell();
-				layout.getPageCellSelectionModel().dispatchSelectionEvent();
-				fold.getSelectFoldCatalogDialog().getPnlSelectFoldCatalog().getPnlFoldCatalogSelect().getTable().setRowSelectionInterval(0, 0);
-				fold.getAction("Add Fold").actionPerformed(null);
-				while (buttons.getBtnNext().isEnabled()) {
-					buttons.getBtnNext().doClick();
-				}
-				sheets[0] = wizard.getModel().getEQImpositionService().impositionDocument(wizard.getModel().getSignatureData(), true)
-						.getLayoutNum();
-			}
-		});
-		assertEquals(1, sheets[0]);
-		// OK opens the normal editor on the signature; its OK saves the imposition on the server
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				wizard.getView().getButtonPanel().getBtnOK().doClick();
-			}
-		});
-		final ImpositionEditContentPane normal = editor();
+		// through the wizard a signature on one press sheet; OK opens the normal editor on it
+		final ImpositionEditContentPane normal = imposeNormally(frame, "S1");
 		// Detail Edit on the signature opens the detail editor on its laid-out sheet
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -437,6 +399,86 @@ public class DirectImpositionTest {
 		String print = eji("<Command ID=\"C1\" Type=\"scr:ExecPrint\"><scr:ExecPrintParams QueueEntryID=\"" + mJobId
 				+ "\" OperatorName=\"op1\"><scr:ExecSection ID=\"1\" Name=\"S1\" Type=\"Section\" Range=\"0~0\"/></scr:ExecPrintParams></Command>");
 		assertFalse(print, print.contains("ErrorID=\"202\"") || print.contains("ErrorID=\"203\""));
+	}
+
+	/**
+	 * A normal section added in the job detail of a job made from the template digital is imposed
+	 * as its S1 is: Edit opens the normal wizard, and the editor's OK saves the imposition to the new
+	 * section's folder on the server.
+	 */
+	@Test
+	public void aSectionAddedInTheJobDetailIsImposed() throws Exception {
+		foldCatalog();
+		final JobDetailFrame frame = open("AddedSectionImpJob", "digital");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.getJobDetailActionMap().get("add section").actionPerformed(new ActionEvent(frame, 0, "add section"));
+			}
+		});
+		final SectionPresetDialog preset = ShownWindows.await(SectionPresetDialog.class);
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				ShownWindows.find(preset, JTextField.class).setText("Cover");
+				preset.getCmbSectionType().selectItemInValue("Normal");
+				preset.getRootPane().getDefaultButton().doClick();
+				return null;
+			}
+		});
+		assertEquals(new ArrayList<String>(), settle());
+		ok(imposeNormally(frame, "Cover"));
+		assertEquals(new ArrayList<String>(), settle());
+		assertTrue(get("Cover.db/W1.db/imposition/sigTable.xml").contains("scr:scrFileName=\"N1\""));
+		assertTrue(get("Cover.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
+		dispose(frame);
+	}
+
+	/**
+	 * Edit on the section opens the normal wizard; through it a signature (simplex on the ticket's
+	 * sheet, the fold catalog placed on the layout grid, Next up to the last step) is laid out on one
+	 * press sheet, and OK opens the normal editor on it, whose OK saves the imposition on the server.
+	 *
+	 * @return the normal editor
+	 */
+	private static ImpositionEditContentPane imposeNormally(final JobDetailFrame frame, String section) throws Exception {
+		run(frame, "directEditImp", section);
+		final NormalWizardDlg wizard = ShownWindows.await(NormalWizardDlg.class);
+		final int[] sheets = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("N1");
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				buttons.getBtnNext().doClick();
+				ShownWindows.find(wizard, PrintPanel.class).getPnlPrintingStyle().getRdoFrontOnly1().doClick();
+				while (!wizard.getView().getFoldLayoutBoard().isShowing() && buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+				// the grid of the fold catalog's 2 x 1 pages turned across the sheet, entered as typed;
+				// all cells selected show the catalog, which Add places
+				NormalFoldLayoutPanel fold = wizard.getView().getFoldLayoutBoard().getFoldLayoutPanel();
+				fold.getPnlLayoutCellInformation().getTxtHorizontal().setText("1");
+				fold.getPnlLayoutCellInformation().getTxtHorizontal().postActionEvent();
+				fold.getPnlLayoutCellInformation().getTxtVertical().setText("2");
+				fold.getPnlLayoutCellInformation().getTxtVertical().postActionEvent();
+				LayoutPanel layout = fold.getPnlFoldLayoutPreview().getPnlFoldLayoutFrontPreview();
+				layout.selectAllPageCell();
+				layout.getPageCellSelectionModel().dispatchSelectionEvent();
+				fold.getSelectFoldCatalogDialog().getPnlSelectFoldCatalog().getPnlFoldCatalogSelect().getTable().setRowSelectionInterval(0, 0);
+				fold.getAction("Add Fold").actionPerformed(null);
+				while (buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+				sheets[0] = wizard.getModel().getEQImpositionService().impositionDocument(wizard.getModel().getSignatureData(), true)
+						.getLayoutNum();
+			}
+		});
+		assertEquals(1, sheets[0]);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				wizard.getView().getButtonPanel().getBtnOK().doClick();
+			}
+		});
+		return editor();
 	}
 
 	/**

@@ -151,9 +151,10 @@ public class JobDetailFrameTest {
 		answerAll();
 		String product = get("product/product1/product.xml");
 		assertTrue(product, product.matches("(?s).*<SectionLink SectionName=\"S1\"/><SectionLink SectionName=\"S2\"/>.*"));
-		// with the autopilot4section the job's readers take for every section (no output workflow yet)
+		// with the autopilot4section the job's readers take for every section: the job's output
+		// workflow and its part, as S1 has them
 		String autoPilot = get("product/product1/S2.db/autopilot4section.xml");
-		assertTrue(autoPilot, autoPilot.matches("(?s).*<OutputWorkFlowRef [^>]*NPages=\"\\d+\"/>.*"));
+		assertTrue(autoPilot, autoPilot.matches("(?s).*<OutputWorkFlowRef RefID=\"1\" NPages=\"\\d+\"><OutputWorkFlowPartRef [^>]*LocalImpName=\"W1\".*"));
 
 		// The operation tab lists what was done to the job (its creation, the registration and the
 		// nombre of both sections), from the server's operation log.

@@ -19,7 +19,6 @@ import jp.co.pelvalix.equios.job.body.ctrl.base.AbstractJobResponse;
 import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
 import jp.co.pelvalix.equios.job.body.logic.ImpObjectCoordinator;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.AutoPilot4Section;
-import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.OutputWorkFlowRef;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autopilot4section.XMLManagerForAutoPilot4Section;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.ProductProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.SectionLink;
@@ -43,6 +42,7 @@ import jp.co.pelvalix.equios.ui.feature.jobdetail.JobDetailFrame;
 import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPresetModel;
 import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPropExecInterface;
 import jp.co.pelvalix.equios.ui.feature.jobproperty.JobPropertyDialog;
+import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.util.FileOperation;
 
 import org.xml.sax.SAXException;
@@ -615,14 +615,16 @@ public class SectionManager implements JobPropExecInterface, SectionEditInterfac
                 // it can be read, else the local time.
                 sectionFile.setLastModified(nowTime);
                 if (newSec) {
-                    // A new section has no output workflow yet: its autopilot4section, which the
-                    // job's readers take for every section, refers to a workflow of its own (an ID
-                    // made as the output workflow control makes one) with its pages and no parts.
-                    AutoPilot4Section autoPilot = new AutoPilot4Section();
-                    OutputWorkFlowRef ref = new OutputWorkFlowRef(autoPilot);
-                    ref.setRefID(String.valueOf(Math.round(Math.random() * 9999999)));
-                    ref.setNPages(mSection.getNPages());
-                    autoPilot.setOutputWorkFlowRef(ref);
+                    // A new section's autopilot4section, which the job's readers take for every
+                    // section, refers to the job's output workflow and its parts as the root
+                    // section's on the server does (each part's imposition folder in the new
+                    // section's folder), with its own pages.
+                    URL rootAutoPilot = new URL(getPresetModel().getJobRoot() + "/" + JobFolderStructure.getProductSectionnamePath(
+                            getPresetModel().getJobName(), getDownloadProductProperty().getProductName(),
+                            getDownloadProductProperty().getRootSectionName()) + "/autopilot4section.xml");
+                    AutoPilot4Section autoPilot = (AutoPilot4Section) new XMLManagerForAutoPilot4Section().read(
+                            FileMgr.getResource(rootAutoPilot));
+                    autoPilot.getOutputWorkFlowRef().setNPages(mSection.getNPages());
                     File autoPilotFile = new File(sectionFile.getParent(), "autopilot4section.xml");
                     new XMLManagerForAutoPilot4Section().write(autoPilot, autoPilotFile);
                     autoPilotFile.setLastModified(nowTime);
@@ -632,7 +634,7 @@ public class SectionManager implements JobPropExecInterface, SectionEditInterfac
                     mSection.setJobPartID(null);
                     newSec = false;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
