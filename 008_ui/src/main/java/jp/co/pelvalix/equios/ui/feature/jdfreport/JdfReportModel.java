@@ -9,6 +9,8 @@ import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JWindow;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -250,7 +252,15 @@ public class JdfReportModel {
 		listData.setCategory(categories);
 		listData.setvecType(types);
 		listData.setvecTypes(typesList);
+		int shown = listData.getSize();
 		listData.setJobPahseListData(nodes);
+		// JobPahseListData tells no listener of new vectors: its list is told here, as its view only
+		// sets the same model again
+		ListDataEvent changed = new ListDataEvent(listData, ListDataEvent.CONTENTS_CHANGED, 0,
+				Math.max(shown, nodes.size()) - 1);
+		for (ListDataListener listener : listData.getListDataListeners()) {
+			listener.contentsChanged(changed);
+		}
 	}
 
 	/** 選択中のジョブフェーズ詳細のノード */

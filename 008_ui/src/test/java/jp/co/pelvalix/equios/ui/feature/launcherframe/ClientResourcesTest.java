@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Properties;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import jp.co.pelvalix.equios.ui.common.resource.ItemResource;
 import jp.co.pelvalix.equios.ui.common.resource.Resource;
@@ -27,7 +32,7 @@ import org.junit.Test;
 
 /**
  * The client folder as shipped, read the way the client start reads it: the language, system and
- * icon resources the launcher frame uses.
+ * icon resources the launcher frame uses; no image of it is blank, no event definition titled by its code.
  */
 public class ClientResourcesTest {
 
@@ -64,6 +69,35 @@ public class ClientResourcesTest {
 		// the marks' default offsets (Y -10 mm of an added accessory) are inside the offset range
 		assertTrue(Double.parseDouble(SysResourceHolder.getResource("feature/imposition/imposition.res")
 				.getPropertyString("range.min.imp.acc.offset")) <= -10);
+		// no image draws nothing, and no event's title (its Info) is its code
+		File base = new File(System.getProperty("basedir", "."));
+		try (Stream<Path> s = Stream.concat(Files.walk(new File(base, "src/main/client").toPath()),
+				Files.walk(new File(base, "../006_server/system").toPath()))) {
+			for (Path file : s.collect(Collectors.toList())) {
+				String name = file.getFileName().toString();
+				if (name.endsWith(".png") || name.endsWith(".gif")) {
+					BufferedImage image = ImageIO.read(file.toFile());
+					int opaque = 0;
+					for (int x = 0; x < image.getWidth(); x++) {
+						for (int y = 0; y < image.getHeight(); y++) {
+							opaque += image.getRGB(x, y) >>> 24 == 0 ? 0 : 1;
+						}
+					}
+					assertTrue(file.toString(), opaque > 0);
+				} else if (file.getParent().getFileName().toString().matches("errorfiles?|ja")
+						&& name.matches(".*Event\\.(txt|properties)")) {
+					Properties events = new Properties();
+					try (Reader in = Files.newBufferedReader(file)) {
+						events.load(in);
+					}
+					for (String key : events.stringPropertyNames()) {
+						if (key.endsWith(".Info")) {
+							assertTrue(file + " " + key, !key.equals(events.getProperty(key) + ".Info"));
+						}
+					}
+				}
+			}
+		}
 	}
 
 	/**
