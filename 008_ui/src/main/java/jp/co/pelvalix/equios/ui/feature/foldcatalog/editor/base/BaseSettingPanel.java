@@ -12,6 +12,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 import jp.co.pelvalix.equios.eqimp.make.loader.FoldCatalogLoader;
+import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorParameter;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorUtils;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogEditManager;
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.core.FoldCatalogHolder;
@@ -254,6 +255,12 @@ public class BaseSettingPanel extends JPanel {
 		for (int i = 0; i < sheets.length && i < mNumberUpFields.length; i++) {
 			sheets[i].setNumberUpX(mNumberUpFields[i][0].getValue());
 			sheets[i].setNumberUpY(mNumberUpFields[i][1].getValue());
+			// 面ごとに折カタログ名(読込み時のキー: 1面目は自カタログ名、2面目以降は"<自カタログ名>_<Web名>")と、
+			// 2面目以降が自分の面から書き出す印刷方式・中綴じ禁止を持たせる
+			String name = FoldCatalogEditorParameter.getCatalogName();
+			sheets[i].setCatalogName(i == 0 ? name : name + "_" + sheets[i].getWebName());
+			sheets[i].setFoldCatalogType(manager.getPrintTypeString());
+			sheets[i].setProhibitSaddleStitch(manager.getProhibitSaddleStitchString());
 		}
 		if (!manager.isValidAllSheet()) {
 			JOptionPane.showMessageDialog(this,
