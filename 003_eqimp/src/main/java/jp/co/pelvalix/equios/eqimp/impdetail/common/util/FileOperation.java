@@ -12,6 +12,7 @@ public class FileOperation extends jp.co.pelvalix.swc.util.FileOperation {
 
 	/**
 	 * パスからURLを生成します。URLの形式（"scheme:"で始まる）ならそのまま、それ以外はファイルパスとして扱います。
+	 * ファイルのURLは保存時と同じく符号化せずに作ります（読む側はURLのパスをそのままファイルパスとします）。
 	 * @param path パスまたはURL
 	 * @return URL。生成できない場合はnull
 	 */
@@ -20,7 +21,7 @@ public class FileOperation extends jp.co.pelvalix.swc.util.FileOperation {
 			if (path.matches("^[a-zA-Z][a-zA-Z0-9+.-]+:/.*")) {
 				return new URL(path);
 			}
-			return new File(path).toURI().toURL();
+			return new File(path).toURL();
 		} catch (MalformedURLException e) {
 			return null;
 		}

@@ -13,9 +13,11 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
+import jp.co.pelvalix.equios.eqimp.impdetail.common.data.entity.ILayoutDocument;
 import jp.co.pelvalix.equios.eqimp.impdetail.exception.ServiceException;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.PartsDocument;
 import jp.co.pelvalix.equios.eqimp.impdetail.data.entity.PartsTreeNode;
@@ -28,6 +30,7 @@ import jp.co.pelvalix.equios.ui.feature.impdetail.window.partslist.PartsListWind
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.LayoutWindow;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.action.LayoutActionMap;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.action.CreateResourceMediaTplAction;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.action.EditResourceMediaTplAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.collaborator.MediaTplBasePanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.dialog.MediaTplManagerDlg;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.dialog.MediaTplManagerPanel;
@@ -44,8 +47,9 @@ import org.junit.Test;
  * opens it: Create, the work style dialog with the name, then the editor built from the shipped
  * config/impdetail/mediaTpl/GUIProperty_org.xml (menu, tool bar, the windows as tabs); the plate
  * and the paper of the server's parts put in through the layout window, OK saves and adds the
- * template to the server; the manager then closes, the server holding a default template of each
- * work style.
+ * template to the server; Edit on it opens it again from the client's cached copy (whose path holds
+ * the space of "Application Data"); the manager then closes, the server holding a default template
+ * of each work style.
  */
 public class MediaTplEditExecuterTest {
 
@@ -121,6 +125,36 @@ public class MediaTplEditExecuterTest {
 		String xml = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
 		assertTrue(xml, xml.contains("<Plate") && xml.contains("<Paper"));
 		assertEquals(false, editor.isShowing());
+
+		// Edit on the saved template opens it again, and OK saves and closes the editor
+		final JTable offsetTable = base.getOffsetTablePanel().getTable();
+		for (int i = 0; i < 200 && row(offsetTable, "P1") < 0; i++) {
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				offsetTable.setRowSelectionInterval(row(offsetTable, "P1"), row(offsetTable, "P1"));
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button(panel, EditResourceMediaTplAction.class).doClick();
+			}
+		});
+		final ReappearanceDialog reopened = ShownWindows.await(ReappearanceDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ILayoutDocument doc = SystemManager.window().getSelectDocument();
+				assertNotNull(doc);
+				// read from the client's cached copy, whose path holds the space of "Application Data"
+				assertTrue(doc.getPath().getAbsoluteUNCPath(), doc.getPath().getAbsoluteUNCPath().endsWith("/P1/P1.xml"));
+				reopened.getOKYesButton().doClick();
+			}
+		});
+		for (int i = 0; i < 200 && reopened.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(reopened.isShowing());
 		// the server's default template of each work style lets the manager close
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -131,5 +165,17 @@ public class MediaTplEditExecuterTest {
 			Thread.sleep(50);
 		}
 		assertFalse(manager.isShowing());
+	}
+
+	/** @return the view row of the table that shows the name, or -1 */
+	private static int row(JTable table, String name) {
+		for (int r = 0; r < table.getRowCount(); r++) {
+			for (int c = 0; c < table.getColumnCount(); c++) {
+				if (name.equals(table.getValueAt(r, c))) {
+					return r;
+				}
+			}
+		}
+		return -1;
 	}
 }
