@@ -126,7 +126,7 @@ public class MediaTplEditExecuterTest {
 		assertTrue(xml, xml.contains("<Plate") && xml.contains("<Paper"));
 		assertEquals(false, editor.isShowing());
 
-		// Edit on the saved template opens it again, and OK saves and closes the editor
+		// Edit on the saved template opens it again; Cancel closes it unchanged
 		final JTable offsetTable = base.getOffsetTablePanel().getTable();
 		for (int i = 0; i < 200 && row(offsetTable, "P1") < 0; i++) {
 			Thread.sleep(50);
@@ -148,7 +148,7 @@ public class MediaTplEditExecuterTest {
 				assertNotNull(doc);
 				// read from the client's cached copy, whose path holds the space of "Application Data"
 				assertTrue(doc.getPath().getAbsoluteUNCPath(), doc.getPath().getAbsoluteUNCPath().endsWith("/P1/P1.xml"));
-				reopened.getOKYesButton().doClick();
+				reopened.getCancelButton().doClick();
 			}
 		});
 		for (int i = 0; i < 200 && reopened.isShowing(); i++) {
