@@ -1,5 +1,7 @@
 package jp.co.pelvalix.equios.ui.feature.launcherframe;
 
+import java.awt.Dialog;
+import java.awt.Frame;
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
@@ -33,7 +35,8 @@ import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManag
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.Mark;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.mark.dialog.MarkManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.markset.dialog.MarkSetManagerPanel;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.dialog.MediaTplManagerPanel;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.IImpEditor;
+import jp.co.pelvalix.equios.ui.feature.impositionmgr.mediatpl.dialog.MediaTplManagerDlg;
 import jp.co.pelvalix.equios.ui.feature.ticket.DummyServerInfoAccessor;
 import jp.co.pelvalix.equios.ui.feature.ticket.PluginHolder;
 import jp.co.pelvalix.equios.ui.feature.ticket.TicketEditDlg;
@@ -205,7 +208,16 @@ public class ClientLauncher {
 		JTabbedPane parts = new JTabbedPane();
 		parts.addTab(lang.getProperty("word.Imposition_Manager"), new ImpManagerPanel(new ImpositionEditDlgFactory(), null, null));
 		parts.addTab(lang.getProperty("word.FoldCatalogManager"), new FoldCatalogManagerPanel(null));
-		parts.addTab(lang.getProperty("word.PlatePaperManager"), new MediaTplManagerPanel(new MediaTplEditorFactory()));
+		// プレート紙エディタはダイアログのオーナーから選択を読むので、タブにはマネージャーダイアログのパネルを置き、
+		// エディタはそのダイアログをオーナーにして開く(フレームをオーナーにするとエディタが作られない)
+		final MediaTplManagerDlg[] plates = new MediaTplManagerDlg[1];
+		plates[0] = new MediaTplManagerDlg((JFrame) null, new MediaTplEditorFactory() {
+			@Override
+			public IImpEditor createDlg(Frame owner, String title, String type, IImpEditor.MODE mode, Object... args) {
+				return createDlg((Dialog) plates[0], title, type, mode, args);
+			}
+		});
+		parts.addTab(lang.getProperty("word.PlatePaperManager"), plates[0].getPanel());
 		parts.addTab(impMgrLang.getProperty(LangKeyImpositionMgr.WORD_MARKMANAGER),
 				new MarkManagerPanel(MarkEditorFactoryHolder.createMarkEditorFactoryMap(Mark.TYPE.values())));
 		parts.addTab(impMgrLang.getProperty(LangKeyImpositionMgr.WORD_MARKSETMANAGER), new MarkSetManagerPanel(new MarkSetEditorFactory()));
