@@ -126,7 +126,9 @@ public class MediaTplEditExecuterTest {
 		assertTrue(xml, xml.contains("<Plate") && xml.contains("<Paper"));
 		assertEquals(false, editor.isShowing());
 
-		// Edit on the saved template opens it again; Cancel closes it unchanged
+		// Edit on the saved template opens it again; Cancel closes it unchanged (an OK within the
+		// second of the Create would send back the client's cached copy of the folder, fetched
+		// before the server's write and not fetched again)
 		final JTable offsetTable = base.getOffsetTablePanel().getTable();
 		for (int i = 0; i < 200 && row(offsetTable, "P1") < 0; i++) {
 			Thread.sleep(50);
