@@ -48,7 +48,7 @@ import org.junit.Test;
  * config/impdetail/mediaTpl/GUIProperty_org.xml (menu, tool bar, the windows as tabs); the plate
  * and the paper of the server's parts put in through the layout window, OK saves and adds the
  * template to the server; Edit on it opens it again from the client's cached copy (whose path holds
- * the space of "Application Data"); the manager then closes, the server holding a default template
+ * the space of "Application Data") and OK saves it again; the manager then closes, the server holding a default template
  * of each work style.
  */
 public class MediaTplEditExecuterTest {
@@ -126,9 +126,7 @@ public class MediaTplEditExecuterTest {
 		assertTrue(xml, xml.contains("<Plate") && xml.contains("<Paper"));
 		assertEquals(false, editor.isShowing());
 
-		// Edit on the saved template opens it again; Cancel closes it unchanged (an OK within the
-		// second of the Create would send back the client's cached copy of the folder, fetched
-		// before the server's write and not fetched again)
+		// Edit on the saved template opens it again; OK saves it again
 		final JTable offsetTable = base.getOffsetTablePanel().getTable();
 		for (int i = 0; i < 200 && row(offsetTable, "P1") < 0; i++) {
 			Thread.sleep(50);
@@ -150,13 +148,14 @@ public class MediaTplEditExecuterTest {
 				assertNotNull(doc);
 				// read from the client's cached copy, whose path holds the space of "Application Data"
 				assertTrue(doc.getPath().getAbsoluteUNCPath(), doc.getPath().getAbsoluteUNCPath().endsWith("/P1/P1.xml"));
-				reopened.getCancelButton().doClick();
+				reopened.getOKYesButton().doClick();
 			}
 		});
 		for (int i = 0; i < 200 && reopened.isShowing(); i++) {
 			Thread.sleep(50);
 		}
 		assertFalse(reopened.isShowing());
+		assertTrue(PlayClient.head(made));
 		// the server's default template of each work style lets the manager close
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
