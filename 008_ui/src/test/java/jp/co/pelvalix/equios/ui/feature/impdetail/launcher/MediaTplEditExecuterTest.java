@@ -7,10 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -48,8 +52,8 @@ import org.junit.Test;
  * config/impdetail/mediaTpl/GUIProperty_org.xml (menu, tool bar, the windows as tabs); the plate
  * and the paper of the server's parts put in through the layout window, OK saves and adds the
  * template to the server; Edit on it opens it again from the client's cached copy (whose path holds
- * the space of "Application Data") and OK saves it again; the manager then closes, the server holding a default template
- * of each work style.
+ * the space of "Application Data") and OK saves it again; the manager then closes, the server
+ * holding a default template of each work style.
  */
 public class MediaTplEditExecuterTest {
 
@@ -126,9 +130,10 @@ public class MediaTplEditExecuterTest {
 		assertTrue(xml, xml.contains("<Plate") && xml.contains("<Paper"));
 		assertEquals(false, editor.isShowing());
 
-		// Edit on the saved template opens it again; OK saves it again
+		// Edit on the saved template, once the create's progress has closed, opens it again; OK
+		// saves it again
 		final JTable offsetTable = base.getOffsetTablePanel().getTable();
-		for (int i = 0; i < 200 && row(offsetTable, "P1") < 0; i++) {
+		for (int i = 0; i < 200 && (row(offsetTable, "P1") < 0 || otherDialogShown(manager)); i++) {
 			Thread.sleep(50);
 		}
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -136,9 +141,11 @@ public class MediaTplEditExecuterTest {
 				offsetTable.setRowSelectionInterval(row(offsetTable, "P1"), row(offsetTable, "P1"));
 			}
 		});
+		final CountDownLatch edited = new CountDownLatch(1);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				button(panel, EditResourceMediaTplAction.class).doClick();
+				edited.countDown();
 			}
 		});
 		final ReappearanceDialog reopened = ShownWindows.await(ReappearanceDialog.class);
@@ -151,10 +158,9 @@ public class MediaTplEditExecuterTest {
 				reopened.getOKYesButton().doClick();
 			}
 		});
-		for (int i = 0; i < 200 && reopened.isShowing(); i++) {
-			Thread.sleep(50);
-		}
-		assertFalse(reopened.isShowing());
+		// the edit ends with no result dialog of a failed update
+		assertTrue(edited.await(20, TimeUnit.SECONDS));
+		assertFalse(otherDialogShown(manager));
 		assertTrue(PlayClient.head(made));
 		// the server's default template of each work style lets the manager close
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -166,6 +172,16 @@ public class MediaTplEditExecuterTest {
 			Thread.sleep(50);
 		}
 		assertFalse(manager.isShowing());
+	}
+
+	/** @return whether a dialog other than the manager shows */
+	private static boolean otherDialogShown(Window manager) {
+		for (Window w : Window.getWindows()) {
+			if (w != manager && w instanceof Dialog && w.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** @return the view row of the table that shows the name, or -1 */
