@@ -33,13 +33,7 @@ public class AutoGangingServiceTest {
 
 	@Test
 	public void foldIsPlacedFourUpAndTheSheetCountCoversThePrintRun() throws Exception {
-		File input = new File(tmp.getRoot(), "Input_JDF.xml");
-		InputStream in = getClass().getResourceAsStream("skeleton.jdf");
-		try {
-			Files.copy(in, input.toPath());
-		} finally {
-			in.close();
-		}
+		File input = skeleton();
 		File output = new File(tmp.getRoot(), "Output_JDF.xml");
 
 		assertEquals(0, new AutoGangingService().doGanging(input.getPath(), output.getPath()));
@@ -66,13 +60,7 @@ public class AutoGangingServiceTest {
 	@Test
 	public void xDirectionRulePlacesTheFold() throws Exception {
 		// XDirection and YDirection lay out each design as many times as the ratio table counts it
-		File input = new File(tmp.getRoot(), "Input_JDF.xml");
-		InputStream in = getClass().getResourceAsStream("skeleton.jdf");
-		try {
-			Files.copy(in, input.toPath());
-		} finally {
-			in.close();
-		}
+		File input = skeleton();
 		String jdf = new String(Files.readAllBytes(input.toPath()), "UTF-8");
 		Files.write(input.toPath(), jdf.replace("LayoutBlocks=", "LayoutRule=\"XDirection\" LayoutBlocks=").getBytes("UTF-8"));
 		File output = new File(tmp.getRoot(), "Output_JDF.xml");
@@ -85,6 +73,18 @@ public class AutoGangingServiceTest {
 		assertEquals("25", amount.getAttribute("Amount"));
 		Element fold = (Element) parse(input).getElementsByTagNameNS(SCR_NS, "FoldParams").item(0);
 		assertEquals("true", fold.getAttribute("IsUsed"));
+	}
+
+	/** @return the skeleton JDF copied as the tool's input file */
+	private File skeleton() throws Exception {
+		File input = new File(tmp.getRoot(), "Input_JDF.xml");
+		InputStream in = getClass().getResourceAsStream("skeleton.jdf");
+		try {
+			Files.copy(in, input.toPath());
+		} finally {
+			in.close();
+		}
+		return input;
 	}
 
 	private static Document parse(File file) throws Exception {
