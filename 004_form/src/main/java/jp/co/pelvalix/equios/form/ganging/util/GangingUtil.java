@@ -1580,14 +1580,14 @@ public class GangingUtil {
       }
       boolean isInValid = false;
 
-      // With NoOp the design may be placed either way. It is rejected only when both sides exceed
-      // the area width, or both exceed the area height. Example: in a 500 x 300 area, a 400 x 350
-      // design has both sides over 300, so it is rejected.
+      // With NoOp the design may be placed either way. It is rejected when it fits the area in
+      // neither orientation. Example: in a 1020 x 720 area, a 1300 x 400 design is too long both
+      // ways, so it is rejected.
       if (LayoutDirectionEnum.NoOp.equals(jdfAutoGangingParams.getLayoutDirection())) {
         if ((NumberUtils.greaterThan(width, areaWidth)
-            && (NumberUtils.greaterThan(height, areaWidth)))
-            || (NumberUtils.greaterThan(width, areaHeight)
-                && (NumberUtils.greaterThan(height, areaHeight)))) {
+            || (NumberUtils.greaterThan(height, areaHeight)))
+            && (NumberUtils.greaterThan(height, areaWidth)
+                || (NumberUtils.greaterThan(width, areaHeight)))) {
           isInValid = true;
         }
       } else {

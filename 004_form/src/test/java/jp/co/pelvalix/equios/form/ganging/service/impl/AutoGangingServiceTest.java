@@ -75,6 +75,25 @@ public class AutoGangingServiceTest {
 		assertEquals("true", fold.getAttribute("IsUsed"));
 	}
 
+	@Test
+	public void foldTooLongBothWaysIsLeftOutAndTheOthersArePlaced() throws Exception {
+		// 1300 x 400 fits the 1000 x 700 sheet in neither orientation, though neither side exceeds both of its sides
+		File input = skeleton();
+		String jdf = new String(Files.readAllBytes(input.toPath()), "UTF-8");
+		String longFold = "<StrippingParams BinderySignatureName=\"BS2\"><scr:FoldParams PrintRun=\"100\" MediaBox=\"0 0 1300 400\">"
+				+ "<scr:UsedColor Name=\"Black\"/><Media ID=\"MD2\" Class=\"Consumable\" MediaType=\"Paper\" DescriptiveName=\"Coated\"/>"
+				+ "<StripCellParams TrimSize=\"1300 400\"/></scr:FoldParams></StrippingParams>";
+		Files.write(input.toPath(), jdf.replace("</scr:AutoGangingParams>", longFold + "</scr:AutoGangingParams>").getBytes("UTF-8"));
+		File output = new File(tmp.getRoot(), "Output_JDF.xml");
+
+		assertEquals(0, new AutoGangingService().doGanging(input.getPath(), output.getPath()));
+
+		assertEquals(4, parse(output).getElementsByTagNameNS(JDF_NS, "Position").getLength());
+		NodeList folds = parse(input).getElementsByTagNameNS(SCR_NS, "FoldParams");
+		assertEquals("true", ((Element) folds.item(0)).getAttribute("IsUsed"));
+		assertEquals("false", ((Element) folds.item(1)).getAttribute("IsUsed"));
+	}
+
 	/** @return the skeleton JDF copied as the tool's input file */
 	private File skeleton() throws Exception {
 		File input = new File(tmp.getRoot(), "Input_JDF.xml");
