@@ -164,11 +164,15 @@ public class ServerLauncherTest {
 				"DeviceID=\"REC001\"", "scr:MediaName=\"Uncoated 1000x700\" scr:PageFeedLenght=\"700.0\"");
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C4\" Type=\"AbortQueueEntry\"><QueueEntryDef QueueEntryID=\"NoSuchJob\"/>"
 				+ "</Command></JMF>"), "200", "ReturnCode=\"102\"");
-		// a job submitted from a JDF on the server (template digital, no WatchURL or ReturnJMF) is made in the job root and aborted
+		// a job submitted from a JDF on the server (template digital, no WatchURL or ReturnJMF) whose RunList names a
+		// two-page PDF with its pages is made in the job root with the PDF, and aborted
 		assertAnswer(send("MKCOL", "/temp/sv", ""), "201");
-		assertAnswer(send("PUT", "/temp/sv/a.pdf", "%PDF-1.4\ntrailer<<>>\n%%EOF\n"), "201");
+		assertAnswer(send("PUT", "/temp/sv/a.pdf", "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R 4 0 R]"
+				+ "/Count 2>>endobj 3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj 4 0 obj<</Type/Page/Parent 2 0 R"
+				+ "/MediaBox[0 0 200 100]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n"), "201");
 		assertAnswer(send("PUT", "/temp/sv/job.jdf", "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"n1\" JobID=\"SV1\""
-				+ " DescriptiveName=\"SvJob\" Type=\"DigitalPrinting\" Version=\"1.3\"><ResourcePool><RunList ID=\"r1\" Class=\"Parameter\">"
+				+ " DescriptiveName=\"SvJob\" Type=\"DigitalPrinting\" Version=\"1.3\"><ResourcePool><RunList ID=\"r1\" Class=\"Parameter\""
+				+ " Pages=\"0 ~ 1\" NPage=\"2\">"
 				+ "<LayoutElement><FileSpec URL=\"http://127.0.0.1:" + port + "/temp/sv/a.pdf\"/></LayoutElement></RunList></ResourcePool>"
 				+ "<ResourceLinkPool><RunListLink rRef=\"r1\" Usage=\"Input\"/></ResourceLinkPool></JDF>"), "201");
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C5\" Type=\"SubmitQueueEntry\"><QueueSubmissionParams URL=\"http://127.0.0.1:"
@@ -185,6 +189,9 @@ public class ServerLauncherTest {
 			Thread.sleep(500);
 		}
 		assertTrue(read(svJob), read(svJob).contains("Aborted=\"false\"") && read(svJob).contains("ImpositionPreparation=\"Completed\""));
+		String docs = read(new File(dir, "work/job/jobroot/jobroot/SvJob/data/doclist.xml"));
+		assertTrue(docs, new File(dir, "work/job/jobroot/jobroot/SvJob/original/a.pdf").isFile() && docs.contains("FileName=\"a.pdf\"")
+				&& docs.contains("Status=\"Ready\""));
 		assertAnswer(send(sv, "POST", "/", JMF + "<Command ID=\"C6\" Type=\"AbortQueueEntry\"><QueueEntryDef QueueEntryID=\"SV1_127.0.0.1\"/>"
 				+ "</Command></JMF>"), "200", "ReturnCode=\"0\"");
 		assertTrue(read(svJob).contains("Aborted=\"true\""));

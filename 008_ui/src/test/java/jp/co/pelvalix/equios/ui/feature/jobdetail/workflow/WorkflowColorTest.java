@@ -105,7 +105,7 @@ public class WorkflowColorTest {
 	public void inputColorChangeIsSavedInTheJobsColorSetting() throws Exception {
 		final WorkflowBoard board = edit("InColorJob");
 		// Press the colour button the input panel shows while all input workflows share one
-		// setting; a new setting is made from the server's default input colour JDF.
+		// setting; it shows the setting the template ships, the server's default input colour JDF.
 		click(shownColorButton(find(board, InputSettingPanel.class)));
 		final ColorSettingBoard colors = await(board, ColorSettingBoard.class);
 		ShownWindows.onEdt(new Callable<Void>() {
@@ -119,7 +119,7 @@ public class WorkflowColorTest {
 			}
 		});
 
-		// The job's colour setting lists the new input setting, whose JDF now ignores embedded
+		// The job's colour setting lists that input setting, whose JDF now ignores embedded
 		// profiles of RGB images only and keeps the default's conversions as JDF operations.
 		Map<String, String> params = savedInputColor("InColorJob");
 		assertEquals("true", params.get("ImageRGBIgnoreEmbedICCSW"));
