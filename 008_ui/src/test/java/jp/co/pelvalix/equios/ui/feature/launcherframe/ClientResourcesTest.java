@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -102,7 +103,8 @@ public class ClientResourcesTest {
 
 	/**
 	 * No Japanese view, read as the client reads a language file, is a description of a text
-	 * (the screen, a key, a help key, a highlight comment, a side of a control) in place of the text.
+	 * (the screen, a key, a help key, a highlight comment, a side of a control) in place of the text,
+	 * nor its key's words split apart (word.CreepSetting = "Creep Setting").
 	 */
 	@Test
 	public void shippedJapaneseViewsAreTextsNotDescriptions() throws Exception {
@@ -111,13 +113,18 @@ public class ClientResourcesTest {
 			files = s.filter(p -> p.toString().endsWith(".res")).collect(Collectors.toList());
 		}
 		assertTrue(files.size() > 20);
+		List<String> keyWords = new ArrayList<String>();
 		for (Path file : files) {
 			Resource res = new Resource(file.toString(), "UTF-8");
 			for (String key : res.getKeySet()) {
 				String view = res.getProperty(key);
 				assertTrue(file.getFileName() + " " + key + " = " + view,
 						!view.matches(".*(画面：|のキー|キー：|キータイトル|ヘルプキー|アイテム：|メッセージ：|イライトコメント|の[左右]側|という文言).*"));
+				if (view.contains(" ") && view.replace(" ", "").equalsIgnoreCase(key.substring(key.lastIndexOf('.') + 1))) {
+					keyWords.add(file.getFileName() + " " + key + " = " + view);
+				}
 			}
 		}
+		assertTrue(keyWords.size() + " views are their key's words: " + keyWords, keyWords.isEmpty());
 	}
 }
