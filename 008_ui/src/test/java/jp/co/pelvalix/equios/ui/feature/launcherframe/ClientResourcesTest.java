@@ -23,6 +23,7 @@ import jp.co.pelvalix.equios.ui.common.resource.icon.ImageLoader;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
+import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.EntityKeyResourceLoader;
 import jp.co.pelvalix.equios.ui.feature.jdfreport.collaborator.JdfReportInitInformation;
 import jp.co.pelvalix.equios.ui.resource.icon.common.IconKeyCommon;
 import jp.co.pelvalix.equios.ui.resource.icon.feature.jdfreport.IconKeyJdfReport;
@@ -67,6 +68,8 @@ public class ClientResourcesTest {
 		ItemResource items = new ItemResource("feature/imposition/imposition.res", "/feature/imposition/imposition.res");
 		assertEquals("両面同時印刷", items.getResource("item.WorkStyle", "Perfecting"));
 		assertEquals("横目", items.getResource("item.GrainDirection", "XDirection"));
+		// the plate/paper editor's grain of code 0, which its save writes as X direction, is the manager's
+		assertEquals("横目", EntityKeyResourceLoader.create().getItemValue("PaperDirection", 0) + "目");
 		// the marks' default offsets (Y -10 mm of an added accessory) are inside the offset range
 		assertTrue(Double.parseDouble(SysResourceHolder.getResource("feature/imposition/imposition.res")
 				.getPropertyString("range.min.imp.acc.offset")) <= -10);
