@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
@@ -22,6 +23,7 @@ import jp.co.pelvalix.equios.ui.common.resource.icon.ImageLoader;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
+import jp.co.pelvalix.equios.ui.feature.impdetail.data.entity.EntityKeyResourceLoader;
 import jp.co.pelvalix.equios.ui.feature.jdfreport.collaborator.JdfReportInitInformation;
 import jp.co.pelvalix.equios.ui.resource.icon.common.IconKeyCommon;
 import jp.co.pelvalix.equios.ui.resource.icon.feature.jdfreport.IconKeyJdfReport;
@@ -66,6 +68,8 @@ public class ClientResourcesTest {
 		ItemResource items = new ItemResource("feature/imposition/imposition.res", "/feature/imposition/imposition.res");
 		assertEquals("両面同時印刷", items.getResource("item.WorkStyle", "Perfecting"));
 		assertEquals("横目", items.getResource("item.GrainDirection", "XDirection"));
+		// the plate/paper editor's grain of code 0, which its save writes as X direction, is the manager's
+		assertEquals("横目", EntityKeyResourceLoader.create().getItemValue("PaperDirection", 0) + "目");
 		// the marks' default offsets (Y -10 mm of an added accessory) are inside the offset range
 		assertTrue(Double.parseDouble(SysResourceHolder.getResource("feature/imposition/imposition.res")
 				.getPropertyString("range.min.imp.acc.offset")) <= -10);
@@ -102,7 +106,8 @@ public class ClientResourcesTest {
 
 	/**
 	 * No Japanese view, read as the client reads a language file, is a description of a text
-	 * (the screen, a key, a help key, a highlight comment, a side of a control) in place of the text.
+	 * (the screen, a key, a help key, a highlight comment, a side of a control) in place of the text,
+	 * nor its key's words split apart (word.CreepSetting = "Creep Setting").
 	 */
 	@Test
 	public void shippedJapaneseViewsAreTextsNotDescriptions() throws Exception {
@@ -111,13 +116,18 @@ public class ClientResourcesTest {
 			files = s.filter(p -> p.toString().endsWith(".res")).collect(Collectors.toList());
 		}
 		assertTrue(files.size() > 20);
+		List<String> keyWords = new ArrayList<String>();
 		for (Path file : files) {
 			Resource res = new Resource(file.toString(), "UTF-8");
 			for (String key : res.getKeySet()) {
 				String view = res.getProperty(key);
 				assertTrue(file.getFileName() + " " + key + " = " + view,
 						!view.matches(".*(画面：|のキー|キー：|キータイトル|ヘルプキー|アイテム：|メッセージ：|イライトコメント|の[左右]側|という文言).*"));
+				if (view.contains(" ") && view.replace(" ", "").equalsIgnoreCase(key.substring(key.lastIndexOf('.') + 1))) {
+					keyWords.add(file.getFileName() + " " + key + " = " + view);
+				}
 			}
 		}
+		assertTrue(keyWords.size() + " views are their key's words: " + keyWords, keyWords.isEmpty());
 	}
 }
