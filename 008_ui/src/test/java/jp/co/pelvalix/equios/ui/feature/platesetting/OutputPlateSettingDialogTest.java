@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import jp.co.pelvalix.equios.form.file.color.ColorInfo;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.colorant.ColorantOrder;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
+import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 
@@ -38,7 +39,8 @@ public class OutputPlateSettingDialogTest {
 		});
 		ShownWindows.await(OutputPlateSettingDialog.class);
 		clickOk(dlg, new ColorInfo("Cyan", "100 0 0 0"), new ColorInfo("Gold", "0 20 80 10"));
-		assertEquals("Proxy", ShownWindows.answerMessage(dlg));
+		assertEquals(LangResourceHolder.getResource("/feature/platesetting/platesetting.res").getProperty("msg.err.NoProcessColor.Proxy"),
+				ShownWindows.answerMessage(dlg).replace("\n", ""));
 		assertTrue(dlg.isVisible());
 
 		clickOk(dlg, new ColorInfo("Magenta", "0 100 0 0"), new ColorInfo("Yellow", "0 0 100 0"), new ColorInfo("Black", "0 0 0 100"));
