@@ -25,7 +25,6 @@ import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
 import jp.co.pelvalix.equios.ui.feature.imposition.ImpositionEditContentPane;
 import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListFilter;
@@ -34,7 +33,6 @@ import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.wizard.FreeLayoutW
 import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.PrintPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.dialog.FoldCatalogManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.CreateResourceImpAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.EditResourceImpAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.ImpBasePanel;
@@ -52,9 +50,9 @@ import org.junit.Test;
  * The imposition tab of the parts launcher against the running server: Create opens the new
  * imposition wizard (free layout); its name, Next through its steps and OK, then OK in the
  * imposition editor, puts the new imposition into the server's imposition templates. The editor
- * starts from the fold catalog the system resource names (DummyFoldCatalogName), made first in
- * the fold catalog tab as an installed server holds it. Edit on the saved imposition opens the
- * editor again; a changed comment, OK, is saved to the server.
+ * starts from the fold catalog the system resource names (DummyFoldCatalogName), which the server
+ * ships. Edit on the saved imposition opens the editor again; a changed comment, OK, is saved to
+ * the server.
  */
 public class ImpositionWizardTest {
 
@@ -69,11 +67,6 @@ public class ImpositionWizardTest {
 			PlayClient.createFolder(new URL(server + folder));
 		}
 		final String catalog = SysResourceHolder.getResource("feature/imposition/imposition.res").getPropertyString("DummyFoldCatalogName");
-		final FoldCatalogManagerPanel folds = tab(frame, FoldCatalogManagerPanel.class);
-		final FoldCatalogEditorDialog foldEditor = ImpPartsManagerTest.createFoldCatalog(folds, catalog);
-		for (int i = 0; i < 200 && foldEditor.isShowing(); i++) {
-			Thread.sleep(50);
-		}
 
 		final ImpManagerPanel panel = tab(frame, ImpManagerPanel.class);
 		final ImpBasePanel base = (ImpBasePanel) panel.getDirectoryBasePanel();
@@ -88,8 +81,8 @@ public class ImpositionWizardTest {
 			public void run() {
 				// basic: the name and pages; print: no output device; then the layout step
 				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("W1");
-				// the four pages of the fold catalog's sheet
-				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
+				// the two pages of the fold catalog's sheet
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("2");
 				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
 				buttons.getBtnNext().doClick();
 				find(wizard, PrintPanel.class).getCmbPrintMethod().selectItemInValue(PressConst.PrintingMethod.NO_DEVICE.getName());

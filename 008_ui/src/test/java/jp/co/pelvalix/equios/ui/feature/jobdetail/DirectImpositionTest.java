@@ -50,8 +50,6 @@ import jp.co.pelvalix.equios.ui.common.bean.table.JXTreeTableEx;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
-import jp.co.pelvalix.equios.ui.common.resource.system.SysResourceHolder;
-import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.FoldCatalogEditorDialog;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.eqimp.LayoutEventPanel;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.eqimp.LayoutLayeredPane;
 import jp.co.pelvalix.equios.ui.feature.imposition.ImpositionEditContentPane;
@@ -66,9 +64,7 @@ import jp.co.pelvalix.equios.ui.feature.impdetail.common.reappear.ReappearanceDi
 import jp.co.pelvalix.equios.ui.feature.imposition.detail.editor.manager.ImpDetailEditManager;
 import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.PrintPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpositionWizardTest;
-import jp.co.pelvalix.equios.ui.feature.impositionmgr.foldcatalog.dialog.FoldCatalogManagerPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.action.OKAction;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.collaborator.ImpBasePanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.imposition.dialog.ImpManagerDlg;
@@ -79,7 +75,6 @@ import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.printprocess.PrintProce
 import jp.co.pelvalix.equios.ui.feature.jobdetail.section.SectionPresetDialog;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.JobListPanelTest;
-import jp.co.pelvalix.equios.ui.feature.launcherframe.LauncherFrame;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 import jp.co.pelvalix.equios.ui.feature.platesetting.OutputPlateSettingDialog;
 import jp.co.pelvalix.equios.ui.feature.platesetting.SpotColorSelectorDialog;
@@ -88,7 +83,7 @@ import jp.co.pelvalix.equios.unit.gk.client.accsessor.GatekeeperAccessor;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 import jp.co.pelvalix.swc.net.rac.dav.PlayClient;
 
-import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -98,9 +93,8 @@ import org.junit.rules.TemporaryFolder;
  * the section menu runs Edit Imposition and Select Imposition. The job has three sections with an
  * output workflow part and no imposition (S1 and S2 free layout, S3 normal unless set); its final output
  * ticket is the one the job templates ship (the server's printer and one of its papers), as the
- * editors require. New
- * impositions start from the fold catalog the system resource names, made first in the parts
- * launcher as an installed server holds it.
+ * editors require. New impositions start from the fold catalog the system resource names, which
+ * the server ships.
  */
 public class DirectImpositionTest {
 
@@ -117,15 +111,10 @@ public class DirectImpositionTest {
 	/** the imposition type of S3 (Normal unless set) */
 	private String mLastType = "Normal";
 
-	/** the fold catalog this class made on the server, or null */
-	private static URL sCatalog;
-
-	/** The fold catalog made here goes again, so that the parts launcher's test can make it. */
-	@AfterClass
-	public static void removeFoldCatalog() throws Exception {
-		if (sCatalog != null) {
-			PlayClient.delete(sCatalog);
-		}
+	/** The client, started once, against the running server. */
+	@Before
+	public void client() throws Exception {
+		ClientFolder.setUp();
 	}
 
 	/**
@@ -136,7 +125,6 @@ public class DirectImpositionTest {
 	 */
 	@Test
 	public void selectsAndEditsSectionImpositions() throws Exception {
-		foldCatalog();
 		final JobDetailFrame frame = open("ImpJob");
 		freeLayout(frame, "S1", "F1");
 		assertTrue(get("S1.db/W1.db/imposition/sigTable.xml").contains("scrFileName=\"F1\""));
@@ -201,8 +189,7 @@ public class DirectImpositionTest {
 	 */
 	@Test
 	public void printsSectionSurfaces() throws Exception {
-		foldCatalog();
-		mPages = 4;
+		mPages = 2;
 		mDocument = true;
 		final JobDetailFrame frame = open("PrintJob");
 		// the job brought into the server's own job list by the job.xml event the gatekeeper sends
@@ -218,10 +205,10 @@ public class DirectImpositionTest {
 				null, null));
 		FileMgr.mkdir(new URL(mJobUrl + "event"));
 		freeLayout(frame, "S1", "P1");
-		// the document's four pages, from page 1 on, as the page assign board hands them on; each
+		// the document's two pages, from page 1 on, as the page assign board hands them on; each
 		// is confirmed, and both surfaces of the sheet are then fully assigned
 		final AssignCondition condition = new AssignCondition(1, null, 0, 0, 0, 0, 0.5);
-		for (int p = 1; p <= 4; p++) {
+		for (int p = 1; p <= 2; p++) {
 			condition.addInputFile(p, "doc.pdf", 595, 842, 0);
 		}
 		SwingUtilities.invokeLater(new Runnable() {
@@ -333,7 +320,6 @@ public class DirectImpositionTest {
 	 */
 	@Test
 	public void normalSectionOpensNormalWizardAndCancelUnlocks() throws Exception {
-		foldCatalog();
 		final JobDetailFrame frame = open("NormalImpJob", "original");
 		for (int i = 0; i < 2; i++) {
 			run(frame, "directEditImp", "S1");
@@ -371,7 +357,7 @@ public class DirectImpositionTest {
 		String imposition = get("S1.db/W1.db/imposition/sigTable.xml");
 		assertTrue(imposition.contains("scr:scrFileName=\"N1\""));
 		assertTrue(imposition.contains("FoldCatalog=\"DummyFoldCatalog\""));
-		assertEquals(2, imposition.split("<Position AbsoluteBox=\"[^\"]+\" RelativeBox=\"\" Orientation=\"Rotate90\"", -1).length);
+		assertEquals(imposition, 2, imposition.split("<Position AbsoluteBox=\"[^\"]+\" RelativeBox=\"\" Orientation=\"Rotate90\"", -1).length);
 		assertTrue(get("S1.db/section.xml").contains("ImpositionPreparation=\"Completed\""));
 
 		// the imposed section chosen, the layout list shows the pages of its surfaces: the first
@@ -408,7 +394,6 @@ public class DirectImpositionTest {
 	 */
 	@Test
 	public void aSectionAddedInTheJobDetailIsImposed() throws Exception {
-		foldCatalog();
 		final JobDetailFrame frame = open("AddedSectionImpJob", "digital");
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -446,19 +431,19 @@ public class DirectImpositionTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("N1");
-				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("2");
 				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
 				buttons.getBtnNext().doClick();
 				ShownWindows.find(wizard, PrintPanel.class).getPnlPrintingStyle().getRdoFrontOnly1().doClick();
 				while (!wizard.getView().getFoldLayoutBoard().isShowing() && buttons.getBtnNext().isEnabled()) {
 					buttons.getBtnNext().doClick();
 				}
-				// the grid of the fold catalog's 2 x 1 pages turned across the sheet, entered as typed;
+				// the grid of the fold catalog's one page a side, entered as typed;
 				// all cells selected show the catalog, which Add places
 				NormalFoldLayoutPanel fold = wizard.getView().getFoldLayoutBoard().getFoldLayoutPanel();
 				fold.getPnlLayoutCellInformation().getTxtHorizontal().setText("1");
 				fold.getPnlLayoutCellInformation().getTxtHorizontal().postActionEvent();
-				fold.getPnlLayoutCellInformation().getTxtVertical().setText("2");
+				fold.getPnlLayoutCellInformation().getTxtVertical().setText("1");
 				fold.getPnlLayoutCellInformation().getTxtVertical().postActionEvent();
 				LayoutPanel layout = fold.getPnlFoldLayoutPreview().getPnlFoldLayoutFrontPreview();
 				layout.selectAllPageCell();
@@ -489,7 +474,6 @@ public class DirectImpositionTest {
 	 */
 	@Test
 	public void gangsFoldsOfSections() throws Exception {
-		foldCatalog();
 		mLastType = "CombineSection";
 		final JobDetailFrame frame = open("GangJob");
 		freeLayout(frame, "S1", "G1");
@@ -554,7 +538,7 @@ public class DirectImpositionTest {
 	}
 
 	/**
-	 * Edit on the free-layout section: through the new imposition's wizard (the name, 4 pages, no
+	 * Edit on the free-layout section: through the new imposition's wizard (the name, 2 pages, no
 	 * output device, the fold catalog's fold) and the editor's OK, it is saved on the server.
 	 */
 	private static void freeLayout(JobDetailFrame frame, final String section, final String name) throws Exception {
@@ -564,7 +548,7 @@ public class DirectImpositionTest {
 			public void run() {
 				// basic: the name and the pages of the fold catalog's sheet; print: no output device
 				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText(name);
-				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("4");
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("2");
 				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
 				buttons.getBtnNext().doClick();
 				ShownWindows.find(wizard, PrintPanel.class).getCmbPrintMethod().selectItemInValue(PressConst.PrintingMethod.NO_DEVICE.getName());
@@ -705,26 +689,6 @@ public class DirectImpositionTest {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no row " + name);
-	}
-
-	/**
-	 * Makes the fold catalog that new impositions start from (the system resource names it) in the
-	 * parts launcher's fold catalog tab, unless the server holds it already.
-	 */
-	private static void foldCatalog() throws Exception {
-		final LauncherFrame launcher = ClientFolder.frame();
-		String catalog = SysResourceHolder.getResource("feature/imposition/imposition.res").getPropertyString("DummyFoldCatalogName");
-		URL url = new URL(ClientRepository.getInstance().getTargetURL() + WebDAVFolderStructure.getTemplatesImpositionFoldingCustomizePath()
-				+ "/" + catalog + "/");
-		if (PlayClient.head(url)) {
-			return;
-		}
-		sCatalog = url;
-		FoldCatalogManagerPanel panel = ImpositionWizardTest.tab(launcher, FoldCatalogManagerPanel.class);
-		FoldCatalogEditorDialog editor = ImpPartsManagerTest.createFoldCatalog(panel, catalog);
-		for (int i = 0; i < 200 && editor.isShowing(); i++) {
-			Thread.sleep(50);
-		}
 	}
 
 	private static void dispose(final JobDetailFrame frame) throws Exception {
