@@ -56,14 +56,7 @@ public class ImpPartsManagerTest {
 	@Test
 	public void foldCatalogIsCreatedAndDeletedOnTheServer() throws Exception {
 		final LauncherFrame frame = ClientFolder.frame();
-		// the server's shipped work folder has no fold catalog folders: made here as an installed
-		// server has them
 		String server = ClientRepository.getInstance().getTargetURL();
-		for (String folder : new String[] { WebDAVFolderStructure.getTemplatesImpositionFoldingCIP4Path(),
-				WebDAVFolderStructure.getTemplatesImpositionFoldingStandardPath(),
-				WebDAVFolderStructure.getTemplatesImpositionFoldingCustomizePath() }) {
-			assertTrue(PlayClient.createFolder(new URL(server + folder)));
-		}
 		final FoldCatalogManagerPanel panel = ShownWindows.onEdt(new Callable<FoldCatalogManagerPanel>() {
 			public FoldCatalogManagerPanel call() {
 				frame.setVisible(true);
@@ -87,7 +80,11 @@ public class ImpPartsManagerTest {
 		select(base.getCustomTablePanel().getTable(), "F8");
 		assertTrue(PlayClient.head(created));
 
-		click(button(panel, DeleteResourceFoldCatalogAction.class));
+		AbstractButton delete = button(panel, DeleteResourceFoldCatalogAction.class);
+		for (int i = 0; i < 200 && !delete.isEnabled(); i++) {
+			Thread.sleep(50);
+		}
+		click(delete);
 		ShownWindows.answerMessage(frame);
 		for (int i = 0; i < 200 && (PlayClient.head(created) || dialogShown()); i++) {
 			Thread.sleep(50);
@@ -177,18 +174,22 @@ public class ImpPartsManagerTest {
 	/**
 	 * Waits for the row that shows the name and selects it.
 	 */
-	static void select(final JTable table, String name) throws Exception {
+	static void select(final JTable table, final String name) throws Exception {
+		// found and selected on the event thread, so a list reloaded meanwhile cannot move the row
 		for (int i = 0; i < 200; i++) {
-			for (int r = 0; r < table.getRowCount(); r++) {
-				if (name.equals(String.valueOf(table.getValueAt(r, 0)))) {
-					final int row = r;
-					SwingUtilities.invokeAndWait(new Runnable() {
-						public void run() {
-							table.setRowSelectionInterval(row, row);
+			boolean selected = ShownWindows.onEdt(new Callable<Boolean>() {
+				public Boolean call() {
+					for (int r = 0; r < table.getRowCount(); r++) {
+						if (name.equals(String.valueOf(table.getValueAt(r, 0)))) {
+							table.setRowSelectionInterval(r, r);
+							return true;
 						}
-					});
-					return;
+					}
+					return false;
 				}
+			});
+			if (selected) {
+				return;
 			}
 			Thread.sleep(50);
 		}

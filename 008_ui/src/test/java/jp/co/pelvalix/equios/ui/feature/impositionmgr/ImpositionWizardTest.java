@@ -60,12 +60,6 @@ public class ImpositionWizardTest {
 	public void impositionIsMadeThroughTheWizardAndAddedToTheServer() throws Exception {
 		final LauncherFrame frame = ClientFolder.frame();
 		String server = ClientRepository.getInstance().getTargetURL();
-		for (String folder : new String[] { WebDAVFolderStructure.getTemplatesImpositionFoldingCIP4Path(),
-				WebDAVFolderStructure.getTemplatesImpositionFoldingStandardPath(),
-				WebDAVFolderStructure.getTemplatesImpositionFoldingCustomizePath(),
-				WebDAVFolderStructure.getTemplatesImpositionImpositionPath() }) {
-			PlayClient.createFolder(new URL(server + folder));
-		}
 		final String catalog = SysResourceHolder.getResource("feature/imposition/imposition.res").getPropertyString("DummyFoldCatalogName");
 
 		final ImpManagerPanel panel = tab(frame, ImpManagerPanel.class);
