@@ -19,6 +19,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import jp.co.pelvalix.swc.net.rac.FileProperty;
+import jp.co.pelvalix.swc.net.rac.util.RacUtil;
 
 /**
  * WebDAVのPROPFINDの応答(multistatus)のXMLを解析し、{@link FileProperty}の一覧にする。
@@ -66,7 +67,8 @@ public class HttpPropFindAnalyzer {
 			}
 			URL url;
 			try {
-				url = base == null ? new URL(href) : new URL(base, href);
+				// the href's path decoded: its last part is the resource's name, as the callers take it
+				url = base == null ? new URL(RacUtil.decode(href)) : new URL(base, RacUtil.decode(href));
 			} catch (MalformedURLException e) {
 				throw new IllegalArgumentException("invalid href: " + href, e);
 			}

@@ -4,6 +4,7 @@ import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.button
 import static jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows.find;
 import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.click;
 import static jp.co.pelvalix.equios.ui.feature.impositionmgr.ImpPartsManagerTest.dialogShown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.awt.Window;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -21,6 +23,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.util.fstr.WebDAVFolderStructure;
+import jp.co.pelvalix.equios.eqimp.conv.EQDSSUtil;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
 import jp.co.pelvalix.equios.eqimp.ifc.EQImpositionService;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
@@ -48,7 +51,7 @@ import org.junit.Test;
 
 /**
  * The imposition tab of the parts launcher against the running server: Create opens the new
- * imposition wizard (free layout); its name, Next through its steps and OK, then OK in the
+ * imposition wizard (free layout); its default name (Japanese), Next through its steps and OK, then OK in the
  * imposition editor, puts the new imposition into the server's imposition templates. The editor
  * starts from the fold catalog the system resource names (DummyFoldCatalogName), which the server
  * ships. Edit on the saved imposition opens the editor again; a changed comment, OK, is saved to
@@ -77,10 +80,12 @@ public class ImpositionWizardTest {
 		});
 		click(button(panel, CreateResourceImpAction.class));
 		final FreeLayoutWizardDlg wizard = ShownWindows.await(FreeLayoutWizardDlg.class);
+		final String[] name = new String[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				// basic: the name and pages; print: no output device; then the layout step
-				wizard.getView().getBasicBoard().getBasicPanel().getTxtName().setText("W1");
+				// the name left at the default
+				name[0] = wizard.getView().getBasicBoard().getBasicPanel().getTxtName().getText();
 				// the two pages of the fold catalog's sheet
 				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("2");
 				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
@@ -89,6 +94,8 @@ public class ImpositionWizardTest {
 				buttons.getBtnNext().doClick();
 			}
 		});
+		// the default name (word.NewImposition), which the gatekeeper's URLs carry percent-encoded
+		assertEquals("新しい面付け", name[0]);
 		final FoldCatalogListPanel list = find(wizard, FoldCatalogListPanel.class);
 		final JXTableEx catalogs = list.getFoldCatalogListTable();
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -124,18 +131,20 @@ public class ImpositionWizardTest {
 				((ImpositionEditContentPane) editor.getContentPane()).getButtonPanel().getBtnOK().doClick();
 			}
 		});
-		URL made = new URL(server + WebDAVFolderStructure.getTemplatesImpositionImpositionPath() + "/W1/");
+		URL made = new URL(server + WebDAVFolderStructure.getTemplatesImpositionImpositionPath() + "/"
+				+ URLEncoder.encode(name[0], "UTF-8") + "/");
 		// the editor closes, the progress of the upload ends
 		for (int i = 0; i < 200 && (dialogShown() || !PlayClient.head(new URL(made, "sigTable.xml"))); i++) {
 			Thread.sleep(50);
 		}
+		// no result dialog (abnormal end) shows
+		assertFalse(dialogShown());
 		File saved = FileMgr.getResource(new URL(made, "sigTable.xml"), true);
 		String xml = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
-		assertTrue(xml, xml.contains("scrFileName=\"W1\"") && xml.contains(catalog));
-		assertFalse(dialogShown());
+		assertTrue(xml, xml.contains("scrFileName=\"" + EQDSSUtil.encode(name[0]) + "\"") && xml.contains(catalog));
 
-		// Edit on W1 opens the editor in EDIT mode; a new comment in its basic setting, OK, saves it
-		ImpPartsManagerTest.select(base.getGlobaTablePanel().getTable(), "W1");
+		// Edit on it opens the editor in EDIT mode; a new comment in its basic setting, OK, saves it
+		ImpPartsManagerTest.select(base.getGlobaTablePanel().getTable(), name[0]);
 		click(button(panel, EditResourceImpAction.class));
 		final JDialog edit = editor();
 		SwingUtilities.invokeAndWait(new Runnable() {

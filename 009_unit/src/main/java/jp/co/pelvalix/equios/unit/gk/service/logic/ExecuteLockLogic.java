@@ -8,6 +8,7 @@ import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 import jp.co.pelvalix.equios.unit.gk.common.LockInfo;
 import jp.co.pelvalix.equios.unit.gk.common.LockMemory;
 import jp.co.pelvalix.equios.unit.gk.service.GKInitInformation;
+import jp.co.pelvalix.swc.net.rac.util.RacUtil;
 import jp.co.pelvalix.swc.util.log.LogMessage;
 import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
@@ -101,7 +102,9 @@ public class ExecuteLockLogic extends ExecuteBaseLogic {
 						succeed = false;
 						break;
 					}
-					tmpPath[i] = isUrlString(targetPathArray[i]) ? localToUrl(tmp.getAbsolutePath()) : tmp.getAbsolutePath();
+					// the temporary's URL names its file as the local path does (decoded): the update's signal
+					// (SendSignal) finds its target by comparing that name with the file's
+					tmpPath[i] = isUrlString(targetPathArray[i]) ? RacUtil.decode(localToUrl(tmp.getAbsolutePath())) : tmp.getAbsolutePath();
 				}
 			}
 		}
