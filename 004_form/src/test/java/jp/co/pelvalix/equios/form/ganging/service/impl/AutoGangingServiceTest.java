@@ -33,7 +33,7 @@ public class AutoGangingServiceTest {
 
 	@Test
 	public void foldIsPlacedFourUpAndTheSheetCountCoversThePrintRun() throws Exception {
-		File input = skeleton();
+		File input = skeleton("", "");
 		File output = new File(tmp.getRoot(), "Output_JDF.xml");
 
 		assertEquals(0, new AutoGangingService().doGanging(input.getPath(), output.getPath()));
@@ -60,9 +60,7 @@ public class AutoGangingServiceTest {
 	@Test
 	public void xDirectionRulePlacesTheFold() throws Exception {
 		// XDirection and YDirection lay out each design as many times as the ratio table counts it
-		File input = skeleton();
-		String jdf = new String(Files.readAllBytes(input.toPath()), "UTF-8");
-		Files.write(input.toPath(), jdf.replace("LayoutBlocks=", "LayoutRule=\"XDirection\" LayoutBlocks=").getBytes("UTF-8"));
+		File input = skeleton("LayoutBlocks=", "LayoutRule=\"XDirection\" LayoutBlocks=");
 		File output = new File(tmp.getRoot(), "Output_JDF.xml");
 
 		assertEquals(0, new AutoGangingService().doGanging(input.getPath(), output.getPath()));
@@ -78,12 +76,10 @@ public class AutoGangingServiceTest {
 	@Test
 	public void foldTooLongBothWaysIsLeftOutAndTheOthersArePlaced() throws Exception {
 		// 1300 x 400 fits the 1000 x 700 sheet in neither orientation, though neither side exceeds both of its sides
-		File input = skeleton();
-		String jdf = new String(Files.readAllBytes(input.toPath()), "UTF-8");
 		String longFold = "<StrippingParams BinderySignatureName=\"BS2\"><scr:FoldParams PrintRun=\"100\" MediaBox=\"0 0 1300 400\">"
 				+ "<scr:UsedColor Name=\"Black\"/><Media ID=\"MD2\" Class=\"Consumable\" MediaType=\"Paper\" DescriptiveName=\"Coated\"/>"
 				+ "<StripCellParams TrimSize=\"1300 400\"/></scr:FoldParams></StrippingParams>";
-		Files.write(input.toPath(), jdf.replace("</scr:AutoGangingParams>", longFold + "</scr:AutoGangingParams>").getBytes("UTF-8"));
+		File input = skeleton("</scr:AutoGangingParams>", longFold + "</scr:AutoGangingParams>");
 		File output = new File(tmp.getRoot(), "Output_JDF.xml");
 
 		assertEquals(0, new AutoGangingService().doGanging(input.getPath(), output.getPath()));
@@ -94,8 +90,8 @@ public class AutoGangingServiceTest {
 		assertEquals("false", ((Element) folds.item(1)).getAttribute("IsUsed"));
 	}
 
-	/** @return the skeleton JDF copied as the tool's input file */
-	private File skeleton() throws Exception {
+	/** @return the skeleton JDF, its target text replaced, written as the tool's input file */
+	private File skeleton(String target, String replacement) throws Exception {
 		File input = new File(tmp.getRoot(), "Input_JDF.xml");
 		InputStream in = getClass().getResourceAsStream("skeleton.jdf");
 		try {
@@ -103,6 +99,8 @@ public class AutoGangingServiceTest {
 		} finally {
 			in.close();
 		}
+		String jdf = new String(Files.readAllBytes(input.toPath()), "UTF-8");
+		Files.write(input.toPath(), jdf.replace(target, replacement).getBytes("UTF-8"));
 		return input;
 	}
 
