@@ -2235,6 +2235,7 @@ public final class ServiceImplException
         // decides which constructor runs.
         super(getErrorReason(errorCode));
         mErrorCode = errorCode;
+        mErrorDetail = errorDetail;
     }
 
     /**
