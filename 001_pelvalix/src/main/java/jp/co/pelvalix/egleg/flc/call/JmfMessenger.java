@@ -108,6 +108,9 @@ public class JmfMessenger extends PostServlet {
 		Document in;
 		try {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			f.setXIncludeAware(false);
+			f.setExpandEntityReferences(false);
 			f.setNamespaceAware(true);
 			in = f.newDocumentBuilder().parse(new InputSource(new StringReader(jmf)));
 		} catch (Exception e) {
