@@ -172,6 +172,10 @@ public class ContentsPorter implements EventListener {
 			throw new ProcJobPublishingException("cannot move " + destination + " to " + contents);
 		}
 		if (contents.getName().toLowerCase().endsWith(".jdf") && isInHotFolder(contents)) {
+			if (isWatchedRoot(parent)) {
+				intake(contents);
+				return;
+			}
 			try {
 				String id = mSetuper.getController().submitJDF(
 						new ProcJobRegisterInfo(contents.toURI().toString(), DEFAULT_PRIORITY));
@@ -182,6 +186,20 @@ public class ContentsPorter implements EventListener {
 				throw new ProcJobPublishingException(contents + ": " + e.getMessage());
 			}
 		}
+	}
+
+	/**
+	 * @param dir フォルダ(絶対パス)
+	 * @return 見ているホットフォルダの根である場合true
+	 */
+	private synchronized boolean isWatchedRoot(File dir) {
+		File[] roots = mSetuper.getHFRoots();
+		for (int i = 0; mWatcher != null && roots != null && i < roots.length; i++) {
+			if (roots[i].getAbsoluteFile().equals(dir)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

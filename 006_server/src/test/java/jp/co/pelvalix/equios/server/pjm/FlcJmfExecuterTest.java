@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -128,6 +129,33 @@ public class FlcJmfExecuterTest {
 		}
 		assertEquals(ProcJob.COMPLETED, status(id));
 		assertEquals(105, code(() -> executer.abortQueueEntry(id)));
+	}
+
+	@Test
+	public void aTicketUploadedToTheWatchedHotFolderIsSubmittedOnce() throws Exception {
+		JDFTicketToolCreator creator = new JDFTicketToolCreator();
+		creator.setTicketOpener(new JdfMapOpener());
+		RepositoryEnvironment env = new RepositoryEnvironment();
+		env.setProcJobRoot(new File(tmp.getRoot(), "procjob"));
+		env.setDisposeRoot(new File(tmp.getRoot(), "dispose"));
+		repository = new ProcJobFileRepository(env, creator);
+		ProcJobManager manager = new ProcJobManager(repository, new File(tmp.getRoot(), "id").getPath());
+		PorterSetuper setuper = new PorterSetuper();
+		File hotFolder = tmp.newFolder("hotfolder");
+		setuper.setHFRoots(new File[] {hotFolder});
+		setuper.setContentsRoot(new File(tmp.getRoot(), "contents"));
+		setuper.setTemporaryRoot(new File(tmp.getRoot(), "temporary"));
+		setuper.setController(new FlcJobController(repository, manager, creator, new FlcEventListener()));
+		ContentsPorter porter = new ContentsPorter(setuper);
+		porter.startPorter(true);
+		File ticket = new File(hotFolder, "e.jdf");
+		File upload = porter.notifyUploadRequested(ticket);
+		Files.write(upload.toPath(), ("<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"n1\" Type=\"ProcessGroup\""
+				+ " JobID=\"J1\" Status=\"Waiting\" Version=\"1.3\"/>").getBytes("UTF-8"));
+		porter.notifyUploadCompleted(ticket, upload, "First");
+		Thread.sleep(3000);
+		assertEquals(1, manager.getAll().size());
+		assertEquals(true, new File(URI.create(manager.getAll().get(0).getTicketURL())).isFile());
 	}
 
 	private interface Call {
