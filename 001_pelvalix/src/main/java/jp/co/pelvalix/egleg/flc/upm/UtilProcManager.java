@@ -108,8 +108,12 @@ public class UtilProcManager implements EventListener {
 		work.mkdirs();
 		for (String command : commands) {
 			String line = command.replace("%TICKET%", ticket.getAbsolutePath()).replace("%WORK%", work.getAbsolutePath());
+			String[] args = command.split("\\s+");
+			for (int i = 0; i < args.length; i++) {
+				args[i] = args[i].replace("%TICKET%", ticket.getAbsolutePath()).replace("%WORK%", work.getAbsolutePath());
+			}
 			try {
-				Process p = new ProcessBuilder(line.split("\\s+")).directory(work).redirectErrorStream(true)
+				Process p = new ProcessBuilder(args).directory(work).redirectErrorStream(true)
 						.redirectOutput(new File(work, "utility.log")).start();
 				int code = p.waitFor();
 				if (code != 0) {
