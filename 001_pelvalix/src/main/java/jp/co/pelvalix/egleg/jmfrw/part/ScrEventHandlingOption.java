@@ -16,7 +16,7 @@ public class ScrEventHandlingOption extends PartElement {
 	private static final String ATTRIBUTE_CHOSEN = "Chosen";
 	private static final String ATTRIBUTE_CHOSENDATE = "ChosenDate";
 
-	private int mChosen;
+	private int mChosen = -1;
 	private long mChosenDate;
 	private final List<ScrOption> mScrOptions = new ArrayList<ScrOption>();
 
