@@ -34,7 +34,15 @@ public class Event extends EventBase {
 		return mImportedEventURL;
 	}
 
+	public void setImportedEventURL(String importedEventURL) {
+		mImportedEventURL = importedEventURL;
+	}
+
 	public String getStatus() {
 		return mStatus;
+	}
+
+	public void setStatus(String status) {
+		mStatus = status;
 	}
 }
