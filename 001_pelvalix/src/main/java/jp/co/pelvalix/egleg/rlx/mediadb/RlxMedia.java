@@ -124,9 +124,9 @@ public class RlxMedia implements Serializable, Cloneable {
 		this.setModifiedDateTime(source.getModifiedDateTime());
 		this.setDimension(source.getDimension());
 		this.setPageFeedUnit(source.getPageFeedUnit());
-		this.setThickness(source.getThickness());
+		this.setThickness(source.getThicknessAsDouble());
 		this.setWeight(source.getWeight());
-		this.setBuiltIn(source.getBuiltIn());
+		this.setBuiltIn(source.getBuiltInAsBoolean());
 		this.setProductID(source.getProductID());
 		this.setPaperCode(source.getPaperCode());
 		this.setGrainDirection(source.getGrainDirection());

@@ -207,7 +207,7 @@ public class RlxMediaDB
     //  属性
     this.setName(source.getName());
     this.setType(source.getType());
-    this.setVersion(source.getVersion());
+    this.setVersion(source.getVersionAsLong());
     //  要素
     if (source.mediaGroupList_ != null)
     {
