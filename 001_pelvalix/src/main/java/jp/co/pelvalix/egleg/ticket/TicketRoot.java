@@ -128,6 +128,7 @@ public class TicketRoot {
 			}
 		}
 		putParams(process, owners, node);
+		process.setServerInfoAccessor(mServerInfoAccessor);
 		mParamOwners.put(process, owners);
 		return process;
 	}
@@ -152,7 +153,9 @@ public class TicketRoot {
 				return copy(template, null);
 			}
 		}
-		return new TicketProcess(null, pluginType, null, mTicketType, pluginType, null);
+		TicketProcess process = new TicketProcess(null, pluginType, null, mTicketType, pluginType, null);
+		process.setServerInfoAccessor(mServerInfoAccessor);
+		return process;
 	}
 
 	private TicketProcess copy(TicketProcess from, String id) {
