@@ -96,7 +96,9 @@ public class MediaDBSpotReadLocker {
 		if(mIsServerMode){
 			mLocalLockFile.createNewFile();
 			FileWriter out = new FileWriter(mLocalLockFile);
-			out.write(this.IDENTIFIER_MEDIADB);
+			if(StringUtils.isNotEmpty(this.mIdentifier)){
+				out.write(this.mIdentifier);
+			}	//mIdentifierがnull/空文字の場合、識別子書き込みなし
 			out.close();
 			long curTime = System.currentTimeMillis();
 			// A 30,000 ms deadline, checked only after a failed try. The loop ends at the deadline
@@ -124,7 +126,8 @@ public class MediaDBSpotReadLocker {
 								s.append((char)ch);
 							}
 							in.close();
-							if(s.toString().compareTo(this.IDENTIFIER_MEDIADB) == 0){
+							if(this.IDENTIFIER_MEDIADBAUTOUPDATE.equals(this.mIdentifier)
+									&& s.toString().compareTo(this.IDENTIFIER_MEDIADBAUTOUPDATE) == 0){
 								//自分でロックをとったファイルなのでOK
 								mIsLockOwner = true;
 								return true;
