@@ -98,11 +98,11 @@ public class PrinterPropsUtil {
     }
 
     /**
-     * 指定のEnumParamのなかから、指定のValueに該当するEnumEntryを取得する
+     * 指定のEnumParamのなかから、指定のNameに該当するEnumEntryを取得する
      * 大文字、小文字の区別は厳密に行う
      * @param inPrinterProps 対象のプリンター設定情報
      * @param inParamName ParamのName
-     * @param inEntryName EntryのValue
+     * @param inEntryName EntryのName
      * @return 対象のEnumEntry、無い場合はnullを返す
      */
     public static RlxEnumEntry getEnumEntryByName(RlxPrinterProps inPrinterProps, String inParamName, String inEntryName) {
@@ -112,7 +112,7 @@ public class PrinterPropsUtil {
                 RlxEnumEntry[] entries = enumParam.getEnumEntry();
                 if(entries != null) {
                     for(RlxEnumEntry entry : entries) {
-                        if(inEntryName.equals(entry.getValue())) {
+                        if(inEntryName.equals(entry.getName())) {
                             return entry;
                         }
                     }
