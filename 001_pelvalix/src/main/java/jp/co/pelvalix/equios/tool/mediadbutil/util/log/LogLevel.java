@@ -11,14 +11,14 @@ public class LogLevel extends Level {
 	public static final LogLevel DEBUG  = new LogLevel("DEBUG", 200);
 	
 	/**
-	 * FATAL (400) ranks below ERROR (600), so level ERROR drops FATAL records as well as DEBUG
+	 * FATAL (400) ranks below ERROR (800), so level ERROR drops FATAL records as well as DEBUG
 	 * (200).
 	 */
 	public static final LogLevel FATAL = new LogLevel("FATAL", 400);
 	
-	public static final LogLevel ERROR = new LogLevel("ERROR", 600);
+	public static final LogLevel ERROR = new LogLevel("ERROR", 800);
 	
-	public static final LogLevel INFO  = new LogLevel("INFO", 800);
+	public static final LogLevel INFO  = new LogLevel("INFO", 600);
 
 	public static final LogLevel OFF   = new LogLevel("OFF", 1000);
 
