@@ -193,13 +193,20 @@ public class DAVServer {
 			res.setStatusCode(409);
 			return;
 		}
+		boolean same = to.getCanonicalFile().equals(from.getCanonicalFile());
+		if (same && !move) {
+			res.setStatusCode(403);
+			return;
+		}
 		boolean existed = to.exists();
 		if (existed) {
 			if ("F".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Overwrite"))) {
 				res.setStatusCode(412);
 				return;
 			}
-			delete(to);
+			if (!same) {
+				delete(to);
+			}
 		}
 		boolean done;
 		if (move) {

@@ -86,6 +86,19 @@ public class DAVServerTest {
 	}
 
 	@Test
+	public void aFileCopiedOrMovedOntoItselfIsKept() throws Exception {
+		File onServer = new File(root, "jobs/job.xml");
+		onServer.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(onServer)) {
+			out.write("<Job/>".getBytes("UTF-8"));
+		}
+		URL url = new URL(base + "/jobs/job.xml");
+		assertFalse(FileMgr.copy(url, url));
+		FileMgr.move(url, url);
+		assertEquals(6, onServer.length());
+	}
+
+	@Test
 	public void postsReachTheServletOfTheirPath() throws Exception {
 		HttpServletFacade.addUserServlet("Echo", "post", "echo", String.valueOf(port), new PostServlet() {
 			public void doAction(HttpRequest request, HttpResponse response) throws RequestException {
