@@ -41,7 +41,7 @@ public class URLTransfer {
 	 * @throws URLTransferException このサーバのURLでない場合
 	 */
 	public File toLocalFile(URL url) throws URLTransferException {
-		if (!"http".equals(url.getProtocol()) || url.getPort() != mPort) {
+		if (!"http".equals(url.getProtocol()) || (url.getPort() == -1 ? url.getDefaultPort() : url.getPort()) != mPort) {
 			throw new URLTransferException("not served here: " + url);
 		}
 		return toLocalFile(RacUtil.decode(url.getPath()));
@@ -56,7 +56,8 @@ public class URLTransfer {
 		File file = new File(mRoot, path.replace('\\', '/'));
 		try {
 			String canonical = file.getCanonicalPath();
-			if (!canonical.startsWith(mRoot.getCanonicalPath())) {
+			String rootPath = mRoot.getCanonicalPath();
+			if (!canonical.equals(rootPath) && !canonical.startsWith(rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator)) {
 				throw new URLTransferException("outside of the document root: " + path);
 			}
 		} catch (IOException e) {
@@ -78,7 +79,7 @@ public class URLTransfer {
 		} catch (IOException e) {
 			// 正規化できなければ絶対パスのまま
 		}
-		if (!path.startsWith(root)) {
+		if (!path.equals(root) && !path.startsWith(root.endsWith(File.separator) ? root : root + File.separator)) {
 			throw new URLTransferException("not in the document root: " + file);
 		}
 		String rel = path.substring(root.length()).replace(File.separatorChar, '/');
