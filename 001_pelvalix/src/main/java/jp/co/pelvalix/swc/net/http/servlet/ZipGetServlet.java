@@ -44,7 +44,7 @@ public class ZipGetServlet extends UserServlet {
 		String host = request.getRequestHeader().getValue("Host");
 		try {
 			return URLSolverHolder.getURLPathSolver().toLocalFile(new URL("http", host.replaceAll(":.*", ""),
-					Integer.parseInt(host.replaceAll(".*:", "")), path));
+					host.indexOf(':') < 0 ? -1 : Integer.parseInt(host.replaceAll(".*:", "")), path));
 		} catch (Exception e) {
 			throw new NotFoundException(path + ": " + e);
 		}
