@@ -29,7 +29,9 @@ public class ZipPutServlet extends UserServlet {
 				ZipEntry e;
 				while ((e = in.getNextEntry()) != null) {
 					File f = new File(target, e.getName());
-					if (!f.getCanonicalPath().startsWith(target.getCanonicalPath())) {
+					String base = target.getCanonicalPath();
+					String path = f.getCanonicalPath();
+					if (!path.equals(base) && !path.startsWith(base + File.separator)) {
 						throw new ForbiddenException("outside of the collection: " + e.getName());
 					}
 					if (e.isDirectory()) {
