@@ -53,6 +53,11 @@ public class HttpPropFindAnalyzer {
 		try {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 			f.setNamespaceAware(true);
+			f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			f.setXIncludeAware(false);
+			f.setExpandEntityReferences(false);
 			DocumentBuilder b = f.newDocumentBuilder();
 			doc = b.parse(in);
 		} catch (Exception e) {
