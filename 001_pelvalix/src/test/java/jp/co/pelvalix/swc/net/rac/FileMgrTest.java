@@ -45,4 +45,17 @@ public class FileMgrTest {
 		assertFalse(missing.exists());
 	}
 
+	@Test
+	public void aLocalFileMovedOrCopiedOntoItselfIsKept() throws Exception {
+		PlayClient.addProtocolService(new LocalProtocolService());
+		File file = tmp.newFile("a.xml");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write("<a/>".getBytes());
+		out.close();
+		URL url = LocalProtocolService.toURL(file);
+		assertTrue(FileMgr.move(url, url));
+		assertFalse(FileMgr.copy(url, url));
+		assertEquals(4, file.length());
+	}
+
 }

@@ -1,8 +1,10 @@
 package jp.co.pelvalix.swc.net.rac.dav;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,11 +101,15 @@ public class LocalProtocolService extends ProtocolService {
 		if (!src.exists()) {
 			return new Reception(404);
 		}
-		if (dest.exists()) {
+		boolean same = isSameFile(src, dest);
+		if (dest.exists() && !same) {
 			FileUtil.deleteFolder(dest);
 		}
 		if (src.renameTo(dest)) {
 			return new Reception(201);
+		}
+		if (same) {
+			return new Reception(500);
 		}
 		Reception r = copy(from, to);
 		return r.isSuccessed() && FileUtil.deleteFolder(src) ? r : new Reception(500);
@@ -115,11 +121,25 @@ public class LocalProtocolService extends ProtocolService {
 		if (!src.exists()) {
 			return new Reception(404);
 		}
+		if (isSameFile(src, dest)) {
+			return new Reception(403);
+		}
 		if (dest.exists()) {
 			FileUtil.deleteFolder(dest);
 		}
 		boolean ok = src.isDirectory() ? FileUtil.duplicateFolder(src, dest) : FileUtil.copyFile_(src, dest);
 		return new Reception(ok ? 201 : 500);
+	}
+
+	private static boolean isSameFile(File a, File b) {
+		if (!a.exists() || !b.exists()) {
+			return false;
+		}
+		try {
+			return Files.isSameFile(a.toPath(), b.toPath());
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	public Reception requestProperties(URL url, int depth) throws ConnectException, ProtocolException {
