@@ -221,7 +221,7 @@ public class FileOperation {
 
             // targetPathの最後に区切り文字があれば削除
             int last_index = bufTgt.length()-1;
-            if(bufTgt.toString().lastIndexOf(separatorChar) == last_index)
+            if(last_index >= 0 && bufTgt.toString().lastIndexOf(separatorChar) == last_index)
                 bufTgt.setLength(last_index);
 
             String strRemain = bufTgt.toString(); // 切り落としたtargetPathの残り
@@ -1076,6 +1076,7 @@ public class FileOperation {
             // fname now ends at dindex, so dindex - 1 is the ']' and is excluded. For "doc[3-5]"
             // this yields "3-5".
             String pageinfo = fname.substring(bindex + 1, dindex - 1); // []の中身を取得。
+            if (pageinfo.length() == 0) return null;
             if (pageinfo.indexOf("-") < 0) { // ページ情報が一つのみ
                 for (int i = 0; i < pageinfo.length(); i++)
                 { // ページ情報にそれ以外の文字列があれば対象外
@@ -1131,6 +1132,7 @@ public class FileOperation {
 
         // Everything after the last "PAGE" must be digits, otherwise null is returned.
         String pageinfo = fname.substring(bindex + 4, fname.length()); // PAGEの後以降を取得。
+        if (pageinfo.length() == 0) return null;
         for (int i = 0; i < pageinfo.length(); i++) { // ページ情報にそれ以外の文字列があれば対象外
             char c = pageinfo.charAt(i);
             if (c < '0' || c > '9')
@@ -1355,8 +1357,10 @@ public class FileOperation {
        try
        {
             r = new BufferedReader( new FileReader(file_name));
-            r.read(d);
-            buf = new String(d);
+            StringBuilder sb = new StringBuilder();
+            int n;
+            while ((n = r.read(d, 0, d.length)) > 0) sb.append(d, 0, n);
+            buf = sb.toString();
        }
        catch(Exception e){ }
        finally
