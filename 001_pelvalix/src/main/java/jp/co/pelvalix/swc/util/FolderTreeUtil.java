@@ -1,6 +1,7 @@
 package jp.co.pelvalix.swc.util;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * フォルダを配下ごとコピー・移動・削除する。
@@ -19,10 +20,21 @@ public class FolderTreeUtil {
 	 * @return 全てコピーできたらtrue
 	 */
 	public static boolean copyFolderTree(File folder, File destParent, boolean overwrite) {
-		if (folder == null || !folder.isDirectory() || destParent == null) {
+		if (folder == null || !folder.isDirectory() || destParent == null || isSameOrInside(folder, destParent)) {
 			return false;
 		}
 		return copyContents(folder, new File(destParent, folder.getName()), overwrite);
+	}
+
+	private static boolean isSameOrInside(File folder, File dest) {
+		try {
+			String f = folder.getCanonicalPath();
+			String d = dest.getCanonicalPath();
+			String prefix = f.endsWith(File.separator) ? f : f + File.separator;
+			return d.equals(f) || d.startsWith(prefix);
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	private static boolean copyContents(File folder, File dest, boolean overwrite) {
@@ -50,7 +62,7 @@ public class FolderTreeUtil {
 	 * @return 成功したらtrue。同じ名前のものが既にあればfalse
 	 */
 	public static boolean move(File folder, File destParent) {
-		if (folder == null || !folder.exists() || destParent == null) {
+		if (folder == null || !folder.exists() || destParent == null || isSameOrInside(folder, destParent)) {
 			return false;
 		}
 		File dest = new File(destParent, folder.getName());
