@@ -133,7 +133,8 @@ public class StatusUpdater extends ExecuteBaseSignalLogic implements SignalRecei
 				String targetPath = sig.get_Data().get_TargetPath();
 
 				AutoPilot4Section autopilot4sectionObj = getAutopilot4sectionXMLObj(sectionXMLPath);
-				OutputWorkFlowRef outputWorkflowRef = autopilot4sectionObj.getOutputWorkFlowRef();
+				OutputWorkFlowRef outputWorkflowRef = (autopilot4sectionObj != null)
+						? autopilot4sectionObj.getOutputWorkFlowRef() : null;
 
 				// デジタル印刷のプロセスIDを取得
 				if (outputWorkflowRef != null) {
