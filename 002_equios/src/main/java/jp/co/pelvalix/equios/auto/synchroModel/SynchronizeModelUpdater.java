@@ -160,6 +160,11 @@ public class SynchronizeModelUpdater  extends ExecuteBaseSignalLogic implements 
 			return;
 		}
 
+		if(source_Obj == null) {
+			LoggerHolder.getLogger().error(new LogMessage("failed synchronize model. "+source, METHOD_NAME, CLASS_NAME));
+			return;
+		}
+
 		int retryCount = 0;
 		String templateJobPath = FlcConfigMap.getWorkDir() + File.separator + WorkFolderStructure.getTemplatesJobPath();
 		// The template folder is built from a structure path that uses '/'. It is converted to the
