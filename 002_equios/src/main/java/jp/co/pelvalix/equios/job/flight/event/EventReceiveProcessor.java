@@ -407,6 +407,7 @@ public class EventReceiveProcessor implements JCIObjectInterface {
 						"Unlock", new String[]{progressXmlPath}, null, null, null, null, null, null );
 
 				response = GKServlet.doActionDirect(unlockRequest);
+				throw e;
 			}
 		}
 
@@ -446,6 +447,12 @@ public class EventReceiveProcessor implements JCIObjectInterface {
 			if(!"Succeed".equals(response.getM_Status())){
 				String errorStr = "failed to lock : " + progressXmlPath;
 				LoggerHolder.getLogger().error(new LogMessage(errorStr, method, CLASS_NAME));
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				continue;
 			}
 
 			// The temporary path is taken from the Lock response; the updated property is written
