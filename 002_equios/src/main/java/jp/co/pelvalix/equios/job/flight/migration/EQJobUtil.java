@@ -783,7 +783,7 @@ public class EQJobUtil implements GKConstantIF
                 }
                 else
                 {
-                    for(int ji = info.getStartPageNo(); ji <= info.getPageNumber() ; ji++)
+                    for(int ji = info.getStartPageNo(); ji < info.getStartPageNo() + info.getPageNumber() ; ji++)
                     {
                         SectionPage page = sProperty.getSectionPageSetting().getSectionPage(pageNo);
                         page.setPageOrderNumber(ji);
