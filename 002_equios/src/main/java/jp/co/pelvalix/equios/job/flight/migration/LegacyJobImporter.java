@@ -371,6 +371,10 @@ public abstract class LegacyJobImporter {
 		File checkedJobRoot = adjustJobFolder(adjustedJobDir);
 		if (checkedJobRoot == null) {// Hf
 			checkedJobRoot = adjustHFFolder(adjustedJobDir);
+			if (checkedJobRoot == null) {// neither job nor HF, delete the whole temporary folder.
+				FileUtil.deleteFolder(jobFolderForExtract);
+				throw new LegacyJobImporterException("31");
+			}
 			String rootToHF = "";
 			List<String> nameList = new ArrayList<String>();
 			String tmpRoot = "";
