@@ -525,7 +525,7 @@ public class Pre4mJobImporter extends LegacyJobImporter {
      */
 	private boolean updateAutoPilotCfg(File outFile, AutoPilotConfig iPreAPC) {
 
-        XMLManager apm = new XMLManagerForPageOrderList();
+        XMLManager apm = new XMLManagerForAutoPilot();
         try {
 			apm.write(iPreAPC, outFile);
 		} catch (IOException ex) {
@@ -1357,8 +1357,8 @@ public class Pre4mJobImporter extends LegacyJobImporter {
             File iPresurFile = new File(iPreSectionDir, "surfacelist.xml");
             
             File parentDir = iNewSectionFile.getParentFile();
-            // Every .db folder in the output product that has a surfacelist.xml gets the
-            // surfacelist of the current Pre4m section.
+            // Every .db folder (output workflow part) in the output section folder that has a
+            // surfacelist.xml gets the surfacelist of the current Pre4m section.
             for (File newsec : parentDir.listFiles()) {
             	
                 if (!newsec.isDirectory() || !newsec.getName().endsWith(".db")) {
