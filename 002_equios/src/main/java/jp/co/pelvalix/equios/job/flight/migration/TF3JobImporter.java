@@ -920,7 +920,7 @@ public class TF3JobImporter extends LegacyJobImporter {
 			if ("Waiting".equals(pProof)) {
 				proof |= 1;
 			} else if ("Completed".equals(pProof)) {
-				proof |= 1;
+				proof |= 2;
 			} else {
 				proof |= 3;
 			}
@@ -2125,7 +2125,7 @@ public class TF3JobImporter extends LegacyJobImporter {
 					FileUtils.moveFileToDirectory(pagerip, olpdfadv, true);
 				}
 			} catch (IOException e) {
-				new LegacyJobImporterException(e);
+				throw new LegacyJobImporterException(e);
 			}
 		}
 
@@ -2406,7 +2406,9 @@ public class TF3JobImporter extends LegacyJobImporter {
 		// ---------------------------------------------------------------
 		// コンテンツインポート日付
 		// ---------------------------------------------------------------
-		docSummary.setImportDate(contentsEntity.getEntryDate().getTime().getTime());
+		if (cal != null) {
+			docSummary.setImportDate(cal.getTime().getTime());
+		}
 
 		// ---------------------------------------------------------------
 		// LastUpdate
