@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import jp.co.pelvalix.egleg.cfw.scope.RecipeTikcet;
 import jp.co.pelvalix.egleg.flc.jdf.JdfMapOpener;
+import jp.co.pelvalix.equios.job.flight.migration.hf.exception.TfHFMigrationException;
 
 /**
  * Imports a legacy hot folder whose run list is dot TIFF. Its ".template" ticket is converted into
@@ -20,7 +21,7 @@ public class DotTiffHFImporter extends HFImporter {
 	}
 	
 	@Override
-	public void createMigrateData() {
+	public void createMigrateData() throws TfHFMigrationException {
 		File imposedSrcDir = new File(this.mLegachHF.getTempSrcDir(),this.mLegachHF.getOriginalName());
 		File ticketFile = new File(imposedSrcDir,".template");
 		// When the ticket file is absent, nothing is converted and no log write method is set.
@@ -32,12 +33,12 @@ public class DotTiffHFImporter extends HFImporter {
 						this.getTempDestDir(), DOTTIFFIN_SUB_PATH);
 				ctl.execute();
 				// These three calls run only after execute() returns normally. An IOException
-				// skips them and is only printed.
+				// skips them and fails the migration.
 				this.mOperationLogMgr.setLogWriteMethod(OperationLogMgr.LogLevel.Information,this.mLegachHF.getHFName(),false);
 				this.mOperationLogMgr.setLogWriteMethod(OperationLogMgr.LogLevel.Warning,this.mLegachHF.getHFName(),false);
 				this.mOperationLogMgr.setLogWriteMethod(OperationLogMgr.LogLevel.Error,this.mLegachHF.getHFName(),false);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new TfHFMigrationException(e.getMessage());
 			}
 		}
 	}
