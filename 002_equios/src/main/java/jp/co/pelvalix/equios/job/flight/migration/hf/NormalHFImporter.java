@@ -1339,8 +1339,8 @@ public class NormalHFImporter extends HFImporter{
                     }
                     else{
                         // 開始ページ番号から順にページ順を設定
-                        for(int i = sectionInfo.getStartPageNo(); i <= sectionInfo.getPageNumber(); i++){
-                            // The range runs from startPageNo up to and including getPageNumber().
+                        for(int i = sectionInfo.getStartPageNo(); i < (sectionInfo.getStartPageNo() + sectionInfo.getPageNumber()); i++){
+                            // The range runs from startPageNo over getPageNumber() pages.
                             // With start 1 and 8 pages, slots 0 to 7 get 1 to 8.
                             page = sp.getSectionPageSetting().getSectionPage(count);
                             page.setPageOrderNumber(i);
@@ -1593,8 +1593,10 @@ public class NormalHFImporter extends HFImporter{
             } catch (HFConverterException e) {
                 e.getErrorMap();
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
     }
