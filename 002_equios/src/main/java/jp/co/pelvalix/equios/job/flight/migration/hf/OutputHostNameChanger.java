@@ -232,7 +232,7 @@ public class OutputHostNameChanger extends DefaultHandler {
     @Override
     public void characters(char ch[], int start, int length) {
         // Newlines in text content are dropped from the output.
-        printFile(new String(ch, start, length).replaceAll("\n", ""));
+        printFile(escape(new String(ch, start, length).replaceAll("\n", "")));
     }
 
     @Override
