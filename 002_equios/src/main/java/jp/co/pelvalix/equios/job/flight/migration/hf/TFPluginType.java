@@ -387,10 +387,10 @@ public class TFPluginType {
 		if (type.equals("scr:PdfRendering") && subType.equals("scr:ProofPDF")) {
 			return ProcessDetailPluginType.PROOFPDF_ADV;
 		}
-		// Remaining PdfRendering subtypes, including an empty one and scr:PageIns, map to TIFF_CNV
+		// Remaining PdfRendering subtypes, including an empty one and scr:PageIns, map to TIFF_ADV
 		// here.
 		if (type.equals("scr:PdfRendering")) {
-			return ProcessDetailPluginType.TIFF_CNV;
+			return ProcessDetailPluginType.TIFF_ADV;
 		}
 		// Only PwPDFOutput subtypes other than scr:PwPageRIP reach this line, since that one
 		// returned PAGERIP above.
