@@ -1,6 +1,7 @@
 package jp.co.pelvalix.equios.job.flight.migration.hf;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +51,7 @@ public class TicketConverter {
 			m_DeleteInputResourceLinkList_DeleteProcess = new ArrayList<String>();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 
