@@ -437,6 +437,7 @@ public class TicketDivider implements TFTicketInfo {
 					// that addEQProcSet appends. Reverse traversal plus add(0) keeps input sets in
 					// ticket order.
 					m_OutWFProcSet.add(0, procSet);
+					inNewList.clear();
 
 					if(isExistApprovalInInputWFProcSet) {
 						outOperationLog("eqlog.Job.Other.MigrationHFMsg.ApproveProcessInInputTicket", null, LogLevel.Information);
