@@ -144,14 +144,14 @@ public class RipProcessUpdater extends ProcessUpdaterTpl{
 						PdfRipResourceUpdater.updateScrRippedFileSpec( destRipedFileSpec, csc, isPdfScreen ,this.mOperationLogMgr, pdpt);
 					}
 
-					if ( pdpt == ProcessDetailPluginType.PROOFPDF_ADV ){
+					if ( pdpt == ProcessDetailPluginType.PROOFPDF_ADV && null != destRipedFileSpec ){
 						/** Add a ReuseInfoParams with ReuseMode set. */
 						RecipeResource rinfo = RecipeMaker.createResource("scr:ReuseInfoParams");
 						rinfo.setAttribute("ReuseMode", "Reuse_Separate");
 						destRipedFileSpec.appendChildResource(rinfo);
 					}
 
-					if ( pdpt == ProcessDetailPluginType.DOTTIFF_CNV || pdpt == ProcessDetailPluginType.SCREENING_ADV ){
+					if ( ( pdpt == ProcessDetailPluginType.DOTTIFF_CNV || pdpt == ProcessDetailPluginType.SCREENING_ADV ) && null != destRipedFileSpec ){
 						destRipedFileSpec.setAttribute("xmlns:scr", "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
 					}
 				}
@@ -220,7 +220,7 @@ public class RipProcessUpdater extends ProcessUpdaterTpl{
 				}else if ( resLink.getTargetType().equals("scr:InspectionPrintingParams") ){
 					resLink.remove();
 				}else if ( resLink.getTargetType().equals("RunList") &&
-						resLink.getProcessUsage().equals("InspectionReference") ){
+						"InspectionReference".equals(resLink.getProcessUsage()) ){
 					resLink.remove();
 				}else if ( resLink.getTargetType().equals("scr:InspectionCriterionParams") ){
 					resLink.remove();
@@ -239,7 +239,7 @@ public class RipProcessUpdater extends ProcessUpdaterTpl{
 			RecipeResourceLink[] outResLinkArr = set.getOutputResourceLink();
 			for( int i = 0 ; i < outResLinkArr.length; i++){
 				RecipeResourceLink resLink = outResLinkArr[i];
-				if ( resLink.getTargetType().equals("RunList") && resLink.getProcessUsage().equals("InspectionReference")){
+				if ( resLink.getTargetType().equals("RunList") && "InspectionReference".equals(resLink.getProcessUsage())){
 					resLink.remove();
 				}
 			}
