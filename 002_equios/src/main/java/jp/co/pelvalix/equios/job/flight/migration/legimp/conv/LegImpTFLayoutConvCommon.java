@@ -2263,9 +2263,9 @@ public class LegImpTFLayoutConvCommon {
 
                     if (!StripMarktoXML(paramsSheet[sheetNo].getStripMark())) {
 
-                        if (mErrorStripMarkList.size() > 0) {
+                        if (mErrorStripMarkList.size() > errorCount) {
                             
-                            for (int j = 0; j < mErrorStripMarkList.size(); j++) {
+                            for (int j = errorCount; j < mErrorStripMarkList.size(); j++) {
                                 
                                 StripMark stripMark = mErrorStripMarkList.get(j);
                                 paramsSheet[sheetNo].removeStripMark(stripMark);
