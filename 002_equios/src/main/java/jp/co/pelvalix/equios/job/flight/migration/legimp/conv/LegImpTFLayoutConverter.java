@@ -903,7 +903,12 @@ public class LegImpTFLayoutConverter extends LegImpTFLayoutConvCommon {
 					frontContentObjectList = (ContentObjectList) mHFLayoutConverter.getBackContentObjectList().get(mSignatureNo);
 				}
 				if (dmnSheet.getWorkStyle() == 1){
-					backContentObjectList = (ContentObjectList) mHFLayoutConverter.getBackContentObjectList().get(mSignatureNo);
+					if (surface){
+						backContentObjectList = (ContentObjectList) mHFLayoutConverter.getBackContentObjectList().get(mSignatureNo);
+					}
+					else{
+						backContentObjectList = (ContentObjectList) mHFLayoutConverter.getFrontContentObjectList().get(mSignatureNo);
+					}
 				}
 			}
 		}
@@ -1659,6 +1664,7 @@ public class LegImpTFLayoutConverter extends LegImpTFLayoutConvCommon {
 				// paper size and the paper's left-bottom offset.
 				if (dmnAccessory.getMarkBaseType() == 0){
 					sizeXy = signatureInfoReader.getPlateSize(true, 0, 0);
+					offset = new double[]{0.0, 0.0};
 					baseSize[0] = sizeXy.getX();
 					baseSize[1] = sizeXy.getY();
 				}
@@ -1678,6 +1684,7 @@ public class LegImpTFLayoutConverter extends LegImpTFLayoutConvCommon {
 				dmnAccessory = (DmnAccessory)accessoryIter.next();
 				if (dmnAccessory.getMarkBaseType() == 0){
 					sizeXy = signatureInfoReader.getPlateSize(true, 0, 0);
+					offset = new double[]{0.0, 0.0};
 					baseSize[0] = sizeXy.getX();
 					baseSize[1] = sizeXy.getY();
 				}
@@ -1727,6 +1734,7 @@ public class LegImpTFLayoutConverter extends LegImpTFLayoutConvCommon {
 				dmnAccessory = (DmnAccessory)accessoryIter.next();
 				if (dmnAccessory.getMarkBaseType() == 0){
 					sizeXy = signatureInfoReader.getPlateSize(false, 0, 0);
+					offset = new double[]{0.0, 0.0};
 					baseSize[0] = sizeXy.getX();
 					baseSize[1] = sizeXy.getY();
 				}
@@ -1746,6 +1754,7 @@ public class LegImpTFLayoutConverter extends LegImpTFLayoutConvCommon {
 				dmnAccessory = (DmnAccessory)accessoryIter.next();
 				if (dmnAccessory.getMarkBaseType() == 0){
 					sizeXy = signatureInfoReader.getPlateSize(false, 0, 0);
+					offset = new double[]{0.0, 0.0};
 					baseSize[0] = sizeXy.getX();
 					baseSize[1] = sizeXy.getY();
 				}
