@@ -148,6 +148,10 @@ public class TicketTemplate {
 			 osw.flush();
 		 } catch (Exception e) {
 			 e.printStackTrace();
+			 if (e instanceof IOException) {
+				 throw (IOException) e;
+			 }
+			 throw new IOException(e);
 		 } finally {
 			 // Closing the writer also closes the stream beneath it, so fos is closed on its own
 			 // only when there is no writer.
