@@ -269,6 +269,7 @@ public class OrderPageTicketMerge extends BaseTicketMerge {
 			// 取得した DocPages が null の場合は異常系
 			if (docPages == null) {
 				LogOut.ERROR("DocPages is null.", "postTicket(MergeResult)", CLASS_NAME);
+				DocListXMLAccessor.unlock(mJobName);
 				return;
 			}
 
