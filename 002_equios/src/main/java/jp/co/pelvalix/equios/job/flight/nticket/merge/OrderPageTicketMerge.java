@@ -332,8 +332,8 @@ public class OrderPageTicketMerge extends BaseTicketMerge {
 		// Nombrresource
 		RecipeResource nombre = null;
 		// Nombreリソース取得
-		RecipeResource[] ree1 = macroExpansionParams.getDeepChildren("scr:TextVariable");
-		// Fields are appended to the first existing scr:TextVariable child, or to a new
+		RecipeResource[] ree1 = macroExpansionParams.getDeepChildren("scr:NombreMacro");
+		// Fields are appended to the first existing scr:NombreMacro child, or to a new
 		// scr:NombreMacro when there is none.
 		if (ree1.length == 0) {
 			nombre = RecipeMaker.createResource("scr:NombreMacro");

@@ -369,8 +369,8 @@ public abstract class OutputBaseTicketMerge extends BaseTicketMerge {
                 // Nombrresource
                 RecipeResource nombre = null;
                 // Nombreリソース取得
-                RecipeResource[] ree1 = rr.getDeepChildren("scr:TextVariable");
-                // Fields go into the first existing scr:TextVariable child, or into a new
+                RecipeResource[] ree1 = rr.getDeepChildren("scr:NombreMacro");
+                // Fields go into the first existing scr:NombreMacro child, or into a new
                 // scr:NombreMacro when there is none.
                 if (ree1.length == 0) {
                     nombre = createNode("scr:NombreMacro");
