@@ -255,6 +255,7 @@ public class PDFPageTicketMerge extends BaseTicketMerge {
         final DocPages pages= DocPagesXMLAccessor.writableReadFromJOB(mJobName, mFileName);
         if (pages == null) {
             LogOut.ERROR("DocPages is null.", "postTicket(MergeResult)", CLASS_NAME);
+            DocListXMLAccessor.unlock(mJobName);
             return;
         }
 
