@@ -344,6 +344,14 @@ public class InputColorEditor extends BaseColorEditor {
 		}
 
 
+		if (ColorSpaceConversionParamsElementText == null) {
+			String errorMsg = "ColorSpaceConversionParams not found";
+			LogOut.ERROR(errorMsg, "edit1stColorConversionParams()", CLASS_NAME);
+
+			throw new TicketMergeException(
+					TicketMergeErrorType.FAILED_TICKET_MERGE, errorMsg);
+		}
+
 		RecipeResource newXML = null;
 
 		//Resource作成
