@@ -2102,6 +2102,9 @@ public class NOutputColorEditor extends BaseColorEditor {
 					// convertProfilePath.
 					if (hasDeviceLinkSetting) {
 						CustomizedDeviceLinkSetting setting = deviceLinkSettingMap.get(side);
+						if (setting == null) {
+							setting = deviceLinkSettingMap.get(SIDE_BOTH);
+						}
 						deviceLinkFileSpec.setAttribute(
 								"DescriptiveName", setting.getDeviceLinkName());
 						deviceLinkFileSpec.setAttribute(
