@@ -1064,10 +1064,12 @@ public class NTestColorEditor extends BaseColorEditor {
 
 					if (isDeviceLinkLink) {
 
-						// Unlike the media settings, the device link lookup has no fallback to
-						// Both. Every side key reaching this point needs its own
-						// CustomizedDeviceLinkSetting entry.
+						// Like the media settings, a side without its own
+						// CustomizedDeviceLinkSetting entry uses the Both entry.
 						CustomizedDeviceLinkSetting s = deviceLinkMap.get(key);
+						if (s == null) {
+							s = deviceLinkMap.get(SIDE_BOTH);
+						}
 						deviceLinkFileSpec.setAttribute("DescriptiveName", s.getDeviceLinkName());
 						deviceLinkFileSpec.setAttribute(JDF_ATT_URL, convertLocalHostToIPAddress(s.getDeviceLinkPath()));
 
