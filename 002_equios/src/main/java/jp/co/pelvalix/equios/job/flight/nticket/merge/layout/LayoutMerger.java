@@ -165,7 +165,7 @@ public class LayoutMerger {
 				String outKey = outEntry.getKey();
 				RecipeLayout outLayout = outEntry.getValue();
 
-				if (jtKey.equals(outKey)) {
+				if (jtKey == null ? outKey == null : jtKey.equals(outKey)) {
 
 					//IJTicketのLayoutに出力先のIDを設定し、出力先のRecipeResourceを置き換える。
 					jtLayout.setID(outLayout.getID());
