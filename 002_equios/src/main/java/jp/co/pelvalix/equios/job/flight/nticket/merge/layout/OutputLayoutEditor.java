@@ -820,16 +820,19 @@ public class OutputLayoutEditor extends BaseLayoutEditor {
 	private DataObjectInterface readJobModelXMLFile(
 			XMLManager inModelXMLManager, File inFile) {
 
-		// Returns null when reading throws. The exception is only printed.
+		// When reading throws, the exception is printed and rethrown as an unchecked exception.
 		DataObjectInterface retData = null;
 		try {
 			retData = inModelXMLManager.read(inFile);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Failed to read " + inFile.getAbsolutePath(), e);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Failed to read " + inFile.getAbsolutePath(), e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Failed to read " + inFile.getAbsolutePath(), e);
 		}
 
 		return retData;
