@@ -147,10 +147,10 @@ public class InputRunListEditor extends BaseRunListEditor {
 		for (int i = 0; i < allProcess.length; i++) {
 			process = allProcess[i];
 			linkArray = process.getInputResourceLink();
-			// A process with no input link array ends the search at once: the RunList counts as
-			// not being an inspection reference, and later processes are not checked.
+			// A process with no input link array is skipped, and the search goes on with the
+			// later processes.
 			if (linkArray == null) {
-				return true;
+				continue;
 			}
 
 			for (int j = 0; j < linkArray.length; j++) {
