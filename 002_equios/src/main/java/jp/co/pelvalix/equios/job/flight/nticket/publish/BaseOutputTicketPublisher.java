@@ -324,7 +324,7 @@ abstract class BaseOutputTicketPublisher extends BaseTicketPublisher {
 	protected void writeOperationLog(String optionName, String requestTag, OutputSurfaceSearcher surfaceSearcher, List<ScrPageRange> pageRangeForWebService, String ticketType) {
 
 		String section = surfaceSearcher.getSectionProperty().getSectionName();
-		List<String> fileNamePlusPages = null;
+		List<String> fileNamePlusPages = new ArrayList<String>();
 		// Without page ranges, one entry is logged: the first surface's name formatted with the
 		// total surface count.
 		if (null == pageRangeForWebService) {
