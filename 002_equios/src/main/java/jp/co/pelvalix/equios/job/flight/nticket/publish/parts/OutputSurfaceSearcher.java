@@ -227,7 +227,14 @@ public class OutputSurfaceSearcher {
             } else {// ここで出力モードが決まる。
                 // mOutputMode is read from the ticket only on this path; otherwise it keeps its
                 // default of Normal.
-                setOutputModeFromJDF(jdfPath);
+                try {
+                    setOutputModeFromJDF(jdfPath);
+                } catch (TicketMergeException tme) {
+                    if (null != part) {
+                        SurfaceListXMLAccessor.unlock(xmlFile);
+                    }
+                    throw tme;
+                }
             }
         }
 
@@ -596,6 +603,11 @@ public class OutputSurfaceSearcher {
         }
         File xmlFile = SurfaceListXMLAccessor.getXMLFileFromJOB(jobName, productName, section, lastPart.getID());
         SurfaceList lastSurfaceList = SurfaceListXMLAccessor.writableRead(xmlFile);
+        if (null == lastSurfaceList) {
+            LoggerHolder.getLogger().error(
+                    new LogMessage("failed to read last SurfaceList.xml", OWF, CLASS_NAME));
+            return;
+        }
 
         List<Integer> fullAssignedPageNumberSet = new ArrayList<>();
         for (SurfaceEntry targetEntry : surfaceList.toArraySurfaceEntry()) {
