@@ -64,6 +64,9 @@ public class BackupJob implements JCIObjectInterface {
 	/** バックアップするJOBフォルダ（ファイル）のファイルオブジェクト */
 	private File mBackupJobFolder = null;
 
+	/** 最適化後に再ロックしたjob.xmlの一時フォルダパス */
+	private String mLockXml = null;
+
 	/**
 	 * JMF Message を受け取り実行後の JMF Response を返す
 	 *
@@ -225,6 +228,7 @@ public class BackupJob implements JCIObjectInterface {
 					// 最適化エラーを設定。
 					return makeErrorResponse(bjtParam.getJobName(), res, "21");
 				}
+				lockXml = mLockXml;
 			}
 		}
 
@@ -297,9 +301,10 @@ public class BackupJob implements JCIObjectInterface {
 		} else {
 			// JOBを最適化する場合はフォルダもとに戻す。
 			if (bjtParam.getIsOptimize()) {
-				// There is no doUnlock on this path. rollbackJobFolder ends with an Overwrite
-				// update request on the locked copy instead.
+				// rollbackJobFolder ends with an Overwrite update request on the locked copy.
+				// doUnlock follows in case the rollback stopped before that request.
 				rollbackJobFolder(destRootPath, workJobFolder, dstPath, backUpFolder, lockXml);
+				doUnlock(destRootPath, workJobXml);
 			} else {
 				// JOB編集解除。
 				doUnlock(destRootPath, workJobXml);
@@ -599,8 +604,8 @@ public class BackupJob implements JCIObjectInterface {
 		}
 
 		// Jobのロック。
-		doLock(destRootPath, workJobXml, null);
-		return true;
+		mLockXml = doLock(destRootPath, workJobXml, null);
+		return null != mLockXml;
 	}
 
 	/**
