@@ -219,8 +219,11 @@ public class ContentRegisterOperation {
 		
 		public void run(){
 			waitToStart();
-			registerContent(jobName, appName, operator, contents);
-			notifyFinished();
+			try {
+				registerContent(jobName, appName, operator, contents);
+			} finally {
+				notifyFinished();
+			}
 		}
 	}
 	
@@ -373,6 +376,7 @@ public class ContentRegisterOperation {
 				String contentName = null;
 				String contentSectionPath = null;
 				String contentSectionLockedName = null;
+				autoPageAssignIsActive = autoPilotConfig.getAutoMainFlow().getAutoPageAssignBase().getIsActive();
 				try {
 					// pdfファイルの存在チェック
 					String contentURL = entry.getFileURL();
@@ -585,7 +589,7 @@ public class ContentRegisterOperation {
 					// exactly two parts is a job event recorded, using the first part as the event
 					// code. For example "31006\tnot found : a.pdf" records 31006 with the text
 					// "not found : a.pdf". Any other message is only logged.
-					String[] temp = e.getMessage().split("\\t");
+					String[] temp = String.valueOf(e.getMessage()).split("\\t");
 					String message = null;
 					if (2 == temp.length) {
 						message = temp[1];
@@ -649,7 +653,7 @@ public class ContentRegisterOperation {
 			// Messages here follow the "code<TAB>text" form too. A failure at this level marks
 			// every entry as failed, including entries already copied into the original folder
 			// before the doclist step failed.
-			String[] temp = e.getMessage().split("\\t");
+			String[] temp = String.valueOf(e.getMessage()).split("\\t");
 			String message = null;
 			if (2 == temp.length) {
 				message = temp[1];
@@ -1213,7 +1217,7 @@ public class ContentRegisterOperation {
 	private boolean isProcessingDocumentPage(File inDocpages) {
 		boolean retVal = false;
 		DocPages dp = readDocPages(inDocpages);
-		for (int i = 0; i < dp.sizePageProperty(); i++) {
+		for (int i = 0; null != dp && i < dp.sizePageProperty(); i++) {
 			if (dp.getPageProperty(i).getIsProcessing()) {
 				retVal = true;
 				break;
