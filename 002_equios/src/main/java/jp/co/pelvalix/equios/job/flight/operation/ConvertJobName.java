@@ -197,7 +197,7 @@ public class ConvertJobName {
 	private String parseMacroFileName(String templateName, String fileURL) {
 		String returnName = templateName;
 		if( returnName.indexOf( MACRO_N ) != -1 || returnName.indexOf( MACRO_N.toUpperCase() ) != -1 ){
-			String fileName = contentName(fileURL);
+			String fileName = contentName(fileURL.substring(fileURL.lastIndexOf('/') + 1));
 			returnName = returnName.replace( MACRO_N , fileName );
 			returnName = returnName.replace( MACRO_N.toUpperCase() , fileName );
 		}
@@ -243,8 +243,7 @@ public class ConvertJobName {
 		for(int index = 0; index < FILE_TYPE.length; index++){
 			// Examples: "abc[1-3_2].pdf" gives "abc", "abc[x].pdf" gives "abc[x]", "abcPAGE12.pdf"
 			// gives "abc", "abc.ps" gives "abc". Bracket text is removed only when it matches
-			// PAGE_RANGE_PATTERN. The whole URL passed to createJobName arrives here; no directory
-			// part is removed.
+			// PAGE_RANGE_PATTERN. Only the part of the URL after its last '/' arrives here.
 			if(fileName.endsWith(EXTENSITON + FILE_TYPE[index])){
 				EXTENSITON_TMP = FILE_TYPE[index];
 				stop = fileName.lastIndexOf(CASE_ARC2 + EXTENSITON + FILE_TYPE[index]);
