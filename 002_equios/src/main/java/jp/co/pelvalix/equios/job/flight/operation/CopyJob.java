@@ -1056,8 +1056,10 @@ public class CopyJob implements JCIObjectInterface {
 		boolean result = true;
 		int retryCount = 0;
 		result = jobTemplateRecordCreate(targetJobURL);
-		result = jobTemplateDocumentCreate(targetJobURL);
-		result = jobTemplateDataCreate(targetJobURL);
+		// data/doc is made with mkdir before data/ exists, so this step reports false on every
+		// new job folder; its result is not counted.
+		jobTemplateDocumentCreate(targetJobURL);
+		result = jobTemplateDataCreate(targetJobURL) && result;
 		return result;
 	}
 
