@@ -210,7 +210,9 @@ public class ExportReport implements JCIObjectInterface {
 				if(resultRecordList != null && resultRecordList.size()>0){
 					ResultRecordCSVCreater creater = new ResultRecordCSVCreater(resultRecordList);
 					boolean ret = creater.createResultCSV(mOutputPath, mOutputItemName,mSetup.getIsOutputCSVwithBOM());
-					reservedList.remove(mOutputPath);
+					synchronized (reservedList) {
+						reservedList.remove(mOutputPath);
+					}
 					if(ret == false) {
 						LoggerHolder.getLogger().error(new LogMessage("failed to create CSV."
 								,"CSVCreateThreadp@run()" , CNAME));
