@@ -934,8 +934,8 @@ public class OptimizeJob implements JCIObjectInterface {
                 "move contents.",
                 "moveContents(String[])",
                 OptimizeJob.CLASS_NAME));
-        // Returns false for an empty array. Otherwise it returns the result of the last moveDir
-        // call.
+        // Returns false for an empty array. Otherwise it returns true only if every moveDir call
+        // succeeded.
         boolean ret = false;
         for (int i = 0; i < i_strMoveContentsPathArray.length; i++) {
             // ファイル名に日付を付加する
@@ -955,7 +955,7 @@ public class OptimizeJob implements JCIObjectInterface {
             // ContentsをTrashFolderに移動
             ret = FileOperation.moveDir(
                 i_strMoveContentsPathArray[i],
-                buf.toString());
+                buf.toString()) && (i == 0 || ret);
         }
         return ret;
     }
