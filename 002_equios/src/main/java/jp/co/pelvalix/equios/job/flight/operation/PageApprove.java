@@ -119,7 +119,7 @@ public class PageApprove {
 	            // updatable and the loop moves on to the next job.
 	            for(int count = 0 ; count < pageArray.length ; count++) {
 	                target.addPageApprove(Integer.valueOf(pageArray[count]) ,
-	                        Boolean.valueOf(approveArray[count]));
+	                        "Approved".equals(approveArray[count]));
 	            }
 	            targets.add(target);
 	            continue;
@@ -141,6 +141,13 @@ public class PageApprove {
 	                    new LogMessage("Failed PageApproved", METHOD, CLASS_NAME));
 	            // 失敗した場合はアンロックする
 			    this.executeUnlock(tmpTargets);
+			    if(target == null) {
+			        target = new PageActionTarget(jobId);
+			        for(int count = 0 ; count < pageArray.length ; count++) {
+			            target.addPageApprove(Integer.valueOf(pageArray[count]) ,
+			                    "Approved".equals(approveArray[count]));
+			        }
+			    }
 	        }finally{
 	            // A job is reported whenever setApprove found refused pages, even if the update
 	            // afterwards failed. A null target means every page was accepted.
@@ -193,7 +200,7 @@ public class PageApprove {
 				        target = new PageActionTarget(jobName);
 				    }
 			    	target.addPageApprove(Integer.parseInt(targetPageStr)
-							, Boolean.parseBoolean(approveArray[index]));
+							, "Approved".equals(approveArray[index]));
 				}else{
 				    property.setApprove(approveArray[index]);
 				}
