@@ -264,7 +264,7 @@ public class PublishJobId implements JCIObjectInterface {
 			} catch (IOException e){
 				String message = "failed to change JobID : " + lastJobId + "/" + newJobId + ".(" + (i+1) + ")";
 				LoggerHolder.getLogger().warning(new LogMessage(message, "synchronizedOptionalJobList", CLASS_NAME));
-				if(i >= RETRY_COUNT) {
+				if(i >= RETRY_COUNT - 1) {
 					throw new IllegalStateException(message);
 				} else {
 					// リトライ間隔0.2秒
