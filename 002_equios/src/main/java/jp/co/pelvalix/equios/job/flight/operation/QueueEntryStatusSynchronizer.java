@@ -417,6 +417,8 @@ public class QueueEntryStatusSynchronizer implements JCIObjectInterface {
 				OptionalProgress optionalProgress = readOptionalProgressXml(optionalProgressTmpFile);
 				if(null == optionalProgress)
 				{
+					GKServlet.doActionDirect(new RequestData(CLASS_NAME, FlcConfigMap.getIPAdress(), "Unlock",
+							new String[]{optionalProgressFile.getAbsolutePath()}, null, null, null, null, null, null));
 					return false;
 				}
 
@@ -440,10 +442,17 @@ public class QueueEntryStatusSynchronizer implements JCIObjectInterface {
 				}
 
 				// オプション進行状況リストXMLの書き出し
-				boolean isOverwrite = writeOptionalProgressXml(optionalProgressTmpFile, optionalProgress);
+				boolean isOverwrite = false;
+				try{
+					isOverwrite = writeOptionalProgressXml(optionalProgressTmpFile, optionalProgress);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
 				if(isOverwrite){
 					LoggerHolder.getLogger().notice(new LogMessage("clear OptionalProgressEntry : " + optionalProgressUrl, "resetOptionalProgress", CLASS_NAME + ".AsyncProcess"));
 				}else{
+					GKServlet.doActionDirect(new RequestData(CLASS_NAME, FlcConfigMap.getIPAdress(), "Unlock",
+							new String[]{optionalProgressFile.getAbsolutePath()}, null, null, null, null, null, null));
 					return false;
 				}
 			}else{
