@@ -304,7 +304,7 @@ public class RestoreJob implements JCIObjectInterface {
                 checkProofChecking(dstFolder);
             }
             // ProductXML読み込み
-            ProductProperty pproperty = loadProductXml(dstFolder, JobFolderStructure.getProductXmlPath(folderName,
+            ProductProperty pproperty = loadProductXml(dstFolder, JobFolderStructure.getProductXmlPath(dstFolder.getName(),
                     jobProperty.getProductLink(0).getProductName()));
             // ルートセクション名が未設定の場合はセクション分岐を更新する
             if (pproperty.getRootSectionName() == null || pproperty.getRootSectionName().equals("")) {
