@@ -767,7 +767,12 @@ public class SendResultReport implements JCIObjectInterface {
 
 			final int AMOUNT = pProp.sizeSectionLink();
 
-			pInfo = new ProcessInfo[AMOUNT];
+			ProcessInfo[] prevInfo = pInfo;
+			int base = (prevInfo == null) ? 0 : prevInfo.length;
+			pInfo = new ProcessInfo[base + AMOUNT];
+			if (prevInfo != null) {
+				System.arraycopy(prevInfo, 0, pInfo, 0, base);
+			}
 			XMLManagerForSection pSectionXmlMgr = new XMLManagerForSection();
 
 			String jobrootFolder = WorkJobFolderStructure.getJobrootFolderPath(jobName);
@@ -775,9 +780,9 @@ public class SendResultReport implements JCIObjectInterface {
 			// separator before being used as a folder.
 			File jobRootFolderFile = new File(jobrootFolder.replace('/', File.separatorChar));
 
-			for (int i = 0; i < AMOUNT; i++) {
+			for (int i = base; i < base + AMOUNT; i++) {
 				pInfo[i] = new ProcessInfo();
-				String sectionName = pProp.getSectionLink(i).getSectionName();
+				String sectionName = pProp.getSectionLink(i - base).getSectionName();
 				SectionProperty sectionProp = readSectionXML(pSectionXmlMgr
 						, jobRootFolderFile, jobName, productName, sectionName);
 
