@@ -163,6 +163,8 @@ public class SetPages implements JCIObjectInterface {
 
         // 製品ファイル読み込み
         TargetInfo targetPrd = targetMap.get(TARGET_KEY_FOLDER_PRODUCT);
+        boolean error = false;
+        try {
         // The product file is read from the folder holding the temporary copy of the product
         // folder, not from the job itself. This is why locking has to come first: all edits go to
         // the copies until doUpdate sends them back.
@@ -178,7 +180,6 @@ public class SetPages implements JCIObjectInterface {
 
         /* ---- ページプロパティの操作 ---- */
         OutputWorkflowCtrl ctrl = new OutputWorkflowCtrl(productProp);
-        boolean error = false;
         if (appendingPages != null) {
             // ページ追加
             String name                   = "Customize";
@@ -237,6 +238,10 @@ public class SetPages implements JCIObjectInterface {
                 error = true;
                 res.setReturnCode(ERR_FAILED_OPERATION);
             }
+        }
+        } catch (Exception e) {
+            doUnlock(targetMap);
+            throw e;
         }
 
         /* ---- パラメータのアップデートと元データへの反映 ---- */
