@@ -735,6 +735,7 @@ public class VersioningPlanRegisterOperation implements Runnable {
 			basePath2 = basePath2.substring(basePath2.indexOf('/') + 1);
 			BaseFile baseFile = new BaseFile(ret);
 			baseFile.setPath(basePath2);
+			ret.setBaseFile(baseFile);
 		}
 
 		// Only non-null options overwrite. A null keeps the value already in the plan, unlike
