@@ -154,6 +154,9 @@ public class ExecutePostPress implements JCIObjectInterface {
 		}
 		// 拡張子なしのoutputFile属性で指定されたファイル名を 取得
 		String inputName = getFileName(outputFile.getAbsolutePath());// .jdf
+		if (inputName == null) {
+			inputName = outputFile.getName();
+		}
 		res.setOutput(UNC.localPathToUNCPath(outputFile.getAbsolutePath()));
 		File dir = outputFile.getParentFile();
 		try {
