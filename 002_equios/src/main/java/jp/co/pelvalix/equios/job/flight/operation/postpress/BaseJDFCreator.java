@@ -147,7 +147,7 @@ public class BaseJDFCreator implements JdfConstnts {
 	        newSectionJdf.setAttribute("DescriptiveName",   secName);
 	        newSectionJdf.setAttribute("Status",      "Waiting");
 	        newSectionJdf.setAttribute("Type",        "Product");
-	        newSectionJdf.setAttribute("xsi:Type",    "Product");
+	        newSectionJdf.setAttribute(XSI_TYPE,      "Product");
 	        
 	        Element e1 = originalJdf.createElement("ResourcePool");
 	        Element e2 = originalJdf.createElement("ResourceLinkPool");

@@ -13,7 +13,7 @@ public interface JdfConstnts {
 	public static final String ATTR_STATUS = "Status";
 	public static final String ATTR_TYPE = "Type";
 	// Attribute
-	public static final String XSI_TYPE = "xsi:Type";
+	public static final String XSI_TYPE = "xsi:type";
 	
 	public static final String VALUE_WAITING = "Waiting";
 	public static final String VALUE_PRODUCT = "Product";
