@@ -134,7 +134,8 @@ public class CoverApplication extends AbstractFinishProcess {
                     HashMap<String, ArrayList<String>> inputComponentMap = getInputComponent(sectionInfoMap, coverSections, "None");
 
                     // 本文
-                    HashMap<String, DS_Process> map = getProcessOfRelativeSections(inputDSSectionMap, currentProcess.getGatheringSection().trim().split(" "));
+                    String gatheringSection = currentProcess.getGatheringSection();
+                    HashMap<String, DS_Process> map = (gatheringSection == null) ? new HashMap<String, DS_Process>() : getProcessOfRelativeSections(inputDSSectionMap, gatheringSection.trim().split(" "));
                     Set<Map.Entry<String, DS_Process>> entrySet = map.entrySet();
                     Iterator<Map.Entry<String, DS_Process>> iter = entrySet.iterator();
                     while (iter.hasNext()) {
