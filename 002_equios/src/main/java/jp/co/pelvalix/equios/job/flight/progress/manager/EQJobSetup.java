@@ -30,7 +30,7 @@ public class EQJobSetup {
 	private final static String KEY_VARIABLE_LB_DISK_THRESHOLD_SIZE = "**VARIABLE_LB_DISK_THRESHOLD_SIZE";
 	private final static String KEY_VARIABLE_LB_TASK_ONE_PAGE_ESTIMATE_USE_SIZE = "**VARIABLE_LB_TASK_ONE_PAGE_ESTIMATE_USE_SIZE";
 	private final static String KEY_PORTALSYSTEM = "**PORTALSYSTEM";
-	private final static String KEY_PORTALSYSTEM_IP = "PORTALSYSTEM_IP";
+	private final static String KEY_PORTALSYSTEM_IP = "**PORTALSYSTEM_IP";
 	private final static String KEY_PORTALSYSTEM_PORT = "**PORTALSYSTEM_PORT";
 	private final static String KEY_PORTALSYSTEM_POST_URL = "**PORTALSYSTEM_POST_URL";
 	private final static String KEY_SERVER_THREAD_SIZE = "**HTTPSERVER_THREAD_SIZE";
