@@ -2921,7 +2921,7 @@ public class AutoPageAssign {
             if (1 == otherSide || 2 == otherSide || 3 == otherSide) {
                 return isProofOKPageAtOtherPages(pageOrderList, index, otherSide);
             } else if (11 == otherSide || 13 == otherSide) {
-                return isProofOKPageAtOtherCoverPage(pageOrderList, index, otherSide);
+                return isProofOKPageAtOtherCoverPage(pageOrderList, index, otherSide - 10);
             } else {
                 // 異なる見開き構造
                 LoggerHolder.getLogger().error(
@@ -3046,11 +3046,11 @@ public class AutoPageAssign {
         if (1 == otherSide) {
             indexLimit = 0;
             indexDifference = -1;
-            target = 3;
+            target = 13;
         } else if (3 == otherSide) {
             indexLimit = pageOrderList.sizePageOrder() - 1;
             indexDifference = 1;
-            target = 1;
+            target = 11;
         } else {
             LoggerHolder.getLogger().error(
                 new LogMessage("illegal other spread page : " + otherSide, method, CLASS_NAME));
