@@ -37,10 +37,10 @@ public class PagePropertyComparatorForSort implements Comparator {
         }
 
         int p2 = getPageNumber(((PageProperty)inPageProperty2).getPageNumber());
-        if (PAGE_NUMBER_MIN > p2) {
-            return RESULT_POSITIVE;
-        }
         int p1 = getPageNumber(((PageProperty)inPageProperty1).getPageNumber());
+        if (PAGE_NUMBER_MIN > p2) {
+            return (PAGE_NUMBER_MIN > p1) ? 0 : RESULT_POSITIVE;
+        }
         if (PAGE_NUMBER_MIN > p1) {
             return RESULT_NEGATIVE;
         }
