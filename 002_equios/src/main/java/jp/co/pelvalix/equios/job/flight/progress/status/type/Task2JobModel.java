@@ -319,7 +319,7 @@ abstract public class Task2JobModel {
 		
 		// 必要なページ数分のPagePropertyを追加する。
 		int nPage = getNPage(nTotalPage, bDividing);
-        for(int index = 0; index < nPage; index++){
+        for(int index = mDocPages.sizePageProperty(); index < nPage; index++){
 			PageProperty pageProperty = new PageProperty(mDocPages);
 			mDocPages.addPageProperty(pageProperty);
         }
@@ -802,7 +802,7 @@ abstract public class Task2JobModel {
 		
 		// Colour entries and layers are appended to whatever the page already holds, not replaced.
 		ColorObject[] colorInfos = pageInfo.getColorObjectList();
-		for (int cIndex = 0; cIndex < colorInfos.length; cIndex++) {
+		for (int cIndex = 0; colorInfos != null && cIndex < colorInfos.length; cIndex++) {
 			ColorEntry colorEntry = new ColorEntry(mDocPages);
 			colorEntry.setColorName(colorInfos[cIndex].getName());
 			mDocPages.getPageProperty(pageIndex).addColorEntry(colorEntry);
