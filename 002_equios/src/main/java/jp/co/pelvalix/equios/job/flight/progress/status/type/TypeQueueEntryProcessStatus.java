@@ -226,7 +226,8 @@ public class TypeQueueEntryProcessStatus extends Task2JobModel implements
 						return;
 					}
 				}
-			} else {
+			}
+			{
 				if ("Aborted".equals(mStatus)
 						&& "DocumentPage".equals(mProgressEntry.getSourceType())
 						&& mProcessProgressEntry.getType().equals("scr:PwInput")) {
