@@ -355,7 +355,9 @@ public class TypeQueueEntryTaskStatus extends Task2JobModel implements StatusTyp
 			try {
 				this.writeSurfacelistXml(surfaceList, tmpPath);
 				// TmpPathを指定した、surfacelist.xmlのupdate()
-				notifyGKServlet(tmpPath, "Update");
+				if ("Failed".equals(notifyGKServlet(tmpPath, "Update").getM_Status())) {
+					throw new Exception();
+				}
 
 			} catch (Exception e) {
 				throw new Exception();
@@ -1252,6 +1254,9 @@ public class TypeQueueEntryTaskStatus extends Task2JobModel implements StatusTyp
 			optionalProgressEntry.setStatus("Waiting");
 			// PercentCompletedを0にする
 			optionalProgressEntry.setPercentCompleted(0);
+			// CompletedTasks, AbortedTasksを0にする
+			optionalProgressEntry.setCompletedTasks(0);
+			optionalProgressEntry.setAbortedTasks(0);
 
 		// タスクのタイプ、サブタイプを設定する
 		optionalProgressEntry.setType(mProcessProgressEntry.getType());
