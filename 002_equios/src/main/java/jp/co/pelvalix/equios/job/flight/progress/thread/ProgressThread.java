@@ -240,6 +240,7 @@ public class ProgressThread extends Thread implements ThreadInterface {
                         String processJobID = eventDetails.getQueueEntryID();
 
                         String serviceSenderIP = null;
+                        queueEntryID = null;
                         try {
                             // The host is compared case-insensitively. "localhost" or this
                             // machine's own host name resolves to the global IP, because stored
@@ -260,7 +261,6 @@ public class ProgressThread extends Thread implements ThreadInterface {
                         }
                         // The lookup yields null when no progress entry has both this process job
                         // ID and this sender IP.
-                        updateIDList.add(queueEntryID);
                         LoggerHolder.getLogger().verbose(new LogMessage(
                                 "## SignalScrEventDetails:QueueEntryID:" + queueEntryID,
                                 "run", CLASS_NAME));
@@ -268,6 +268,7 @@ public class ProgressThread extends Thread implements ThreadInterface {
                         ProgressEntry progressEntry = mProgressManager
                                 .getProgressEntry(queueEntryID);
                         if (progressEntry != null) {
+                            updateIDList.add(queueEntryID);
                             // A failure to append the event log or to update the properties file
                             // is only logged. The optional job update and the EventEntry below
                             // still go ahead.
