@@ -196,6 +196,7 @@ public class ResultDataCreator {
 			} else {
 				ret.setReturnCode(105);
 			}
+			return ret;
 		}
 		IFJdfRootEx resultJdfRoot = loadResultJDF(resultJdfFile);
 		if (resultJdfRoot == null) {
@@ -206,6 +207,7 @@ public class ResultDataCreator {
 			} else {
 				ret.setReturnCode(105);
 			}
+			return ret;
 		}
 
 		String jobName = getJobName(msgScrSendResult);
