@@ -67,6 +67,7 @@ public class ResultReceiveProcessor implements JCIObjectInterface {
    */
   private void setLastOutputDate(String jobName) {
     String methodName = "setLastOutputDate(String)";
+    String lockedFile = null;
     try {
 
       String targetDir = WorkJobFolderStructure.getJobrootFolderPath(jobName);
@@ -83,6 +84,7 @@ public class ResultReceiveProcessor implements JCIObjectInterface {
         LoggerHolder.getLogger().error(new LogMessage("failed to lock : " + lockfile, methodName, CLASS_NAME));
         return;
       }
+      lockedFile = lockfile;
       // The temporary copy returned by the lock is edited; Update with "Overwrite" then replaces
       // the job file with it.
       String writefile = response.getM_TmpPath()[0];
@@ -100,7 +102,7 @@ public class ResultReceiveProcessor implements JCIObjectInterface {
       data = new RequestData(CLASS_NAME, FlcConfigMap.getIPAdress(),
           "Update", new String[]{writefile},new String[]{"Overwrite"}, null, null, null, null, null);
       response = GKServlet.doActionDirect(data);
-      // Unlock is sent only on this path.
+      // A refused Update is unlocked here; an exception after the lock is unlocked in the catch.
       if (!"Succeed".equals(response.getM_Status())) {
         LoggerHolder.getLogger().error(new LogMessage("failed to update : " + lockfile, methodName, CLASS_NAME));
 
@@ -114,6 +116,16 @@ public class ResultReceiveProcessor implements JCIObjectInterface {
     } catch (Exception e) {
       LoggerHolder.getLogger().error(new LogMessage("failed set LastOutputDate", methodName, CLASS_NAME));
       e.printStackTrace();
+      if (lockedFile != null) {
+        try {
+          // Unlock
+          RequestData unlockData = new RequestData(CLASS_NAME, FlcConfigMap.getIPAdress(),
+              "Unlock", new String[]{lockedFile}, null, null, null, null, null, null);
+          GKServlet.doActionDirect(unlockData);
+        } catch (Exception ue) {
+          LoggerHolder.getLogger().error(new LogMessage("failed to unlock : " + lockedFile, methodName, CLASS_NAME));
+        }
+      }
     }
   }
 }
