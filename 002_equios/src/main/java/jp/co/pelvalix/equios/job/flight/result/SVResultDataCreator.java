@@ -237,12 +237,12 @@ public class SVResultDataCreator extends ResultDataCreator {
 		JDFDate date = null;
 		// The start time is stored only when Start is present. Otherwise the previously stored
 		// value is kept, which is 0 on a fresh instance.
-		if (checkNullToBlank(resClConpoint.getAttribute("Start"))) {
+		if (resClConpoint != null && checkNullToBlank(resClConpoint.getAttribute("Start"))) {
 			date = new JDFDate(resClConpoint.getAttribute("Start"));
 			sT = date.getTimeInMillis();
 			setStartTime(sT);
 		}
-		if (checkNullToBlank(resClConpoint.getAttribute("End"))) {
+		if (resClConpoint != null && checkNullToBlank(resClConpoint.getAttribute("End"))) {
 			date = new JDFDate(resClConpoint.getAttribute("End"));
 			eET = date.getTimeInMillis();
 		} 
