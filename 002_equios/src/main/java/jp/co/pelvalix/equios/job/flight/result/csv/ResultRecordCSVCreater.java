@@ -274,7 +274,7 @@ public class ResultRecordCSVCreater {
 		for(String deviceName : mDeviceInkMap.keySet()){
 			// A record fills only the block of the device whose name matches its printer name,
 			// ignoring case. If two keys differ only in case, one record fills both blocks.
-			if(deviceName.equalsIgnoreCase(r.getPrinterName())){
+			if(deviceName == null ? r.getPrinterName() == null : deviceName.equalsIgnoreCase(r.getPrinterName())){
 				//デバイスモデル名
 				if(r.getModelName() != null){
 					sb.append(escapeSpecialString(r.getModelName()));
