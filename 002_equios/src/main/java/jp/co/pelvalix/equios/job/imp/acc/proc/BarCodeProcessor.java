@@ -80,7 +80,7 @@ public class BarCodeProcessor implements IAccessoryProcessor
         }
         
         // バーコードエンジン用にxmlファイルを生成
-        final String BARCODE_TEMP_FILE_NAME = file.getBarcodeInfo().getMBarcodeName() + ".xml";
+        final String BARCODE_TEMP_FILE_NAME = new File(file.getBarcodeInfo().getMBarcodeName() + ".xml").getName();
         String tempFilePath = barcodeDir.getAbsolutePath() + File.separator + BARCODE_TEMP_FILE_NAME;
         
         // バーコードエンジン用xmlを作成
@@ -151,7 +151,7 @@ public class BarCodeProcessor implements IAccessoryProcessor
 	}
 	
 	// バーコードエンジン用にxmlファイルを生成
-	final String BARCODE_TEMP_FILE_NAME = file.getBarcodeInfo().getMBarcodeName() + ".xml";
+	final String BARCODE_TEMP_FILE_NAME = new File(file.getBarcodeInfo().getMBarcodeName() + ".xml").getName();
 	String tempFilePath = barcodeDir.getAbsolutePath() + File.separator + BARCODE_TEMP_FILE_NAME;
 	
 	// バーコードエンジン用xmlを作成
