@@ -2598,6 +2598,14 @@ public class JobBrain implements JobBrainInterface {
                                                 + " by process",
                                                 "publishOutputTicketOrderedBySurface",
                                                 "JobBrain"));
+            request = createRequestDataSeed();
+            request.set_Type("Unlock");
+            request.set_TargetPath(new String[] { surfaceListPath });
+            try {
+                gatekeeper.gatekeeperAccessor(request, url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return false;
         }
 
@@ -4187,6 +4195,10 @@ public class JobBrain implements JobBrainInterface {
 
 			try {
 				rData = GKServlet.doActionDirect(updateRD);
+				if (!"Succeed".equals(rData.getM_Status())) {
+					LoggerHolder.getLogger().error(new LogMessage("failed to update " + path, logParser, "JobBrain"));
+					isSuccess = false;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				LoggerHolder.getLogger().error(new LogMessage("failed to update " + path + " by exception", logParser, "JobBrain"));
@@ -4244,6 +4256,10 @@ public class JobBrain implements JobBrainInterface {
 
 			try {
 				rData = GKServlet.doActionDirect(updateRD);
+				if (!"Succeed".equals(rData.getM_Status())) {
+					LoggerHolder.getLogger().error(new LogMessage("failed to update " + path, logParser, "JobBrain"));
+					isSuccess = false;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				LoggerHolder.getLogger().error(new LogMessage("failed to update " + path + " by exception", logParser, "JobBrain"));
