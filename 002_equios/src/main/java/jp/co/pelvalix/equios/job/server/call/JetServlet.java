@@ -164,7 +164,13 @@ public class JetServlet extends PostServlet {
 				httpres.setAttachedDocument(jmfres.exportJMFString(), false);
 			}
 		} catch( Exception ex ) {
-		    // 処理中の例外はすべて不正リクエストとして返す
+		    if (ex instanceof ProcJobPublishingException) {
+		        throw (ProcJobPublishingException) ex;
+		    }
+		    if (ex instanceof InternalServerErrorException) {
+		        throw (InternalServerErrorException) ex;
+		    }
+		    // 上記以外の処理中の例外は不正リクエストとして返す
 			ex.printStackTrace();
 			throw new BadRequestException(ex.toString());
 		}
