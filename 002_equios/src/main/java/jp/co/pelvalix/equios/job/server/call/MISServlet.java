@@ -187,7 +187,7 @@ public class MISServlet extends PostServlet implements SendStatusToMISInterface
 				res.setKeepAlive(false);
 			} else if (family.equals("Acknowledge")) {
 				//fcore.jmf.MessageがAcknowledgeの場合得た場合の処理をやらせるところ
-				exe.setMessage(msg);
+				continue;
 			} else {
 				// 来る訳がない感じのやつ もしかしたら来るけど
 				throw new NullPointerException("JMF method is null.");
@@ -240,7 +240,7 @@ public class MISServlet extends PostServlet implements SendStatusToMISInterface
 
 
 		// メッセージ毎の処理
-		Object retObject = exe.doTask();
+		Object retObject = (exe == null) ? null : exe.doTask();
 		if (retObject instanceof Response) {//Commandの場合レスポンス(CommandResponse)返す
 			return (Response)retObject;
 		}
