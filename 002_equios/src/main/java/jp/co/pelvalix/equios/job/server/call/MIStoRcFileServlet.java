@@ -89,6 +89,8 @@ public class MIStoRcFileServlet extends PostServlet {
             workdir.mkdirs();
         }
         String targetFile = workPath + newSpoolName();
+        String firstFile = targetFile;
+        try {
         /* ファイルの作成 */
         writeSendData(request, targetFile);
         String jmfString = null;
@@ -142,7 +144,12 @@ public class MIStoRcFileServlet extends PostServlet {
             response.setAttachedDocument(createResponseStr(responseList), false);
         }
 
-        FileLib.delete(targetFile);
+        } finally {
+            FileLib.delete(firstFile);
+            if (!targetFile.equals(firstFile)) {
+                FileLib.delete(targetFile);
+            }
+        }
     }
 
     private String createResponseStr(List resplist) {
@@ -223,9 +230,20 @@ public class MIStoRcFileServlet extends PostServlet {
                     while ((buffer = is.read()) != -1)
                         jobos.write(buffer);
                     jobos.close();
-                    return checkMime(sprintFile);
+                    try {
+                        return checkMime(sprintFile);
+                    } finally {
+                        FileLib.delete(sprintFile);
+                    }
                 }
             } catch (IOException ioe) {
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException ce) {
+                }
             }
             throw new MisException(80000, 603, "JMF format is invalid.");
         }
