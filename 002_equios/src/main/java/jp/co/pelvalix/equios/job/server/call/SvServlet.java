@@ -105,6 +105,8 @@ public class SvServlet extends PostServlet {
 			sendResponse(responseList, response);
 		}catch(Exception e){
 			LoggerHolder.getLogger().error(new LogMessage(e.getMessage(), "doAction", CLASS_NAME));			
+			responseList.add(JmfUtil.makeErrorResponse(msg, "606", "The requested command cannot be processed. (invalid job status)"));
+			sendResponse(responseList, response);
 		}
 	}
 	

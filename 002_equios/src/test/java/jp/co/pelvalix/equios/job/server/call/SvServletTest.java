@@ -43,4 +43,12 @@ public class SvServletTest {
 		assertTrue(reply.body, reply.body.contains("refID=\"Q0001\""));
 		assertTrue(reply.body, reply.body.contains("DeviceID=\"Rip\""));
 	}
+
+	@Test
+	public void unparsableRequestIsAnsweredWithError606() throws Exception {
+		JobTestEnv.Reply reply = JobTestEnv.call(new SvServlet(), "POST", "/sv", "not a JMF");
+
+		assertEquals(reply.body, 200, reply.status);
+		assertTrue(reply.body, reply.body.contains("606"));
+	}
 }
