@@ -93,12 +93,15 @@ public class SimpleEditRecycleJobCommand extends SimpleEditCommandBase {
 		if(getExistedJob(jobList, idNewJob) != null) {
 		}
 
-		//リサイクルの元のジョブが存在するかをチェック（結果による分岐はない）
-		if(getExistedJob(jobList, idRelatedJob) != null) {
+		//リサイクルの元のジョブが存在するかをチェック（存在しない場合はエラーで終了）
+		JobSummary srcJob = getExistedJob(jobList, idRelatedJob);
+		if(srcJob == null) {
+			buildResultMap_OnError(msgMap, CREATE_CP_JOB_FAILED, String.format("[Job:%s] Job copy failed.", newJobName), CLASS_NAME, "execute");
+			return msgMap;
 		}
 
 		//リサイクルの元のジョブをコピーして、新しいジョブを作成
-		CopyJobResponse copyResponse = copyJob(getExistedJob(jobList, idRelatedJob), newJobName, true, idNewJob);
+		CopyJobResponse copyResponse = copyJob(srcJob, newJobName, true, idNewJob);
 
 		//コピー失敗時も処理を続行する
 		if(null != copyResponse.getStatus() && !JobResponseInterface.Status.COMPLETED.equals(copyResponse.getStatus())) {
@@ -126,6 +129,7 @@ public class SimpleEditRecycleJobCommand extends SimpleEditCommandBase {
 
 		//GKのロックをとる
 		lockJob(jobRootPath, editJobName);
+		try {
 
 		JobProperty property = null;
 		try {
@@ -173,9 +177,11 @@ public class SimpleEditRecycleJobCommand extends SimpleEditCommandBase {
 			}
 		}
 
+		} finally {
 		//ロックを解除する
 
 		unlockJob(jobRootPath, editJobName);
+		}
 	}
 
 	/**
