@@ -694,6 +694,7 @@ public class SimpleEditSectionSettingCommand extends SimpleEditCommandBase {
 				if (!isCopy) {
 					String errMsg = String.format("failed copyFolder[%s,%s]", srcFolder, dstFolder);
 					LoggerHolder.getLogger().error(new LogMessage(errMsg, "doLock(Map<String, TargetInfo>)", CLASS_NAME));
+					doUnlock(target);
 					return null;
 				}
 			}
