@@ -122,6 +122,9 @@ public class JobEventInitializer implements EventInitializer {
                             return result;
                         }
                     }
+                    else{
+                        executeUnlock(xmlDocPath);
+                    }
                 }
                 else{
                     xmlDoc = new RlxEventLog(xmlDocPath);
@@ -441,6 +444,9 @@ public class JobEventInitializer implements EventInitializer {
             String tmpPath = new String();
             if(isLoading){
                 tmpPath = executeLock(file.getAbsolutePath(), "SharingLock");
+                if(tmpPath == null){
+                    return jobID;
+                }
             }else{
                 tmpPath = file.getAbsolutePath();
             }
@@ -491,6 +497,9 @@ public class JobEventInitializer implements EventInitializer {
             String tmpPath = new String();
             if(isLoading){
                 tmpPath = executeLock(file.getAbsolutePath(), "Lock");
+                if(tmpPath == null){
+                    return result;
+                }
             }else{
                 tmpPath = file.getAbsolutePath();
             }
