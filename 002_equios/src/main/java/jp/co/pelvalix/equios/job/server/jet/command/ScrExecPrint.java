@@ -576,7 +576,7 @@ public class ScrExecPrint {
 		List<RecordModelData> lDocRange = new ArrayList<RecordModelData>();
 		
 		// シートレンジの最初に「-1」があれば「全ページ指定」とみなす。
-		if (inSheetRangeArray[0].equalsIgnoreCase("-1")) {
+		if (inSheetRangeArray[0].equalsIgnoreCase("-1") || inSheetRangeArray[0].startsWith("-1" + TILDE)) {
 			LoggerHolder.getLogger().verbose(new LogMessage("Out put All page", "SheetRangeArrayToDocRange(String[] sheetRangeArray,DocList docList,SectionProp inSectionProp)", CLASS_NAME));
 			
 			for (int inIndex = 0; inIndex < docList.sizeDocSummary(); inIndex++) {
