@@ -155,7 +155,8 @@ public class QueueStatus {
 						/* OptionalJobListの情報を取得する */
 						optionalJobProperty = jobSummary.getOptionalJobProperty();
 						// Only jobs with exactly one section are reported.
-						if (optionalJobProperty.getJobDetail().getSectionNum().intValue() != 1) {
+						if ((optionalJobProperty.getJobDetail() != null)
+								&& (optionalJobProperty.getJobDetail().getSectionNum().intValue() != 1)) {
 							/* Multipartの場合は無視 */
 							continue;
 						}
