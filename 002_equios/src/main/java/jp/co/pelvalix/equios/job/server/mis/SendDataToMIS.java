@@ -285,6 +285,8 @@ public class SendDataToMIS
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 multipart.writeTo(baos);
+                SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url, "",
+                    responseCode);
             }
             catch (Exception e)
             {
@@ -301,6 +303,8 @@ public class SendDataToMIS
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 multipart.writeTo(baos);
+                SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url, "",
+                    responseCode);
             }
             catch (Exception e)
             {
@@ -319,6 +323,8 @@ public class SendDataToMIS
                 {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     multipart.writeTo(baos);
+                    SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url,
+                        "", responseCode);
                 }
                 catch (Exception e)
                 {
@@ -334,6 +340,8 @@ public class SendDataToMIS
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 multipart.writeTo(baos);
+                SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url, "",
+                    responseCode);
             }
             catch (Exception e)
             {
@@ -350,6 +358,8 @@ public class SendDataToMIS
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 multipart.writeTo(baos);
+                SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url, "",
+                    responseCode);
             }
             catch (Exception ex)
             {
@@ -618,6 +628,8 @@ public class SendDataToMIS
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 multipart.writeTo(baos);
+                SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url, "",
+                    responseCode);
             }
             catch (Exception e)
             {
@@ -634,6 +646,8 @@ public class SendDataToMIS
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 multipart.writeTo(baos);
+                SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url, "",
+                    responseCode);
             }
             catch (Exception e)
             {
@@ -652,6 +666,8 @@ public class SendDataToMIS
                 {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     multipart.writeTo(baos);
+                    SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url,
+                        "", responseCode);
                 }
                 catch (Exception e)
                 {
@@ -667,6 +683,8 @@ public class SendDataToMIS
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 multipart.writeTo(baos);
+                SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url, "",
+                    responseCode);
             }
             catch (Exception e)
             {
@@ -683,6 +701,8 @@ public class SendDataToMIS
             {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 multipart.writeTo(baos);
+                SendJmfListCreator.saveLog(userName, baos.toString("UTF-8"), multipart.getContentType(), url, "",
+                    responseCode);
             }
             catch (Exception ex)
             {
