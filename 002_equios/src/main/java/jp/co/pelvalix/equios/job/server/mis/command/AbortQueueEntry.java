@@ -176,6 +176,8 @@ public class AbortQueueEntry extends JMFTypeBase{
 		try {
 			modelIO.write(property, new File(tmpPath));
 		} catch (IOException e) {
+			//Unlock
+			GKServlet.doActionDirect(createRequestData("Unlock", "", jobFile.getAbsolutePath()));
 			return makeErrorResponse(cmd,getResErrInfo(command.getType(),command.getID(),2,
 					"Internal error("+e.getMessage()+")",2));
 		}

@@ -161,6 +161,8 @@ public class HoldQueueEntry extends JMFTypeBase{
 		try {
 			modelIO.write(property, new File(tmpPath));
 		} catch (IOException e) {
+			//Unlock
+			GKServlet.doActionDirect(createRequestData("Unlock", "", jobFile.getAbsolutePath()));
 			ResErrInfo res = getResErrInfo(command.getType(),command.getID(),2,
 					"Internal error("+e.getMessage()+")",2);
 			return makeErrorResponse(cmd,res);
@@ -168,8 +170,7 @@ public class HoldQueueEntry extends JMFTypeBase{
 
 		//上書き
 		ResponseData resUpdate = GKServlet.doActionDirect(createRequestData("Update", "Overwrite", tmpPath));
-		// The lock is released when the overwrite fails. A write IOException returns without
-		// unlocking.
+		// The lock is released when the overwrite fails.
 		if(resUpdate.getM_Status().equals("Failed")){
 			//Unlock
 			GKServlet.doActionDirect(createRequestData("Unlock", "", jobFile.getAbsolutePath()));			

@@ -204,6 +204,8 @@ public class ResumeQueueEntry extends JMFTypeBase {
 			// update then applies it to the job XML. An IOException returns error 2.
 			xmlManager.write(jprop, new File(tmpJobPropPath));
 		} catch (IOException e) {
+			GKServlet.doActionDirect(createRequestData("Unlock", "",
+					jobxml.getAbsolutePath()));
 			// errorCode:2
 			return makeErrorResponse(resumeCmd, getResErrInfo(message.getType(), message
 					.getID(), 2, "Internal error(" + e.getMessage() + ")",
