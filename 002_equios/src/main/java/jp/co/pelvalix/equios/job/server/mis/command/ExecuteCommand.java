@@ -348,14 +348,19 @@ public class ExecuteCommand extends JMFExecutor{
 
 		    Vector<String> inputFiles = new Vector<String>();
 		    Vector<String> contentIDs = new Vector<String>();
-		    QueueSubmissionParams submitParam = ((CommandSubmitQueueEntry)_Message).getQueueSubmissionParams();
-		    ScrAdditionalSubmissionParams scrSubParams = submitParam.getScrAdditionalSubmissionParams();
+		    QueueSubmissionParams submitParam = (_Message instanceof CommandSubmitQueueEntry) ? ((CommandSubmitQueueEntry)_Message).getQueueSubmissionParams() : null;
+		    ScrAdditionalSubmissionParams scrSubParams = submitParam != null ? submitParam.getScrAdditionalSubmissionParams() : null;
+		    ResubmissionParams resubParams = (_Message instanceof CommandResubmitQueueEntry) ? ((CommandResubmitQueueEntry)_Message).getResubmissionParams() : null;
+		    if (resubParams != null) {
+		    	_MimeData.setQueueEntryID(resubParams.getQueueEntryID());
+		    }
 		    String jdfAdditionalFilePath = null;
 		    for(int i = start; i < partCount; i++){
 		    	String partFilePath = dumpPart(bodyPart.getBodyPart(i),jdfPath);
 		    	String contentID = bodyPart.getBodyPart(i).getContentID();
 
-		    	if (submitParam != null && submitParam.getURL().startsWith("cid:") && submitParam.getURL().split(":")[1].equals(StrLib.delEnc(contentID))) {
+		    	if ((submitParam != null && submitParam.getURL().startsWith("cid:") && submitParam.getURL().split(":")[1].equals(StrLib.delEnc(contentID)))
+		    			|| (resubParams != null && resubParams.getURL().startsWith("cid:") && resubParams.getURL().split(":")[1].equals(StrLib.delEnc(contentID)))) {
 		    		jdfFilePath = partFilePath;
 		    	} else 	if (scrSubParams != null && scrSubParams.getURL().startsWith("cid:") && scrSubParams.getURL().split(":")[1].equals(StrLib.delEnc(contentID))) {
 		    		jdfAdditionalFilePath = partFilePath;
