@@ -48,6 +48,9 @@ public class RetrySubmitQueueEntry extends ResubmitQueueEntry
 	/** MIS Sender ID. */
 	private static final String MIS_SENDER_ID = "JDF Creator";
 
+	/** 直前のcreateJobでジョブ生成に成功したか */
+	private boolean mJobCreated = false;
+
 	/**
 	 * JMFコマンドの実行処理を行います。<BR>
 	 */
@@ -127,7 +130,7 @@ public class RetrySubmitQueueEntry extends ResubmitQueueEntry
 			restoreJob(jobName);
 			// restoreJob copies from the backup area, so the backup is deleted only after the
 			// restore.
-			FileUtil.deleteFolder(backupJobName);
+			deleteBackupIfRestored(jobName, backupJobName);
 			return makeErrorResponse(msg, getResErrInfo(msg.getType(), msg.getID(), 2, "Internal error occured.", 5));
 		}
 
@@ -145,6 +148,12 @@ public class RetrySubmitQueueEntry extends ResubmitQueueEntry
 
 			//createJobでMimeDataを編集したのでJDFのパスを元に戻しておく
 			mMimeData.setJdfFilePath(backJdfFile);
+			if(!mJobCreated)
+			{
+				restoreJob(jobName);
+				deleteBackupIfRestored(jobName, backupJobName);
+				return makeErrorResponse(msg, getResErrInfo(msg.getType(), msg.getID(), 2, "Internal error occured.", 5));
+			}
 		}
 		catch (MisException e)
 		{
@@ -153,7 +162,7 @@ public class RetrySubmitQueueEntry extends ResubmitQueueEntry
 			restoreJob(jobName);
 			// The same order as above applies here. Restore first, then delete the backup the
 			// restore reads from.
-			FileUtil.deleteFolder(backupJobName);
+			deleteBackupIfRestored(jobName, backupJobName);
 			return makeErrorResponse(msg, getResErrInfo(msg.getType(), msg.getID(), 2, "Internal error occured.", 5));
 		}
 
@@ -384,7 +393,8 @@ public class RetrySubmitQueueEntry extends ResubmitQueueEntry
 			FlcConfigMap.getWorkDir() + "/" +
 			WorkFolderStructure.getJobPath();
 		//ジョブフォルダのロックを取得する
-		String[] updatePathes = executeLock( new String[]{ new File(jobDirPath, jobName).getAbsolutePath() } );
+		String[] filePathes = { new File(jobDirPath, jobName).getAbsolutePath() };
+		String[] updatePathes = executeLock(filePathes);
 
 		// If the lock cannot be taken, nothing is restored and the caller is not told.
 		if(updatePathes == null)
@@ -408,6 +418,22 @@ public class RetrySubmitQueueEntry extends ResubmitQueueEntry
 		{
 			// If a normal Append is rejected, the entry is re-added with Force_Append.
 			restoreJobList(jobName);
+			// A rejected Append keeps the lock; a successful one releases it itself.
+			executeUnlock(filePathes);
+		}
+	}
+
+	/**
+	 * 復旧先のジョブフォルダが存在する場合のみバックアップ領域を削除する
+	 * @param jobName 対象ジョブ名
+	 * @param backupJobName バックアップパスのフルパス
+	 */
+	private void deleteBackupIfRestored(String jobName, String backupJobName)
+	{
+		File jobDir = new File(FlcConfigMap.getWorkDir() + "/" + WorkFolderStructure.getJobPath(), jobName);
+		if(jobDir.exists())
+		{
+			FileUtil.deleteFolder(backupJobName);
 		}
 	}
 
@@ -426,7 +452,10 @@ public class RetrySubmitQueueEntry extends ResubmitQueueEntry
 		if(updatePathes == null){ return; }
 
 		//JobListUpdates
-		executeForceAppendUpdate(updatePathes);
+		if(!executeForceAppendUpdate(updatePathes))
+		{
+			executeUnlock(filePathes);
+		}
 	}
 
 	/**
@@ -670,6 +699,14 @@ public class RetrySubmitQueueEntry extends ResubmitQueueEntry
 					,CNAME));
 			return;
 		}
+		if(oldItem == null)
+		{
+			LoggerHolder.getLogger().warning(new LogMessage(
+					"Failed to load Job.xml"
+					,"checkAndSetSignalResourceUrl()"
+					,CNAME));
+			return;
+		}
 		MISInfo oldXmlMisInfo = oldItem.getMISInfo();
 		//SignalResourceのURLがあればRegisterJobするジョブにセットする
 		for(int i=0; i<oldXmlMisInfo.sizeSendJMFInfo(); i++)
@@ -804,6 +841,7 @@ public class RetrySubmitQueueEntry extends ResubmitQueueEntry
 
 			// A request of any other type leaves isSuccess false, so origin is set to false
 			// without an exception.
+			mJobCreated = isSuccess;
 			if(isSuccess)
 			{
 				setOrigin(true);
