@@ -133,6 +133,8 @@ public class StopPersistentChannel extends JMFTypeBase {
 	      
 		}catch(JobModelFinderException e){
 			LoggerHolder.getLogger().error(new LogMessage("Failed load job.xml" + e.getMessage(),"makeResponse()",ELEMENT_NAME));
+			return makeErrorResponse(jmfMsg,
+			        getResErrInfo(msg.getType(), msg.getID(), 657, "Failed to load job.xml.", 2));
 		}catch(IOException e){
 	        // An IOException comes from the write after the lock succeeded, so the lock is
 	        // released here as well.
@@ -142,6 +144,8 @@ public class StopPersistentChannel extends JMFTypeBase {
 	              createRequestData("Unlock", "", jobFolder.getAbsolutePath()));
 
 			LoggerHolder.getLogger().error(new LogMessage("Failed save job.xml" + e.getMessage(),"makeResponse()",ELEMENT_NAME));
+			return makeErrorResponse(jmfMsg,
+			        getResErrInfo(msg.getType(), msg.getID(), 657, "Failed to save job.xml.", 2));
 		}
 		
 		return makeResponse(jmfMsg);
