@@ -63,7 +63,13 @@ public class JDFAnalyzer13 extends JDFAnalyzer {
     public void parse() throws IOException, MisException {
 		// JDF
 		// to JdfRoot
-		JDFNode aJDFRoot = ( new JDFParser() ).parseStream( new FileInputStream( mJDF )).getJDFRoot();
+		FileInputStream aJDFStream = new FileInputStream( mJDF );
+		JDFNode aJDFRoot;
+		try {
+			aJDFRoot = ( new JDFParser() ).parseStream( aJDFStream ).getJDFRoot();
+		} finally {
+			aJDFStream.close();
+		}
 		// The whole tree is serialized only for the debug log below. This happens on every parse,
 		// whatever the log level.
 		String aJDFContent = aJDFRoot.toXML();
