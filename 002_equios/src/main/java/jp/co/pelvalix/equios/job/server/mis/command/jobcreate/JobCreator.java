@@ -237,7 +237,7 @@ public class JobCreator implements GKConstantIF{
 						"createBase()",
 						CNAME));
 			}
-			if (!FileUtil.deleteFolder(createJob)) {
+			if (createJob != null && !FileUtil.deleteFolder(createJob)) {
 				LoggerHolder.getLogger().warning(new LogMessage(
 						"Failed to delete tempJob. : "+createJob.getAbsolutePath(),
 						"createBase()",
@@ -253,7 +253,7 @@ public class JobCreator implements GKConstantIF{
 						"createBase()",
 						CNAME));
 			}
-			if (!FileUtil.deleteFolder(createJob)) {
+			if (createJob != null && !FileUtil.deleteFolder(createJob)) {
 				LoggerHolder.getLogger().warning(new LogMessage(
 						"Failed to delete tempJob. : "+createJob.getAbsolutePath(),
 						"createBase()",
@@ -766,7 +766,7 @@ public class JobCreator implements GKConstantIF{
 				if(inputAllFilesArr.length > 0 || pathLength > 0){
 					contents = getContents2Job(newJobDir, inputAllFilesArr, paths, inputListList);
 				}
-				if(inputAllFillesList.size() > 0 || pathLength > 0){
+				if(contents == null && (inputAllFillesList.size() > 0 || pathLength > 0)){
 					contents = getContents2Job(newJobDir, inputAllFilesArr, paths, inputListList);
 				}
 			}
@@ -811,6 +811,7 @@ public class JobCreator implements GKConstantIF{
 				String[] reason = lockRet.getM_Reason();
 				throw new MisException(80001, 2, reason[0]);
 			}
+			try {
 			String tmpPath = lockRet.getM_TmpPath()[0];
 			DocList updateDocList = createDocList( newJobDir, contents);
 			write2doclistxml(new File(tmpPath),updateDocList);
@@ -834,6 +835,10 @@ public class JobCreator implements GKConstantIF{
 				String[] reason = res.getM_Reason();
 				throw new MisException(80001, 2, reason[0]);
 			}
+			} catch( Exception ue ) {
+				GKServlet.doActionDirect(createRequestData(path, "Unlock", null, null, false));
+				throw ue;
+			}
 			RequestData unLockReq = createRequestData(path, "Unlock", null, null, false);
 			ResponseData unlockRet = GKServlet.doActionDirect(unLockReq);
 			if(unlockRet.getM_Status().equals("Failed")){
@@ -850,6 +855,7 @@ public class JobCreator implements GKConstantIF{
 		}
 		catch( Exception e ){
 			e.printStackTrace();
+			throw new MisException(80001, 2, "Internal error");
 		} finally {
 			File jdfFileDir = new File(mMimeData.getJdfFilePath());
 			deleteFile(jdfFileDir);
@@ -2751,7 +2757,7 @@ public class JobCreator implements GKConstantIF{
 					for (int l = 0; l < listLength; l++) {
 						String[] namingStrs = (String[])contLists.get(l);
 						if(!namingStrs[1].equals("") && namingStrs[0].indexOf(fileName) != -1){
-							fileName = namingStrs[1];
+							fileName = new File(namingStrs[1]).getName();
 							isStringChanged = true;
 							break;
 						}
