@@ -151,7 +151,7 @@ public class JobNameCreator {
 			}
 
 			for( String jobName : strArray ) {
-				if( jobName.equalsIgnoreCase( indexName ) ) {
+				if( indexName.equalsIgnoreCase( jobName ) ) {
 					bDup = true;
 					break;
 				}
@@ -220,7 +220,7 @@ public class JobNameCreator {
 		boolean bExist = false;
 
 		for( String tJobName : strArray ) {
-			if( tJobName.equalsIgnoreCase( jobName ) ) {
+			if( tJobName != null && tJobName.equalsIgnoreCase( jobName ) ) {
 				bExist = true;
 				break;
 			}
