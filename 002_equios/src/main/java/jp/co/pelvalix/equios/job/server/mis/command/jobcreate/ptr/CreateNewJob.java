@@ -1192,9 +1192,10 @@ public class CreateNewJob extends CreateJob {
 			} else {
 				for(int j=0; j<(curnames==null ? 0 : curnames.size()); j++){
 					String[] curname = curnames.get(j);
-					if(!curname[1].equals("")){// 名前が設定されている場合に変更する
+					String userFileName = new File(curname[1]).getName();
+					if(!userFileName.equals("") && !userFileName.equals(".") && !userFileName.equals("..")){// 名前が設定されている場合に変更する
 						if(curname[0].indexOf(duplicate_file_name)!=-1){
-							duplicate_file_name = curname[1];
+							duplicate_file_name = userFileName;
 							blFlag = true;
 							break;
 						}
