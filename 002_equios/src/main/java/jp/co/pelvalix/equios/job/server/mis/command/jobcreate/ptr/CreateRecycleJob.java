@@ -91,11 +91,12 @@ public class CreateRecycleJob extends CreateJob {
 		command.execute();
 
 		try {
-			// An IOException from clearing the jdf folder is only printed. execute still goes on
-			// and returns normally.
+			// An IOException from clearing the jdf folder is printed and rethrown as MisException
+			// 80001, keeping its message.
 			updateCreatedJob();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new MisException(80001, 2, e.getMessage());
 		}
 		if(isEditPDF) {
 			replacePDF();
