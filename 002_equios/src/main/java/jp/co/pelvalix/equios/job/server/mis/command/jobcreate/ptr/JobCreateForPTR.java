@@ -2,6 +2,7 @@ package jp.co.pelvalix.equios.job.server.mis.command.jobcreate.ptr;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.util.fstr.MisConfigUtil;
@@ -94,7 +95,17 @@ public class JobCreateForPTR extends JobCreate {
 					// returns true.
 					try {
 						ProcessBuilder pb = new ProcessBuilder(exeFile.getAbsolutePath(), targetFile.getAbsolutePath());
+						pb.redirectErrorStream(true);
 						Process process = pb.start();
+						InputStream in = process.getInputStream();
+						try {
+							byte[] buf = new byte[4096];
+							while (in.read(buf) != -1) {
+								// 出力は読み捨てる
+							}
+						} finally {
+							in.close();
+						}
 						int res = process.waitFor();
 						if(res != 0) {
 							LoggerHolder.getLogger().warning(new LogMessage("Failed to execute autoAssign.exe. : " + exeFile.getAbsolutePath() + " " +targetFile.getAbsolutePath(), "create()", "JobCreateForPTR"));
