@@ -60,8 +60,8 @@ public class NotifyGKServletThread extends Thread {
 	 */
 	private void notifyGKServlet(List<NotifyGKParam> params) {
 		
-		// Params are processed in list order. A section.xml that cannot be read or written ends
-		// the whole loop, and later params are not handled.
+		// Params are processed in list order. A section.xml that cannot be read or written is
+		// skipped, and later params are still handled.
 		for (int i = 0; i < params.size(); i++) {
 			NotifyGKParam notifyParam = params.get(i);
 			
@@ -92,7 +92,7 @@ public class NotifyGKServletThread extends Thread {
 				LoggerHolder.getLogger().error(
 						new LogMessage("failed section.xml update : " + secitonXmlFile.getAbsolutePath(), "notifyGKServlet(String, String)", 
 								CLASS_NAME));
-				return;
+				continue;
 			}
 			
 			// Only params flagged as completed get their section.xml rewritten and are sent to
@@ -105,7 +105,7 @@ public class NotifyGKServletThread extends Thread {
 					LoggerHolder.getLogger().error(
 							new LogMessage("caught IOException : " + e.getMessage(), "updateSectionXML(String)", 
 									CLASS_NAME));
-					return;
+					continue;
 				}
 				// GKに送信
 				notifyGKServlet(notifyParam.getJobName(), secitonXmlFile.getAbsolutePath());
