@@ -641,7 +641,7 @@ class SharedJdfConverter {
                     }
                 } else {
                     error("There are not StrippingParams/StrippingParams parameter for section",  "editSectionResource(IFJdfProcessEx inJdfSection)");
-                    illegalParametersException("There are not StrippingParams/StrippingParams parameter for section");
+                    throw illegalParametersException("There are not StrippingParams/StrippingParams parameter for section");
                 }
 
                 IFJdfResourceEx layoutResource = plateMakingJdf.getResource(layoutLink.getRefID());
@@ -676,13 +676,13 @@ class SharedJdfConverter {
                     }
                 } else {
                     error("There are not @Layout Resource for section", "editSectionResource(IFJdfProcessEx inJdfSection)");
-                    illegalParametersException("There are not @Layout Resource for section");
+                    throw illegalParametersException("There are not @Layout Resource for section");
                 }
 
             } else {
                 error("There are not JDF(@Type=\"Product\")/JDF(@Category=\"prepress\")/JDF(@Category=\"MISPRE.PlateMaking\")/ResourceLinkPool/LayoutLink) parameter",
                         "editSectionResource(IFJdfProcessEx inJdfSection)");
-                illegalParametersException("There are not JDF(@Type=\"Product\")/JDF(@Category=\"prepress\")/JDF(@Category=\"MISPRE.PlateMaking\")/ResourceLinkPool/LayoutLink) parameter");
+                throw illegalParametersException("There are not JDF(@Type=\"Product\")/JDF(@Category=\"prepress\")/JDF(@Category=\"MISPRE.PlateMaking\")/ResourceLinkPool/LayoutLink) parameter");
             }
         }
     }
