@@ -3282,7 +3282,8 @@ public class JobCreator implements GKConstantIF{
 			IFJdfElementEx elem = ee[i];
 			if(elem.getNodeName().equals("ContactRef")){
 				IFJdfResourceEx resource = root.getResource(elem.getAttribute("rRef"));
-				if(resource != null){
+				if(resource != null && (resource.getAttribute("ContactTypes").indexOf("Customer") != -1
+						|| resource.getAttribute("ContactTypes").indexOf("Approver") == -1)){
 					return resource;
 				}
 			}

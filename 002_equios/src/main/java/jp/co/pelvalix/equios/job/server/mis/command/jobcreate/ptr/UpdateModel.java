@@ -1176,7 +1176,7 @@ public class UpdateModel {
         for (int i = 0; i < childNode.length; ++i) {
             nodeType = childNode[i];
             // A direct child whose ContactTypes contains "Customer" wins. Only if none exists is
-            // the first ContactRef that resolves returned, and its contact type is not checked.
+            // the first ContactRef that resolves to a contact not only of the approver returned.
             if(nodeType.getAttribute("ContactTypes").indexOf("Customer") != -1) {
                 result = nodeType;
                 return result;
@@ -1188,7 +1188,9 @@ public class UpdateModel {
             if (nodeType.getNodeName().equals("ContactRef")) {
                 String ref = nodeType.getAttribute("rRef");
                 IFJdfResourceEx contactRes = jdfRoot.getResource(ref);
-                if (contactRes != null) {
+                if (contactRes != null
+                        && (contactRes.getAttribute("ContactTypes").indexOf("Customer") != -1
+                        || contactRes.getAttribute("ContactTypes").indexOf("Approver") == -1)) {
                     result = contactRes;
                     return result;
                 }
@@ -1198,8 +1200,8 @@ public class UpdateModel {
     }
     
     private IFJdfElementEx getApproverContact(IFJdfElementEx approverCustomerInfo) {
-        // No approver CustomerInfo means no approver contact. Only direct children are searched
-        // here, not ContactRef targets.
+        // No approver CustomerInfo means no approver contact. Direct children are searched
+        // first, then ContactRef targets.
         if (approverCustomerInfo == null) {
             return null;
         }
@@ -1207,6 +1209,15 @@ public class UpdateModel {
         for (int i = 0; i < child.length; i++) {
             if (child[i].getAttribute("ContactTypes").indexOf("Approver") != -1) {
                 return child[i];
+            }
+        }
+        for (int i = 0; i < child.length; i++) {
+            if (child[i].getNodeName().equals("ContactRef")) {
+                IFJdfElementEx contactRes = mJDFRoot.getResource(child[i].getAttribute("rRef"));
+                if (contactRes != null
+                        && contactRes.getAttribute("ContactTypes").indexOf("Approver") != -1) {
+                    return contactRes;
+                }
             }
         }
         return null;
