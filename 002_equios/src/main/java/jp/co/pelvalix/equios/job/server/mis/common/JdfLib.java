@@ -1189,9 +1189,9 @@ public class JdfLib {
         for (int i = 0; i < childResources.length; i++) {
             IFJdfResourceEx childResource = childResources[i];
             // A child counts as available when it has a Status attribute whose value is anything
-            // but "UnAvailable", so "Draft" or "Available" both pass. A child without Status
-            // fails. A resource with no children returns true.
-            if (!(childResource.hasAttribute("Status") && !childResource.getAttribute("Status").equals("UnAvailable"))) {
+            // but "Unavailable" in any letter case, so "Draft" or "Available" both pass. A child
+            // without Status fails. A resource with no children returns true.
+            if (!(childResource.hasAttribute("Status") && !childResource.getAttribute("Status").equalsIgnoreCase("Unavailable"))) {
                 return false;
             }
         }
@@ -2465,7 +2465,7 @@ public class JdfLib {
                     }
                     // Status changes here are pushed up through all ancestors before the next
                     // JobPhase is read. A non-zero result returns without saving.
-                    int result = updateParentJDF(jdf, (Element) dtmp.getParentNode());
+                    int result = (dtmp.getParentNode() instanceof Element) ? updateParentJDF(jdf, (Element) dtmp.getParentNode()) : 0;
                     if (result != 0) {
                         LoggerHolder.getLogger().error(new LogMessage("updateParentJDF() is failed."));
                         return;
