@@ -472,6 +472,9 @@ public class Resource extends JMFTypeBase {
 											NodeList nodeList = rsrcElem.getChildNodes();
 											List<Element> removeList = new ArrayList<Element>(); // 最後に削除するエレメント
 											for (int ii = 0; ii < nodeList.getLength(); ii++) {
+												if (!(nodeList.item(ii) instanceof Element)) {
+													continue;
+												}
 												Element e = (Element) nodeList.item(ii);
 												//どのノードでも持つ可能性はあるので属性を持つかで判定
 												if (e.hasAttribute("SignatureName")) {
