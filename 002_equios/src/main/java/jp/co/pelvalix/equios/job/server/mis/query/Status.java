@@ -359,6 +359,9 @@ public class Status extends JMFTypeBase {
 				} catch (IOException e) {
 					LoggerHolder.getLogger().error(
 							new LogMessage("Failed write job.xml : " + jobXmlTmpFile, "updateSendJmf()", CLASS_NAME));
+					actionData = createRequestData(jobXmlFile.getAbsolutePath(),
+							"Unlock", null, null, null);
+					GKServlet.doActionDirect(actionData);
 					return queryStatus.makeErrorResponse(2, 657, "Failed write job.xml : " + jobXmlTmpFile);
 				}
 
