@@ -133,6 +133,11 @@ public class AppendResourceResult {
 			// If the file does not exist yet, an empty Order is returned and the whole file is
 			// built from scratch.
 			Order order = loadResourceResult(resultPath);
+			// An existing file that cannot be read is left untouched.
+			if(order == null) {
+				LoggerHolder.getLogger().error(new LogMessage("scr:Failed to load ResourceResults.xml", "executeAppend(SignalResource resource)", CLASS_NAME)); //$NON-NLS-1$ //$NON-NLS-2$
+				return;
+			}
 
 			// ResourceQuParamsの値を利用して、resourceResults/jobのノードを追記
 			Job jobObject = null;
@@ -377,6 +382,7 @@ public class AppendResourceResult {
 	 * 資源出力実行結果が記録されたxml(ResourceResults.xml)がすでに存在しているかチェックし、
 	 * 存在すれば読み込んで、その値で Orderクラスのインスタンスを生成する
 	 * 存在しない場合は、その空の状態で、Orderクラスのインスタンスを生成して返す
+	 * 存在するが読み込めない場合は null を返す
 	 *
 	 * @param resultPath
 	 * @return Order
@@ -398,10 +404,13 @@ public class AppendResourceResult {
 				order.setup(resultFile);
 			} catch (IOException e) {
 				e.printStackTrace();
+				order = null;
 			} catch (SAXException e) {
 				e.printStackTrace();
+				order = null;
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
+				order = null;
 			}
 		}
 		return order;
