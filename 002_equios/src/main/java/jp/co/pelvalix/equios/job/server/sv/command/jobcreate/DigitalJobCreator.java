@@ -113,7 +113,6 @@ public class DigitalJobCreator {
             jobName = copyTemplateJob();
         } catch (Exception e) {
             LoggerHolder.getLogger().error(new LogMessage(e.getMessage(), methodName, CLASS_NAME));
-            deleteCreatingJob(mJobModel.getJobName());
             // エラーのackを返す
             JmfUtil.makeAcknowlegdeErrorResponse(mJobModel.getAcknowlegdeUrl(), mJobModel.getMessage().getID(), "100", "Failed to create the job.");
             return false;
@@ -250,6 +249,7 @@ public class DigitalJobCreator {
 
         // テンプレートをコピー
         if (!FileOperation.CopyDir(templateJobDir.getAbsolutePath(), jobDir.getAbsolutePath())) {
+            deleteCreatingJob(jobDir.getName());
             throw new Exception("copy template job folder.");
         }
 
@@ -598,7 +598,9 @@ public class DigitalJobCreator {
                     localFile = new File(originalFileRoot, (String) orderItemData[2]);
                 }
                 checkInsideFolder(originalFileRoot, localFile);
-                getter.get((String) orderItemData[1], localFile);
+                if (getter.get((String) orderItemData[1], localFile) == null) {
+                    throw new IOException("Failed to get file: " + localFile.getName());
+                }
 
                 // 配置されたファイルより、docListのp値（doclist->DocSumary->FileInfo 属性)を更新します。
                 long datetime = System.currentTimeMillis();
@@ -814,7 +816,7 @@ public class DigitalJobCreator {
         }
 
         // パス設定ファイル生成
-        EQImpositionPath imposPath = new EQImpositionPath(icsType);
+        EQImpositionPath imposPath = new EQImpositionPath(imposDir);
 
         // 面付けオープン
         EQImpositionService imposition = EQImpositionInterface.openImposition(imposPath);
@@ -1642,7 +1644,8 @@ public class DigitalJobCreator {
          */
         File get(String src, File dest) throws ProtocolException, ConnectException {
 
-            if (src.indexOf("http") == -1 && src.indexOf("file") == -1 && src.indexOf("\\\\") == -1) {
+            String lowerSrc = src.toLowerCase();
+            if (!lowerSrc.startsWith("http:") && !lowerSrc.startsWith("https:") && !lowerSrc.startsWith("file:")) {
 
                 return download(src, dest);
 
