@@ -266,6 +266,8 @@ public class ExecuteRip extends DigitalJobCreator {
                             AttPageRange[0] = Integer.parseInt(split[0].trim());
                             if (split.length > 1) {
                                 AttPageRange[1] = Integer.parseInt(split[1].trim());
+                            } else {
+                                AttPageRange[1] = AttPageRange[0];
                             }
 
                         } catch (Exception e1) {
