@@ -306,6 +306,7 @@ public class JobCreateModel {
 
 						if ( tmpResource.hasAttribute( "End" ) ) {
 							Calendar calendar = makeCalendarFromW3CDateTime(tmpResource.getAttribute("End"));
+							if ( calendar == null ) { continue; }
 							long time = calendar.getTimeInMillis();
 							// Because of >=, ties go to the later NodeInfo. Since endTime starts
 							// at -1, End times before the epoch are never picked.
@@ -335,6 +336,7 @@ public class JobCreateModel {
 					if ( tmpResource.hasAttribute( "End" ) ) {
 						// 絶対日時指定された日付をJDFより取得
 						Calendar calendar = makeCalendarFromW3CDateTime(tmpResource.getAttribute("End"));
+						if ( calendar == null ) { continue; }
 						long time = calendar.getTimeInMillis();
 						if ( time >= endTime ) {
 							endTime = time;
