@@ -71,9 +71,16 @@ public class DigitalSetup {
 		// I/F off.
 		mUsingDP = Boolean.valueOf(convertValue(prop.getProperty(KEY_USING_DP_IF, "true")));
 		mPortNumber = String.valueOf(convertValue(prop.getProperty(KEY_PORT_NUMBER, "50010") ));
-		// A non-numeric port value makes parseInt throw here, inside the eager singleton creation,
-		// so the class fails to initialise.
-		mIntPortNumber = Integer.parseInt(convertValue(prop.getProperty(KEY_PORT_NUMBER, "50010") ));
+		// A non-numeric port value keeps the default port for both the numeric and the string value.
+		try {
+			mIntPortNumber = Integer.parseInt(convertValue(prop.getProperty(KEY_PORT_NUMBER, "50010") ));
+		} catch (NumberFormatException e) {
+			LoggerHolder.getLogger().error(
+					new LogMessage("Invalid port number. : " + mPortNumber,
+							"DigitalSetup()",
+							CLASS_NAME));
+			mPortNumber = String.valueOf(mIntPortNumber);
+		}
 	}
 	
 	/**
