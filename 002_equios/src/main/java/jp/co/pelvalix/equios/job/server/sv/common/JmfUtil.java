@@ -156,6 +156,7 @@ public class JmfUtil{
         jmf.AppendAttribute("SenderID", SENDER_ID);
         jmf.AppendAttribute(XML_NS_XSI, XML_NS_XSI_VALUE);
         
+        jmf.AppendAttribute(XML_NS_SCR, XML_NS_SCR_VALUE);
         jmf.AppendResponse(JDFMessage.Type_SubmitQueueEntry);
         KElement e = jmf.GetElement("Response");
         
@@ -644,12 +645,12 @@ public class JmfUtil{
                             } else if (unit.equals("1/2inch")) {
                                 
                                 // 1/2inchから変換
-                                feedLenght = UnitConverter.inchToPt(feedLenght * 2);
+                                feedLenght = UnitConverter.inchToPt(feedLenght / 2);
                                 
                             } else if (unit.equals("1/6inch")) {
                                 
                                 // 1/6inchから変換
-                                feedLenght = UnitConverter.inchToPt(feedLenght * 6);
+                                feedLenght = UnitConverter.inchToPt(feedLenght / 6);
                                 
                             }
                             
@@ -1792,7 +1793,7 @@ public class JmfUtil{
 
         try{
             
-            // Same send path as sendJMF, except that no response code is read or returned. Only
+            // Same send path as sendJMF, except that the response code is not returned. Only
             // "http:" URLs are posted.
             if(requestUrl.startsWith("http:")){
                 URL url = new URL(requestUrl);
@@ -1817,6 +1818,7 @@ public class JmfUtil{
 
                 osw.flush();
                 osw.close();
+                con.getResponseCode();
                 
             }
         }catch(ProtocolException ex){
