@@ -102,7 +102,7 @@ public class Status extends ParentQuery {
 					
 					// The stored URL is replaced only when the query carries a subscription whose
 					// URL differs.
-					if (hasUrl && !send.getURL().equals(urlStr)) {
+					if (hasUrl && (send.getURL() == null || !send.getURL().equals(urlStr))) {
 						send.setURL(urlStr);
 						addSendJMF = true;
 						urlUdeta = true;
