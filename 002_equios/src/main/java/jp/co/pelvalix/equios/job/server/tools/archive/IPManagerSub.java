@@ -101,7 +101,9 @@ public class IPManagerSub {
     }
     mGlobalIPAddress = props.getProperty(GLOBAL_IP_ADDRESS);
 
-    String[] buffStrings = props.getProperty(PRIVATE_IP_ADDRESS).split(DIVIDE_STRING);
+    String privateIPAddress = props.getProperty(PRIVATE_IP_ADDRESS);
+    String[] buffStrings =
+        privateIPAddress == null ? new String[0] : privateIPAddress.split(DIVIDE_STRING);
     mPrivateIPAddressList = new ArrayList<String>();
 
     for (int i = 0; i < buffStrings.length; i++) {
@@ -151,6 +153,9 @@ public class IPManagerSub {
    */
   public String[] getPrivateIPAddresses() {
 
+    if (mPrivateIPAddressList == null) {
+      return new String[] {mLocalHost.getHostAddress()};
+    }
     return mPrivateIPAddressList.toArray(new String[0]);
   }
 
@@ -162,7 +167,7 @@ public class IPManagerSub {
    */
   public boolean isMultiPrivateIPAddress() {
     // Any size other than 1 counts as multiple, including an empty list.
-    if (mPrivateIPAddressList.size() == 1) {
+    if (mPrivateIPAddressList == null || mPrivateIPAddressList.size() == 1) {
       return false;
     }
     return true;
