@@ -158,6 +158,7 @@ public class ExecuteConvertor {
                 return;
             }
             
+            updateOptionalJobPropertyWithSectionProperty(jobProp,section,ticketRes);
             reCreateImageInfo(jobProp,section);
             
             // Jobs with template "*-*" never touch optionaljoblist.xml. They only get
@@ -312,7 +313,7 @@ public class ExecuteConvertor {
         }
         String sidemode = null;
         // Any print style other than simplex maps to "Both"; simplex maps to "Front".
-        if(!printstile.equals(ImpConst.PrintStyle.SIMPLEX.getName())){
+        if(!ImpConst.PrintStyle.SIMPLEX.getName().equals(printstile)){
             sidemode = "Both";
         }else{
             sidemode = "Front";
