@@ -148,8 +148,8 @@ public class ClSpCvParams_2ndCMM_Formatter {
             boolean isConfirm,
             String targetProfileSide) {
 
-        // Values are stored as given. mTargetProfileSide picks which side's profile info and
-        // settings are used, with Both as the fallback.
+        // Values are stored as given. mTargetProfileSide picks which side's settings are used,
+        // with Both as the fallback.
         mJobRootName = jobRootName;
         mJobName = jobName;
         mIsConfirm = isConfirm;
@@ -458,9 +458,12 @@ public class ClSpCvParams_2ndCMM_Formatter {
 
                 // ターゲットサイドのプロファイル情報を取り出す。
                 // 個別面設定が無い場合は両面(Both)設定を取得する。
-                ConvertProfileInfo profileInfo = profileInfoDB.get(mTargetProfileSide);
-                // The profile for the configured target side is preferred, with Both as the
-                // fallback.
+                ConvertProfileInfo profileInfo = profileInfoDB.get(side);
+                // The profile for the current side is preferred, then the target side's, with
+                // Both as the fallback.
+                if (profileInfo == null) {
+                    profileInfo = profileInfoDB.get(mTargetProfileSide);
+                }
                 if (profileInfo == null) {
                     profileInfo = profileInfoDB.get(SIDE_BOTH);
                 }
