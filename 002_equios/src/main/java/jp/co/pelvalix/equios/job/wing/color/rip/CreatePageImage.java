@@ -645,7 +645,7 @@ public class CreatePageImage {
         for (CustomizedMediaSetting customizedMediaSetting : customizedMediaSettings) {
             for (OptionParams optionParams : customizedMediaSetting.toArrayOptionParams()) {
                 if (TARGET_SIDES.equals(optionParams.getName())
-                        && outPutSide.equals(optionParams.getValue())) {
+                        && outPutSide != null && outPutSide.equals(optionParams.getValue())) {
                     return customizedMediaSetting;
                 }
             }
