@@ -68,6 +68,7 @@ public class PlateInfoParamFile extends ParamFile {
 					throw new IOException("Failed to write. Format error. entry=" + entry);
 				}
 			}
+			bw.flush();
 
 		// Any failure deletes the file.
 		} catch (Exception e) {
