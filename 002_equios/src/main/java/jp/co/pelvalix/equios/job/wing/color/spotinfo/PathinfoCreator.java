@@ -391,8 +391,9 @@ public class PathinfoCreator {
 			return false;
 		// Names are compared without their last extension and ignoring case, so "Page.dat" matches
 		// a document named "page.pdf".
+		int docIndex = inOutDocNameJMFParams.lastIndexOf(".");
 		if(datFile.getName().substring(0, index).equalsIgnoreCase(
-				inOutDocNameJMFParams.substring(0, inOutDocNameJMFParams.lastIndexOf(".")))){
+				docIndex == -1 ? inOutDocNameJMFParams : inOutDocNameJMFParams.substring(0, docIndex))){
 			
 			return true;
 		}else{
@@ -452,6 +453,7 @@ public class PathinfoCreator {
 		if(index == -1){
 			LoggerHolder.getLogger().warning(new LogMessage("Failed to create DatFileName. inContensFileName : "
 										+ inContensFileName));
+			return resultStr;
 		}
 		// Only the last extension is replaced: "a.b.pdf" becomes "a.b.dat" and "Doc.PDF" becomes
 		// "Doc.dat".
@@ -489,11 +491,16 @@ public class PathinfoCreator {
 		
 		int longSize = lastModifiedList == null ? 0 : lastModifiedList.size();
 		for(int i = 0 ; i < longSize ; i++){
-			Long key = lastModifiedList.get(i);
+			Long key = longNum[i];
+			if(i > 0 && key.equals(longNum[i - 1])){
+				continue;
+			}
 			
 			if(key != null){
-				if(datFileMap.get(key.toString()) != null ){
-					sortedDatFileList.add(datFileMap.get(key.toString()));
+				for(int k = 0 ; k < fileSize ; k++){
+					if(key.equals(lastModifiedList.get(k))){
+						sortedDatFileList.add(datFileList.get(k));
+					}
 				}
 			}
 		}
@@ -561,6 +568,7 @@ public class PathinfoCreator {
 		
 		int jmfOptionParamListSize = 0;
 		int tmpCount = 0;
+		boolean found = false;
 		String jmfMediaName = this.mPathinfoJMFParams.getMediaName();
 		LoggerHolder.getLogger().debug(new LogMessage("jmfMediaName : "
 		        		+ jmfMediaName,
@@ -633,6 +641,7 @@ public class PathinfoCreator {
 					
 				if(tmpCount == optionParamsArrayLen){
 					//CustomizedMediaSetting要素の確定
+					found = true;
 					break loop;
 				}
 			}
@@ -640,7 +649,7 @@ public class PathinfoCreator {
 		}
 		
 		//SPOT値取得用ファイルのパス
-		String pathVal = this.createSpotProfilePath(customizedMediaSetting,
+		String pathVal = !found ? null : this.createSpotProfilePath(customizedMediaSetting,
 							targetJobName,
 							jmfTemplateName,
 							workFileDir);
