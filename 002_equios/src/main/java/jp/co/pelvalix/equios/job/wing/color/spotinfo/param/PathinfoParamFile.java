@@ -75,6 +75,7 @@ public class PathinfoParamFile extends ParamFile {
 							"Failed to write. Format error. entry=" + e);
 				}
 			}
+			bw.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
 			FileUtil.delete(f);
