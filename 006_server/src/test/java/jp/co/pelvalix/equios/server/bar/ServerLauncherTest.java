@@ -298,6 +298,16 @@ public class ServerLauncherTest {
 		assertTrue(simpleEdit(dir, "ren2.txt", "<RENAME>\n%%\tFilePath\n%1\t" + pdf + "\n").contains("[Required Attribute]=ReFileName"));
 	}
 
+	/** A <JOB> whose only attribute line has no value is refused with event 1032, naming the required attributes. */
+	@Test
+	public void simpleEditRefusesAJobWithoutItsRequiredAttributes() throws Exception {
+		File dir = system();
+		server = start(dir, ServerLauncher.class);
+		firstAnswer("/flc", "<Query ID=\"q1\" Type=\"KnownDevices\"/>");
+		String log = simpleEdit(dir, "order.txt", "<JOB>\nJobName\t\n");
+		assertTrue(log, log.contains("[Required Attribute]=") && log.contains("JobTemplate"));
+	}
+
 	/** Simple edit sets a section of a job made by <JOB>: its page count and nombre. */
 	@Test
 	public void simpleEditSetsAJobsSection() throws Exception {

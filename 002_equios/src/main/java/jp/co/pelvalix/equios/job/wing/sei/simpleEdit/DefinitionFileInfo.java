@@ -113,7 +113,7 @@ public class DefinitionFileInfo {
 				// Line kinds are told apart by their first character. A line starting with '#' is
 				// a comment. A line that both starts and ends with a double quote names the script
 				// file, and if there are several such lines the last one wins.
-				if (line.substring(0, 1).equals(START_COMMENT)) {
+				if (line.isEmpty() || line.substring(0, 1).equals(START_COMMENT)) {
 					continue;
 				} else if (line.substring(0, 1).equals(DOUBLE_QUOTATION)
 						&& line.substring(line.length() - 1, line.length()).equals(DOUBLE_QUOTATION)) {
@@ -248,12 +248,14 @@ public class DefinitionFileInfo {
 			// definition are skipped.
 			for(int i=0; i < alistMap.size(); i++){
 				Map <String,String>map = alistMap.get(i);
+				//属性が設定されていないエラーチェック
+				if (mDefinitionMap != null) {
+					essentialAttributeCheck(map, false);
+				}
 				Iterator it = map.keySet().iterator();
 				while (it.hasNext()) {
 					key = (String) it.next();
 					value =(String) map.get(key);
-					//属性が設定されていないエラーチェック
-					essentialAttributeCheck(map, false);
 					if (!mDefinitionMap.containsKey(key)) {
 						continue;
 					}
@@ -316,12 +318,14 @@ public class DefinitionFileInfo {
 		String value = null;
 		
 		try {
+			//属性が設定されていないエラーチェック
+			if (mDefinitionMap != null) {
+				essentialAttributeCheck(amap, true);
+			}
 			Iterator it = amap.keySet().iterator();
 			while (it.hasNext()) {
 				key = (String) it.next();
 				value =(String) amap.get(key);
-				//属性が設定されていないエラーチェック
-				essentialAttributeCheck(amap, true);
 				if (!mDefinitionMap.containsKey(key)) {
 					continue;
 				}
