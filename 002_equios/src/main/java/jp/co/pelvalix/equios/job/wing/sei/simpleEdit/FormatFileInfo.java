@@ -138,8 +138,7 @@ public class FormatFileInfo {
         line = cutDoubleQuotation(line);
         // コメント行の場合は読み飛ばす
         if (!(line.substring(0, 1).equals(START_COMMENT) || line
-            .substring(0, 2).equals(
-            DOUBLE_QUOTATION + START_COMMENT))) {
+            .startsWith(DOUBLE_QUOTATION + START_COMMENT))) {
           // タブ文字(つまりdefinitionの区切り文字)で項目を判別
           oneLine = line.split(TAB_STR, -1);
           // "<"で始まって、">"で終わっている文字列の場合＝コマンド
@@ -318,7 +317,7 @@ public class FormatFileInfo {
           // "%%" must be tested before "%", because every key line also starts with "%". Only one
           // key line is allowed per command (1012), and its fields after the first become the
           // parameter names.
-          if (oneLine[0].substring(0, 2).equals(KEY_INIT_CHAR)) {
+          if (oneLine[0].startsWith(KEY_INIT_CHAR)) {
             // "%%"のパターンの場合（＝パラメータのキー行）
             if (keys != null) {
               mErrorCode = "1012";
@@ -333,7 +332,7 @@ public class FormatFileInfo {
             for (int j = 1; j < oneLine.length; j++) {
               keys.add(oneLine[j]);
             }
-          } else if (oneLine[0].substring(0, 1).equals(VALUE_INIT_CHAR)) {
+          } else if (oneLine[0].startsWith(VALUE_INIT_CHAR)) {
             // "%"のパターンの場合（＝パラメータのバリュー行）
             if (keys == null || keys.isEmpty()) {
               mErrorCode = "1013";
