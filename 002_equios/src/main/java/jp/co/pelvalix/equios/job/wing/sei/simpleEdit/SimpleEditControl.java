@@ -316,6 +316,9 @@ public class SimpleEditControl {
 			}
 			throw new SimpleEditException(errorMap);
 		} finally {
+			Context.exit();
+			Context.exit();
+			Context.exit();
 			try {
 				// Readers are closed here as well, so a failure partway through a job still
 				// releases them.
@@ -328,7 +331,6 @@ public class SimpleEditControl {
 				if (postScriptFileReader != null) {
 					postScriptFileReader.close();
 				}
-				Context.exit();
 			} catch (IOException e) {
 				e.printStackTrace();
 				Map errorMap = new HashMap();
