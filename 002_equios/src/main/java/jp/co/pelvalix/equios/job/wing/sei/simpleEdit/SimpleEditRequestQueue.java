@@ -49,8 +49,10 @@ public class SimpleEditRequestQueue {
 			}
 		}
 
-		if(queue.peek() != null) {
-			return queue.remove();
+		synchronized (SimpleEditRequestQueue.class) {
+			if(queue.peek() != null) {
+				return queue.remove();
+			}
 		}
 		// This is reached when woken while the queue is already empty.
 		return null;
