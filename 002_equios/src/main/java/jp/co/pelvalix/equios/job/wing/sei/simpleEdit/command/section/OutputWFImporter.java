@@ -260,7 +260,6 @@ public class OutputWFImporter extends SimpleEditCommandBase {
 					// The ticket is copied into the job under a newly created name, and that name
 					// replaces the old one in the part data.
 					wfPartData.setTicketName(ticketOpe.createNewNameAndCopy(mJobRoot, mJob));
-					ticketOpe = null;
 				} catch (Exception e) {
 					//エラー
 					buildResultMap_OnError(infoMap, "-2", String.format("Job[%s],Section[%s],WFTemplate[%s] %s",
