@@ -134,8 +134,8 @@ public class EQImpEngineManager{
 		}else{
 			jobRootEngine.clearImpositionEngine(impositionPath.getJobName(), impositionPath);
 		}
-		// EQImpJobRootEngine.clearImpositionEngine always removes the job entry it cleared. So a
-		// JobRoot is dropped here once each of its jobs has been cleared once.
+		// EQImpJobRootEngine.clearImpositionEngine removes a job entry once it holds no engines. So
+		// a JobRoot is dropped here once none of its jobs holds an engine.
 		if(jobRootEngine.hasImpositionEngine() == false){
 			if(impositionPath.getJobRootName() == null){
 				mJobRootEngineMap.remove(DEAULT_JOBROOT_NAME);

@@ -95,8 +95,17 @@ public class EQImpJobEngine {
 		}else{
 			sectionMap.remove(impositionPath.getSectionName());
 		}
-		// The whole product entry is removed, not just one section. Engines for other sections of
-		// the same product are dropped too.
-		mProduct.remove(productName);
+		// The product entry is removed only when no section engines remain.
+		if(sectionMap.isEmpty()){
+			mProduct.remove(productName);
+		}
+	}
+
+	/**
+	 * 面付けエンジンを保持しているか返す<br>
+	 * @return true:保持、false:なし
+	 */
+	public boolean hasImpositionEngine(){
+		return !mProduct.isEmpty();
 	}
 }

@@ -92,12 +92,13 @@ public class EQImpJobRootEngine {
 		}else{
 			jobEngine.clearImpositionEngine(impositionPath.getProductName(), impositionPath);
 		}
-		// The job entry is removed even if other products under it still hold engines. After any
-		// clear, that job's whole engine tree is gone.
-		if(jobName == null){
-			mJobEngineMap.remove(EQImpEngineManager.DEAULT_JOB_NAME);
-		}else{
-			mJobEngineMap.remove(jobName);
+		// The job entry is removed only when no product engines remain.
+		if(jobEngine.hasImpositionEngine() == false){
+			if(jobName == null){
+				mJobEngineMap.remove(EQImpEngineManager.DEAULT_JOB_NAME);
+			}else{
+				mJobEngineMap.remove(jobName);
+			}
 		}
 	}
 

@@ -2,6 +2,7 @@ package jp.co.pelvalix.equios.eqimp.ifc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
@@ -23,7 +24,9 @@ import jp.co.pelvalix.equios.eqimp.anyjdf.output.MacroDataParam;
 import jp.co.pelvalix.equios.eqimp.anyjdf.output.PageOutParam;
 import jp.co.pelvalix.equios.eqimp.anyjdf.output.SheetOutParam;
 import jp.co.pelvalix.equios.eqimp.anyjdf.output.SurfaceOutParam;
+import jp.co.pelvalix.equios.eqimp.EQImpEngineManager;
 import jp.co.pelvalix.equios.eqimp.EQImpositionDataService;
+import jp.co.pelvalix.equios.eqimp.EQImpositionEngine;
 import jp.co.pelvalix.equios.eqimp.conv.FoldPositionList;
 import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
@@ -174,6 +177,18 @@ public class ImpositionServiceTest {
 		assertEquals(ImpConst.Type.FREELAYOUT.getID(), opened.getSheetType());
 		assertEquals("tpl", opened.getBasicSetting().getName());
 		assertEquals(1, opened.getTotalFoldNum());
+	}
+
+	/** Clearing one section's imposition keeps the engine of another section of the same product. */
+	@Test
+	public void clearingOneSectionKeepsTheOtherSectionsEngine() throws Exception {
+		EQImpositionPath first = new EQImpositionPath(tmp.newFolder("secA"), EQImpositionPath.TYPE_EDIT, "root", "keep", "product", "secA", 1);
+		EQImpositionPath second = new EQImpositionPath(tmp.newFolder("secB"), EQImpositionPath.TYPE_EDIT, "root", "keep", "product", "secB", 2);
+		EQImpEngineManager.getInstance().engine(first);
+		EQImpositionEngine kept = EQImpEngineManager.getInstance().engine(second);
+		EQImpositionInterface.clearImpositionInfo(first);
+		assertSame(kept, EQImpEngineManager.getInstance().engine(second));
+		EQImpositionInterface.clearImpositionInfo(second);
 	}
 
 	@Test
