@@ -91,6 +91,7 @@ public class EQImpositionData implements Serializable {
     }
 
     public EQImpositionData(final int sheetType, final EQImpositionPath impPath) {
+        setSheetType(sheetType);
         setImpositionPath(impPath);
     }
     public void setImpositionPath(final EQImpositionPath impPath) {
