@@ -144,6 +144,7 @@ public class EQImpositionDataService implements EQImpositionService {
 		mUndoRedoCommand = null;
 		if(mImpMediaUpdateCommand != null) mImpMediaUpdateCommand.clear();
 		mImpMediaUpdateCommand = null;
+		mAccessoryUpdator = null;
 		mDeviceMediaInfo = null;
 	}
 	
@@ -269,10 +270,12 @@ public class EQImpositionDataService implements EQImpositionService {
 	}
 	
 	/**
-	 * Only swaps the reference. The commands pick up the new data the next time their getters run.
+	 * Swaps the reference and recreates the parts data if clear released it. The commands pick up
+	 * the new data the next time their getters run.
 	 */
 	public void setImpositionData(EQImpositionData impositionData) {
 		mImpositionData = impositionData;
+		if(mPartsManagementData == null) mPartsManagementData = new PartsManagementData();
 	}
 	
 	@Override
