@@ -883,10 +883,10 @@ public class ImpJDFCreator {
     Map<RefFold, Map<SpineMark, EQImp_MacroConvertManager>> spineMacroMgrsForEachRefFold = new HashMap<RefFold, Map<SpineMark, EQImp_MacroConvertManager>>();
     Map<RefFold, EQMacroParam> barcodeMacroParams = null;
 
-    // refFoldList must not be empty, and mMacroMap must hold an entry for every reference fold's
-    // section key; a missing entry fails when its comment macro is read.
-    SectionKey key = SectionKey.getInstanceOf(refFoldList[0]);
-    EQMacroParam orderParam = initBarcodeMacroParam(sheetNoStr, aParam, mMacroMap.get(key));
+    // With no reference folds, the surface marks' order macro parameter carries no comment macro.
+    // mMacroMap must hold an entry for every reference fold's section key; a missing entry fails when its comment macro is read.
+    SectionKey key = refFoldList.length > 0 ? SectionKey.getInstanceOf(refFoldList[0]) : null;
+    EQMacroParam orderParam = initBarcodeMacroParam(sheetNoStr, aParam, key == null ? null : mMacroMap.get(key));
 
     barcodeMacroParams = new HashMap<RefFold, EQMacroParam>();
     for (RefFold refFold : refFoldList) {
@@ -3730,7 +3730,7 @@ public class ImpJDFCreator {
   public static synchronized EQMacroParam initBarcodeMacroParam(String aSheetNo, ImpJDFOutParam aParam, MacroDataParam aMacroData) {
     EQMacroParam param = new EQMacroParam();
 
-    Integer aSigNo = aMacroData.getCommentMacro() == null ? 0 : aMacroData.getCommentMacro().getSignatureNo();
+    Integer aSigNo = aMacroData == null || aMacroData.getCommentMacro() == null ? 0 : aMacroData.getCommentMacro().getSignatureNo();
     int addTmp = aSigNo == null ? 0 : aSigNo.intValue();
 
     param.setMAllSheetNum(aParam.getMAllSheetNum());
