@@ -1,6 +1,8 @@
 package jp.co.pelvalix.equios.eqimp.anyjdf.output;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.util.fstr.SystemFolderStructure;
@@ -28,6 +30,26 @@ public class SMDtoMRKConverter {
         return execPath;
     }
 
+    private static void drain(final InputStream in) {
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    byte[] buf = new byte[4096];
+                    while (in.read(buf) != -1) {
+                    }
+                } catch (IOException e) {
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
+
     public static String getMrkPath(String smdPath)
     {
         // Drops the last four characters whatever they are, e.g. "job/a.smd" gives "job/a.mrk"; a
@@ -49,6 +71,8 @@ public class SMDtoMRKConverter {
             // The method is synchronized, so at most one conversion started through it runs at a
             // time.
             Process process = Runtime.getRuntime().exec(cmd);
+            drain(process.getInputStream());
+            drain(process.getErrorStream());
             process.waitFor();
 
             // Only exit code 0 counts as success.
