@@ -7,6 +7,8 @@ package jp.co.pelvalix.equios.eqimp.common;
  */
 public class FourArithmeticOperation {
 
+    private double evalResult;
+
     /**
      * Returns -1 for a null expression; otherwise it returns whatever code ntcnvt returned, 0 or
      * -1.
@@ -311,7 +313,7 @@ public class FourArithmeticOperation {
 
                 recursiveCnt = nzcnvt(loopStr, auxResult2, 10, i);
                 i = i + recursiveCnt;
-                numWord[k] = auxResult2;
+                numWord[k] = evalResult;
                 k = k + 1;
                 break;
             case 2: // "s","S" sin
@@ -326,7 +328,7 @@ public class FourArithmeticOperation {
                     loopStr = new String(pnrCopy);
                     recursiveCnt = nzcnvt(loopStr, auxResult2, 10, i);
                     i = i + recursiveCnt;
-                    numWord[k] = fradian(auxResult2);
+                    numWord[k] = fradian(evalResult);
                     numWord[k] = Math.sin(numWord[k]);
                     k = k + 1;
                 } else {
@@ -344,7 +346,7 @@ public class FourArithmeticOperation {
                     loopStr = new String(pnrCopy);
                     recursiveCnt = nzcnvt(loopStr, auxResult2, 10, i);
                     i = i + recursiveCnt;
-                    numWord[k] = fradian(auxResult2);
+                    numWord[k] = fradian(evalResult);
                     numWord[k] = Math.cos(numWord[k]);
                     k = k + 1;
 
@@ -363,7 +365,7 @@ public class FourArithmeticOperation {
                     loopStr = new String(pnrCopy);
                     recursiveCnt = nzcnvt(loopStr, auxResult2, 10, i);
                     i = i + recursiveCnt;
-                    numWord[k] = fradian(auxResult2);
+                    numWord[k] = fradian(evalResult);
                     numWord[k] = Math.tan(numWord[k]);
                     k = k + 1;
 
@@ -382,7 +384,7 @@ public class FourArithmeticOperation {
                     loopStr = new String(pnrCopy);
                     recursiveCnt = nzcnvt(loopStr, auxResult2, 10, i);
                     i = i + recursiveCnt;
-                    fsqrt(auxResult2, numWord[k]);
+                    numWord[k] = Math.sqrt(evalResult);
                     k = k + 1;
 
                 } else {
@@ -606,7 +608,7 @@ public class FourArithmeticOperation {
                             pk--; // スタック操作
                             break;
                         case 5: // root
-                            fsqrt(dwk, numWord[k]);
+                            numWord[k] = Math.sqrt(dwk);
                             pk--; // スタック操作
                             break;
                         default:
@@ -690,8 +692,9 @@ public class FourArithmeticOperation {
             } // while(3)
         } // if (2)
         entryResult = numWord[0];
+        evalResult = numWord[0];
         i++;
-        Result = new String(symbolStr).length() - pnr.length();
+        Result = i;
         return Result;
     }
 
