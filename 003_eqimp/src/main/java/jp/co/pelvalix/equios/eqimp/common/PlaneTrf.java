@@ -291,9 +291,9 @@ public class PlaneTrf {
      * @return 歪み
      */
     public boolean isAlternate() {
-        // True when e0 and e3 agree, or when e1 and e2 are opposite, each within 0.000001; a pure
+        // True when e0 and e3 agree and e1 and e2 are opposite, each within 0.000001; a pure
         // rotation meets both.
-        return Math.abs( mElement[0] - mElement[3] ) < EPSILON_PLANE_TRF ||
+        return Math.abs( mElement[0] - mElement[3] ) < EPSILON_PLANE_TRF &&
                 Math.abs( mElement[1] + mElement[2] ) < EPSILON_PLANE_TRF;
     }
 }
