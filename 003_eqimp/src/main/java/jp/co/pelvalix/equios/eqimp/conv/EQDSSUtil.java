@@ -1264,7 +1264,7 @@ public class EQDSSUtil {
 	public static double parseFileVersionDouble(String value) {
 		double dValue = 0;
 		// A null value throws NullPointerException here, outside the try. A value without a dot
-		// leaves dVal empty and returns 0.
+		// is parsed as it stands.
 		String work = value.toString();
 
 		try{
@@ -1284,6 +1284,7 @@ public class EQDSSUtil {
 
 				startPos = dotPos + 1;
 			}
+			dVal = dVal.concat(work.substring(startPos));
 			dValue = Double.parseDouble(dVal);
 
 		}catch(Exception e){
