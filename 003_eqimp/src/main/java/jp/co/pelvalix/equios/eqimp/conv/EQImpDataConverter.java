@@ -1685,7 +1685,7 @@ public class EQImpDataConverter {
 						signature.setFoldCatalogType(DSStrippingEnum.enumFoldCatologType.COMMON.getValue());
 						//FoldCatalogDefineType設定
 						DSStrippingEnum.enumFoldCatalogDefine define = DSStrippingEnum.enumFoldCatalogDefine.getEnum(
-								signatureData.getSheetSettingData().getFoldCatalog().getDefineType());
+								signatureData.getSheetSettingData(i).getFoldCatalog().getDefineType());
 						if (define == null) {
 							signature.setFoldCatalogDefineType(DSStrippingEnum.enumFoldCatalogDefine.NONE.getValue());
 						} else {
