@@ -889,10 +889,12 @@ public abstract class EQImpDataImporter {
 
 			//PaperDeviceMedia
 			device = _getDevice(signature);
-			printSettingData.getDeviceMedia().setID(device.getID());
-			printSettingData.getDeviceMedia().setDescriptiveName(device.getDescriptiveName());
-			mImpositionData.getEQImpIDMapRegister().setDSS_DeviceID(device.getID());
-			mImpositionData.getEQImpIDMapRegister().getDeviceMediaMap().addID(device.getID(), device);
+			if (device != null) {
+				printSettingData.getDeviceMedia().setID(device.getID());
+				printSettingData.getDeviceMedia().setDescriptiveName(device.getDescriptiveName());
+				mImpositionData.getEQImpIDMapRegister().setDSS_DeviceID(device.getID());
+				mImpositionData.getEQImpIDMapRegister().getDeviceMediaMap().addID(device.getID(), device);
+			}
 			refMedia = paper;
 
 			// 印刷版位置反映
@@ -914,6 +916,9 @@ public abstract class EQImpDataImporter {
 					mediaType = MediaType.OFFSET;
 				}
 				String mediaTemplateFileName = null;
+				if (paperTemplate == null) {
+					return null;
+				}
 				String platePaperTemplateURL = paperTemplate.getLocalPlatePaperTemplateURL();
 				String decodeURL = EQDSSUtil.decode(platePaperTemplateURL);
 				if (decodeURL.charAt(decodeURL.length() - 1) == '/') {
@@ -1219,7 +1224,7 @@ public abstract class EQImpDataImporter {
 			}
 
 			if (paperBasePoint == null) {
-				if (getFormatVersion() < EQDSSUtil.parseFileVersionDouble("1.00.300.00.00")) {
+				if (printSettingData.isPrintSet() && getFormatVersion() < EQDSSUtil.parseFileVersionDouble("1.00.300.00.00")) {
 					paperBasePoint = mMediaTemplateData.getPaperBasePointString();
 				} else {
 					paperBasePoint = enumMediaAnchor.CENTER.getValue();
@@ -3337,11 +3342,11 @@ public abstract class EQImpDataImporter {
 						DS_StripMarkGroup newDsStripMarkGroup =
 								new DS_StripMarkGroup(MarkDetailType.REG_FOLD_CENTER);
 						for (int i = 0; i < stripAccessory.length; i++) {
+							dsStripMark = toDS_StripMark(sheetIndex, foldIndex, stripAccessory[i]);
 							if (dsStripMark.isVersionUp()) {
 								dsStripMark.setMarkGroupID(versionUpMarkID--);
 							}
 
-							dsStripMark = toDS_StripMark(sheetIndex, foldIndex, stripAccessory[i]);
 							dsStripMark.setIsUseMark(false);
 							dsStripMark.setIsDisabled(true);
 							newDsStripMarkGroup.addDSStripMarkNotSetFlag(dsStripMark);
