@@ -42,8 +42,8 @@ public class FoldPositionList implements Cloneable, Serializable {
 	public FoldPositionList clone() {
 		FoldPositionList clone = null;
 		try {
-			// super.clone copies references only. The station list and strip marks are then copied
-			// deeply, but mScrFoldPositionList stays the same list object in both copies.
+			// super.clone copies references only. The station list, screen list and strip marks are
+			// then copied deeply.
 			clone = (FoldPositionList)super.clone();
 
 			
@@ -51,6 +51,12 @@ public class FoldPositionList implements Cloneable, Serializable {
 				clone.mFoldPositionList = new ArrayList<FoldPosition>();
 				for (int i=0; i<mFoldPositionList.size(); i++) {
 					clone.mFoldPositionList.add(mFoldPositionList.get(i).clone());
+				}
+			}
+			if( mScrFoldPositionList != null ) {
+				clone.mScrFoldPositionList = new ArrayList<FoldPosition>();
+				for (int i=0; i<mScrFoldPositionList.size(); i++) {
+					clone.mScrFoldPositionList.add(mScrFoldPositionList.get(i).clone());
 				}
 			}
 			if( mDSStripMarkList != null ) {
@@ -64,7 +70,7 @@ public class FoldPositionList implements Cloneable, Serializable {
 	}
 	
 	/**
-	 * Lists are emptied in place, so a clone sharing the screen list sees it emptied too. Name,
+	 * Lists are emptied in place; a clone keeps its own copies. Name,
 	 * indices and the reverse flag keep their values.
 	 */
 	public void clear() {
