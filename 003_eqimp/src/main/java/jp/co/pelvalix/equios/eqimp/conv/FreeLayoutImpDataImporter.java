@@ -311,7 +311,8 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                     for (FoldPositionList fplist : eqParamsSheet.getFoldPositionListAry()) {
                         // 折位置情報のマーク情報更新
                         if (fplist.getDSStripMarkList() != null
-                                && fplist.getDSStripMarkList().getList().size() > 0) {
+                                && fplist.getDSStripMarkList().getList().size() > 0
+                                && fplist.getSheetSettingIndex() < signatureData.getFoldAcessoryInfoList().size()) {
                             for (DS_StripMarkGroup tmpSMarkGroup : fplist.getDSStripMarkList().getList()) {
                                 AccessoryInfo targetAcc = (AccessoryInfo) signatureData.getFoldAcessoryInfoList().get(fplist.getSheetSettingIndex());
                                 AccessoryInfo commonAcc = signatureData.getCommonAcessoryInfo();
