@@ -414,7 +414,9 @@ public class SigtableUtil {
                     // シングル且つ、パートがあればレコードの子供のBinderySignatureの子供にする
                     BinderySignatureSub binderySignatureSubForParts = null;
                     binderySignatureSubForParts = searchBinderySignatureSub(signatureSubList, parentCatalogName);
-                    binderySignatureSubForParts.addBinderySignature(binderySignature);
+                    if (binderySignatureSubForParts != null) {
+                        binderySignatureSubForParts.addBinderySignature(binderySignature);
+                    }
 
                 } else {
                     // シングル且つ、パートが無ければレコードの直下にする
