@@ -914,7 +914,7 @@ public class SpineMarkImporter {
 					    i += cnt - 1; 
 				    }
 		    		lineCnt++;
-			        memoArrayList.add(new String(byteDatas));
+			        memoArrayList.add(new String(byteDatas, inKind));
 		    	}
 			}
 
