@@ -269,7 +269,11 @@ public class SheetArray implements Serializable {
 				// fold line is saved first, because the shift resets mBefFoldLineX to 0.
 				if ((maxLine[0] - inLineX) < (inLineX - iStartX)) {
 					mXBefRevFoldPoint = mBefFoldLineX;
-					return this.shiftArrayForXFoldAreaLarge(inLineX, inFoldType);
+					boolean isShifted = this.shiftArrayForXFoldAreaLarge(inLineX, inFoldType);
+					if (mSheetLay == SheetLay.RIGHT) {
+						reverseSheetAndBlock(mSheet, ReverseDirection.DIRECTION_X);
+					}
+					return isShifted;
 				} else if (!this.reverseFoldRangeX(inLineX, iStartX)) {
 					System.err.println("ERROR: foldingProcess() faild reverseFoldRangeX()");
 					return false;
@@ -323,7 +327,11 @@ public class SheetArray implements Serializable {
 
 				if ((maxLine[1] - inLineY) < (inLineY - iStartY)) {
 					mYBefRevFoldPoint = mBefFoldLineY;
-					return this.shiftArrayForYFoldAreaLarge(inLineY, inFoldType);
+					boolean isShifted = this.shiftArrayForYFoldAreaLarge(inLineY, inFoldType);
+					if (mSheetLay == SheetLay.RIGHT) {
+						reverseSheetAndBlock(mSheet, ReverseDirection.DIRECTION_X);
+					}
+					return isShifted;
 				} else if (!this.reverseFoldRangeY(inLineY, iStartY)) {
 					System.err.println("ERROR: foldingProcess() faild reverseFoldRangeY()");
 					return false;
@@ -1422,11 +1430,11 @@ public class SheetArray implements Serializable {
 			for (List<PageBlockData> list : listarray) {
 				if (!list.isEmpty()) {
 					mFinalBlocks.add(list);
-					if (mSheetLay == SheetLay.RIGHT) {
-						Collections.reverse(mFinalBlocks);
-					}
 				}
 			}
+		}
+		if (mSheetLay == SheetLay.RIGHT) {
+			Collections.reverse(mFinalBlocks);
 		}
 	}
 
@@ -2211,7 +2219,7 @@ public class SheetArray implements Serializable {
 		// boundary i+1. Row 0 is scanned the same way with RIGHT then LEFT.
 		for (int i = 0; i < mMaxHeight-1; i++) {
 			if (mSheet[i][0].get(0).mCutEdge != null) {
-				System.out.println("H:" + mSheet[i][0].get(0).mCutEdge.toString() + " " + mSheet[i+1][0].get(0).mCutEdge.toString());
+				System.out.println("H:" + mSheet[i][0].get(0).mCutEdge + " " + mSheet[i+1][0].get(0).mCutEdge);
 				if (mSheet[i][0].get(0).mCutEdge == EdgeDirection.TOP &&
 						mSheet[i+1][0].get(0).mCutEdge == EdgeDirection.BOTTOM) {
 					mCutLineListY.add(i+1);
@@ -2220,7 +2228,7 @@ public class SheetArray implements Serializable {
 		}
 		for (int i = 0; i < mMaxWidth-1; i++) {
 			if (mSheet[0][i].get(0).mCutEdge != null) {
-				System.out.println("W:" + mSheet[0][i].get(0).mCutEdge.toString() + " " + mSheet[0][i+1].get(0).mCutEdge.toString());
+				System.out.println("W:" + mSheet[0][i].get(0).mCutEdge + " " + mSheet[0][i+1].get(0).mCutEdge);
 				if (mSheet[0][i].get(0).mCutEdge == EdgeDirection.RIGHT &&
 						mSheet[0][i+1].get(0).mCutEdge == EdgeDirection.LEFT) {
 					mCutLineListX.add(i+1);

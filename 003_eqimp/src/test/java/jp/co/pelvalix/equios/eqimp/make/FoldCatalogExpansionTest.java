@@ -36,4 +36,23 @@ public class FoldCatalogExpansionTest {
 		assertEquals(1, left.getPageNumBack());
 		assertEquals(4, right.getPageNumBack());
 	}
+
+	/**
+	 * A sheet laid right, three panels across, folded at line 2 and then at line 1: the pages are
+	 * those of the same fold laid left, mirrored.
+	 */
+	@Test
+	public void letterFoldLaidRightGivesTheLeftLaidPagesMirrored() throws Exception {
+		File catalog = new File(getClass().getResource("letter_right.xml").toURI());
+
+		List<SheetArray> sheets = EQImpSignatureProgressMaker.makeSheetArrayList(catalog,
+				ImpConst.StichType.RIGHT.getID(), ImpConst.BagDirection.HEAD.getID(), true);
+
+		assertNotNull(sheets);
+		StringBuilder pages = new StringBuilder();
+		for (List<PageBlockData> cell : sheets.get(0).getSheet()[0]) {
+			pages.append(cell.get(0).getPageNumFront()).append('/').append(cell.get(0).getPageNumBack()).append(' ');
+		}
+		assertEquals("2/1 3/4 6/5 ", pages.toString());
+	}
 }
