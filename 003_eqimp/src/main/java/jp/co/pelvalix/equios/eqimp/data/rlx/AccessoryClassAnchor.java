@@ -319,7 +319,7 @@ public class AccessoryClassAnchor implements Serializable,Cloneable,IRNSContaine
         int count0=0;
         pushedStack.peekElement();
         //Anchor
-        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.CIP4.org/JDFSchema_1_1","Anchor")){return false;}
+        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","Anchor")){return false;}
         return true;
     }
 }

@@ -138,7 +138,7 @@ public class AccessoryClassColorInfo implements Serializable,Cloneable,IRNSConta
 		RStack rStackCopy = rStack;
 		int state=0;
 		rStack.peekElement();
-		if(!URelaxer2.hasAttributeHungry(rStackCopy,"http://www.CIP4.org/JDFSchema_1_1","ColorInfo"))return false;
+		if(!URelaxer2.hasAttributeHungry(rStackCopy,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","ColorInfo"))return false;
 		return true;
 	}
 }

@@ -138,7 +138,7 @@ public class AccessoryClassEscapeAmount implements Serializable,Cloneable,IRNSCo
 		RStack rStackCopy = rStack;
 		int state=0;
 		rStack.peekElement();
-		if(!URelaxer2.hasAttributeHungry(rStackCopy,"http://www.CIP4.org/JDFSchema_1_1","EscapeAmount"))return false;
+		if(!URelaxer2.hasAttributeHungry(rStackCopy,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","EscapeAmount"))return false;
 		return true;
 	}
 }

@@ -139,7 +139,7 @@ public class AccessoryClassFontName implements Serializable,Cloneable,IRNSContai
 		RStack rStackCopy = rStack;
 		int state=0;
 		rStack.peekElement();
-		if(!URelaxer2.hasAttributeHungry(rStackCopy,"http://www.CIP4.org/JDFSchema_1_1","FontName"))return false;
+		if(!URelaxer2.hasAttributeHungry(rStackCopy,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","FontName"))return false;
 		return true;
 	}
 }

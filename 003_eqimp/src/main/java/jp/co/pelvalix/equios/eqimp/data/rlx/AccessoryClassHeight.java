@@ -141,7 +141,7 @@ public class AccessoryClassHeight implements Serializable,Cloneable,IRNSContaine
 		RStack rStackCopy = rStack;
 		int state=0;
 		rStack.peekElement();
-		if(!URelaxer2.hasAttributeHungry(rStackCopy,"http://www.CIP4.org/JDFSchema_1_1","Height"))return false;
+		if(!URelaxer2.hasAttributeHungry(rStackCopy,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","Height"))return false;
 		return true;
 	}
 }

@@ -172,7 +172,7 @@ public class AccessoryClassIsDetailEdited implements Serializable, java.lang.Clo
 		RStack startInput = input;
 		int state = 0;
 		input.peekElement();
-		if (! URelaxer2.hasAttributeHungry(startInput, "http://www.CIP4.org/JDFSchema_1_1", "IsDetailEdited")) { return false; }
+		if (! URelaxer2.hasAttributeHungry(startInput, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "IsDetailEdited")) { return false; }
 		return true;
 	}
 

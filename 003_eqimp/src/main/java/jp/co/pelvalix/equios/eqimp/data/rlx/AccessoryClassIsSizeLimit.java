@@ -171,7 +171,7 @@ public class AccessoryClassIsSizeLimit implements Serializable, java.lang.Clonea
 		RStack startInput = input;
 		int state = 0;
 		input.peekElement();
-		if (! URelaxer2.hasAttributeHungry(startInput, "http://www.CIP4.org/JDFSchema_1_1", "IsSizeLimit")) { return false; }
+		if (! URelaxer2.hasAttributeHungry(startInput, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "IsSizeLimit")) { return false; }
 		return true;
 	}
 

@@ -171,7 +171,7 @@ public class AccessoryClassIsWhiteGround implements Serializable, java.lang.Clon
 		RStack startInput = input;
 		int state = 0;
 		input.peekElement();
-		if (! URelaxer2.hasAttributeHungry(startInput, "http://www.CIP4.org/JDFSchema_1_1", "IsWhiteGround")) { return false; }
+		if (! URelaxer2.hasAttributeHungry(startInput, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "IsWhiteGround")) { return false; }
 		return true;
 	}
 

@@ -181,7 +181,7 @@ public class AccessoryClassLayer
     boolean match = true;
     // Matches only on whether the attribute is present. Its value is not checked.
     if (!URelaxer2.hasAttributeHungry(stackArg,
-      "http://www.CIP4.org/JDFSchema_1_1",
+      "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0",
       "Layer"
       )) {
       match = false; 

@@ -172,7 +172,7 @@ public class AccessoryClassLineWidth
     boolean match = true;
     // True only when the attribute exists. Its text is not parsed here.
     if (!URelaxer2.hasAttributeHungry(stackArg,
-      "http://www.CIP4.org/JDFSchema_1_1",
+      "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0",
       "LineWidth"
       )) {
       match = false; 

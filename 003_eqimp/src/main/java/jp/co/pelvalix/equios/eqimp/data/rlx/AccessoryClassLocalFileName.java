@@ -180,7 +180,7 @@ public class AccessoryClassLocalFileName
     boolean match = true;
     // The match depends only on the attribute being present, not on its value.
     if (!URelaxer2.hasAttributeHungry(stackArg,
-      "http://www.CIP4.org/JDFSchema_1_1",
+      "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0",
       "LocalFileName"
       )) {
       match = false; 

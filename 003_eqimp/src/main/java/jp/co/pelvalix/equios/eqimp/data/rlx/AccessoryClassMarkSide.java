@@ -179,7 +179,7 @@ public class AccessoryClassMarkSide
     boolean match = true;
     // Presence of the attribute alone decides the match.
     if (!URelaxer2.hasAttributeHungry(stackArg,
-      "http://www.CIP4.org/JDFSchema_1_1",
+      "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0",
       "MarkSide"
       )) {
       match = false; 

@@ -179,7 +179,7 @@ public class AccessoryClassOffset
     boolean match = true;
     // True only when the attribute is present. Its text is not checked.
     if (!URelaxer2.hasAttributeHungry(stackArg,
-      "http://www.CIP4.org/JDFSchema_1_1",
+      "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0",
       "Offset"
       )) {
       match = false; 

@@ -305,7 +305,7 @@ public class AccessoryClassRotate implements Serializable, Cloneable, IRNSContai
 	*/
 	public static boolean isMatchHungry(RStack stack) {
 		stack.peekElement();
-		if (!URelaxer2.hasAttributeHungry(stack, "http://www.CIP4.org/JDFSchema_1_1", "Rotate")) {
+		if (!URelaxer2.hasAttributeHungry(stack, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "Rotate")) {
 			return false;
 		}
 		return true;

@@ -153,7 +153,7 @@ implements Serializable, Cloneable, IRNSContainer, IRNode {
     public static boolean isMatchHungry(RStack rstack_) {
         RStack rstack0_ = rstack_;
         Element element_ = rstack_.peekElement();
-        if (!URelaxer2.hasAttributeHungry(rstack0_, "http://www.CIP4.org/JDFSchema_1_1", "TextColorType"))
+        if (!URelaxer2.hasAttributeHungry(rstack0_, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "TextColorType"))
             return false;
         return true;
     }

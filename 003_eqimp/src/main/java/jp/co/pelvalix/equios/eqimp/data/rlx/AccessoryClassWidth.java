@@ -151,7 +151,7 @@ public class AccessoryClassWidth implements Serializable,Cloneable,IRNSContainer
 	public static boolean isMatchHungry(RStack rStack) {
 		RStack tempRStack_=rStack;
 		Element tempElement_=tempRStack_.peekElement();
-		if(!URelaxer2.hasAttributeHungry(tempRStack_,"http://www.CIP4.org/JDFSchema_1_1","Width")) {
+		if(!URelaxer2.hasAttributeHungry(tempRStack_,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","Width")) {
 			return false;
 		}
 		return true;
