@@ -319,7 +319,7 @@ public class AccessoryClassAreaSize implements Serializable,Cloneable,IRNSContai
         int count0=0;
         pushedStack.peekElement();
         //AreaSize
-        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.CIP4.org/JDFSchema_1_1","AreaSize")){return false;}
+        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","AreaSize")){return false;}
         return true;
     }
 }
