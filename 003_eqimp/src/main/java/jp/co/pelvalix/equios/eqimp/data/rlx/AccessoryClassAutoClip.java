@@ -320,7 +320,7 @@ public class AccessoryClassAutoClip implements Serializable,Cloneable,IRNSContai
         int count0=0;
         pushedStack.peekElement();
         //AutoClip
-        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.CIP4.org/JDFSchema_1_1","AutoClip")){return false;}
+        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","AutoClip")){return false;}
         return true;
     }
 }
