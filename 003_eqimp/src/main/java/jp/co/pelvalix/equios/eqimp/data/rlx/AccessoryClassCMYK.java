@@ -319,7 +319,7 @@ public class AccessoryClassCMYK implements Serializable,Cloneable,IRNSContainer,
         int count0=0;
         pushedStack.peekElement();
         //CMYK
-        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.CIP4.org/JDFSchema_1_1","CMYK")){return false;}
+        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","CMYK")){return false;}
         return true;
     }
 }
