@@ -319,7 +319,7 @@ public class AccessoryClassClipBox implements Serializable,Cloneable,IRNSContain
         int count0=0;
         pushedStack.peekElement();
         //ClipBox
-        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.CIP4.org/JDFSchema_1_1","ClipBox")){return false;}
+        if(!URelaxer2.hasAttributeHungry(pushedStack,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0","ClipBox")){return false;}
         return true;
     }
 }
