@@ -305,7 +305,7 @@ public class AccessoryClassOutputCondition implements Serializable, Cloneable, I
 	*/
 	public static boolean isMatchHungry(RStack stack) {
 		stack.peekElement();
-		if (!URelaxer2.hasAttributeHungry(stack, "http://www.CIP4.org/JDFSchema_1_1", "OutputCondition")) {
+		if (!URelaxer2.hasAttributeHungry(stack, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "OutputCondition")) {
 			return false;
 		}
 		return true;
