@@ -305,7 +305,7 @@ public class AccessoryClassOutputType implements Serializable, Cloneable, IRNSCo
 	*/
 	public static boolean isMatchHungry(RStack stack) {
 		stack.peekElement();
-		if (!URelaxer2.hasAttributeHungry(stack, "http://www.CIP4.org/JDFSchema_1_1", "OutputType")) {
+		if (!URelaxer2.hasAttributeHungry(stack, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "OutputType")) {
 			return false;
 		}
 		return true;
