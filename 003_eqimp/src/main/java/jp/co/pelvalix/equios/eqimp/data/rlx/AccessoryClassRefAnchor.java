@@ -305,7 +305,7 @@ public class AccessoryClassRefAnchor implements Serializable, Cloneable, IRNSCon
 	*/
 	public static boolean isMatchHungry(RStack stack) {
 		stack.peekElement();
-		if (!URelaxer2.hasAttributeHungry(stack, "http://www.CIP4.org/JDFSchema_1_1", "RefAnchor")) {
+		if (!URelaxer2.hasAttributeHungry(stack, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "RefAnchor")) {
 			return false;
 		}
 		return true;
