@@ -25,7 +25,7 @@ import jp.co.pelvalix.swc.util.FileUtil;
 /**
  * URLのリソースを、このマシン上のキャッシュを通して読み書きする。<br>
  * "file" のリソースはそのファイル自身を、"http" のリソースは
- * 「キャッシュフォルダ({@link CacheFileMgr})/ホスト_ポート/パス」のファイルを使う。
+ * 「キャッシュフォルダ({@link CacheFileMgr})/ホスト/パス」のファイルを使う。
  * 通信は{@link PlayClient}に登録されたサービスが行う。
  */
 public class FileMgr {
