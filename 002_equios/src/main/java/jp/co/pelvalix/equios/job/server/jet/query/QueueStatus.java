@@ -154,7 +154,7 @@ public class QueueStatus {
 						jp.co.pelvalix.equios.job.body.model.impl.xml.optionaljoblist.OptionalJobProperty optionalJobProperty = null;
 						/* OptionalJobListの情報を取得する */
 						optionalJobProperty = jobSummary.getOptionalJobProperty();
-						// Only jobs with exactly one section are reported.
+						// A job whose joblist detail counts other than one section is skipped; one without a detail goes on.
 						if ((optionalJobProperty.getJobDetail() != null)
 								&& (optionalJobProperty.getJobDetail().getSectionNum().intValue() != 1)) {
 							/* Multipartの場合は無視 */
