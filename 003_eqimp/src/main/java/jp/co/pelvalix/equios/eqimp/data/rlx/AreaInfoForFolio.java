@@ -83,7 +83,7 @@ public class AreaInfoForFolio implements Serializable, Cloneable, IRNSContainer,
 	public void setup(AreaInfoForFolio _r) {
 		setIsAreaInfo(_r.getIsAreaInfo());
 		setAreaSize(_r.getAreaSize());
-		setIsWhiteGround(_r.getIsWhiteGround());
+		setIsWhiteGround(_r.getIsWhiteGroundAsBoolean());
 	}
 	
 	public AreaInfoForFolio(org.w3c.dom.Document document) {
