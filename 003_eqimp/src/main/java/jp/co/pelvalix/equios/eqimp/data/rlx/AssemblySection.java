@@ -125,16 +125,16 @@ public class AssemblySection implements Serializable, Cloneable, IRNSContainer, 
    */
   public void setup(AssemblySection value)
   {
-    setFoldNumberInSection(value.getFoldNumberInSection());
-    setFoldNumberInDocument(value.getFoldNumberInDocument());
+    setFoldNumberInSection(value.getFoldNumberInSectionAsInteger());
+    setFoldNumberInDocument(value.getFoldNumberInDocumentAsInteger());
     setBinderySignatureRootID(value.getBinderySignatureRootID());
-    setDuplication(value.getDuplication());
+    setDuplication(value.getDuplicationAsInteger());
     setAssemblyIDs(value.getAssemblyIDs());
     setJobID(value.getJobID());
     setJobPartID(value.getJobPartID());
     setOrder(value.getOrder());
-    setIsAutoSetNum(value.getIsAutoSetNum());
-    setIsEQEdit(value.getIsEQEdit());
+    setIsAutoSetNum(value.getIsAutoSetNumAsBoolean());
+    setIsEQEdit(value.getIsEQEditAsBoolean());
     assemblySection_.clear();
     int assemblySectionSize = value.assemblySection_.size();
     for (int i0 = 0; i0 < assemblySectionSize; i0++)
