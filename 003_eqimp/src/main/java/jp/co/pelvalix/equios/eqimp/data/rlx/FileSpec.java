@@ -155,9 +155,8 @@ public class FileSpec implements Serializable, Cloneable, IRNSContainer, IRNode 
      */
     public void setup(FileSpec obj) {
 	setURL(obj.getURL());
-	// This goes through the int getter, so an absent page number in the source arrives here as -1,
-	// not null.
-	setAssignedPageNumber(obj.getAssignedPageNumber());
+	// This goes through the Integer getter, so an absent page number in the source stays null.
+	setAssignedPageNumber(obj.getAssignedPageNumberAsInteger());
     }
 
     /**
