@@ -161,9 +161,9 @@ public class Media
     }
 
     /**
-     * Copies attribute values through the public getters, then replaces the children with clones
-     * of the source's children. Later changes to a child in either tree therefore do not show in
-     * the other. The namespace context and the parent link are not copied.
+     * Copies attribute values as stored, so absent ones stay absent, then replaces the children with
+     * clones of the source's children. Later changes to a child in either tree therefore do not show
+     * in the other. The namespace context and the parent link are not copied.
      */
     public void setup(Media source) {
 
@@ -177,13 +177,13 @@ public class Media
         this.setID( source.getID() );
         this.setGutterSize( source.getGutterSize() );
         this.setInvalidArea( source.getInvalidArea() );
-        this.setStatus( source.getStatus() );
+        this.setStatus( source.status_ );
         this.setPlateName( source.getPlateName() );
         this.setCenterOffset( source.getCenterOffset() );
-        this.setMediaUnit( source.getMediaUnit() );
+        this.setMediaUnit( source.mediaUnit_ );
         this.setStandardPaperSize( source.getStandardPaperSize() );
         this.setStockType( source.getStockType() );
-        this.setGrade( source.getGrade() );
+        this.setGrade( source.getGradeAsInteger() );
         this.setThickness( source.getThickness() );
         this.setWeight( source.getWeight() );
         this.setGrainDirection( source.getGrainDirection() );
