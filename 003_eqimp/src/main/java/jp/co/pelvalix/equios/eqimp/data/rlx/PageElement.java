@@ -126,7 +126,7 @@ public class PageElement implements Serializable, Cloneable, IRNSContainer, IRNo
      */
     public void setup(PageElement rNode) {
         setContentDataRef(rNode.getContentDataRef());
-        setContentListIndex(rNode.getContentListIndex());
+        setContentListIndex(rNode.getContentListIndexAsInteger());
         setElementPages(rNode.getElementPages());
         setContentType(rNode.getContentType());
         setRelativeBox(rNode.getRelativeBox());
