@@ -111,18 +111,18 @@ public class Position
 	}
 
 	/**
-	 * Copies the nine attribute values only, through the getters, so the getters' defaults carry
-	 * into this object. The namespace context and the parent node stay this object's own.
+	 * Copies the nine attribute values only, and absent values stay absent, so no getter default
+	 * carries into this object. The namespace context and the parent node stay this object's own.
 	 */
 	public void setup(Position rpsPosition) {
 		setBlockName(rpsPosition.getBlockName());
 		setAbsoluteBox(rpsPosition.getAbsoluteBox());
 		setRelativeBox(rpsPosition.getRelativeBox());
-		setOrientation(rpsPosition.getOrientation());
-		setMarginTop(rpsPosition.getMarginTop());
-		setMarginBottom(rpsPosition.getMarginBottom());
-		setMarginLeft(rpsPosition.getMarginLeft());
-		setMarginRight(rpsPosition.getMarginRight());
+		setOrientation(rpsPosition.orientation_);
+		setMarginTop(rpsPosition.getMarginTopAsDouble());
+		setMarginBottom(rpsPosition.getMarginBottomAsDouble());
+		setMarginLeft(rpsPosition.getMarginLeftAsDouble());
+		setMarginRight(rpsPosition.getMarginRightAsDouble());
 		setInnerAbsoluteBox(rpsPosition.getInnerAbsoluteBox());
 	}
 
