@@ -252,11 +252,11 @@ public class ScrAccessories
 		// called straight away.
 		setIsDetailEdited(source.getIsDetailEdited());
 		setType(source.getType());
-		setIsAdd(source.getIsAdd());
+		setIsAdd(source.getIsAddAsBoolean());
 		setMarkSide(source.getMarkSide());
-		setLineWidth(source.getLineWidth());
-		setWidth(source.getWidth());
-		setHeight(source.getHeight());
+		setLineWidth(source.getLineWidthAsDouble());
+		setWidth(source.getWidthAsDouble());
+		setHeight(source.getHeightAsDouble());
 		setOriginalFileName(source.getOriginalFileName());
 		setLocalFileName(source.getLocalFileName());
 		setLayer(source.getLayer());
@@ -265,20 +265,20 @@ public class ScrAccessories
 		setRefAnchor(source.getRefAnchor());
 		setAnchor(source.getAnchor());
 		setOffset(source.getOffset());
-		setIsSizeLimit(source.getIsSizeLimit());
+		setIsSizeLimit(source.getIsSizeLimitAsBoolean());
 		setIsAreaInfo(source.getIsAreaInfo());
 		setAreaSize(source.getAreaSize());
-		setIsWhiteGround(source.getIsWhiteGround());
+		setIsWhiteGround(source.getIsWhiteGroundAsBoolean());
 		setFontName(source.getFontName());
-		setFontSize(source.getFontSize());
-		setColorInfo(source.getColorInfo());
+		setFontSize(source.getFontSizeAsDouble());
+		setColorInfo(source.getColorInfoAsInteger());
 		setCMYK(source.getCMYK());
-		setAutoClip(source.getAutoClip());
-		setEscapeAmount(source.getEscapeAmount());
+		setAutoClip(source.getAutoClipAsBoolean());
+		setEscapeAmount(source.getEscapeAmountAsDouble());
 		setClipBox(source.getClipBox());
 		setTextColorType(source.getTextColorType());
 		setTextProcessColor(source.getTextProcessColor());
-		setTextRegistrationColor(source.getTextRegistrationColor());
+		setTextRegistrationColor(source.getTextRegistrationColorAsDouble());
 		setOutputType(source.getOutputType());
 		setOutputCondition(source.getOutputCondition());
 	}
