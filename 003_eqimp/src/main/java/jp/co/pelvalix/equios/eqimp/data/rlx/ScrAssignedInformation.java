@@ -76,9 +76,9 @@ public class ScrAssignedInformation implements Serializable, Cloneable, IRNSCont
 	/** インスタンスの初期化 */
 	public void setup(ScrAssignedInformation e){
 		setSectionIDRef(e.getSectionIDRef());
-		// Goes through the int getter, so an absent page number on the source is copied as the int
-		// that getter returns, not as null.
-		setPageNumberInSection(e.getPageNumberInSection());
+		// Goes through the Integer getter, so an absent page number on the source is copied as
+		// null.
+		setPageNumberInSection(e.getPageNumberInSectionAsInteger());
 		setAssignedRefAnchor(e.getAssignedRefAnchor());
 		setOffset(e.getOffset());
 		// The child is cloned rather than shared, and setScrDoubleSpread points its parent link at
