@@ -159,11 +159,11 @@ public class ScrColorBar implements Serializable, Cloneable, IRNSContainer, IRNo
   public void setup(ScrColorBar __o) {
     setIsDetailEdited(__o.getIsDetailEdited());
     setType(__o.getType());
-    setIsAdd(__o.getIsAdd());
+    setIsAdd(__o.getIsAddAsBoolean());
     setMarkSide(__o.getMarkSide());
-    setLineWidth(__o.getLineWidth());
-    setWidth(__o.getWidth());
-    setHeight(__o.getHeight());
+    setLineWidth(__o.getLineWidthAsDouble());
+    setWidth(__o.getWidthAsDouble());
+    setHeight(__o.getHeightAsDouble());
     setOriginalFileName(__o.getOriginalFileName());
     setLocalFileName(__o.getLocalFileName());
     setLayer(__o.getLayer());
@@ -172,20 +172,20 @@ public class ScrColorBar implements Serializable, Cloneable, IRNSContainer, IRNo
     setRefAnchor(__o.getRefAnchor());
     setAnchor(__o.getAnchor());
     setOffset(__o.getOffset());
-    setIsSizeLimit(__o.getIsSizeLimit());
+    setIsSizeLimit(__o.getIsSizeLimitAsBoolean());
     setIsAreaInfo(__o.getIsAreaInfo());
     setAreaSize(__o.getAreaSize());
-    setIsWhiteGround(__o.getIsWhiteGround());
+    setIsWhiteGround(__o.getIsWhiteGroundAsBoolean());
     setFontName(__o.getFontName());
-    setFontSize(__o.getFontSize());
-    setColorInfo(__o.getColorInfo());
+    setFontSize(__o.getFontSizeAsDouble());
+    setColorInfo(__o.getColorInfoAsInteger());
     setCMYK(__o.getCMYK());
-    setAutoClip(__o.getAutoClip());
-    setEscapeAmount(__o.getEscapeAmount());
+    setAutoClip(__o.getAutoClipAsBoolean());
+    setEscapeAmount(__o.getEscapeAmountAsDouble());
     setClipBox(__o.getClipBox());
     setTextColorType(__o.getTextColorType());
     setTextProcessColor(__o.getTextProcessColor());
-    setTextRegistrationColor(__o.getTextRegistrationColor());
+    setTextRegistrationColor(__o.getTextRegistrationColorAsDouble());
     setOutputType(__o.getOutputType());
     setOutputCondition(__o.getOutputCondition());
   }
