@@ -102,9 +102,9 @@ public class ScrDoubleSpread
 
     public void setup(ScrDoubleSpread element)
     {
-        setIsDoubleSpread(element.getIsDoubleSpread());
+        setIsDoubleSpread(element.getIsDoubleSpreadAsBoolean());
         setAnchorOfSpread(element.getAnchorOfSpread());
-        setIsDoubleSpreadOfCover(element.getIsDoubleSpreadOfCover());
+        setIsDoubleSpreadOfCover(element.getIsDoubleSpreadOfCoverAsBoolean());
     }
 
 
