@@ -105,11 +105,11 @@ public class ScrPosition
 	public void setup(ScrPosition o)
 	{
 			setAbsoluteBox(o.getAbsoluteBox());
-			setOrientation(o.getOrientation());
-			setMarginTop(o.getMarginTop());
-			setMarginBottom(o.getMarginBottom());
-			setMarginLeft(o.getMarginLeft());
-			setMarginRight(o.getMarginRight());
+			setOrientation(o.orientation_);
+			setMarginTop(o.getMarginTopAsDouble());
+			setMarginBottom(o.getMarginBottomAsDouble());
+			setMarginLeft(o.getMarginLeftAsDouble());
+			setMarginRight(o.getMarginRightAsDouble());
 	}
 	
 	public void setup(Document d)
