@@ -141,11 +141,11 @@ public class ScrSpineMark implements Serializable,
 	public void setup(ScrSpineMark paramItem) {
 		setIsDetailEdited(paramItem.getIsDetailEdited());
 		setType(paramItem.getType());
-		setIsAdd(paramItem.getIsAdd());
+		setIsAdd(paramItem.getIsAddAsBoolean());
 		setMarkSide(paramItem.getMarkSide());
-		setLineWidth(paramItem.getLineWidth());
-		setWidth(paramItem.getWidth());
-		setHeight(paramItem.getHeight());
+		setLineWidth(paramItem.getLineWidthAsDouble());
+		setWidth(paramItem.getWidthAsDouble());
+		setHeight(paramItem.getHeightAsDouble());
 		setOriginalFileName(paramItem.getOriginalFileName());
 		setLocalFileName(paramItem.getLocalFileName());
 		setLayer(paramItem.getLayer());
@@ -154,16 +154,16 @@ public class ScrSpineMark implements Serializable,
 		setRefAnchor(paramItem.getRefAnchor());
 		setAnchor(paramItem.getAnchor());
 		setOffset(paramItem.getOffset());
-		setIsSizeLimit(paramItem.getIsSizeLimit());
+		setIsSizeLimit(paramItem.getIsSizeLimitAsBoolean());
 		setIsAreaInfo(paramItem.getIsAreaInfo());
 		setAreaSize(paramItem.getAreaSize());
-		setIsWhiteGround(paramItem.getIsWhiteGround());
+		setIsWhiteGround(paramItem.getIsWhiteGroundAsBoolean());
 		setFontName(paramItem.getFontName());
-		setFontSize(paramItem.getFontSize());
-		setColorInfo(paramItem.getColorInfo());
+		setFontSize(paramItem.getFontSizeAsDouble());
+		setColorInfo(paramItem.getColorInfoAsInteger());
 		setCMYK(paramItem.getCMYK());
-		setAutoClip(paramItem.getAutoClip());
-		setEscapeAmount(paramItem.getEscapeAmount());
+		setAutoClip(paramItem.getAutoClipAsBoolean());
+		setEscapeAmount(paramItem.getEscapeAmountAsDouble());
 		setClipBox(paramItem.getClipBox());
 	}
 
