@@ -93,7 +93,7 @@ public class ScrUnit implements Serializable, Cloneable, IRNSContainer, IRNode {
 
     public void setup(ScrUnit obj) {
         setType(obj.getType());
-        setPointPerInch(obj.getPointPerInch());
+        setPointPerInch(obj.getPointPerInchAsDouble());
     }
 
     public void setup(Document document) {
