@@ -160,8 +160,8 @@ public class SignatureCell implements Serializable, Cloneable,
    */
   public void setup(SignatureCell argOriginal) {
     setID(argOriginal.getID());
-    setNumberOfRaws(argOriginal.getNumberOfRaws());
-    setNumberOfColumn(argOriginal.getNumberOfColumn());
+    setNumberOfRaws(argOriginal.getNumberOfRawsAsInteger());
+    setNumberOfColumn(argOriginal.getNumberOfColumnAsInteger());
     setFrontPagesList(argOriginal.getFrontPagesList());
     setBackPagesList(argOriginal.getBackPagesList());
     setFaceCells(argOriginal.getFaceCells());
