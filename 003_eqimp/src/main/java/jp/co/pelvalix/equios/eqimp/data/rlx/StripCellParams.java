@@ -125,28 +125,28 @@ implements Serializable, Cloneable, IRNSContainer, IRNode {
 	public void setup(StripCellParams obj) {
 		setStandardPageSize(obj.getStandardPageSize());
 		setTrimSize(obj.getTrimSize());
-		setBleedHead(obj.getBleedHead());
-		setBleedFoot(obj.getBleedFoot());
-		setBleedSpine(obj.getBleedSpine());
-		setBleedFace(obj.getBleedFace());
-		setTrimHead(obj.getTrimHead());
-		setTrimFoot(obj.getTrimFoot());
-		setSpine(obj.getSpine());
-		setTrimFace(obj.getTrimFace());
-		setFrontOverfold(obj.getFrontOverfold());
-		setBackOverfold(obj.getBackOverfold());
-		setMillingDepth(obj.getMillingDepth());
-		setCutWidthHead(obj.getCutWidthHead());
-		setCutWidthFoot(obj.getCutWidthFoot());
+		setBleedHead(obj.getBleedHeadAsDouble());
+		setBleedFoot(obj.getBleedFootAsDouble());
+		setBleedSpine(obj.getBleedSpineAsDouble());
+		setBleedFace(obj.getBleedFaceAsDouble());
+		setTrimHead(obj.getTrimHeadAsDouble());
+		setTrimFoot(obj.getTrimFootAsDouble());
+		setSpine(obj.getSpineAsDouble());
+		setTrimFace(obj.getTrimFaceAsDouble());
+		setFrontOverfold(obj.getFrontOverfoldAsDouble());
+		setBackOverfold(obj.getBackOverfoldAsDouble());
+		setMillingDepth(obj.getMillingDepthAsDouble());
+		setCutWidthHead(obj.getCutWidthHeadAsDouble());
+		setCutWidthFoot(obj.getCutWidthFootAsDouble());
 		setCreep(obj.getCreep());
 		setSides1(obj.getSides1());
 		setSides2(obj.getSides2());
 		setMask(obj.getMask());
-		setMaskBleed(obj.getMaskBleed());
+		setMaskBleed(obj.getMaskBleedAsDouble());
 		setMaskSeparation(obj.getMaskSeparation());
 		setNombrePrefix(obj.getNombrePrefix());
-		setSetGlueMargin(obj.getSetGlueMargin());
-		setGlueWidth(obj.getGlueWidth());
+		setSetGlueMargin(obj.getSetGlueMarginAsBoolean());
+		setGlueWidth(obj.getGlueWidthAsDouble());
 		setGlueSide(obj.getGlueSide());
 
 		// Existing children are dropped before the copies are added, so this replaces the children
