@@ -174,41 +174,41 @@ public class StripMark implements Serializable, Cloneable, IRNSContainer, IRNode
         // copy by value instead of reference
         setID(org.getID());
         setMarkName1(org.getMarkName1());
-        setIsDisabled(org.getIsDisabled());
+        setIsDisabled(org.getIsDisabledAsBoolean());
         setMarkName2(org.getMarkName2());
         setGridPoint(org.getGridPoint());
-        setIsEditGroup(org.getIsEditGroup());
+        setIsEditGroup(org.getIsEditGroupAsBoolean());
         setMarkDetailType(org.getMarkDetailType());
         setMarkSide(org.getMarkSide());
         setAbsoluteWidth(org.getAbsoluteWidth());
         setAbsoluteHeight(org.getAbsoluteHeight());
-        setLineWidth(org.getLineWidth());
+        setLineWidth(org.getLineWidthAsDouble());
         setMarkContext1(org.getMarkContext1());
         setMarkContext2(org.getMarkContext2());
         setRefStripMarkID(org.getRefStripMarkID());
         setAnchor(org.getAnchor());
         setRegisterMarkRefAnchor(org.getRegisterMarkRefAnchor());
         setSpineMarkRefAnchor(org.getSpineMarkRefAnchor());
-        setSpineMarkFoldNo(org.getSpineMarkFoldNo());
+        setSpineMarkFoldNo(org.getSpineMarkFoldNoAsInteger());
         setOffset(org.getOffset());
         setOrientaion(org.getOrientaion());
         setReverse(org.getReverse());
         setStripMarkDetails(org.getStripMarkDetails());
         setLayer(org.getLayer());
-        setOrd(org.getOrd());
-        setOrderOfLayout(org.getOrderOfLayout());
+        setOrd(org.getOrdAsInteger());
+        setOrderOfLayout(org.getOrderOfLayoutAsInteger());
         setHorizontalFitPolicy(org.getHorizontalFitPolicy());
         setVerticalFitPolicy(org.getVerticalFitPolicy());
         setOriginalMarkURL(org.getOriginalMarkURL());
         setLocalMarkURL(org.getLocalMarkURL());
         setOutputMarkURL(org.getOutputMarkURL());
         setOutputConnectMarkURL(org.getOutputConnectMarkURL());
-        setRelativeWidth(org.getRelativeWidth());
-        setRelativeHeight(org.getRelativeHeight());
-        setMarkGroupID(org.getMarkGroupID());
-        setUseMark(org.getUseMark());
-        setAdsorptionID(org.getAdsorptionID());
-        setIsIndividuality(org.getIsIndividuality());
+        setRelativeWidth(org.getRelativeWidthAsDouble());
+        setRelativeHeight(org.getRelativeHeightAsDouble());
+        setMarkGroupID(org.getMarkGroupIDAsInteger());
+        setUseMark(org.getUseMarkAsBoolean());
+        setAdsorptionID(org.getAdsorptionIDAsInteger());
+        setIsIndividuality(org.getIsIndividualityAsBoolean());
 
         // Children are cloned, not shared, and the setter then makes this object their parent. The
         // copy's child tree is therefore separate from org's, and editing one does not touch the
