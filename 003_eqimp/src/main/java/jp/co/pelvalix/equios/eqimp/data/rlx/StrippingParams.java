@@ -137,14 +137,14 @@ public class StrippingParams
         setSectionList(obj.getSectionList());
         setSheetNameFormat(obj.getSheetNameFormat());
         setSheetNameTemplate(obj.getSheetNameTemplate());
-        setInnermostShingling(obj.getInnermostShingling());
-        setOutermostShingling(obj.getOutermostShingling());
+        setInnermostShingling(obj.getInnermostShinglingAsDouble());
+        setOutermostShingling(obj.getOutermostShinglingAsDouble());
         setID(obj.getID());
         setAttClass(obj.getAttClass());
         setPartsIDKeys(obj.getPartsIDKeys());
         setPartIDKeys(obj.getPartIDKeys());
-        setWorkStyle(obj.getWorkStyle());
-        setIsGanging(obj.getIsGanging());
+        setWorkStyle(obj.workStyle_);
+        setIsGanging(obj.getIsGangingAsBoolean());
         setExternalImpositionTemplate(obj.getExternalImpositionTemplate());
         setStatus(obj.getStatus());
         //children
