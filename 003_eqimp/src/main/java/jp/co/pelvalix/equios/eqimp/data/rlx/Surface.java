@@ -141,14 +141,14 @@ public class Surface implements Serializable, Cloneable,IRNSContainer, IRNode
     {
         setID(initData.getID());
         setJobIDRef(initData.getJobIDRef());
-        setSectionIndex(initData.getSectionIndex());
-        setFoldIndexOfSection(initData.getFoldIndexOfSection());
-        setSurfaceIndexOfFoldOfSection(initData.getSurfaceIndexOfFoldOfSection());
-        setFoldIndexOfJob(initData.getFoldIndexOfJob());
-        setSurfaceIndexOfFoldOfJob(initData.getSurfaceIndexOfFoldOfJob());
-        setSurfaceIndexOfSection(initData.getSurfaceIndexOfSection());
-        setSurfaceIndexOfJob(initData.getSurfaceIndexOfJob());
-        setSurfaceIndexOfGangingJob(initData.getSurfaceIndexOfGangingJob());
+        setSectionIndex(initData.getSectionIndexAsInteger());
+        setFoldIndexOfSection(initData.getFoldIndexOfSectionAsInteger());
+        setSurfaceIndexOfFoldOfSection(initData.getSurfaceIndexOfFoldOfSectionAsInteger());
+        setFoldIndexOfJob(initData.getFoldIndexOfJobAsInteger());
+        setSurfaceIndexOfFoldOfJob(initData.getSurfaceIndexOfFoldOfJobAsInteger());
+        setSurfaceIndexOfSection(initData.getSurfaceIndexOfSectionAsInteger());
+        setSurfaceIndexOfJob(initData.getSurfaceIndexOfJobAsInteger());
+        setSurfaceIndexOfGangingJob(initData.getSurfaceIndexOfGangingJobAsInteger());
         {
             color_.clear();
             int size1 = initData.color_.size();
