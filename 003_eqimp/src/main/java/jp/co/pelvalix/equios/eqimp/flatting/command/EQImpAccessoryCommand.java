@@ -1139,7 +1139,7 @@ public class EQImpAccessoryCommand implements IImpAccessoryCommand {
                     if (markLayer.getDS_StripMarkGroup() == stripMarkGroup) {
                         markLayer.setLayer(-1);
                         // 最初以外のマークは削除
-                        for (int j = 1; j < stripMarkGroup.getDSStripMarkNum(); j++) {
+                        for (int j = stripMarkGroup.getDSStripMarkNum() - 1; j >= 1; j--) {
                             stripMarkGroup.getDSStripMarkList().remove(j);
                         }
                         break;
