@@ -453,7 +453,9 @@ public class EQImpFreeLayoutUpdateCommand implements IImpLayoutUpdateCommand {
 			mImpositionData.getImpSignatureManager().setImpDocument( signatureData, null, true );
 
 			// 印面エリアの面付実行
-			addFoldLayoutFlatting( signatureData, foldDetailList, preFoldPositionList );
+			if ( !addFoldLayoutFlatting( signatureData, foldDetailList, preFoldPositionList ) ) {
+				return false;
+			}
 
 		} else {
 			if ( signatureData.getPrintSettingData().isPrintSet() ) {
@@ -647,6 +649,7 @@ public class EQImpFreeLayoutUpdateCommand implements IImpLayoutUpdateCommand {
 					new LogMessage( "Failed to all layout flatting.", "allLayoutFlatting(boolean, boolean)",
 							CLASS_NAME ) );
 			e.printStackTrace();
+			return false;
 		}
 
 		LoggerHolder.getLogger().notice(
@@ -743,7 +746,9 @@ public class EQImpFreeLayoutUpdateCommand implements IImpLayoutUpdateCommand {
 			mImpositionData.getImpSignatureManager().setImpDocument( signatureData, null, true );
 
 			// 印面エリアの面付実行
-			addFoldLayoutFlattingPrev( flattMain, signatureData, foldDetailList, preFoldPositionList );
+			if ( !addFoldLayoutFlattingPrev( flattMain, signatureData, foldDetailList, preFoldPositionList ) ) {
+				return false;
+			}
 
 		} else {
 			if ( signatureData.getPrintSettingData().isPrintSet() ) {
