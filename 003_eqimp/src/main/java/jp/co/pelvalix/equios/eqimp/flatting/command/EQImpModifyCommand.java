@@ -1301,6 +1301,7 @@ public class EQImpModifyCommand implements IImpModifyCommand {
                     while(foldIt.hasNext()) {
                         sheetDetailFold = (SheetDetailFold) foldIt.next();
                         // 対応するrefFold情報を探す
+                        srcRefFold = null;
                         refFoldIt = refFoldList1.iterator();
                         while(refFoldIt.hasNext()) {
                             refFold = (RefFold) refFoldIt.next();
