@@ -684,7 +684,7 @@ public class EQImpPageProgressUpdateCommand implements
                             && objImpFold.getImpFoldNo() == objSheetDetailFold
                                     .getPressImpFoldNo()
                             && objImpFold.getBaseID() == objSheetDetailFold
-                                    .getPrepressBaseID())
+                                    .getPressBaseID())
                     {
                         
                         isUpdated = true;
