@@ -859,6 +859,9 @@ public class EQImpPropFindCommand implements IImpPropFindCommand {
 		// The name map is read with the first signature name only, and the sheet number is made
 		// zero-based.
 		SignatureName signature = mImpositionData.getEQImpIDMapRegister().getStrippingNameMap().getSignatureName((String) sigData.getSignatureNameList().get(0));
+		if (null == signature) {
+			return orgSheetNo + "";
+		}
 		SheetName sheetName = signature.getSheetName(orgSheetNo - 1);
 
 		if (null == sheetName) {
