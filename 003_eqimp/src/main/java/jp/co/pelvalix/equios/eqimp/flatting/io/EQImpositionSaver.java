@@ -317,7 +317,8 @@ public class EQImpositionSaver {
 
             // 折りカタログ ページ割数 (ganging sheets hold other jobs' folds and no fold catalog of
             // their own, as the preview below also allows)
-            if (scrData[0].getSheetSettingDataNum() > 0) {
+            if (scrData[0].getSheetSettingDataNum() > 0
+                    && scrData[0].getSheetSettingData().getFoldCatalog() != null) {
                 prop.setFoldCatalogNumberUp(scrData[0].getSheetSettingData().getFoldCatalog().getNumberUp());
             }
 
@@ -854,9 +855,10 @@ public class EQImpositionSaver {
             SignatureData sigData = this.mSigDataAry[0];
             if (sigData.getSheetSettingDataNum() > 0) {
 
-                // Assumes the first sheet has a fold catalog. The preview is its
+                // Uses the first sheet's fold catalog, if any. The preview is its
                 // thumbnail/<catalog name>.png.
-                File filePath = sigData.getSheetSettingData(0).getFoldCatalog().getLocalFile();
+                FoldCatalogData catalog = sigData.getSheetSettingData(0).getFoldCatalog();
+                File filePath = (catalog != null) ? catalog.getLocalFile() : null;
 
                 if (filePath != null) {
                     String catName = filePath.getName();
@@ -1110,6 +1112,11 @@ public class EQImpositionSaver {
 
         /* 保存先面付け */
         File flateSecurityPath = pFlateSecurityPath;
+
+        /* 退避先が無い場合は復元しない */
+        if (this.mBackUpImpFile == null) {
+            return false;
+        }
 
         // Moves the backup's contents back over the save folder, then deletes the emptied backup.
         boolean backUpFlag = moveFiles(this.mBackUpImpFile, flateSecurityPath);
