@@ -256,7 +256,7 @@ public class EQImpFlattingUtil {
 					SheetDetailPageData[][] dataF = null;
 					SheetDetailPageData[][] dataB = null;
 					for (int j=0; j<front.getFoldList().size(); j++) {
-						if (front.getFoldList().get(j).getImpFoldNo() == foldList.get(f)[0]) {
+						if (front.getFoldList().get(j) != null && front.getFoldList().get(j).getImpFoldNo() == foldList.get(f)[0]) {
 							// 表を見つけたらセットする
 							if (front.getFoldList().get(j).getRealSheetSide() == 0) {
 								dataF = front.getFoldList().get(j).getPageArray();
