@@ -189,7 +189,8 @@ public class EQImpLayoutCommon {
 					}
 
 					mPageLocation = new IntXyPair(i, 0);
-					PageBox mPageBox = getPageBox(mBaseFold, i,
+					PageBox mPageBox = getPageBox(mBaseFold,
+							side_mode == 0 ? i : mLocation.getX() - i - 1,
 							mPageLocation.getY());
 
 					// Rotations of 90 and 270 swap the page box axes, so the height counts toward
