@@ -831,7 +831,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
                         gapInfo2.setGapID(gapID);
                         gapInfo2.setSpineWidth(bleed2[2]);
                         gapInfo2.setMarginWidth(tm2[2] - bleed2[2]);
-                        if (pageBox.getLeftBleedType() == 2) {
+                        if (pageBox2.getLeftBleedType() == 2) {
                             gapInfo2.setMillingWidth(millingWidth);
                         }
                         mFlatting.addGapInformation(gapInfo2);
@@ -839,7 +839,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
                     else if (opeGutter != null && opeGutter.isEditGap2() == false) {
                         gapInfo2.setSpineWidth(bleed2[2]);
                         gapInfo2.setMarginWidth(tm2[2] - bleed2[2]);
-                        if (pageBox.getLeftBleedType() == 2) {
+                        if (pageBox2.getLeftBleedType() == 2) {
                             gapInfo2.setMillingWidth(millingWidth);
                         }
                     }
@@ -939,7 +939,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
             // with sheet 0's max width, and a new gutter information is created only when the two
             // lie on different common lines.
             if(commonLineNumberListIndex == -1) {
-                if(clData2.getLeftGutterNo() == 0) {
+                if(clData1.getRightGutterNo() == 0) {
                     int commonLineNoH0 = getCommonLineNumber(bhList0, 0);
                     int commonLineNoH1 = getCommonLineNumber(bhList0, mFlatting.getSheetArray(0).getMaxWidth());
 
@@ -1265,8 +1265,8 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
             if(commonLineNumberListIndex == -1) {
                 // 分割時のY方向の最大値
                 if(clData2.getBottomGutterNo() == mFlatting.getSheetArray(0).getMaxHeight()) {
-                    int commonLineNoV0 = getCommonLineNumber(bhList0, mFlatting.getSheetArray(0).getMaxHeight());
-                    int commonLineNoV1 = getCommonLineNumber(bhList0, 0);
+                    int commonLineNoV0 = getCommonLineNumber(bvList0, mFlatting.getSheetArray(0).getMaxHeight());
+                    int commonLineNoV1 = getCommonLineNumber(bvList0, 0);
 
                     if(commonLineNoV0 != commonLineNoV1) {
                         gutterInfo = new GutterInformation();
@@ -2627,8 +2627,8 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
             if(commonLineNumberListIndex == -1) {
                 // 分割時のY方向の最大値
                 if(clData2.getBottomGutterNo() == mFlatting.getSheetArray(0).getMaxHeight()) {
-                    int commonLineNoV0 = getCommonLineNumber(bhList0, mFlatting.getSheetArray(0).getMaxHeight());
-                    int commonLineNoV1 = getCommonLineNumber(bhList0, 0);
+                    int commonLineNoV0 = getCommonLineNumber(bvList0, mFlatting.getSheetArray(0).getMaxHeight());
+                    int commonLineNoV1 = getCommonLineNumber(bvList0, 0);
 
                     if(commonLineNoV0 != commonLineNoV1) {
                         gutterInfo = new GutterInformation();
@@ -2901,6 +2901,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
                 }
 
                 if (!isCutLine) {
+                    gapInfo = gapInfo2;
                     gutterInfo.addGapInformation(true, gapInfo2);
                 }
 
