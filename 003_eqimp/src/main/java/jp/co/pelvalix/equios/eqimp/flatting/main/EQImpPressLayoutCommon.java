@@ -1207,7 +1207,7 @@ public class EQImpPressLayoutCommon extends EQImpLayoutCommon {
 			for (GapInformation gapInfo : customGapInfoList) {
 				int gapsize = mPressDoc.getFoldList().getGapInformationNum();
 				for (int j = 0; j < gapsize; j++) {
-					if (mPressDoc.getFoldList().getGapInformation(j).getGapID() == gapInfo.getGapID()) {
+					if (mPressDoc.getFoldList().getGapInformation(j).getCustomGapID() == gapInfo.getCustomGapID()) {
 						mPressDoc.getFoldList().deleteGapInformation(j);
 						break;
 					}
