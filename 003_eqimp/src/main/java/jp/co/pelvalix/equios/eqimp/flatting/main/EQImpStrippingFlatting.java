@@ -303,9 +303,9 @@ public class EQImpStrippingFlatting {
                 FoldPositionList foldPositionList = eqParamsSheet.getFoldPositionListAry().get(j);
                 FoldPositionList foldPositionList_Back = null;
 
-                // With a back enabled, the _Back array is assumed to hold one list per front list
+                // With a back enabled, the _Back array, when present, holds one list per front list
                 // at the same index.
-                if(isBackEnabled)
+                if(isBackEnabled && eqParamsSheet.getFoldPositionListAry_BackNum() > j)
                     foldPositionList_Back = eqParamsSheet.getFoldPositionListAry_Back().get(j);
 
                 // フォールド単位でチェックを行う
@@ -1329,7 +1329,7 @@ public class EQImpStrippingFlatting {
                     fpNum /= 2;
 
                 for(int m=0; m<fpNum; m++) {
-                    targetFoldPosition = targetFoldPositionList.getFoldPosition(m);
+                    targetFoldPosition = targetFoldPositionList.getFoldPosition(reverseStripping ? m*2 : m);
 
                     saveFoldPosition = targetFoldPosition.clone();
                     newFoldPositionList.addFoldPosition(saveFoldPosition);
@@ -1394,7 +1394,8 @@ public class EQImpStrippingFlatting {
                         newFoldPositionList.setIsReverseStripping(false);
 
                         if(isBackEnabled) {
-                            newFoldPositionList_Back = getNewBackFoldPositionList(targetEQParamsSheet, sheetIndex, k);
+                            if(m == 0)
+                                newFoldPositionList_Back = getNewBackFoldPositionList(targetEQParamsSheet, sheetIndex, k);
 
                             saveFoldPosition_Back = createBackFoldPosition(signatureData, saveFoldPosition, paperSize);
                             newFoldPositionList_Back.addFoldPosition(saveFoldPosition_Back);
@@ -1451,9 +1452,11 @@ public class EQImpStrippingFlatting {
             targetFoldPositionList = eqParamsSheet.getFoldPositionList(preFoldPosition.getFoldIndex());
             DS_StripCellParams baseDS_StripCellParams = signatureData.getSheetSettingData(preFoldPosition.getFoldIndex()).getDS_StripCellParams(0);
 
-            // The target sheet's list for this fold is cleared before the single position is
-            // added.
-            newFoldPositionList = getNewFoldPositionList(targetEQParamsSheet, sheetIndex, preFoldPosition.getFoldIndex());
+            // Only the target sheet's entries for this repeat are replaced; the list is created
+            // when the sheet has none for this fold.
+            newFoldPositionList = targetEQParamsSheet.getFoldPositionList(preFoldPosition.getFoldIndex());
+            if(newFoldPositionList == null)
+                newFoldPositionList = getNewFoldPositionList(targetEQParamsSheet, sheetIndex, preFoldPosition.getFoldIndex());
 
             SheetSettingData sheetSettingData = signatureData.getSheetSettingData(preFoldPosition.getFoldIndex());
             SheetArray sheetArray = sheetSettingData.getSheetAry().get(sheetIndex);
@@ -1463,10 +1466,11 @@ public class EQImpStrippingFlatting {
             offsetY = 0;
 
             // 基準シートの対象FoldPositionを取得する
-            targetFoldPosition = targetFoldPositionList.getFoldPosition(preFoldPosition.getRepeatIndex());
+            int frontIndex = reverseStripping ? preFoldPosition.getRepeatIndex()*2 : preFoldPosition.getRepeatIndex();
+            targetFoldPosition = targetFoldPositionList.getFoldPosition(frontIndex);
 
             saveFoldPosition = targetFoldPosition.clone();
-            newFoldPositionList.addFoldPosition(saveFoldPosition);
+            putFoldPosition(newFoldPositionList, frontIndex, saveFoldPosition);
 
             Point2D offset = null;
 
@@ -1515,16 +1519,18 @@ public class EQImpStrippingFlatting {
                 else
                     saveFoldPosition_Back.setIsFlip(false);
 
-                newFoldPositionList.addFoldPosition(saveFoldPosition_Back);
+                putFoldPosition(newFoldPositionList, frontIndex+1, saveFoldPosition_Back);
                 newFoldPositionList.setIsReverseStripping(true);
             } else {
                 newFoldPositionList.setIsReverseStripping(false);
 
                 if(isBackEnabled) {
-                    newFoldPositionList_Back = getNewBackFoldPositionList(targetEQParamsSheet, sheetIndex, preFoldPosition.getFoldIndex());
+                    newFoldPositionList_Back = targetEQParamsSheet.getFoldPositionList_Back(preFoldPosition.getFoldIndex());
+                    if(newFoldPositionList_Back == null)
+                        newFoldPositionList_Back = getNewBackFoldPositionList(targetEQParamsSheet, sheetIndex, preFoldPosition.getFoldIndex());
 
                     saveFoldPosition_Back = createBackFoldPosition(signatureData, saveFoldPosition, paperSize);
-                    newFoldPositionList_Back.addFoldPosition(saveFoldPosition_Back);
+                    putFoldPosition(newFoldPositionList_Back, frontIndex, saveFoldPosition_Back);
 
                     newFoldPositionList_Back.setIsReverseStripping(false);
 
@@ -1572,6 +1578,13 @@ public class EQImpStrippingFlatting {
         foldPositionList.setSheetIndex(sheetIndex);
 
         return foldPositionList;
+    }
+
+    private void putFoldPosition(FoldPositionList foldPositionList, int index, FoldPosition foldPosition) {
+        if(index < foldPositionList.getFoldPositionNum())
+            foldPositionList.getFoldPositionList().set(index, foldPosition);
+        else
+            foldPositionList.addFoldPosition(foldPosition);
     }
 
     /**
