@@ -1453,7 +1453,8 @@ public class EQImpFoldLayoutStripMarkPosFlatting extends EQImpStripMarkPosFlatti
 	 */
 	public DS_StripMarkGroup getDSStripMarkGroup(MarkDetailType type, int index) {
 		// In update mode this does not create a group. It returns the index-th group (counted from
-		// 1) whose detail type equals type, in list order. With groups [SPREAD, CORNER, SPREAD],
+		// 1) whose detail type equals type and that is not individually adjusted, in list order.
+		// With groups [SPREAD, CORNER, SPREAD],
 		// type SPREAD and index 2 return the third entry. When fewer groups of that type exist,
 		// the result is null. The index comes from mIndex, which insertRegisterMark resets to 1
 		// for each mark type, so detail infos and kept groups are paired by their position within
@@ -1464,7 +1465,7 @@ public class EQImpFoldLayoutStripMarkPosFlatting extends EQImpStripMarkPosFlatti
 		DS_StripMarkGroup returnStripMarkGroup = null;
 		int detailIndex = 0;
 		for (DS_StripMarkGroup stripMarkGroup : mDSStripMarkList.getList()) {
-			if (stripMarkGroup.getMarkDetailType() != type) {
+			if (stripMarkGroup.getMarkDetailType() != type || stripMarkGroup.isIndividuality()) {
 				continue;
 			}
 			detailIndex++;
