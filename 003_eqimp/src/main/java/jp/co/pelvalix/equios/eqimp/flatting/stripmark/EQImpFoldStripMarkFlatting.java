@@ -1103,7 +1103,8 @@ public class EQImpFoldStripMarkFlatting extends EQImpStripMarkFlatting {
 		RefFold sheet = fobj;
 		boolean oppF = false;
 
-		if( SpineMark.getMarkSide().equals(DSStrippingEnum.enumMarkSide.BACK.getValue()) ) {
+		if( SpineMark.getMarkSide().equals(DSStrippingEnum.enumMarkSide.BACK.getValue())
+				&& fobj.getConnectObject() != null ) {
 			sheet = (RefFold)fobj.getConnectObject();
 			oppF = true;
 		}
