@@ -1239,12 +1239,15 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 
 		// 配置できなかった場合はレイヤー無しの背マークを1つ作る
 		if( isEmpty ) {
-			// When no sheet accepted a mark, one mark with no layer at offset (0,0) is added so
-			// the group still exists.
+			// When no sheet accepted a mark and a mark is available, one mark with no layer at
+			// offset (0,0) is added so the group still exists.
 			try {
 				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
+			}
+			if( null == spinMark ) {
+				return count;
 			}
 			objSpin = new DS_StripMark();
 			objSpin.setFoldNo(mFlatting.getSheetSettingDataNo()+1);
@@ -1365,6 +1368,9 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
+			if( null == spinMark ) {
+				return count;
+			}
 			DS_StripMark objSpin = new DS_StripMark();
 			objSpin.setFoldNo(mFlatting.getSheetSettingDataNo()+1);
 			objSpin.setSheetIndex((int)mSelectRefFold.getMSheetIndex()-1);
@@ -1461,6 +1467,9 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
+			}
+			if( null == spinMark ) {
+				return count;
 			}
 			DS_StripMark objSpin = new DS_StripMark();
 			objSpin.setFoldNo(mFlatting.getSheetSettingDataNo()+1);
@@ -3273,6 +3282,9 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 	private void createCollationMark(FWObject orgParent, int sheetSettingNo, SpineMarkDetailInfo info, List<DS_StripMark> list) {
 
 		if( !isAddSpineMark(info) ) {
+			return;
+		}
+		if( null == mSpineMarkPlaceInfoList ) {
 			return;
 		}
 		//天揃えか
