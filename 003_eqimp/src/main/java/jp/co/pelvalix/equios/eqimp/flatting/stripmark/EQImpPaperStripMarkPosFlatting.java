@@ -195,7 +195,7 @@ public class EQImpPaperStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
         if (mFlatting.getMarkSettingData() == null) {
             return;
         }
-        if (mFlatting.getMarkSettingData().getPlateAccessoryInfo() == null) {
+        if (mFlatting.getMarkSettingData().getPaperAccessoryInfo() == null) {
             return;
         }
 
