@@ -72,7 +72,7 @@ public class EQImpStripMarkDelete extends EQImpStripMarkCommon {
 							// next element. Removing the position means the paper and fold-layout
 							// passes never see a position already matched here.
 							markGroup.deleteDSStripMark(k--);
-							positionList.remove(i--);
+							if (i >= 0 && positionList.get(i) == positon) positionList.remove(i--);
 						}
 					}
 					// マークの数が０の場合削除
@@ -108,7 +108,7 @@ public class EQImpStripMarkDelete extends EQImpStripMarkCommon {
 						// 削除
 						if (deleteFlg) {
 							markGroup.deleteDSStripMark(k--);
-							positionList.remove(i--);
+							if (i >= 0 && positionList.get(i) == positon) positionList.remove(i--);
 						}
 					}
 					// マークの数が０の場合削除
@@ -142,7 +142,7 @@ public class EQImpStripMarkDelete extends EQImpStripMarkCommon {
 						// 削除
 						if (deleteFlg) {
 							markGroup.deleteDSStripMark(k--);
-							positionList.remove(i--);
+							if (i >= 0 && positionList.get(i) == positon) positionList.remove(i--);
 						}
 					}
 					// マークの数が０の場合削除
@@ -177,7 +177,7 @@ public class EQImpStripMarkDelete extends EQImpStripMarkCommon {
 						// 削除
 						if (deleteFlg) {
 							markGroup.deleteDSStripMark(k--);
-							positionList.remove(i--);
+							if (i >= 0 && positionList.get(i) == positon) positionList.remove(i--);
 
 							if (foldMarkNameMaps.get(positon.getFoldNo() + "") == null) {
 								// Built after the mark has been removed, so the map reflects the
