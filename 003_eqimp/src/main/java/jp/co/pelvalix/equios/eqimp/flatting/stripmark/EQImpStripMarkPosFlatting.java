@@ -806,8 +806,9 @@ public abstract class EQImpStripMarkPosFlatting {
 			long objectID2 = connectObj.getAttID();
 
 			if(refFold.getConnectObject() != null){
-				// The same list object that was filled from refFold is passed again to collect the
-				// connected object's children.
+				// The same list object that was filled from refFold is cleared and passed again to
+				// collect the connected object's children.
+				list.clear();
 				refFold.getConnectObject().getFWChildList(list);
 
 				IFWObject removeTarget2 = containSameSipneMark(list, objectID2);
