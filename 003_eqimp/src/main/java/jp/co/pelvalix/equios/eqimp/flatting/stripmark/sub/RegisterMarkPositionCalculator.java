@@ -1478,7 +1478,7 @@ public class RegisterMarkPositionCalculator {
 						} else if (angle == 180) {
 							// 180度の場合、右から左で設定
 							register.setRefAnchor(Anchor.CENTER_LEFT.getValue());
-							register.setGridPoint(new Point(pageBox.mPageLocation.x + 1, pageBox.mPageLocation.y));
+							register.setGridPoint(new Point(pageBox.mPageLocation.x, pageBox.mPageLocation.y));
 						} else if (angle == 270) {
 							// 270度の場合、左から右で設定
 							register.setRefAnchor(Anchor.TOP_CENTER.getValue());
@@ -1881,6 +1881,8 @@ public class RegisterMarkPositionCalculator {
 				} else if (angle == 270) {
 					register1.setRefAnchor(Anchor.BOTTOM_RIGHT.getValue());
 				}
+
+				register1.setIsFrontFront(!(fold.isBack())); // 表裏は逆
 
 				list.add(register1);
 
