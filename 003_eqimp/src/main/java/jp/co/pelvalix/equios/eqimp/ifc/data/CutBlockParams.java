@@ -43,6 +43,9 @@ public class CutBlockParams implements Cloneable, Serializable {
 		try{
 			copy = (CutBlockParams)super.clone();
 			copy.mDescriptiveName = this.mDescriptiveName;
+			copy.mDimension = this.mDimension.clone();
+			copy.mPositionOnOrgMedia = this.mPositionOnOrgMedia.clone();
+			copy.mInvalidArea = this.mInvalidArea.clone();
 		}catch(CloneNotSupportedException e){
 			e.printStackTrace();
 		}
