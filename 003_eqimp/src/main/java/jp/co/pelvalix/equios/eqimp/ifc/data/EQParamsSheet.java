@@ -137,6 +137,16 @@ public class EQParamsSheet implements Cloneable, Serializable{
 			if( mDS_MarkLayerList != null ) {
 				newInstance.mDS_MarkLayerList = mDS_MarkLayerList.clone();
 			}
+			if( mSimDSStripMarkList != null ) {
+				newInstance.mSimDSStripMarkList = mSimDSStripMarkList.clone();
+			}
+			if( mReverseStrippingArea != null ) newInstance.mReverseStrippingArea = mReverseStrippingArea.clone();
+			if( mPaperSize != null ) newInstance.mPaperSize = mPaperSize.clone();
+			if( mLayoutBaseOffset != null ) newInstance.mLayoutBaseOffset = mLayoutBaseOffset.clone();
+			if( mPaperInvalidArea != null ) newInstance.mPaperInvalidArea = mPaperInvalidArea.clone();
+			if( mLayoutRatioX != null ) newInstance.mLayoutRatioX = mLayoutRatioX.clone();
+			if( mLayoutRatioY != null ) newInstance.mLayoutRatioY = mLayoutRatioY.clone();
+			if( mBasePosition != null ) newInstance.mBasePosition = mBasePosition.clone();
 		} catch (CloneNotSupportedException e) {
 			newInstance = null;
 		}
