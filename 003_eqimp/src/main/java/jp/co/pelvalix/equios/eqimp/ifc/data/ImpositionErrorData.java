@@ -270,9 +270,9 @@ public class ImpositionErrorData implements Serializable, IImpErrorList {
 			int errorType = sigError.getErrorType();
 
 			// どれか一つでも該当するエラー種別を含む場合
-			if (errorType == 268435456
+			if ((errorType & 268435456) != 0
 
-					|| errorType == 16777216) {
+					|| (errorType & 16777216) != 0) {
 				// エラーあり
 				isError = true;
 				break;
