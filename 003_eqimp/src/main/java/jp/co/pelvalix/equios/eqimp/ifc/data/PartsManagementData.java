@@ -87,6 +87,7 @@ public class PartsManagementData {
 		// Each rebuild clears its map first, so parts added through the setters since the last
 		// update are dropped.
 		updateFoldCatalogDataMap(signatureDatas);
+		updateMediaTempleteDataMap(signatureDatas);
 		updateRegisterMarkMap(signatureDatas);
 		updatemSpineMarkMap(signatureDatas);
 		updatemColorBarMap(signatureDatas);
@@ -880,7 +881,7 @@ public class PartsManagementData {
 					// A malformed file URL throws here, and the catch turns it into a failed
 					// download.
 					URL url = new URL(targetURL);
-					String strport = String.valueOf(url.getPort());
+					String strport = url.getPort() < 0 ? url.getHost() : String.valueOf(url.getPort());
 					int indexPort = targetURL.indexOf(strport);
 					int serverIndex = indexPort +strport.length()+1;
 					String serverAdress = targetURL.substring(0, serverIndex);
@@ -1132,7 +1133,7 @@ public class PartsManagementData {
 					// EnterpriseServer一致判定
 					String targetURL = fileURL;
 					URL url = new URL(targetURL);
-					String strport = String.valueOf(url.getPort());
+					String strport = url.getPort() < 0 ? url.getHost() : String.valueOf(url.getPort());
 					int indexPort = targetURL.indexOf(strport);
 					// Same prefix rule as the register mark download: the prefix runs through the
 					// slash after the port, and a null target accepts any server.
@@ -1337,7 +1338,7 @@ public class PartsManagementData {
 					// EnterpriseServer一致判定
 					String targetURL = fileURL;
 					URL url = new URL(targetURL);
-					String strport = String.valueOf(url.getPort());
+					String strport = url.getPort() < 0 ? url.getHost() : String.valueOf(url.getPort());
 					int indexPort = targetURL.indexOf(strport);
 					// Same prefix rule as the register mark download: the prefix runs through the
 					// slash after the port, and a null target accepts any server.
