@@ -609,7 +609,8 @@ public class PrintSettingData implements Cloneable, Serializable {
    * Copies plate and paper values from srcData, but only for a medium whose ID is set here and
    * equals the ID in srcData. Returns true if any value differed. Sizes, offsets and layout offset
    * are written into this object's existing arrays, so callers holding those arrays see the
-   * change. Clearing IDs with clearID stops any copy.
+   * change; a null layout offset here gets a new array first. Clearing IDs with clearID stops any
+   * copy.
    */
   public boolean overwrite(PrintSettingData srcData) {
 
@@ -678,6 +679,8 @@ public class PrintSettingData implements Cloneable, Serializable {
       }
       if (!SettingDataUtil.isMachDoubleAry(this.mLayoutOffset, srcData.mLayoutOffset)) {
         ret = true;
+        if (this.mLayoutOffset == null)
+          this.mLayoutOffset = new double[2];
         this.mLayoutOffset[0] = srcData.mLayoutOffset[0];
         this.mLayoutOffset[1] = srcData.mLayoutOffset[1];
       }
@@ -942,7 +945,7 @@ public class PrintSettingData implements Cloneable, Serializable {
       return true;
     }
 
-    if (mBackUp.getPrintingMethod().equals(PressConst.PrintingMethod.NO_DEVICE.getName())) {
+    if (PressConst.PrintingMethod.NO_DEVICE.getName().equals(mBackUp.getPrintingMethod())) {
       if (!isMachString(mPrintingMethod, mBackUp.getPrintingMethod())) {
         return true;
       }
