@@ -136,12 +136,12 @@ public abstract class AMarkDetailInfo implements Cloneable, Serializable{
 			// FOLIO以外はファイル名と目的を調べる
 			if ( !mMarkDetailType.equals( MarkDetailType.FOLIO ) ) {
 
-				if ( !mFileName.equals( info.mFileName ) ) {
+				if ( mFileName == null ? info.mFileName != null : !mFileName.equals( info.mFileName ) ) {
 					return false;
 				}
 
 				// ファイル名一致していて、目的だけ調べる
-				if ( !mTarget.equals( info.mTarget ) ) {
+				if ( mTarget == null ? info.mTarget != null : !mTarget.equals( info.mTarget ) ) {
 					return false;
 				}
 			}
