@@ -38,6 +38,7 @@ public class OtherAccessoryDetailInfo extends AMarkDetailInfo {
     @Override
     public OtherAccessoryDetailInfo clone() {
         OtherAccessoryDetailInfo clazz = (OtherAccessoryDetailInfo)super.clone();
+        clazz.mClipBox = this.mClipBox.clone();
         return clazz;
     }
 
