@@ -84,6 +84,7 @@ public class SpineMarkDetailInfo extends AMarkDetailInfo {
             spineMark.load(this.mFilePath);
         } catch (ServiceException e) {
             e.printStackTrace();
+            return;
         }
 
         this.setSpineMark(spineMark);
