@@ -184,11 +184,13 @@ public class DeviceMediaInfo implements IDeviceMediaInfo,  Serializable, Cloneab
 		// This class implements Cloneable, so Object.clone does not throw
 		// CloneNotSupportedException here and the returned copy is not null.
 		try {
-			// Object.clone makes a shallow copy, so the copy shares the mPageSize and
-			// mPaperInvalidArea arrays with this object. The setters for those arrays write into
-			// an existing array in place, so a set on either object changes both. Enum, String and
-			// primitive fields are immutable or copied by value.
+			// Object.clone makes a shallow copy, so the mPageSize and mPaperInvalidArea arrays
+			// are cloned below. The setters for those arrays write into an existing array in
+			// place, and separate arrays keep a set on one object from changing the other. Enum,
+			// String and primitive fields are immutable or copied by value.
 			obj = (DeviceMediaInfo) this.clone();
+			if (mPageSize != null) obj.mPageSize = mPageSize.clone();
+			if (mPaperInvalidArea != null) obj.mPaperInvalidArea = mPaperInvalidArea.clone();
 		} catch (CloneNotSupportedException ignore) {
 		}
 
@@ -565,7 +567,7 @@ public class DeviceMediaInfo implements IDeviceMediaInfo,  Serializable, Cloneab
 			return;
 		}
 		// The array is allocated only on the first non-null call and then reused, so references
-		// already obtained from getPaperInvalidArea, or held by a copy, see later values.
+		// already obtained from getPaperInvalidArea see later values.
 		if( mPaperInvalidArea == null ) {
 			mPaperInvalidArea = new double[4];
 		}
