@@ -773,8 +773,8 @@ public class DS_StripCellParams implements Serializable {
 
 				dsCellParam.setMillingDepth(EQDSSUtil.value(cellParam.getMillingDepthAsDouble()));
 
-				cellParam.setCutWidthHead(EQDSSUtil.value(cellParam.getCutWidthHeadAsDouble()));
-				cellParam.setCutWidthFoot(EQDSSUtil.value(cellParam.getCutWidthFootAsDouble()));
+				dsCellParam.setCutWidthHead(EQDSSUtil.value(cellParam.getCutWidthHeadAsDouble()));
+				dsCellParam.setCutWidthFoot(EQDSSUtil.value(cellParam.getCutWidthFootAsDouble()));
 
 
 			}
@@ -1106,17 +1106,17 @@ public class DS_StripCellParams implements Serializable {
 
 							} else if (pageDirection == PageDirection.RIGHT.getValue()) {
 
-								cellParams.setTopLineNumber		 (LINE_NUM_X + 1);
-								cellParams.setBottomLineNumber   (LINE_NUM_X);
-								cellParams.setLeftLineNumber	 (LINE_NUM_Y + 1 + RIBBON_ALIGNMENT_X);
-								cellParams.setRightLineNumber	 (LINE_NUM_Y + RIBBON_ALIGNMENT_X);
+								cellParams.setTopLineNumber		 (LINE_NUM_X + 1 + RIBBON_ALIGNMENT_X);
+								cellParams.setBottomLineNumber   (LINE_NUM_X + RIBBON_ALIGNMENT_X);
+								cellParams.setLeftLineNumber	 (LINE_NUM_Y + 1);
+								cellParams.setRightLineNumber	 (LINE_NUM_Y);
 
 							} else if (pageDirection == PageDirection.LEFT.getValue()) {
 
-								cellParams.setTopLineNumber		 (LINE_NUM_X);
-								cellParams.setBottomLineNumber   (LINE_NUM_X + 1);
-								cellParams.setLeftLineNumber	 (LINE_NUM_Y + RIBBON_ALIGNMENT_X);
-								cellParams.setRightLineNumber	 (LINE_NUM_Y + 1 + RIBBON_ALIGNMENT_X);
+								cellParams.setTopLineNumber		 (LINE_NUM_X + RIBBON_ALIGNMENT_X);
+								cellParams.setBottomLineNumber   (LINE_NUM_X + 1 + RIBBON_ALIGNMENT_X);
+								cellParams.setLeftLineNumber	 (LINE_NUM_Y);
+								cellParams.setRightLineNumber	 (LINE_NUM_Y + 1);
 
 							}
 
