@@ -12,6 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -247,7 +248,8 @@ public class MarkSetFile {
 			}else if((obj.getType()).equals(this._getMarkTypeForDSStripping(
 					AMarkDetailInfo.MarkDetailType.REG_SPREAD).getValue())){
 				info.setMarkType(AMarkDetailInfo.MarkDetailType.REG_SPREAD);
-			}else if((obj.getType()).equals(this._getMarkTypeForDSStripping(
+			}else if(this._getMarkTypeForDSStripping(AMarkDetailInfo.MarkDetailType.REG_OTHER) != null
+					&& (obj.getType()).equals(this._getMarkTypeForDSStripping(
 					AMarkDetailInfo.MarkDetailType.REG_OTHER).getValue())){
 				info.setMarkType(AMarkDetailInfo.MarkDetailType.REG_OTHER);
 			}else{
@@ -735,6 +737,8 @@ public class MarkSetFile {
 		// 初期状態の場合（URLがない場合）ここで例外発生ってしまうので
 		// まずはURLがある場合の処理となる
 		String url = markInfo.getFileURL();
+		if (url == null || new File(url).getParentFile() == null)
+			return;
 		
 		String[] sep = null;
 		File file = new File(url);
@@ -861,8 +865,11 @@ public class MarkSetFile {
 			Iterator<RegisterMarkDetailInfo> registerMarkDetailInfoIt = 
 										registerMarkDetailInfoList.iterator();
 			while(registerMarkDetailInfoIt.hasNext()){
+				RegisterMarkDetailInfo regInfo = registerMarkDetailInfoIt.next();
+				if(_getMarkTypeForDSStripping(regInfo.getMarkType()) == null)
+					continue;
 				scrSetting.addScrRegisterMark(
-					this.createScrRegisterMark((RegisterMarkDetailInfo)registerMarkDetailInfoIt.next()));
+					this.createScrRegisterMark(regInfo));
 			}
 		}
 
@@ -1059,16 +1066,16 @@ public class MarkSetFile {
 		Double magenta = Double.parseDouble(obj.getMagenta());
 		Double yellow = Double.parseDouble(obj.getYellow());
 		Double black = Double.parseDouble(obj.getBlack());
-		// "%.5f" writes five decimals, e.g. "100" becomes "100.00000", using the default locale's
+		// "%.5f" writes five decimals, e.g. "100" becomes "100.00000", always using "." as the
 		// decimal separator.
-		String cyanStr = String.format("%.5f", cyan);
-		String magentaStr = String.format("%.5f", magenta);
-		String yellowStr = String.format("%.5f", yellow);
-		String blackStr = String.format("%.5f", black);
+		String cyanStr = String.format(Locale.ROOT, "%.5f", cyan);
+		String magentaStr = String.format(Locale.ROOT, "%.5f", magenta);
+		String yellowStr = String.format(Locale.ROOT, "%.5f", yellow);
+		String blackStr = String.format(Locale.ROOT, "%.5f", black);
 		info.setTextProcessColor(cyanStr + " " + magentaStr + " " + yellowStr + " " + blackStr);
 		
 		Double all = Double.parseDouble(obj.getAll());
-		info.setTextRegistrationColorByString(String.format("%.5f", all));
+		info.setTextRegistrationColorByString(String.format(Locale.ROOT, "%.5f", all));
 		
 		
 		return info;
