@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -1866,11 +1867,11 @@ public abstract class UISettingFile {
 		Double blk = Double.parseDouble(primFolioMarkInfo.getBlack());
 		// Each colour string must parse as a number, or the parse above throws
 		// NumberFormatException. "100" is written as "100.00000".
-		String allStr = String.format("%.5f", all);
-		String cynStr = String.format("%.5f", cyn);
-		String mgtStr = String.format("%.5f", mgt);
-		String yelStr = String.format("%.5f", yel);
-		String blkStr = String.format("%.5f", blk);
+		String allStr = String.format(Locale.US, "%.5f", all);
+		String cynStr = String.format(Locale.US, "%.5f", cyn);
+		String mgtStr = String.format(Locale.US, "%.5f", mgt);
+		String yelStr = String.format(Locale.US, "%.5f", yel);
+		String blkStr = String.format(Locale.US, "%.5f", blk);
 
 		eq_folioMarkInfo.setAttr_ColorInfo(primFolioMarkInfo.getColorInfo()+"");
 		eq_folioMarkInfo.setAttr_All(allStr+"");
