@@ -79,7 +79,7 @@ public abstract class DocHandler {
 		
 		while(reception.getFileProperties().hasNextFileProperty()){
 			property = reception.getFileProperties().getNextFileProperty();
-			path = property.getHref().getPath();
+			path = path(property.getHref());
 			name = path.substring(path.lastIndexOf('/') + 1);
 			file = new File(cacheDir, name);
 			if(property.isCollection()){
