@@ -78,7 +78,8 @@ public class MediaTemplateHandler extends DocHandler {
             try {
                 // A failure here is only printed to stderr; the template is still listed and
                 // cached, but its default flag is not set from the file.
-                mediaTplProperty.loadMediaTplProperty(hrefPath);
+                mediaTplProperty.loadMediaTplPropertyURI(mediaData.getReferenceURL().toString()
+                        + "/" + IDENT_FILE_NAME);
                 mediaData.setDefault(mediaTplProperty.isDefault());
             }
             catch (Exception e) {
