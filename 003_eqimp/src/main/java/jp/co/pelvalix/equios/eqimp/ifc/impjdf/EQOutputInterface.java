@@ -289,7 +289,7 @@ public class EQOutputInterface {
 		// replace any existing ones for the same keys.
 		if (macroMap == null) {
 			
-			mMacroMap = Collections.emptyMap();
+			mMacroMap = new HashMap<SectionKey, MacroDataParam>();
 			
 		} else {
 			
