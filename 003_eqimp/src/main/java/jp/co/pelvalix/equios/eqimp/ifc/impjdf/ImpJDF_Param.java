@@ -163,11 +163,11 @@ public class ImpJDF_Param {
 			return false;
 		}
 		
-		if (mJobName.equals("")) {
+		if (mJobName == null || mJobName.equals("")) {
 			return false;
 		}
 		
-		if (mJobOrderNo.equals("")) {
+		if (mJobOrderNo == null || mJobOrderNo.equals("")) {
 			return false;
 		}
 		
