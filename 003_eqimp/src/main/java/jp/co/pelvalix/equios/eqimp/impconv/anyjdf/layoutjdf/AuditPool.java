@@ -156,6 +156,10 @@ public class AuditPool extends XMLEntity
 		StringBuffer menu = new StringBuffer();
 		menu.append("<" + NODE_AUDITPOOL);
 		menu.append(">\n");
+		if (mCreated != null)
+		{
+			menu.append(mCreated.makeTextDocument());
+		}
 		if (mNodeList != null)
 		{
 			XMLEntity e = null;
