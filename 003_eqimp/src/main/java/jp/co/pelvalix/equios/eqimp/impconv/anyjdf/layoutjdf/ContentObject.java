@@ -477,7 +477,7 @@ public class ContentObject extends PlacedObject implements TreeNode
 		if( mSSITrimBox)
 		{
 			g2D.setTransform( at);
-			int x	= (int)(mClipBox.x);
+			int x	= (int)(mOrigin.x + mClipBox.x);
 			// getClipBoxTransform only scales, so the origin offset and the y flip are applied by
 			// hand here.
 			int y	= (int)(mOrigin.y - mClipBox.y - (mClipBox.height-mClipBox.y));
