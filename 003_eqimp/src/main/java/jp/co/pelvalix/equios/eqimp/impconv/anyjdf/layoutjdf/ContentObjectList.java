@@ -535,6 +535,7 @@ public class ContentObjectList extends XMLEntity implements TreeNode{
 		{
 			ctntObj = (ContentObject)mContentObjectList.get(ii);
 			searchInfo.setCrtOrd(0);
+			spec = null;
 			try
 			{
 				layoutElement = runList.searchFileLayoutElement(ctntObj.getAttOrd(), searchInfo);
