@@ -508,7 +508,7 @@ public class FileSpec extends XMLEntity {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<" +NODE_FILESPEC);
 		if (mURL != null)
-			sb.append(" " +ATT_URL +"=\"" +mURL +"\"");
+			sb.append(" " +ATT_URL +"=\"" +toXMLString(mURL) +"\"");
 		if (mResourceUsage != null)
 			sb.append(" "+ATT_RESOURCEUSAGE +"=\"" +mResourceUsage +"\"");
 		if (mMimeType != null)
@@ -532,10 +532,10 @@ public class FileSpec extends XMLEntity {
 				// The mark-file rewrite applies in both conversion modes, since toJDFTemplate also
 				// routes through this method.
 				String lastName = FileOperation.getLastSeparateString(mURL);
-				sb.append(" " +ATT_URL +"=\"./original/" +lastName +"\"");
+				sb.append(" " +ATT_URL +"=\"./original/" +toXMLString(lastName) +"\"");
 			}
 			else
-				sb.append(" " +ATT_URL +"=\"" +mURL +"\"");
+				sb.append(" " +ATT_URL +"=\"" +toXMLString(mURL) +"\"");
 		}
 		if (mResourceUsage != null)
 			sb.append(" "+ATT_RESOURCEUSAGE +"=\"" +mResourceUsage +"\"");
