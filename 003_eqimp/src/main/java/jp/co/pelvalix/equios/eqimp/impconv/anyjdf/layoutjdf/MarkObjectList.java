@@ -239,6 +239,7 @@ public class MarkObjectList extends XMLEntity implements TreeNode
 		tmpSearchInfo = new SearchInfo();
 		for ( int i = 0; i < mMarkObjectList.size(); i++ ) {
 			obj = (MarkObject)mMarkObjectList.get( i );
+			tmpFs = null;
 			// The search state is reused across marks, so the ord cursor is reset for every
 			// lookup.
 			tmpSearchInfo.setCrtOrd( 0 );
