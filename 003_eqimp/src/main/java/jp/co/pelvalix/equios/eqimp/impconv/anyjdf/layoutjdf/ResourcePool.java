@@ -64,12 +64,14 @@ public class ResourcePool extends XMLEntity implements TreeNode {
 	}
 
 	/**
-	 * Uses only the first Layout node. With no Layout node, layout is null and the next call
-	 * throws NullPointerException.
+	 * Uses only the first Layout node. With no Layout node, an empty array is returned.
 	 */
 	public String[] getAllMarkFiles() {
 		// 先頭のLayoutノードからマークファイルを取得する
 		Layout layout = getLayout();
+		if (layout == null) {
+			return new String[0];
+		}
 		return layout.getAllMarkFiles();
 	}
 
