@@ -168,7 +168,7 @@ public class Sheet extends XMLEntity implements TreeNode {
 	 * @return 該当するSurface、なければnull
 	 */
     public Surface getSurface(boolean isFront) {
-        if (mSurfaceList == null) return null;
+        if (mSurfaceList == null || mSurfaceList.isEmpty()) return null;
         // Only the first two entries are examined, so a third Surface is never returned. The first
         // match wins.
         String side1 = ((Surface)mSurfaceList.get(0)).getAttSide();
