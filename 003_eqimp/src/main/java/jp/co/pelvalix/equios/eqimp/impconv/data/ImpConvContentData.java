@@ -206,7 +206,7 @@ public class ImpConvContentData {
         } else { // minus
             if ((mTrimCTM[0] > 0) && (mTrimCTM[1] < 0)) {
                 // リバースになっていると逐一逆に
-                angle = 360 - angle;
+                angle = 360 + angle;
             } else {
                 angle += 180;
             }
