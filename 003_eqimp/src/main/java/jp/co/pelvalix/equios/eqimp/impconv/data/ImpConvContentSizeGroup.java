@@ -245,9 +245,9 @@ public class ImpConvContentSizeGroup extends ImpConvCommonUtil {
 
         // 強制改行位置を取得する
         int [] breakLineNum = getBreakLineNum( baseContentData );
-        // clipBox stays the base's box for the whole scan. Each candidate's left edge (index 0) or
-        // top edge (index 1) is compared after round5 with the base's right edge (index 2) or
-        // bottom edge (index 3).
+        // clipBox holds the base's box. Each candidate's left edge (index 0) or top edge (index 1)
+        // is compared after round5 with the previous cell's right edge (index 2) or bottom edge
+        // (index 3).
         double [] clipBox = baseContentData.getClipBox();
 
         // Xの走査
@@ -265,7 +265,7 @@ public class ImpConvContentSizeGroup extends ImpConvCommonUtil {
                 // nextContentDataがnullの場合はループ終了
                 if (nextContentData == null) {
                 	break;
-                } else if (round5( clipBox[2] ) != round5( nextContentData.getClipBox()[0] )) {
+                } else if (round5( baseInfo.getClipBox()[2] ) != round5( nextContentData.getClipBox()[0] )) {
                     // 同じ幅でないとつながらない
                     break;
                 } else if (nextContentData.isUseFlag()) {
@@ -319,7 +319,7 @@ public class ImpConvContentSizeGroup extends ImpConvCommonUtil {
                 // nextContentDataがnullの場合はループ終了
                 if (nextContentData == null) {
                 	break;
-                } else if (round5( clipBox[3] ) != round5( nextContentData.getClipBox()[1] )) {
+                } else if (round5( getSearchLocationContentData(i, j - 1).getClipBox()[3] ) != round5( nextContentData.getClipBox()[1] )) {
                     // 同じ幅でないとつながらない
                     break;
                 } else if (nextContentData.isUseFlag()) {
