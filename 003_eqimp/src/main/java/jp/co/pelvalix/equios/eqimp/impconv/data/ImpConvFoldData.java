@@ -1954,9 +1954,9 @@ public class ImpConvFoldData extends ImpConvCommonUtil {
 							break;
 					}
 					foldBox2 = new double[4];
-					foldBox2[0] = trimBox2[0] - blank[0] + offset[0];
+					foldBox2[0] = trimBox2[0] - blank[2] + offset[0];
 					foldBox2[1] = trimBox2[1] - blank[1] + offset[1];
-					foldBox2[2] = trimBox2[2] + blank[2] + offset[0];
+					foldBox2[2] = trimBox2[2] + blank[0] + offset[0];
 					foldBox2[3] = trimBox2[3] + blank[3] + offset[1];
 					fpd = new ImpConvFoldPositionData();
 					fpd.setAbsoluteBox(foldBox2);
