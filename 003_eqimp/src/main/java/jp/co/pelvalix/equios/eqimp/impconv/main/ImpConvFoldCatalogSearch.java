@@ -358,6 +358,9 @@ public class ImpConvFoldCatalogSearch extends ImpConvCommonUtil {
 								if (catalogData == null) {
 									// 折りカタログが未登録
 									catalogData = getF2CatalogData(layoutData.getCatalogDataList().size() + 1);
+									if (catalogData == null) {
+										return (false);
+									}
 									// 折カタログ追加
 									layoutData.addCatalogData(catalogData);
 								}
@@ -397,7 +400,7 @@ public class ImpConvFoldCatalogSearch extends ImpConvCommonUtil {
 						catalogData.setBindingSide(mCommonData.getBasicData().getBindingSide());
 						catalogData.setJogSide(mCommonData.getBasicData().getJogSide());
 						catalogData.setIsBack(fold.isBack());
-						catalogData.setRotateAngle(0);
+						catalogData.setRotateAngle(selectData.getRotate());
 						fold.setCatalogData(catalogData);
 						layoutData.addCatalogData(catalogData); // データ登録
 						catalogData.loadSignature(); // 折りカタログ読み込み
@@ -446,6 +449,9 @@ public class ImpConvFoldCatalogSearch extends ImpConvCommonUtil {
 						if (catalogData1 == null) {
 							// 折りカタログが未登録
 							catalogData1 = getF2CatalogData(layoutData.getCatalogDataList().size() + 1);
+							if (catalogData1 == null) {
+								return (false);
+							}
 							// 折カタログ追加
 							layoutData.addCatalogData(catalogData1);
 						}
@@ -836,7 +842,7 @@ public class ImpConvFoldCatalogSearch extends ImpConvCommonUtil {
 					int[] searchLocate = contentList.get(maxOrd).getSearchLocation();
 					gridData[searchLocate[0]][searchLocate[1]].setIsUseFlag(false);
 					foldContentList = null;
-					if (--maxOrd == 0) {
+					if (--maxOrd <= 0) {
 						break;
 					}
 				} else {
@@ -888,7 +894,7 @@ public class ImpConvFoldCatalogSearch extends ImpConvCommonUtil {
 					// 折グリッドの配置が折りカタログと一致するかチェック
 					if (checkFoldCatalog(gridData, NumberUp) == false) {
 						mIsNotFoldCatalog = true;
-						if (iMaxOrd == 0) {
+						if (iMaxOrd <= 0) {
 							return false;
 						}
 						int[] searchLocate = contentList.get(iMaxOrd).getSearchLocation();
