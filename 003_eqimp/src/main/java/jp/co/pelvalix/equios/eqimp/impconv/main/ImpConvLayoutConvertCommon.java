@@ -1159,8 +1159,6 @@ public class ImpConvLayoutConvertCommon {
 		folioMark.setRefAnchor(folioRefAnchor);
 		folioMark.setScrPosition(folioSps);
 
-		factor.addStripMark(folioMark);
-
 		// フォント情報
 		FontInfoForFolio fontInfo = new FontInfoForFolio();
 		// Takes the first family name the local graphics environment reports. If it reports none,
