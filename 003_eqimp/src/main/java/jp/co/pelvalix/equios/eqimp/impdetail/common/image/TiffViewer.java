@@ -165,11 +165,11 @@ public class TiffViewer {
 
 			try {
 				int readsize = 1024;
-				ad = getRangeStreamData( is, readsize, fpos );
+				ad = getRangeStreamData( is, readsize, fpos - 32 );
 				// The 32 header bytes were already read, so chunk 0 starts at file offset 32. With
 				// fpos 3000, chunks 0 and 1 are dropped and the kept data starts at offset 2080.
-				// The preview is then at 3000 - 2080 = 920, which equals (3000 % 1024) - 32.
-				target_is = new ByteArrayInputStream( ad, (fpos % readsize) - 32, size );
+				// The preview is then at 3000 - 2080 = 920, which equals (3000 - 32) % 1024.
+				target_is = new ByteArrayInputStream( ad, (fpos - 32) % readsize, size );
 				// Backward seeking is enabled because TIFFDirectory follows IFD offsets anywhere
 				// in the preview.
 				seekable_is = SeekableStream.wrapInputStream( target_is, true );
@@ -230,7 +230,7 @@ long extra_samples = ifd.getFieldAsLong(338);	// ExtraSamples
 				try {
 					// ad now holds the kept chunks, so the same offset locates the preview for
 					// ImageIO.
-					BufferedImage gifbi = ImageIO.read( new ByteArrayInputStream( ad, (fpos % 1024) - 32, size ) );
+					BufferedImage gifbi = ImageIO.read( new ByteArrayInputStream( ad, (fpos - 32) % 1024, size ) );
 					if( gifbi != null && gifbi instanceof BufferedImage ) {
 						BufferedImage bufimg = (BufferedImage)gifbi;
 						int w = bufimg.getWidth();
@@ -330,8 +330,8 @@ long extra_samples = ifd.getFieldAsLong(338);	// ExtraSamples
 		Point2D res = null;
 
 		String size = TiffMaker.readElements( path, KEYS );
-		// A single space counts as no bounding box.
-		if( size != null && !size.equals( " " ) ) {
+		// A blank result counts as no bounding box.
+		if( size != null && size.trim().length() > 0 ) {
 			StringTokenizer st = new StringTokenizer( size, " " );
 			double[] nums = new double[st.countTokens()];
 			int num = 0;
@@ -358,7 +358,7 @@ long extra_samples = ifd.getFieldAsLong(338);	// ExtraSamples
 		Point2D res = null;
 
 		String size = TiffMaker.readElements( stream, KEYS, true );
-		if( size != null && !size.equals( " " ) ) {
+		if( size != null && size.trim().length() > 0 ) {
 			StringTokenizer st = new StringTokenizer( size, " " );
 			double[] nums = new double[st.countTokens()];
 			int num = 0;
