@@ -212,16 +212,14 @@ public class FileAutoChangedOutputStream extends OutputStream implements Filenam
 				if (delNum > 0) {
 					// ファイルをソートする
 					Arrays.sort(fileList);
-					// 最も古いファイルから削除する際に２つ分のカウントをまとめて
-					// 消去してまう場合があることを認識しておく必要がある
 					int count = 0;
 					// Sorting by path puts same-body dated names in time order because
-					// yyMMdd-HHmmss is fixed width. The break comes only after count exceeds
-					// delNum, so delNum + 2 files are deleted: with delNum 1, indices 0, 1 and 2.
+					// yyMMdd-HHmmss is fixed width. The break comes once count reaches delNum, so
+					// delNum files are deleted: with delNum 1, index 0 only.
 					for (int i = 0; i < fileList.length; i++ ) {
 						FileUtil.delete(fileList[i]);
 						// カウント超過は抜ける
-						if ((count++) > delNum) {
+						if ((++count) >= delNum) {
 							break;
 						}
 					}
