@@ -18,6 +18,7 @@ import java.util.TimeZone;
 public class QueuingLogger extends Logger {
 
 	private ArrayList mQueue = new ArrayList();
+	private final Object mQueueLock = new Object();
 	/**
 	 * Writer period, 10 s in milliseconds.
 	 */
@@ -39,7 +40,10 @@ public class QueuingLogger extends Logger {
 	protected synchronized void log(int logLevel, LogFormatter formatter) {
 		// Entries logged after close are dropped.
 		if (!isClosed) {
-			mQueue.add(getLogFormatString(logLevel, formatter));
+			String entry = getLogFormatString(logLevel, formatter);
+			synchronized (mQueueLock) {
+				mQueue.add(entry);
+			}
 		}
 	}
 
@@ -88,7 +92,7 @@ public class QueuingLogger extends Logger {
 				} catch (InterruptedException e) {
 				}
 				ArrayList logQueue = null;
-				synchronized (mQueue) {
+				synchronized (mQueueLock) {
 					logQueue = (ArrayList) mQueue;
 					mQueue = new ArrayList();
 				}
