@@ -44,7 +44,7 @@ public class HJClassInfo {
 	    String 					attrValue;
 	    String 					firstChar;
 		
-	    if(inRoot.getNodeName() != "Class"){
+	    if(!"Class".equals(inRoot.getNodeName())){
 			return false;
 	    }
 	    
