@@ -41,7 +41,7 @@ public class HJMemberInfo {
     public String mXMLName = new String();
 
     public boolean init(Element element){
-    	if (element.getNodeName() != "Member")
+    	if (!"Member".equals(element.getNodeName()))
     		return false;
 
     	NamedNodeMap atb = element.getAttributes();
