@@ -36,8 +36,13 @@ public class DoubleUtil {
 	 */
 	public static double[] toDoubleArray(String source, int length, double[] defaultValue) {
 		// A count mismatch returns defaultValue itself, e.g. "1 2 3" with length 4. Unparsable
-		// text still throws rather than falling back.
-		double[] areas = toDoubleArray(source," ");
+		// text also returns defaultValue.
+		double[] areas;
+		try {
+			areas = toDoubleArray(source," ");
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 		if (areas == null || areas.length != length) {
 			areas = defaultValue;
 		}
