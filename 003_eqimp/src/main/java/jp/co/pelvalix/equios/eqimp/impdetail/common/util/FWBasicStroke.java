@@ -1,6 +1,9 @@
 package jp.co.pelvalix.equios.eqimp.impdetail.common.util;
 
 import java.awt.BasicStroke;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -8,6 +11,38 @@ import java.io.Serializable;
  * 
  */
 public class FWBasicStroke extends BasicStroke implements Serializable {
+
+	/**
+	 * 復元時に属性を反映したインスタンス
+	 */
+	private transient FWBasicStroke resolved;
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeFloat(getLineWidth());
+		out.writeInt(getEndCap());
+		out.writeInt(getLineJoin());
+		out.writeFloat(getMiterLimit());
+		out.writeObject(getDashArray());
+		out.writeFloat(getDashPhase());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException,
+			ClassNotFoundException {
+		in.defaultReadObject();
+		float width = in.readFloat();
+		int cap = in.readInt();
+		int join = in.readInt();
+		float miterlimit = in.readFloat();
+		float[] dash = (float[]) in.readObject();
+		float dashPhase = in.readFloat();
+		resolved = new FWBasicStroke(width, cap, join, miterlimit, dash,
+				dashPhase);
+	}
+
+	private Object readResolve() {
+		return resolved;
+	}
 
 	/**
 	 * 点線パターンが指定されたBasicStroke
