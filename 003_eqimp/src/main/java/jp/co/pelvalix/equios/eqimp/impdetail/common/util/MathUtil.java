@@ -1,5 +1,7 @@
 package jp.co.pelvalix.equios.eqimp.impdetail.common.util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -146,9 +148,8 @@ public class MathUtil {
 	 * @return 切り捨てられた数値
 	 */
 	public static double cutOff(double num, int n) {
-		double d = Math.pow(10, n);
 		// Truncates toward zero. For example, cutOff(-1.27, 1) gives -1.2.
-		return ((long) (num * d) / d);
+		return new BigDecimal(Double.toString(num)).setScale(n, RoundingMode.DOWN).doubleValue();
 	}
 
 	/**
