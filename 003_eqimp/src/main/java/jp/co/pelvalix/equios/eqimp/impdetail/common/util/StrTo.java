@@ -828,7 +828,7 @@ public class StrTo {
                 dumpStr = calculateUnitStr(dumpStr);
                 sb.append(operator.substring(0, s));
                 sb.append(dumpStr);
-                if (end + 2 < operator.length()) {
+                if (end + 1 < operator.length()) {
                     sb.append(operator.substring(end + 1, operator.length()));
                 }
                 operator = sb.toString();
@@ -901,6 +901,8 @@ public class StrTo {
             if (!split[j].equals("")) {
                 Double dblVal = new Double(split[j]);
                 dblArr.add(dblVal);
+            } else if (j > 0 && j + 1 < split.length) {
+                split[j + 1] = "-" + split[j + 1];
             }
         }
 
@@ -909,7 +911,7 @@ public class StrTo {
             char c_sub = operator.charAt(n);
             if (c_sub == '+') {
                 expArr.add(new Integer(PLUS));
-            } else if (c_sub == '-') {
+            } else if (c_sub == '-' && "/*+-".indexOf(operator.charAt(n - 1)) < 0) {
                 expArr.add(new Integer(MINUS));
             } else if (c_sub == '/') {
                 expArr.add(new Integer(DIVIDE));
