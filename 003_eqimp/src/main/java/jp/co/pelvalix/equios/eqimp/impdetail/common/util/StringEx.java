@@ -455,7 +455,7 @@ public class StringEx {
                 // 無効ケースに該当しない
                 // 置換を行いたい文字列を検出できた
                 String str[] = divide(source, regx, n);
-                result = plus(plus(str[0], number), str[1]);
+                result = (str == null) ? number : plus(plus(str[0], number), str[1]);
                 break;
             }
             n += 2;
@@ -511,7 +511,7 @@ public class StringEx {
         String[] str;
         String ret = source;
 
-        if (src == null) {
+        if (src == null || src.length() == 0) {
             return ret;
         }
 
