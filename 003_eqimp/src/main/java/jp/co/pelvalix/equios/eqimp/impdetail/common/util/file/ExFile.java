@@ -235,12 +235,9 @@ public class ExFile extends File {
         // 削除できなかった場合は移動してから削除します
         ExFile delfile = new ExFile("___del_" + getName());
         try {
-            // The result is that of the move. The finally block then tries to delete the renamed
+            // The result is that of the rename. The finally block then tries to delete the renamed
             // file, but that outcome does not change the returned value.
-            return moveTo(delfile, true);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
+            return renameTo(delfile);
         } finally {
             delfile.deletes();
         }
@@ -296,9 +293,7 @@ public class ExFile extends File {
 
                     // 上書きをしないときに既に存在する場合
                     if (writeTo.exists() && !overwrite) {
-                        // The overwrite flag is checked only for entries inside a directory. A
-                        // plain file source goes straight to copyToFile, which replaces the
-                        // target.
+                        // The overwrite flag is also checked for a plain file source below.
                         throw new IOException("you cannnot overwrite to the file. " + writeTo);
                     }
 
@@ -312,6 +307,9 @@ public class ExFile extends File {
             return true;
         } else {
             // ファイルの書出し
+            if (target.exists() && !overwrite) {
+                throw new IOException("you cannnot overwrite to the file. " + target);
+            }
             return copyToFile(source, target);
         }
     }
