@@ -436,8 +436,10 @@ public class FileUtil {
         throw new IllegalArgumentException("SourceFolder is not folder.");
       }
       // Refuses a destination inside the source tree, since copying into it would keep finding new
-      // folders to copy.
-      if (isChildFolder(inSourceFolder, inCopyFolder)) {
+      // folders to copy. A destination equal to the source is refused too, as each file would be
+      // truncated before it is read.
+      if (isChildFolder(inSourceFolder, inCopyFolder)
+          || inSourceFolder.getAbsolutePath().equals(inCopyFolder.getAbsolutePath())) {
         throw new IllegalArgumentException("Can't copy.");
       }
     } catch (IllegalArgumentException e) {
