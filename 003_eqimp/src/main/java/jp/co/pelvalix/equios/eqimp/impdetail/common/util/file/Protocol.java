@@ -159,10 +159,10 @@ public abstract class Protocol {
   public int depth() {
     StringBuffer path = new StringBuffer(path());
 
-    if (path.charAt(0) == '/') {
+    if (path.length() > 0 && path.charAt(0) == '/') {
       path.deleteCharAt(0);
     }
-    if (path.charAt(path.length() - 1) == '/') {
+    if (path.length() > 0 && path.charAt(path.length() - 1) == '/') {
       path.deleteCharAt(path.length() - 1);
     }
     // Leading and trailing slashes are dropped before splitting, so "/a/b/" has depth 2.
@@ -175,7 +175,8 @@ public abstract class Protocol {
    * @return url
    */
   public URL identicalURL(URL inURL) {
-    return identicalURL(this.toExternalForm(), protocol(inURL).toExternalForm());
+    StringBuffer target = protocol(inURL).toExternalForm();
+    return target == null ? null : identicalURL(this.toExternalForm(), target);
   }
 
   /**
@@ -192,8 +193,8 @@ public abstract class Protocol {
       StringBuffer parent = this.toExternalForm();
       StringBuffer target = protocol(inURL).toExternalForm();
       // Needs a prefix match followed by '/', so "file:/ab" is not a child of "file:/a".
-      if (target.indexOf(parent.toString()) == 0) {
-        retval = target.charAt(parent.length()) == '/';
+      if (target != null && target.indexOf(parent.toString()) == 0) {
+        retval = target.length() > parent.length() && target.charAt(parent.length()) == '/';
       }
     }
     return retval;
@@ -214,7 +215,7 @@ public abstract class Protocol {
       if (target.indexOf(parent.toString()) == 0) {
         // Strips the parent and the slash, so parent "file:/a" and target "file:/a/b/c" give ["b",
         // "c"].
-        if (target.charAt(parent.length()) == '/') {
+        if (target.length() > parent.length() && target.charAt(parent.length()) == '/') {
           target.replace(0, parent.length() + 1, "");
         }
         retval = new String(target).split("/");
