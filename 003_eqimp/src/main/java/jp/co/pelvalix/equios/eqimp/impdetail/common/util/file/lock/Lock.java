@@ -289,8 +289,10 @@ public class Lock {
                         isShared, isTemp);
             } else {
                 ExFile eFile = exFile.getParentExFile();
-                Lock subLock = new Lock(eFile);
-                subLock.lock(isShared, isTemp);
+                if (!LockUtility.toCannonicalPath(eFile).equals(targetFilePath)) {
+                    Lock subLock = new Lock(eFile);
+                    subLock.lock(isShared, isTemp);
+                }
             }
         }
     }
@@ -311,8 +313,10 @@ public class Lock {
                         isTemp);
             } else {
                 ExFile eFile = exFile.getParentExFile();
-                Lock subLock = new Lock(eFile);
-                subLock.unlock(isTemp);
+                if (!LockUtility.toCannonicalPath(eFile).equals(targetFilePath)) {
+                    Lock subLock = new Lock(eFile);
+                    subLock.unlock(isTemp);
+                }
             }
         }
     }
