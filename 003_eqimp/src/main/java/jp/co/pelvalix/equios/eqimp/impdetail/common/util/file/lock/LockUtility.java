@@ -142,6 +142,9 @@ public class LockUtility {
                 // "/volumes/" is 9 characters, so this finds the slash that ends the volume name:
                 // "/volumes/data/jobs" gives 13 and a first prefix of "/volumes/data".
                 i = root.indexOf("/", 10);
+                if (i == -1) {
+                    i = root.length();
+                }
             }
         } else if (root.startsWith("//")) {
             // Server prefix: "//srv/share/x" gives 5 and a first prefix of "//srv".
@@ -158,9 +161,9 @@ public class LockUtility {
                 break;
             } else {
                 i = root.indexOf("/", i + 1);
-                // No further '/' remains, so no writable ancestor was found.
+                // No further '/' remains, so the full path is tried last.
                 if ((i == -1)) {
-                    return null;
+                    i = root.length();
                 }
             }
         }
@@ -284,7 +287,7 @@ public class LockUtility {
     }
 
     public static final synchronized LockName[] getLockNames(ExFile lockRegistory, int lockSubType, String hostName, String hostAddress) {
-        return getLockNames(lockRegistory, null, lockSubType, hostName, hostAddress, -1);
+        return getLockNames(lockRegistory, null, -1, hostName, hostAddress, lockSubType);
     }
 
     public static final synchronized LockName[] getLockNames(ExFile lockRegistory, ExFile regist, String hostName, String hostAddress) {
