@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -114,9 +115,19 @@ public class FoldCatalogProperty implements Serializable {
 
 
 	/** DOMを組み立てるファクトリ */
-	DocumentBuilderFactory mDomFactory = null;
+	transient DocumentBuilderFactory mDomFactory = null;
 	/** DOMを変換するファクトリ */
-	TransformerFactory mTransFactory = null;
+	transient TransformerFactory mTransFactory = null;
+
+	/**
+	 * 復元時にファクトリを再生成する.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		FoldCatalogProperty init = new FoldCatalogProperty();
+		mDomFactory = init.mDomFactory;
+		mTransFactory = init.mTransFactory;
+	}
 
 
 	/**
@@ -433,15 +444,29 @@ public class FoldCatalogProperty implements Serializable {
 		// An existing file at this path is replaced. The folder must already exist, or
 		// FileNotFoundException is thrown.
 		FileOutputStream fileStr = new FileOutputStream(foldctlgprop);
-		// Bytes are written as UTF-8, which matches the Transformer's default XML encoding
-		// declaration.
-		StreamResult result = new javax.xml.transform.stream.StreamResult( new OutputStreamWriter(fileStr,"UTF-8"));
+		try {
+			// Bytes are written as UTF-8, which matches the Transformer's default XML encoding
+			// declaration.
+			OutputStreamWriter writer = new OutputStreamWriter(fileStr,"UTF-8");
+			StreamResult result = new javax.xml.transform.stream.StreamResult( writer );
 
-		// Transformの実装を生成
-		Transformer trans = mTransFactory.newTransformer();
-		// INDENT属性を有効にする
-		trans.setOutputProperty(OutputKeys.INDENT, "yes");
-		trans.transform(new DOMSource(doc), result);
+			// Transformの実装を生成
+			Transformer trans = mTransFactory.newTransformer();
+			// INDENT属性を有効にする
+			trans.setOutputProperty(OutputKeys.INDENT, "yes");
+			trans.transform(new DOMSource(doc), result);
+			try {
+				writer.close();
+			} catch (IOException e) {
+				throw new TransformerException(e);
+			}
+		} finally {
+			try {
+				fileStr.close();
+			} catch (IOException e) {
+				System.err.println(e);
+			}
+		}
 	}
 
 	/**
