@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
@@ -381,8 +382,8 @@ public class ImpSchemeProperty implements Serializable {
 	/**
 	 * Both factories are created once per object and reused by every load and save call.
 	 */
-	DocumentBuilderFactory mDomFactory = null;
-	TransformerFactory mTransFactory = null;
+	transient DocumentBuilderFactory mDomFactory = null;
+	transient TransformerFactory mTransFactory = null;
 	String mDirPath;
 
 	/**
@@ -392,6 +393,23 @@ public class ImpSchemeProperty implements Serializable {
 		mDomFactory = DocumentBuilderFactory.newInstance();
 		try {
 			// DOCTYPE宣言を禁止し外部エンティティの読込みを防ぐ
+			mDomFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		} catch(ParserConfigurationException e) {
+			// 未対応のパーサーでは既定の設定のまま使用する
+		}
+		mTransFactory = TransformerFactory.newInstance();
+	}
+
+	/**
+	 * 直列化復元時にファクトリを再生成します。
+	 * @param in 入力ストリーム
+	 * @throws IOException
+	 * @throws ClassNotFoundException
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		mDomFactory = DocumentBuilderFactory.newInstance();
+		try {
 			mDomFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		} catch(ParserConfigurationException e) {
 			// 未対応のパーサーでは既定の設定のまま使用する
@@ -628,10 +646,10 @@ public class ImpSchemeProperty implements Serializable {
 		docElement.setAttribute(ATT_BINDING_SIDE, this.mBindingSide != null ? this.mBindingSide.getValue() : BLANK);
 		docElement.setAttribute(ATT_JOG_SIDE, this.mJogSide != null ? this.mJogSide.getValue() : BLANK);
 		if(dVersion >= Double.valueOf(VERSION_IMP_SCHEME_FORMAT_101)) {
-			docElement.setAttribute(ATT_IS_MIXED_PAGE_SIZE, Boolean.toString(this.mIsMixedPageSize));
-			docElement.setAttribute(ATT_IS_USE_TUMBLE_PAGE, Boolean.toString(this.mIsUseTumblePage));
+			docElement.setAttribute(ATT_IS_MIXED_PAGE_SIZE, this.mIsMixedPageSize != null ? this.mIsMixedPageSize.toString() : BLANK);
+			docElement.setAttribute(ATT_IS_USE_TUMBLE_PAGE, this.mIsUseTumblePage != null ? this.mIsUseTumblePage.toString() : BLANK);
 			docElement.setAttribute(ATT_BRANCH_PAGE_NO, String.valueOf(this.mBranchPageNo));
-			docElement.setAttribute(ATT_IS_CHANGED_PAGE_NO, Boolean.toString(this.mIsChangedPageNo));
+			docElement.setAttribute(ATT_IS_CHANGED_PAGE_NO, this.mIsChangedPageNo != null ? this.mIsChangedPageNo.toString() : BLANK);
 			docElement.setAttribute(ATT_FOLD_CATALOG_NAMES, this.mFoldCatalogNames);
 			// PrintingMethod and WorkStyle are written as space-separated lists in the 1.01 block.
 			// The 1.40 reader splits them, so saving has no separate 1.40 block.
@@ -639,7 +657,7 @@ public class ImpSchemeProperty implements Serializable {
 			docElement.setAttribute(ATT_PRINTING_METHOD, strPrintingMethod != null ? strPrintingMethod : BLANK);
 			String strWorkStyle = getStrWorkStyle();
 			docElement.setAttribute(ATT_WORK_STYLE, strWorkStyle != null ? strWorkStyle : BLANK);
-			docElement.setAttribute(ATT_IS_WORK_AND_TURN_OR_TUMBLE, Boolean.toString(this.mIsWorkAndTurnOrTumble));
+			docElement.setAttribute(ATT_IS_WORK_AND_TURN_OR_TUMBLE, this.mIsWorkAndTurnOrTumble != null ? this.mIsWorkAndTurnOrTumble.toString() : BLANK);
 		}
 		if(dVersion >= Double.valueOf(VERSION_IMP_SCHEME_FORMAT_110)) {
 			docElement.setAttribute(ATT_IMPOSITION_TYPE, this.mImpositionType != null ? this.mImpositionType.getName() : BLANK);
@@ -651,24 +669,24 @@ public class ImpSchemeProperty implements Serializable {
 			docElement.setAttribute(ATT_PAPER_INVALIDAREA, this.mPaperInvalidArea != null ? DoubleUtil.toStr(this.mPaperInvalidArea) : BLANK);
 		}
 		if(dVersion >= Double.valueOf(VERSION_IMP_SCHEME_FORMAT_111)) {
-			docElement.setAttribute(ATT_IS_AUTO_CREEP, Boolean.toString(this.mIsAutoCreep));
-			docElement.setAttribute(ATT_IS_CREEP, Boolean.toString(this.mIsCreep));
+			docElement.setAttribute(ATT_IS_AUTO_CREEP, this.mIsAutoCreep != null ? this.mIsAutoCreep.toString() : BLANK);
+			docElement.setAttribute(ATT_IS_CREEP, this.mIsCreep != null ? this.mIsCreep.toString() : BLANK);
 			docElement.setAttribute(ATT_PAPER_THICKNESS, String.valueOf(this.mPaperThickness));
 		}
 		if(dVersion >= Double.valueOf(VERSION_IMP_SCHEME_FORMAT_120)) {
 			docElement.setAttribute(ATT_FOLDCATALOG_NUMBERUP, this.mFoldCatalogNumberUp != null ? IntUtil.toStr(this.mFoldCatalogNumberUp) : BLANK);
-			docElement.setAttribute(ATT_IS_AUTOUPDATE_PAGENUMBER, Boolean.toString(this.mIsAutoUpdatePageNumber));
-			docElement.setAttribute(ATT_IS_STEPANDREPEAT_FOLD, Boolean.toString(this.mIsStepAndRepeatFold));
+			docElement.setAttribute(ATT_IS_AUTOUPDATE_PAGENUMBER, this.mIsAutoUpdatePageNumber != null ? this.mIsAutoUpdatePageNumber.toString() : BLANK);
+			docElement.setAttribute(ATT_IS_STEPANDREPEAT_FOLD, this.mIsStepAndRepeatFold != null ? this.mIsStepAndRepeatFold.toString() : BLANK);
 		}
 		if(dVersion >= Double.valueOf(VERSION_IMP_SCHEME_FORMAT_130)) {
 			docElement.setAttribute(ATT_PAPER_GRIPPERWIDTH, String.valueOf(this.mPaperGripperWidth));
-			docElement.setAttribute(ATT_HAVE_PUNCHEDHOLE, Boolean.toString(this.mHavePunchedHole));
+			docElement.setAttribute(ATT_HAVE_PUNCHEDHOLE, this.mHavePunchedHole != null ? this.mHavePunchedHole.toString() : BLANK);
 		}
 		if(dVersion >= Double.valueOf(VERSION_IMP_SCHEME_FORMAT_141)) {
-			docElement.setAttribute(ATT_IS_USE_MULTIWEB_FOLDCATALOG, Boolean.toString(this.mIsUseMultiWebFoldCatalog));
+			docElement.setAttribute(ATT_IS_USE_MULTIWEB_FOLDCATALOG, this.mIsUseMultiWebFoldCatalog != null ? this.mIsUseMultiWebFoldCatalog.toString() : BLANK);
 		}
 		if(dVersion >= Double.valueOf(VERSION_IMP_SCHEME_FORMAT_150)) {
-			docElement.setAttribute(ATT_PAGEPROGRESS, this.mPageProgress.getValue());
+			docElement.setAttribute(ATT_PAGEPROGRESS, this.mPageProgress != null ? this.mPageProgress.getValue() : BLANK);
 			docElement.setAttribute(ATT_PLATE_GRIPPERWIDTH, String.valueOf(this.mPlateGripperWidth));
 		}
 		if(dVersion >= Double.valueOf(VERSION_IMP_SCHEME_FORMAT_151)) {
@@ -1443,7 +1461,7 @@ public class ImpSchemeProperty implements Serializable {
 	 * ページ折丁数クラス
 	 *
 	 */
-	public static class PageSigNum {
+	public static class PageSigNum implements Serializable {
 		private int mTotalNum = 0;
 		private int mFixedNum = 0;
 		private int mVariableNum = 0;
