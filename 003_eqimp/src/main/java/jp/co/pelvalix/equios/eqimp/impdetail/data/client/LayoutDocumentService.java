@@ -254,6 +254,7 @@ public class LayoutDocumentService extends LayoutDocument implements
 			// The target is locked and becomes the document path before the XML is built, so the
 			// saved XML is made for the new location.
 			SystemManager.server().remote(url).lock(false);
+			Path oldPath = getPath();
 			setPath(new Path(url.getPath(), url.getPath()));
 
 			ByteBuffer buf = null;
@@ -273,7 +274,7 @@ public class LayoutDocumentService extends LayoutDocument implements
 
 			// ロック解除
 			if (isUnlock && !isNewDoc()) {
-				URL curl = (new File(getPath().getAbsoluteUNCPath()))
+				URL curl = (new File(oldPath.getAbsoluteUNCPath()))
 						.toURL();
 				SystemManager.server().unlock(curl);
 			}
