@@ -273,11 +273,16 @@ public class MadiaInfomartionProperty implements Serializable{
 				}
 			}
 			FileOutputStream stream = new FileOutputStream(path);
-			// The file is written through a UTF-8 writer, so the bytes match the UTF-8 encoding
-			// that the transformer declares by default.
-			OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
-			StreamResult result = new StreamResult(writer);
-			transformer.transform(source, result);
+			try {
+				// The file is written through a UTF-8 writer, so the bytes match the UTF-8 encoding
+				// that the transformer declares by default.
+				OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
+				StreamResult result = new StreamResult(writer);
+				transformer.transform(source, result);
+				writer.flush();
+			} finally {
+				stream.close();
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
