@@ -2,6 +2,8 @@ package jp.co.pelvalix.equios.eqimp.impdetail.data.client;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
 import java.util.Date;
@@ -86,8 +88,8 @@ public class MediaTplProperty implements Serializable {
 	private double[] mPaperInvalidArea = new double[4];
 
 
-	DocumentBuilderFactory mDomFactory = null;
-	TransformerFactory mTransFactory = null;
+	transient DocumentBuilderFactory mDomFactory = null;
+	transient TransformerFactory mTransFactory = null;
 
 
     /**
@@ -96,7 +98,17 @@ public class MediaTplProperty implements Serializable {
      *
      */
 	public MediaTplProperty() {
-        // Both factories are created once per instance and reused by every write and load.
+        initFactories();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		initFactories();
+	}
+
+	private void initFactories() {
+        // Both factories are created once per instance (and again after deserialization) and
+        // reused by every write and load.
         mDomFactory = DocumentBuilderFactory.newInstance();
         // 外部エンティティ・外部DTDを読み込まない
         try {
