@@ -77,12 +77,13 @@ public class DCS2FilePartsTreeNode extends FilePartsTreeNode {
     super.updateProperty(property);
     // The DCS2 information is read again from the new file. If it is no longer recognised as DCS2,
     // ServiceException is raised after super has already taken the new property.
-    dcs2 = SystemManager.image().getDCS(SystemManager.server().open(property.url()), property.name());
-    if (dcs2 == null) {
+    DCS2 newDcs2 = SystemManager.image().getDCS(SystemManager.server().open(property.url()), property.name());
+    if (newDcs2 == null) {
       throw new ServiceException(90,
                                  10040,
                                  property.path());
     }
+    dcs2 = newDcs2;
   }
 
   /*
