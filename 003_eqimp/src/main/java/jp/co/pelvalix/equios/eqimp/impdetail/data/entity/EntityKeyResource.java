@@ -149,6 +149,9 @@ public class EntityKeyResource {
 	 */
 	public  Object getItemKey(String type, String value) {
 		LinkedHashMap map = itemMap.get(type);
+		if (map == null) {
+			return null;
+		}
 		Object result = null;
 		for (Iterator i = map.keySet().iterator(); i.hasNext();) {
 			Object key = i.next();
