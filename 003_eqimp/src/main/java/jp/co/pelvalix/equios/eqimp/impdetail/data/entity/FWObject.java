@@ -1867,10 +1867,10 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
     }
 
     public IFWObject getGroupRootParent(){
-        if(mParent != null && mParent.getAttType() == "Group"){
+        if(mParent != null && "Group".equals(mParent.getAttType())){
             return mParent.getGroupRootParent();
         }
-        if(mType == "Group"){
+        if("Group".equals(mType)){
             return this;
         }
         return null;
