@@ -167,6 +167,7 @@ public class FilePartsTreeNode extends PartsTreeNode  {
 				SystemManager.document().endTransaction(type);		
 			}
 		}else{
+			SystemManager.document().endTransaction(type);
 			throw new ServiceException(40,
 				10040,
 					property().path());				
@@ -225,6 +226,7 @@ public class FilePartsTreeNode extends PartsTreeNode  {
 				SystemManager.document().endTransaction(type);
 			}
 		}else{
+			SystemManager.document().endTransaction(type);
 			throw new ServiceException(20,
 				10040,
 					property().path());				
