@@ -259,6 +259,8 @@ public class ImpSignatureSaveVisitor extends ImpDocSaveVisitor {
 				}
 			}
 
+			flag = flag & ret;
+
 			// The base class is always called in continue mode.
 			flag = flag & super.copyPartFiles(true);
 		}
