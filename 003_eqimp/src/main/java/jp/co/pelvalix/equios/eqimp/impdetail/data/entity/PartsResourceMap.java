@@ -129,7 +129,7 @@ public class PartsResourceMap {
 		if(icon == null){
 			// The fallback looks up the combined "type_typeVal" key in the "-" map. It finds only
 			// icons registered with putIcon("-", type, typeVal, icon).
-			icon = iconKeyMap.get(NODE_NAME_NONE).get(key);
+			icon = iconKeyMap.containsKey(NODE_NAME_NONE) ? iconKeyMap.get(NODE_NAME_NONE).get(key) : null;
 		}
 		return icon;
 	}
@@ -245,7 +245,7 @@ public class PartsResourceMap {
 		}
 		Object ret = maptmp.get(key);
 		if (ret == null) {
-			ret = resourceKeyMap.get(NODE_NAME_NONE).get(key);
+			ret = resourceKeyMap.containsKey(NODE_NAME_NONE) ? resourceKeyMap.get(NODE_NAME_NONE).get(key) : null;
 		}
 		return ret;
 
