@@ -83,7 +83,7 @@ public class PressGenerateIDTable extends XMLEntity
         visitor.appentXmlString("<PressGenerateIDTable Num=\""+mJobRootKeyList.size()+"\">\n");
 
         for (String key:mJobRootKeyList) {
-            visitor.appentXmlString("<JobRoot JobRootName=\""+key+"\" Num=\""+mRootIDTable.get(key).listSize()+"\">\n");
+            visitor.appentXmlString("<JobRoot JobRootName=\""+toXMLString(key)+"\" Num=\""+mRootIDTable.get(key).listSize()+"\">\n");
             mRootIDTable.get(key).makeTextChildNode(visitor);
             visitor.appentXmlString("</JobRoot>\n");            
         }
@@ -97,8 +97,8 @@ public class PressGenerateIDTable extends XMLEntity
         sb.append("<PressGenerateIDTable Num=\""+mJobRootKeyList.size()+"\">\n");
 
         for (String key:mJobRootKeyList) {
-            sb.append("<JobRoot JobRootName=\""+key+"\" Num=\""+mRootIDTable.get(key).listSize()+"\">\n");
-            mRootIDTable.get(key).makeTextDocument();
+            sb.append("<JobRoot JobRootName=\""+toXMLString(key)+"\" Num=\""+mRootIDTable.get(key).listSize()+"\">\n");
+            sb.append(mRootIDTable.get(key).makeTextDocument());
             sb.append("</JobRoot>\n");            
         }
         sb.append("</PressGenerateIDTable>");
@@ -329,7 +329,7 @@ public class PressGenerateIDTable extends XMLEntity
             for (String key:mJobKeyList) {
                 // This level writes no wrapper of its own. The JobRoot element written by the
                 // outer class encloses these Job elements.
-                visitor.appentXmlString("<Job JobName=\""+key+"\" Num=\""+mJobRootIDTable.get(key).listSize()+"\">\n");
+                visitor.appentXmlString("<Job JobName=\""+toXMLString(key)+"\" Num=\""+mJobRootIDTable.get(key).listSize()+"\">\n");
                 mJobRootIDTable.get(key).makeTextChildNode(visitor);
                 visitor.appentXmlString("</Job>\n");
             }
@@ -340,8 +340,8 @@ public class PressGenerateIDTable extends XMLEntity
             StringBuffer sb = new StringBuffer();                    
 
             for (String key:mJobKeyList) {
-                sb.append("<Job JobName=\""+key+"\" Num=\""+mJobRootIDTable.get(key).listSize()+"\">\n");
-                mJobRootIDTable.get(key).makeTextDocument();
+                sb.append("<Job JobName=\""+toXMLString(key)+"\" Num=\""+mJobRootIDTable.get(key).listSize()+"\">\n");
+                sb.append(mJobRootIDTable.get(key).makeTextDocument());
                 sb.append("</Job>\n");
             }
             return sb.toString();
@@ -548,7 +548,7 @@ public class PressGenerateIDTable extends XMLEntity
             }
            
             for (String key:mProductKeyList) {
-                visitor.appentXmlString("<Product ProductName=\""+key+"\" Num=\""+mJobIDTable.get(key).listSize()+"\">\n");
+                visitor.appentXmlString("<Product ProductName=\""+toXMLString(key)+"\" Num=\""+mJobIDTable.get(key).listSize()+"\">\n");
                 mJobIDTable.get(key).makeTextChildNode(visitor);
                 visitor.appentXmlString("</Product>\n");
             }
@@ -559,8 +559,8 @@ public class PressGenerateIDTable extends XMLEntity
         public String makeTextDocument() throws ServiceException {
             StringBuffer sb = new StringBuffer();                 
             for (String key:mProductKeyList) {
-                    sb.append("<Product ProductName=\""+key+"\" Num=\""+mJobIDTable.get(key).listSize()+"\">\n");
-                    mJobIDTable.get(key).makeTextDocument();
+                    sb.append("<Product ProductName=\""+toXMLString(key)+"\" Num=\""+mJobIDTable.get(key).listSize()+"\">\n");
+                    sb.append(mJobIDTable.get(key).makeTextDocument());
                     sb.append("</Product>\n");
                 }
             return sb.toString();
@@ -770,7 +770,7 @@ public class PressGenerateIDTable extends XMLEntity
             for (String key:mSectionKeyList) {
                 // Unlike the levels above, Section elements carry no Num attribute. Their content
                 // is always the five fixed tables written by SectionIDTable.
-                visitor.appentXmlString("<Section SectionName=\""+key+"\">\n");
+                visitor.appentXmlString("<Section SectionName=\""+toXMLString(key)+"\">\n");
                 mProductIDTable.get(key).makeTextChildNode(visitor);
                 visitor.appentXmlString("</Section>\n");
             }
@@ -781,8 +781,8 @@ public class PressGenerateIDTable extends XMLEntity
             StringBuffer sb = new StringBuffer();                 
             
             for (String key:mSectionKeyList) {
-                    sb.append("<Section SectionName=\""+key+"\">\n");
-                    mProductIDTable.get(key).makeTextDocument();
+                    sb.append("<Section SectionName=\""+toXMLString(key)+"\">\n");
+                    sb.append(mProductIDTable.get(key).makeTextDocument());
                     sb.append("</Section>\n");
                 }
             return sb.toString();
@@ -1192,7 +1192,7 @@ public class PressGenerateIDTable extends XMLEntity
             sb.append("<SheetIDTable Num=\""+mSignatureKeyList.size()+"\">\n");
             for (Long key:mSignatureKeyList) {
                 sb.append("<SignatureIndex Index=\""+key.toString()+"\">\n");
-                mSheetIDTable.get(key.toString()).makeTextDocument();
+                sb.append(mSheetIDTable.get(key.toString()).makeTextDocument());
                 sb.append("</SignatureIndex>\n");
             }
             sb.append("</SheetIDTable>\n");
@@ -1200,7 +1200,7 @@ public class PressGenerateIDTable extends XMLEntity
             sb.append("<GutterIDTable Num=\""+mGutterKeyList.size()+"\">\n");
             for (Long key:mGutterKeyList) {
                 sb.append("<SignatureIndex Index=\""+key.toString()+"\">\n");
-                mGutterIDTable.get(key.toString()).makeTextDocument();
+                sb.append(mGutterIDTable.get(key.toString()).makeTextDocument());
                 sb.append("</SignatureIndex>\n");
             }
             sb.append("</GutterIDTable>\n");
@@ -1208,7 +1208,7 @@ public class PressGenerateIDTable extends XMLEntity
             sb.append("<GapIDTable Num=\""+mGapKeyList.size()+"\">\n");
             for (Long key:mGapKeyList) {
                 sb.append("<SignatureIndex Index=\""+key.toString()+"\">\n");
-                mGapIDTable.get(key.toString()).makeTextDocument();
+                sb.append(mGapIDTable.get(key.toString()).makeTextDocument());
                 sb.append("</SignatureIndex>\n");
             }
             sb.append("</GapIDTable>\n");
@@ -1216,7 +1216,7 @@ public class PressGenerateIDTable extends XMLEntity
             sb.append("<CustomGapIDTable Num=\""+mCustomGapKeyList.size()+"\">\n");
             for (Long key:mCustomGapKeyList) {
                 sb.append("<SignatureIndex Index=\""+key.toString()+"\">\n");
-                mCustomGapIDTable.get(key.toString()).makeTextDocument();
+                sb.append(mCustomGapIDTable.get(key.toString()).makeTextDocument());
                 sb.append("</SignatureIndex>\n");
             }
             sb.append("</CustomGapIDTable>\n");
@@ -1224,7 +1224,7 @@ public class PressGenerateIDTable extends XMLEntity
             sb.append("<AcsIDTable Num=\""+mAcsKeyList.size()+"\">\n");
             for (Long key:mAcsKeyList) {
                 sb.append("<SignatureIndex Index=\""+key.toString()+"\">\n");
-                mAccessoryIDTable.get(key.toString()).makeTextDocument();
+                sb.append(mAccessoryIDTable.get(key.toString()).makeTextDocument());
                 sb.append("</SignatureIndex>\n");
             }
             sb.append("</AcsIDTable>\n");
@@ -1404,6 +1404,11 @@ public class PressGenerateIDTable extends XMLEntity
         @Override
         public String makeTextDocument() throws ServiceException {
             StringBuffer sb = new StringBuffer();                 
+            sb.append("<IDTable Num=\""+mIDKeyList.size()+"\">\n");
+            for (Long key:mIDKeyList) {
+                sb.append("<ID Code=\""+mIDTable.get(key.toString())[1]+" "+mIDTable.get(key.toString())[0]+"\"/>\n");
+            }
+            sb.append("</IDTable>\n");
             return sb.toString();
         }
 
