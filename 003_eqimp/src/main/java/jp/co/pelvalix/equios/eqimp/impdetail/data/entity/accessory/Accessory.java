@@ -331,8 +331,12 @@ public class Accessory extends FWObject implements IEPS, IAccessoryValueKey, IPa
         		Image img = null;
         		// Tiffファイルの場合
    			 	RandomAccessFile file = new RandomAccessFile(imagePath, "r");
-   	    		// The file is read through TiffViewer. A null result leaves mImage null.
-   	    		img = TiffViewer.getImage(Channels.newInputStream(file.getChannel()));
+   			 	try {
+   	    			// The file is read through TiffViewer. A null result leaves mImage null.
+   	    			img = TiffViewer.getImage(Channels.newInputStream(file.getChannel()));
+   			 	} finally {
+   			 		file.close();
+   			 	}
 
         		if (img != null) {
         			mImage = new ImageIcon(img);
