@@ -875,7 +875,9 @@ public class EQBarcodeFile{
 		EQBarcodeFile eqBarcodeFile = new EQBarcodeFile(newFileObj);
 		// The file is reparsed so that only the Name element changes, and the other stored
 		// settings are kept.
-		eqBarcodeFile.loadFile();
+		if (!eqBarcodeFile.loadFile()) {
+			return;
+		}
 		eqBarcodeFile.getBarcodeInfo().setMBarcodeName(barcodeName);
 		eqBarcodeFile.saveFile(newFileObj.getAbsolutePath());
 	}
