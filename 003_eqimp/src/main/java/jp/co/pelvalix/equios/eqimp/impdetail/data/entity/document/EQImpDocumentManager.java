@@ -608,14 +608,11 @@ public class EQImpDocumentManager implements Serializable {
 
 		String impositionDocumentFolderPath  = workFolder
 		   + FILE_SEPARATOR
-		   + jobID
-		   + FILE_SEPARATOR
-		   + productionID
-		   + FILE_SEPARATOR
-		   + productionSecID
-		   + impositionDocument;
+		   + getImpositionDocumentFolderPath(jobID,
+		                                     productionID,
+		                                     productionSecID);
 
-		impositionDocument.setPath(new Path(impositionDocumentFolderPath, "ImpositionDocument.xml"));
+		impositionDocument.setPath(new Path(impositionDocumentFolderPath, ""));
 
 		// A ServiceException is only printed, so the caller gets no sign that the save failed.
 		try {
