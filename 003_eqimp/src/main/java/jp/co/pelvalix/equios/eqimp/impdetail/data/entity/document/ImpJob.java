@@ -79,6 +79,7 @@ public class ImpJob extends Object implements Serializable {
 			if (tmpProduct.getProductName().equals(productionID)) {
 				impProduct = tmpProduct;
 				mProductList.remove(i);
+				i--;
 			}
 		}
 	}
