@@ -502,8 +502,10 @@ public class ImpSignatureManager implements Serializable {
 			return false;
 		}
 		// 面付け詳細情報
-		ImpositionDocument pImpositionDocument = pImpSignature.getImpDocument(0); //面付け
-		String docFullPath = pImpositionDocument.getPath().getAbsoluteUNCPath();
+		ImpositionDocument pImpositionDocument = (0 < pImpSignature.getImpDocumentNum())
+				? pImpSignature.getImpDocument(0) : null; //面付け
+		String docFullPath = (null == pImpositionDocument) ? null
+				: pImpositionDocument.getPath().getAbsoluteUNCPath();
 		try {
 			// 	保存処理
 			ImpSignatureSaveVisitor pSaver = null;
