@@ -501,7 +501,7 @@ public class ImpositionDocument extends FWDocument
 			visitor.appentXmlString( " DocID=\"" + mDocID + "\"");
 		}
 		if ( mComment != null ) {
-			visitor.appentXmlString( " " + ATT_COMMENT +"=\"" + mComment + "\"" );
+			visitor.appentXmlString( " " + ATT_COMMENT +"=\"" + toXMLString(mComment) + "\"" );
 		}
 		visitor.appentXmlString( " " + ATT_LASTGENERATED+"=\"" + mLastGenerateID + "\"");
 		// The double is written by string concatenation, so 1.4 appears as Version="1.4".
@@ -540,11 +540,11 @@ public class ImpositionDocument extends FWDocument
 			outbuffer.append( " DocID=\"" + mDocID + "\"");
 		}
 		if ( mComment != null ) {
-			outbuffer.append( " " + ATT_COMMENT +"=\"" + mComment + "\"" );
+			outbuffer.append( " " + ATT_COMMENT +"=\"" + toXMLString(mComment) + "\"" );
 		}
-		// This path writes no Version attribute, so reading its output back is treated as version
-		// 1.0 by preload.
+		// The Version attribute is written here as well, so reading its output back keeps the version.
 		outbuffer.append( " " + ATT_LASTGENERATED+"=\"" + mLastGenerateID + "\"");
+		outbuffer.append( " " + ATT_VERSION +"=\"" + mDocVersion + "\"");
 		outbuffer.append( ">\n" );
 
 		// 折子要素のデータを保存します
