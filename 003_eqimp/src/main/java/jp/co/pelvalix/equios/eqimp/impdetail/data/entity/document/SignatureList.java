@@ -398,7 +398,7 @@ public class SignatureList extends XMLEntity{
 		}
 		// オペレーション範囲外の場合何もしない
 		if(now != -1){
-			Exchange(sigID, now-1);
+			Exchange(sigID, now+2);
 		}
 		return true;
 	}
