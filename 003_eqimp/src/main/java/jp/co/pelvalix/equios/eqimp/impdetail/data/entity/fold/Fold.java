@@ -1463,11 +1463,11 @@ public class Fold extends FWObject implements IFoldValueKey
      */
     public void addGutter(Gutter gutter)
     {
-        if (gutter.getMHVType() == "Vertical")
+        if ("Vertical".equals(gutter.getMHVType()))
         {
             addVerticalGutter(gutter);
         }
-        else if (gutter.getMHVType() == "Horizontal")
+        else if ("Horizontal".equals(gutter.getMHVType()))
         {
             addHorizontalGutter(gutter);
         }
