@@ -283,7 +283,8 @@ public class FoldLayoutArea extends FWRootObject implements IFoldLayoutAreaValue
 
         // Shift that puts this area's base point on the parent's base point plus mOffset. Example:
         // parent point (100, 50), own point (20, 10), offset (5, 0) gives a shift of (85, 40).
-        Point2D.Double trance = new Point2D.Double(pPt.x - cPt.x + mOffset.x, pPt.y - cPt.y + mOffset.y);
+        Point2D.Double trance = new Point2D.Double(pPt.x - (cPt.x + this.mCTM[4]) + mOffset.x,
+                                                   pPt.y - (cPt.y + this.mCTM[5]) + mOffset.y);
 
         this.mCTM[4] += trance.x;
         this.mCTM[5] += trance.y;
