@@ -185,9 +185,11 @@ public class FolioMark extends FWObject {
 	 * @param pSource コピー元ＯＢＪ
 	 */
 	private void copy(FolioMark pSource){
-		// Text color type, process and registration values and mColorInfo are not part of this
-		// copy.
 		this.mFolioMarkString = pSource.mFolioMarkString ;
+		this.mColorInfo = pSource.mColorInfo ;
+		this.mTextColorType = pSource.mTextColorType ;
+		this.mTextColorRegistration = pSource.mTextColorRegistration ;
+		this.mTextColorProcess = pSource.mTextColorProcess == null ? null : pSource.mTextColorProcess.clone() ;
 		this.mPrifix = pSource.mPrifix ;
 		this.mSufix = pSource.mSufix ;
 		this.mFontName = pSource.mFontName ;
@@ -531,7 +533,8 @@ public boolean setChildNode( Element pNode ) throws jp.co.pelvalix.equios.eqimp.
 	 	}else if ( pKey.equals(ATT_AREASIZE) ){
 	            tmp += mAreaSize.x + " " + mAreaSize.y;
 	 	}else if ( pKey.equals(ATT_TEXTCOLORTYPE) ){
-	            tmp += ""  + mColorInfo;
+	            // The flatting sets only mColorInfo, so it stands in when no type was set.
+	            tmp += ""  + (mTextColorType != null ? mTextColorType : mColorInfo);
 	 	}else if ( pKey.equals(ATT_TEXTREGISTRATIONCOLOR) ){
 	 		    tmp += ""  + mTextColorRegistration;
 	 	}else if ( pKey.equals(ATT_TEXTPROCESSCOLOR) ){
