@@ -44,7 +44,7 @@ public class FolioMarkPlgInfo extends FWObjectPlgInfo implements IFolioMarkValue
 	 * @return 当プラグイン情報を保持するオブジェクトのタイプ名称。例）CircleClass > Circle
 	 */
 	protected String createType() {
-			return null ;
+			return TYPE ;
 	}
 	
 	/**
