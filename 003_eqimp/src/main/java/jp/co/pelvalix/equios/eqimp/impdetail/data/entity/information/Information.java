@@ -130,11 +130,10 @@ public class Information extends FWObject implements IInformationValueKey, IPart
 
 	private void copy(final Information obj) {
 		mInformationString = obj.mInformationString;
-		// Mask area, background colour, style table and the info nodes are shared with the source
-		// object, not copied. setAttMaskArea writes into mMaskArea in place, so a mask edit on
-		// either object shows on both. Only mStartPoint gets its own values. The style list is a
+		// Background colour, style table and the info nodes are shared with the source
+		// object, not copied. Only mMaskArea and mStartPoint get their own values. The style list is a
 		// new list holding the same StyleInfo objects.
-		mMaskArea = obj.mMaskArea;
+		mMaskArea.setRect(obj.mMaskArea);
 		mStartPoint.setLocation(obj.mStartPoint);
 		mStartPointType = obj.mStartPointType;
 		mTextPitch = obj.mTextPitch;
