@@ -318,6 +318,10 @@ public class PlateInfo extends XMLEntity {
 		else if(name.equals(ATT_ISOVERLAPOUTPUT) == true) {
 			setAttIsOverlapOutput(value);
 		}
+		// 印刷禁止処理
+		else if(name.equals(ATT_ISPROCESSOVERLAP) == true) {
+			setAttIsProcessOverlap(value);
+		}
 		// C名前
 		else if(name.equals(ATT_CNAME) == true) {
 			setAttCName(value);
