@@ -332,7 +332,7 @@ public class TargetLayout implements Serializable {
 		tmpB = layout.getBackSurface();
     
 		// Modes 1 and 2 both take both layout surfaces. Any other mode, or a layout missing either
-		// side, leaves fSurface null, so the front holder is not changed.
+		// side, leaves both surfaces null, so neither holder is changed.
 		if (tmpF != null && tmpB != null) {
 			switch (showAll) {
 			case 1:
@@ -351,7 +351,7 @@ public class TargetLayout implements Serializable {
 		if (fSurface != null) {
 			mTargetFrontSurface.setTargetSurface(fSurface);
 		}
-		if (tmpB != null) {
+		if (bSurface != null) {
 			mTargetBackSurface.setTargetSurface(bSurface);
 		}
 
