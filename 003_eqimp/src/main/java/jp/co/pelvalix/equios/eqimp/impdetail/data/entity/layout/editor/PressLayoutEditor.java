@@ -112,7 +112,10 @@ public class PressLayoutEditor extends LayoutEditor implements IAnchorInfoRecipi
 		// rechecked.
 		if (selectedObjects != null) {
 			for (int i = 0; i < selectedObjects.length; i++) {
-				selectedObjects[i].getConnectObject().setReverseInfo();
+				IFWObject connectObject = selectedObjects[i].getConnectObject();
+				if (connectObject != null) {
+					connectObject.setReverseInfo();
+				}
 			}
 		}
 
@@ -365,6 +368,8 @@ public class PressLayoutEditor extends LayoutEditor implements IAnchorInfoRecipi
 			PressSurface otherPressSurface = (PressSurface) mTargetLayout.getConnectSurface();
 			if(otherPressSurface == null) return true;
 			if (isExistConnectSurfaceSetting() == false) return true;
+
+			if (objectValues.length < 2) return false;
 
 			// 挿入先のノードが分からないので、このまま登録する.
 			otherPressSurface.connectInsertRefFoldFromGangingJobList(objectValues[1]);
