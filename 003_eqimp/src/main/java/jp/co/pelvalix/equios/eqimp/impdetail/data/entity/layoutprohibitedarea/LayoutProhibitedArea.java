@@ -439,11 +439,12 @@ public class LayoutProhibitedArea extends FWObject implements
 		Point2D.Double basePt = getAbsBasePoint(mBasePtType, mExcludeGripper,
 				mExcludeInvalidArea, reverseTurningState);
 
-		Point2D.Double targetBasePt = getAbsBasePoint(mBasePtType,
-				mExcludeGripper, mExcludeInvalidArea, reverseTurningState);
+		Point2D.Double targetBasePt = parentSrcObj.getAbsBasePoint(
+				mParentBasePtType, mExcludeGripper, mExcludeInvalidArea,
+				reverseTurningState);
 
-		// Both base points come from identical calls, so moveDiff equals mOffset. For example, an
-		// offset of (3, -2) shifts mCTM[4] and mCTM[5] by 3 and -2.
+		// moveDiff moves this area's base point onto the parent's base point plus mOffset, so
+		// repeated calls with the same parent and offset do not move it further.
 		Point2D.Double moveDiff = new Point2D.Double(targetBasePt.x - basePt.x
 				+ mOffset.x, targetBasePt.y - basePt.y + mOffset.y);
 
