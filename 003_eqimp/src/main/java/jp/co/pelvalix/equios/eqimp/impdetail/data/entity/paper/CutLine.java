@@ -41,6 +41,14 @@ public class CutLine extends XMLEntity {
 
 	public CutLine(CutLine cutLine) {
 		super(cutLine);
+		mID = cutLine.mID;
+		if(cutLine.mStartPt != null) {
+			setAttStartPt(new Point2D.Double(cutLine.mStartPt.x, cutLine.mStartPt.y));
+		}
+		if(cutLine.mEndPt != null) {
+			setAttEndPt(new Point2D.Double(cutLine.mEndPt.x, cutLine.mEndPt.y));
+		}
+		mLineWidth = cutLine.mLineWidth;
 	}
 
 	public void clear() {
