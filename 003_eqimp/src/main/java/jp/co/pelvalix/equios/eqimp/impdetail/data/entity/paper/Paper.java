@@ -700,7 +700,7 @@ public class Paper extends FWRootObject
 
   protected String convertViewValue(String aKey, String aValue)
   {
-    if ((JFWUtil.isEqual(aKey, "Val.GripperWidth")) || (JFWUtil.isEqual(aKey, "Val.InvalidArea.Top")) || (JFWUtil.isEqual(aKey, "Val.InvalidArea.Bottom")) || (JFWUtil.isEqual(aKey, "Val.InvalidArea.Left")) || (JFWUtil.isEqual(aKey, "Val.FoldLayoutArea.OffsetX")) || (JFWUtil.isEqual(aKey, "Val.FoldLayoutArea.OffsetY")))
+    if ((JFWUtil.isEqual(aKey, "Val.GripperWidth")) || (JFWUtil.isEqual(aKey, "Val.InvalidArea.Top")) || (JFWUtil.isEqual(aKey, "Val.InvalidArea.Bottom")) || (JFWUtil.isEqual(aKey, "Val.InvalidArea.Left")) || (JFWUtil.isEqual(aKey, "Val.InvalidArea.Right")) || (JFWUtil.isEqual(aKey, "Val.FoldLayoutArea.OffsetX")) || (JFWUtil.isEqual(aKey, "Val.FoldLayoutArea.OffsetY")))
     {
       return convertViewNumber(aValue);
     }
@@ -783,7 +783,7 @@ public class Paper extends FWRootObject
 
   /**
    * Returns the paper as text. The superclass attributes come first, then the paper attributes in
-   * a fixed order, then the prohibited area list and the anchors.
+   * a fixed order, then the prohibited area list, the cut lines and the anchors.
    */
   public String makeTextDocument()
     throws ServiceException
@@ -817,7 +817,7 @@ public class Paper extends FWRootObject
     {
       for (int i = 0; i < this.mCutLineList.size(); i++)
       {
-        ((CutLine)this.mCutLineList.get(i)).makeTextDocument();
+        s.append(((CutLine)this.mCutLineList.get(i)).makeTextDocument());
       }
     }
 
