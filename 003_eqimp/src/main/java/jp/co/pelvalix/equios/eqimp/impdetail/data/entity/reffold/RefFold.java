@@ -220,8 +220,8 @@ public class RefFold extends FWRootObject implements IRefFoldValueKey {
 	protected void copy(RefFold src) {
 		// The base fold is shared with the source, not cloned. setFold also registers this
 		// object's rotation on it.
-		this.setFold(src.getFold());
 		mRotate = src.getMRotate();
+		this.setFold(src.getFold());
 		// Elements are copied into this object's own array so the size is not shared with the
 		// source.
 		mBaseFoldSize[0] = src.getMBaseFoldSize()[0];
@@ -240,6 +240,7 @@ public class RefFold extends FWRootObject implements IRefFoldValueKey {
 		mSide = new String(src.getMSide());
 		mSettingID = src.getMSettingID();
 		mSheetSettingNo = src.getMSheetSettingNo();
+		mRepeatIndex = src.getMRepeatIndex();
 		// The working sheet setting number restarts from the saved number rather than the source's
 		// working value.
 		mTmpSheetSettingNo = mSheetSettingNo;
