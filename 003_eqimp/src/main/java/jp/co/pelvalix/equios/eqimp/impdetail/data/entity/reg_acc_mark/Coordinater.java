@@ -55,6 +55,11 @@ public class Coordinater implements ICoordinater
 	public void initialize(IRegAccCommon pRegAcc)
 	{
 		clear();
+		ptS = new FWPoint2D();
+		ptD = new FWPoint2D();
+		bt = new AffineTransform();
+		crt = new AffineTransform();
+		ctm = new double [ 6 ];
 		mRegAcc = pRegAcc;
 	}
 	
