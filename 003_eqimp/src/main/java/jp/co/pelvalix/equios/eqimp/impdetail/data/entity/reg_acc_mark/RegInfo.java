@@ -64,8 +64,14 @@ public class RegInfo implements Serializable {
         Point2D.Double vBleed = registerMarkInfo.getAttVBleed();
         mHBleed.setLocation(hBleed.x,hBleed.y);
         mVBleed.setLocation(vBleed.x,vBleed.y);
-        // Unlike the points above, the cut widths are written into the existing objects. clear()
-        // sets those to null, so this line needs them present.
+        // Unlike the points above, the cut widths are written into the existing objects. If clear()
+        // has set those to null, new objects are made first.
+        if (mHCutWidth == null) {
+            mHCutWidth = new FWPoint2D();
+        }
+        if (mVCutWidth == null) {
+            mVCutWidth = new FWPoint2D();
+        }
         mHCutWidth.setLocation(registerMarkInfo.getAttHCutWidth().x,registerMarkInfo.getAttHCutWidth().y);
         mVCutWidth.setLocation(registerMarkInfo.getAttVCutWidth().x,registerMarkInfo.getAttVCutWidth().y);
     }
