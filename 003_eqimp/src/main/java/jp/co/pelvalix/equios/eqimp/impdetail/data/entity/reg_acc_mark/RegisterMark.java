@@ -266,11 +266,6 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 	protected void aftload() throws ServiceException {
 	    	super.aftload();
 	    	updateObjOriginOffset();
-
-	    	// Every load ends with all four bleed values set to 57.0, whatever was read.
-	    	for (int i = 0; i < 4; i++) {
-			this.getAttBleed()[i] = 57.0;
-		}
 	}
 
 	/**
