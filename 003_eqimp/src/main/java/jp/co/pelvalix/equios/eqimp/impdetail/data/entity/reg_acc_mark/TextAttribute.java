@@ -320,7 +320,7 @@ public class TextAttribute extends XMLEntity {
 	public TextAttribute copy(){
 		TextAttribute copy = new TextAttribute();
 		//属性
-		copy.setAttFontName(new String(mFontName));
+		copy.setAttFontName(mFontName == null ? null : new String(mFontName));
 		// Boxing and unboxing returns the same primitive value, so these lines copy the numbers as
 		// they are.
 		copy.setAttFontSize(new Double(mFontSize).doubleValue());
@@ -328,7 +328,7 @@ public class TextAttribute extends XMLEntity {
 		copy.setAttFontSizeIn(new Integer(mFontSizeIn).intValue());
 		copy.setAttTemp1(new Long(mTemp1).longValue());
 		copy.setAttTemp2(new Long(mTemp2).longValue());
-		copy.setAttString(new String(mString));
+		copy.setAttString(mString == null ? null : new String(mString));
 		
 		return copy;
 	}
