@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 詳細シートのIMP情報設定用クラス
  */
-public class SheetDetailSheetSetting implements Serializable{
+public class SheetDetailSheetSetting implements Serializable, Cloneable{
 	/** 重複シグネチャリスト */
 	private List<SheetDetailDuplicateSignature> mDuplicateList;
 	/** 設定ナンバー */
