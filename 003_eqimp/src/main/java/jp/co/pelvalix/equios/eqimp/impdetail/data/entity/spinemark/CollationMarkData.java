@@ -115,7 +115,7 @@ public class CollationMarkData extends XMLEntity{
         if (src.mColorInfo != null)
             mColorInfo     = new ColorInfo(src.mColorInfo);
         if (src.mWhiteInfo != null)
-            mWhiteInfo     = src.mWhiteInfo;
+            mWhiteInfo     = new WhiteInfo(src.mWhiteInfo);
         if (src.mRepeatSpecifiedInfo != null)
             mRepeatSpecifiedInfo = new RepeatSpecifiedInfo(src.mRepeatSpecifiedInfo);
         if (src.mRepeatDirectionInfo != null)
