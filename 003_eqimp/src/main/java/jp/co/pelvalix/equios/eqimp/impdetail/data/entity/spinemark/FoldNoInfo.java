@@ -198,6 +198,7 @@ public class FoldNoInfo extends XMLEntity {
         makeTextDocument( buf, ATT_TYPE );
         makeTextDocument( buf, ATT_PREFIX );
         makeTextDocument( buf, ATT_SUFFIX );
+        buf.append(">\n");
         buf.append("</" + NODE_FOLDNOINFO + ">\n");
         return buf.toString();
     }
