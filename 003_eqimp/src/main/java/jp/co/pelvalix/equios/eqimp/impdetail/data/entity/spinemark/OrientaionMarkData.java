@@ -244,6 +244,7 @@ public class OrientaionMarkData extends XMLEntity {
         makeTextDocument( buf, ATT_WIDTH );
         makeTextDocument( buf, ATT_HEIGHT );
         makeTextDocument( buf, ATT_TRAVEL );
+        buf.append(">\n");
         //ColorInfo
         if (mColorInfo != null) {
         	buf.append(this.mColorInfo.makeTextDocument());
