@@ -100,6 +100,7 @@ public class RepeatDirectionInfo extends XMLEntity {
 		
 		buf.append("<" + NODE_REPEATDIRECTIONINFO );
 		makeTextDocument( buf, ATT_TYPE );
+		buf.append(">\n");
         buf.append("</" + NODE_REPEATDIRECTIONINFO + ">\n");
         return buf.toString();
     }
