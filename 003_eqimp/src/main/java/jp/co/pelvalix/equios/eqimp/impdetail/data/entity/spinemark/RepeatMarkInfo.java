@@ -169,6 +169,7 @@ public class RepeatMarkInfo extends XMLEntity {
     	StringBuffer buf = new StringBuffer();
     	docVisitor.appentXmlString("<" + NODE_REPEATMARKINFO);
     	makeTextDocument( buf, ATT_ISVALID );
+    	makeTextDocument( buf, ATT_TYPE );
     	makeTextDocument( buf, ATT_STARTPOINT );
         makeTextDocument( buf, ATT_RESETNUM );
         makeTextDocument( buf, ATT_GAP );
@@ -186,10 +187,12 @@ public class RepeatMarkInfo extends XMLEntity {
 		
 		buf.append("<" + NODE_REPEATMARKINFO);
 		makeTextDocument( buf, ATT_ISVALID );
+		makeTextDocument( buf, ATT_TYPE );
 		makeTextDocument( buf, ATT_STARTPOINT );
         makeTextDocument( buf, ATT_RESETNUM );
         makeTextDocument( buf, ATT_GAP );
         makeTextDocument( buf, ATT_DIRECTION );
+        buf.append(">\n");
         buf.append("</" + NODE_REPEATMARKINFO + ">\n");
         return buf.toString();
     }
