@@ -227,10 +227,23 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 		if (ps.mPlate != null) {
 			mPlate = (Plate)ps.mPlate.cloneFWObject(clone);
 			mPaper = searchPaper();
+			if (mPaper != null && mPaper.getLayoutArea() != null) {
+				mFoldLayout = mPaper.getLayoutArea();
+			}
 			classifyObject(mPlate,false);
+
+			List list = new ArrayList();
+			mPlate.getSelectObject(list);
+			mSelObject = new IFWObject[list.size()];
+			for (int i=0; i<mSelObject.length; i++) {
+				mSelObject[i] = (IFWObject)list.get(i);
+			}
 			setRootObject(mPlate);
 		} else if (ps.mPaper != null) {
 			mPaper = (Paper)ps.mPaper.cloneFWObject(clone);
+			if (mPaper.getLayoutArea() != null) {
+				mFoldLayout = mPaper.getLayoutArea();
+			}
 			classifyObject(mPaper,false);
 
 			List list = new ArrayList();
@@ -271,8 +284,10 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 			if (mPlate != null) {
 				ps.mPlate = (Plate)mPlate.cloneFWObject();
 				ps.mPaper = ps.searchPaper();
+				ps.setRootObject(ps.mPlate);
 			} else {
 				ps.mPaper = (Paper)mPaper.cloneFWObject();
+				ps.setRootObject(ps.mPaper);
 			}
 			ps.classifyObject(ps.mRootObject,false);
 
@@ -1313,7 +1328,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 		} else if (mPlate != null && mPlate.contains(point,rootCtm)) {
 			// 基準Plateノードを選択
 			// 対象がオブジェクトの場合は選択済みでないことも条件となる。
-			if (selector.isSelectable(mPaper)) {
+			if (selector.isSelectable(mPlate)) {
 				if (!addChoice && !removeChoice) {
 					selector.entrySelectList(mPlate);
 				} else {
@@ -1421,7 +1436,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 		} else if (mPlate != null && mPlate.contains(polygon,rootCtm)) {
 			// 基準Plateノードを選択
 			// 対象がオブジェクトの場合は選択済みでないことも条件となる。
-			if (selector.isSelectable(mPaper)) {
+			if (selector.isSelectable(mPlate)) {
 				if (!addChoice && !removeChoice) {
 					selector.entrySelectList(mPlate);
 				} else {
@@ -1522,7 +1537,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 			parent = mPaper;
 		} else if (node.equals("FoldLayoutArea")) {
 			// FoldLayoutArea counts as a parent only while Paper exists and its area is enabled.
-			if (mPaper == null || !mPaper.getLayoutArea().isEnable()) {
+			if (mPaper == null || mPaper.getLayoutArea() == null || !mPaper.getLayoutArea().isEnable()) {
 				return null;
 			}
 			parent = mPaper.getLayoutArea();
@@ -2001,7 +2016,9 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 				}
 			}
 
-			setAnchorInfoWithOtherParts(transform,targetObj,selectParent,info,anchorMode);
+			if (!setAnchorInfoWithOtherParts(transform,targetObj,selectParent,info,anchorMode)) {
+				return false;
+			}
 		}
 		// The inserted object becomes the only selection.
 		mSelObject = new FWObject[1];
@@ -3253,7 +3270,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 		} else {
 			if (source instanceof Plate) {
 				IFWObjectList anchor = mPlate.getNodeAnchorList();
-				mPlate = (Plate)source;
+				mPlate = (Plate)targetObj;
 				mPlate.addAnchorObjects(anchor);
 				mPlate.setSelectStatus(0);
 
@@ -3262,7 +3279,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 
 			} else if (source instanceof Paper) {
 				IFWObjectList anchor = mPaper.getNodeAnchorList();
-				mPaper = (Paper)source;
+				mPaper = (Paper)targetObj;
 				mPaper.addAnchorObjects(anchor);
 				mPaper.setSelectStatus(0);
 				mPaper.setFWParent(mPlate);
@@ -3768,6 +3785,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 				mPlate.releaseAnchorObject(mPaper);
 				mPlate = null;
 				setRootObject(mPaper);
+				if (mPaper != null) {
 				mPaper.setFWParent(null);
 
 				//CTM設定
@@ -3777,6 +3795,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 					final double[] ctm = {1.0, 0.0, 0.0, 1.0, 0.0, 0.0};
 					mPaper.setAttCTM(ctm);
 					mPaper.resetLocation(1);
+				}
 				}
 			} 
 
@@ -4025,7 +4044,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 	 */
 	public boolean checkGangingMaterialRefFoldPlate(IFWObject gmRefFold) {
 		// Paperが無い場合はTrueを返す。
-		if (mPaper == null) {
+		if (mPaper == null || mFoldLayout == null) {
 			return true;
 		}
 
