@@ -8,6 +8,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -888,6 +889,7 @@ public class Surface extends FWObject implements ISurface {
 			sortList.add(mSelObject[i]);
 		}
 		//選択オブジェクトを順序付け
+		mSort.setOrder(1);//オーダーの大きいが先頭となる
 		Collections.sort(sortList, mSort);
 		//同じレイヤーに移動の場合
 		if (selectLayerID == layerID) {
@@ -979,6 +981,7 @@ public class Surface extends FWObject implements ISurface {
 		for (int i = 1; i < 8; i++) {
 			//選択オブジェクトリストを取得
 			objectFilter.clear();
+			dataList.clear();
 			for(int j=mLayerList[i].size()-1; j>=0; j--) {
 				object = mLayerList[i].get(j);
 				if (object.getSelectStatus() == 1) {
@@ -992,7 +995,7 @@ public class Surface extends FWObject implements ISurface {
 			Collections.sort(dataList);
 
 			for (int j=0; j < objectFilter.size(); j++) {
-				mLayerList[i].get(j).setAttOrd(((Integer)dataList.get(j)).intValue());
+				((IFWObject)objectFilter.get(j)).setAttOrd(((Integer)dataList.get(j)).intValue());
 			}
 
 			// Restores descending order, so the highest ord is at index 0 again.
@@ -3015,6 +3018,7 @@ public class Surface extends FWObject implements ISurface {
 			mSelObject = null;
 			return true;
 		}
+		mSelObject = Arrays.copyOf(mSelObject, count);
 		boolean result = changeOrder(layerID, index);
 		selectAll(false);
 		mSelObject = null;
@@ -3076,6 +3080,7 @@ public class Surface extends FWObject implements ISurface {
 			mSelObject = null;
 			return true;
 		}
+		mSelObject = Arrays.copyOf(mSelObject, count);
 		boolean result = resetParentObject(type);
 		for (int i = 0; i < mSelObject.length; i++) {
 			// Plate and Paper keep their own connect and movable flags. Other objects copy these
