@@ -503,6 +503,9 @@ public class ImageManager implements Serializable {
 			// ----------- アプリケーション内のイメージ取得用パスからイメージ取得
 
 			URL lURL = this.getClass().getResource(imgpath);
+			if (lURL == null) {
+				return size;
+			}
 
 			size = getMappingImgSize(createKey(lURL));
 			if (size == null) {
@@ -627,6 +630,9 @@ public class ImageManager implements Serializable {
 			SystemManager.log().verbose(memory);
 
 			// Only images decoded from a stream are put in the EPS cache.
+			if (mEPSImageMap == null) {
+				mEPSImageMap = new WeakHashMap();
+			}
 			mEPSImageMap.put(createKey(key), icon);
 
 			return icon;
