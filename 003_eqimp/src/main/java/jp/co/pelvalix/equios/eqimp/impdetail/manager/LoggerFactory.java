@@ -43,7 +43,7 @@ public class LoggerFactory {
 
 		try {
 
-			// If no configuration can be read, logger stays null and null is returned. The catch
+			// If no configuration can be read, a RedirectingMultiLogger is returned. The catch
 			// below handles only exceptions.
 			final LoggerConfig lConfig = reaad(new File(configPath), config);
 			if (lConfig != null) {
@@ -108,6 +108,9 @@ public class LoggerFactory {
 			}
 		}
 
+		if (logger == null) {
+			logger = new RedirectingMultiLogger();
+		}
 		return logger;
 	}
 	
