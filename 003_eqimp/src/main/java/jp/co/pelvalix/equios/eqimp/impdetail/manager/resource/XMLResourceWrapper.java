@@ -33,6 +33,9 @@ public class XMLResourceWrapper extends SimplifiedResourceWrapper {
 	
 	/** ファイルからの読み込み結果を格納します。 */
 	private Root root = new Root();
+
+	/** URLからのリソースを読み込み済みかどうか。 */
+	private boolean urlRead = false;
 		
 	/**
 	 * パスを使用してXMLリソースの値を取得します。
@@ -110,9 +113,9 @@ public class XMLResourceWrapper extends SimplifiedResourceWrapper {
 	public void load(URL url) throws IOException, ServiceException {
 		ReadableByteChannel readable = null;
 		try {
-			// The URL is read only while no root is held, while the file is read and merged on
+			// The URL is read only on the first call, while the file is read and merged on
 			// every call.
-			if (root == null) {
+			if (!urlRead) {
 				ByteBuffer buffer = ByteBuffer.allocate(2048);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				readable = Channels.newChannel(url.openStream());
@@ -131,6 +134,7 @@ public class XMLResourceWrapper extends SimplifiedResourceWrapper {
 				root = new Root();
 				root.load(baos.toByteArray());
 				baos.reset();
+				urlRead = true;
 			}
 			
 			Root root = read();
@@ -147,7 +151,7 @@ public class XMLResourceWrapper extends SimplifiedResourceWrapper {
 	}
 	
 	/**
-	 * Besides returning it, this assigns the field root whenever the file is reloaded.
+	 * Returns a newly loaded root when the file is reloaded, otherwise the held root.
 	 */
 	private Root read() {
 		if (file().exists()) {
@@ -168,8 +172,8 @@ public class XMLResourceWrapper extends SimplifiedResourceWrapper {
 						else break;
 					} while(true);
 																			  
-					root = new Root();
-					root.load(baos.toByteArray());
+					Root loaded = new Root();
+					loaded.load(baos.toByteArray());
 					baos.reset();
 					
 					// The timestamp is stored only after a full load, so a failed read is retried
@@ -177,6 +181,7 @@ public class XMLResourceWrapper extends SimplifiedResourceWrapper {
 					// contents.
 					lastModified(file().lastModified());
 					cache().clear();
+					return loaded;
 				}
 				catch (Exception e) {
 					SystemManager.log().thrown(e, "load", getClass());
