@@ -145,17 +145,22 @@ class LocalFile implements RemoteAccess{
 
     @Override
     public InputStream open(boolean isExclusive) throws ServiceException{
+        boolean held = this.lock.isLockedSelf();
+        boolean release = false;
         try{
             // Unlike the lock in get(), this lock stays after returning until unlock() or
             // unlockAll(). The get() below takes and releases its own temporary lock on top of it.
             this.lock.lock(isExclusive);
+            release = !held;
             SystemManager.log().debug("Open file. " + this.file,
                                       "open(" + isExclusive + ")",getClass());
             ExFile f = get();
             // Exclusive mode reads through a read-only channel stream, and shared mode reads
             // through a plain FileInputStream.
-            return isExclusive ? Channels.newInputStream(new RandomAccessFile(f,"r").getChannel())
+            InputStream in = isExclusive ? Channels.newInputStream(new RandomAccessFile(f,"r").getChannel())
                 : new FileInputStream(f);
+            release = false;
+            return in;
         }catch(LockedBystanderException e){
             // 他者によるロック中のリソースにアクセスしようとしました  URL={0} LOCK UUID={1}
             SystemManager.log().warning(this.file,e,"open(" + isExclusive + ")",getClass());
@@ -169,6 +174,11 @@ class LocalFile implements RemoteAccess{
             throw new ServiceException(50,
                                        10200,
                                        this.file.getPath());
+        }finally{
+            // A lock taken by this call is released when no stream is returned.
+            if(release){
+                this.lock.unlock();
+            }
         }
     }
 
