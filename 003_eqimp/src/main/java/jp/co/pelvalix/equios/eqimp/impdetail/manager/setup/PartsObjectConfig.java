@@ -95,8 +95,8 @@ public class PartsObjectConfig implements Serializable {
         }
 
         // A missing entry falls back to UPPER_LAYER_ID (0).
-        return (insertLayer != null)
-                ? Layer.layer(insertLayer.value()).getLayerTypeInt() : Layer.UPPER_LAYER_ID;
+        Layer layer = (insertLayer != null) ? Layer.layer(insertLayer.value()) : null;
+        return (layer != null) ? layer.getLayerTypeInt() : Layer.UPPER_LAYER_ID;
     }
 
     /**
