@@ -458,7 +458,7 @@ public class ComponentInfo extends XMLEntity implements IComponentInfo{
 		// they were read. For example, Title and ID come out as ID="..." Title="...".
 		Object[] keys = mInfoMap.keySet().toArray();
 		for(int ic = 0; ic < mInfoMap.size(); ic++) {
-			buff.append(" "+ keys[ic] +"=\""+ mInfoMap.get(keys[ic]) +"\"");
+			buff.append(" "+ keys[ic] +"=\""+ toXMLString(mInfoMap.get(keys[ic])) +"\"");
 		}
 		buff.append(">\n");
 
