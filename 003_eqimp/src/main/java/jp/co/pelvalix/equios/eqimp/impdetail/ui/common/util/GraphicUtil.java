@@ -335,7 +335,7 @@ public class GraphicUtil {
 				pos = pos + offset;
 				offset = cnt[i];
 				if (pos + offset > x + size) {
-					offset = x + size - pos;
+					offset = Math.max(0, x + size - pos);
 					isEnd = true;
 				}
 				drawHorizontalLine(g, pos, y, offset);
@@ -381,7 +381,7 @@ public class GraphicUtil {
 				pos = pos + offset;
 				int length = cnt[i];
 				if (pos + length > y + size) {
-					length = y + size - pos;
+					length = Math.max(0, y + size - pos);
 					isEnd = true;
 				}
 				drawVerticalLine(g, x, pos, length);
@@ -661,10 +661,9 @@ public class GraphicUtil {
 				g = (int) ((dg * tmp) * tmp) + cs.getGreen();
 				b = (int) ((db * tmp) * tmp) + cs.getBlue();
 			} else if (type == GRADIENT_TYPE_CONVEX) {
-				// The CONVEX parabola is centred on index num, one past the end, so early entries
-				// undershoot and rely on the clamp below. With cs red 0, ce red 255 and num 4, red
-				// runs 0 (clamped from -198), 0, 142, 227.
-				double tmp = (double) (i - num) / (double) (num - 1);
+				// The CONVEX parabola is centred on the last index, so entry 0 is cs and entry
+				// num-1 is ce. With cs red 0, ce red 255 and num 4, red runs 0, 142, 227, 255.
+				double tmp = (double) (i - (num - 1)) / (double) (num - 1);
 				r = (int) ((-dr * tmp) * tmp) + ce.getRed();
 				g = (int) ((-dg * tmp) * tmp) + ce.getGreen();
 				b = (int) ((-db * tmp) * tmp) + ce.getBlue();
