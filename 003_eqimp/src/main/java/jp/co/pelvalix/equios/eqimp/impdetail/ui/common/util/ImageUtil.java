@@ -532,7 +532,7 @@ public class ImageUtil {
 		if (width_rest < 0) {
 			width = width_offset + width_rest;
 		} else {
-			width = width_rest;
+			width = width_offset;
 		}
 
 		double height_rest = i_height - (height_offset + y);
@@ -540,7 +540,7 @@ public class ImageUtil {
 		if (height_rest < 0) {
 			height = height_offset + height_rest;
 		} else {
-			height = height_rest;
+			height = height_offset;
 		}
 
 		// 画像からはみ出す場合は元画像を返す
