@@ -30,7 +30,7 @@ public class TransparenceFilter implements BasicFilterInterface{
 		int ea = -1,er = -1,eg = -1,eb = -1;
 		// The two colours are compared as signed packed ints. The outcome decides which colour's
 		// channels are the lower bound s and which the upper bound e.
-		if(m_FirstRGB > m_EndRGB) {	//ベースが大きい
+		if(m_FirstRGB < m_EndRGB) {	//ベースが小さい
 			sa = (m_FirstRGB >> 24) & 0xff;
 			sr = (m_FirstRGB >> 16) & 0xff;
 			sg = (m_FirstRGB >>  8) & 0xff;
