@@ -181,10 +181,17 @@ public class EQImpCommonLineDataMaker {
 		return this.mBaseEdgeNo[1].get(i);
 	}
 	/**
-	 * Appends a new entry rather than updating an existing one, then prints the whole state to
-	 * standard output.
+	 * Updates the entry with the same edge pair, or appends a new one when none exists, then
+	 * prints the whole state to standard output.
 	 */
 	public void setCommonLineNumberX(int edgeNo1, int edgeNo2, int commonLineNo) {
+		for (int[] baseEdgeNo : this.mBaseEdgeNo[0]) {
+			if (baseEdgeNo[0] == edgeNo1 && baseEdgeNo[1] == edgeNo2) {
+				baseEdgeNo[2] = commonLineNo;
+				print();
+				return;
+			}
+		}
 		int[] commonLine = new int[3];
 		commonLine[0] = edgeNo1;
 		commonLine[1] = edgeNo2;
@@ -207,6 +214,13 @@ public class EQImpCommonLineDataMaker {
 		return -1;
 	}
 	public void setCommonLineNumberY(int edgeNo1, int edgeNo2, int commonLineNo) {
+		for (int[] baseEdgeNo : this.mBaseEdgeNo[1]) {
+			if (baseEdgeNo[0] == edgeNo1 && baseEdgeNo[1] == edgeNo2) {
+				baseEdgeNo[2] = commonLineNo;
+				print();
+				return;
+			}
+		}
 		int[] commonLine = new int[3];
 		commonLine[0] = edgeNo1;
 		commonLine[1] = edgeNo2;
