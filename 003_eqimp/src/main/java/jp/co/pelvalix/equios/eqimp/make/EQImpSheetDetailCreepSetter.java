@@ -566,7 +566,7 @@ public class EQImpSheetDetailCreepSetter {
 										// 表面だけの場合
 
 										// 中折りのページ数/2*紙厚分を基本のオフセット値とする
-										int midPagecount = midPages / 2;
+										int midPagecount = foldPageCount[iFold] / 2 / 2;
 										// With 8 single-sided pages midPages is 4 and baseOffset
 										// is one thickness. Orders 1 to 4 then give 0, thickness,
 										// thickness, 0.
@@ -1115,7 +1115,12 @@ public class EQImpSheetDetailCreepSetter {
 					SheetDetailSheetSide side = (SheetDetailSheetSide) element4;
 
 					List foldList = side.getFoldList();
+					int foldIdx = 0;
 					for (Object element5  : foldList) {
+
+						if (foldIdx++ != iFold) {
+							continue;
+						}
 
 						SheetDetailFold fold = (SheetDetailFold) element5;
 
