@@ -338,7 +338,7 @@ public class EQImpSheetDetailProgressSetter {
 			saddleStitchFrontCnt[1] = duplicationCnt[1] / 2;
 			return setSaddleStitchingPageNumber(pAryPageNombrePlus, page, insOffset, duplicationCnt, saddleStitchFrontCnt);
 		}
-		return setPerfectStitchingPageNumber(page, pAryPageNombrePlus, preAllSignatureFinishCnt);
+		return setPerfectStitchingPageNumber(page, insOffset, preAllSignatureFinishCnt);
 	}
 
 	/**
