@@ -184,6 +184,10 @@ public class PageAssigner {
             // ページサイズからスケーリング値を取得してコンテンツ幅に反映
             Double pageWidth = mLayoutList.getPageSizeX(getPageOrderNumber(pageNo ));
             Double pageHeight = mLayoutList.getPageSizeY(getPageOrderNumber(pageNo ));
+            if( pageWidth == null || pageHeight == null){
+                // 該当のページが版面情報に存在しない場合はエラー
+                throw new PageAssignException("This page was not found in LayoutList. pageNo. is "+ pageNo);
+            }
             double[] pageSize = {pageWidth, pageHeight};
             // scaleList[0] scales the X extent and scaleList[1] the Y extent. The same array is
             // also stored on each record.
@@ -404,9 +408,9 @@ public class PageAssigner {
                                 ,new Double(customOffsetY)
                                 ,scaleList
                                 ,pageAssignRotateAngle );
+                        // OutputListへの登録
+                        pipeTable.addAssignRecord( outputSpreadTable[counter] );
                     }
-                    // OutputListへの登録
-                    pipeTable.addAssignRecord( outputSpreadTable[counter] );
                 }
                 // 奇数ページからの見開きは1ページ、偶数ページからの見開きは2ページ進める
                 if( pageNo % 2 != 0 ) {
