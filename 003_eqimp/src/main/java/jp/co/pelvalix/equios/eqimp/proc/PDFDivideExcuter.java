@@ -35,6 +35,7 @@ public class PDFDivideExcuter {
 		// with the info file's folder as its working directory.
 		File infoFile = this.createPPPEnv();
 		InfoFileProperties properties = new InfoFileProperties(infoFile);
+		boolean result = true;
 		try {
 			// 2.PPP_Module\\Bin\\PPPMain.exeを実行する。
 			String bin_dir = properties.getProperty("**BIN_DIR: ");
@@ -69,6 +70,7 @@ public class PDFDivideExcuter {
 			winProcess.closeProcess();
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = false;
 		}
 		//5.分割されたPDFファイルを出力フォルダにコピーする。
 		String outputDir1 = properties.getOutputDir1();
@@ -87,8 +89,8 @@ public class PDFDivideExcuter {
 		// 6.WorkFolder配下を削除する。
 		FileUtil.deleteFolder(properties.getTicketFolder());
 
-		// Every path that reaches here returns true. Launch and wait failures are only printed.
-		return true;
+		// Launch and wait failures make the result false. The copy and the cleanup still run.
+		return result;
 	}
 
 	/**
