@@ -78,6 +78,9 @@ public class PDFToEPSExcuter {
 		for (File pdf : pdfs) {
 			// PP_DocAna実施。
 			DocAnaDataMap result = decideToGetFile(pdf.getAbsolutePath());
+			if (result == null) {
+				continue;
+			}
 			// PDF変換実施。
 			String val = convertOnePDFToEPS(pdf.getAbsolutePath(), result);
 			// One converted PDF is enough for the whole call to succeed. PDFs that failed leave no
