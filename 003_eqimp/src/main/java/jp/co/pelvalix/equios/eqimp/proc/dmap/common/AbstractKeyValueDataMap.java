@@ -172,6 +172,8 @@ public abstract class AbstractKeyValueDataMap {
 					writer.newLine();
 				}
 			}
+			writer.close();
+			writer = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw e;
