@@ -85,7 +85,7 @@ public abstract class EQMacroConverter implements IEQMacroConverter {
      */
     public EQMacroConvertResult convert(EQMacroParam param) {
         // Repeats the layout override for the single-argument entry point. It only changes mMacro;
-        // once tokens exist, expandMacro does not re-read it.
+        // expandMacro re-reads it on each call.
         if (param.getMBarCodeType() != null) {
             if (param.getMBarCodeType().compareTo("Horizon") == 0) {
             	mMacro = "%2Q%2O%+2O%4B";
@@ -112,9 +112,9 @@ public abstract class EQMacroConverter implements IEQMacroConverter {
      * 
      */
     public void expandMacro() {
-        // Tokenizes only once: an existing token list or an empty macro skips all work, and an
-        // empty macro gives an empty result.
-        if (mMacroTokenList.isEmpty() && mMacro != null && mMacro.length() > 0) {
+        // Re-tokenizes the current macro on each call; an empty macro gives an empty result.
+        mMacroTokenList.clear();
+        if (mMacro != null && mMacro.length() > 0) {
             String macroStr = new String(mMacro);
             while (macroStr.length() > 0) {
 
@@ -258,8 +258,11 @@ public abstract class EQMacroConverter implements IEQMacroConverter {
         char[] macroChars = new char[6];
         // A five-digit value gets one leading zero: 21002 becomes "021002".
         if (length < 6) {
-            macroChars[0] = '0';
-            strr.getChars(0, length, macroChars, 1);
+            int i = 0;
+            for (i = 0; i < 6 - length; i++) {
+                macroChars[i] = '0';
+            }
+            strr.getChars(0, length, macroChars, i);
         } else {
             strr.getChars(0, length, macroChars, 0);
         }
