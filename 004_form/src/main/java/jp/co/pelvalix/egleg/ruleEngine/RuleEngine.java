@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -133,20 +132,19 @@ public class RuleEngine {
 		if (mMacroFile == null || !mMacroFile.isFile()) {
 			return macros;
 		}
-		Properties properties = new Properties();
-		InputStreamReader reader = null;
+		BufferedReader reader = null;
 		try {
-			reader = new InputStreamReader(new FileInputStream(mMacroFile), "UTF-8");
-			properties.load(reader);
+			reader = new BufferedReader(new InputStreamReader(new FileInputStream(mMacroFile), "UTF-8"));
+			for (String line; (line = reader.readLine()) != null;) {
+				Matcher m = MACRO_LINE.matcher(line);
+				if (m.matches()) {
+					macros.put(m.group(1), m.group(2).trim());
+				}
+			}
 		} catch (IOException e) {
 			throw error("readMacroFile", "Faild to read macro file.", mMacroFile.getPath());
 		} finally {
 			close(reader);
-		}
-		for (String key : properties.stringPropertyNames()) {
-			if (MACRO.matcher(key).matches()) {
-				macros.put(key, properties.getProperty(key).trim());
-			}
 		}
 		return macros;
 	}
