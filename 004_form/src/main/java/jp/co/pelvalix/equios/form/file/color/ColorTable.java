@@ -117,6 +117,18 @@ public class ColorTable {
 				writer = new BufferedWriter(osw);
 
 				for (ColorInfo info : mColorList) {
+					// TF_ColorTable.txt は 0-65535 の値で保存する
+					if (mColorTableFile.getName().equals("TF_ColorTable.txt")) {
+						StringBuilder builder = new StringBuilder();
+						String[] colorValueStr = StringDivider.divideString(info.getColorCMYKValueString());
+						for (int i = 0; i < colorValueStr.length; ++i) {
+							if (i > 0) {
+								builder.append(" ");
+							}
+							builder.append(Math.round(Double.parseDouble(colorValueStr[i]) * 65535.0d));
+						}
+						info = new ColorInfo(info.getColorName(), builder.toString());
+					}
 					writer.write(info.toString());
 					writer.newLine();
 				}
