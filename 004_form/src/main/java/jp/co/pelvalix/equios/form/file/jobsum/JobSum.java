@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,16 +145,16 @@ public class JobSum {
 		Writer w = null;
 		try {
 			// Output is always UTF-8, independent of the platform charset.
-			w = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8")); //$NON-NLS-1$
+			w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8"); //$NON-NLS-1$
 			makeTextElement(w);
+			w.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			LoggerHolder.getLogger().error( new LogMessage( "IOException", "write", CLASS_NAME ) ); //$NON-NLS-1$ //$NON-NLS-2$
 			throw e;
 		} finally {
 			try {
-				// Closing flushes the buffered text to the file. Any exception from close is
-				// ignored.
+				// After a failure the file is closed quietly; the close above reports its own errors.
 				if (w != null) {
 					w.close();
 				}
