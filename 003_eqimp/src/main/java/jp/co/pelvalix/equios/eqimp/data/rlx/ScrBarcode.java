@@ -180,11 +180,11 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	{
 		this.setIsDetailEdited(anotherObject.getIsDetailEdited());
 		this.setType(anotherObject.getType());
-		this.setIsAdd(anotherObject.getIsAdd());
+		this.setIsAdd(anotherObject.getIsAddAsBoolean());
 		this.setMarkSide(anotherObject.getMarkSide());
-		this.setLineWidth(anotherObject.getLineWidth());
-		this.setWidth(anotherObject.getWidth());
-		this.setHeight(anotherObject.getHeight());
+		this.setLineWidth(anotherObject.getLineWidthAsDouble());
+		this.setWidth(anotherObject.getWidthAsDouble());
+		this.setHeight(anotherObject.getHeightAsDouble());
 		this.setOriginalFileName(anotherObject.getOriginalFileName());
 		this.setLocalFileName(anotherObject.getLocalFileName());
 		this.setLayer(anotherObject.getLayer());
@@ -193,20 +193,20 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 		this.setRefAnchor(anotherObject.getRefAnchor());
 		this.setAnchor(anotherObject.getAnchor());
 		this.setOffset(anotherObject.getOffset());
-		this.setIsSizeLimit(anotherObject.getIsSizeLimit());
+		this.setIsSizeLimit(anotherObject.getIsSizeLimitAsBoolean());
 		this.setIsAreaInfo(anotherObject.getIsAreaInfo());
 		this.setAreaSize(anotherObject.getAreaSize());
-		this.setIsWhiteGround(anotherObject.getIsWhiteGround());
+		this.setIsWhiteGround(anotherObject.getIsWhiteGroundAsBoolean());
 		this.setFontName(anotherObject.getFontName());
-		this.setFontSize(anotherObject.getFontSize());
-		this.setColorInfo(anotherObject.getColorInfo());
+		this.setFontSize(anotherObject.getFontSizeAsDouble());
+		this.setColorInfo(anotherObject.getColorInfoAsInteger());
 		this.setCMYK(anotherObject.getCMYK());
-		this.setAutoClip(anotherObject.getAutoClip());
-		this.setEscapeAmount(anotherObject.getEscapeAmount());
+		this.setAutoClip(anotherObject.getAutoClipAsBoolean());
+		this.setEscapeAmount(anotherObject.getEscapeAmountAsDouble());
 		this.setClipBox(anotherObject.getClipBox());
 		this.setTextColorType(anotherObject.getTextColorType());
 		this.setTextProcessColor(anotherObject.getTextProcessColor());
-		this.setTextRegistrationColor(anotherObject.getTextRegistrationColor());
+		this.setTextRegistrationColor(anotherObject.getTextRegistrationColorAsDouble());
 		this.setOutputType(anotherObject.getOutputType());
 		this.setOutputCondition(anotherObject.getOutputCondition());
 	}
