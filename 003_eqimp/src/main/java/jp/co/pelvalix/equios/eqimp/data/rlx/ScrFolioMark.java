@@ -135,19 +135,17 @@ public class ScrFolioMark implements java.io.Serializable, Cloneable,
 	}
 
 	/**
-	 * Copying goes through the plain getters. For an absent optional attribute they return a
-	 * stand-by value (false, NaN or -1), and the primitive setter overload then stores it, so the
-	 * copy has every optional boolean and number present and writes it out. Absent strings stay
-	 * null.
+	 * Copying goes through the getters that return the stored object, so an absent optional
+	 * attribute, boolean, number or string, stays absent in the copy.
 	 */
 	public void setup(ScrFolioMark src) {
 		setIsDetailEdited(src.getIsDetailEdited());
 		setType(src.getType());
-		setIsAdd(src.getIsAdd());
+		setIsAdd(src.getIsAddAsBoolean());
 		setMarkSide(src.getMarkSide());
-		setLineWidth(src.getLineWidth());
-		setWidth(src.getWidth());
-		setHeight(src.getHeight());
+		setLineWidth(src.getLineWidthAsDouble());
+		setWidth(src.getWidthAsDouble());
+		setHeight(src.getHeightAsDouble());
 		setOriginalFileName(src.getOriginalFileName());
 		setLocalFileName(src.getLocalFileName());
 		setLayer(src.getLayer());
@@ -156,20 +154,20 @@ public class ScrFolioMark implements java.io.Serializable, Cloneable,
 		setRefAnchor(src.getRefAnchor());
 		setAnchor(src.getAnchor());
 		setOffset(src.getOffset());
-		setIsSizeLimit(src.getIsSizeLimit());
+		setIsSizeLimit(src.getIsSizeLimitAsBoolean());
 		setIsAreaInfo(src.getIsAreaInfo());
 		setAreaSize(src.getAreaSize());
-		setIsWhiteGround(src.getIsWhiteGround());
+		setIsWhiteGround(src.getIsWhiteGroundAsBoolean());
 		setFontName(src.getFontName());
-		setFontSize(src.getFontSize());
-		setColorInfo(src.getColorInfo());
+		setFontSize(src.getFontSizeAsDouble());
+		setColorInfo(src.getColorInfoAsInteger());
 		setCMYK(src.getCMYK());
-		setAutoClip(src.getAutoClip());
-		setEscapeAmount(src.getEscapeAmount());
+		setAutoClip(src.getAutoClipAsBoolean());
+		setEscapeAmount(src.getEscapeAmountAsDouble());
 		setClipBox(src.getClipBox());
 		setTextColorType(src.getTextColorType());
 		setTextProcessColor(src.getTextProcessColor());
-		setTextRegistrationColor(src.getTextRegistrationColor());
+		setTextRegistrationColor(src.getTextRegistrationColorAsDouble());
 		setOutputType(src.getOutputType());
 		setOutputCondition(src.getOutputCondition());
 	}
@@ -238,8 +236,7 @@ public class ScrFolioMark implements java.io.Serializable, Cloneable,
 
 	/**
 	 * Builds a fresh object through the copy constructor instead of Object.clone. The copy gets
-	 * its own namespace context from the instance initializer, its parent node stays null, and
-	 * absent optional numbers and booleans become present as described at setup(ScrFolioMark).
+	 * its own namespace context from the instance initializer, and its parent node stays null.
 	 */
 	public Object clone() {
 		return new ScrFolioMark(this);
