@@ -38,7 +38,7 @@ implements Serializable,Cloneable,IRNSContainer,IRNode {
 
   /**
    * Copies value as described at setup(ScrInformation), so absent optional numbers and booleans
-   * become set.
+   * stay absent.
    */
   public
   ScrInformation( ScrInformation value ) {
@@ -101,20 +101,19 @@ implements Serializable,Cloneable,IRNSContainer,IRNode {
   }
 
   /**
-   * Copies through the primitive getters and setters, so every optional boolean or numeric
-   * attribute that is absent in value becomes present here. An absent IsAdd turns into false, an
-   * absent Width into NaN and an absent ColorInfo into -1, and the writers will then output them.
+   * Copies through the boxed getters and setters, so every optional boolean or numeric attribute
+   * that is absent in value stays absent here, and the writers leave it out.
    * The namespace context and the parent node are not copied; this object keeps its own.
    */
   public
   void  setup( ScrInformation value ) {
     setIsDetailEdited( value.getIsDetailEdited() );
     setType( value.getType() );
-    setIsAdd( value.getIsAdd() );
+    setIsAdd( value.getIsAddAsBoolean() );
     setMarkSide( value.getMarkSide() );
-    setLineWidth( value.getLineWidth() );
-    setWidth( value.getWidth() );
-    setHeight( value.getHeight() );
+    setLineWidth( value.getLineWidthAsDouble() );
+    setWidth( value.getWidthAsDouble() );
+    setHeight( value.getHeightAsDouble() );
     setOriginalFileName( value.getOriginalFileName() );
     setLocalFileName( value.getLocalFileName() );
     setLayer( value.getLayer() );
@@ -123,20 +122,20 @@ implements Serializable,Cloneable,IRNSContainer,IRNode {
     setRefAnchor( value.getRefAnchor() );
     setAnchor( value.getAnchor() );
     setOffset( value.getOffset() );
-    setIsSizeLimit( value.getIsSizeLimit() );
+    setIsSizeLimit( value.getIsSizeLimitAsBoolean() );
     setIsAreaInfo( value.getIsAreaInfo() );
     setAreaSize( value.getAreaSize() );
-    setIsWhiteGround( value.getIsWhiteGround() );
+    setIsWhiteGround( value.getIsWhiteGroundAsBoolean() );
     setFontName( value.getFontName() );
-    setFontSize( value.getFontSize() );
-    setColorInfo( value.getColorInfo() );
+    setFontSize( value.getFontSizeAsDouble() );
+    setColorInfo( value.getColorInfoAsInteger() );
     setCMYK( value.getCMYK() );
-    setAutoClip( value.getAutoClip() );
-    setEscapeAmount( value.getEscapeAmount() );
+    setAutoClip( value.getAutoClipAsBoolean() );
+    setEscapeAmount( value.getEscapeAmountAsDouble() );
     setClipBox( value.getClipBox() );
     setTextColorType( value.getTextColorType() );
     setTextProcessColor( value.getTextProcessColor() );
-    setTextRegistrationColor( value.getTextRegistrationColor() );
+    setTextRegistrationColor( value.getTextRegistrationColorAsDouble() );
     setOutputType( value.getOutputType() );
     setOutputCondition( value.getOutputCondition() );
   }
@@ -210,7 +209,7 @@ implements Serializable,Cloneable,IRNSContainer,IRNode {
   /**
    * Builds the copy through the copy constructor rather than Object.clone. The result therefore
    * has a fresh namespace context and no parent node, and absent optional numbers and booleans
-   * come back set, as described at setup(ScrInformation).
+   * stay absent, as described at setup(ScrInformation).
    */
   public
   Object  clone() {
