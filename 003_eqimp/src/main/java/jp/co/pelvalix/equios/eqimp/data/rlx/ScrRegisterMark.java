@@ -112,11 +112,11 @@ public class ScrRegisterMark implements Serializable, Cloneable, IRNSContainer, 
 	public void setup(ScrRegisterMark value) {
 		setIsDetailEdited(value.getIsDetailEdited());
 		setType(value.getType());
-		setIsAdd(value.getIsAdd());
+		setIsAdd(value.getIsAddAsBoolean());
 		setMarkSide(value.getMarkSide());
-		setLineWidth(value.getLineWidth());
-		setWidth(value.getWidth());
-		setHeight(value.getHeight());
+		setLineWidth(value.getLineWidthAsDouble());
+		setWidth(value.getWidthAsDouble());
+		setHeight(value.getHeightAsDouble());
 		setOriginalFileName(value.getOriginalFileName());
 		setLocalFileName(value.getLocalFileName());
 		setLayer(value.getLayer());
@@ -125,16 +125,16 @@ public class ScrRegisterMark implements Serializable, Cloneable, IRNSContainer, 
 		setRefAnchor(value.getRefAnchor());
 		setAnchor(value.getAnchor());
 		setOffset(value.getOffset());
-		setIsSizeLimit(value.getIsSizeLimit());
+		setIsSizeLimit(value.getIsSizeLimitAsBoolean());
 		setIsAreaInfo(value.getIsAreaInfo());
 		setAreaSize(value.getAreaSize());
-		setIsWhiteGround(value.getIsWhiteGround());
+		setIsWhiteGround(value.getIsWhiteGroundAsBoolean());
 		setFontName(value.getFontName());
-		setFontSize(value.getFontSize());
-		setColorInfo(value.getColorInfo());
+		setFontSize(value.getFontSizeAsDouble());
+		setColorInfo(value.getColorInfoAsInteger());
 		setCMYK(value.getCMYK());
-		setAutoClip(value.getAutoClip());
-		setEscapeAmount(value.getEscapeAmount());
+		setAutoClip(value.getAutoClipAsBoolean());
+		setEscapeAmount(value.getEscapeAmountAsDouble());
 		setClipBox(value.getClipBox());
 	}
 	/** Initializer from a DOM instance. */
