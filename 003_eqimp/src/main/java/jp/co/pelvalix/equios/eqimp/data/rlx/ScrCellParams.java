@@ -104,32 +104,30 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
     }
 
     /**
-     * Copies through the primitive getters, so absent values do not stay absent. An unset flag
-     * arrives as an explicit false, and an unset measurement as an explicit NaN. On the copy every
-     * checkX() except the two string fields returns true, and makeElement writes those attributes.
-     * For example, a source with no BleedHead gives a copy that emits BleedHead with the NaN
-     * value. The copy keeps its own namespace context, not the source's.
+     * Copies through the boxed getters, so absent values stay absent: on the copy checkX() answers
+     * as on the source, and makeElement leaves out what the source leaves out. The copy keeps its
+     * own namespace context, not the source's.
      */
     public void setup(final ScrCellParams in) {
         setCellIndex(in.getCellIndex());
-        setIsSeparatedSetting(in.getIsSeparatedSetting());
+        setIsSeparatedSetting(in.getIsSeparatedSettingAsBoolean());
         setTrimSize(in.getTrimSize());
-        setBleedHead(in.getBleedHead());
-        setBleedFoot(in.getBleedFoot());
-        setBleedSpine(in.getBleedSpine());
-        setBleedFace(in.getBleedFace());
-        setTrimHead(in.getTrimHead());
-        setTrimFoot(in.getTrimFoot());
-        setSpine(in.getSpine());
-        setTrimFace(in.getTrimFace());
-        setFrontOverfold(in.getFrontOverfold());
-        setBackOverfold(in.getBackOverfold());
-        setMillingDepth(in.getMillingDepth());
-        setCutWidthHead(in.getCutWidthHead());
-        setCutWidthFoot(in.getCutWidthFoot());
-        setCreepBindingEdge(in.getCreepBindingEdge());
-        setCreepJogEdge(in.getCreepJogEdge());
-        setIsSinglePage(in.getIsSinglePage());
+        setBleedHead(in.getBleedHeadAsDouble());
+        setBleedFoot(in.getBleedFootAsDouble());
+        setBleedSpine(in.getBleedSpineAsDouble());
+        setBleedFace(in.getBleedFaceAsDouble());
+        setTrimHead(in.getTrimHeadAsDouble());
+        setTrimFoot(in.getTrimFootAsDouble());
+        setSpine(in.getSpineAsDouble());
+        setTrimFace(in.getTrimFaceAsDouble());
+        setFrontOverfold(in.getFrontOverfoldAsDouble());
+        setBackOverfold(in.getBackOverfoldAsDouble());
+        setMillingDepth(in.getMillingDepthAsDouble());
+        setCutWidthHead(in.getCutWidthHeadAsDouble());
+        setCutWidthFoot(in.getCutWidthFootAsDouble());
+        setCreepBindingEdge(in.getCreepBindingEdgeAsDouble());
+        setCreepJogEdge(in.getCreepJogEdgeAsDouble());
+        setIsSinglePage(in.getIsSinglePageAsBoolean());
         // Each child is cloned and re-added, so the copy owns separate children whose parent link
         // points at the copy. The source's children are not touched.
         scrOffsetCtrlSetting_.clear();
