@@ -158,13 +158,13 @@ implements Serializable, Cloneable,
 		setSectionList(paramsBinderySignature.getSectionList());
 		setSheetNameFormat(paramsBinderySignature.getSheetNameFormat());
 		setSheetNameTemplate(paramsBinderySignature.getSheetNameTemplate());
-		setInnermostShingling(paramsBinderySignature.getInnermostShingling());
-		setOutermostShingling(paramsBinderySignature.getOutermostShingling());
+		setInnermostShingling(paramsBinderySignature.getInnermostShinglingAsDouble());
+		setOutermostShingling(paramsBinderySignature.getOutermostShinglingAsDouble());
 		setBinderySignatureName(paramsBinderySignature.getBinderySignatureName());
-		setStackDepth(paramsBinderySignature.getStackDepth());
-		setNumberInFold(paramsBinderySignature.getNumberInFold());
-		setFoldNumberInSection(paramsBinderySignature.getFoldNumberInSection());
-		setFoldNumberInDocument(paramsBinderySignature.getFoldNumberInDocument());
+		setStackDepth(paramsBinderySignature.getStackDepthAsInteger());
+		setNumberInFold(paramsBinderySignature.getNumberInFoldAsInteger());
+		setFoldNumberInSection(paramsBinderySignature.getFoldNumberInSectionAsInteger());
+		setFoldNumberInDocument(paramsBinderySignature.getFoldNumberInDocumentAsInteger());
 		setMarginBox(paramsBinderySignature.getMarginBox());
 		// Clearing first means setup on an object that already has children replaces them rather
 		// than appending to them.
