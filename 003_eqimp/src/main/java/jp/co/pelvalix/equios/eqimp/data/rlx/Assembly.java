@@ -126,35 +126,32 @@ public class Assembly  implements Serializable, Cloneable, IRNSContainer, IRNode
     }
     
     /**
-     * Copies every attribute through the public getters, so a getter's default is stored in the
-     * copy. If the source has no BindingSide, Status or ImpSchemType, the copy holds "Left",
-     * "Available" or "Normal". An unset NumberOfPages becomes 0, StartFoldNumber becomes -1 and
-     * IsFreeProgressed becomes false. The copy therefore writes those attributes where the source
-     * would have left them out. Child objects are cloned one by one, so the two trees share no
-     * children. The namespace context and the parent reference are not touched here.
+     * Copies every attribute as stored, so no getter's default is stored in the copy, and the copy
+     * leaves out what the source leaves out. Child objects are cloned one by one, so the two trees
+     * share no children. The namespace context and the parent reference are not touched here.
      */
     public void setup( Assembly r ) {
         setID( r.getID() );
         setAttClass( r.getAttClass() );
         setSectionIDRef( r.getSectionIDRef() );
         setComment( r.getComment() );
-        setBindingSide( r.getBindingSide() );
+        setBindingSide( r.bindingSide_ );
         setJogSide( r.getJogSide() );
         setOrder( r.getOrder() );
-        setStatus( r.getStatus() );
+        setStatus( r.status_ );
         setJobID( r.getJobID() );
-        setImpSchemType( r.getImpSchemType() );
-        setNumberOfPages( r.getNumberOfPages() );
+        setImpSchemType( r.impSchemType_ );
+        setNumberOfPages( r.getNumberOfPagesAsInteger() );
         setStandardPageSize( r.getStandardPageSize() );
         setPageSize( r.getPageSize() );
         setBindingType( r.getBindingType() );
         setCreepSettingBindingSide( r.getCreepSettingBindingSide() );
         setCreepSettingJogEdge( r.getCreepSettingJogEdge() );
         setTumbling( r.getTumbling() );
-        setStartFoldNumber( r.getStartFoldNumber() );
+        setStartFoldNumber( r.getStartFoldNumberAsInteger() );
         setIsFixedPageSize( r.getIsFixedPageSize() );
         setPageProgress( r.getPageProgress() );
-        setIsFreeProgressed( r.getIsFreeProgressed() );
+        setIsFreeProgressed( r.getIsFreeProgressedAsBoolean() );
         setAssemblyIDs( r.getAssemblyIDs() );
         setPhysicalSectionList( r.getPhysicalSectionList() );
         {
@@ -281,8 +278,7 @@ public class Assembly  implements Serializable, Cloneable, IRNSContainer, IRNode
     }
     
     /**
-     * Makes a deep copy through the copy constructor. See setup(Assembly) for the defaults the
-     * copy stores.
+     * Makes a deep copy through the copy constructor. See setup(Assembly) for what is copied.
      */
     public Object clone() {
         return new Assembly( this );
