@@ -871,8 +871,7 @@ public class BinderySignature implements Serializable, Cloneable, IRNSContainer,
         super();
     }
     /**
-     * Deep copy of r through setup(BinderySignature). Absent attributes of r with getter defaults
-     * become explicit values here.
+     * Deep copy of r through setup(BinderySignature). Absent attributes of r stay absent here.
      */
     public BinderySignature(final BinderySignature r) {
         super();
@@ -936,9 +935,8 @@ public class BinderySignature implements Serializable, Cloneable, IRNSContainer,
     }
 
     /**
-     * Copies every attribute through its getter, so defaults materialize. Example: if r has no
-     * Status, this node gets status_ "Available" and will then write Status="Available" even
-     * though r writes no Status. r must not be this node: each list below is cleared before r's
+     * Copies every attribute as stored, so no getter default materializes: an attribute r leaves
+     * out stays absent here. r must not be this node: each list below is cleared before r's
      * size is read, so copying from itself drops every child.
      */
     public void setup(final BinderySignature r) {
@@ -950,27 +948,24 @@ public class BinderySignature implements Serializable, Cloneable, IRNSContainer,
         this.setFoldCatalogDefineType(r.getFoldCatalogDefineType());
         this.setFoldCatalogType(r.getFoldCatalogType());
         this.setFoldLay(r.getFoldLay());
-        this.setStatus(r.getStatus());
+        this.setStatus(r.status_);
         this.setID(r.getID());
         this.setAttClass(r.getAttClass());
-        this.setBinderySignatureType(r.getBinderySignatureType());
-        // Goes through getNumberOfPages, so an absent value in r becomes an explicit 2 here.
-        this.setNumberOfPages(r.getNumberOfPages());
-        this.setBindingedge(r.getBindingedge());
-        this.setJogEdge(r.getJogEdge());
-        this.setBindingOrientation(r.getBindingOrientation());
+        this.setBinderySignatureType(r.binderySignatureType_);
+        this.setNumberOfPages(r.getNumberOfPagesAsInteger());
+        this.setBindingedge(r.bindingedge_);
+        this.setJogEdge(r.jogEdge_);
+        this.setBindingOrientation(r.bindingOrientation_);
         this.setDefaultBindingEdge(r.getDefaultBindingEdge());
-        this.setIsComeAndGo(r.getIsComeAndGo());
+        this.setIsComeAndGo(r.isComeAndGo_);
         this.setComeAndGoTwoFolds(r.getComeAndGoTwoFolds());
         this.setComeAndGoIdenticalPageNumber(r.getComeAndGoIdenticalPageNumber());
         this.setPartIDKeys(r.getPartIDKeys());
         this.setAlignmentReferenceWeb(r.getAlignmentReferenceWeb());
-        // An absent OutsideGutter in r becomes an explicit false here. StaggerContinuous below is
-        // copied the same way.
-        this.setOutsideGutter(r.getOutsideGutter());
+        this.setOutsideGutter(r.getOutsideGutterAsBoolean());
         this.setStaggerColums(r.getStaggerColums());
         this.setStaggerRows(r.getStaggerRows());
-        this.setStaggerContinuous(r.getStaggerContinuous());
+        this.setStaggerContinuous(r.getStaggerContinuousAsBoolean());
         this.setPageDirection(r.getPageDirection());
         this.setDividedLine(r.getDividedLine());
         // When r has no DieLayout, this node keeps whatever DieLayout it already had.
@@ -1113,8 +1108,7 @@ public class BinderySignature implements Serializable, Cloneable, IRNSContainer,
         }
     }
     /**
-     * Deep copy through the copy constructor, so absent attributes that have getter defaults come
-     * back as explicit values in the clone.
+     * Deep copy through the copy constructor, so absent attributes stay absent in the clone.
      */
     public Object clone() {
         return (new BinderySignature(this));
