@@ -100,31 +100,29 @@ public class ScrUISettingFold implements Serializable, Cloneable, IRNSContainer,
 	}
 
 	/**
-	 * Copies through the defaulting getters, so a null value in the source becomes its default in
-	 * the copy: JogSide "Top", Margin 20.0, Bleed 3.0, and 0.0 for Trim, MillingWidth and
-	 * OverFold. A null IsSeparateSettingTrim becomes false. The copy then writes those attributes
-	 * where the source left them out. The other String fields carry over as they are, null
-	 * included.
+	 * Copies the values as stored, so a null value in the source stays null in the copy and no
+	 * getter default (JogSide "Top", Margin 20.0, Bleed 3.0, ...) is written where the source left
+	 * it out.
 	 */
 	public void setup(ScrUISettingFold elem) {
 		setIsDetailEdited(elem.getIsDetailEdited());
 		setBinderySignatureName(elem.getBinderySignatureName());
 		setIsBackSide(elem.getIsBackSide());
 		setIsRotated(elem.getIsRotated());
-		setJogSide(elem.getJogSide());
+		setJogSide(elem.jogSide_);
 		setIsRotateEvenPage(elem.getIsRotateEvenPage());
-		setMargin(elem.getMargin());
+		setMargin(elem.getMarginAsDouble());
 		setIsSeparateSettingMargin(elem.getIsSeparateSettingMargin());
 		setMarginSeparate(elem.getMarginSeparate());
-		setBleed(elem.getBleed());
+		setBleed(elem.getBleedAsDouble());
 		setIsSeparateSettingBleed(elem.getIsSeparateSettingBleed());
 		setBleedSeparate(elem.getBleedSeparate());
-		setTrim(elem.getTrim());
-		setIsSeparateSettingTrim(elem.getIsSeparateSettingTrim());
+		setTrim(elem.getTrimAsDouble());
+		setIsSeparateSettingTrim(elem.getIsSeparateSettingTrimAsBoolean());
 		setTrimSeparate(elem.getTrimSeparate());
-		setMillingWidth(elem.getMillingWidth());
+		setMillingWidth(elem.getMillingWidthAsDouble());
 		setOverFoldPos(elem.getOverFoldPos());
-		setOverFold(elem.getOverFold());
+		setOverFold(elem.getOverFoldAsDouble());
 	}
 
 	public void setup(Document doc) {
@@ -173,8 +171,8 @@ public class ScrUISettingFold implements Serializable, Cloneable, IRNSContainer,
 
 	@Override
 	public Object clone() {
-		// Does not call super.clone(). See setup(ScrUISettingFold) for how unset values are filled
-		// in the copy.
+		// Does not call super.clone(). See setup(ScrUISettingFold) for how unset values are
+		// copied.
 		return new ScrUISettingFold(this);
 	}
 
