@@ -166,7 +166,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 		setFoldCatalogDefineType( it.getFoldCatalogDefineType() );
 		setFoldCatalogType( it.getFoldCatalogType() );
 		setFoldLay( it.getFoldLay() );
-		setStatus( it.getStatus() );
+		setStatus( it.status_ );
 		setID( it.getID() );
 		setWebName( it.getWebName() );
 		setRibbonName( it.getRibbonName() );
@@ -512,9 +512,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	
 	public final String getStatus(){
 		// An unset status reads as "Available", but the writers test the field rather than this
-		// getter, so the default is never written out. A copy made through setup(it) takes the
-		// value through this getter and so holds "Available" explicitly. That copy writes
-		// Status="Available" even where its source wrote no Status attribute.
+		// getter, so the default is never written out.
 		if( status_ == null ){
 			return "Available";
 		}else{
