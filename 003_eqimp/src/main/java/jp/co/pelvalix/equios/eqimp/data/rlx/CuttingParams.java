@@ -124,7 +124,7 @@ public class CuttingParams implements Serializable, Cloneable, IRNSContainer, IR
 		// copied; this object keeps its own.
 		setID(org.getID());
 		setAttClass(org.getAttClass());
-		setStatus(org.getStatus());
+		setStatus(org.status_);
 		cut_.clear();
 		for (int i = 0, size = org.cut_.size(); i < size; i++) {
 			Cut target = (Cut) ((Cut) org.getCut(i)).clone();
@@ -346,8 +346,7 @@ public class CuttingParams implements Serializable, Cloneable, IRNSContainer, IR
 	 */
 	public final String getStatus() {
 		// A null status reads as "Available", but every writer below checks the field rather than
-		// this getter, so the default is never written out. A copy made through
-		// setup(CuttingParams) stores "Available" explicitly, and that copy then does write it.
+		// this getter, so the default is never written out.
 		if (status_ == null) {
 			return "Available";
 		}
