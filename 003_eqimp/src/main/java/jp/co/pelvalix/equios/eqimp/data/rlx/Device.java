@@ -114,14 +114,13 @@ public class Device extends Object implements java.io.Serializable, java.lang.Cl
      * Initializes this object with clone of object.
      */
     public void setup(Device o) {
-        // Copying goes through getStatus(), so an unset Status arrives in the copy as an explicit
-        // "Available" and is then written out. The namespace context is not copied; the copy keeps
-        // the one from its field initializer.
+        // An unset Status stays unset in the copy. The namespace context is not copied; the copy
+        // keeps the one from its field initializer.
         setID(o.getID());
         setDeviceID(o.getDeviceID());
         setDeviceType(o.getDeviceType());
         setDescriptiveName(o.getDescriptiveName());
-        setStatus(o.getStatus());
+        setStatus(o.status_);
         // The list is cleared before copying, so calling setup on a populated object replaces its
         // cost centers rather than appending to them.
         costCenter_.clear();
