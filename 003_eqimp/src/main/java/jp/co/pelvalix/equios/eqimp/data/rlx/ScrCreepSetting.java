@@ -77,9 +77,8 @@ public class ScrCreepSetting implements java.io.Serializable, java.lang.Cloneabl
   }
 
   /**
-   * Copies through the getters, so a source whose CreepAmount or CreepMethod is unset hands its
-   * default to this object as a real value. The copy then writes that attribute even though the
-   * source omits it. The namespace context and parent node are not copied.
+   * Copies the values as stored, so a CreepAmount or CreepMethod unset in the source stays unset
+   * here and is not written out. The namespace context and parent node are not copied.
    */
   public void setup(ScrCreepSetting n) {
     setID(n.getID());
@@ -89,8 +88,8 @@ public class ScrCreepSetting implements java.io.Serializable, java.lang.Cloneabl
     setInitialCreep(n.getInitialCreep());
     setInitialPosition(n.getInitialPosition());
     setTotalDistance(n.getTotalDistance());
-    setCreepAmount(n.getCreepAmount());
-    setCreepMethod(n.getCreepMethod());
+    setCreepAmount(n.creepAmount_);
+    setCreepMethod(n.creepMethod_);
   }
 
   public void setup(Document document) {
