@@ -143,14 +143,13 @@ public class ScrDocument implements Serializable, Cloneable, IRNSContainer, IRNo
      * @param x 元の要素
      */
     public void setup(ScrDocument x) {
-        // Copying goes through the getters, so ImpositionSubType is taken from
-        // getImpositionSubType. Where the source field is null, the copy stores "Normal" and then
-        // writes an ImpositionSubType attribute that the source leaves out.
+        // ImpositionSubType is taken from the field, so where the source leaves it out, the copy
+        // does too, rather than storing the "Normal" of getImpositionSubType.
         this.setScrFileName(x.getScrFileName());
         this.setOriginalFileURL(x.getOriginalFileURL());
         this.setLocalFileURL(x.getLocalFileURL());
         this.setImpositionType(x.getImpositionType());
-        this.setImpositionSubType(x.getImpositionSubType());
+        this.setImpositionSubType(x.impositionSubType_);
         // A single child is cloned only when the source has one. When it does not, this object
         // keeps whatever it already held, because nothing here sets the field to null.
         if (x.identification_ != null) {
