@@ -148,7 +148,7 @@ public class SheetDetailSheetSide implements Serializable{
 						target.getImpSheetNo()			== fd.getPressImpSheetNo() &&
 						target.getImpSheetSide()		== fd.getPressImpSheetSide() &&
 						target.getImpFoldNo()				== fd.getPressImpFoldNo() &&
-						target.getBaseID()					== fd.getPrepressBaseID()){
+						target.getBaseID()					== fd.getPressBaseID()){
 						dup = target;
 						break;
 					}
