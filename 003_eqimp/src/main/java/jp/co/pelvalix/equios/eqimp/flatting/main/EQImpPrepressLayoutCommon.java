@@ -2207,7 +2207,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
                         gapInfo2.setGapID(gapID);
                         gapInfo2.setSpineWidth(bleed2[2]);
                         gapInfo2.setMarginWidth(tm2[2] - bleed2[2]);
-                        if (pageBox.getLeftBleedType() == 2) {
+                        if (pageBox2.getLeftBleedType() == 2) {
                             gapInfo2.setMillingWidth(millingWidth);
                         }
                         mFlatting.addGapInformation(gapInfo2);
@@ -2215,7 +2215,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
                     else if (opeGutter != null && opeGutter.isEditGap2() == false) {
                         gapInfo2.setSpineWidth(bleed2[2]);
                         gapInfo2.setMarginWidth(tm2[2] - bleed2[2]);
-                        if (pageBox.getLeftBleedType() == 2) {
+                        if (pageBox2.getLeftBleedType() == 2) {
                             gapInfo2.setMillingWidth(millingWidth);
                         }
                     }
