@@ -2313,7 +2313,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
             commonLineNumberListIndex = mCommonLineDataMaker.getCommonLineNumberX(clData1.getRightGutterNo(), -1);
 
             if(commonLineNumberListIndex == -1) {
-                if(clData2.getLeftGutterNo() == 0) {
+                if(clData1.getRightGutterNo() == 0) {
                     int commonLineNoH0 = getCommonLineNumber(bhList0, 0);
                     int commonLineNoH1 = getCommonLineNumber(bhList0, mFlatting.getSheetArray(0).getMaxWidth());
 
