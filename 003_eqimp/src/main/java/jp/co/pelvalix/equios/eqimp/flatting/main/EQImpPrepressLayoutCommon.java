@@ -1641,9 +1641,9 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
             commonLineNumberListIndex = mCommonLineDataMaker.getCommonLineNumberY(clData1.getTopGutterNo(), -1);
 
             if(commonLineNumberListIndex == -1) {
-                if(clData2.getBottomGutterNo() == 0) {
-                    int commonLineNoV0 = getCommonLineNumber(bhList0, 0);
-                    int commonLineNoV1 = getCommonLineNumber(bhList0, mFlatting.getSheetArray(0).getMaxHeight());
+                if(clData1.getTopGutterNo() == 0) {
+                    int commonLineNoV0 = getCommonLineNumber(bvList0, 0);
+                    int commonLineNoV1 = getCommonLineNumber(bvList0, mFlatting.getSheetArray(0).getMaxHeight());
 
                     if(commonLineNoV0 != commonLineNoV1) {
                         gutterInfo = new GutterInformation();
@@ -2995,9 +2995,9 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
             commonLineNumberListIndex = mCommonLineDataMaker.getCommonLineNumberY(clData1.getTopGutterNo(), -1);
 
             if(commonLineNumberListIndex == -1) {
-                if(clData2.getBottomGutterNo() == 0) {
-                    int commonLineNoV0 = getCommonLineNumber(bhList0, 0);
-                    int commonLineNoV1 = getCommonLineNumber(bhList0, mFlatting.getSheetArray(0).getMaxHeight());
+                if(clData1.getTopGutterNo() == 0) {
+                    int commonLineNoV0 = getCommonLineNumber(bvList0, 0);
+                    int commonLineNoV1 = getCommonLineNumber(bvList0, mFlatting.getSheetArray(0).getMaxHeight());
 
                     if(commonLineNoV0 != commonLineNoV1) {
                         gutterInfo = new GutterInformation();
