@@ -3344,6 +3344,9 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 		if( !isAddSpineMark(info) ) {
 			return;
 		}
+		if( null == mSpineMarkPlaceInfoList ) {
+			return;
+		}
 
 		SpineMark spinMark = null;
 
