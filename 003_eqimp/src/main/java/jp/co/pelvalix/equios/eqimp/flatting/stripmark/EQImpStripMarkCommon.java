@@ -847,6 +847,7 @@ public class EQImpStripMarkCommon
 						}
 						else if(md.getAttID().equals("3"))
 						{ // 円の形
+							Point2D.Double oldcenter = new Point2D.Double(md.getAttCenterPt().x, md.getAttCenterPt().y);
 							if(md.getAttCenterPt().x < mHBleed.x)
 							{
 								mTempPt1.setLocation(md.getAttCenterPt().x
@@ -864,9 +865,9 @@ public class EQImpStripMarkCommon
 
 							// 半径
 							double r = Math.sqrt(Math.pow(md.getAttStartPt().x
-									- md.getAttCenterPt().x, 2)
+									- oldcenter.x, 2)
 									+ Math.pow(md.getAttStartPt().y
-											- md.getAttCenterPt().y, 2));
+											- oldcenter.y, 2));
 							// 横倍率が大きい
 							if(fx > fy)
 							{
