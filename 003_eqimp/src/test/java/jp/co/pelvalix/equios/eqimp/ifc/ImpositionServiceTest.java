@@ -30,6 +30,7 @@ import jp.co.pelvalix.equios.eqimp.EQImpositionEngine;
 import jp.co.pelvalix.equios.eqimp.conv.FoldPositionList;
 import jp.co.pelvalix.equios.eqimp.data.bean.ImpConst;
 import jp.co.pelvalix.equios.eqimp.data.bean.PressConst;
+import jp.co.pelvalix.equios.eqimp.data.rlx.ScrFileInformation;
 import jp.co.pelvalix.equios.eqimp.ifc.data.BasicSettingData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.FoldCatalogData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.FoldDetailInfo;
@@ -279,6 +280,22 @@ public class ImpositionServiceTest {
 		// Saddle stitch bound left, creep towards the gutter: odd pages move by widening less base
 		// point, even pages by the base point.
 		assertEquals("[2:0.5, 3:1.5, 1:1.5, 4:0.5]", shifts.toString());
+	}
+
+	/**
+	 * A sheet of an imposition made by another application, whose signature name the stripping name
+	 * map does not hold, is named by its number.
+	 */
+	@Test
+	public void sheetOfAnUnmappedSignatureOfAnotherApplicationIsNamedByItsNumber() throws Exception {
+		EQImpositionService service = EQImpositionInterface.createImpositionService(path(tmp.newFolder("names"), "names"), ImpConst.Type.FREELAYOUT.getID());
+		SignatureData sig = addFoldedSignature(service);
+		ScrFileInformation made = new ScrFileInformation();
+		made.setCreatedApplicationName("Other");
+		service.getBasicSetting().setDSS_ScrFileInformation(made);
+		sig.getSignatureNameList().set(0, "Imported");
+
+		assertEquals("1", service.getSheetName(sig.getSignatureID(), 1));
 	}
 
 	/** The page numbers of a sheet in placing order, a page that the sequence lacks marked blank. */
