@@ -298,6 +298,36 @@ public class ImpositionServiceTest {
 		assertEquals("1", service.getSheetName(sig.getSignatureID(), 1));
 	}
 
+	/**
+	 * Without a printing device a duplex signature is work and back, and with reverse stripping its
+	 * folds keep their backs in the front list: deleting its only fold leaves the sheet empty.
+	 */
+	@Test
+	public void reverseStrippedFoldWithoutPrintingIsDeleted() throws Exception {
+		EQImpositionService service = EQImpositionInterface.createImpositionService(path(tmp.newFolder("delete"), "delete"), ImpConst.Type.FREELAYOUT.getID());
+		SignatureData sig = new FreeLayoutSignatureData();
+		settings(service, sig, 1190.0, ImpConst.PrintStyle.DUPLEX);
+		sig.getPrintSettingData().setPrintingMethod(PressConst.PrintingMethod.NO_DEVICE.getName());
+		sig.getPrintSettingData().setCurrentPrintStyle(ImpConst.PrintStyle.DUPLEX);
+		sig.getPrintSettingData().setIsReverseStripping(true);
+		service.insert(sig, null);
+
+		FoldCatalogData catalog = new FoldCatalogData();
+		assertTrue(catalog.loadPropertyInfo(new File(getClass().getResource("F4-1").toURI())));
+		FoldDetailInfo info = service.createFoldDetailInfo(sig.getSignatureID(), new SheetSettingData(
+				ImpConst.StichType.LEFT.getName(), ImpConst.BagDirection.HEAD.getName(), sig.getPageSettingData(), catalog));
+		PreFoldPosition pos = new PreFoldPosition();
+		pos.setFoldIndex(0);
+		pos.setOffset(new Point2D.Double(0.0, 0.0));
+		assertTrue(service.insertFold(sig.getSignatureID(), info, pos));
+		FoldPositionList folds = sig.getEQParamsSignature().getEQParamsSheet(0).getFoldPositionList(0);
+		assertEquals(2, folds.getFoldPositionNum());
+		pos.setRefFoldID(folds.getFoldPosition(0).getRefFoldID());
+
+		assertTrue(service.deleteFold(sig.getSignatureID(), Arrays.asList(pos)));
+		assertEquals(0, sig.getEQParamsSignature().getEQParamsSheet(0).getFoldPositionListAryNum());
+	}
+
 	/** The page numbers of a sheet in placing order, a page that the sequence lacks marked blank. */
 	private static String pages(SheetOutParam sheet) {
 		List<String> pages = new ArrayList<String>();
