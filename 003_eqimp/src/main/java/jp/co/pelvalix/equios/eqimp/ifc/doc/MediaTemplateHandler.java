@@ -65,11 +65,11 @@ public class MediaTemplateHandler extends DocHandler {
             if (!prop.isCollection()) {
                 continue;
             }
-            String hrefPath = prop.getHref().getPath();
+            String hrefPath = path(prop.getHref());
             // This last path segment is the key used in mMediaMap, and the one download and
             // getDetailData look up.
             String name = hrefPath.substring(hrefPath.lastIndexOf('/') + 1);
-            File workdir = new File(mDocCache, mediaType.getName() + File.separator + name(prop.getHref().getPath()));
+            File workdir = new File(mDocCache, mediaType.getName() + File.separator + name);
             MediaTemplateData mediaData = new MediaTemplateData(prop.getHref(), workdir, null, null);
             mediaData.setType(mediaType);
             mediaData.setName(name);
@@ -98,7 +98,7 @@ public class MediaTemplateHandler extends DocHandler {
             if (mMediaMap.get(mediaType).get(name) == null) {
                 mMediaMap.get(mediaType).put(name, mediaData);
             }
-            ret.add(name(prop.getHref().getPath()));
+            ret.add(name);
         }
         return ret;
     }
