@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 
 import jp.co.pelvalix.equios.eqimp.data.PageBlockData;
 import jp.co.pelvalix.equios.eqimp.data.SheetArray;
@@ -779,15 +780,15 @@ public class SigtableUtil {
             formOutputColorInfoForFolio.setColorInfo(ds_outputColorInfoForFolio.getColorInfo());
             // 小数点第6位以降の精度を丸める
             Double allDouble = Double.parseDouble(ds_outputColorInfoForFolio.getAll());
-            String all = String.format("%.5f", allDouble);
+            String all = String.format(Locale.ROOT, "%.5f", allDouble);
             Double cyanDouble = Double.parseDouble(ds_outputColorInfoForFolio.getCyan());
             Double megentaDouble = Double.parseDouble(ds_outputColorInfoForFolio.getMagenta());
             Double yellowDouble = Double.parseDouble(ds_outputColorInfoForFolio.getYellow());
             Double blackDouble = Double.parseDouble(ds_outputColorInfoForFolio.getBlack());
-            String cyan = String.format("%.5f", cyanDouble);
-            String megenta = String.format("%.5f", megentaDouble);
-            String yellow = String.format("%.5f", yellowDouble);
-            String black = String.format("%.5f", blackDouble);
+            String cyan = String.format(Locale.ROOT, "%.5f", cyanDouble);
+            String megenta = String.format(Locale.ROOT, "%.5f", megentaDouble);
+            String yellow = String.format(Locale.ROOT, "%.5f", yellowDouble);
+            String black = String.format(Locale.ROOT, "%.5f", blackDouble);
             formOutputColorInfoForFolio.setAll(all);
             formOutputColorInfoForFolio.setCyan(cyan);
             formOutputColorInfoForFolio.setMagenta(megenta);
