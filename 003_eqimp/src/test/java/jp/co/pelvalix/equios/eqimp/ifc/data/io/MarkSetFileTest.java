@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Locale;
 
 import jp.co.pelvalix.equios.eqimp.ifc.data.MarkSetData;
 import jp.co.pelvalix.equios.eqimp.ifc.data.MarkSettingData;
@@ -46,6 +47,27 @@ public class MarkSetFileTest {
 		assertTrue(setting.getFoldAccessoryInfo().getColorBarSetting().isSet());
 		assertTrue(setting.getPlateAccessoryInfo().getRegisterMarkSetting().isSet());
 		assertEquals(100.0, Double.parseDouble(setting.getFoldAccessoryInfo().getFolioMarkSetting().getFolioMarkDetailInfo().getAll()), 0.0);
+	}
+
+	/** A user whose locale writes decimals with a comma rewrites the set, and the folio densities read back. */
+	@Test
+	public void rewrittenMarkSetKeepsTheFolioDensitiesUnderACommaLocale() throws Exception {
+		File file = tmp.newFile("markset.xml");
+		InputStream in = getClass().getResourceAsStream("markset.xml");
+		Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		in.close();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			MarkSetFile.main(new String[] { file.getPath() });
+		} finally {
+			Locale.setDefault(locale);
+		}
+
+		MarkSetFile reread = new MarkSetFile(file);
+		assertTrue(reread.loadFile());
+		assertEquals(100.0, Double.parseDouble(reread.getMMarkSetData().getMMarkSettingData().getFoldAccessoryInfo().getFolioMarkSetting()
+				.getFolioMarkDetailInfo().getAll()), 0.0);
 	}
 
 	/** The marks are copied beside the rewritten mark set, each under the path the set now names. */
