@@ -23,7 +23,7 @@ public class HJImportInfo {
 	    String 					attrValue;
 	    String 					firstChar;
 		
-	    if(inRoot.getNodeName() != "Import"){
+	    if(!"Import".equals(inRoot.getNodeName())){
 			return false;
 	    }
 	    
