@@ -16,7 +16,7 @@ public class HJPackageInfo {
 	
 	//タグ： Package
     public boolean init(Element element){
-    	if (element.getNodeName() != "Package")
+    	if (!"Package".equals(element.getNodeName()))
     		return false;
 
     	NamedNodeMap atb = element.getAttributes();
