@@ -77,7 +77,7 @@ public class HJJMFRelaxer {
 	
 	public boolean setCHildNode(Element child){
 		
-		if(child.getNodeName() != "Class")
+		if(!"Class".equals(child.getNodeName()))
 			return false;
 
 		HJClassInfo newClass = new HJClassInfo();
