@@ -471,7 +471,7 @@ public class StringEx {
     }
 
     String[] temp = divide(a_String, splitter, index);
-    return plus(plus(temp[0], parameter), temp[1]);
+    return (temp == null) ? parameter : plus(plus(temp[0], parameter), temp[1]);
   }
 
   /**
@@ -509,7 +509,7 @@ public class StringEx {
    * @return 置換された文字列
    */
   private String replace(String text, String pat1, String pat2) {
-    if (pat1 == null) {
+    if (pat1 == null || pat1.length() == 0) {
       return text;
     }
     int index = 0;
