@@ -1559,8 +1559,10 @@ public class FileLib
 	        }
 	        
 	        // A destination inside the source is rejected, since the recursion would otherwise
-	        // copy the growing copy into itself.
-	        if(isChildFolder(inSourceFolder, inDestFolder))
+	        // copy the growing copy into itself. A destination equal to the source is rejected
+	        // too, as each file would be truncated before it is read.
+	        if(isChildFolder(inSourceFolder, inDestFolder)
+	            || inSourceFolder.getAbsolutePath().equals(inDestFolder.getAbsolutePath()))
 	        {
 	            /** 自分の子フォルダにコピーはさせない*/
 	            throw new IllegalArgumentException("Can't copy.");
