@@ -2,6 +2,8 @@ package jp.co.pelvalix.equios.eqimp.impdetail.data.client;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,8 +42,18 @@ public class MadiaInfomartionProperty implements Serializable{
 	private MediaData mTemporaryMediaData;
 	
 	// XML DOM 用
-	DocumentBuilderFactory mDomFactory = null;
-	TransformerFactory mTransFactory = null;
+	transient DocumentBuilderFactory mDomFactory = null;
+	transient TransformerFactory mTransFactory = null;
+
+	/**
+	 * 復元時にファクトリを再生成します。
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		MadiaInfomartionProperty init = new MadiaInfomartionProperty();
+		mDomFactory = init.mDomFactory;
+		mTransFactory = init.mTransFactory;
+	}
 
 	/**
 	 * コンストラクタ
@@ -444,7 +456,7 @@ public class MadiaInfomartionProperty implements Serializable{
     /**
      * このオブジェクトはメディアリソースの要素を内包します。
      */
-	public static class MediaData {
+	public static class MediaData implements Serializable {
 		private String mName = null;
 		private long mModified = 0;
 		/**
