@@ -99,9 +99,12 @@ class SharedFile extends LocalFile{
 
     @Override
     public InputStream open(boolean isExclusive) throws ServiceException{
+        boolean held = this.lock.isLockedSelf();
+        boolean release = false;
         try{
             // The lasting lock is taken on the shared file, not on the cache.
             this.lock.lock(isExclusive);
+            release = !held;
             ExFile localFile = get();
             if(!this.cache.exists()){
                 this.cache.getParentExFile().mkdirs();
@@ -113,13 +116,17 @@ class SharedFile extends LocalFile{
                     SystemManager.log().thrown("Failed create cache. " + this.cache,e,"get",getClass());
                     // The fallback calls the parent open(boolean), which requests the same lock
                     // again.
-                    return super.open(isExclusive);
+                    InputStream in = super.open(isExclusive);
+                    release = false;
+                    return in;
                 }
             }
             SystemManager.log().debug("Open file. " + localFile,
                                       "open(" + isExclusive + ")",getClass());
-            return isExclusive ? Channels.newInputStream(new RandomAccessFile(this.cache,"r").getChannel())
+            InputStream in = isExclusive ? Channels.newInputStream(new RandomAccessFile(this.cache,"r").getChannel())
                 : new FileInputStream(this.cache);
+            release = false;
+            return in;
         }catch(LockedBystanderException e){
             // 他者によるロック中のリソースにアクセスしようとしました  URL={0} LOCK UUID={1}
             SystemManager.log().warning(this.file,e,"open(" + isExclusive + ")",getClass());
@@ -132,6 +139,11 @@ class SharedFile extends LocalFile{
             throw new ServiceException(50,
                                        10200,
                                        this.file.getPath());
+        }finally{
+            // A lock taken by this call is released when no stream is returned.
+            if(release){
+                this.lock.unlock();
+            }
         }
     }
 
