@@ -345,7 +345,7 @@ public class GraphicUtilities {
                 x += curDrawLen;
                 curDrawLen = lenListTmp[i];
                 if (x + curDrawLen > in_x + in_width) {
-                    curDrawLen = in_x + in_width - x;
+                    curDrawLen = Math.max(0, in_x + in_width - x);
                     cont = false;
                 }
                 drawHorizontalLine(in_g2, x, in_y, curDrawLen);
@@ -370,7 +370,7 @@ public class GraphicUtilities {
                 y += curDrawLen;
                 curDrawLen = lenListTmp[i];
                 if (y + curDrawLen > in_y + in_height) {
-                    curDrawLen = in_y + in_height - y;
+                    curDrawLen = Math.max(0, in_y + in_height - y);
                     cont = false;
                 }
                 drawVerticalLine(in_g2, in_x, y, curDrawLen);
@@ -658,7 +658,7 @@ public class GraphicUtilities {
                     g = (int)(diffGreen * temp * temp) + in_start.getGreen();
                     b = (int)(diffBlue * temp * temp) + in_start.getBlue();
                 }else if(in_aorgt == GRADIENT_TYPE_CONVEX){
-                    double temp = ((double)(i - in_num) / (in_num -1));
+                    double temp = ((double)(i - (in_num - 1)) / (in_num -1));
                     r = (int)((-diffRed) * temp * temp) + in_end.getRed();
                     g = (int)((-diffGreen) * temp * temp) + in_end.getGreen();
                     b = (int)((-diffBlue) * temp * temp) + in_end.getBlue();
