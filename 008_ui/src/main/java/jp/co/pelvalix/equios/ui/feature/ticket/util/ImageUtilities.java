@@ -496,12 +496,12 @@ public class ImageUtilities {
 		// restW and restH are negative when the requested region runs past the right or bottom
 		// edge.
 		double restW = sw - (w + x);
-		double lw = restW;
+		double lw = w;
 		if(restW < 0)
 			lw = w + restW;
 
 		double restH = sh - (h + y);
-		double lh = restH;
+		double lh = h;
 		if(restH < 0)
 			lh = h + restH;
 
