@@ -158,6 +158,8 @@ public abstract class AbstractKeyValueDataMap {
 					writer.newLine();
 				}
 			}
+			writer.close();
+			writer = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw e;
