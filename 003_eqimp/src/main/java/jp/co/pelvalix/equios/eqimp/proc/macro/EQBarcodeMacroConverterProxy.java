@@ -45,8 +45,8 @@ public class EQBarcodeMacroConverterProxy implements IEQMacroConverterProxy {
         param.setBarcodeSymbology(la.getBarcodeInfo().getMSymbology());
 
         EQBarcodeMacroConverter conveter = null;
-        // The converter is cached on the barcode. Tokens are expanded only once per converter, so
-        // later edits to the barcode's macro do not reach a cached instance.
+        // The converter is cached on the barcode with the macro it was made with, so later edits
+        // to the barcode's macro do not reach a cached instance.
         if (null == (conveter = la.getMMacroConveter())) {
             conveter = new EQBarcodeMacroConverter(la.getBarcodeInfo().getMMacro());
             la.setMMacroConveter(conveter);
