@@ -353,7 +353,13 @@ public class ColorBar extends FWObject implements IEPS,IColorBarValueKey,IPartsa
 		// again and the fill fallback is used.
 		if(mImage == null){
 			try {
-				Image image = TiffViewer.getImage(Channels.newInputStream(new RandomAccessFile(mFilePath, "r").getChannel()));
+				RandomAccessFile file = new RandomAccessFile(mFilePath, "r");
+				Image image = null;
+				try {
+					image = TiffViewer.getImage(Channels.newInputStream(file.getChannel()));
+				} finally {
+					file.close();
+				}
 				if(image != null)
 					mImage = new ImageIcon(image);
 			} catch (Exception ex) {
