@@ -332,6 +332,7 @@ public class ParamICCAccessor {
 
 		// Entries are added in array order, and the first failure throws and stops the rest. An
 		// empty array goes straight to registration.
+		try {
 		for(SpotColorEntry info : entry) {
 			int errNo = mAccessor.addSpotEntry(spotTblNo, info.getName(), info.getColorMode().getCodeNum(), info.getICCProfilePath(),
 					info.getCannelCount(), info.getColorValue());
@@ -357,7 +358,12 @@ public class ParamICCAccessor {
             }
         }
 
-	    errNo = mAccessor.disposeSpotSearchRef(spotTblNo);
+		} catch (ParamICCAccessException e) {
+		    mAccessor.disposeSpotSearchRef(spotTblNo);
+		    throw e;
+		}
+
+	    int errNo = mAccessor.disposeSpotSearchRef(spotTblNo);
         if (!ParamICCAccessErrorCode.OK.isSame(errNo, ECMSFA_ERR_NUM_MIN_)) {
             for (ParamICCAccessErrorCode iccErr: ParamICCAccessErrorCode.values()) {
                 if (iccErr.isSame(errNo, ECMSFA_ERR_NUM_MIN_)) {
