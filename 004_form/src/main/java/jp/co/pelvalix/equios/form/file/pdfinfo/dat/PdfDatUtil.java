@@ -67,6 +67,9 @@ public class PdfDatUtil {
     public static void copyPdfDat(final File pdfFile, final File localCacheDirectory) throws IOException {
         // 対応するdatファイルの存在確認
         File datFileSource = PdfDatUtil.toPdfDat(pdfFile);
+        if (null == datFileSource) {
+            throw new IOException("Not found: dat file for " + pdfFile);
+        }
 
         // Serialises all dat copies, so the compare and the copy of one file never interleave with
         // another caller's.
