@@ -95,14 +95,12 @@ public class PdfInfoFileLoader implements InfoFileLoaderInterface {
     }
 
     /**
-     * Called with mLoaderMap held. Any handle this instance holds is closed before it switches to
-     * the cached one.
+     * Called with mLoaderMap held. Any handle this instance holds belongs to a cached entry, so it
+     * is dropped (not closed) before it switches to the cached one.
      */
     private PdfInfoFileErrorCode reuseNativeInfoLoader(String fileStr) {
         if ((0 != mHandle) && (null != mLoader)) {
-            mLoader.pdfInfoFileClose(mHandle);
-            LoggerHolder.getLogger().verbose(
-                    new LogMessage("Close handle : " + mHandle, "reuseNativeInfoLoader()", CNAME));
+            // The shared handle is closed only by its releaser.
             mLoader = null;
             mHandle = 0;
         }
@@ -390,6 +388,9 @@ public class PdfInfoFileLoader implements InfoFileLoaderInterface {
         mergeParams.setBaseFilePath(toStr);
         File fromFile = new File(fromStr);
         File toFile = new File(toStr);
+        if (fromFile.exists()) {
+            toFile.delete();
+        }
         fromFile.renameTo(toFile);
 
         // If the native call cannot run, -92 is the value that gets mapped.
@@ -589,15 +590,17 @@ public class PdfInfoFileLoader implements InfoFileLoaderInterface {
                     }
                     // The sleep comes first, so an entry lives at least one full period.
                     Thread.sleep(sUnloadWaitingTime); // １０秒
-                    NativeInfoLoader loader = mLoaderMap.get(mRelFileStr);
                     // Reuse through load() refreshes the load time, so an entry in steady use is
                     // kept.
-                    if ((loader.isCanRelease())) {
-                        // Removal and close happen under the map lock, so load() never picks up a
-                        // loader that is being closed.
-                        synchronized (mLoaderMap) {
+                    // Removal and close happen under the map lock, so load() never picks up a
+                    // loader that is being closed.
+                    synchronized (mLoaderMap) {
+                        NativeInfoLoader loader = mLoaderMap.get(mRelFileStr);
+                        if ((loader.isCanRelease())) {
                             mLoaderMap.remove(mRelFileStr);
-                            loader.release();
+                            synchronized (loader.mPdfInfoFileNativeLoader) {
+                                loader.release();
+                            }
                             break;
                         }
                     }
