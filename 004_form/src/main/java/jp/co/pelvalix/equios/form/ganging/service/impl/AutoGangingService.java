@@ -430,7 +430,9 @@ public class AutoGangingService implements IFAutoGangingService, IFAutoGangingPr
 				}
 			}
 			
-			successPinned.addAll(layoutSheets);
+			if (layoutSheets != null) {
+				successPinned.addAll(layoutSheets);
+			}
 			
 
 		}
