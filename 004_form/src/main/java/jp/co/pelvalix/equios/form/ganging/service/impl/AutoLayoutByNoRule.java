@@ -44,7 +44,7 @@ public class AutoLayoutByNoRule extends AutoLayoutBase{
 			Design design = rect.getDesign();
 			GRectangle designRect = rect;
 			Integer count = rateBase.getRatioTable().get(design);
-			if(count == 0){
+			if(count == null || count == 0){
 				continue;
 			}
 			// Each copy searches the current blank list again, so it can use the pieces split off
