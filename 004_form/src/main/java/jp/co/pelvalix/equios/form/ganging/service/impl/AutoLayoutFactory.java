@@ -87,15 +87,18 @@ public class AutoLayoutFactory implements  IFAutoLayoutFactory {
 	 * @return
 	 */
 	private boolean checkSameSize(List<FoldInfo> folds) {
-		// Sizes compare by exact area, so 100x200 and 200x100 count as the same. A null or empty
-		// list also counts as same size.
+		// Sizes compare by exact side lengths in either orientation, so 100x200 and 200x100 count
+		// as the same. A null or empty list also counts as same size.
 		boolean sameSize = true;
 		if (folds == null || folds.size() <=0) {
 			return sameSize;
 		}
-		double value = (double) folds.get(0).getMediaBox().getWidth() * (double) folds.get(0).getMediaBox().getHeight();
+		double width = (double) folds.get(0).getMediaBox().getWidth();
+		double height = (double) folds.get(0).getMediaBox().getHeight();
 		for (int foldIndex = 1; foldIndex < folds.size(); foldIndex++) {
-			if (value != (double) folds.get(foldIndex).getMediaBox().getWidth() * (double) folds.get(foldIndex).getMediaBox().getHeight()) {
+			double w = (double) folds.get(foldIndex).getMediaBox().getWidth();
+			double h = (double) folds.get(foldIndex).getMediaBox().getHeight();
+			if (!((w == width && h == height) || (w == height && h == width))) {
 				sameSize = false;
 				break;
 			}
