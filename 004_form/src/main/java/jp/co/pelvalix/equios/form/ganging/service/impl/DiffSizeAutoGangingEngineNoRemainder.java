@@ -201,6 +201,7 @@ public class DiffSizeAutoGangingEngineNoRemainder extends DiffSizeAutoLayoutEngi
             double arranged = 0d;
             int added = 0;
             Double pageAmount = null;
+            Map<Design, Integer> addedInDesigns = new HashMap<Design, Integer>();
             for (int i = 0; i < designs.size(); i++) {
                 desgn = designs.get(i);
                 if (arrangedAmounts.get(desgn) != null) {
@@ -209,13 +210,17 @@ public class DiffSizeAutoGangingEngineNoRemainder extends DiffSizeAutoLayoutEngi
                         continue;
                     }
                     arranged += pageAmount.doubleValue();
-                    added += addDesign(cloneGr, desgn, pageAmount.doubleValue());
-                    increaseAddedCount(arrangedAmounts, desgn, added);
+                    int designAdded = addDesign(cloneGr, desgn, pageAmount.doubleValue());
+                    added += designAdded;
+                    increaseAddedCount(addedInDesigns, desgn, designAdded);
                 }
             }
             
             if (arranged == added) {
                 gr.setChilds(cloneGr.getChilds());
+                for (Map.Entry<Design, Integer> entry : addedInDesigns.entrySet()) {
+                    increaseAddedCount(arrangedAmounts, entry.getKey(), entry.getValue());
+                }
                 // Next, designs not yet counted, except the lead, are each tried on their own
                 // clone under the same all-or-nothing rule.
                 for (int i = 1; i < designs.size(); i++) {
