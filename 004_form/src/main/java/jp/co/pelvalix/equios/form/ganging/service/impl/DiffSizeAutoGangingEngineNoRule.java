@@ -63,8 +63,9 @@ public class DiffSizeAutoGangingEngineNoRule extends DiffSizeAutoLayoutEngineBas
                     //page count of design.
                     int pc = (int) Math.ceil((double) d.getNoOfCopies() / round);
                     if (pc != 0) {
-                        if (pageCount * round == d.getNoOfCopies()) {
+                        if (pc == pageCount) {
                             arrangedEquals = true;
+                            continue;
                         } else {
                             pageCount = pc;
                             arrangedEquals = false;
@@ -101,6 +102,12 @@ public class DiffSizeAutoGangingEngineNoRule extends DiffSizeAutoLayoutEngineBas
                     addDesignToLayout(designs, gr, pageCount, arrangedAmountInDesigns, arrangedAmounts, round);
                     
                 } else {
+                    if (round == 0) {
+                        // The lead design does not fit an empty sheet, so it is dropped.
+                        logger.warn("Design does not fit the sheet: " + designs.get(0));
+                        designs.remove(0);
+                        sheets.remove(gr);
+                    }
                     // Subtracts copies per page times pageCount from both copies and required
                     // amount: 3 per page over 4 pages takes 12 from 20, leaving 8. A design is
                     // dropped once either value reaches 0 or below, and i-- keeps the index on the
