@@ -33,8 +33,8 @@ public class DiffSizeAutoGangingEnginelLineUp extends DiffSizeAutoLayoutEngineBa
     List<GRectangle> layoutSheetInfoList = new ArrayList<GRectangle>();//面付結果
     int totalPage = 0;
     
-    // Each pass opens one new sheet rectangle and appends it to the result, even when nothing ends
-    // up placed on it. The loop ends only when pSheet.hasDesign() turns false.
+    // Each pass opens one new sheet rectangle and appends it to the result. It is taken back out
+    // when the head design fits on no empty sheet. The loop ends only when pSheet.hasDesign() turns false.
     while (pSheet.hasDesign()) {
       //サイズ降順ソート
       GangingUtil.sort(pSheet);
@@ -61,7 +61,7 @@ public class DiffSizeAutoGangingEnginelLineUp extends DiffSizeAutoLayoutEngineBa
       boolean isOver = false;
       
       // The head of designList drives the ratio. The loop does not end by emptying the list; it
-      // ends through the break in the finishing branch below.
+      // ends through a break below.
       while (0 < designList.size()) {
         //再試行せずにページ数 or 枚数が超えるときは別デザインもチェック
         Design d = designList.get(0);
@@ -73,6 +73,14 @@ public class DiffSizeAutoGangingEnginelLineUp extends DiffSizeAutoLayoutEngineBa
           o = sheetRect.canAdd(d);
         }
         boolean isPlacable = (o != null);
+
+        //空のシートにも縦横どちらでも収まらないデザインは面付け対象から外す
+        if (!isPlacable && tryCnt == 0) {
+          logger.warn("Design does not fit on the sheet: " + d);
+          designList.remove(d);
+          layoutSheetInfoList.remove(layoutSheetInfoList.size() - 1);
+          break;
+        }
 
         // The finishing branch runs when the head design no longer fits or isOver was set. It
         // settles the remaining amounts, tries each shortfall design once on the sheet or on a
