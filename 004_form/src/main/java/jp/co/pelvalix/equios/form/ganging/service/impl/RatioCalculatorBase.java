@@ -592,8 +592,11 @@ public abstract class RatioCalculatorBase {
                 // design with a factor.
                 return tryToDecreasePrintCopy(area, params, printCopy, false);
             }else if(check){
-                // On the first call the placement is restored, then the search is repeated with
+                // On the first call the placement and factors are restored, then the search is repeated with
                 // one more target per sheet. MultiSheets with an unchanged total stops here.
+                for(int i = 0; i < designs.length; i++){
+                    ratioTable.put(designs[i], couldBeaNormalRatioTable[i]);
+                }
                 area.setLsAddedDesigns(couldBeaNormalOutPut);
                 if(printCopy == originalPrintCopy &&
                         UsageSheetsEnum.MultiSheets.equals(usageSheets))
