@@ -374,7 +374,7 @@ public class GangingUtil {
   	int surplus = noCopy % roundingUnit;
   	if (surplus > 0) {
   		int newNoCopy = 0;
-  		double a = noCopy / 2;
+  		double a = roundingUnit / 2.0;
   		if (surplus >= a) {
   			// 余りがある場合、切り上げる（余数が半分以上の場合）
   			newNoCopy = roundUp(noCopy, roundingUnit);
@@ -408,7 +408,7 @@ public class GangingUtil {
 			Design middleDesign = null;
 			if (size % 2 == 0) {
 				// 真ん中にある2つの値の算術平均値を中央値とする(ソート済のため)
-				middleDesign = designs.get(middlePoint + 1);
+				middleDesign = designs.get(middlePoint - 1);
 				int middleNoOfCopies1 = middleDesign.getNoOfCopies();
 				middleDesign = designs.get(middlePoint);
 				int middleNoOfCopies2 = middleDesign.getNoOfCopies();
