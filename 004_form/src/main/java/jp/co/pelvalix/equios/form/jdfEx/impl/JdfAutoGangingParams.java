@@ -35,8 +35,8 @@ public class JdfAutoGangingParams extends JdfElementEx implements IFJdfAutoGangi
 	
 	/**
 	 * Each cached field below starts null and is filled from its attribute on the first getter
-	 * call, then reused. The setters write only the attribute, so a value already cached here
-	 * keeps its old value.
+	 * call, then reused. The setters write the attribute and clear the matching cached field, so
+	 * the next getter call reads the new value.
 	 */
 	private ValuedEnum mUsageSheet = null;
 	private ValuedEnum mLayoutOrder = null;
@@ -371,18 +371,21 @@ public class JdfAutoGangingParams extends JdfElementEx implements IFJdfAutoGangi
 	public void setLayoutRule(LayoutRuleEnum  lre){
 		if(lre.getName() != null){
 			this.getRootElement().setAttribute("LayoutRule", lre.getName());
+			this.mLayoutRule = null;
 		}
 	}
 	
 	public void setLayoutDirection(LayoutDirectionEnum lde){
 		if(lde.getName() != null){
 			this.getRootElement().setAttribute("LayoutDirection", lde.getName());
+			this.mLayoutDirection = null;
 		}
 	}
 	
 	public void setLayoutOrder(LayoutOrderEnum loe){
 		if(loe.getName() != null){
 			this.getRootElement().setAttribute("LayoutOrder", loe.getName());
+			this.mLayoutOrder = null;
 		}
 	}
 	
@@ -391,6 +394,7 @@ public class JdfAutoGangingParams extends JdfElementEx implements IFJdfAutoGangi
 		// existing attribute is kept.
 		if(blocks != null && blocks.size() >= 2){
 			this.getRootElement().setAttribute("LayoutBlocks", blocks.toString());
+			this.mLayoutBlock = null;
 		}
 	}
 	
@@ -399,32 +403,38 @@ public class JdfAutoGangingParams extends JdfElementEx implements IFJdfAutoGangi
 		// kept.
 		if(area != null && area.size() >= 4){
 			this.getRootElement().setAttribute("LayoutArea", area.toString());
+			this.mLayoutArea = null;
 		}
 	}
 	
 	public void setGapSetting(GapSettingEnum gse){
 		if(gse.getName() != null){
 			this.getRootElement().setAttribute("GapSetting", gse.getName());
+			this.mGapSetting = null;
 		}
 	}
 	
 	public void setUsageSheet(UsageSheetsEnum use){
 		if(use.getName() != null){
 			this.getRootElement().setAttribute("UsageSheets", use.getName());
+			this.mUsageSheet = null;
 		}
 	}
 	
 	public void setMaxWastePage(int page){
 		// Writing 0 here reads back as unlimited through getMaxWastePage.
 		this.getRootElement().setAttribute("MaxWastePage", String.valueOf(page));
+		this.mMaxWastePage = null;
 	}
 	
 	public void setGapWidthX(double x){
 		this.getRootElement().setAttribute("GapWidthX", String.valueOf(x));
+		this.mGapWidthX = null;
 	}
 	
 	public void setGapWidthY(double y){
 		this.getRootElement().setAttribute("GapWidthY", String.valueOf(y));
+		this.mGapWidthY = null;
 	}
 	
 	public void removeGangingJob(){
@@ -456,6 +466,7 @@ public class JdfAutoGangingParams extends JdfElementEx implements IFJdfAutoGangi
 
 	public void setUseTrimBox(boolean isUseTrimBox) {
 		this.getRootElement().setAttribute("UseTrimBox", String.valueOf(isUseTrimBox));
+		this.isUseTrimBox = null;
 	}
 
 	public boolean getUseTrimBox() {
@@ -481,17 +492,20 @@ public class JdfAutoGangingParams extends JdfElementEx implements IFJdfAutoGangi
 	public void setOverlapFolds(OverlapFoldsEnum ofe) {
 		if(ofe.getName() != null){
 			this.getRootElement().setAttribute("OverlapFolds", ofe.getName());
+			this.mOverlapFold = null;
 		}
 	}
 
 	public void setCutDirection(CutDirectionEnum cde) {
 		if(cde.getName() != null){
 			this.getRootElement().setAttribute("CutDirection", cde.getName());
+			this.mCutDirection = null;
 		}
 	}
 
 	public void setGapWidth(double dis) {
 		this.getRootElement().setAttribute("GapWidth",String.valueOf(dis));
+		this.mGapWidth = null;
 	}
 
 	
