@@ -67,7 +67,7 @@ public class JdfColorSpaceConversionParamsEx extends
 		for (int i=0;i<es.length;++i) {
 			KElement e= es[i];
 			if (e.getNodeName().equals("ColorSpaceConversionParams")) {
-				rt.add(new JdfColorSpaceConversionParamsEx(getResource()));
+				rt.add(new JdfColorSpaceConversionParamsEx((JDFColorSpaceConversionParams)e));
 			}
 		}
 
