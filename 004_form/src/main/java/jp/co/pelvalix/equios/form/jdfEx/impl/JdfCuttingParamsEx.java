@@ -63,7 +63,9 @@ public class JdfCuttingParamsEx implements IFJdfCuttingParamsEx {
 	}
 
 	public void removeAllCut() {
-		getElement().removeChild("Cut","",0);
+		while (getElement().removeChild("Cut","",0) != null) {
+			// keep removing until no Cut child remains
+		}
 	}
 
 	public JdfCut createCut() {
