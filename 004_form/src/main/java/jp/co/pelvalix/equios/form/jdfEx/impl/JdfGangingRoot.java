@@ -97,6 +97,7 @@ public class JdfGangingRoot extends JdfProcessEx implements IFJdfGangingRoot {
 	 */
 	public JdfGangingRoot(final File file) throws IOException, JDFParsingException {
 		InputStream fileStream = new FileInputStream(file);
+		try {
 				
 		JDFParser parser = new JDFParser();
 		
@@ -106,6 +107,9 @@ public class JdfGangingRoot extends JdfProcessEx implements IFJdfGangingRoot {
 		}else {
 		    // fileStream must have invalid data.
 		    throw new JDFParsingException("JDF parsing failed at CIP4 JDFLib.");
+		}
+		} finally {
+			fileStream.close();
 		}
 	}
 	
@@ -963,6 +967,7 @@ public class JdfGangingRoot extends JdfProcessEx implements IFJdfGangingRoot {
 	public void removeSheetMedia() {
 		
 		this.getJdfDoc().getJDFRoot().getResourcePool().removeChild(this.getSheetPaperMedia());
+		mSheetMediaPaper = null;
 		
 	}
 	
@@ -997,6 +1002,7 @@ public class JdfGangingRoot extends JdfProcessEx implements IFJdfGangingRoot {
 	@Override
 	public void removeAllMedia() {
 		getJdfDoc().getJDFRoot().getResourcePool().removeChildren("Media", "", null);
+		mSheetMediaPaper = null;
 		
 	}
 	
@@ -1407,7 +1413,7 @@ public class JdfGangingRoot extends JdfProcessEx implements IFJdfGangingRoot {
 
 	@Override
 	public void removeAllCuttingParams() {
-		this.getElement().removeChild("CuttingParams","", 0);
+		mJdfDoc.getJDFRoot().getResourcePool().removeChildren("CuttingParams", "", null);
 		
 	}
 
