@@ -59,8 +59,8 @@ public class JdfInterpretingParamsEx extends JdfResourceBaseEx implements IFJdfI
 		
 		for (int i = 0; i < childElement.length; i++) {
 			if (childElement[i].getNodeName().equals("Media")) {
-				// Wraps this InterpretingParams resource, not the Media child that was found.
-				return new JdfMediaEx(this.getResource());
+				// Wraps the Media child that was found.
+				return new JdfMediaEx((JDFResource)childElement[i]);
 			}
 		}
 		
