@@ -493,10 +493,13 @@ public class JdfMediaEx extends JdfResourceBaseEx implements IFJdfMediaEx {
 		JDFNumberList startPoint = new JDFNumberList(new java.util.Vector<Double>());
 		if (this.hasScrPositionOnOrgMedia()) {
 			// Both scr:PositionOnOrgMedia and scr:InvalidArea must parse and hold at least two
-			// numbers. A parse failure yields null here and fails on the doubleAt calls.
+			// numbers. A parse failure of either throws DataFormatException.
 			JDFNumberList positionOnOrgMedia = getScrPositionOnOrgMedia();
 			//オフセットを追加されたInvalidArea
 			JDFRectangle invalidArea = getInvalidArea();
+			if (positionOnOrgMedia == null || invalidArea == null) {
+				throw new DataFormatException("The scr:PositionOnOrgMedia or scr:InvalidArea from the XML document is invalid.");
+			}
 			//有効エリアの開始X座標 = オフセットを追加されたInvalidArea.x + 元の用紙基準の有効エリアの開始X座標
 			double startX = NumberUtils.addDouble(positionOnOrgMedia.doubleAt(0), invalidArea.doubleAt(0));
 			//有効エリアの開始Y座標 = オフセットを追加されたInvalidArea.y + 元の用紙基準の有効エリアの開始Y座標
