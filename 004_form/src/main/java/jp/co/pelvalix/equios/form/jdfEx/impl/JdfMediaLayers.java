@@ -59,8 +59,9 @@ public class JdfMediaLayers implements IFJdfMediaLayers {
 	 * @see jp.co.pelvalix.equios.form.jdfEx.IFJdfMediaLayers#removeAllMedia()
 	 */
 	public void removeAllMedia() {
-		// Index 0 is passed, so one Media child is removed per call.
-		getElement().removeChild("Media","",0);
+		// Index 0 is removed repeatedly until no Media child remains.
+		while (getElement().removeChild("Media","",0) != null) {
+		}
 	}
 
 	/**
