@@ -124,15 +124,19 @@ abstract class JdfResourceBaseEx extends JdfElementBaseEx implements IFJdfResour
 	 */
 	protected JDFRefElement[] getDeepRefElements() {
 		// Ref elements are collected as they are and not followed; every other child is descended
-		// into and must be a JDFResource, as the cast requires. Results come out depth first in
+		// into when it is a JDFResource, and any other child is skipped. Results come out depth first in
 		// document order.
 		List<JDFRefElement> refs = new ArrayList<JDFRefElement>();
 		VElement ve = getResource().getChildElementVector(null, null);
 		for (int index = 0; index < ve.size(); index++) {
-			JDFElement ele = (JDFElement) ve.get(index);
-			if (ele.isRefElement()) {
+			Object child = ve.get(index);
+			if (!(child instanceof JDFElement)) {
+				continue;
+			}
+			JDFElement ele = (JDFElement) child;
+			if (ele.isRefElement() && ele instanceof JDFRefElement) {
 				refs.add((JDFRefElement) ele);
-			} else {
+			} else if (ele instanceof JDFResource) {
 				refs.addAll(Arrays.asList(new JdfResourceEx((JDFResource) ele).getDeepRefElements()));
 			}
 		}
