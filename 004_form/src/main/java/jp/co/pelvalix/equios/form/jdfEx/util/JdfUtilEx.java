@@ -1337,7 +1337,13 @@ public class JdfUtilEx {
 			// so out-of-range fields roll over instead of failing; for example, minute 75 becomes
 			// 15 minutes into the next hour. The pattern ends with Z, so the offset is required,
 			// and text without one fails to parse.
-			date = f1.parse(timeStr);
+			// An offset written as "+HH:MM", as toDateTimeISO produces, has its colon removed
+			// first so that Z can read it as "+HHMM".
+			String src = timeStr;
+			if (timeStr.length() > 22 && timeStr.charAt(22) == ':') {
+				src = timeStr.substring(0, 22) + timeStr.substring(23);
+			}
+			date = f1.parse(src);
 		} catch (ParseException e) {
 			// Only ParseException is absorbed here. After it, date keeps the current time assigned
 			// above. Any other exception thrown during parse passes straight to the caller.
