@@ -208,11 +208,13 @@ public class JMFRoot {
 
 			JDFParser parser = null;
 			JDFDoc jdfDoc = null;
+			FileInputStream inputStream = null;
 
 			try {
 
 				parser = new JDFParser();
-				jdfDoc = parser.parseStream(new FileInputStream(jmfFile));
+				inputStream = new FileInputStream(jmfFile);
+				jdfDoc = parser.parseStream(inputStream);
 
 				if(null != jdfDoc) {
 
@@ -226,6 +228,14 @@ public class JMFRoot {
 				// Read and parse errors are printed and reported only as false.
 				e.printStackTrace();
 				return false;
+			} finally {
+
+				if (null != inputStream) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		} else {
 
