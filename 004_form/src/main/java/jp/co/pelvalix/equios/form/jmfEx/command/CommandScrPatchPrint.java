@@ -126,7 +126,7 @@ public class CommandScrPatchPrint extends Command {
         // typeを設定する。
         jdfCommand.setAttribute(
                 "Type",
-                TYPE_PATCHPRINT,
+                JMFUtility.getScrNamespacePrefix() + ":" + TYPE_PATCHPRINT,
                 namespace);
 
         // The command node is already appended, so a false result here still leaves a partly built
