@@ -49,6 +49,7 @@ public class SkeltonJDFWrapper {
 		mStrippingParamsRoot = null;
 		mParamsSignature = null;
 		mParamsSheet = null;
+		mParamsBinderySignature = null;
 		mStripCellParams = null;
 		mPlateMedia = null;
 		mPaperMedia = null;
