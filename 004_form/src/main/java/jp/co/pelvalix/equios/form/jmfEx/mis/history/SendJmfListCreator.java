@@ -23,6 +23,7 @@ import org.w3c.dom.CDATASection;
 import org.w3c.dom.Comment;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
 
 /**
  * SendJmfList.xmlファイル生成のためのクラス
@@ -115,6 +116,12 @@ public class SendJmfListCreator {
 			    // send_jmf_list.xmlファイルを読み込む
 				fi = new FileInputStream(sendJmfListFile);
 		        listDoc = builder.parse(fi);
+
+			} catch (SAXException se) {
+				// An empty or unparsable list is recreated below
+				String msg = "SAXException." + se.getMessage();
+				LoggerHolder.getLogger().error(new LogMessage(msg, "+saveFile()", CNAME));
+				listDoc = null;
 
 			} catch (Exception e) {
 				String msg = "Exception." + e.getMessage();
