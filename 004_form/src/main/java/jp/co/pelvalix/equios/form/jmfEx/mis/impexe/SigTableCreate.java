@@ -358,6 +358,7 @@ public class SigTableCreate extends MisStrippingCreator {
 			if (assemblys.size()==0) {
 				
 				IFJdfProcessEx[] jdfs2 = mIFJdfProcessEx.getTypeProcessGroupJdf();
+				IFJdfResourceEx[] resources2 = mIFJdfProcessEx.getAllResources();
 				
 				for (IFJdfProcessEx pp : jdfs2) {
 					IFJdfResourceLinkEx[] resLinks = pp.getInputResourceLinkincludeChild();
@@ -368,9 +369,9 @@ public class SigTableCreate extends MisStrippingCreator {
 							
 							String refID = resLink.getRefID();
 							
-							// The links come from the job JDF, but the IDs are still resolved
-							// against the product JDF's resources.
-							for (IFJdfResourceEx res : resources) { // IFJdfResource
+							// The links come from the job JDF, and the IDs are resolved
+							// against the job JDF's resources.
+							for (IFJdfResourceEx res : resources2) { // IFJdfResource
 								if (res.getID().equals(refID)) {
 									assemblys.put(refID, res);		
 								}
