@@ -324,8 +324,10 @@ public class DSMimeBodyPart {
     Head head = (Head) mHeaderInfo.get("content-type");
     if (head != null) {
       if (head.getValue(0).indexOf("boundary=") > 0) {
-        // 9 is the length of "boundary=".
-        return StrLib.delDoubleCoat(head.getValue(0).substring(head.getValue(0).indexOf("boundary=") + 9, head.getValue(0).length()));
+        // 9 is the length of "boundary=". Parameters after the next ';' are cut off.
+        String bnd = head.getValue(0).substring(head.getValue(0).indexOf("boundary=") + 9, head.getValue(0).length());
+        if (bnd.indexOf(";") >= 0) bnd = bnd.substring(0, bnd.indexOf(";")).trim();
+        return StrLib.delDoubleCoat(bnd);
       }
     }
     return null;
@@ -598,12 +600,20 @@ public class DSMimeBodyPart {
     // and "--abc--\r\n" is 9 bytes.
     int check_len = _Boundart.length()+7; //基準ヘッダーサイズ--~~~~~~~~--
     byte[] b;
+    byte[] pend = new byte[0];
     while((b = readLine2()) != null){
       if(b.length  < check_len){
         if(new String(b).startsWith("--"+_Boundart)) break;
       }
-      // The line break before the delimiter line is written into the body file as well.
-      bout.write(b,0,b.length);
+      // Each line break is held back and written only when another body line follows, so the
+      // line break before the delimiter line is not written into the body file.
+      bout.write(pend,0,pend.length);
+      int n = b.length;
+      if (n >= 2 && b[n - 2] == 13 && b[n - 1] == 10) n -= 2;
+      else if (n >= 1 && b[n - 1] == 10) n -= 1;
+      bout.write(b,0,n);
+      pend = new byte[b.length - n];
+      System.arraycopy(b, n, pend, 0, pend.length);
 
     }
   // b is null when the input ended without a closing delimiter.
@@ -839,7 +849,8 @@ public class DSMimeBodyPart {
     public String toString() {
       StringBuffer sb = new StringBuffer(headkey);
       if (values != null) {
-        sb.append(": ").append(values[0]);
+        sb.append(": ");
+        if (values.length > 0) sb.append(values[0]);
         for (int i = 1; i < values.length; i++) {
           sb.append(", ");
           sb.append(values[i]);
