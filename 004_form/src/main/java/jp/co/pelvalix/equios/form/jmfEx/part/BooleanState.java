@@ -98,6 +98,11 @@ public class BooleanState extends PartElement {
 					this.getTargetSides(), null, null, false);
 		}
 
+		if (this.getAvailability() != null) {
+			booleanStateelement.appendAttribute(ATTRIBUTE_AVAILABILITY,
+					this.getAvailability(), null, null, false);
+		}
+
 		return true;
 	}
 
