@@ -96,8 +96,8 @@ public class DeviceInfo extends PartElement {
      * @return 未設定またはUnKnownの場合true
      */
     public boolean isDeviceStatusUnKnown(){
-        // The comparison is exact and case sensitive: only "UnKnown" matches, not "Unknown".
-        return (mDeviceStatus == null || mDeviceStatus.equals("UnKnown"));
+        // The comparison ignores case, so both "UnKnown" and "Unknown" match.
+        return (mDeviceStatus == null || mDeviceStatus.equalsIgnoreCase("UnKnown"));
 
     }
 
