@@ -304,8 +304,8 @@ public class ExposedMedia extends PartElement{
         		return false;
         	}
         }
-        // The loop below walks every child, so a Media child read above is also parsed again as a
-        // nested ExposedMedia.
+        // The loop below walks every child; Media children are skipped there and are not parsed
+        // as a nested ExposedMedia.
         KElement[] elements = exposedMedia.getChildElementArray();
         int count = (elements == null) ? 0 : elements.length;
         
@@ -327,7 +327,7 @@ public class ExposedMedia extends PartElement{
                 this.mMediaRef = aMediaRef;
                 
             // それ以外
-            } else {
+            } else if (!el.getNodeName().equals("Media")) {
                 ExposedMedia aExposedMedia = new ExposedMedia();
                 if (!aExposedMedia.parse(el)) {
                     // A failing child ends the parse at once; children already added stay in the
