@@ -26,7 +26,7 @@ public class MessageService extends PartElement {
 	/** コマンド */
 	private static final String ATTRIBUTE_COMMAND = "Command";
 	/** 状態 */
-	private static final String ATTRIBUTE_PRESISTENT = "Presistent";
+	private static final String ATTRIBUTE_PRESISTENT = "Persistent";
 	/** クエリ */
 	private static final String ATTRIBUTE_QUERY = "Query";
 	/** 登録 */
