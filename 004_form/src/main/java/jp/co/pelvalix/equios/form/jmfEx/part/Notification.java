@@ -10,6 +10,7 @@ import org.cip4.jdflib.core.VElement;
 import org.cip4.jdflib.datatypes.JDFAttributeMap;
 import org.cip4.jdflib.jmf.JDFMessage;
 import org.cip4.jdflib.resource.JDFNotification;
+import org.cip4.jdflib.util.JDFDate;
 
 /**
  * <h1>ノーティフィケーションクラス</h1>
@@ -231,13 +232,18 @@ public class Notification extends PartElement {
 	public boolean parse(KElement pNotifyElem) {
 		// pNotifyElem must be a JDFNotification, or the cast throws ClassCastException.
 		JDFNotification notifyElem = (JDFNotification) pNotifyElem;
-		mClass = notifyElem.getClass().toString();
+		mClass = notifyElem.getAttribute(ATTRIBUTE_CLASS);
 		mType = notifyElem.getType();
-		// A TimeStamp that is not a decimal long has its exception printed and is skipped.
+		// A TimeStamp that is neither a decimal long nor a date-time string has its exception printed and is skipped.
 		// mTimeStamp keeps its previous value (null on a fresh object), and parsing continues.
 		if (pNotifyElem.hasAttribute(ATTRIBUTE_TIME_STAMP)) {
 			try {
-				mTimeStamp = new Long(pNotifyElem.getAttribute(ATTRIBUTE_TIME_STAMP));
+				String timeStampStr = pNotifyElem.getAttribute(ATTRIBUTE_TIME_STAMP);
+				try {
+					mTimeStamp = new Long(timeStampStr);
+				} catch (NumberFormatException nfe) {
+					mTimeStamp = new Long(new JDFDate(timeStampStr).getTimeInMillis());
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
