@@ -63,6 +63,9 @@ public class NumberState extends PartElement {
 		if(this.getAllowedValueMin() != null){
 			numberStateElem.appendAttribute(ATTRIBUTE_ALLOWEDVALUEMIN, this.getAllowedValueMin(), null, null, false);
 		}
+		if(this.getCurrentValue() != null){
+			numberStateElem.appendAttribute(ATTRIBUTE_CURRENTVALUE, this.getCurrentValue(), null, null, false);
+		}
 		return true;
 	}
 	
