@@ -59,10 +59,12 @@ public class PodDeviceCap extends PartElement {
         // DevCapPool要素を表すインスタンスを生成してparse処理を呼び出します。
         KElement devCapPoolElm = elem.getElement(PodDevCapPool.getElementName());
         // The pool is stored before it parses, so a failed parse leaves this half-filled pool
-        // attached. It is created and parsed even when the lookup finds no DevCapPool child.
-        this.setDevCapPool(new PodDevCapPool());
-        if (!this.getDevCapPool().parse(devCapPoolElm)) {
-            return false;
+        // attached. It is created and parsed only when the lookup finds a DevCapPool child.
+        if (devCapPoolElm != null) {
+            this.setDevCapPool(new PodDevCapPool());
+            if (!this.getDevCapPool().parse(devCapPoolElm)) {
+                return false;
+            }
         }
 
         // DevCaps要素を全て取得し、要素ごとにparse処理を呼び出してください。
