@@ -29,7 +29,7 @@ public class PodMedia extends PartElement {
 
     private static final String ATTRIBUTE_WEIGHT = "Weight";
 
-    private static final String ATTRIBUTE_FRONT_CORTINGS = "FrontCortings";
+    private static final String ATTRIBUTE_FRONT_CORTINGS = "FrontCoatings";
 
     private static final String ATTRIBUTE_MEDIA_COLOR_NAME = "MediaColorName";
 
