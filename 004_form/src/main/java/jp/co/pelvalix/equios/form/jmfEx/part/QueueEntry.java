@@ -374,7 +374,6 @@ public class QueueEntry extends PartElement {
 
 		int partCount = getPartLength();
 		if (partCount > 0) {
-			element.appendElement(ELEMENT_NAME_PART, null);
 			for (int idx = 0; idx < partCount; idx ++) {
 				Part part = mPartList.get(idx);
 				if (!part.build(element)) {
