@@ -101,7 +101,7 @@ public class QueueEntryDef extends PartElement {
             // mComment is replaced only when a Comment child exists. Otherwise any earlier value
             // stays.
             mComment = new Comment();
-            if (mComment.parse(src)) {
+            if (!mComment.parse(src.getElement(ELEMENT_COMMENT))) {
                 return false;
             }
         }
@@ -127,7 +127,7 @@ public class QueueEntryDef extends PartElement {
 			element.appendAttribute(JMFUtility.getScrNamespacePrefix() + ":" + ATTRIBUTE_FORCED, this.mScrForced, null, null, false);
 		
 		if(mComment != null){
-			if(!mComment.build(dst)){
+			if(!mComment.build(element)){
 				return false;
 			}
 		}
