@@ -264,7 +264,21 @@ public class QueueFilter extends PartElement {
         // dst must be a JDFMessage, or the cast throws ClassCastException. appendQueueFilter
         // creates the filter under that message.
         JDFQueueFilter filter = ((JDFMessage) dst).appendQueueFilter();
-        filter.appendAttribute(ATTRIBUTE_MAXENTRIES, String.valueOf(mMaxEntries), null, null, false);
+        if (null != mGangNames) {
+            filter.appendAttribute(ATTRIBUTE_GANGNAMES, mGangNames, null, null, false);
+        }
+        if (null != mMaxEntries) {
+            filter.appendAttribute(ATTRIBUTE_MAXENTRIES, String.valueOf(mMaxEntries), null, null, false);
+        }
+        if (null != mOlderThan) {
+            filter.appendAttribute(ATTRIBUTE_OLDERTHAN, String.valueOf(mOlderThan), null, null, false);
+        }
+        if (null != mNewerThan) {
+            filter.appendAttribute(ATTRIBUTE_NEWERTHAN, String.valueOf(mNewerThan), null, null, false);
+        }
+        if (null != mStatusList) {
+            filter.appendAttribute(ATTRIBUTE_STATUSLIST, mStatusList, null, null, false);
+        }
         filter.appendAttribute(ATTRIBUTE_QUEUEENTRYDETAILS, mQueueEntryDetails, null, null, false);
 
        int nCount = getQueueEntryDefLength();
