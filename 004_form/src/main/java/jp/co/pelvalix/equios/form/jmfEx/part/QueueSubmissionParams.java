@@ -539,7 +539,7 @@ public class QueueSubmissionParams extends PartElement {
 		
 		// Comment
 		if (mComment != null) {
-			 if (!mComment.build(element)) { return false; }
+			 if (!mComment.build(params)) { return false; }
 		}
 
 		if (mScrAdditionalSubmissionParams != null) {
