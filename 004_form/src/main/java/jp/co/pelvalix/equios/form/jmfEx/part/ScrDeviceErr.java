@@ -100,11 +100,15 @@ public class ScrDeviceErr extends PartElement {
 		mScrErrLevel = formElement
 				.getAttribute(JMFUtility.getScrNamespacePrefix() + ":"
 						+ ATTRIBUTE_ERRLEVEL);
-		// A value that is not a decimal integer makes new Integer throw NumberFormatException out
-		// of parse instead of returning false.
-		mScrErrCode = new Integer(formElement.getAttribute(JMFUtility
-				.getScrNamespacePrefix()
-				+ ":" + ATTRIBUTE_ERRECODE));
+		// A missing ErrCode or a value that is not a decimal integer makes parse return false.
+		try {
+			mScrErrCode = new Integer(formElement.getAttribute(JMFUtility
+					.getScrNamespacePrefix()
+					+ ":" + ATTRIBUTE_ERRECODE));
+		} catch (NumberFormatException e) {
+			mScrErrCode = null;
+			return false;
+		}
 		mScrErrMsg = formElement.getAttribute(JMFUtility
 				.getScrNamespacePrefix()
 				+ ":" + ATTRIBUTE_ERRMSG);
@@ -113,7 +117,7 @@ public class ScrDeviceErr extends PartElement {
 
 	@Override
 	public boolean build(KElement jmfElement) {
-		if (!isValid())
+		if (!isValid() || mScrErrCode == null)
 			return false;
 
 		// 要素の作成
