@@ -95,6 +95,7 @@ public class StringState extends PartElement {
     n.appendAttribute(ATTRIBUTE_NAME, this.getName(), null, null, false);
     n.appendAttribute(ATTRIBUTE_DESCRIPTIVENAME, this.getDescriptiveName(), null, null, false);
     n.appendAttribute(ATTRIBUTE_DEFAULTVALUE, this.getDefaultValue(), null, null, false);
+    n.appendAttribute(ATTRIBUTE_CURRENTVALUE, this.getCurrentValue(), null, null, false);
     if (null != this.getValueList()) {
       for (int i = 0; i < this.getValueList().size(); i++) {
         // A failing Value returns false, but the StringState element and the Values built before
