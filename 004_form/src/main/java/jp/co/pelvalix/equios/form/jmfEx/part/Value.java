@@ -65,7 +65,8 @@ public class Value extends PartElement {
     }
     KElement n = parentNode.appendElement(ELEMENT_NAME);
     n.appendAttribute(ATTRIBUTE_ALLOWEDVALUE, this.getAllowedValue(), null, null, false);
-    n.appendAttribute(ATTRIBUTE_DEVCAPREF, this.getScrDevCapRef(), null, null, false);
+    n.appendAttribute(JMFUtility.getScrNamespacePrefix() + ":" + ATTRIBUTE_DEVCAPREF,
+        this.getScrDevCapRef(), null, null, false);
     return true;
   }
 
