@@ -186,6 +186,13 @@ public class XYPairState extends PartElement {
       }
       n.appendAttribute(ATTRIBUTE_ALLOWEDVALUELIST, sb.toString(), null, null, false);
     }
+    if (null != this.getValueList()) {
+      for (Value value : this.getValueList()) {
+        if (!value.build(n)) {
+          return false;
+        }
+      }
+    }
 
     return true;
   }
