@@ -8,6 +8,7 @@ import org.cip4.jdflib.jmf.JDFDeviceInfo;
 import org.cip4.jdflib.jmf.JDFJMF;
 import org.cip4.jdflib.jmf.JDFMessage;
 import org.cip4.jdflib.jmf.JDFResponse;
+import org.cip4.jdflib.resource.JDFNotification;
 
 /**
  * JMFの Status を表現するクラスです。
@@ -98,8 +99,10 @@ public class ResponseStatus extends Response {
                 return false;
             }
         }
-        if (mNotification != null) {
-            return mNotification.build(response);
+        JDFNotification notification = response.getNotification();
+        if (notification != null) {
+            mNotification = new Notification();
+            return mNotification.parse(notification);
         } else {
             return isValid();
         }
