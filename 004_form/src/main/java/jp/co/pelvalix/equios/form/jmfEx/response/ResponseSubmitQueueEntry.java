@@ -10,6 +10,7 @@ import org.cip4.jdflib.jmf.JDFMessage;
 import org.cip4.jdflib.jmf.JDFQueue;
 import org.cip4.jdflib.jmf.JDFQueueEntry;
 import org.cip4.jdflib.jmf.JDFResponse;
+import org.cip4.jdflib.resource.JDFNotification;
 
 /**
  * JMFのSubmitQueueEntryクラスを表現するクラスです。
@@ -88,8 +89,10 @@ public class ResponseSubmitQueueEntry extends Response {
     }
 
     /**
-     * Queue is parsed first, then QueueEntry, each taking only the first element. A failure
-     * returns false at once, and any field already replaced stays replaced.
+     * Queue is parsed first, then QueueEntry, then Notification, each taking only the first element. A failure
+     * of Queue or QueueEntry returns false at once, and any field already replaced stays replaced. A
+     * Notification that does not parse (the server's own error notification names its comment
+     * Description, not Title) is left out and does not fail the response.
      */
     public boolean parse(JDFMessage message) {
         JDFResponse response = (JDFResponse) message;
@@ -112,6 +115,15 @@ public class ResponseSubmitQueueEntry extends Response {
             mQueueEntry = new QueueEntry();
             if (!mQueueEntry.parse(queueEntry)) {
                 return false;
+            }
+        }
+
+        mNotification = null;
+        JDFNotification notification = response.getNotification();
+        if (notification != null) {
+            Notification parsed = new Notification();
+            if (parsed.parse(notification)) {
+                mNotification = parsed;
             }
         }
         return isValid();
