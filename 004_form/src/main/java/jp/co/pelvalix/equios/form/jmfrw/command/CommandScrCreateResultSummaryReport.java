@@ -88,6 +88,10 @@ public class CommandScrCreateResultSummaryReport extends Command{
             // This branch is not taken while isValid() returns true unconditionally.
             return false;
         }
+        // パラメータがない場合は、処理をしない。
+        if (null == mScrReslutSummaryParam) {
+            return false;
+        }
 
         // コマンド要素の親要素の取得
         JDFCommand parentElement = jmf.AppendCommand();
@@ -115,7 +119,7 @@ public class CommandScrCreateResultSummaryReport extends Command{
     @Override
     public boolean isValid() {
         // This method has no conditions. parse() therefore never fails on its own, and build()
-        // always appends a command element to jmf.
+        // appends a command element to jmf whenever the summary parameter is set.
         return true;
     }
 
