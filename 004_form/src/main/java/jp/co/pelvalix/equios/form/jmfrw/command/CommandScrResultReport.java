@@ -76,8 +76,8 @@ public class CommandScrResultReport extends Command {
 	@Override
 	public boolean build(JDFJMF jdfJMF) {
 		
-		// isValid always returns true, so this never returns early.
-		if (!isValid()) {
+		// Nothing is built when the params part has not been set.
+		if (!isValid() || null == mScrResultReportParams) {
 			return false;
 		}
 		
