@@ -47,6 +47,7 @@ public class CommandTestPagePrint extends Command {
 		command.init();
 		// The ID is written even when null, unlike the scr commands.
 		command.SetID(this.getID());
+		command.SetType(CommandTestPagePrint.TYPE_TEST_PAGE_PRINT);
 		
 		return mTestPagePrintParams.build(command);
 	}
