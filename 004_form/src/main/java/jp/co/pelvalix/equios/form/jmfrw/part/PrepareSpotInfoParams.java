@@ -204,10 +204,10 @@ public class PrepareSpotInfoParams extends PartElement {
 	}
 
 	/**
-	 * OptionParams are not required; only the scalar fields, including Page, are checked.
+	 * OptionParams and Page are not required; only the other scalar fields are checked.
 	 */
 	public boolean isValid() {
-		if ((mJobName == null) || (mDocFileName == null) || (mPage == null)
+		if ((mJobName == null) || (mDocFileName == null)
 				|| (mPrinterName == null) || (mMediaGroupName == null)
 				|| (mMediaName == null) || (mSettingFilePath == null)) {
 			return false;
