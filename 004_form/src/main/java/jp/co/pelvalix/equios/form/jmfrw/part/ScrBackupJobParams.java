@@ -173,8 +173,8 @@ public class ScrBackupJobParams extends PartElement {
         setIsDeletedAfterBackUp(Boolean.valueOf(el.GetAttribute(ATTRIBUTE_IS_DELETED_AFTER_BACKUP)));
 
         // IsJob
-        if (el.getAttribute(ATTRIBUTE_IS_JOB) != null) {
-            // Assigned only when the attribute reads as non-null; otherwise any earlier value
+        if (el.hasAttribute(ATTRIBUTE_IS_JOB)) {
+            // Assigned only when the attribute is present; otherwise any earlier value
             // stays and getIsJob falls back to true.
             setIsJob(Boolean.valueOf(el.getAttribute(ATTRIBUTE_IS_JOB)));
         }
