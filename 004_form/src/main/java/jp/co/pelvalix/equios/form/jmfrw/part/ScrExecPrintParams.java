@@ -108,7 +108,11 @@ public class ScrExecPrintParams extends PartElement {
         mScrExecSection = new ScrExecSection();
         // The lookup uses the literal prefixed tag name, and ScrExecSection.parse reads attributes
         // from its argument without a null check.
-        return mScrExecSection.parse(element.GetChildByTagName(ScrExecSection.getElementName()));
+        KElement sectionElement = element.GetChildByTagName(ScrExecSection.getElementName());
+        if (sectionElement == null) {
+            return false;
+        }
+        return mScrExecSection.parse(sectionElement);
     }
 
     /**
