@@ -106,8 +106,8 @@ public class ScrRestoreLegacyJobParams extends PartElement {
 	public boolean isValid()
 	{
 		String ticketImportMethod = this.getTicketImportMethod();
-		// The ticket import method must be exactly one of the two constants. A null
-		// JobTemplateName or a null CreateSystem also fails.
+		// The ticket import method must be exactly one of the two constants, and so must the
+		// create system (TF or Pre4m). A null JobTemplateName also fails.
 		if (ticketImportMethod == null
 				|| (!TICKET_IMPORT_METHOD_SYSTEMTICKET.equals(ticketImportMethod)
 					&& !TICKET_IMPORT_METHOD_NONE.equals(ticketImportMethod))
@@ -118,8 +118,8 @@ public class ScrRestoreLegacyJobParams extends PartElement {
 			return false;
 		}
 		if (this.getCreateSystem() == null
-				|| (!CREATE_SYSTEM_TF.equals(ticketImportMethod)
-					&& CREATE_SYSTEM_PRE4M.equals(ticketImportMethod))
+				|| (!CREATE_SYSTEM_TF.equals(this.getCreateSystem())
+					&& !CREATE_SYSTEM_PRE4M.equals(this.getCreateSystem()))
 			) {
 			return false;
 		}
