@@ -112,7 +112,7 @@ public class ResponseScrRestoreLegacyJob extends Response {
 		if(null == getID() || null == getRefID() || null == getType()){
 			return false;
 		} 
-		if(0 != getReturnCode() && null == getScrJobProcessResult()){
+		if(0 != getReturnCode() && null == mScrJobProcessResult){
 			return false;
 		}
 		return true;
