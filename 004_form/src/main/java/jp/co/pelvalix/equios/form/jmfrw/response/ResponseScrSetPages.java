@@ -65,10 +65,13 @@ public class ResponseScrSetPages extends Response {
 		setReturnCode(response.GetReturnCode());
 		// The type is always the SetPages type. It is not read from the message.
 		setType(JMFUtility.getScrNamespacePrefix() + ":" + TYPE_SET_PAGES);
-		// A missing or non-numeric attribute makes Integer.parseInt throw NumberFormatException
-		// out of parse instead of returning false.
-		setScrPageCount(Integer.parseInt(response.GetAttribute(ATTR_SCR_PAGE_COUNT)));	// mandatory
-		// False only when refID is missing.
+		// A missing or non-numeric attribute makes parse return false.
+		try {
+			setScrPageCount(Integer.parseInt(response.GetAttribute(ATTR_SCR_PAGE_COUNT)));	// mandatory
+		} catch (NumberFormatException e) {
+			return false;
+		}
+		// Otherwise false only when refID is missing.
 		return isValid();
 	}
 	/**
