@@ -86,8 +86,9 @@ public class RuleEngineAccessor {
 			(new RuleEngineJMFSender()).registerEventJMF(e.getMessagedata());
 			LoggerHolder.getLogger().error(new LogMessage(e.getMessagedata().get("MESSAGE"), e.getMessagedata().get("METHOD_NAME"), e.getMessagedata().get("CLASS_NAME")));
 			// Every failure ends the same way: send the event, log it, move the input file into
-			// **SAVE_FOLDER, then return so the script never runs.
-			saveFile(inFile, ruleEngineSetup.getRuleEngineSetup().get("**SAVE_FOLDER"));
+			// **SAVE_FOLDER when the setup was loaded, then return so the script never runs.
+			if (ruleEngineSetup != null)
+				saveFile(inFile, ruleEngineSetup.getRuleEngineSetup().get("**SAVE_FOLDER"));
 			return;
 		}catch (Exception e) {
 			RuleEngineJMFSender sender = new RuleEngineJMFSender();
@@ -99,7 +100,8 @@ public class RuleEngineAccessor {
 			errorData.put("RULE_PROPERTY", ruleProperty);
 			sender.registerEventJMF(errorData);
 			LoggerHolder.getLogger().error(new LogMessage(errorData.get("MESSAGE"), errorData.get("METHOD_NAME"), errorData.get("CLASS_NAME")));
-			saveFile(inFile, ruleEngineSetup.getRuleEngineSetup().get("**SAVE_FOLDER"));
+			if (ruleEngineSetup != null)
+				saveFile(inFile, ruleEngineSetup.getRuleEngineSetup().get("**SAVE_FOLDER"));
 			return;
 		}
 		LoggerHolder.getLogger().verbose(new LogMessage("<o> End prepare to execute script."));
