@@ -590,17 +590,10 @@ public class ColorSpaceConversionParams extends ComInputTicketParams
 			return;
 		}
 
-		// This reads the first FileSpec child whatever its ResourceUsage. With no FileSpec child,
-		// OutputProFileName is left untouched, and a spec without a URL gives "".
-		KElement fileSpec = colorConv.GetElement(ATTR_FILESPEC);
-		if (fileSpec != null) {
-			String url = fileSpec.GetAttribute(ATTR_URL);
-			if (url != null) {
-				mappper._putParam("OutputProFileName", url);
-			} else {
-				mappper._putParam("OutputProFileName", "");
-			}
-		}
+		// This reads the first FileSpec child with the FinalTargetDevice ResourceUsage, the one
+		// makeJDF writes. With no such FileSpec child, OutputProFileName is left untouched, and a
+		// spec without a URL gives "".
+		_setFileSpec(mappper, colorConv, "OutputProFileName", RESUSAGE_FINALTARGETDEVICE);
 	}
 
 	private void putOutPutIntent(KElement colorConv, KeyValueMappper mappper) {
