@@ -322,7 +322,7 @@ public class DigitalPrintingParams implements DigitalPrintingParamsKey {
 		KElement dp = node.GetResourcePool().GetElement(RESOURCE_NAME);
 		// With a non-null root, the link lookup runs even when a local resource was found, so
 		// root's copy can override it.
-		if (dp == null || root != null) {
+		if (root != null) {
 			KElement dpLink = node.GetResourceLinkPool().GetElement("scr:DigitalPrintingParamsLink");
 			if(dpLink != null) {
 				String rRef = dpLink.getAttribute("rRef");
