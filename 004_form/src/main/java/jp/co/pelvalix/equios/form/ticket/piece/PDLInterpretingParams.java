@@ -81,10 +81,13 @@ public class PDLInterpretingParams extends ComInputTicketParams
             // Offset holds X and Y separated by one space. For example, "10 20" gives OffsetX "10"
             // and OffsetY "20".
             String attributeGet = elem.GetAttribute("Offset");
-            String offsetX = attributeGet.substring(0, attributeGet.indexOf(" "));
-            String offsetY = attributeGet.substring(attributeGet.indexOf(" ") + 1, attributeGet.length());
-            pTicketProcess.putParam(OFFSETX, offsetX);
-            pTicketProcess.putParam(OFFSETY, offsetY);
+            int separator = attributeGet.indexOf(" ");
+            if (separator >= 0) {
+                String offsetX = attributeGet.substring(0, separator);
+                String offsetY = attributeGet.substring(separator + 1, attributeGet.length());
+                pTicketProcess.putParam(OFFSETX, offsetX);
+                pTicketProcess.putParam(OFFSETY, offsetY);
+            }
 
             put(elem, pTicketProcess, sXObjectRegulator);
             pTicketProcess.putParam(OVERPRINTMODE_ENUM, elem.GetAttribute("OverPrintMode"));
