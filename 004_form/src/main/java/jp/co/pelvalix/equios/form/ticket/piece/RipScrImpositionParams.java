@@ -152,8 +152,8 @@ public class RipScrImpositionParams extends RipTicketParams implements RipScrImp
             String scaling = params.GetAttribute(Scaling);
 
             // Scaling "1.1 1.2" gives ChangeMultipleW "1.1" and ChangeMultipleH "1.2". A null or
-            // empty attribute leaves both keys as they were.
-            if (null != scaling && scaling.length() > 0) {
+            // empty attribute, or one with no space, leaves both keys as they were.
+            if (null != scaling && scaling.length() > 0 && scaling.indexOf(" ") >= 0) {
                 ticket.putParam(
                         CHANGEMULTIPLEW,
                         scaling.substring(0, scaling.indexOf(" ")));
@@ -163,7 +163,8 @@ public class RipScrImpositionParams extends RipTicketParams implements RipScrImp
             }
 
             // 裏面の縮尺
-            if (params.HasAttribute(ScalingBack)) {
+            if (params.HasAttribute(ScalingBack)
+                    && params.GetAttribute(ScalingBack).indexOf(" ") >= 0) {
                 String backScaling = params.GetAttribute(ScalingBack);
                 ticket.putParam(
                         CHANGEMULTIPLEBACKW,
@@ -172,7 +173,7 @@ public class RipScrImpositionParams extends RipTicketParams implements RipScrImp
                         CHANGEMULTIPLEBACKH,
                         backScaling.substring(backScaling.indexOf(" ") + 1));
             } else {
-                // Without ScalingBack both back factors are reset to "1.0", so a value from an
+                // Without a ScalingBack holding a space both back factors are reset to "1.0", so a value from an
                 // earlier ticket is not carried over.
                 ticket.putParam(CHANGEMULTIPLEBACKW, "1.0");
                 ticket.putParam(CHANGEMULTIPLEBACKH, "1.0");
