@@ -88,7 +88,7 @@ public class DirectSectionCopyResponse extends AbstractJobResponse {
 	public void run() {
 		ResponseDetail.EventType tEventType = ResponseDetail.EventType.NORMAL;
 		ArrayList<Callable> tTaskList;
-		double tStep = 0.3333333333333333 + (double)(mUpdateFolderList.size() + mUpdateFileList.size());
+		double tStep = 1.0 / (double)(mUpdateFolderList.size() + mUpdateFileList.size() + 3);
 		double tPos = 0;
 		ProgressDetail tProgressDetail = new ProgressDetail(CLASS_NAME, 0);
 		mProgressDetailList.add(tProgressDetail);
