@@ -161,6 +161,7 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 
 		ProgressDetail detail = new ProgressDetail(CLASS_NAME, 0);
 		mProgressDetailList.add(detail);
+		boolean rolledBack = false;
 
 		try {
 			// XMLファイルをアップロードする。
@@ -169,6 +170,7 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 				result = uploadFile((String) mUpdateFileList.get(i));
 				if (!result) {
 					rollBackUpload();
+					rolledBack = true;
 					throw new JobControlException("delete error", "failed upload xml files.");
 				}
 			}
@@ -269,7 +271,9 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 						String tempPath = (String) mUpdateFileList.get(i);
 						File tempFile = new File(tempPath);
 						if (tempFile.getName().equals("product.xml")) {
-							updateProductXml(tempFile);
+							if (!updateProductXml(tempFile)) {
+								throw new JobControlException("delete error", "failed update xml files.");
+							}
 						}
 					}
 					// 更新したXMLファイルを再アップロードする。
@@ -281,6 +285,7 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 							// XML files.
 							uploadDeletedSectionFolder();
 							rollBackUpload();
+							rolledBack = true;
 							throw new JobControlException("delete error", "failed upload xml files.");
 						}
 					}
@@ -291,6 +296,7 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 				if (!result3) {
 					uploadDeletedSectionFolder();
 					rollBackUpload();
+					rolledBack = true;
 					throw new JobControlException("delete error", "failed update xml files.");
 				}
 				gauge += one;
@@ -298,6 +304,12 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 			}
 		} catch (Exception e) {
 			LoggerHolder.getLogger().error(new LogMessage(e.getMessage(), "run()", CLASS_NAME));
+			if (!rolledBack) {
+				if (mCanDeleteSectionList.size() != 0) {
+					uploadDeletedSectionFolder();
+				}
+				rollBackUpload();
+			}
 			event = ResponseDetail.EventType.ABORTED;
 			// 異常終了
 			mStatus = JobResponseInterface.Status.ABORTED;
@@ -321,9 +333,9 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 	 * @return 更新成功ならばtrue, 更新失敗ならばfalseを返却。
 	 */
 	private boolean updateJdfXml(File targetFile, String sectionPath) {
-		// Each section still listed as not deleted is added back to Jdf.xml under the job part ID
-		// read from the given section.xml. Every failure is logged and reported as false; nothing
-		// is thrown.
+		// Only the not-deleted section whose section.xml is given is added back to Jdf.xml under
+		// the job part ID read from that file. Every failure is logged and reported as false;
+		// nothing is thrown.
 		try {
 			XMLManager manager = new XMLManagerForSection();
 			SectionProperty sectionProperty = (SectionProperty) manager.read(new File(sectionPath));
@@ -335,6 +347,9 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 				sectionOpeJDFREflecter = new SectionOpeJDFReflecter(jdf);
 				for (int i = 0; i < mNotDeleteSectionList.size(); i++) {
 					String notDeleteSection = mNotDeleteSectionList.get(i)[0];
+					if (!sectionPath.endsWith(URL_SEPARATOR + notDeleteSection + ".db" + URL_SEPARATOR + "section.xml")) {
+						continue;
+					}
 					sectionOpeJDFREflecter.addSection(notDeleteSection, jobID);				
 				}
 				try {
@@ -381,7 +396,9 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 					if (tempFile.getName().equals("Jdf.xml")) {
 						// The section.xml path is built next to product.xml. With product.xml in
 						// "/w/P1" and section "S1", this gives "/w/P1/S1.db/section.xml".
-						updateJdfXml(tempFile, targetFile.getParent() + URL_SEPARATOR + notDeleteSectionName + ".db" + URL_SEPARATOR + "section.xml");
+						if (!updateJdfXml(tempFile, targetFile.getParent() + URL_SEPARATOR + notDeleteSectionName + ".db" + URL_SEPARATOR + "section.xml")) {
+							return false;
+						}
 					}
 				}
 			}
@@ -516,9 +533,9 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 		for (int i = 0; i < mUpdateFolderList.size(); i++) {
 			String folderPath  = mUpdateFolderList.get(i);
 			String cutFolderPath = new File(folderPath).getName();
-			// This is a substring match on the folder name, and only the first matching folder is
-			// restored.
-			if (cutFolderPath.indexOf(sectionName) != -1) {
+			// The folder name must start with the section name followed by ".db", and only the
+			// first matching folder is restored.
+			if (cutFolderPath.startsWith(sectionName + ".db")) {
 				// uploadFolder
 				uploadFolder(folderPath);
 				// appendSection
