@@ -275,6 +275,7 @@ public class DirectSectionRenameResponse extends AbstractJobResponse {
 		}catch(Exception e){
 			// ここまでで失敗したらコレクションをリネーム
 			renameCollection(RenameSectionPath, targetSectionPath);
+			revertSectionXml(false);
 			throw e;
 		}
 
@@ -286,11 +287,31 @@ public class DirectSectionRenameResponse extends AbstractJobResponse {
 		}catch(Exception e){
 			// ここまでで失敗したらコレクションをリネーム
 			renameCollection(RenameSectionPath, targetSectionPath);
+			revertSectionXml(true);
 			throw e;
 		}
 
 		endPoint += increace;
 		progressDetail.setPercent((int)(endPoint * 100));
+	}
+
+	/**
+	 * 更新済みのXMLを元のセクション名に戻す。
+	 * @param product product.xmlも戻す場合はtrue
+	 */
+	private void revertSectionXml(boolean product) throws Exception {
+		String name = mSectionName;
+		mSectionName = mNewSectionName;
+		mNewSectionName = name;
+		try {
+			updateSectionXml();
+			if (product) {
+				updateProductXml();
+			}
+		} finally {
+			mNewSectionName = mSectionName;
+			mSectionName = name;
+		}
 	}
 
 	/**
@@ -418,12 +439,19 @@ public class DirectSectionRenameResponse extends AbstractJobResponse {
 				sectionOpeJDFReflecter = new SectionOpeJDFReflecter(jdfRoot);
 			} catch (IOException e) {
 				e.printStackTrace();
+				unlock(targetPath);
+				throw e;
 			}
 
 			// jdf.xmlの書き換え
-			sectionOpeJDFReflecter.renameSection(
-					mSectionID,	// renameするセクションのID
-					mNewSectionName);
+			try {
+				sectionOpeJDFReflecter.renameSection(
+						mSectionID,	// renameするセクションのID
+						mNewSectionName);
+			} catch (Exception e) {
+				unlock(targetPath);
+				throw e;
+			}
 
 			// ②保存
 			try {
