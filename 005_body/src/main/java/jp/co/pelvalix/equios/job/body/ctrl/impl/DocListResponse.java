@@ -165,6 +165,8 @@ public class DocListResponse extends AbstractJobResponse {
         if (100 != percent) {
             mStatus = JobResponseInterface.Status.ABORTED;
             result = ResponseDetail.EventType.ABORTED;
+            mResponseDetailList.add(new ResponseDetail(mServerUrl, result));
+            mPhase = -2;
         }
         LoggerHolder.getLogger().verbose(
                 new LogMessage("finish #run", METHOD_NAME, CLASS_NAME));
