@@ -53,6 +53,7 @@ public class ExecutePostPressResponse extends AbstractJobResponse {
 			if (4 == aArgs.size()) {
 				mSenderName = (String) aArgs.get(3);
 			} else if (5 == aArgs.size()) {
+				mSenderName = (String) aArgs.get(3);
 				mOutputPath = (String) aArgs.get(4);
 			}
 		}
