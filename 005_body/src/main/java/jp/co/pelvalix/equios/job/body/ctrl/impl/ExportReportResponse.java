@@ -79,12 +79,16 @@ public class ExportReportResponse extends AbstractJobResponseExtension{
 			if( 0 != commandReturnCode){
 				mStatus = JobResponseInterface.Status.ABORTED;
 				rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.ABORTED);
+				mResponseDetailList.add(rd);
+				mPhase = -2;
 				return;
 			}
 
 		} catch (Exception e) {
 			mStatus = JobResponseInterface.Status.ABORTED;
 			rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.ABORTED);
+			mResponseDetailList.add(rd);
+			mPhase = -2;
 			return;
 		}
 		
