@@ -123,6 +123,8 @@ public class GetOptionalJobListResponse extends AbstractJobResponseExtension{
 		if(100 != para){
 			mStatus = JobResponseInterface.Status.ABORTED;
 			eventType = ResponseDetail.EventType.ABORTED;
+			mResponseDetailList.add(new ResponseDetail(mOperateModel.getServerURL(), eventType));
+			mPhase = -2;
 		}
 		
 		LoggerHolder.getLogger().verbose(new LogMessage("finish #run", METHOD_NAME, CLASS_NAME));
