@@ -202,7 +202,7 @@ public class JobCacheDownloadResponse extends AbstractJobResponse {
                 LoggerHolder.getLogger().warning(
                     new LogMessage(e.getMessage(), "executeSharedLock", CLASS_NAME));
                 // 例外処理
-                clearLock(size);
+                clearLock(mSharedLoclList, size);
                 throw new JobControlException("lock error", "jobLock failed : " + e);
             }
         }
@@ -248,7 +248,7 @@ public class JobCacheDownloadResponse extends AbstractJobResponse {
                     new LogMessage(e.getMessage(), "executeExclusiveLock", CLASS_NAME));
 
                 // 例外処理
-                clearLock(size);
+                clearLock(mExclusiveLoclList, size);
                 throw new JobControlException("lock error", "jobLock failed : " + e);
             }
         }
@@ -257,13 +257,14 @@ public class JobCacheDownloadResponse extends AbstractJobResponse {
     /**
      * ロック処理を解除する。 <br>
      * 
+     * @param pLockList 解除するロケータのリスト
      * @param size 解除するロケータ数
      */
-    private void clearLock(int size) {
+    private void clearLock(List pLockList, int size) {
         String[] locators = new String[size];
         // Lock対象のコンテントIDをgatekeeperへ渡すためのString配列に変更
         for (int i = 0; i < size; i++) {
-            locators[i] = ((URL) this.mSharedLoclList.get(i)).toString();
+            locators[i] = ((URL) pLockList.get(i)).toString();
         }
         // Lockする対象がない場合は何もしないで終了
         if (locators.length > 0) {
