@@ -181,6 +181,11 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
                 } catch (Exception ex) {
                     // コピーまたはアンロック失敗時は作成したJOBを削除
                     deleteCreatedJob();
+                    try {
+                        executeUnlock(makedJobRoot);
+                    } catch (Exception unlockEx) {
+                        // executeUnlock() already logs the failure; the original error is kept
+                    }
                     // The half-created job is deleted only once the lock is held, so a failed
                     // existence check or lock never deletes a job that already existed.
                     throw ex;
@@ -235,7 +240,9 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
             // upload実行
             execUpload();
             // productファイル作成
-            initProductProperty();
+            if (!initProductProperty()) {
+                throw new JobControlException("product error", "product file creation failed");
+            }
         } catch (Exception e) {
             // Only a job made by this run is deleted; in EDIT mode the existing job stays.
             if (mEditMode == EDITMODE.CREATE) {
@@ -263,10 +270,11 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
             // 実体JOB
             strOperation = OperationLogConstant.OPERATION_CATEGORY_JOB;
         }
-        // Needs at least one entry in the temporary list, filled from the lock response in
-        // executeExclusiveLock(). Only the last path segment is logged; for example ".../jr/J1"
-        // gives "J1".
-        String targetURL = (String) getTemporaryList().get(0);
+        // Uses the first entry of the temporary list, filled from the lock response in
+        // executeExclusiveLock(), or the job path when it is empty. Only the last path segment is
+        // logged; for example ".../jr/J1" gives "J1".
+        String targetURL = getTemporaryList().isEmpty() ? makedJobRoot
+                : (String) getTemporaryList().get(0);
         if (targetURL.lastIndexOf('/') > -1) {
             targetURL = targetURL.substring(targetURL.lastIndexOf('/') + 1);
         }
@@ -766,7 +774,7 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
                             "failed to put resource");
                 }
             } catch (IOException e) {
-                // An IOException leaves result false, which run() does not check.
+                // An IOException leaves result false, which run() treats as a failure.
                 e.printStackTrace();
             }
         } else {
