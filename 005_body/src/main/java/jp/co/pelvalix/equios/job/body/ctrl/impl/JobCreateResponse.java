@@ -155,6 +155,12 @@ public class JobCreateResponse extends AbstractJobResponse {
                 } catch (Exception ex) {
                     // エラー時はジョブを削除する
                     deleteCreatedJob();
+                    // コピー先ディレクトリを解放する
+                    try {
+                        executeUnlock(targetURLStr);
+                    } catch (Exception unlockEx) {
+                        // executeUnlock already logs the failure; the original error is reported.
+                    }
                     // Rethrown so the outer catch marks the job ABORTED and records the response.
                     throw ex;
                 }
