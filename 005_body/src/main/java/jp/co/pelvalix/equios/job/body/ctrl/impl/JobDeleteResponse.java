@@ -145,9 +145,9 @@ public class JobDeleteResponse extends AbstractJobResponse {
 			
 		// Top（Home）画面からの削除の場合は、削除・ロック解除を行う
 		} else if (JobDeleteCommander.RequestType.DELETE == this.mRequestType) {
-			// The && short-circuits. When any job fails to delete or move, unlockJob is not
-			// called, and the locks taken for the jobs stay held.
-			isOpe = deleteJob() && unlockJob();
+			// Both steps always run. When any job fails to delete or move, unlockJob is still
+			// called, so the locks taken for the jobs are released.
+			isOpe = deleteJob() & unlockJob();
 		// Top（Home）画面からのキャンセルの場合は、ロック解除を行う
 		} else if (JobDeleteCommander.RequestType.CANCEL == this.mRequestType) {
 			isOpe = unlockJob();
