@@ -1037,6 +1037,7 @@ public class JobFileInputResponse extends AbstractJobResponse{
         String[] jobURL = new String[] { localJobXml, optionalJobXml };
 
         String[] locked = lockGatekeepersFile(jobURL);
+        try {
         if (updateJobProperty(locked, optimizedStatus, size)) {
 
             String[] method = new String[] { "Overwrite", "Overwrite" };
@@ -1058,10 +1059,12 @@ public class JobFileInputResponse extends AbstractJobResponse{
 
         }
 
+        } finally {
         // Unlocking uses the requested URLs, not the locked paths.
         if (!unlockGatekeepersFile(jobURL)) {
             LogMessage msg = new LogMessage("failed to unlock job.xml", "updateJobXml()", CLASS_NAME);
             LoggerHolder.getLogger().warning(msg);
+        }
         }
         return true;
     }
