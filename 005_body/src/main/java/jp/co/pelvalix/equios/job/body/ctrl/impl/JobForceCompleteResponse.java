@@ -87,9 +87,10 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 			// For CANCEL this result changes neither the status nor the event type set below.
 			ifSucceed = unlockJob();
 		} else if (RequestType.FORCE == mRequestType) {
-			// The && means unlocking runs only when every job.xml was updated; after a failed
-			// force the locks stay held.
-			ifSucceed = executeForcingCompleteJob() && unlockJob();
+			// Unlocking runs whether or not every job.xml was updated, so a failed force does
+			// not leave the locks held.
+			boolean forced = executeForcingCompleteJob();
+			ifSucceed = unlockJob() && forced;
 		}
 
 		EventType ef =EventType.NORMAL;
@@ -660,7 +661,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 				//Can not do forcibly complete job;
 				//(1)forcible completed job
 				mCanForceCompleteJobList.remove(i);
-				removeLockedJobFromHashMap( getJobName(jobxmlUrl.toString()));
+				removeLockedJobFromHashMap( getJobName(jobFullPath));
 				mJobNeedToUnlock.add(jobxmlUrl.toString());
 				mCanNotForceCompleteJobList.add(new String[] {
 						jobFileName,	reasonID
