@@ -127,6 +127,8 @@ public class JobMigrateResponse extends AbstractJobResponse {
 			// A parsed response overwrites any earlier process result with its own, even if that
 			// is null.
 			this.jobProcessResult = resp.getScrJobProcessResult();
+		} else {
+			isSuccess = false;
 		}
 
 		LoggerHolder.getLogger().verbose(
