@@ -411,6 +411,10 @@ public class JobRenameResponse extends AbstractJobResponse {
 			progressDetail.setPercent((int) (progress * 100));
 		} catch (Exception e) {
 			LoggerHolder.getLogger().warning(new LogMessage("JobLock failed", "executeJobRename", CLASS_NAME));
+			// 変更元のjobがロック済みであれば解除する
+			if (!"".equals(gkTargetURL)) {
+				unlock(lockTargetJobName);
+			}
 			throw e;
 		}
 
@@ -781,9 +785,12 @@ public class JobRenameResponse extends AbstractJobResponse {
 	private void setJobXMLUpdateData(JobProperty jpJob, String inJobName) {
 		// JobXML・・・ジョブ名とジョブIDを更新
 		jpJob.setJobName(inJobName);
-		// mNewJobID is written as is; unlike setJdfXMLUpdateData, an empty value is not replaced
-		// by mLastJobID.
-		jpJob.setJobID(mNewJobID);
+		// As in setJdfXMLUpdateData, an empty mNewJobID is replaced by mLastJobID.
+		String updateJobId = mNewJobID;
+		if ("".equals(updateJobId)) {
+			updateJobId = mLastJobID;
+		}
+		jpJob.setJobID(updateJobId);
 	}
 
 	/**
