@@ -19,7 +19,8 @@ import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
 /**
  * Copies a template folder onto the photo server as a new job. Steps run in order: existence
- * check, Lock, copy, Unlock. Any failure stops the remaining steps and marks the response ABORTED.
+ * check, Lock, copy, Unlock. Any failure stops the remaining steps and marks the response ABORTED,
+ * except that Unlock is still sent once Lock has succeeded.
  */
 public class JobTemplateCopyResponse extends AbstractJobResponse {
 
@@ -98,11 +99,13 @@ public class JobTemplateCopyResponse extends AbstractJobResponse {
 			//排他制御
 			executeExclusiveLock(targetJobrootURL);
 
-			//フォルダコピー
-			executeCopy();
-
-			//排他解除
-			executeUnlock(targetJobrootURL);
+			try {
+				//フォルダコピー
+				executeCopy();
+			} finally {
+				//排他解除
+				executeUnlock(targetJobrootURL);
+			}
 		} catch (Exception e) {
 			// The finally block still runs after this return. Because the status is already
 			// ABORTED, it is not overwritten with COMPLETED.
