@@ -666,11 +666,13 @@ public class JobUploadResponseSub extends JobUploadResponse {
 				return;
 			}
 			// Only the first temporary path from the lock response is used.
-			String tempPath = lockResponseData.getM_TmpPath()[0];
-			updateImpositionStatus(getFile(tempPath), data, tempPath);
-			// The unlock request is sent only when the update before it completes without
-			// throwing.
-			unlockFile(sectionURL);
+			try {
+				String tempPath = lockResponseData.getM_TmpPath()[0];
+				updateImpositionStatus(getFile(tempPath), data, tempPath);
+			} finally {
+				// The unlock request is sent whether or not the update before it throws.
+				unlockFile(sectionURL);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -984,9 +986,12 @@ public class JobUploadResponseSub extends JobUploadResponse {
 						// products are not updated.
 						return;
 					}
-					String tempPath = lockResponseData.getM_TmpPath()[0];
-					updateImpositionStatus(getFile(tempPath), null, tempPath);
-					unlockFile(sectionPath);
+					try {
+						String tempPath = lockResponseData.getM_TmpPath()[0];
+						updateImpositionStatus(getFile(tempPath), null, tempPath);
+					} finally {
+						unlockFile(sectionPath);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
