@@ -833,7 +833,7 @@ public class MovePageResponse extends AbstractJobResponse {
 
 			SectionPage toSectionPage = null;
 			for (SectionProperty secProp : sectionProperties) {
-				if (secProp.getSectionName().equals(toSectionName) && !fromSectionName.equals(mSec0SectionName)) {
+				if (secProp.getSectionName().equals(toSectionName) && !toSectionName.equals(mSec0SectionName)) {
 					toSectionPage = secProp.getSectionPageSetting().getSectionPage(toSectionIndex - 1);
 					break;
 				}
@@ -852,10 +852,8 @@ public class MovePageResponse extends AbstractJobResponse {
 
 			// 移動先のAssignedPageを削除
 			toSectionPageForSec0.clearAssignedPage();
-			if (fromSectionPage != null && fromSectionPage.sizeAssignedPage() != 0) {
-				if (toSectionPage != null) {
-					toSectionPage.clearAssignedPage();
-				}
+			if (toSectionPage != null) {
+				toSectionPage.clearAssignedPage();
 			}
 
 			// 移動先のAssignedPageに移動元のページオーダーにセットされていたAssignedPage（なければnull）を設定
@@ -1264,7 +1262,7 @@ public class MovePageResponse extends AbstractJobResponse {
 	 */
 	private void writeSectionXml(String[] sectionPaths, SectionProperty[] sectionProperties) {
 		// Each file is written locally and then put to the server. The first failure ends the
-		// loop, and the exception is not passed on.
+		// loop, and the exception is passed on unchecked.
 		try {
 			for (int i = 0; i < sectionPaths.length; i++) {
 				// 各セクションに対する処理
@@ -1276,6 +1274,7 @@ public class MovePageResponse extends AbstractJobResponse {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -1294,7 +1293,7 @@ public class MovePageResponse extends AbstractJobResponse {
 	}
 
 	private void writeSurfaceListXml(String[] surfaceListPaths, SurfaceList[] surfaceListArray) {
-		// The first failure ends the loop, and the exception is not passed on.
+		// The first failure ends the loop, and the exception is passed on unchecked.
 		try {
 			for (int i = 0; i < surfaceListPaths.length; i++) {
 				// 各サーフェスリストに対する処理
@@ -1306,6 +1305,7 @@ public class MovePageResponse extends AbstractJobResponse {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
