@@ -103,7 +103,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 		// オフセット調整モデル
 		mOffsetAdjustmentModel = (OffsetAdjustmentModel) args.get(6);		
 		
-		if(7 <= args.size()) {
+		if(8 <= args.size()) {
 			mResource = (String) args.get(7);
 		}
 	}
