@@ -310,6 +310,9 @@ public class OpenFileResponse extends AbstractJobResponse {
 			// http経由でRemoteに存在するjobrootlink.xmlファイルを読み込みローカルにオブジェクトとして保持する
 			jobRootLinkXML = FileMgr.getResource(new URL(jobRootLinkUrl));
 			jobRootLink = readJobRootLinkXML(jobRootLinkXML);
+			if(null == jobRootLink){
+				throw new Exception();
+			}
 		}catch(Exception e){
 			LoggerHolder.getLogger().warning(new LogMessage("It failed to read jobrootlink.xml.",
 					method, CLASS_NAME));
