@@ -120,7 +120,10 @@ public class PageApproveResponse extends AbstractJobResponse {
 		int footerLength = mServerUrl.lastIndexOf(":");
 		
 		// Without a port, the last ':' is the scheme colon at 4, which is below 7. Then the
-		// workgroup top is not read and mJobrootName stays unset.
+		// host runs to the end of the server URL.
+		if( footerLength <= headerLength ) {
+			footerLength = mServerUrl.length();
+		}
 		if( 0 < footerLength && headerLength < footerLength ) {
 	        String workgroupTop     = (String) argument_list_p.get(index++);
 
