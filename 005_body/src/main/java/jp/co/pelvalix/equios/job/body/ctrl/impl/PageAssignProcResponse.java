@@ -318,7 +318,7 @@ public class PageAssignProcResponse extends PageAssignResponse {
 
             //ページファイルのアンロック;
             for(String[] pageFileData : pageFileDataList) {
-                if(pageFileData[1] != null) {
+                if(pageFileData[1] != null && i == mPageAssignTableList.size() - 1) {
                     unlockFile(pageFileData[0]);
                 }
             }
@@ -377,9 +377,13 @@ public class PageAssignProcResponse extends PageAssignResponse {
                     sectionProperty = readSectionProperty(sectionFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    respDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.ABORTED);
+                    extensionList.add(getPageActionTarget());
+                    respDetail.setExtensionList(extensionList);
                     mStatus = JobResponseInterface.Status.ABORTED;
                 }
 
+                if (null != sectionProperty) {
                 Integer sectionNumber = sectionProperty.getSectionNumber();
                 Set<Integer> pageNoSet = allPageNoBySectionNumber.get(sectionNumber);
                 Integer[] pageNoArray = pageNoSet.toArray(new Integer[0]);
@@ -409,6 +413,7 @@ public class PageAssignProcResponse extends PageAssignResponse {
                         operatorID,
                         mSenderIP,
                         mGatekeeperUrl);
+                }
              }
         }
         
@@ -514,6 +519,9 @@ public class PageAssignProcResponse extends PageAssignResponse {
                     putFile(workingSurfaceListFileUrl, surfaceListFile); //surfacelist.xml
                     updateFile(workingSurfaceListFileUrl,surfaceList, sectionName, i, mIsSecNEventSurfaceFilled);
                     // This is cleared after write-back so the finally block skips the unlock.
+                    workingSurfaceListFileUrl = null;
+                } else {
+                    unlockFile(surfaceListFileUrl);
                     workingSurfaceListFileUrl = null;
                 }
             }
