@@ -139,7 +139,7 @@ public class ProcJobApproveResponse extends AbstractJobResponse {
 		}
 
 		// On cancellation, responseDetail was already set to CANCELED inside the loop.
-		if (0 == mPhase) {
+		if (null == responseDetail) {
 			responseDetail = new ResponseDetail(CLASS_NAME,
 					ResponseDetail.EventType.NORMAL);
 			mPhase = -2;
