@@ -136,7 +136,7 @@ public class ProcJobCancelResponse extends AbstractJobResponse {
 		}
 		
 		// On cancellation, responseDetail was already set to CANCELED inside the loop.
-		if (0 == mPhase) {
+		if (null == responseDetail) {
 			responseDetail = new ResponseDetail(CLASS_NAME,
 					ResponseDetail.EventType.NORMAL);
 			mPhase = -2;
