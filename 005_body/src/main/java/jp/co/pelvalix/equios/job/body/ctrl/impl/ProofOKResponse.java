@@ -85,7 +85,7 @@ public class ProofOKResponse extends AbstractJobResponse {
         int sec0Idx = getSec0Index(proofOKSectionList);
         // Putting sec0 last means its request, which asks for the pageorderlist.xml synchronize,
         // is sent after every other section has been written.
-        if (sec0Idx != proofOKSectionList.size() - 1) {
+        if (sec0Idx >= 0 && sec0Idx != proofOKSectionList.size() - 1) {
             proofOKSectionList.add(proofOKSectionList.remove(sec0Idx));
         }
 
