@@ -139,7 +139,8 @@ public class RemoveContentResponse extends AbstractJobResponse {
                 uncompletedTarget.add(mContentNameArray[curIndex]);
             }
             UnfinishedCommandInfo errorResponseInfo =
-                    new UnfinishedCommandInfo(UnfinishedCommandInfo.Reason.INTERNAL_ERROR, mContentNameArray[i],
+                    new UnfinishedCommandInfo(UnfinishedCommandInfo.Reason.INTERNAL_ERROR,
+                            (i < objNum ? mContentNameArray[i] : mJobName),
                             uncompletedTarget);
             List<UnfinishedCommandInfo> extensionList = new ArrayList<UnfinishedCommandInfo>();
             extensionList.add(errorResponseInfo);
