@@ -35,12 +35,14 @@ public class WebDavJobFolderStructure {
 	 */
 	public static String getJobrootName(String inJobName){
 		// Returns only the last '/' segment of the jobroot path. For example, "a/b/root1" gives
-		// "root1", and a path without '/' is returned whole. The job must be in the list, because
-		// substring is called on the looked-up path.
+		// "root1", and a path without '/' is returned whole. Null is returned when the job is not
+		// in the list.
 		String answer = null;
 		if (null != inJobName) {
 			String jobrootFolder = getJobrootFolderURLPath(inJobName, null);
-			answer = jobrootFolder.substring(jobrootFolder.lastIndexOf('/') + 1);
+			if (null != jobrootFolder) {
+				answer = jobrootFolder.substring(jobrootFolder.lastIndexOf('/') + 1);
+			}
 		}
 
 		return answer;
@@ -58,7 +60,9 @@ public class WebDavJobFolderStructure {
 		String answer = null;
 		if (null != inJobName && null != inJobListFolder) {
 			String jobrootFolder = getJobrootFolderURLPath(inJobName, inJobListFolder);
-			answer = jobrootFolder.substring(jobrootFolder.lastIndexOf('/') + 1);
+			if (null != jobrootFolder) {
+				answer = jobrootFolder.substring(jobrootFolder.lastIndexOf('/') + 1);
+			}
 		}
 
 		return answer;
