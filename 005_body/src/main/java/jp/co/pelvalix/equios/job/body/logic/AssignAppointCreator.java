@@ -86,9 +86,8 @@ public class AssignAppointCreator {
             return null;
         }
         
-        // Order numbers are treated as 1-based. A value equal to the list size is accepted, and
-        // one larger returns null.
-        if(inOrderNumber > inPageOrderList.sizePageOrder()) {
+        // Order numbers are treated as 1-based. A value below 1 returns null.
+        if(inOrderNumber < 1) {
             LoggerHolder.getLogger().warning(
                 new LogMessage("inOrderNumber is illegal " +
                         " inOrderNumber:" + inOrderNumber, methodName, CLASS_NAME));
@@ -97,12 +96,13 @@ public class AssignAppointCreator {
         }
 
         // OrderNumber値と同じ順番にPageOrderが存在すれば、それを使う。
-        PageOrder resultPageOrder = inPageOrderList.getPageOrder(inOrderNumber - 1);
+        PageOrder resultPageOrder = (inOrderNumber <= inPageOrderList.sizePageOrder())
+                ? inPageOrderList.getPageOrder(inOrderNumber - 1) : null;
         // The entry at position orderNumber-1 is used only if its own order number matches.
         // Otherwise the whole list is scanned for the first entry with that order number. For
         // example, with order numbers 1, 2, 5, 3 and a request for 3, position 2 holds 5, so the
         // scan picks the fourth entry.
-        if(Integer.valueOf(resultPageOrder.getOrderNumber()) != inOrderNumber) {
+        if(resultPageOrder == null || Integer.valueOf(resultPageOrder.getOrderNumber()) != inOrderNumber) {
             // OrderNumber値"順番"と同じorderNumberに属性値修正されてない場合、
             // OrderNumber値と同じorderNumberが存在しなければエラー
             resultPageOrder = null;
@@ -349,7 +349,7 @@ public class AssignAppointCreator {
             // When the start index was never reached, the start is extrapolated from the
             // highest-index entry. For example, a base with order number 10 and section index 3,
             // with start index 5, gives order number 12. createAssignAppoint then rejects the
-            // result if it exceeds the list size.
+            // result if no entry has that order number.
             int inNewOrderNumber = Integer.valueOf(desginMaxBasePageOrder.getOrderNumber()) + (inStartSectionIndex - desginMaxBasePageOrder.getSectionIndex());
             
             result = createAssignAppoint(inPageOrderList, inNewOrderNumber, assignPageNumber);
