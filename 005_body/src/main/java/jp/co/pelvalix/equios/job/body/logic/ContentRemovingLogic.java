@@ -205,7 +205,7 @@ public class ContentRemovingLogic {
 				// doclist.xml is sent on its own with a fixed optionaljoblist.xml event. All other
 				// files go into one batch update, whose events are chosen per path.
 				if(new File(key).getName().equals(DOCLIST_XML)) {
-					updateFileWithEvent(key, lockeTargetMap.get(key));
+					result = updateFileWithEvent(key, lockeTargetMap.get(key));
 				} else {
 					paths.add(key);
 					proTypes.add(lockeTargetMap.get(key));
@@ -213,7 +213,7 @@ public class ContentRemovingLogic {
 			}
 			// The batch is sent even when only doclist.xml was locked, in which case the arrays
 			// are empty.
-			result = updateFile(paths.toArray(new String[0]),
+			result = result && updateFile(paths.toArray(new String[0]),
 					proTypes.toArray(new String[0]));
 		}
 
@@ -1060,6 +1060,7 @@ public class ContentRemovingLogic {
 							}
 							if (result) {
 								lockTargetMap.put(surfaceListLockedPath, "Overwrite");
+								lockedMap.put(surfaceListPath, surfaceListLockedPath);
 								// Clearing the locked path hands the lock over to the final update
 								// step, so the unlock below is skipped for this file.
 								surfaceListLockedPath = null;
@@ -1552,7 +1553,7 @@ public class ContentRemovingLogic {
 							sectionPage.getRefSectionNumber(), sectionPage.getRefPageOrder(), sectionNumberPropertyMap);
 					// A page order with no match in the referenced section gives a null
 					// SectionPage here.
-					if (isAssignedOnSectionPage(tsp)) {
+					if (null != tsp && isAssignedOnSectionPage(tsp)) {
 						isNone = false;
 					} else {
 						isFull = false;
@@ -1690,16 +1691,25 @@ public class ContentRemovingLogic {
 
 		// job.xmlとoptionaljob.xmlをロック
 		ResponseData rd = lockGatekeepersFile(gkPath);
+		if (null == rd) {
+			throw new JobControlException("unexpected error", "failed to lock job.xml");
+		}
 		String[] lockPath = rd.getM_TmpPath();
 
 		// job.xml更新
-		boolean isSuccess = updateJobProperty(lockPath, ret, analyzedFileSize);
-		if (!isSuccess) {
-			//ロックを解除する。
-			rd = unlockGatekeepersFile(gkPath);
-			if (null == rd) {
-				LoggerHolder.getLogger().warning(new LogMessage("failed to unlock job.xml", "updateJobXml()", CLASS_NAME));
+		boolean isSuccess = false;
+		try {
+			isSuccess = updateJobProperty(lockPath, ret, analyzedFileSize);
+		} finally {
+			if (!isSuccess) {
+				//ロックを解除する。
+				rd = unlockGatekeepersFile(gkPath);
+				if (null == rd) {
+					LoggerHolder.getLogger().warning(new LogMessage("failed to unlock job.xml", "updateJobXml()", CLASS_NAME));
+				}
 			}
+		}
+		if (!isSuccess) {
 			// A failed job.xml update unlocks both files and still returns true. Only a failed
 			// Update request throws.
 			return true;
