@@ -223,6 +223,9 @@ public class GetPrinterAndMediaInfo {
 		// 1度マイナス値を入れることで処理が有効か無効かを判断する。
 		double ret = -1f;
 		// 印面指定に用いる最大値を取得
+		if (mOutputSetting == null) {
+			return ret;
+		}
 		PrintCondition printCondition = mOutputSetting.getPrintCondition();
 		if (printCondition == null) {
 			return ret;
