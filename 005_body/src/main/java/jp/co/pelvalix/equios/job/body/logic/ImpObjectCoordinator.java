@@ -802,7 +802,9 @@ public class ImpObjectCoordinator {
 				SectionPage sectionPage = spsetting.getSectionPage(i);
 				// 明示サイズがなければ補完サイズを使う
 				double size[] = explicitSizeMap.containsKey(logical) ? explicitSizeMap.get(logical) : fillSizeMap.get(logical);
-				sectionPage.setPageSize(new XYPair(size[0], size[1]));
+				if (size != null) {
+					sectionPage.setPageSize(new XYPair(size[0], size[1]));
+				}
 			}
 		}
 	}
