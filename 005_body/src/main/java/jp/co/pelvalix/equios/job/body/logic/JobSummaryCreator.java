@@ -92,7 +92,7 @@ public class JobSummaryCreator {
 		//オートパイロット設定の読込
 		AutoPilotConfig autoPilot = (AutoPilotConfig) readXMLFile(
 				load.replace("/", File.separator)
-				.substring(0,load.lastIndexOf(File.separator)) +
+				.substring(0,load.replace("/", File.separator).lastIndexOf(File.separator)) +
 				File.separator + "autopilot.xml"
 		);
 
@@ -345,17 +345,17 @@ public class JobSummaryCreator {
 		// writes that usage into optionaljob.xml in the job's optional folder.
 		OptionalJobProperty prop = new OptionalJobProperty(pt);
 		prop.setJobID(p.getJobID());
-		File path = new File(p.getOptionalJobProperty().getPath());
 
 		//基本情報の存在するディスク容量を特定する
-		long usingDiskSpace = FileOperation.getCapacity(path.getAbsolutePath());
 		if (p.getOptionalJobProperty() != null) {
+			File path = new File(p.getOptionalJobProperty().getPath());
+			long usingDiskSpace = FileOperation.getCapacity(path.getAbsolutePath());
 			p.getOptionalJobProperty().setUsingDiskSpace(usingDiskSpace);
 			XMLManagerForOptionalJob xmlManager = new XMLManagerForOptionalJob();
 			// Overwrites optionaljob.xml inside the folder that was measured.
 			xmlManager.write(p.getOptionalJobProperty(), new File(path, "optionaljob.xml"));
+			prop.setUsingDiskSpace(usingDiskSpace);
 		}
-		prop.setUsingDiskSpace(usingDiskSpace);
 		return prop;
 	}
 
@@ -461,15 +461,15 @@ public class JobSummaryCreator {
 			prop.setJobDetail(detail);
 		}
 		//基本情報の存在するディスク容量を特定する
-		File path = new File(p.getOptionalJobProperty().getPath());
-		long usingDiskSpace = FileOperation.getCapacity(path.getAbsolutePath());
 		if (p.getOptionalJobProperty() != null) {
+			File path = new File(p.getOptionalJobProperty().getPath());
+			long usingDiskSpace = FileOperation.getCapacity(path.getAbsolutePath());
 			p.getOptionalJobProperty().setUsingDiskSpace(usingDiskSpace);
 			XMLManagerForOptionalJob xmlManager = new XMLManagerForOptionalJob();
 			xmlManager.write(p.getOptionalJobProperty(), new File(path, "optionaljob.xml"));
-		}
 
-		prop.setUsingDiskSpace(usingDiskSpace);
+			prop.setUsingDiskSpace(usingDiskSpace);
+		}
 		// Must run last, since it overwrites the input file space set above.
 		createProcessProgress(pt, prop, progress, p);
 		return prop;
