@@ -325,7 +325,7 @@ public class OutputWorkflowCtrl {
 
             boolean add = true;
             int location = 0;
-            // The loop does not stop at the first match, so location ends as the last model whose
+            // The loop stops at the first match, so location ends as the first model whose
             // first-branch index is larger than the new section's. Models with a null index, or a
             // new section with a null index, never move the position. If no larger index is found,
             // the section is appended.
@@ -342,6 +342,7 @@ public class OutputWorkflowCtrl {
                         .getBranch1st_Index()) {
                     add = false;
                     location = i;
+                    break;
                 }
             }
 
@@ -777,7 +778,13 @@ public class OutputWorkflowCtrl {
             // becomes /j/s/B.db. prop gets the new path even when the old path is not a directory.
             // Renaming and rewriting section.xml happen only for a directory.
             if (sectionFile.isDirectory()) {
-                sectionFile.renameTo(newSectionFile);
+                if (!sectionFile.renameTo(newSectionFile)) {
+                    LoggerHolder.getLogger().error(
+                            new LogMessage("failed rename section folder.(" + sectionFile.getAbsolutePath() + ")",
+                                    "updateSection", "OutputWorkflowCtrl"));
+                    prop.setPath(sectionFile.getAbsolutePath());
+                    newSectionFile = sectionFile;
+                }
                 XMLManagerForSection xmlManagerForSection = new XMLManagerForSection();
                 writeXml(xmlManagerForSection, prop, new File(newSectionFile,
                         "section.xml"));
