@@ -113,8 +113,10 @@ public class PostPressWorkFlow {
 		 * Load Finish Direction list from File
 		 * */
 		public void loadFinishDirectionList(){
+			mFinishDirectionArray.clear();
 			if (mFinishDirectionList != null && mFinishDirectionList.getFinishDirectionEntry().size() > 0){
 				for (int i = 0; i < mFinishDirectionList.getFinishDirectionEntry().size();i++){
+					mFinishDirectionArray.add(new DS_FinishDirection());
 					DS_FinishDirectionEntry dfde = (DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(i);
 					if (dfde != null ){
 						String entry_ID =  dfde.getID();
@@ -127,10 +129,10 @@ public class PostPressWorkFlow {
 								FinishDirection FD = new FinishDirection(fileFD);
 								if (FD != null){
 									DS_FinishDirection DFD = FinishDirectionImporter.toDS_FinishDirection(FD);
-									// Appends to the current array without clearing it. An entry
-									// whose file is missing or fails to parse adds nothing, which
-									// shifts the directions after it against the entry list.
-									mFinishDirectionArray.add(DFD);
+									// The array is rebuilt with one element per entry. An entry
+									// whose file is missing or fails to parse keeps an empty
+									// direction, so the two lists stay aligned.
+									mFinishDirectionArray.set(i, DFD);
 								}
 							} catch (Exception e) {
 								
