@@ -212,16 +212,20 @@ public class SectionSettingCoordinator {
 
             //2-1. ロックされた、section.xml, surfacelist.xmlを変更する。
             for (String currentSectionName : sectionNames) {
+                SurfaceList sList = null;
+                SectionProperty sProperty = null;
                 for (ProofActionTarget target : targets) {
                     //2-1-1. カレントセクション名に対するターゲットを検索し、一致したものだけ処理を行う。
                     if (target.getSectionName().equals(currentSectionName)) {
                         //対象面のColorantControlIDを更新する。
-                        SurfaceList sList = OnMemoryModelOperator.getSurfaceList(mFileOperator.getFile(OnMemoryModelOperator.getSurfaceListXmlURL(
-                                mJobProperty, mProducProperty.getProductName(),
-                                currentSectionName, sectionParts.get(currentSectionName))));
-                        SectionProperty sProperty = OnMemoryModelOperator.getSectionProperty(mFileOperator.getFile(OnMemoryModelOperator.getSectionXmlURL(
-                                mJobProperty, mProducProperty.getProductName(),
-                                currentSectionName)));
+                        if (sList == null) {
+                            sList = OnMemoryModelOperator.getSurfaceList(mFileOperator.getFile(OnMemoryModelOperator.getSurfaceListXmlURL(
+                                    mJobProperty, mProducProperty.getProductName(),
+                                    currentSectionName, sectionParts.get(currentSectionName))));
+                            sProperty = OnMemoryModelOperator.getSectionProperty(mFileOperator.getFile(OnMemoryModelOperator.getSectionXmlURL(
+                                    mJobProperty, mProducProperty.getProductName(),
+                                    currentSectionName)));
+                        }
                         // Every target receives the same colorantControlID, whether it was reused
                         // or newly assigned.
                         OnMemoryModelOperator.coordinateColorantControlID(sList, sProperty,
@@ -232,14 +236,18 @@ public class SectionSettingCoordinator {
                         File out = mFileOperator.getFile(surfaceListXmlTmpPathMap.get(currentSectionName));
                         surXmlManager.write(sList, out);
                         //次Step: 更新する。
-                        mFileOperator.putFile(surfaceListXmlTmpPathMap.get(currentSectionName), out, true);
+                        if (!mFileOperator.putFile(surfaceListXmlTmpPathMap.get(currentSectionName), out, true)) {
+                            throw new Exception("Fiailed to upload surfacelist.xml.");
+                        }
 
                         //Step: 変更処理を行ったSectionPropertyを格納する。
                         XMLManagerForSection secXmlManager = new XMLManagerForSection();
                         out = mFileOperator.getFile(sectionXmlTmpPathMap.get(currentSectionName));
                         secXmlManager.write(sProperty, out);
                         //次Step: 更新する。
-                        mFileOperator.putFile(sectionXmlTmpPathMap.get(currentSectionName), out, true);
+                        if (!mFileOperator.putFile(sectionXmlTmpPathMap.get(currentSectionName), out, true)) {
+                            throw new Exception("Fiailed to upload section.xml.");
+                        }
                     }
                 }
             }
@@ -283,7 +291,7 @@ public class SectionSettingCoordinator {
             }
 
             // 4-3. colorant.xmlのロックを解除する。
-            if (tmpPath != null) {
+            if (tmpPath == null && colorantXmlTmpPath != null) {
                 xmlURLList.add(OnMemoryModelOperator.getColorantXmlURL(mJobProperty));
             }
             // 3-3. アンロック実行
