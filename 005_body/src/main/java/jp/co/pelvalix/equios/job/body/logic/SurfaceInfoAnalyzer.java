@@ -259,6 +259,9 @@ public class SurfaceInfoAnalyzer {
         SectionProperty refSection = sectionPropertyGettable.getSectionProperty(
                 combinedPage.getRefSectionNumber()
                 );
+        if (refSection == null) {
+            return null;
+        }
 
         int size = refSection.getSectionPageSetting().sizeSectionPage();
         for (int i = 0; i < size; i++) {
