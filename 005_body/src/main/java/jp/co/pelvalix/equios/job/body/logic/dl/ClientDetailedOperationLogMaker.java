@@ -107,7 +107,7 @@ public class ClientDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 		maker.mLogType = LogType.JobTemplate;
 
 		// ジョブテンプレートのパスを取得する
-		String templatePath = defaultServerUrl + WorkFolderStructure.getTemplatesJobPath().replace(File.separator, "/");
+		String templatePath = maker.mServerURL + WorkFolderStructure.getTemplatesJobPath().replace(File.separator, "/");
 
 		// ジョブテンプレートの詳細な作業ログを出力する
 		boolean result = maker.startDetailedOperationLog(
@@ -140,7 +140,7 @@ public class ClientDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 
 		// システムの詳細な作業ログを出力する
 		boolean result = maker.startDetailedOperationLog(
-				defaultServerUrl + WebDAVFolderStructure.getLogOperationPath(), key, operationObject, additionalInfo, message);
+				maker.mServerURL + WebDAVFolderStructure.getLogOperationPath(), key, operationObject, additionalInfo, message);
 
 		return (result) ? maker : null;
 	}
@@ -339,6 +339,9 @@ public class ClientDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 			// is needed because local and remote are the same path.
 			LoggerHolder.getLogger().warning(new LogMessage(
 					"failed to lock", METHOD_NAME, CLASS_NAME));
+
+			// インスタンスを削除する
+			removeInstance(instanceKey);
 
 			try {
 				PlayClient.delete(new URL(remoteFolderPath));
