@@ -231,6 +231,9 @@ public class ErrorDetailLogger extends BaseDetailedOperationLogMaker {
 			LoggerHolder.getLogger().warning(new LogMessage(
 					"failed to lock", METHOD_NAME, CLASS_NAME));
 
+			// インスタンスを削除する
+			removeInstance(instanceKey);
+
 			// On lock failure, the just-created empty folder is removed.
 			try {
 				File folder = new File(localFolderPath);
