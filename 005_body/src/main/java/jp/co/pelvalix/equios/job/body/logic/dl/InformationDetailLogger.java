@@ -416,6 +416,9 @@ public class InformationDetailLogger extends BaseDetailedOperationLogMaker {
 				error.printStackTrace();
 			}
 			
+			//ハッシュマップからインスタンスを削除する。
+			this.removeInstance(key);
+			
 			//処理を終了する。
 			return false;
 			
