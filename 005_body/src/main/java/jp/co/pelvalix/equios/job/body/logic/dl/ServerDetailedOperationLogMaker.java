@@ -123,7 +123,7 @@ public class ServerDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 		final String METHOD_NAME = "startDetailedOperationLog(String, String, String, String[], String)";
 
 		//キーが指定されていて、そのキーに対応するインスタンスが存在する場合は何もせずfalseを返す
-		if((key == null || key.contains("")) || !containsKey(key)){
+		if((key == null || key.equals("")) || !containsKey(key)){
 
 			boolean isSuccess;
 
@@ -142,8 +142,11 @@ public class ServerDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 
 			//作成対象のディレクトリをmkdirに失敗した場合、ディレクトリ作成成功までループ
 			while(!createDetailedOperationLogFolder(tmpTargetLogDirectoryPath)){
-				// The loop waits 300 ms and tries a fresh folder name on each failed mkdir. There
-				// is no retry limit.
+				// The loop waits 300 ms and tries a fresh folder name on each failed mkdir. It
+				// gives up when the parent folder is missing or not writable, or on an interrupt.
+				File parentDir = new File(tmpTargetLogDirectoryPath).getParentFile();
+				if(parentDir == null || !parentDir.isDirectory() || !parentDir.canWrite())
+					return false;
 				try {
 					Thread.sleep(300);
 					tmpLogDirName = getFolderName();
@@ -151,6 +154,9 @@ public class ServerDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 					// last segment. For example, ".../opelog/A" becomes ".../opelog/B".
 					tmpTargetLogDirectoryPath = tmpTargetLogDirectoryPath.substring(0, tmpTargetLogDirectoryPath.lastIndexOf(File.separator) + 1) + tmpLogDirName;
 					logDirectoryPath = logDirPath + File.separator + tmpLogDirName ;
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return false;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -169,7 +175,7 @@ public class ServerDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 				// is tried.
 				failedFolder.delete();
 				//キーを指定し、そのキーがすでに存在する場合
-				if(key != null && !key.contains("")){
+				if(key != null && !key.equals("")){
 					return false;
 
 					//キーを指定していない場合は利用可能なインスタンスが出来るまでループ
