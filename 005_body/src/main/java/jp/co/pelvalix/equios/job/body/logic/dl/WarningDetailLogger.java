@@ -123,8 +123,13 @@ public class WarningDetailLogger extends BaseDetailedOperationLogMaker {
 		String shortName = getFolderName();
 		String folderPath = logPath + File.separator + shortName;
 
-		// Retries every 300 ms with a new folder name until mkdir succeeds; there is no retry
-		// limit.
+		final File parentFolder = new File(logPath);
+		if (!parentFolder.isDirectory() || !parentFolder.canWrite()) {
+			LoggerHolder.getLogger().warning(new LogMessage("log folder is not available", METHOD_NAME, CLASS_NAME));
+			return false;
+		}
+		// Retries every 300 ms with a new folder name until mkdir succeeds; a missing or
+		// read-only log folder is refused above.
 		while (!createDetailedOperationLogFolder(folderPath)) {
 			try {
 				Thread.sleep(300);
@@ -203,6 +208,7 @@ public class WarningDetailLogger extends BaseDetailedOperationLogMaker {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			removeInstance(lockTarget);
 			return false;
 		}
 
