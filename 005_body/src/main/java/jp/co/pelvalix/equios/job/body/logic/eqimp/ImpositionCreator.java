@@ -326,7 +326,7 @@ public class ImpositionCreator
             PrintSettingData sigPrintSettingData = addSigData.getPrintSettingData();
             sigPrintSettingData.setPrintingMethod(
                 PressConst.PrintingMethod.NO_DEVICE.getName());
-            sigPrintSettingData.setCurrentPrintStyle(ImpConst.PrintStyle.DUPLEX);
+            sigPrintSettingData.setCurrentPrintStyle(isSupportOnlySimplex() ? ImpConst.PrintStyle.SIMPLEX : ImpConst.PrintStyle.DUPLEX);
             
             //追加処理
             service.insert(addSigData, null);
