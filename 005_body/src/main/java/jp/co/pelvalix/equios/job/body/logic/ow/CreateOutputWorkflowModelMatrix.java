@@ -455,14 +455,14 @@ public class CreateOutputWorkflowModelMatrix {
 
 				// ow.xmlを検索するには、owl.xmlと似たような方法になる
 				// 前提としてこのメソッドを呼び出している段階で、autopilot4sectionに対応する
-				// ow.xmlが存在するかどうかの判別は全く行わない
+				// ow.xmlが存在するかどうかの判別は行わないため、ow.xmlが無い場合は部品の検索を行わない
 				for(int wfIndex = 0; wfIndex < outputWorkFlow.sizeOutputWorkFlowPartRef(); wfIndex++){
 
 					// Parts are collected in reference order, and a part referenced twice is added
 					// twice.
 					String partRefID = outputWorkFlow.getOutputWorkFlowPartRef(wfIndex).getRefID();
 
-					for(int owpIndex = 0; owpIndex < workflowModelMatrix.getOutputWorkFlowPartList().sizeOutputWorkFlowPart(); owpIndex++){
+					for(int owpIndex = 0; workflowModelMatrix.getOutputWorkFlowPartList() != null && owpIndex < workflowModelMatrix.getOutputWorkFlowPartList().sizeOutputWorkFlowPart(); owpIndex++){
 
 						OutputWorkFlowPart outputWorkFlowPart = workflowModelMatrix.getOutputWorkFlowPartList().getOutputWorkFlowPart(owpIndex);
 
