@@ -173,7 +173,10 @@ public class JobModelUtility {
         URL url = new URL(pURL);
         String path = url.getPath();
 
-        int s = pURL.indexOf(path);
+        int s = pURL.indexOf(':') + 1;
+        if (url.getAuthority() != null) {
+            s += 2 + url.getAuthority().length();
+        }
         for (int i = 0; i < s; i++) {
             sb.append(pURL.charAt(i));
         }
@@ -182,13 +185,20 @@ public class JobModelUtility {
         StringTokenizer st = new StringTokenizer(path, "/");
         while (st.countTokens() > 0) {
             sb.append("/");
-            sb.append(URLEncoder.encode(st.nextToken(), "UTF-8"));
+            sb.append(URLEncoder.encode(st.nextToken(), "UTF-8").replace("+", "%20"));
 
         }
 
         // The tokenizer drops a trailing slash, so it is added back here.
-        if (pURL.endsWith("/")) {
+        if (path.endsWith("/")) {
             sb.append("/");
+        }
+
+        if (url.getQuery() != null) {
+            sb.append('?').append(url.getQuery());
+        }
+        if (url.getRef() != null) {
+            sb.append('#').append(url.getRef());
         }
 
         return sb.toString();
