@@ -101,6 +101,9 @@ public abstract class XMLManager {
             if (((UpdateManagerInterface) doc).IsUpdate()) {
                 writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "UTF-8"));
                 doc.makeTextElement(writer);
+                if (((PrintWriter) writer).checkError()) {
+                    throw new IOException("Failed to write " + xmlFile);
+                }
 
                 ((UpdateManagerInterface) doc).setIsUpdate(false);
             }
