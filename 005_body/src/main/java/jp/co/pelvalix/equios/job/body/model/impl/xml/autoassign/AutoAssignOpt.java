@@ -681,7 +681,9 @@ public class AutoAssignOpt implements RootDataObjectInterface {
 		}
 
 		// レイアウトの起点
-		properties.setProperty(ATTRIBUTE_NAME_LAYOUT_ORIGIN, mLayoutOrigin);
+		if (null != mLayoutOrigin) {
+			properties.setProperty(ATTRIBUTE_NAME_LAYOUT_ORIGIN, mLayoutOrigin);
+		}
 		
 		// 左右見開き
 		properties.setProperty(ATTRIBUTE_NAME_AUTO_SPREADING, Boolean.toString(mAutoSpreading));
@@ -690,7 +692,9 @@ public class AutoAssignOpt implements RootDataObjectInterface {
 		properties.setProperty(ATTRIBUTE_NAME_SPREAD_COVER_PAGE, Boolean.toString(mSpreadCoverPage));
 		
 		// 左右綴じ設定
-		properties.setProperty(ATTRIBUTE_NAME_SPREAD_ORIGIN, mSpreadOrigin);
+		if (null != mSpreadOrigin) {
+			properties.setProperty(ATTRIBUTE_NAME_SPREAD_ORIGIN, mSpreadOrigin);
+		}
 		
 		// 割付指定
 		if (mAssignClassification != null) {
@@ -766,7 +770,7 @@ public class AutoAssignOpt implements RootDataObjectInterface {
 		}
 		
 		// Unlike the optional attributes, this one is assigned even when it is absent, so a
-		// missing LayoutOrigin becomes null and later output will fail on it.
+		// missing LayoutOrigin becomes null and is then omitted from later output.
 		setLayoutOriginBase(properties.getProperty(ATTRIBUTE_NAME_LAYOUT_ORIGIN));
 		// Boolean.parseBoolean returns false for a missing value and for anything other than a
 		// case-insensitive "true".
