@@ -281,9 +281,8 @@ public class InputConditionList implements DataObjectInterface
         // String.valueOf writes a null rule as the text "null". This happens after parsing an
         // element that has no ValidationRule attribute.
         attr.setProperty(ATTRIBUTE_NAME_VALIDATION_RULE, String.valueOf(mValidationRule));
-        // Properties rejects null values, so mInputFileType must be non-null here or setProperty
-        // throws NullPointerException.
-        attr.setProperty(ATTRIBUTE_NAME_INPUT_FILE_TYPE, mInputFileType);
+        // Properties rejects null values, so InputFileType is left out of the element when null.
+        if(mInputFileType != null) attr.setProperty(ATTRIBUTE_NAME_INPUT_FILE_TYPE, mInputFileType);
         // ConditionName is optional and is left out of the element entirely when null.
         if(mConditionName != null) attr.setProperty(ATTRIBUTE_NAME_CONDITION_NAME, mConditionName);
  
