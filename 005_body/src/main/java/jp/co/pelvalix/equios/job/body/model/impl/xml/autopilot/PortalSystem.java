@@ -177,7 +177,12 @@ public class PortalSystem implements DataObjectInterface {
 		// Appends with a space separator: "TIFF" plus "JPEG" becomes "TIFF JPEG". Adding "TIFF"
 		// again changes nothing.
 		if (!containsProofType(proofType)) {
-			mProofTypes += " " + proofType;
+			if (null == mProofTypes) {
+				mProofTypes = proofType;
+			} else {
+				mProofTypes += " " + proofType;
+			}
+			mUpdateManager.setIsUpdate(true);
 		}
 	}
 
@@ -274,8 +279,10 @@ public class PortalSystem implements DataObjectInterface {
 
 		p.setProperty(ATTRIBUTE_NAME_IS_ACTIVE, Boolean.toString(getIsActive()));
 		p.setProperty(ATTRIBUTE_NAME_NOTIFY_URL, JobModelUtility.convertString(getNotifyURL()));
-		// ProofTypes must be non-null here, because Properties rejects null values.
-		p.setProperty(ATTRIBUTE_NAME_PROOF_TYPES, getProofTypes());
+		// ProofTypes is left out when null, because Properties rejects null values.
+		if (null != getProofTypes()) {
+			p.setProperty(ATTRIBUTE_NAME_PROOF_TYPES, getProofTypes());
+		}
 
 		// hasChild tells createElementString to return separate opening and closing text. The
 		// closing text[1] is written only after every RemoteWorker, in list order.
