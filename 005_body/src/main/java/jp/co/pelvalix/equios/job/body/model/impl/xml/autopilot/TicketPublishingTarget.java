@@ -182,9 +182,11 @@ public class TicketPublishingTarget implements DataObjectInterface
 		// String.valueOf turns a null Product into the text "null", so an unset product is written
 		// as Product="null".
 		props.setProperty(ATTRIBUTE_NAME_PRODUCT, String.valueOf(mProduct));
-		// Host is put as stored, and Properties rejects a null value, so Host must be set before
-		// writing.
-		props.setProperty(ATTRIBUTE_NAME_HOST, mHost);
+		// Properties rejects a null value, so when Host is null the attribute is left out of the
+		// element.
+		if(mHost != null){
+			props.setProperty(ATTRIBUTE_NAME_HOST, mHost);
+		}
 		// LoadBalancingGroup is optional: when it is null the attribute is left out of the element
 		// entirely.
 		if(mLoadBalancingGroup != null){
