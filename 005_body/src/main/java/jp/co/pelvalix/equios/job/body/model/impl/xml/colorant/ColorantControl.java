@@ -297,8 +297,8 @@ public class ColorantControl implements DataObjectInterface {
 	 * @return 等値か?
 	 */
 	public boolean equalsParameters(ColorantControl colorantControl){
-		// Only the argument is checked for null. Both objects need an ElseColorUsage, a
-		// ColorantOrder and a ColorantAlias, and every entry needs a color name; otherwise a
+		// Only the argument and the aliases are checked for null. Both objects need an
+		// ElseColorUsage and a ColorantOrder, and every entry needs a color name; otherwise a
 		// NullPointerException is thrown.
 		if(null == colorantControl)
 			return false;
@@ -332,6 +332,8 @@ public class ColorantControl implements DataObjectInterface {
 
 		ColorantAlias thisColorantAlias = this.getColorantAlias();
 		ColorantAlias compColorantAlias = colorantControl.getColorantAlias();
+		if(null == thisColorantAlias || null == compColorantAlias)
+			return thisColorantAlias == compColorantAlias;
 
 		String replaceColor = thisColorantAlias.getReplacementColor();
 		// Two null replacement colors match, but a null on only one side does not.
