@@ -23,8 +23,8 @@ public class ScrOutputSurface implements DataObjectInterface {
 	private static final String ATTRIBUTE_NAME_PAGES= "Pages";
 
 	/**
-	 * Both attributes start null. SurfaceID must be set before writing, because Properties rejects
-	 * a null value.
+	 * Both attributes start null. A null SurfaceID is left out when writing, because Properties
+	 * rejects a null value.
 	 */
 	private String mSurfaceID = null;
 	private String mPages = null;
@@ -120,7 +120,9 @@ public class ScrOutputSurface implements DataObjectInterface {
 
 		Properties attribute = new Properties();
 
-		attribute.setProperty(ATTRIBUTE_NAME_SURFACE_ID, mSurfaceID);
+		if (mSurfaceID != null) {
+			attribute.setProperty(ATTRIBUTE_NAME_SURFACE_ID, mSurfaceID);
+		}
 		// Only Pages goes through convertString. SurfaceID is written as stored.
 		String tmpPages = JobModelUtility.convertString(mPages);
 		attribute.setProperty(ATTRIBUTE_NAME_PAGES, tmpPages);
