@@ -929,7 +929,7 @@ public class PageProperty implements DataObjectInterface {
 		// When absent, the current value stays. A non-numeric value throws NumberFormatException.
 		strValue = aXmlElementArgument.getProperty( ATTRIBUTE_NAME_CUSTOM_ROTATE);
 		if(strValue != null){
-			setCustomRotate(Integer.parseInt(strValue));
+			setCustomRotateBase(Integer.parseInt(strValue));
 		}
 	}
 
