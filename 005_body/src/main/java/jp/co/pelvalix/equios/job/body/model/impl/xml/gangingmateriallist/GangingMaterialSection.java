@@ -305,10 +305,12 @@ public class GangingMaterialSection implements DataObjectInterface {
 		
 		// 属性リスト追加
 		p.setProperty(ATTRIBUTE_NAME_PRODUCT_NAME, mProductName);
-		// Properties rejects null values, so ProductName and SectionName must both be set before
-		// output, or this throws NullPointerException. There is no null guard here, unlike
-		// SheetName in GangingMaterialSurface.
-		p.setProperty(ATTRIBUTE_NAME_SECTION_NAME, mSectionName);
+		// Properties rejects null values, so ProductName must be set before output, or this
+		// throws NullPointerException. SectionName is optional and is written only when set,
+		// like SheetName in GangingMaterialSurface.
+		if (null != mSectionName) {
+			p.setProperty(ATTRIBUTE_NAME_SECTION_NAME, mSectionName);
+		}
 		// SectionID is an int and is always written; an ID that was never set is written as "0".
 		p.setProperty(ATTRIBUTE_NAME_SECTION_ID  , Integer.toString(mSectionID));
 		
