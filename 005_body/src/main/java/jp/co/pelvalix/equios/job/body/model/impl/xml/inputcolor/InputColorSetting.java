@@ -317,8 +317,8 @@ public class InputColorSetting implements RootDataObjectInterface {
 		// 要素文字列の両終端文字列を作成
 		String[] tagStr = JobModelUtility.createElementString(ELEMENT_NAME, attrProp, true);
 		
-		// The output order is: XML declaration, start tag, params subtree, end tag. The params are
-		// written unconditionally, so they must be set first. The update flag is cleared only
+		// The output order is: XML declaration, start tag, params subtree, end tag. The params
+		// subtree is skipped when no params are set. The update flag is cleared only
 		// after every write succeeds; a failed write rethrows and leaves it set.
 		try {
 			// 開始タグ、データ、終了タグの順に出力
@@ -326,7 +326,9 @@ public class InputColorSetting implements RootDataObjectInterface {
 			writer.write(tagStr[0]);
 			
 			// COLOR_SPACE_CONVERSION_PARAMS要素を作成
-			mColorSpaceConversionParams.makeTextElement(writer);
+			if (null != mColorSpaceConversionParams) {
+				mColorSpaceConversionParams.makeTextElement(writer);
+			}
 			
 			writer.write(tagStr[1]);
 			
