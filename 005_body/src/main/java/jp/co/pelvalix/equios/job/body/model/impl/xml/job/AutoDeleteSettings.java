@@ -286,11 +286,13 @@ public class AutoDeleteSettings implements DataObjectInterface {
 	public void makeTextElement(Writer writer) throws IOException {
 		// 文字列に変換
 		Properties attrProp = new Properties();
-		// The four flags and ReferenceDate are always written. PassageDays and BackupFolder are
+		// The four flags are always written. ReferenceDate, PassageDays and BackupFolder are
 		// written only when non-null.
 		attrProp.setProperty(ATTRIBUTE_CAN_AUTO_DELETE, mCanAutoDelete.toString());
 		attrProp.setProperty(ATTRIBUTE_CAN_AUTO_BACKUP, mCanAutoBackup.toString());
-		attrProp.setProperty(ATTRIBUTE_REFERENCE_DATE,	mReferenceDate);
+		if (mReferenceDate != null) {
+			attrProp.setProperty(ATTRIBUTE_REFERENCE_DATE,	mReferenceDate);
+		}
 		if (mPassageDays != null) {
 			attrProp.setProperty(ATTRIBUTE_PASSAGE_DAYS, mPassageDays.toString());
 		}
