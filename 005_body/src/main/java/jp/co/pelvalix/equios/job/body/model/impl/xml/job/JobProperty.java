@@ -276,7 +276,7 @@ public class JobProperty implements RootDataObjectInterface {
 	}
 
 	public void addSchedule(int index, Schedule child) {
-		mSchedule.addUpdate(child);
+		mSchedule.addUpdate(index, child);
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class JobProperty implements RootDataObjectInterface {
 	}
 
 	public void addProductLink(int index, ProductLink child) {
-		mProductLink.addUpdate(child);
+		mProductLink.addUpdate(index, child);
 	}
 
 	/**
