@@ -395,13 +395,13 @@ public class Progress implements DataObjectInterface {
     public void makeTextElement(Writer writer) throws IOException {
         // 属性の準備
         Properties atr = new Properties();
-        atr.setProperty(ATTRIBUTE_NAME_IMPOSITION_PREPARATION,this.mImpositionPreparation);
-        atr.setProperty(ATTRIBUTE_NAME_PAGE_PREPARATION,this.mPagePreparation);
-        atr.setProperty(ATTRIBUTE_NAME_PAGE_PROOFING, this.mPageProofing);
-        atr.setProperty(ATTRIBUTE_NAME_IMPOSITION_PROOFING, this.mImpositionProofing);
-        atr.setProperty(ATTRIBUTE_NAME_PLATE_MAKING,this.mPlateMaking);
-        atr.setProperty(ATTRIBUTE_NAME_DIGITAL_PRINTING, this.mDigitalPrinting);
-        atr.setProperty(ATTRIBUTE_NAME_FINAL_OUTPUT, this.mFinalOutput);
+        atr.setProperty(ATTRIBUTE_NAME_IMPOSITION_PREPARATION,(this.mImpositionPreparation != null) ? this.mImpositionPreparation : STATUS_WAITING);
+        atr.setProperty(ATTRIBUTE_NAME_PAGE_PREPARATION,(this.mPagePreparation != null) ? this.mPagePreparation : STATUS_WAITING);
+        atr.setProperty(ATTRIBUTE_NAME_PAGE_PROOFING, (this.mPageProofing != null) ? this.mPageProofing : STATUS_WAITING);
+        atr.setProperty(ATTRIBUTE_NAME_IMPOSITION_PROOFING, (this.mImpositionProofing != null) ? this.mImpositionProofing : STATUS_WAITING);
+        atr.setProperty(ATTRIBUTE_NAME_PLATE_MAKING,(this.mPlateMaking != null) ? this.mPlateMaking : STATUS_WAITING);
+        atr.setProperty(ATTRIBUTE_NAME_DIGITAL_PRINTING, (this.mDigitalPrinting != null) ? this.mDigitalPrinting : STATUS_WAITING);
+        atr.setProperty(ATTRIBUTE_NAME_FINAL_OUTPUT, (this.mFinalOutput != null) ? this.mFinalOutput : STATUS_WAITING);
         // Left out while unset, so a file without ForceChanged is written back without it.
         if (null != this.mForceChanged) {
             atr.setProperty(ATTRIBUTE_NAME_FORCE_CHANGED, this.mForceChanged.toString());
