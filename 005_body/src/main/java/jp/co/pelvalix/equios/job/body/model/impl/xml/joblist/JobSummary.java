@@ -5,6 +5,7 @@ import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.net.MalformedURLException;
+import java.net.URLDecoder;
 import java.util.Properties;
 
 import jp.co.pelvalix.equios.job.body.model.base.DataObjectInterface;
@@ -306,6 +307,16 @@ public class JobSummary implements DataObjectInterface {
 
 	private void setJobRootBase(String value) {
 		mJobRoot = value;
+	}
+	private static String decodeJobRoot(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLDecoder.decode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	public void setJobRoot(String value) {
 		setJobRootBase(value);
@@ -921,7 +932,7 @@ public class JobSummary implements DataObjectInterface {
 	public void parseElement(Properties param) {
 		setJobIDBase(param.getProperty(ATTRIBUTE_NAME_JOB_ID));
 		setJobNameBase(param.getProperty(ATTRIBUTE_NAME_JOB_NAME));
-		setJobRootBase(param.getProperty(ATTRIBUTE_NAME_JOB_ROOT));
+		setJobRootBase(decodeJobRoot(param.getProperty(ATTRIBUTE_NAME_JOB_ROOT)));
 		setPathBase(param.getProperty(ATTRIBUTE_NAME_PATH));
 		// Boolean.valueOf returns false for a missing attribute, so Automation is false, never
 		// null, after parsing.
