@@ -102,7 +102,7 @@ public class OptionalJobList implements RootDataObjectInterface {
     public void setOptionalJobProperty(String jobID, OptionalJobProperty Optional) {
         OptionalJobProperty ojp = null;
         // This replaces the first entry with an equal JobID, keeping its index. When nothing
-        // matches, the new property is appended at the end with plain add rather than addUpdate.
+        // matches, the new property is appended at the end with addUpdate.
         for (int i = 0; i < mOptionalJobProperty.size(); i++) {
             ojp = (OptionalJobProperty) mOptionalJobProperty.get(i);
             if (ojp.getJobID().equals(jobID)) {
@@ -110,7 +110,7 @@ public class OptionalJobList implements RootDataObjectInterface {
                 return;
             }
         }
-        this.mOptionalJobProperty.add(Optional);
+        this.mOptionalJobProperty.addUpdate(Optional);
     }
 
     /**
