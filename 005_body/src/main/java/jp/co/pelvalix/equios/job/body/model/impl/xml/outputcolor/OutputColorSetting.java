@@ -372,10 +372,11 @@ public class OutputColorSetting implements RootDataObjectInterface {
 			// The XML declaration is written every time, so the output is a complete document.
 			out.write(JobModelUtility.getXmlDeclaration());
 			out.write(text[0]);
-			// mColorSpaceConversionParams must be set before calling this method, or the call
-			// throws before any child is written. The output order is ColorSpaceConversionParams,
-			// then the media settings, then the device link settings.
-			mColorSpaceConversionParams.makeTextElement(out);
+			// mColorSpaceConversionParams is written only when it is set. The output order is
+			// ColorSpaceConversionParams, then the media settings, then the device link settings.
+			if (mColorSpaceConversionParams != null) {
+				mColorSpaceConversionParams.makeTextElement(out);
+			}
 			for (int i = 0; i < sizeCustomizedMediaSetting(); i++) {
 				getCustomizedMediaSetting(i).makeTextElement(out);
 			}
