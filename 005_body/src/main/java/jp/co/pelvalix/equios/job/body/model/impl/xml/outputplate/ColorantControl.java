@@ -181,13 +181,15 @@ public class ColorantControl
 		String[] paramarray = JobModelUtility.createElementString(ELEMENT_NAME, prop , isChild);
 		
 		// Child order is fixed: DeviceColorantOrder first, then every ColorantAlias. The order
-		// object is dereferenced unconditionally, so it must be set before writing.
+		// object is written only when it is set.
 		try{
 			// タグを追加
 			writer.write(paramarray[0]);
 			
 			// デバイスの塗り名の並び順
-			mDeviceColorantOrder.makeTextElement(writer);
+			if(mDeviceColorantOrder != null){
+				mDeviceColorantOrder.makeTextElement(writer);
+			}
 			
 			// 別名と元となる色組み合わせの指定
 			for(int i = 0; i < sizeColorantAlias(); i++) {
