@@ -250,13 +250,13 @@ public class EventEntry implements DataObjectInterface {
 		Properties attribList = new Properties();
 
 		// EventID
-		attribList.setProperty(ATTRIBUTE_NAME_EVENT_ID, mEventID);
+		if (mEventID != null) attribList.setProperty(ATTRIBUTE_NAME_EVENT_ID, mEventID);
 
 		// Level
-		attribList.setProperty(ATTRIBUTE_NAME_LEVEL, mLevel);
+		if (mLevel != null) attribList.setProperty(ATTRIBUTE_NAME_LEVEL, mLevel);
 
 		// Host
-		attribList.setProperty(ATTRIBUTE_NAME_HOST, mHost);
+		if (mHost != null) attribList.setProperty(ATTRIBUTE_NAME_HOST, mHost);
 
 		// Generate an Element
 		String[] element = JobModelUtility.createElementString(
@@ -265,8 +265,7 @@ public class EventEntry implements DataObjectInterface {
 		// Output writer
 		try {
 			// element[0] is the complete element, because createElementString was told there are
-			// no children. All three attributes must be non-null by now: Properties.setProperty
-			// rejects a null value with NullPointerException before anything is written.
+			// no children. Attributes that were never set are left out of the element.
 			writer.write(element[0]);
 		} catch (IOException e) {
 			// The failure is both printed and logged, and nothing partial is recovered here.
