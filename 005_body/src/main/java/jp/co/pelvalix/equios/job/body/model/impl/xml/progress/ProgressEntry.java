@@ -211,7 +211,7 @@ public class ProgressEntry implements DataObjectInterface {
         mProcessProgressEntry.addUpdate(processProgressEntry);
     }
     public void addProcessProgressEntry (int index, ProcessProgressEntry processProgressEntry) {
-    	mProcessProgressEntry.addUpdate(processProgressEntry);
+    	mProcessProgressEntry.addUpdate(index, processProgressEntry);
     }
     
     /**
@@ -250,7 +250,7 @@ public class ProgressEntry implements DataObjectInterface {
         mSourceIndex.addUpdate(sourceIndex);
     }
     public void addSourceIndex (int index, SourceIndex sourceIndex) {
-    	mSourceIndex.addUpdate(sourceIndex);
+    	mSourceIndex.addUpdate(index, sourceIndex);
     }
     
     /**
