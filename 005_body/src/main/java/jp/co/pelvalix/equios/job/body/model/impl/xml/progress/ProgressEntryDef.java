@@ -204,7 +204,7 @@ public class ProgressEntryDef implements DataObjectInterface {
         /* Add properties
          */
         Properties prop = new Properties();
-        // mQueueEntryID starts as "", but parseElement can leave it null. In that case setProperty
+        // mQueueEntryID starts as "", but setQueueEntryID can leave it null. In that case setProperty
         // throws NullPointerException.
         prop.setProperty(ATTRIBUTE_NAME_QUEUE_ENTRY_ID, mQueueEntryID);
         /* create text document
@@ -239,9 +239,8 @@ public class ProgressEntryDef implements DataObjectInterface {
      * @param prop プロパティ
      */
     public void parseElement(Properties prop) {
-        // getProperty returns null when the attribute is absent, and that null replaces the ""
-        // default.
-        setQueueEntryIDBase(prop.getProperty(ATTRIBUTE_NAME_QUEUE_ENTRY_ID));
+        // When the attribute is absent, the "" default is kept.
+        setQueueEntryIDBase(prop.getProperty(ATTRIBUTE_NAME_QUEUE_ENTRY_ID, ""));
     }
 
     /**
