@@ -14,7 +14,7 @@ public class XMLHandlerForRecordInfoList extends JobModelXMLHandler {
             doi = new RecordInfoList();
         } else if ("RecordInfo".equals(qName)) {
             doi = new RecordInfo(mRootDataObject);
-        } else if ("RecordInfo".equals(qName)) {
+        } else if ("FaultyInfoList".equals(qName)) {
             doi = new FaultyInfoList(mRootDataObject);
         } else if ("FaultyInfo".equals(qName)) {
             doi = new FaultyInfo(mRootDataObject);
