@@ -284,10 +284,11 @@ public class Media implements DataObjectInterface {
 
         Properties p = new Properties();
         p.setProperty(ATTRIBUTE_NAME_NAME, JobModelUtility.convertString(mName));
-        // Type must be non-null at this point, because Properties.setProperty throws
-        // NullPointerException on a null value. This applies after a parse in which Type was
-        // missing.
-        p.setProperty(ATTRIBUTE_NAME_TYPE, mType);
+        // Type is null after a parse in which it was missing. Properties.setProperty throws
+        // NullPointerException on a null value, so a null Type is skipped like the fields below.
+        if (mType != null) {
+            p.setProperty(ATTRIBUTE_NAME_TYPE, mType);
+        }
         // Null optional fields are skipped, so a value written here as absent reads back as null.
         if (mDimension != null) {
             p.setProperty(ATTRIBUTE_NAME_DIMENSION, mDimension.getXYPair());
