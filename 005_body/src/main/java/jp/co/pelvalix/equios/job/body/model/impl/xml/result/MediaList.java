@@ -157,9 +157,9 @@ public class MediaList implements DataObjectInterface {
 
         String totalSheetAmount = properties.getProperty(ATTRIBUTE_NAME_TOTAL_SHEET_AMOUNT);
         if (totalSheetAmount != null) {
-            // Goes through the public setter. That setter does not raise the update flag, so
+            // Assigned directly without raising the update flag, so
             // parsing still leaves the document unmodified.
-            setTotalSheetAmount(Double.parseDouble(totalSheetAmount));
+            mTotalSheetAmount = Double.parseDouble(totalSheetAmount);
         }
     }
 
@@ -240,6 +240,7 @@ public class MediaList implements DataObjectInterface {
      */
     public void setTotalSheetAmount(Double totalSheetAmount) {
         mTotalSheetAmount = totalSheetAmount;
+        mUpdateManager.setIsUpdate(true);
     }
 
 }
