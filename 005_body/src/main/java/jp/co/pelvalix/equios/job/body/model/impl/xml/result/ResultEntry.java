@@ -187,7 +187,7 @@ public class ResultEntry implements DataObjectInterface {
         boolean hasChild = false;
         if (( null != mTimeFrame )||( null != mInkList )||( null != mMediaList )) hasChild = true;
 
-        String[] ret = JobModelUtility.createElementString(ELEMENT_NAME, attrProp, true);
+        String[] ret = JobModelUtility.createElementString(ELEMENT_NAME, attrProp, hasChild);
         try {
             writer.write(ret[0]);
             if (hasChild) {
