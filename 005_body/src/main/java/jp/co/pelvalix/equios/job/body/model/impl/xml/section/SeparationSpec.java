@@ -170,9 +170,9 @@ public class SeparationSpec implements DataObjectInterface {
      * @see jp.co.pelvalix.equios.job.body.model.base.DataObjectInterface#parseElement(java.util.Properties)
      */
     public void parseElement(Properties prop) {
-        // An absent Class attribute sets mClass to null, replacing the Parameter default. The Base
+        // An absent Class attribute keeps the Parameter default. The Base
         // setters keep parsing from flagging an update.
-        setClassValueBase(prop.getProperty(ATTRIBUTE_NAME_CLASS));
+        setClassValueBase(prop.getProperty(ATTRIBUTE_NAME_CLASS, CLASS_PARAMETER));
         setNameBase(prop.getProperty(ATTRIBUTE_NAME_NAME));
     }
     
