@@ -164,8 +164,8 @@ public class ApprovalWaitingPage implements DataObjectInterface {
         Properties prop = new Properties();
         // set Attribute
         prop.setProperty(ATTRIBUTE_NAME_ORDER, Integer.toString(mOrder));
-        // mApprove starts as null and parseElement leaves it null when Approve is absent, but
-        // Properties rejects null values. It must therefore be set before writing, or
+        // mApprove starts as null (parseElement uses the default "None" when Approve is absent),
+        // but Properties rejects null values. It must therefore be set before writing, or
         // NullPointerException is thrown.
         prop.setProperty(ATTRIBUTE_NAME_APPROVE, mApprove);
 
@@ -191,7 +191,7 @@ public class ApprovalWaitingPage implements DataObjectInterface {
         // NumberFormatException is thrown if Order is missing or is not an int, and Approve is
         // then not read. The Base setters keep parsing from flagging an update.
         setOrderBase(Integer.parseInt(prop.getProperty(ATTRIBUTE_NAME_ORDER)));
-        setApproveBase(prop.getProperty(ATTRIBUTE_NAME_APPROVE));
+        setApproveBase(prop.getProperty(ATTRIBUTE_NAME_APPROVE, APPROVE_NONE));
     }
 
     /*
