@@ -158,10 +158,10 @@ public class KeepSurfaceOrderControl implements DataObjectInterface {
      * @see jp.co.pelvalix.equios.job.body.model.base.DataObjectInterface#parseElement(java.util.Properties)
      */
     public void parseElement(Properties prop) {
-        // An absent attribute yields null and replaces the Waiting default, and makeTextElement
-        // cannot write a null. The DTD default is not applied here.
-        setImposedProofStatusBase(prop.getProperty(ATTRIBUTE_NAME_IMPOSED_PROOF_STATUS));
-        setFinalOutputStatusBase(prop.getProperty(ATTRIBUTE_NAME_FINAL_OUTPUT_STATUS));
+        // An absent attribute falls back to the Waiting default, since makeTextElement
+        // cannot write a null. The DTD default is applied here.
+        setImposedProofStatusBase(prop.getProperty(ATTRIBUTE_NAME_IMPOSED_PROOF_STATUS, STATUS_WAITING));
+        setFinalOutputStatusBase(prop.getProperty(ATTRIBUTE_NAME_FINAL_OUTPUT_STATUS, STATUS_WAITING));
     }
 
     /*
