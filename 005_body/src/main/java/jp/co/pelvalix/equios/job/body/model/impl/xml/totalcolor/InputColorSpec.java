@@ -161,10 +161,11 @@ public class InputColorSpec implements DataObjectInterface {
 
 		attributes.setProperty(ATTRIBUTE_NAME_NAME, JobModelUtility.convertString(mName));
 		attributes.setProperty(ATTRIBUTE_NAME_SETTING_FILE_PATH, JobModelUtility.convertString(mSettingFilePath));
-		// Usage is stored as is, without convertString, unlike Name and SettingFilePath.
-		// Properties rejects a null value, so Usage must be set before writing or a
-		// NullPointerException is thrown.
-		attributes.setProperty(ATTRIBUTE_NAME_USAGE, mUsage);
+		// Usage is passed through convertString, like Name and SettingFilePath.
+		// Properties rejects a null value, so a Usage left null by parseElement is not written.
+		if (mUsage != null) {
+			attributes.setProperty(ATTRIBUTE_NAME_USAGE, JobModelUtility.convertString(mUsage));
+		}
 
 		boolean hasChild = false;
 
@@ -197,8 +198,8 @@ public class InputColorSpec implements DataObjectInterface {
 	 */
 	public void parseElement(Properties attr) {
 
-		// A missing attribute leaves its field null; a spec read without Usage cannot be written
-		// back until Usage is set.
+		// A missing attribute leaves its field null; a spec read without Usage is written back
+		// without it.
 		setNameBase(attr.getProperty(ATTRIBUTE_NAME_NAME));
 		setSettingFilePathBase(attr.getProperty(ATTRIBUTE_NAME_SETTING_FILE_PATH));
 		setUsageBase(attr.getProperty(ATTRIBUTE_NAME_USAGE));
