@@ -189,12 +189,17 @@ public class OutputColorSpec implements DataObjectInterface {
 
 		Properties attributes = new Properties();
 
-		// DeviceType and Usage go in as stored, without convertString. Properties rejects null
-		// values, so both must be set before writing or a NullPointerException is thrown.
-		attributes.setProperty(ATTRIBUTE_NAME_DEVICE_TYPE, mDeviceType);
+		// Every attribute goes through convertString before it is stored in Properties.
+		// Properties rejects a null value, so a DeviceType or Usage left null by parseElement is
+		// not written.
+		if (mDeviceType != null) {
+			attributes.setProperty(ATTRIBUTE_NAME_DEVICE_TYPE, JobModelUtility.convertString(mDeviceType));
+		}
 		attributes.setProperty(ATTRIBUTE_NAME_DEVICE_NAME, JobModelUtility.convertString(mDeviceName));
 		attributes.setProperty(ATTRIBUTE_NAME_SETTING_FILE_PATH, JobModelUtility.convertString(mSettingFilePath));
-		attributes.setProperty(ATTRIBUTE_NAME_USAGE, mUsage);
+		if (mUsage != null) {
+			attributes.setProperty(ATTRIBUTE_NAME_USAGE, JobModelUtility.convertString(mUsage));
+		}
 
 		boolean hasChild = false;
 
@@ -227,8 +232,8 @@ public class OutputColorSpec implements DataObjectInterface {
 	 */
 	public void parseElement(Properties attr) {
 
-		// A missing attribute leaves its field null; a spec read without DeviceType or Usage
-		// cannot be written back until those are set.
+		// A missing attribute leaves its field null; a spec read without DeviceType or Usage is
+		// written back without them.
 		setDeviceTypeBase(attr.getProperty(ATTRIBUTE_NAME_DEVICE_TYPE));
 		setDeviceNameBase(attr.getProperty(ATTRIBUTE_NAME_DEVICE_NAME));
 		setSettingFilePathBase(attr.getProperty(ATTRIBUTE_NAME_SETTING_FILE_PATH));
