@@ -80,7 +80,7 @@ public class MergeOption implements DataObjectInterface {
      * アウトライン未作成PDFの上書きを許可するかの有無設定<br>
      */
     public void setForceOverPrint(Boolean pForceOverPrint) {
-        // null is accepted here but cannot be written, because makeTextElement unboxes it.
+        // null is accepted here and is written as false by makeTextElement.
         setForceOverPrintBase(pForceOverPrint);
         mUpdateManager.setIsUpdate(true);
     }
@@ -154,10 +154,9 @@ public class MergeOption implements DataObjectInterface {
     @Override
     public void makeTextElement(Writer out) throws IOException {
         Properties prop = new Properties();
-        // Boolean.toString takes a primitive, so a null mForceOverPrint throws
-        // NullPointerException here. A freshly constructed MergeOption has null until a setter or
-        // parseElement runs.
-        prop.setProperty(ATTRIBUTE_NAME_FORCE_OVER_PRINT, Boolean.toString(mForceOverPrint));
+        // A freshly constructed MergeOption has null until a setter or parseElement runs.
+        // null is written as false, which matches how parseElement reads a missing attribute.
+        prop.setProperty(ATTRIBUTE_NAME_FORCE_OVER_PRINT, Boolean.toString(Boolean.TRUE.equals(mForceOverPrint)));
         prop.setProperty(ATTRIBUTE_NAME_REFERENCE_POSITION_PDFBOX, mReferencePositionPDFBox);
         prop.setProperty(ATTRIBUTE_NAME_REFERENCE_POSITION_BOXPOINT, mReferencePositionBoxPoint);
 
