@@ -132,8 +132,8 @@ public class SectionData implements PageInterface   {
            || bindingType.equals("SaddleStitch")
            || bindingType.equals("PerfectBoundWithCover")){
 
-            // Same halving as the first branch, so both branches get the same size.
-            countBranch2nd = mSectionProperty.getNPages()/2;
+            // The second branch takes the remaining pages, so 7 pages give 4.
+            countBranch2nd = mSectionProperty.getNPages() - mSectionProperty.getNPages()/2;
         }else{
             countBranch2nd = 0;
         }
