@@ -3273,7 +3273,7 @@ public class FlcBuilder {
                                 "repairJobListAndOptionalJobList()", CLASS_NAME));
             } catch (Exception e) {
                 LoggerHolder.getLogger().error(
-                        new LogMessage("failed to update joblist and optionaljoblist. " + joblistFile.getAbsolutePath(),
+                        new LogMessage("failed to update joblist and optionaljoblist. " + (joblistFile != null ? joblistFile : optionaljoblistFile).getAbsolutePath(),
                                 "repairJobListAndOptionalJobList()", CLASS_NAME));
                 e.printStackTrace();
             }
