@@ -374,6 +374,7 @@ public class RecorderOutputPTRDrive {
 						checkLst = true;
 						if(isLocalHost(ptrDrvCtrl.getRjsIP())) {
 							nickNameLst[num++] = nickName;
+							break;
 						}
 					}
 				}
