@@ -1101,6 +1101,9 @@ public class SatelliteFlcBuilder{
 												LoggerHolder.getLogger().verbose(new LogMessage(
 														"Shared folder: "+scrFolder.getAbsolutePath(),"deleteJobNameFolder(List<String> inJobList)", CLASS_NAME));
 												
+												if (!scrFolder.isDirectory()) {
+													continue;
+												}
 												// 各共有元フォルダ内のジャッブフォルダを探索する
 												for (File jobFolder : scrFolder.listFiles()) {
 
