@@ -68,7 +68,26 @@ public class FlcJmfExecuter extends JmfReceiver {
     private DeviceManager mDeviceManager = null;
 
     /** イベント定義キーのソート用比較子 */
-    private Comparator mEventDefComparator = null;
+    // Orders String[] keys by their first element only. Example: {"B","1"} and {"A","9"} sort
+    // as {"A","9"}, {"B","1"}. Null arrays sort first and two nulls compare equal. A non-null
+    // array whose first element is null throws NullPointerException. Arrays.sort on objects is
+    // stable, so keys with equal first elements keep their input order. This field is set here,
+    // so it is available with either constructor.
+    private Comparator mEventDefComparator = new Comparator() {
+        public int compare(Object o1, Object o2) {
+            int result = 0;
+            if (null != o1 && null != o2) {
+                String s1 = ((String[])o1)[0];
+                String s2 = ((String[])o2)[0];
+                result = s1.compareTo(s2);
+            } else if (null == o1){
+                result = -1;
+            } else if (null == o2){
+                result = 1;
+            }
+            return result;
+        }
+    };
     
     
     /**
@@ -1598,26 +1617,6 @@ public class FlcJmfExecuter extends JmfReceiver {
                           final DeviceManager deviceMannager) {
         this(pjm, inPorter);
         mDeviceManager = deviceMannager;
-        // Orders String[] keys by their first element only. Example: {"B","1"} and {"A","9"} sort
-        // as {"A","9"}, {"B","1"}. Null arrays sort first and two nulls compare equal. A non-null
-        // array whose first element is null throws NullPointerException. Arrays.sort on objects is
-        // stable, so keys with equal first elements keep their input order. This field is set only
-        // here, so with the two-argument constructor it stays null.
-        mEventDefComparator = new Comparator() {
-            public int compare(Object o1, Object o2) {
-                int result = 0;
-                if (null != o1 && null != o2) {
-                    String s1 = ((String[])o1)[0];
-                    String s2 = ((String[])o2)[0];
-                    result = s1.compareTo(s2);
-                } else if (null == o1){
-                    result = -1;
-                } else if (null == o2){
-                    result = 1;
-                }
-                return result;
-            }
-        };
     }
     
     /**
