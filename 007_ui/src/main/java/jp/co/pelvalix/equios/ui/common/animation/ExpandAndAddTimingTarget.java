@@ -100,6 +100,7 @@ public class ExpandAndAddTimingTarget extends AnimationTimingTarget {
 		}
 		mComponent.setSize(newSize);
 		mComponent.setPreferredSize(newSize);
+		mComponent.setMaximumSize(newSize);
 		if (mComponent.getParent() instanceof JComponent) {
 			((JComponent) mComponent.getParent()).revalidate();
 		} else {
@@ -112,6 +113,8 @@ public class ExpandAndAddTimingTarget extends AnimationTimingTarget {
 		// Setting the preferred size to null lets it be computed again instead of using the last
 		// fixed value.
 		mComponent.setPreferredSize(null);
+		mComponent.setMaximumSize(null);
+		mComponent.setMinimumSize(null);
 		if (mParent instanceof JComponent) {
 			((JComponent) mParent).revalidate();
 		} else {
