@@ -29,7 +29,7 @@ public abstract class ButtonGroupActionListener implements ActionListener {
             return;
         }
 
-        AbstractButton source = (JToggleButton) e.getSource();
+        AbstractButton source = (AbstractButton) e.getSource();
 
         ButtonGroup group = ((DefaultButtonModel) (source.getModel())).getGroup();
 
