@@ -34,7 +34,7 @@ public class ComboBoxPopupMenuResizer implements PopupMenuListener {
 		for (int i = 0; i < itemCount; i++) {
 			popupWidth = Math.max(popupWidth, SwingUtilities
 					.computeStringWidth(combo.getFontMetrics(combo.getFont()),
-							combo.getItemAt(i).toString()));
+							combo.getItemAt(i) == null ? "" : combo.getItemAt(i).toString()));
 		}
         // Fixed 15 px margin: a widest item of 100 px gives 115.
         popupWidth += 15;
