@@ -130,6 +130,9 @@ public class AboutDialog extends JDialog{
 			}
 			catch(Exception e){
 				e.printStackTrace();
+				mProduct = mProduct != null && mProduct.length() != 0 ? mProduct : "";
+				mVersion = mVersion != null && mVersion.length() != 0 ? "Ver. " + mVersion : "";
+				mServer = mServer != null && mServer.length() != 0 ? mServer : "";
 			}
 			
 			setFont(new Font("dialog",Font.PLAIN,18));
