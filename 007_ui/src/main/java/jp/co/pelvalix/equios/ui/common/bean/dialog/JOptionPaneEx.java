@@ -283,10 +283,10 @@ public class JOptionPaneEx extends JOptionPane {
 
         int ret = 0;
         // A null value, as left by closing the window, gives -1. With options, the result is the
-        // index of the option equal to the value, or 0 when none equals it. Without options, it is
-        // the Integer option value such as YES_OPTION.
+        // index of the option equal to the value, or 0 when none equals it. Without options, or
+        // when the value is an Integer such as CLOSED_OPTION, it is that Integer option value.
         if (inPane.getValue() != null) {
-            if (inPane.getOptions() != null) {
+            if (inPane.getOptions() != null && !(inPane.getValue() instanceof Integer)) {
                 Object[] options = ((JOptionPane) inPane).getOptions();
                 String selectKey = (String) ((JOptionPane) inPane).getValue();
                 if (options != null && selectKey != null) {
