@@ -206,6 +206,7 @@ public class MockDialog {
 		JDialog dlg = newDlgInstance(pOwner);
 		dlg.setTitle(getTitle());
 		dlg.setResizable(mIsResizable);
+		dlg.setModal(mIsModal);
 		// The stored pane is added inside the new dialog's content pane rather than replacing it.
 		// setContentPane must therefore be called before the first showDlg, since adding null
 		// fails.
