@@ -96,7 +96,7 @@ public class SpotColorIcon implements Icon {
 			mFont = fnt;
 		}
 		else {
-			arg1.setFont(mFont);
+			g2d.setFont(mFont);
 		}
 		if(mComponentSize == null) {
 			mComponentSize = arg0.getSize();
