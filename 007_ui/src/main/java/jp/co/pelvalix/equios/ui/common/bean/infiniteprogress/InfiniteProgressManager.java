@@ -141,6 +141,8 @@ public class InfiniteProgressManager {
 			{
 				progress.start();
 
+				try
+				{
 				// 処理の実行
 				if(getProgressTarget() != null)
 				{
@@ -148,10 +150,13 @@ public class InfiniteProgressManager {
 					// fade-out only begins after it returns.
 					getProgressTarget().process();
 				}
-
+				}
+				finally
+				{
 				// プログレス停止
 				progress.stop();
 				progress.repaint();
+				}
 			}
 		}
 	}
