@@ -619,6 +619,7 @@ public class InfiniteProgressPanel extends JComponent
 			AffineTransform toFuture = AffineTransform.getRotateInstance(2.0 * Math.PI / getBarsCount(), getWidth() / 2.0,
 					getHeight() / 2.0);
 			int delay = getRampDelay();
+			boolean finished = false;
 			
 			// 透過度の初期化
 			if(!rampUp)
@@ -659,6 +660,7 @@ public class InfiniteProgressPanel extends JComponent
 					if(mAlphaLevel <= 0)
 					{
 						mAlphaLevel = 0;
+						finished = true;
 						break;
 					}
 				}
@@ -675,9 +677,9 @@ public class InfiniteProgressPanel extends JComponent
 				}
 			}
 			
-			// Only the fade-out animator clears the started flag and hides the panel; the spinning
-			// one runs until interrupted.
-			if(!rampUp)
+			// Only a fade-out animator that reached alpha 0 clears the started flag and hides the
+			// panel; the spinning one runs until interrupted.
+			if(!rampUp && finished)
 			{
 				// パネルは処理している状態で無くなったので、処理終了のステータスにしておく
 				mIsStarted = false;
