@@ -126,7 +126,7 @@ public class CustomPopupLayer extends JComponent implements AWTEventListener {
       }
       // Outside the shape only a press or drag closes the popup; moves and releases pass through.
       // Inside it, events aimed at components outside this layer are consumed.
-      if (mPopupVisible && !mPopupShape.contains(adjustedClickPoint)) {
+      if (mPopupVisible && (mPopupShape == null || !mPopupShape.contains(adjustedClickPoint))) {
         if (event.getID() == MouseEvent.MOUSE_DRAGGED || event.getID() == MouseEvent.MOUSE_PRESSED) {
           invisiblePopup();
         }
