@@ -523,8 +523,9 @@ public class JdfMediaEx extends JdfResourceBaseEx implements IFJdfMediaEx {
 	 * @see jp.co.pelvalix.equios.form.jdfEx.IFJdfMediaEx#removeAllMediaLayers()
 	 */
 	public void removeAllMediaLayers() {
-		// Index 0 is passed, so one MediaLayers child is removed per call.
-		getElement().removeChild("MediaLayers","",0);
+		// Index 0 is removed repeatedly until no MediaLayers child remains.
+		while (getElement().removeChild("MediaLayers","",0) != null) {
+		}
 	}
 
 	/**
