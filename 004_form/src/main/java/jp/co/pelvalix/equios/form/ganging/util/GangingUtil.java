@@ -1645,13 +1645,14 @@ public class GangingUtil {
 
     boolean checkResult = true;
     if (folds != null && folds.size() > 0) {
-      // Sizes are compared by MediaBox area, exactly, so 210 x 297 and 297 x 210 count as the
-      // same. A null or empty list counts as all the same size.
-      double tmpPrevSize = NumberUtils.multiplyDouble(folds.get(0).getMediaBox().getWidth(), folds.get(0).getMediaBox().getHeight());
-      double tmpNextSize = 0.0;
+      // Sizes are compared by MediaBox sides, exactly, in either orientation, so 210 x 297 and
+      // 297 x 210 count as the same. A null or empty list counts as all the same size.
+      double width = folds.get(0).getMediaBox().getWidth();
+      double height = folds.get(0).getMediaBox().getHeight();
       for (int i = 1; i < folds.size(); i++) {
-        tmpNextSize = NumberUtils.multiplyDouble(folds.get(i).getMediaBox().getWidth(), folds.get(i).getMediaBox().getHeight());
-        if (tmpPrevSize != tmpNextSize) {
+        double w = folds.get(i).getMediaBox().getWidth();
+        double h = folds.get(i).getMediaBox().getHeight();
+        if (!((w == width && h == height) || (w == height && h == width))) {
           checkResult = false;
           break;
         }
