@@ -75,10 +75,11 @@ public class DiffSizeAutoGangingEngineNoRemainder extends DiffSizeAutoLayoutEngi
                     //page count of design.
                     int pc = (int) Math.ceil((double) d.getNoOfCopies() / round);
                     if (pc != 0) {
-                        // Compares the previous page count with the new round. On an exact match
-                        // the previous page count is kept and arrangedEquals ends further rounds.
-                        if (pageCount * round == d.getNoOfCopies()) {
+                        // Compares the new page count with the previous one. When it no longer
+                        // drops, this round is not laid out and arrangedEquals ends further rounds.
+                        if (pc == pageCount) {
                             arrangedEquals = true;
+                            continue;
                         } else {
                             pageCount = pc;
                             arrangedEquals = false;
@@ -113,6 +114,12 @@ public class DiffSizeAutoGangingEngineNoRemainder extends DiffSizeAutoLayoutEngi
                     // A false result stops further rounds, and the next pass closes the sheet.
                     suddenArrangedSuccess = addDesignToLayout(gr, pageCount, arrangedAmountInDesigns, arrangedAmounts);
                 } else {
+                    if (round == 0) {
+                        // The lead design does not fit an empty sheet, so it is dropped.
+                        logger.warn("Design does not fit the sheet: " + designs.get(0));
+                        designs.remove(0);
+                        sheets.remove(gr);
+                    }
                     calculateRemainedAmount(designs, pageCount, arrangedAmounts);
                     
                     //phase 2: place designs with less than one copy per page.
