@@ -145,10 +145,11 @@ public class DiffSizeAutoGangingEnginelLineUp extends DiffSizeAutoLayoutEngineBa
           pageCnt++;
           continue;
         } else {
-          // isOver is set when the current pageCnt times the new tryCnt equals noOfCopies exactly.
-          // Otherwise pageCnt takes the new ratio.
-          if (pageCnt * tryCnt == d.getNoOfCopies()) {
+          // isOver is set, and this try is not laid out, when the new ratio no longer lowers
+          // pageCnt. Otherwise pageCnt takes the new ratio.
+          if (ratio == pageCnt) {
             isOver = true;
+            continue;
           } else {
             pageCnt = ratio;
             isOver = false;
