@@ -47,7 +47,12 @@ public class JdfRootEx extends JdfProcessEx implements IFJdfRootEx {
 	 * @throws IOException
 	 */
 	public JdfRootEx(File file) throws IOException {
-		mJdfDoc = new JDFParser().parseStream(new FileInputStream(file));
+		InputStream fileStream = new FileInputStream(file);
+		try {
+			mJdfDoc = new JDFParser().parseStream(fileStream);
+		} finally {
+			fileStream.close();
+		}
 		if (mJdfDoc != null) {
 			setNode(mJdfDoc.getJDFRoot());
 		} else {
