@@ -178,6 +178,9 @@ public class PdfDatUtil {
         // itself.
         PdfInfoPage result = null;
         File dat = PdfDatUtil.toPdfDat(file);
+        if (null == dat) {
+            return result;
+        }
         PdfInfoFileLoader loader = new PdfInfoFileLoader();
         loader.load(dat);
         int page = toPage(file);
