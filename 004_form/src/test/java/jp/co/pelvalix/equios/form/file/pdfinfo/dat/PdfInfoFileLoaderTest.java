@@ -79,6 +79,21 @@ public class PdfInfoFileLoaderTest {
 		assertEquals(PdfInfoFileErrorCode.INVALID_PATH, new PdfInfoFileLoader().load(new File(mTemp.getRoot(), "none.pdf")));
 	}
 
+	@Test
+	public void loadingTheSameFileAgainKeepsItsHandleOpen() throws Exception {
+		File pdf = mTemp.newFile("again.pdf");
+		PDDocument document = new PDDocument();
+		document.addPage(new PDPage(PDRectangle.A4));
+		document.addPage(new PDPage(PDRectangle.A4));
+		document.save(pdf);
+		document.close();
+
+		PdfInfoFileLoader loader = new PdfInfoFileLoader();
+		assertEquals(PdfInfoFileErrorCode.OK, loader.load(pdf));
+		assertEquals(PdfInfoFileErrorCode.OK, loader.load(pdf));
+		assertArrayEquals(new int[] { 0, 1 }, loader.getPageRangeFromRecord(0));
+	}
+
 	private static COSArray array(float... values) {
 		COSArray array = new COSArray();
 		for (float v : values) {
