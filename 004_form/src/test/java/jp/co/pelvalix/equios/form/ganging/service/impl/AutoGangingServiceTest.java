@@ -90,6 +90,29 @@ public class AutoGangingServiceTest {
 		assertEquals("false", ((Element) folds.item(1)).getAttribute("IsUsed"));
 	}
 
+	@Test
+	public void stepPitchOfOneFoldIsNotAppliedToAFoldOfAnotherShapeWithTheSameArea() throws Exception {
+		// 600 x 200 has the area of 400 x 300 but another shape, so the pitch of 410 x 310 gives no gap
+		String wideFold = "<StrippingParams BinderySignatureName=\"BS2\"><scr:FoldParams PrintRun=\"100\" MediaBox=\"0 0 600 200\">"
+				+ "<scr:UsedColor Name=\"Black\"/><Media ID=\"MD2\" Class=\"Consumable\" MediaType=\"Paper\" DescriptiveName=\"Coated\"/>"
+				+ "<StripCellParams TrimSize=\"600 200\"/></scr:FoldParams></StrippingParams>";
+		File input = skeleton("</scr:AutoGangingParams>", wideFold + "</scr:AutoGangingParams>");
+		String jdf = new String(Files.readAllBytes(input.toPath()), "UTF-8");
+		Files.write(input.toPath(), jdf.replace("LayoutBlocks=", "GapSetting=\"Step\" GapWidthX=\"410\" GapWidthY=\"310\" LayoutBlocks=").getBytes("UTF-8"));
+		File output = new File(tmp.getRoot(), "Output_JDF.xml");
+
+		assertEquals(0, new AutoGangingService().doGanging(input.getPath(), output.getPath()));
+
+		NodeList positions = parse(output).getElementsByTagNameNS(JDF_NS, "Position");
+		List<String> boxes = new ArrayList<String>();
+		for (int i = 0; i < positions.getLength(); i++) {
+			boxes.add(((Element) positions.item(i)).getAttribute("AbsoluteBox"));
+		}
+		Collections.sort(boxes);
+		assertEquals(Arrays.asList("0.0 0.0 400.0 300.0", "0.0 300.0 400.0 600.0",
+				"400.0 0.0 1000.0 200.0", "400.0 200.0 1000.0 400.0"), boxes);
+	}
+
 	/** @return the skeleton JDF, its target text replaced, written as the tool's input file */
 	private File skeleton(String target, String replacement) throws Exception {
 		File input = new File(tmp.getRoot(), "Input_JDF.xml");
