@@ -52,12 +52,13 @@ public class DeviceCap extends PartElement {
 
         // DevCapPool要素を取得
         KElement devCapPool = elem.getElement(DevCapPool.getElementName());
-        // A DevCapPool is always created and attached. Its parse receives the lookup result even
-        // when no DevCapPool child exists, which can be null.
-        DevCapPool pool = new DevCapPool();
-        setDevCapPool(pool);
-        if (!getDevCapPool().parse(devCapPool)) {
-            return false;
+        // A DevCapPool is created, attached and parsed only when the lookup finds a DevCapPool child.
+        if (devCapPool != null) {
+            DevCapPool pool = new DevCapPool();
+            setDevCapPool(pool);
+            if (!getDevCapPool().parse(devCapPool)) {
+                return false;
+            }
         }
 
         // DevCaps要素を取得
