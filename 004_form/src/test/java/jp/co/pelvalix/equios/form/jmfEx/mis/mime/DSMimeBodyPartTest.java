@@ -56,6 +56,23 @@ public class DSMimeBodyPartTest {
 		assertFalse(temp[0].exists());
 	}
 
+	@Test
+	public void boundaryWithTypeParameterSplitsTheParts() throws Exception {
+		// DSMimeTemp keeps the first folder it was given, which an earlier test may have removed.
+		DSMimeTemp.setTempDir(mTemp.getRoot().getAbsolutePath());
+		new File(DSMimeTemp.getTempDir()).mkdirs();
+		String jmf = "<JMF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\"><Command Type=\"SubmitQueueEntry\"/></JMF>";
+		String body = "MIME-Version: 1.0\r\n"
+				+ "Content-Type: multipart/related; boundary=\"b0\"; type=\"application/vnd.cip4-jmf+xml\"\r\n\r\n"
+				+ "--b0\r\nContent-Type: application/vnd.cip4-jmf+xml\r\n\r\n"
+				+ jmf + "\r\n--b0--\r\n";
+
+		DSMimeBodyPart message = new DSMimeBodyPart(new ByteArrayInputStream(body.getBytes("UTF-8")));
+		assertEquals(1, message.getCount());
+		assertEquals(jmf, read(message.getBodyPart(0).getInputStream()).trim());
+		message.close();
+	}
+
 	private static String read(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
