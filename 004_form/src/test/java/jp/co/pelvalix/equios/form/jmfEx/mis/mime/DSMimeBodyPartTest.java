@@ -73,6 +73,21 @@ public class DSMimeBodyPartTest {
 		message.close();
 	}
 
+	@Test
+	public void partKeepsItsExactBytes() throws Exception {
+		DSMimeTemp.setTempDir(mTemp.getRoot().getAbsolutePath());
+		new File(DSMimeTemp.getTempDir()).mkdirs();
+		String pdf = "%PDF-1.4\r\n%%EOF";
+		String body = "MIME-Version: 1.0\r\n"
+				+ "Content-Type: multipart/related; boundary=\"b0\"\r\n\r\n"
+				+ "--b0\r\nContent-Type: application/pdf\r\n\r\n"
+				+ pdf + "\r\n--b0--\r\n";
+
+		DSMimeBodyPart message = new DSMimeBodyPart(new ByteArrayInputStream(body.getBytes("UTF-8")));
+		assertEquals(pdf, read(message.getBodyPart(0).getInputStream()));
+		message.close();
+	}
+
 	private static String read(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
