@@ -302,7 +302,9 @@ public class AuditNotifier {
 					        
 					        try{
 						        JDFParser parser = new JDFParser();
-						        JDFDoc jdfDoc = parser.parseStream(new FileInputStream(responseRecp));
+						        FileInputStream fis = new FileInputStream(responseRecp);
+						        JDFDoc jdfDoc = parser.parseStream(fis);
+						        fis.close();
 						        
 						        StringWriter writer = new StringWriter();
 					        
