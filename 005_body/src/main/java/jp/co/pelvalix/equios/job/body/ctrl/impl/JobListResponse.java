@@ -108,8 +108,8 @@ public class JobListResponse extends AbstractJobResponse {
 				// 100 is the success marker checked after the catch blocks. Any exception before
 				// this point leaves it at 0 and the run is aborted.
 				currentProgressNum = 100;
-				// This is the only call that adds a ResponseDetail and sets phase -2. A failed or
-				// skipped run records neither.
+				// A failed or skipped run records its ResponseDetail and phase -2 after the catch
+				// blocks instead.
 				setResultDetail(CurrentRetyMode, currentProgressNum, false);
 
 			}
@@ -141,6 +141,8 @@ public class JobListResponse extends AbstractJobResponse {
 			// 正常終了してなければ中断状態にする。
 			this.mStatus = Status.ABORTED;
 			CurrentRetyMode = EventType.ABORTED;
+			this.mResponseDetailList.add(new ResponseDetail(mServerUrl, CurrentRetyMode));
+			mPhase = -2;
 		}
 
 		LoggerHolder.getLogger().verbose(
