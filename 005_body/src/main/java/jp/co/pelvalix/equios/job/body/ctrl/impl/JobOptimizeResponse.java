@@ -89,8 +89,8 @@ public class JobOptimizeResponse extends JobDeleteResponse {
 		boolean isAllSuccess = false;
 
 		// LOCK only checks and reports, so it always counts as success here. Per-job results go to
-		// mCanDeleteJobList and mNotDeleteJobList instead. For DELETE, && means unlockJob runs
-		// only after every optimize succeeded.
+		// mCanDeleteJobList and mNotDeleteJobList instead. For DELETE, unlockJob runs whether or
+		// not every optimize succeeded.
 		if (JobDeleteCommander.RequestType.LOCK == this.mRequestType) {
 			// 削除可否チェック
 			preCheck();
@@ -101,7 +101,7 @@ public class JobOptimizeResponse extends JobDeleteResponse {
 
 		} else if (JobDeleteCommander.RequestType.DELETE == this.mRequestType) {
 			// ジョブ最適化処理実行
-			isAllSuccess = (executeOptimize() && unlockJob());
+			isAllSuccess = (executeOptimize() & unlockJob());
 
 		} else if (JobDeleteCommander.RequestType.CANCEL == this.mRequestType) {
 			// ジョブロック解除
