@@ -101,9 +101,8 @@ public class ExportReportResponse extends AbstractJobResponseExtension{
 				"Export Report", mExportReportModel.getSenderID(), mExportReportModel.getSenderIP(),
 				mExportReportModel.getServerURL() + WebDAVFolderStructure.getDbPath());
 
-		// The run is marked completed only while the phase is still 0, and -2 marks it as
-		// finished.
-		if(0 == mPhase){
+		// The run is marked completed, and -2 marks it as finished.
+		if(null == rd){
 			rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
 			mPhase = -2;
 			mStatus = JobResponseInterface.Status.COMPLETED;
