@@ -226,12 +226,11 @@ public class ShootOutputTicketResponse extends AbstractJobResponse {
 
 		// すべてのアクションを実行する
 		int targetCount = mProofActionTargetArray.length;
-		// An empty target array skips the loop and ends COMPLETED with no failures, as long as
-		// mPhase is still 0.
+		// An empty target array skips the loop and ends COMPLETED with no failures.
 		for (int count = 0; count < targetCount; count++) {
 			// キャンセル判定
 			if (mPhase == -1) {
-				// After break, the remaining targets are not processed. Because mPhase is not 0,
+				// After break, the remaining targets are not processed. Because the detail is set,
 				// the block below is skipped, so this CANCELED detail is the one added.
 				mStatus = JobResponseInterface.Status.CANCELED;
 				responseDetail = new ResponseDetail(CLASS_NAME,
@@ -279,9 +278,9 @@ public class ShootOutputTicketResponse extends AbstractJobResponse {
 			progressDetail.setPercent((int) (100 * (count + 1) / targetCount));
 		}
 
-		// Only a run that was not cancelled reaches here with mPhase 0. It is moved to -2 and the
-		// outcome is taken from resultList.
-		if (0 == mPhase) {
+		// Only a run that was not cancelled in the loop reaches here without a detail. It is moved
+		// to -2 and the outcome is taken from resultList.
+		if (null == responseDetail) {
 			mPhase = -2;
 
 			// resultListからresponseDetailを生成
