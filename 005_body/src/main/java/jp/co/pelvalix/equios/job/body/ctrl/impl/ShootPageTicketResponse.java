@@ -195,7 +195,7 @@ import jp.co.pelvalix.swc.util.log.LoggerHolder;
 			}
 
 			//all commands sent
-			if(mPhase == 0) {
+			if(null == res) {
 				mPhase=-2;
 
 				if(0 == failedList.size()) {
