@@ -289,6 +289,22 @@ public class JobControllerTest {
     }
 
     @Test
+    public void failedTemplateCopyUnlocksNewJob() throws IOException {
+        File root = new File(sDav.getRoot(), "work");
+        new File(root, "job/jobroot/JR14").mkdirs();
+        List<Object> args = new ArrayList<Object>(Arrays.asList(sDavUrl, "J16", "client", "hostA",
+                sDavUrl + "job/jobroot/JR14", sDavUrl + "templates/job/NoSuchTemplate", new ArrayList<Object>(),
+                new ArrayList<Object>(), null, JobCreateResponse.EDITMODE.CREATE));
+
+        // The template is gone, so the copy fails; the job folder is unlocked again all the same.
+        assertEquals(JobResponseInterface.Status.ABORTED,
+                JobController.getJobController().executeJobCreateSync(args).getStatus());
+        assertEquals("Succeed", GKServlet.doActionDirect(new RequestData("other", "hostB", "Lock",
+                new String[] { new File(root, "job/jobroot/JR14/J16").getAbsolutePath() }, null, null, null, null,
+                null, null), 0).getM_Status());
+    }
+
+    @Test
     public void createsNewJob() throws Exception {
         File root = new File(sDav.getRoot(), "work");
         write(new File(root, "templates/job/T2/job.xml"), "<JobProperty JobName=\"T2\"" + JOB_SETTINGS + "/>");
