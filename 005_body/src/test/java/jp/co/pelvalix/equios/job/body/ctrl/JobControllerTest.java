@@ -481,6 +481,35 @@ public class JobControllerTest {
     }
 
     @Test
+    public void movingAnEmptyPageClearsItsTargetInEverySection() throws Exception {
+        File job = new File(sDav.getRoot(), "work/job/jobroot/JR13/J15");
+        File product = new File(job, "product/P1");
+        product(product, "<AssignedPage DocumentName=\"D1.pdf\" PageNumber=\"%d\" IsBlankPage=\"false\"/>");
+        // Page 1 is empty in both sections.
+        for (String section : new String[] { "_", "S1" }) {
+            File xml = new File(product, section + ".db/section.xml");
+            write(xml, read(xml).replace("<AssignedPage DocumentName=\"D1.pdf\" PageNumber=\"1\" IsBlankPage=\"false\"/>", ""));
+        }
+        StringBuilder orders = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            orders.append("<PageOrder OrderNumber=\"").append(i).append("\" SectionName=\"S1\" SectionIndex=\"").append(i)
+                    .append("\" Nomble=\"").append(i).append("\" PageSize=\"612 792\"/>");
+        }
+        write(new File(job, "pageorderlist.xml"), "<PageOrderList>" + orders + "</PageOrderList>");
+
+        // The empty page 1 goes to the place of page 3, which is emptied in each section.
+        JobResponseInterface resp = JobController.getJobController().executeMovePageSync(new ArrayList<Object>(
+                Arrays.asList(sDavUrl, "client", "hostA", sDavUrl + "job/jobroot/JR13", "J15", "P1", Integer.valueOf(1),
+                        Integer.valueOf(1), Integer.valueOf(3), Integer.valueOf(3), "eqlog.Job.Other.MovePage")));
+        assertEquals(JobResponseInterface.Status.COMPLETED, resp.getStatus());
+        for (String section : new String[] { "_", "S1" }) {
+            String xml = read(new File(product, section + ".db/section.xml"));
+            assertFalse(section, sectionPage(xml, 3).contains("<AssignedPage"));
+            assertTrue(sectionPage(xml, 4).contains("PageNumber=\"4\""));
+        }
+    }
+
+    @Test
     public void adjustsPageSize() throws Exception {
         File product = new File(sDav.getRoot(), "work/job/jobroot/JR10/J11/product/P1");
         product(product, "<AssignedPage DocumentName=\"D1.pdf\" PageNumber=\"%d\" IsBlankPage=\"false\"/>");
