@@ -262,6 +262,8 @@ public class ServerDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				//インスタンスを削除する
+				removeInstance(tmpKey);
 				return false;
 			}
 			//操作ログの書き込み
