@@ -126,7 +126,11 @@ public class ErrorDetailLogger extends BaseDetailedOperationLogMaker {
 		while (result == false) {
 
 			// Runs until mkdir succeeds, trying a new random name every 300 ms. An existing folder
-			// always counts as a failure.
+			// always counts as a failure. A missing or read-only base folder ends the start.
+			File baseFolder = new File(basePath);
+			if (!baseFolder.isDirectory() || !baseFolder.canWrite()) {
+				return false;
+			}
 			try {
 				// 少し待ってからログフォルダ名を再取得する
 				Thread.sleep(300);
