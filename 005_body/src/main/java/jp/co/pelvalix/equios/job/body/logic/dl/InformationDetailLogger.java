@@ -259,10 +259,13 @@ public class InformationDetailLogger extends BaseDetailedOperationLogMaker {
 		//フォルダの作成に成功するまで繰り返す。
 		while(createDetailedOperationLogFolder(path) == false){
 			
-			// There is no retry limit: the loop ends only when a fresh folder is created, sleeping
-			// 300 ms and drawing a new name from getFolderName each time. File.mkdir creates one
-			// level only, so folderPath must already exist. An interrupt during the sleep is
-			// caught and printed, and the loop goes on.
+			// The loop ends when a fresh folder is created, sleeping 300 ms and drawing a new
+			// name from getFolderName each time. File.mkdir creates one level only, so a missing
+			// or read-only folderPath ends the start with false.
+			File logFolder = new File(folderPath);
+			if(logFolder.isDirectory() == false || logFolder.canWrite() == false){
+				return false;
+			}
 			try {
 				//フォルダが作成できなかった場合は少しまってから再度、ファイル名の生成をする。
 				Thread.sleep(300);
