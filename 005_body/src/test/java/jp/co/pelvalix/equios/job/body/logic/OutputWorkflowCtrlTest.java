@@ -13,6 +13,7 @@ import java.io.Writer;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.ProductProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.XMLManagerForProduct;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.section.SectionProperty;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.section.XMLManagerForSection;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +47,31 @@ public class OutputWorkflowCtrlTest {
 
         assertTrue(ctrl.removeSection("S2"));
         assertArrayEquals(new String[] { "S1" }, ctrl.getSectionNameList());
+    }
+
+    @Test
+    public void addsSectionBeforeTheFirstSectionThatStartsLater() throws Exception {
+        File product = new File(mTmp.newFolder("J1"), "product/P1");
+        write(new File(product, "product.xml"), "<ProductProperty ProductName=\"P1\" RootSectionName=\"_\""
+                + " BindingType=\"PerfectBound\"><SectionLink SectionName=\"S1\"/><SectionLink SectionName=\"S2\"/>"
+                + "<SectionLink SectionName=\"S3\"/></ProductProperty>");
+        section(product, "_", 0);
+        section(product, "S1", 1);
+        section(product, "S2", 2);
+        section(product, "S3", 3);
+        section(product, "N", 4);
+        ProductProperty pp = (ProductProperty) new XMLManagerForProduct().read(new File(product, "product.xml"));
+        OutputWorkflowCtrl ctrl = new OutputWorkflowCtrl(pp, false);
+        ctrl.getSectionProperty("S2").setBranch1st_Index(9);
+        ctrl.getSectionProperty("S3").setBranch1st_Index(17);
+
+        // a section of 8 pages that starts at page 5 goes between S1 (page 1) and S2 (page 9)
+        SectionProperty added = (SectionProperty) new XMLManagerForSection().read(new File(product, "N.db/section.xml"));
+        added.setPath(new File(product, "N.db").getAbsolutePath());
+        added.setBranch1st_Index(5);
+        ctrl.addSection(added);
+
+        assertArrayEquals(new String[] { "S1", "N", "S2", "S3" }, ctrl.getSectionNameList());
     }
 
     private static void section(File product, String name, int number) throws IOException {
