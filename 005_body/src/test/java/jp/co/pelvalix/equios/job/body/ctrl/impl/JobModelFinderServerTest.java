@@ -1,6 +1,7 @@
 package jp.co.pelvalix.equios.job.body.ctrl.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -12,6 +13,8 @@ import java.io.Writer;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.progress.Progress;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.TotalColorSetting;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.XMLManagerForTotalColor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -77,6 +80,25 @@ public class JobModelFinderServerTest {
         JobModelFinderServerUseBackUp finder = new JobModelFinderServerUseBackUp();
         finder.setServerWorkDir(mWork.getPath());
         assertEquals("J1", finder.findJobList().getJobSummary(0).getJobName());
+    }
+
+    @Test
+    public void totalColorReadWithoutUsageIsWrittenBack() throws Exception {
+        File totalColor = new File(mJob, "localsetting/color/jobtotal/totalcolor.xml");
+        write(totalColor, "<TotalColorSetting><InputColorSpec Name=\"In1\" SettingFilePath=\"In1\"/>"
+                + "<OutputColorSpec DeviceName=\"REC001\" SettingFilePath=\"Out1\"/></TotalColorSetting>");
+        JobModelFinderServer finder = new JobModelFinderServer();
+        finder.setServerWorkDir(mWork.getPath());
+        TotalColorSetting setting = finder.findTotalColorSetting(finder.findJobProperty(finder.findJobList(), "J1"));
+
+        setting.getInputColorSpec(0).setSettingFilePath("In2");
+        new XMLManagerForTotalColor().write(setting, totalColor);
+
+        TotalColorSetting again = finder.findTotalColorSetting(finder.findJobProperty(finder.findJobList(), "J1"));
+        assertEquals("In2", again.getInputColorSpec(0).getSettingFilePath());
+        assertNull(again.getInputColorSpec(0).getUsage());
+        assertEquals("Out1", again.getOutputColorSpec(0).getSettingFilePath());
+        assertNull(again.getOutputColorSpec(0).getDeviceType());
     }
 
     private static void write(File file, String text) throws IOException {
