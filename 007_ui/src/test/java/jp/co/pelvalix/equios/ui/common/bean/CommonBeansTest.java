@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.Arrays;
 
+import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import jp.co.pelvalix.equios.ui.ClientTestEnv;
+import jp.co.pelvalix.equios.ui.common.bean.dialog.JOptionPaneEx;
 import jp.co.pelvalix.equios.ui.common.bean.setting.coalition.JCheckBoxCoalition;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.JNumberTextFieldValidation;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.Validation;
@@ -151,5 +160,56 @@ public class CommonBeansTest {
 		check.setSelected(false);
 		summary.validate();
 		assertTrue(summary.getInValidComponentList().isEmpty());
+	}
+
+	@Test
+	public void optionDialogClosedWithEscapeReturnsMinusOne() throws Exception {
+		final Object[] result = new Object[1];
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					result[0] = JOptionPaneEx.showExDialog(null, (Object) "Stop the job?", JOptionPane.QUESTION_MESSAGE,
+							"Confirmation", false, new String[] {"OK", "Cancel"}, true, "OK", null);
+				} catch (Throwable t) {
+					result[0] = t;
+				}
+			}
+		});
+		JOptionPane pane = null;
+		for (int i = 0; i < 100 && pane == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					pane = findPane(((JDialog) w).getContentPane());
+				}
+			}
+		}
+		// Escape, as the pane's key binding takes it
+		final JOptionPane shown = pane;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				Object key = shown.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke("ESCAPE"));
+				shown.getActionMap().get(key).actionPerformed(new ActionEvent(shown, ActionEvent.ACTION_PERFORMED, "close"));
+			}
+		});
+		for (int i = 0; i < 100 && result[0] == null; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(Integer.valueOf(-1), result[0]);
+	}
+
+	private static JOptionPane findPane(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JOptionPane) {
+				return (JOptionPane) child;
+			}
+			if (child instanceof Container) {
+				JOptionPane found = findPane((Container) child);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
