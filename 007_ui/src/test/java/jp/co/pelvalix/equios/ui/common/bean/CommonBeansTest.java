@@ -14,6 +14,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -21,6 +22,8 @@ import javax.swing.table.DefaultTableModel;
 
 import jp.co.pelvalix.equios.ui.ClientTestEnv;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.JOptionPaneEx;
+import jp.co.pelvalix.equios.ui.common.bean.infiniteprogress.InfiniteProgressManager;
+import jp.co.pelvalix.equios.ui.common.bean.infiniteprogress.InfiniteProgressTarget;
 import jp.co.pelvalix.equios.ui.common.bean.setting.coalition.JCheckBoxCoalition;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.JNumberTextFieldValidation;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.Validation;
@@ -211,5 +214,25 @@ public class CommonBeansTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void progressShieldGoesAwayWhenTheProcessFails() throws Exception {
+		InfiniteProgressManager manager = new InfiniteProgressManager(new JPanel());
+		manager.setProgressTarget(new InfiniteProgressTarget() {
+			public void process() {
+				throw new IllegalStateException("drawing failed");
+			}
+
+			public boolean isNeedStartProcess() {
+				return true;
+			}
+		});
+		manager.run();
+		Thread.sleep(200);
+		for (int i = 0; i < 50 && manager.getProgressPanel().isVisible(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(manager.getProgressPanel().isVisible());
 	}
 }
