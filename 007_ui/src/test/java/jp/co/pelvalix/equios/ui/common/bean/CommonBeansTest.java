@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -21,6 +24,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import jp.co.pelvalix.equios.ui.ClientTestEnv;
+import jp.co.pelvalix.equios.ui.common.bean.dialog.AboutDialog;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.JOptionPaneEx;
 import jp.co.pelvalix.equios.ui.common.bean.infiniteprogress.InfiniteProgressManager;
 import jp.co.pelvalix.equios.ui.common.bean.infiniteprogress.InfiniteProgressTarget;
@@ -234,5 +238,18 @@ public class CommonBeansTest {
 			Thread.sleep(100);
 		}
 		assertFalse(manager.getProgressPanel().isVisible());
+	}
+
+	@Test
+	public void aboutDialogPaintsWithoutTheServersVersion() {
+		// no login here, so the version information cannot be read
+		AboutDialog about = new AboutDialog((JFrame) null);
+		Component panel = about.getContentPane().getComponent(0);
+		panel.setSize(400, 300);
+		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB);
+		Graphics g = image.getGraphics();
+		panel.paint(g);
+		g.dispose();
+		about.dispose();
 	}
 }
