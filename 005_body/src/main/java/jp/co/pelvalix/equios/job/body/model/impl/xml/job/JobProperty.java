@@ -5,6 +5,7 @@ import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.net.MalformedURLException;
+import java.net.URLDecoder;
 import java.util.Properties;
 
 import jp.co.pelvalix.equios.job.body.model.base.DataObjectInterface;
@@ -542,6 +543,17 @@ public class JobProperty implements RootDataObjectInterface {
 
 	private void setJobRootBase(String jobRoot) {
 		mJobRoot = jobRoot;
+	}
+
+	private static String decodeJobRoot(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLDecoder.decode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/**
@@ -1643,7 +1655,7 @@ public class JobProperty implements RootDataObjectInterface {
 		// and DirectorType "MyClient".
 		setJobIDBase(param.getProperty(ATTRIBUTE_NAME_JOB_ID));
 		setJobNameBase(param.getProperty(ATTRIBUTE_NAME_JOB_NAME));
-		setJobRootBase(param.getProperty(ATTRIBUTE_NAME_JOB_ROOT));
+		setJobRootBase(decodeJobRoot(param.getProperty(ATTRIBUTE_NAME_JOB_ROOT)));
 		setJobTypeBase(param.getProperty(ATTRIBUTE_NAME_JOB_TYPE));
 		setPostPressSettingBase(param.getProperty(ATTRIBUTE_NAME_JOB_POSTPRESS_SETTING));
 		setVariableBase(param.getProperty(ATTRIBUTE_NAME_VARIABLE));
