@@ -2,6 +2,7 @@ package jp.co.pelvalix.equios.job.body.ctrl.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -9,9 +10,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.file.Files;
 
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.XMLManagerForJobList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.progress.Progress;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.TotalColorSetting;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.XMLManagerForTotalColor;
@@ -99,6 +102,25 @@ public class JobModelFinderServerTest {
         assertNull(again.getInputColorSpec(0).getUsage());
         assertEquals("Out1", again.getOutputColorSpec(0).getSettingFilePath());
         assertNull(again.getOutputColorSpec(0).getDeviceType());
+    }
+
+    @Test
+    public void jobRootIsReadDecodedAndSavedEncodedOnce() throws Exception {
+        File joblist = new File(mWork, "job/summary/joblist.xml");
+        write(joblist, "<JobList><JobSummary JobID=\"0001\" JobName=\"J1\" JobRoot=\"http://127.0.0.1:50080/job/job%20root\""
+                + " Path=\"" + mJob.getPath() + "\" Automation=\"false\" Scale=\"Simple\" Variable=\"None\" Ganging=\"false\""
+                + " JobType=\"None\" Priority=\"Normal\" ColorLabel=\"\" Status=\"Waiting\" Progress=\"Waiting\" StartDate=\"0\""
+                + " DueDate=\"-1\" EndDate=\"0\" Auther=\"\" Customer=\"\" Comment=\"\" Keyword1=\"\" Keyword2=\"\" TemplateName=\"\"/>"
+                + "</JobList>");
+        JobModelFinderServer finder = new JobModelFinderServer();
+        finder.setServerWorkDir(mWork.getPath());
+
+        JobList list = finder.findJobList();
+        assertEquals("http://127.0.0.1:50080/job/job root", list.getJobSummary(0).getJobRoot());
+        list.setIsUpdate(true);
+        new XMLManagerForJobList().write(list, joblist);
+        assertTrue(new String(Files.readAllBytes(joblist.toPath()), "UTF-8")
+                .contains("JobRoot=\"http://127.0.0.1:50080/job/job%20root\""));
     }
 
     private static void write(File file, String text) throws IOException {
