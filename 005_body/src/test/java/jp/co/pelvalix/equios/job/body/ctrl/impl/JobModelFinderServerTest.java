@@ -15,7 +15,9 @@ import java.nio.file.Files;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.JobList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.joblist.XMLManagerForJobList;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.progress.EventEntry;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.progress.Progress;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.progress.XMLManagerForProgress;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.TotalColorSetting;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.totalcolor.XMLManagerForTotalColor;
 
@@ -121,6 +123,22 @@ public class JobModelFinderServerTest {
         new XMLManagerForJobList().write(list, joblist);
         assertTrue(new String(Files.readAllBytes(joblist.toPath()), "UTF-8")
                 .contains("JobRoot=\"http://127.0.0.1:50080/job/job%20root\""));
+    }
+
+    @Test
+    public void progressIsSavedWithEventWithoutHost() throws Exception {
+        // An event is added to the definition of its queue entry, as the server records one.
+        File file = new File(mJob, "progress/progress_Q1.xml");
+        write(file, "<Progress><ProgressEntryDef QueueEntryID=\"Q1\"/></Progress>");
+        Progress progress = (Progress) new XMLManagerForProgress().read(file);
+        EventEntry event = new EventEntry(progress);
+        event.setEventID("e261215-00001");
+        event.setLevel(EventEntry.LEVEL_ERROR);
+        progress.getProgressEntryDef(0).addEventEntry(event);
+
+        new XMLManagerForProgress().write(progress, file);
+        Progress saved = (Progress) new XMLManagerForProgress().read(file);
+        assertEquals("e261215-00001", saved.getProgressEntryDef(0).getEventEntry(0).getEventID());
     }
 
     private static void write(File file, String text) throws IOException {
