@@ -104,7 +104,7 @@ public class ScrExecPrintParams extends PartElement {
         mOperatorName = element.GetAttribute(ATTRIBUTE_OPERATOR_NAME);
 
         // A new section replaces any earlier one, and the result is the section's own parse
-        // result; the attributes above never cause false.
+        // result, or false when it is missing; the attributes above never cause false.
         mScrExecSection = new ScrExecSection();
         // The lookup uses the literal prefixed tag name, and ScrExecSection.parse reads attributes
         // from its argument without a null check.
