@@ -1711,7 +1711,7 @@ public class ContentRemovingLogic {
 		}
 		if (!isSuccess) {
 			// A failed job.xml update unlocks both files and still returns true. Only a failed
-			// Update request throws.
+			// lock or Update request throws.
 			return true;
 		}
 
