@@ -374,8 +374,9 @@ public class OutputWorkflowCtrl {
         // プロダクト情報を設定。
         ProductProperty productProperty = mModel.getProductProperty();
 
-        // CombineSection は対象外
-        if (inputSection.getImpositionType().equals("CombineSection")) {
+        // CombineSection は対象外. A section without a binding type has no branches to work out
+        // either, as the job importers leave them.
+        if (inputSection.getImpositionType().equals("CombineSection") || inputSection.getBindingType() == null) {
             return;
         }
 
@@ -5517,8 +5518,8 @@ public class OutputWorkflowCtrl {
 
     /**
      * Rebuilds the product's section links from scratch. Non-combine sections are ordered by
-     * ascending Branch1st_Index, then each CombineSection is inserted at its own position in the
-     * model list.
+     * ascending Branch1st_Index, then each CombineSection, and each section without a
+     * Branch1st_Index, is inserted at its own position in the model list.
      */
     private void updateProductProperty() {
         ProductProperty product = mModel.getProductProperty();
@@ -5529,7 +5530,7 @@ public class OutputWorkflowCtrl {
         for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
             SectionProperty section = ((OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i))
                     .getSectionProperty();
-            if (section.getImpositionType().equals("CombineSection")) {
+            if (section.getImpositionType().equals("CombineSection") || section.getBranch1st_Index() == null) {
                 // Each map holds exactly one entry, keyed by the section's index in the model
                 // list.
                 Map<Integer, SectionProperty> m = new TreeMap<Integer, SectionProperty>();

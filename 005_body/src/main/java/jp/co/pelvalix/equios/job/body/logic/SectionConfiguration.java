@@ -153,13 +153,15 @@ public class SectionConfiguration {
 	 * [0][0]、[1][0]は開始、[0][1]、[1][1]は終了を表す。
 	 */
 	public Integer[][] getStartAndEndPage(SectionProperty sectionProperty) {
-		// For example, index 5 and size 4 give [5, 8]. Without a second branch, row [1] stays
-		// null. The first-branch index and size must be non-null.
+		// For example, index 5 and size 4 give [5, 8]. Without a first-branch index or size the
+		// end stays null, and without a second branch row [1] stays null; callers skip such ranges.
 		Integer[][] pageArray = new Integer[2][2];
 		Integer start1 = sectionProperty.getBranch1st_Index();
 		pageArray[0][0] = start1;
-		Integer end1 = sectionProperty.getBranch1st_Index() + sectionProperty.getBranch1st_Size() -1;
-		pageArray[0][1] = end1;
+		if(start1 != null && sectionProperty.getBranch1st_Size() != null){
+			Integer end1 = sectionProperty.getBranch1st_Index() + sectionProperty.getBranch1st_Size() -1;
+			pageArray[0][1] = end1;
+		}
 		
 		Integer start2 = sectionProperty.getBranch2nd_Index();
 		if(start2 != null){
