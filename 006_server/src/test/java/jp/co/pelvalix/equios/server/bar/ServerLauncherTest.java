@@ -1,6 +1,7 @@
 package jp.co.pelvalix.equios.server.bar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -316,6 +317,26 @@ public class ServerLauncherTest {
 				+ "%1\tBrochure\tS1\t8\tP\t3\n").contains("[Result]:OK"));
 		String section = read(new File(dir, "work/job/jobroot/jobroot/Brochure/product/product1/S1.db/section.xml"));
 		assertTrue(section, section.contains("NPages=\"8\"") && section.contains("Pagenation=\"P10\""));
+	}
+
+	/**
+	 * Simple edit sets a section of a job whose job detail added a section as it writes one (no
+	 * binding type, no pages, no first-branch index): the job is saved with its sections in order.
+	 */
+	@Test
+	public void simpleEditSetsASectionOfAJobWithASectionAddedInTheJobDetail() throws Exception {
+		File dir = serverWithJob();
+		File product = new File(dir, "work/job/jobroot/jobroot/Brochure/product/product1");
+		new File(product, "Insert.db").mkdirs();
+		write(new File(product, "Insert.db/section.xml"), "<SectionProperty ImpositionType=\"Normal\" JobPartID=\"Insert\" SectionNumber=\"2\""
+				+ " PageAssignMethod=\"Normal\" SectionName=\"Insert\"><SectionPageSetting/></SectionProperty>");
+		write(new File(product, "Insert.db/autopilot4section.xml"), read(new File(product, "S1.db/autopilot4section.xml")));
+		write(new File(product, "product.xml"), read(new File(product, "product.xml"))
+				.replace("<SectionLink SectionName=\"S1\"/>", "<SectionLink SectionName=\"S1\"/><SectionLink SectionName=\"Insert\"/>"));
+		String log = simpleEdit(dir, "sec.txt", "<SECTION>\n%%\tJobName\tSectionName\tPages\n%1\tBrochure\tS1\t8\n");
+		assertFalse(log, log.contains("[Result]:NG"));
+		assertTrue(read(new File(product, "S1.db/section.xml")).contains("NPages=\"8\""));
+		assertTrue(read(new File(product, "product.xml")).matches("(?s).*\"S1\".*\"Insert\".*"));
 	}
 
 	/** Simple edit makes a job again from one made by <JOB>, then deletes it by its ID; with neither name nor ID the delete answers event 1110. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FilenameFilter;
@@ -27,8 +28,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.heidelberg.JDFLib.core.JDFDoc;
@@ -57,6 +60,7 @@ import jp.co.pelvalix.equios.ui.feature.colormanagement.input.recipe.RecipeSelec
 import jp.co.pelvalix.equios.ui.feature.colormanagement.output.OutputColorSimpleSettingPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.JobDetailFrame;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.JobDetailInitializer;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.section.SectionPresetDialog;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 import jp.co.pelvalix.equios.ui.resource.icon.feature.jobdetail.IconKeyJobDetail;
@@ -160,6 +164,35 @@ public class WorkflowColorTest {
 		params = savedInputColor("InColorJob", mJobUrl);
 		assertEquals("true", params.get("ImageRGBIgnoreEmbedICCSW"));
 		assertEquals("Convert", params.get("ImageRGBOperationEnum"));
+	}
+
+	/**
+	 * The same save on a job whose job detail added a normal and a free-layout section, which
+	 * carry no first-branch index: the colour setting reaches the server, and the product keeps
+	 * its sections in the order shown.
+	 */
+	@Test
+	public void inputColorOfAJobWithSectionsAddedInTheJobDetailIsSaved() throws Exception {
+		final WorkflowBoard board = edit("AddedSectionColorJob", "Insert", "Normal", "FreeSec", "FreeLayout");
+		click(shownColorButton(find(board, InputSettingPanel.class)));
+		final ColorSettingBoard colors = await(board, ColorSettingBoard.class);
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				colors.getRGBColorSettingPanel().getChkImagePriority().setSelected(false);
+				find(colors.getParent(), SaveButtonPanel.class).getBtnSave().doClick();
+				return null;
+			}
+		});
+		for (int i = 0; i < 100 && colors.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		click(mSave);
+		for (int i = 0; i < 600 && mSave.isShowing(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("true", savedInputColor("AddedSectionColorJob", mJobUrl).get("ImageRGBIgnoreEmbedICCSW"));
+		String product = product("AddedSectionColorJob");
+		assertTrue(product, product.matches("(?s).*\"S1\".*\"Insert\".*\"FreeSec\".*"));
 	}
 
 	@Test
@@ -277,10 +310,11 @@ public class WorkflowColorTest {
 	}
 
 	/**
-	 * Puts the job on the server, opens its detail window as the job list does, shows the
-	 * workflow board and presses its Edit button.
+	 * Puts the job on the server, opens its detail window as the job list does, adds the sections
+	 * (name and imposition type, in pairs) with the detail's section menu, shows the workflow
+	 * board and presses its Edit button.
 	 */
-	private WorkflowBoard edit(final String job) throws Exception {
+	private WorkflowBoard edit(final String job, final String... added) throws Exception {
 		ClientFolder.setUp();
 		String base = ClientRepository.getInstance().getTargetURL();
 		String root = base + "job/jobroot/DetailRoot";
@@ -322,6 +356,27 @@ public class WorkflowColorTest {
 		}
 		assertTrue(String.valueOf(result.get()), result.get() instanceof JobDetailFrame);
 		mFrame = (JobDetailFrame) result.get();
+		for (int i = 0; i < added.length; i += 2) {
+			final String[] section = {added[i], added[i + 1]};
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					mFrame.getJobDetailActionMap().get("add section").actionPerformed(new ActionEvent(mFrame, 0, "add section"));
+				}
+			});
+			final SectionPresetDialog preset = ShownWindows.await(SectionPresetDialog.class);
+			ShownWindows.onEdt(new Callable<Void>() {
+				public Void call() {
+					find(preset, JTextField.class).setText(section[0]);
+					preset.getCmbSectionType().selectItemInValue(section[1]);
+					preset.getRootPane().getDefaultButton().doClick();
+					return null;
+				}
+			});
+			// added once the server's product lists it and the detail's progress dialog has gone
+			for (int wait = 0; wait < 300 && !(product(job).contains("\"" + section[0] + "\"") && !dialogShown()); wait++) {
+				Thread.sleep(100);
+			}
+		}
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				mFrame.setVisible(true);
@@ -363,6 +418,20 @@ public class WorkflowColorTest {
 		Map<String, String> params = new HashMap<String, String>();
 		new ColorSpaceConversionParams().spreadJDF(jdf.GetJDFRoot(), params);
 		return params;
+	}
+
+	/** @return the job's product on the server */
+	private String product(String job) throws Exception {
+		return new String(Files.readAllBytes(file(mJobUrl, JobFolderStructure.getProductXmlPath(job, "product1")).toPath()), "UTF-8");
+	}
+
+	private static boolean dialogShown() {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** @return the file at the path under the local root, or fetched from the root's URL */
