@@ -129,10 +129,12 @@ public class VerticalReorderManager implements ActionListener {
 					// drop target.
 					Point point = MouseInfo.getPointerInfo().getLocation();
 					SwingUtilities.convertPointFromScreen(point, mTargetComponent);
-					if (mTargetComponent.getY() > point.y) {
+					if (0 > point.y) {
 						mTargetComponent.remove(c);
 						mTargetComponent.add(c, 0);
-						mReorderCallBack.reorder(mOriginalIndex, 0);
+						if (mReorderCallBack != null) {
+							mReorderCallBack.reorder(mOriginalIndex, 0);
+						}
 
 					} else if (components[last].getY() + components[last].getHeight() >= point.y) {
 						for (int i = 0; i < components.length; i++) {
@@ -144,14 +146,18 @@ public class VerticalReorderManager implements ActionListener {
 								} else if (mOriginalIndex > i) {
 									mTargetComponent.remove(c);
 									mTargetComponent.add(c, i);
-									mReorderCallBack.reorder(mOriginalIndex, i);
+									if (mReorderCallBack != null) {
+										mReorderCallBack.reorder(mOriginalIndex, i);
+									}
 								} else {
 									mTargetComponent.remove(c);
 									// Removing c shifts every later child up by one, so a slot
 									// below the original lands at i - 1.
 									int index = i == 0 ? i : i - 1;
 									mTargetComponent.add(c, index);
-									mReorderCallBack.reorder(mOriginalIndex, index);
+									if (mReorderCallBack != null) {
+										mReorderCallBack.reorder(mOriginalIndex, index);
+									}
 								}
 
 								break;
@@ -163,7 +169,7 @@ public class VerticalReorderManager implements ActionListener {
 						// 4; no callback fires if c was already last.
 						int pos = mTargetComponent.getComponentCount();
 						mTargetComponent.add(c, pos);
-						if (mOriginalIndex != pos) {
+						if (mOriginalIndex != pos && mReorderCallBack != null) {
 							mReorderCallBack.reorder(mOriginalIndex, pos);
 						}
 					}
@@ -317,7 +323,7 @@ public class VerticalReorderManager implements ActionListener {
 			Point pt = MouseInfo.getPointerInfo().getLocation();
 			SwingUtilities.convertPointFromScreen(pt, mTargetComponent);
 
-			if (mTargetComponent.getY() > pt.y) {
+			if (0 > pt.y) {
 				int x = mTargetComponent.getVisibleRect().x;
 				point = SwingUtilities.convertPoint(mTargetComponent, new Point(x, 0), mDragLayer);
 
