@@ -98,8 +98,8 @@ public abstract class BaseLayout implements LayoutManager2 {
 	 */
 	@Override
 	public Dimension maximumLayoutSize(Container container) {
-		// Takes the container's own maximum size unchanged.
-		return container.getMaximumSize();
+		// Places no upper limit on the container's size.
+		return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
 	}
 
 	/**
