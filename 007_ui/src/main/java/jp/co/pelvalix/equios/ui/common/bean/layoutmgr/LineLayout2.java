@@ -459,9 +459,9 @@ public class LineLayout2 extends BaseLayout
       return (null);
     for(int lineIdx=startLineIdx;lineIdx<allLineComponents.length;lineIdx++)
     {
-      // With m_isLayoutUnvisibleComponent set, the slot at startLineIdx is returned as it is, even
-      // when null.
-      if(m_isLayoutUnvisibleComponent || isVisible(allLineComponents[lineIdx]))
+      // With m_isLayoutUnvisibleComponent set, the first used slot from startLineIdx is returned,
+      // visible or not.
+      if(allLineComponents[lineIdx] != null && (m_isLayoutUnvisibleComponent || isVisible(allLineComponents[lineIdx])))
         return (allLineComponents[lineIdx]);
     }
     return (null);

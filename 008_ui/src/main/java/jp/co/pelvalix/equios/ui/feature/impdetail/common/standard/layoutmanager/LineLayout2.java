@@ -452,7 +452,7 @@ public class LineLayout2 extends BaseLayout {
         }
 
         for (int i = currentLine; i < lineComponents.length; i++) {
-            if (m_isLayoutUnvisibleComponent == true) {
+            if (m_isLayoutUnvisibleComponent == true && lineComponents[i] != null) {
                 return lineComponents[i];
             } else if (isVisible(lineComponents[i]) == true) {
                 return lineComponents[i];
