@@ -26,9 +26,9 @@ public class JNumberComboBoxValidation extends JComboBoxValidation {
 			BigDecimal d1 = new BigDecimal(getVerifyValue());
 			if( obj instanceof BigDecimal ) return d1.compareTo((BigDecimal)obj);
 			if( obj instanceof Integer ) return d1.compareTo(new BigDecimal(((Integer)obj).intValue()));
-			if( obj instanceof Double ) return d1.compareTo(new BigDecimal(((Double)obj).intValue()));
-			if( obj instanceof Long ) return d1.compareTo(new BigDecimal(((Long)obj).intValue()));
-			if( obj instanceof Float ) return d1.compareTo(new BigDecimal(((Float)obj).intValue()));
+			if( obj instanceof Double ) return d1.compareTo(BigDecimal.valueOf(((Double)obj).doubleValue()));
+			if( obj instanceof Long ) return d1.compareTo(BigDecimal.valueOf(((Long)obj).longValue()));
+			if( obj instanceof Float ) return d1.compareTo(new BigDecimal(((Float)obj).toString()));
 			if( obj instanceof Short ) return d1.compareTo(new BigDecimal(((Short)obj).intValue()));
 			if( obj instanceof Byte ) return d1.compareTo(new BigDecimal(((Byte)obj).intValue()));
 		}
