@@ -122,12 +122,15 @@ public class JNumberTextFieldValidation extends JTextFieldValidation {
             buffer.append((new BigDecimal(integer)).toString());
         } else {
             buffer.append(integer.charAt(0) == '-' ? "-" : "");
+            int signLength = buffer.length();
 
             for (int index = 0; index < numberOfdigitGroups; index ++) {
-                String group = (new BigDecimal(integer.substring(index * lengthForLong,
-                                (index + 1) * lengthForLong))).toString();
+                String raw = integer.substring(index * lengthForLong, (index + 1) * lengthForLong);
+                String group = (new BigDecimal(raw)).abs().toString();
 
-                if (!group.equals("0")) {
+                if (buffer.length() > signLength) {
+                    buffer.append(raw);
+                } else if (!group.equals("0")) {
                     buffer.append(group);
                 }
             }
@@ -140,7 +143,8 @@ public class JNumberTextFieldValidation extends JTextFieldValidation {
                 if (prefix == 0) {
                     buffer.append((new BigDecimal(integer)).toString());
                 } else {
-                    buffer.append(Long.parseLong(integer.substring(prefix)));
+                    long rest = Long.parseLong(integer.substring(prefix));
+                    buffer.append(buffer.length() > signLength ? integer.substring(prefix) : String.valueOf(rest));
                 }
             }
         }
@@ -306,13 +310,13 @@ public class JNumberTextFieldValidation extends JTextFieldValidation {
                 return d1.compareTo(new BigDecimal(((Integer)obj).intValue()));
             }
             if (obj instanceof Double) {
-                return d1.compareTo(new BigDecimal(((Double)obj).intValue()));
+                return d1.compareTo(BigDecimal.valueOf(((Double)obj).doubleValue()));
             }
             if (obj instanceof Long) {
-                return d1.compareTo(new BigDecimal(((Long)obj).intValue()));
+                return d1.compareTo(BigDecimal.valueOf(((Long)obj).longValue()));
             }
             if (obj instanceof Float) {
-                return d1.compareTo(new BigDecimal(((Float)obj).intValue()));
+                return d1.compareTo(new BigDecimal(((Float)obj).toString()));
             }
             if (obj instanceof Short) {
                 return d1.compareTo(new BigDecimal(((Short)obj).intValue()));
@@ -350,7 +354,7 @@ public class JNumberTextFieldValidation extends JTextFieldValidation {
                 ParsePosition parse = new ParsePosition(0);
                 DecimalFormat num = new DecimalFormat();
                 num.setGroupingUsed(false);
-                String parsed = num.parse(temp, parse).toString();
+                String parsed = new BigDecimal(num.parse(temp, parse).toString()).toPlainString();
                 if (temp.length() == parse.getIndex()) {
                     temp = parsed;
                 }
