@@ -225,7 +225,7 @@ public class JTextFieldValidation extends JTextFieldEx implements Verifiable, Fo
 	protected void setModifiedText(String val) {
 		// Skips formatValue and the listener detaching, so document listeners see this change.
 		mEntityValue = val;
-		super.setText(val);
+		super.setText(mDisplayValue = val);
 	}
 
 	protected void setEntityValue(String entityValue) {
