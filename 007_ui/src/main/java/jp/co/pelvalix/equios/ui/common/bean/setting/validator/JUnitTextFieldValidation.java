@@ -388,11 +388,11 @@ public class JUnitTextFieldValidation extends JNumberTextFieldValidation impleme
 			}else if(o instanceof Integer){
 				return b2.compareTo(new BigDecimal(((Integer) o).intValue()));
 			}else if(o instanceof Double){
-				return b2.compareTo(new BigDecimal(((Double) o).intValue()));
+				return b2.compareTo(BigDecimal.valueOf(((Double) o).doubleValue()));
 			}else if(o instanceof Long){
-				return b2.compareTo(new BigDecimal(((Long) o).intValue()));
+				return b2.compareTo(BigDecimal.valueOf(((Long) o).longValue()));
 			}else if(o instanceof Float){
-				return b2.compareTo(new BigDecimal(((Float) o).intValue()));
+				return b2.compareTo(new BigDecimal(((Float) o).toString()));
 			}else if(o instanceof Short){
 				return b2.compareTo(new BigDecimal(((Short) o).intValue()));
 			}else if(o instanceof Byte){
