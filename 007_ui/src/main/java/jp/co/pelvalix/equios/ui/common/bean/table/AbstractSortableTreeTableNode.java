@@ -78,7 +78,15 @@ public abstract class AbstractSortableTreeTableNode extends AbstractMutableTreeT
 	 * childの順番を返します.ソートされている場合,ソートされた状態での順番を返します.
 	 */
 	public int getIndex(TreeNode child) {
-		return convertRowIndexToView(children.indexOf(child));
+		int modelIndex = children.indexOf(child);
+		if (sortable && sorted && modelIndex >= 0 && modelIndex < mSortedIndexList.length) {
+			for (int i = 0; i < mSortedIndexList.length; i++) {
+				if (mSortedIndexList[i] == modelIndex) {
+					return i;
+				}
+			}
+		}
+		return modelIndex;
 	}
 
 	/**
