@@ -466,9 +466,8 @@ public class JXTreeTableEx extends JXTreeTable {
         if (node == null) {
             return null;
         }
-        // While mSelectedDataColumn is null the user object is used whatever dataColumn is passed,
-        // for expand keys too.
-        if (mSelectedDataColumn == null) {
+        // While dataColumn is null the user object is used, for selection and expand keys alike.
+        if (dataColumn == null) {
             return node.getUserObject();
         }
         else {
