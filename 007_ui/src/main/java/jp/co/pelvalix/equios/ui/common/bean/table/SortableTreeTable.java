@@ -140,7 +140,7 @@ public class SortableTreeTable extends JXTreeTableEx {
      */
     public void setSortOrder(int column, SortOrder order) {
         sortModel.setSortOptions(sortModel.getColumnName(column),
-                this.order);
+                order);
     }
 
     /**
