@@ -112,9 +112,9 @@ public class TableCustum {
 		//固定特定カラム名と一致する場合は移動不可
 		if (fixedPositonColumns != null) {
 			for (int ii = 0; ii < fixedPositonColumns.length; ii++) {
-				// The header is compared by reference with ==, so it matches only when it is the
-				// same String instance as the configured name.
-				if (column.getHeaderValue() == fixedPositonColumns[ii]) {
+				// The header is compared by value, so an equal name from any source matches.
+				if (column.getHeaderValue() == fixedPositonColumns[ii]
+						|| (column.getHeaderValue() != null && column.getHeaderValue().equals(fixedPositonColumns[ii]))) {
 					return true;
 				}
 			}
@@ -196,11 +196,14 @@ public class TableCustum {
 			SortableTreeTableModel treeModel = (SortableTreeTableModel) ((JXTreeTable) table).getTreeTableModel();
 			int column = treeModel.getSortColumnIndex();
 			// The model reports a model index; it is converted to a view index before the header
-			// name is read.
-			TableColumn tableColumn = table.getColumn(table.convertColumnIndexToView(column));
-			String sortColumn = (String) tableColumn.getHeaderValue();
-			getProperties().setSortColumn(saveTableName, sortColumn);
-			getProperties().setSortAscending(saveTableName, treeModel.getSortOrder().isAscending());
+			// name is read. Nothing is saved when the sort column is not in the view.
+			int viewColumn = table.convertColumnIndexToView(column);
+			if (viewColumn >= 0) {
+				TableColumn tableColumn = table.getColumn(viewColumn);
+				String sortColumn = (String) tableColumn.getHeaderValue();
+				getProperties().setSortColumn(saveTableName, sortColumn);
+				getProperties().setSortAscending(saveTableName, treeModel.getSortOrder().isAscending());
+			}
 		} else {
 			TableColumn sortedColumn = table.getSortedColumn();
 			if (sortedColumn != null) {
