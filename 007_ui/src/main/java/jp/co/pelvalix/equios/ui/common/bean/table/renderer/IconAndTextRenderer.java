@@ -84,6 +84,7 @@ public class IconAndTextRenderer extends DefaultTableCellRenderer {
                 setBackground(pTable.getBackground());
             }
         } else {
+        	setIcon(null);
         	return super.getTableCellRendererComponent(pTable, pValue, pIsSelected, pHasFocus, pRow, pColumn);	// オブジェクトが IconAndTextData 以外の場合は親の処理をする
         }
 
