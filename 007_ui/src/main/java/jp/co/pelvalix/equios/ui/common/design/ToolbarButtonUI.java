@@ -84,8 +84,12 @@ public class ToolbarButtonUI extends BasicButtonUI {
             }
         };
         if (ml != null) {
-            // The listener is registered only for mouse events.
+            // The listener is registered for mouse, focus, property and state events.
             b.addMouseListener(ml);
+            b.addMouseMotionListener(ml);
+            b.addFocusListener(ml);
+            b.addPropertyChangeListener(ml);
+            b.addChangeListener(ml);
         }
 
     }
