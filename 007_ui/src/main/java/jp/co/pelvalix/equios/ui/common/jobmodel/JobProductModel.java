@@ -41,8 +41,9 @@ public class JobProductModel {
 		mProductName = productName;
 
 		// JobSectionModelの事前生成
-		for(int i=0; i < getProductProperty().sizeSectionLink(); i++){
-			String sectionName = getProductProperty().getSectionLink(i).getSectionName();
+		ProductProperty productProperty = getProductProperty();
+		for(int i=0; productProperty != null && i < productProperty.sizeSectionLink(); i++){
+			String sectionName = productProperty.getSectionLink(i).getSectionName();
 			getJobSectionModel(sectionName);
 		}
 	}
