@@ -253,7 +253,7 @@ public class JobSectionModel {
                         0,
                         mJobModel.getJobProperty().getJobRoot(),
                         mJobModel.getJobProperty().getJobName(),
-                        mJobModel.getProductProperty().getProductName(),
+                        mJobProductModel.getProductProperty().getProductName(),
                         mSectionName,
                         this.getSectionProperty().getSectionNumber());
                 // Cached until the parts ID changes or clear() runs.
