@@ -138,7 +138,7 @@ public class JobWatcher implements UpdateWatcher {
 			}
 
 			watcher.finish();
-			mWatcherMap.remove(target);
+			mWatcherMap.values().remove(watcher);
 		}
 	}
 
