@@ -7,6 +7,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class LayoutWatcher extends AbstractWatcher {
 	private Map<String, ResourceReader> mSurfacelistReaderMap         = new HashMap<String, ResourceReader>();
 	
 	private boolean                   mInitialized;
-	private Map<String, Boolean>      mLastImpSchemeTplExist = new HashMap<String, Boolean>();
+	private Map<String, Boolean>      mLastImpSchemeTplExist = Collections.synchronizedMap(new HashMap<String, Boolean>());
 	private Map<String, Integer>      mCurrentOWPartsIDMap  = new HashMap<String, Integer>();
 	private OutputWorkflowCtrl        mOWfCtrl;
 	
@@ -134,11 +135,11 @@ public class LayoutWatcher extends AbstractWatcher {
 						int size = getJobWatcher().getJobModel().getJobProductModel(mProductName)
 							.getJobSectionModel(sectName).getAutoPilot4Section().getOutputWorkFlowRef().sizeOutputWorkFlowPartRef();
 						
-						// An existing parts ID is kept only when it is greater than size.
+						// An existing parts ID is kept only when it is less than size.
 						// Otherwise it is reset to 0, or to null when there are no parts. For
-						// example, with size 3, a stored 5 is kept and a stored 2 becomes 0.
+						// example, with size 3, a stored 2 is kept and a stored 5 becomes 0.
 						if (!(mCurrentOWPartsIDMap.get(sectName) != null 
-							&& mCurrentOWPartsIDMap.get(sectName) > size)) {
+							&& mCurrentOWPartsIDMap.get(sectName) < size)) {
 							if (0 < size) {
 								setCurrentOWPartsID(sectName, 0);
 							} else {
@@ -260,7 +261,7 @@ public class LayoutWatcher extends AbstractWatcher {
 	private void watchSection(ProductProperty productProperty, boolean checkUpdate, boolean justAfterUploadJob) {
 		ProductProperty prodProperty = getJobWatcher().getJobModel().getProductProperty();
 		int sectionCount = prodProperty.sizeSectionLink();
-		Map<String, Integer> changeLevelMap = new HashMap<String, Integer>();
+		Map<String, Integer> changeLevelMap = Collections.synchronizedMap(new HashMap<String, Integer>());
 		
 		// Checks up to five sections in parallel. Each task writes its result under its own
 		// section name in changeLevelMap.
@@ -332,7 +333,7 @@ public class LayoutWatcher extends AbstractWatcher {
 				int size = getJobWatcher().getJobModel().getJobProductModel(mProductName)
 					.getJobSectionModel(sectionName).getAutoPilot4Section().getOutputWorkFlowRef().sizeOutputWorkFlowPartRef();
 				if (!(mCurrentOWPartsIDMap.get(sectionName) != null 
-					&& mCurrentOWPartsIDMap.get(sectionName) > size)) {
+					&& mCurrentOWPartsIDMap.get(sectionName) < size)) {
 					if (0 < size) {
 						setCurrentOWPartsID(sectionName, 0);
 					} else {
@@ -473,15 +474,20 @@ public class LayoutWatcher extends AbstractWatcher {
 				if ((mImpSchemeTplReaderMap.get(mSectionName) != null)
 					&& PlayClient.isActive(mImpSchemeTplReaderMap.get(mSectionName).getURL())) {
 					mImpSchemeTplReaderMap.get(mSectionName).readResource();
-					// This reads the surfacelist reader together with the template reader, so a
-					// surfacelist reader must exist whenever a template reader does.
-					mSurfacelistReaderMap.get(mSectionName).readResource();
+					// This reads the surfacelist reader, when one exists, together with the
+					// template reader.
+					if (mSurfacelistReaderMap.get(mSectionName) != null) {
+						mSurfacelistReaderMap.get(mSectionName).readResource();
+					}
 					if (!mIsCheckUpdate 
 						|| mImpSchemeTplReaderMap.get(mSectionName).isUpdatedResource()) {
 						mImpSchemeTplReaderMap.get(mSectionName).getResource();
-						mSurfacelistReaderMap.get(mSectionName).getResource();
+						if (mSurfacelistReaderMap.get(mSectionName) != null) {
+							mSurfacelistReaderMap.get(mSectionName).getResource();
+						}
 						level += LEVEL_IMP_CHEME_TPL_CHANGED;
-					} else if (mSurfacelistReaderMap.get(mSectionName).isUpdatedResource()) {
+					} else if (mSurfacelistReaderMap.get(mSectionName) != null
+						&& mSurfacelistReaderMap.get(mSectionName).isUpdatedResource()) {
 						mSurfacelistReaderMap.get(mSectionName).getResource();
 						level += LEVEL_SURFACE_CHANGED;
 					}
@@ -492,7 +498,9 @@ public class LayoutWatcher extends AbstractWatcher {
 					// gone is reported as a template change.
 					if (mLastImpSchemeTplExist.get(mSectionName)) {
 						mImpSchemeTplReaderMap.get(mSectionName).getResource();
-						mSurfacelistReaderMap.get(mSectionName).getResource();
+						if (mSurfacelistReaderMap.get(mSectionName) != null) {
+							mSurfacelistReaderMap.get(mSectionName).getResource();
+						}
 						level += LEVEL_IMP_CHEME_TPL_CHANGED;
 					} else if (mSurfacelistReaderMap.get(mSectionName) != null) {
 						mSurfacelistReaderMap.get(mSectionName).readResource();
