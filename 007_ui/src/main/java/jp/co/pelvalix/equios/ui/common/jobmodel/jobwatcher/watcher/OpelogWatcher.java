@@ -203,9 +203,9 @@ public class OpelogWatcher extends AbstractWatcher {
 				return null;
 			}
 
-			// Switches only forward. A head whose name is smaller by String order keeps the
-			// current reader.
-			if (newFile.compareTo(mResource.getURL().getFile()) > 0) {
+			// Switches only forward. A head whose name is smaller by the sort's name order keeps
+			// the current reader.
+			if (new XPStringComparator().compare(newFile, mResource.getURL().getFile()) > 0) {
 				return mTargetList.get(0).getHref();
 			}
 
