@@ -127,9 +127,9 @@ public class FlactionDocument extends PlainDocument{
                 }
             }
 
-            // The limit is compared with the insertion offset, not with the resulting length. An
+            // The limit is compared with the length of the resulting value. An
             // empty value fails the range check, since Integer.valueOf("") throws.
-            if (!isOverLimit(offset) && isNumberOnly(newValue) && isInRange(newValue)) {
+            if (!isOverLimit(newValue.length()) && isNumberOnly(newValue) && isInRange(newValue)) {
                 super.insertString(offset, str, a);
 
             }
