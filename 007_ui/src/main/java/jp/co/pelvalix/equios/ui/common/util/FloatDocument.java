@@ -57,7 +57,8 @@ public class FloatDocument extends PlainDocument{
     }
 
     /**
-     * 小数点以下1桁までの数値で、入力可能範囲内のもののみ入力可能とする。
+     * 小数点以下1桁までの数値で、入力可能な最大値以下のもののみ入力可能とする。
+     * 入力途中の値は最小値未満でも入力可能とする。
      * @param offset
      * @param value
      * @param a
@@ -84,7 +85,7 @@ public class FloatDocument extends PlainDocument{
 
             // A lone "." passes the pattern but fails Float.valueOf, so it is rejected; "12."
             // parses as 12.0 and is accepted.
-            if (isFloatNumberOnly(newValue) && isInRange(newValue)) {
+            if (isFloatNumberOnly(newValue) && isNotAboveMax(newValue)) {
                 super.insertString(offset, value, a);
             }
         }
@@ -121,6 +122,19 @@ public class FloatDocument extends PlainDocument{
             return false;
         }
 
+    }
+
+    /**
+     * 入力途中の値が入力可能な最大値以下か否かを判断します。
+     * @param value 判断対象の値
+     * @return 値が最大値以下の場合はtrue、それ以外はfalse
+     */
+    private boolean isNotAboveMax(String value) {
+        try {
+            return Float.valueOf(value) <= mInputMaxValue;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
