@@ -9,6 +9,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -320,6 +321,8 @@ public class GuiUtilities {
             result[3] = Float.valueOf(cmyk[3]).floatValue();
         } catch (NumberFormatException e) {
             return null; //数値に変換できない場合はnull
+        } catch (ArrayIndexOutOfBoundsException e) {
+            return null;
         }
         return result;
     }
@@ -467,6 +470,7 @@ public class GuiUtilities {
         // Minutes and seconds come from formatting the duration as a date, so both wrap at 60.
         SimpleDateFormat format =
             new SimpleDateFormat("mm" + GuiUtilities.mTimeSeparator + "ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         String minsec =
             format.format(new Date(processingTime));
