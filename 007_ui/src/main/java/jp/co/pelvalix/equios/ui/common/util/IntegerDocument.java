@@ -97,7 +97,7 @@ public class IntegerDocument extends PlainDocument{
         }
 
         // 桁数のチェック
-        if (isOverLimit(offset)) {
+        if (isOverLimit(newValue.length())) {
             return;
         }
 
@@ -120,8 +120,8 @@ public class IntegerDocument extends PlainDocument{
      * @return　桁数を超えている場合は true
      */
     protected boolean isOverLimit(int offset) {
-        // Compares the insertion offset with the limit, so with limit 10 an insertion at offset 10
-        // still passes.
+        // Compares the length of the text after insertion with the limit, so with limit 10 a
+        // length of 10 still passes.
         return (mInputLimit < offset) ? true : false;
     }
 
