@@ -63,7 +63,7 @@ public class IntegerDocumentWithRangeCheck extends IntegerDocument {
             // 数値のみかをＣＨＫ
             if (isNumberOnly(newValue)) {
                 // 数値のみの場合は範囲ＣＨＫ
-                if (!isInRange(newValue)) {
+                if (!isInRange(newValue) && isOverMax(newValue)) {
                     // 入力不可の場合は値クリアして入力可能範囲のメッセージを表示
                     String message = LangResourceHolder.getResource("/common/common.res")
                         .getProperty("msg.inf.OutRange");
@@ -82,6 +82,17 @@ public class IntegerDocumentWithRangeCheck extends IntegerDocument {
                     super.insertString(offset, value, a);
                 }
             }
+        }
+    }
+
+    /**
+     * 入力中の値が最大値を超えているかを判定します。
+     */
+    private boolean isOverMax(String value) {
+        try {
+            return Long.parseLong(value) > getInputMax();
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 }
