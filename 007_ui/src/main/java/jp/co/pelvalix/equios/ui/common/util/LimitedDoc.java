@@ -82,7 +82,7 @@ public class LimitedDoc extends PlainDocument {
     {
 
         // 桁数チェック
-        if (mMaxLength <= 0 || getLength() > mMaxLength){
+        if (mMaxLength <= 0 || (value != null && getLength() + value.length() > mMaxLength)){
             // With the default maximum of -1 nothing is ever inserted, so setMaxLength must be
             // called with a positive value first.
             return;
