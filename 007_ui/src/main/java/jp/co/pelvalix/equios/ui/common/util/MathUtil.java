@@ -265,7 +265,7 @@ public class MathUtil {
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	private static double[] ROUND_SCALES = new double[] {
-		0,
+		1,
 		10,
 		100,
 		1000,
