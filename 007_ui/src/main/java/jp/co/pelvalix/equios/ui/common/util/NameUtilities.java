@@ -45,10 +45,13 @@ public class NameUtilities {
 	 * 		新しいコピー元設定名
 	 */
 	public static String createCopyName(String name, ArrayList<String> nameList, int maxLength) {
-		String newName = createCopyName(name, nameList);
+		String newName = createCopyName(name, null);
+		if (newName == null) {
+			return null;
+		}
 		// Bytes are counted in the platform default charset, after any "(n)" suffix has been
 		// added.
-		newName = subStringByte(newName, maxLength);
+		newName = createLimitedName(newName, nameList, maxLength);
 		return newName;
 	}
 
@@ -84,9 +87,30 @@ public class NameUtilities {
 	 * 		新しい定型文設定名
 	 */
 	public static String createTemplateName(String name, ArrayList<String> nameList, int maxLength) {
-		String newName = createTemplateName(name, nameList);
-		newName = subStringByte(newName, maxLength);
+		String newName = createTemplateName(name, null);
+		if (newName == null) {
+			return null;
+		}
+		newName = createLimitedName(newName, nameList, maxLength);
 		return newName;
+	}
+
+	/**
+	 * 既存のリストに対して、重複しない名前を指定したバイト数以内で作成する
+	 *
+	 * @param base 元の名前
+	 * @param nameList 名前リスト
+	 * @param maxLength 最大長
+	 * @return 名前
+	 */
+	private static String createLimitedName(String base, ArrayList<String> nameList, int maxLength) {
+		String trimmed = subStringByte(base, maxLength);
+		String newName = createNotDuplicateName(trimmed, nameList);
+		while (newName.getBytes().length > maxLength && trimmed.length() > 0) {
+			trimmed = trimmed.substring(0, trimmed.length() - 1);
+			newName = createNotDuplicateName(trimmed, nameList);
+		}
+		return subStringByte(newName, maxLength);
 	}
 
 	/**
