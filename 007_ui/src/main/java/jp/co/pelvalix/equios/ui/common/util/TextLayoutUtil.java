@@ -119,9 +119,9 @@ public class TextLayoutUtil {
       // 複数行設定でテキストエリアに収まらない場合・・・ここでフォントサイズの探索は終了する
       if ((a_nMaxLine > 0 && a_nMaxLine < txlist.size()) ||
               calcHeight(txlist, a_nSpace) > a_nHeight) {
-        // Returns the previous iteration's layouts, which is null if the first font tried already
-        // overflows.
-        return txlo;
+        // Returns the last single-line fit if any, else the previous iteration's layouts, which is
+        // null if the first font tried already overflows.
+        return settedTxlo != null ? settedTxlo : txlo;
       }
 
       // 上記を満たす場合のみテキストレイアウトを更新
@@ -156,6 +156,9 @@ public class TextLayoutUtil {
           Graphics2D a_Graphic, Font a_Font, String a_strText, int a_nWidth) {
 
     List<TextLayout> txlo = new ArrayList<TextLayout>();
+    if (a_strText.length() == 0) {
+      return txlo;
+    }
     BreakIterator biterator = BreakIterator.getWordInstance();
 
     AttributedString attStr = new AttributedString(a_strText);
