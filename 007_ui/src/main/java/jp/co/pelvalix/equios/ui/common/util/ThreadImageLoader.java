@@ -185,13 +185,13 @@ public class ThreadImageLoader {
             while(mLoadTargetList.size() > TARGET_LIST_NUM){
                 mLoadTargetList.remove(TARGET_LIST_NUM) ;
             }
-        }
-        // The worker exits once the queue is empty, so a later call starts a new one. It is a
-        // daemon so it does not keep the JVM alive.
-        if(mLoadThread == null || mLoadThread.isAlive() == false){
-            mLoadThread = new LoadThread() ;
-            mLoadThread.setDaemon(true) ;
-            mLoadThread.start() ;
+            // The worker exits once the queue is empty, so a later call starts a new one. It is a
+            // daemon so it does not keep the JVM alive.
+            if(mLoadThread == null || mLoadThread.isAlive() == false){
+                mLoadThread = new LoadThread() ;
+                mLoadThread.setDaemon(true) ;
+                mLoadThread.start() ;
+            }
         }
     }
 
@@ -441,6 +441,7 @@ public class ThreadImageLoader {
                     image.getImage().flush() ;
                 }
             }
+            mImageMap1.clear() ;
         }
         synchronized(mImageMap2) {
             for(ImageIcon image : mImageMap2.values()){
@@ -448,9 +449,8 @@ public class ThreadImageLoader {
                     image.getImage().flush() ;
                 }
             }
+            mImageMap2.clear() ;
         }
-        mImageMap1.clear() ;
-        mImageMap2.clear() ;
     }
 
     /**
@@ -511,7 +511,15 @@ public class ThreadImageLoader {
             }
             // Work in RUNNING_TIME slices separated by SLEEP_TIME pauses.
             long start = System.currentTimeMillis() ;
-            while(mLoadTargetList.size() > 0){
+            while(true){
+                synchronized(mLoadTargetList) {
+                    if(mLoadTargetList.isEmpty()){
+                        if(mLoadThread == this){
+                            mLoadThread = null ;
+                        }
+                        break ;
+                    }
+                }
                 long use = System.currentTimeMillis() - start ;
                 if(use > RUNNING_TIME){
                     try {
