@@ -37,7 +37,7 @@ public class ZipUtil {
     public static final long getSvResponseTime( String inSvHost ) {
         try {
             Reception ans = PlayClient.put(new URL(inSvHost + WebDAVFolderStructure.getTrashJobPath()), DUMMY_FILE, true) ;
-            if ( ans == null || ans.isSuccessed() ) {
+            if ( ans == null || !ans.isSuccessed() ) {
                 return -1 ;
             }
             FileProperties ans2 = ans.getFileProperties() ;
