@@ -46,6 +46,10 @@ public class ColorInfoComparator implements Comparator<List<String>> {
 		// 単色のグレースケールの場合は後にする
 		if (c2.getIconArray().length == 1
 				&& c2.getIconArray()[0] instanceof GrayScaleIcon) {
+			if (c1.getIconArray().length == 1
+					&& c1.getIconArray()[0] instanceof GrayScaleIcon) {
+				return 0;
+			}
 			return -1;
 		} else if (c1.getIconArray().length == 1
 				&& c1.getIconArray()[0] instanceof GrayScaleIcon) {
