@@ -90,8 +90,8 @@ public class ImageUtilities {
 	 */
 	public static Image getFasterScaledInstance(Image srcImg, int targetWidth, int targetHeight, Object hint, boolean higherQuality) {
 		// With higherQuality, each pass halves a side and clamps it at the target: 800 wide to 300
-		// goes 400, then 300. This loop only shrinks, so it ends only when each target is no
-		// larger than the source.
+		// goes 400, then 300. This loop only shrinks; a side smaller than its target starts at
+		// the target, so enlarging takes a single pass for that side.
 		int type = BufferedImage.TYPE_INT_ARGB;
 		BufferedImage ret = null;
 		Graphics2D g2 = null;
@@ -102,8 +102,8 @@ public class ImageUtilities {
 
 		// 高品質の場合は元のサイズから段階的に縮小する
 		if (higherQuality) {
-			w = srcImg.getWidth(null);
-			h = srcImg.getHeight(null);
+			w = Math.max(srcImg.getWidth(null), targetWidth);
+			h = Math.max(srcImg.getHeight(null), targetHeight);
 		} else {
 			// 最終ターゲットサイズ
 			w = targetWidth;
