@@ -256,10 +256,10 @@ public class PrintUtilities implements Printable {
 			}
 
 			// コンポーネントのセット
-			infopanel = (JPanel) mComponents[0];
+			infopanel = (mComponents.length > 2) ? (JPanel) mComponents[0] : null;
 			// Components are expected in the order information panel, header, table viewport.
-			tableheader = (JTableHeader) mComponents[1];
-			tableviewport = (TableViewport) mComponents[2];
+			tableheader = (mComponents.length > 2) ? (JTableHeader) mComponents[1] : null;
+			tableviewport = (TableViewport) mComponents[mComponents.length - 1];
 			table = tableviewport.getView();
 
 			// ヘッダーの高さをセット
