@@ -104,7 +104,7 @@ public class UpdateThread implements Runnable, UpdateWatcher {
                             // The update state is taken right after readResource and before any
                             // observer runs.
                             boolean isUpdated = r.isUpdatedResource();
-                            if (!r.isRemovedResource()) {
+                            if (r.isRemovedResource()) {
                                 notifyRemoved();
                             }
                             // Update observers are notified before getResource is called on the
