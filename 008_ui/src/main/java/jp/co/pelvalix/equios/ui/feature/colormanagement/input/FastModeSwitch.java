@@ -93,13 +93,18 @@ public class FastModeSwitch extends JPanel {
 			mWorker = new DirectSwitchWorker(mode);
 		}
 
+		// When the selection changes, the combo listener already runs the worker.
+		boolean isChanged = isFastMode() != isFast;
+
 		// Item values are the strings "true" and "false", so the flag maps straight onto an item.
 		getCmbFastMode().selectItemInValue(Boolean.valueOf(isFast).toString());
 
-		if (isFast) {
-			mWorker.toFastMode();
-		} else {
-			mWorker.toEditMode();
+		if (!isChanged) {
+			if (isFast) {
+				mWorker.toFastMode();
+			} else {
+				mWorker.toEditMode();
+			}
 		}
 	}
 
