@@ -279,6 +279,7 @@ public abstract class BasicDialog extends JDialog
 			if(event.getSource() == mBtnOK)
 			{
 				result = notifyOperationOK();
+				isOperationOK = result;
 			}
 
 			else
