@@ -122,6 +122,9 @@ public class OutputColorSettionDlgModel {
         } catch (OptionalFileException e) {
             e.printStackTrace();
         }
+        if (dlcolorListOutput == null) {
+            return comboBoxList;
+        }
         // プリンタモデルに対応したDeviceLinkProfileの一覧を作成する
         String[] dlColorNameList = dlcolorListOutput.getDlColorNameList("CMYK", mPrinterModel);
         String[] dlColorPathList = dlcolorListOutput.getDlColorPathList("CMYK", mPrinterModel);
