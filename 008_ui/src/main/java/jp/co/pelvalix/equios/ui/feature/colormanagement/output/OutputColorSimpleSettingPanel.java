@@ -295,6 +295,7 @@ public class OutputColorSimpleSettingPanel extends SimpleSettingPanel {
 			dList = ServerFileAccessorHolder.getDlcolorListOutput();
 		} catch (OptionalFileException e) {
 			e.printStackTrace();
+			return flow;
 		} 
 		// Names and paths are paired by index. If the two lists differ in length, an empty list is
 		// returned rather than mismatched pairs.
