@@ -309,7 +309,12 @@ public class ProfileEditorLauncher {
 		mParams.setSptbDir(new File(OutputColorSettionBoard.TEMP_SPTB_PATH));
 
 		//JetCommandURLの設定
-		String jetCommandURL = "http://"+ getPrinterInfoRemoteAccessor().getHost()+":"+ getPrinterInfoRemoteAccessor().getPort();
+		PrinterInfoRemoteAccessor printerInfo = getPrinterInfoRemoteAccessor();
+		if (printerInfo == null) {
+			showError(mLangResource.getProperty("msg.err.profileeditor.Launching"));
+			return false;
+		}
+		String jetCommandURL = "http://"+ printerInfo.getHost()+":"+ printerInfo.getPort();
 		mParams.setJetCommandURL(jetCommandURL);
 
 		//PrinterPropURLの設定
