@@ -202,7 +202,7 @@ public class EventInfoPanel extends JPanel
     {
         // Only refreshes a dialog that is already open. It uses the currently selected row, not
         // the row that was double-clicked.
-        if(getDetailDialog().isVisible())
+        if(getDetailDialog().isVisible() && getTable().getSelectedRow() >= 0)
         {
             EventDetail detail = 
                 getTableModel().getEventDetail(getTable().convertRowIndexToModel(getTable().getSelectedRow()));
