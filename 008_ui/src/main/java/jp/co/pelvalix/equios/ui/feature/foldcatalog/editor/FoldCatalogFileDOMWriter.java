@@ -212,10 +212,13 @@ public class FoldCatalogFileDOMWriter {
 									// built, so a failed build leaves any existing file untouched.
 									if ((root != null) && (setJDFData(doc, root))) {
 										FileOutputStream fileStteam = new FileOutputStream(filePath);
+										OutputStreamWriter streamWriter = null;
+										try {
 										if (fileStteam != null) {
 											// UTF-8で出力する
+											streamWriter = new OutputStreamWriter(fileStteam, "UTF-8");
 											StreamResult streamResult = new StreamResult(
-													 new OutputStreamWriter(fileStteam, "UTF-8")
+													 streamWriter
 													);
 											if (streamResult != null) {
 												Transformer transformer = transformerFactory.newTransformer();
@@ -224,11 +227,19 @@ public class FoldCatalogFileDOMWriter {
 													DOMSource source = new DOMSource(doc);
 													if (source != null) {
 														transformer.transform(source, streamResult);
+														streamWriter.close();
 														// Success is reported only after the transform has
 														// completed.
 														result = true;
 													}
 												}
+											}
+										}
+										} finally {
+											if (streamWriter != null) {
+												streamWriter.close();
+											} else {
+												fileStteam.close();
 											}
 										}
 									}
