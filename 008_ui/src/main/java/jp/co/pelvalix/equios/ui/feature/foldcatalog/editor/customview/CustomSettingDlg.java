@@ -358,9 +358,9 @@ public class CustomSettingDlg extends JDialog {
           boolean needRepaint = false;
       
           
-          // Here the upper bound is exclusive. With 16 pages, only 1 to 15 are written, while 16
-          // is skipped but the move still happens.
-          if(!(newPageNumber >= MaxCount || newPageNumber <= 0)){
+          // The accepted range is 1 to MaxCount inclusive. Values outside it are skipped but the
+          // move still happens.
+          if(!(newPageNumber > MaxCount || newPageNumber <= 0)){
             final boolean rounded = WindowUpdateManager.getCustomSettingPanel().updateBlock(
                     newPageNumber, getPageNumberCheckBox().isSelected(), directionOfPage,
                     getPageDirectionCheckBox().isSelected());
@@ -396,7 +396,7 @@ public class CustomSettingDlg extends JDialog {
   private void updateDirectionButton(int pageDirection){
     
     // direction not set
-    if (directionOfPage == -1) {
+    if (pageDirection == -1) {
       return;
     }
 
@@ -614,8 +614,8 @@ public class CustomSettingDlg extends JDialog {
     }
     
     default:
-      pageDirectionButton2 = new CustomSettingDirectionButton(null);
-      pageDirectionButton1 = new CustomSettingDirectionButton(null);
+      this.getPageDirectionButton2().setIconImage(null);
+      this.getPageDirectionButton1().setIconImage(null);
       break;
     }
 
