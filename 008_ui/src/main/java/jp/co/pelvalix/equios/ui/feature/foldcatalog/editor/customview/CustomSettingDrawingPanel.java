@@ -262,7 +262,7 @@ public class CustomSettingDrawingPanel extends JPanel implements ActionListener 
 		SheetInfo currentSheetInfo = this.customSettingManager.getCurrentSheetInfo();
 		if( currentSheetInfo != null){
 			List<ChildRectangle> listChildRectangles = currentSheetInfo.getChildRectangle();
-			if(listChildRectangles != null){
+			if(listChildRectangles != null && listChildRectangles.size() > 1){
 				ChildRectangle childRec = listChildRectangles.get(1);
 				if(childRec != null){
 					// The size comes from the child rectangle at index 1 plus margins of 100 by
