@@ -3,7 +3,10 @@ package jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.customview;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import java.awt.Component;
+
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.WindowUpdateManager;
 
@@ -14,12 +17,24 @@ public class CustomSettingFocusListener  implements FocusListener {
 
 	@Override
 	public void focusGained(FocusEvent arg0) {
+		if (isWindowSwitch(arg0)) {
+			return;
+		}
 		JOptionPane.showMessageDialog(WindowUpdateManager.getCustomSettingPanel() , "hello");
 	}
 
 	@Override
 	public void focusLost(FocusEvent arg0) {
+		if (isWindowSwitch(arg0)) {
+			return;
+		}
 		JOptionPane.showMessageDialog(WindowUpdateManager.getCustomSettingPanel() , "bibi");
+	}
+
+	private static boolean isWindowSwitch(FocusEvent e) {
+		Component opposite = e.getOppositeComponent();
+		return e.isTemporary() || opposite == null
+				|| SwingUtilities.getWindowAncestor(opposite) != SwingUtilities.getWindowAncestor(e.getComponent());
 	}
 
 }
