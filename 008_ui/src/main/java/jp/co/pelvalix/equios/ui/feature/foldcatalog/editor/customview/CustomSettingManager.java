@@ -365,6 +365,10 @@ public class CustomSettingManager {
 
 		List<PageBlockData>[][] listPageBlockData = mSheetInfo.getListPageBlockData();
 
+		if(listPageBlockData == null) {
+			return;
+		}
+
 		int mLength = listPageBlockData.length;
 
 		List<PageBlockData> mListPageBlockData = null;
@@ -1220,8 +1224,8 @@ public class CustomSettingManager {
 
 		for(int i = 0; i < pageList.size() - 1; i++) {
 			// After sorting, any gap larger than one fails, so 1, 2, 3, 5 is rejected. Equal
-			// neighbours pass, so duplicate numbers are not caught here.
-			if(Math.abs(pageList.get(i) - pageList.get(i + 1)) > 1) {
+			// neighbours also fail, so duplicate numbers are caught here.
+			if(Math.abs(pageList.get(i) - pageList.get(i + 1)) != 1) {
 				return false;
 			}
 		}
