@@ -12,7 +12,7 @@ public class SheetInfo {
      */
     private List childRectangle = null;
 
-    private static String sheetName = "";
+    private String sheetName = "";
     private int pagePos;
 
     private List<PageBlockData>[][] pageBlockList;
@@ -76,6 +76,6 @@ public class SheetInfo {
     }
 
     public void setSheetName(String sheetName) {
-        SheetInfo.sheetName = sheetName;
+        this.sheetName = sheetName;
     }
 }
