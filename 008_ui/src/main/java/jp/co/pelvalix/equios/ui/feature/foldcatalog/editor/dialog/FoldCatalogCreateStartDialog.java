@@ -355,6 +355,7 @@ public class FoldCatalogCreateStartDialog extends JDialog  {
 					getBtnOk().setEnabled(getTxtName().getText().length() != 0);
 				}
 			});
+			loadFoldCatalogList();
 			// The field is assigned before this call, so getTxtName() inside the listener returns
 			// it without recursing. setText does not go through replaceSelection, so the byte
 			// limit does not apply here. It does fire the document listener, which enables OK when
