@@ -49,7 +49,9 @@ public class LayerView2BackButton extends JButton implements ActionListener {
 
 		// From here the model is reset, an undo entry is added, and the last step is deleted, in
 		// that order. The step view is refreshed only after all three.
-		WindowUpdateManager.getCustomSettingPanel().setIsLoadData(true);
+		if (WindowUpdateManager.getCustomSettingPanel() != null) {
+			WindowUpdateManager.getCustomSettingPanel().setIsLoadData(true);
+		}
 		//ステップ回避の場合は新規データの状態からにもどす.
 		catalogHolder.resetDataOfListDataInfo();
 		// 編集履歴を追加
