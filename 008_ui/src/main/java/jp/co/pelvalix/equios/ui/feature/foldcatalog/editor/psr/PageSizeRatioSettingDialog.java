@@ -111,11 +111,13 @@ public class PageSizeRatioSettingDialog extends JDialog {
         //---------- Check close ----------
         if(WindowEvent.WINDOW_CLOSING == event.getID()){
             // Returning without calling super swallows the close request, which keeps the dialog
-            // open after a failed range check. The returnCode keeps the value set by the button
-            // that was pressed.
+            // open after a failed range check. The returnCode then goes back to CANCEL, so a
+            // later close through the window's close box is not taken as OK.
             if(canClose()){
                 //---------- Process the given window event. ----------
                 super.processWindowEvent(event);
+            } else {
+                this.returnCode = RETURN.CANCEL;
             }
         } else {
             //---------- Process the given window event. ----------
@@ -423,7 +425,7 @@ public class PageSizeRatioSettingDialog extends JDialog {
             }
             public void actionPerformed(ActionEvent e){
             	// OK is recorded before the close event, so canClose runs the range checks. A
-            	// rejected value leaves returnCode at OK.
+            	// rejected value sets returnCode back to CANCEL.
             	PageSizeRatioSettingDialog.this.returnCode = RETURN.OK;
             	PageSizeRatioSettingDialog.this.dispatchEvent(new WindowEvent(PageSizeRatioSettingDialog.this, WindowEvent.WINDOW_CLOSING));
             }
