@@ -55,7 +55,7 @@ public class StepListViewPanel extends JPanel {
 		this.stepListTable.setRowHeight(20);
 		// With a fixed height of 280 and a row height of 20, about 14 rows are visible before
 		// scrolling.
-		this.stepListTable.setPreferredSize(new Dimension(100, 280));
+		this.stepListTable.setPreferredScrollableViewportSize(new Dimension(100, 280));
 		this.stepListTable.setModel(stepListModel);
 		this.add(new JScrollPane(stepListTable));
 	}
