@@ -271,7 +271,7 @@ public class GangingPrintPanel extends SimpleSettingPanel {
 					validation,
 					new String[] { getLangResource().getProperty("word.Printer")});
 
-			DefaultComboBoxModel model = null;
+			DefaultComboBoxModel model = new DefaultComboBoxModel();
 			try {
 				model = new DefaultComboBoxModel(ServerFileAccessorHolder
 						.getPrinterList().getPrinterNameList());
@@ -847,7 +847,7 @@ public class GangingPrintPanel extends SimpleSettingPanel {
 		// The list is reloaded only when forced, or when the selected work style maps to a
 		// different template work style than the selected template has. With no template selected,
 		// curWorkStyle is null and any mapped value triggers a reload.
-		if (isForce || !iWorkStyle.equals(curWorkStyle)) {
+		if (isForce || (iWorkStyle == null ? curWorkStyle != null : !iWorkStyle.equals(curWorkStyle))) {
 			// 作業タイプが変更された場合
 			boolean isOffset = true;
 			switch (SystemProductInfoHolder.getSystemProductInfo().getSystemProductCode()) {
