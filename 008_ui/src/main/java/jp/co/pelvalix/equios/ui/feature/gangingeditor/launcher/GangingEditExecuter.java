@@ -442,10 +442,13 @@ public class GangingEditExecuter extends ImpEditExecuter {
 			
 			GangingImpositionManager ganemanager = GangingImpositionManager
 					.getGangingImpositionManager();
-			// The document is only closed when the save reports true; otherwise it stays open.
+			// The document is only closed when the save reports true; otherwise it stays open
+			// and a ServiceException is thrown.
 			if (ganemanager.saveGangingImposition() == true) {
 				// 指定のドキュメントIDのドキュメントをクローズする
 				closeDocument(key1, false);
+			} else {
+				throw new ServiceException(70, "saveGangingImposition returned false");
 			}
 
 		} catch (ServiceException se) {
