@@ -135,6 +135,7 @@ public class GangJobPropertyManager {
 				mGangJobRootPath = jobPreset.getJobRootPath();
 				mOrgJobTemplate = jobPreset.getTemplateName();
 
+				errorType = GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE.COMPLATE;
 				try {
 					impEditor = execGangingJobPreset(jobIdCountJobList, mOrgJobTemplate);
 					// A null editor or a non-OK close unlocks and deletes what the preset made.
@@ -152,7 +153,7 @@ public class GangJobPropertyManager {
 				} catch (GangJobPresetException e) {
 					// 既にジョブが作成済みの場合は別の名前にさせる
 					e.printStackTrace();
-					// errorType keeps its value across loop passes, and it is what the finally
+					// errorType is reset at the start of each pass, and it is what the finally
 					// block tests.
 					errorType = e.getErrorType();
 					if (errorType != GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE.CREATEGANGJOB) {
@@ -524,7 +525,7 @@ public class GangJobPropertyManager {
 	private void deleteAllTemplateJob() {
 		// 新規作成時のみサーバ側のジョブフォルダを削除する
 		if ( getEditMode() == EDITMODE.CREATE) {
-			String templateJobPath = getGangJobRootPath() + File.separator
+			String templateJobPath = getGangJobRootPath() + "/"
 			 + JobFolderStructure.getJobnamePath(getGangJobName());
 
 			try {
