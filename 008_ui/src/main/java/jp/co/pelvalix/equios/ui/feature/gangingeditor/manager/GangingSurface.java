@@ -123,8 +123,8 @@ public class GangingSurface {
 	 */
 	@SuppressWarnings("deprecation")
 	public List<IFWObject> getRefFoldList(boolean isFront) {
-		// Each matching layout replaces foldList, so the result holds only the RefFold objects of
-		// the last PressLayout whose requested side is a PressSurface.
+		// The result holds the RefFold objects of every PressLayout whose requested side is a
+		// PressSurface.
 		List<IFWObject> foldList = new ArrayList<IFWObject>();
 		if (mPressDoc != null) {
 			int size = mPressDoc.getLayoutNum();
@@ -142,7 +142,7 @@ public class GangingSurface {
 						if (target != null) {
 							if (target instanceof PressSurface) {
 								// RefFoldレイヤ
-								foldList = ((PressSurface)target).getLayerObject(4);
+								foldList.addAll(((PressSurface)target).getLayerObject(4));
 							}
 						}
 					}

@@ -175,10 +175,9 @@ public class PressSurfaceTreeNodeConverter {
 
 		PressSurfaceTreePressSurfaceNode retNode = new PressSurfaceTreePressSurfaceNode(pressSurface);
 		
-		// "Front" selects the front-side fold list; any other face value, including null, gets the
-		// back-side list, which must not be null. Entries that aren't RefFold are skipped, and
-		// each RefFold is cast to GangingMaterialRefFold.
-		List<?> list = getManager().getGangingSurface(pressNo).getRefFoldList("Front".equals(pressSurface.getAttFace()));
+		// The folds are this surface's own RefFold layer. Entries that aren't RefFold are skipped,
+		// and each RefFold is cast to GangingMaterialRefFold.
+		List<?> list = pressSurface.getLayerObject(4);
 		
 		for(Object refFold: list){
 			if(refFold instanceof RefFold){
@@ -201,8 +200,8 @@ public class PressSurfaceTreeNodeConverter {
 
 		List<PressSurfaceTreeRefFoldNode> foldNodeList = new ArrayList<PressSurfaceTreeRefFoldNode>();
 		
-		// Same face rule and casts as in createSurfaceNode.
-		List<?> list = getManager().getGangingSurface(pressNo).getRefFoldList("Front".equals(pressSurface.getAttFace()));
+		// Same fold source and casts as in createSurfaceNode.
+		List<?> list = pressSurface.getLayerObject(4);
 		int refFoldCount = 0;
 		for(Object refFold: list){
 			if(refFold instanceof RefFold){
