@@ -127,7 +127,7 @@ public class AutoScrollMouseListener
                 int residueX = 0;
                 residueX = newX - ratioX;
                 if (residueX <= 0) {
-                    newX = x + ratioX - residueX;
+                    newX = x + ratioX + residueX;
                 } else {
                     // Example: x=100, view width 1000, visible 100 to 500, step 10. Then 500 px
                     // remain, so newX is 110.
@@ -168,7 +168,7 @@ public class AutoScrollMouseListener
                 int residueY = 0;
                 residueY = newY - ratioY;
                 if (residueY <= 0) {
-                    newY = y + ratioY - residueY;
+                    newY = y + ratioY + residueY;
                 } else {
                     newY = y + ratioY;
                 }

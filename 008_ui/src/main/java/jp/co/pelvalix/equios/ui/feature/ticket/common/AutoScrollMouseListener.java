@@ -93,7 +93,7 @@ public class AutoScrollMouseListener implements MouseMotionListener{
 			}else{
 				distanceRight -= ratioX;
 				if (distanceRight <= 0) {
-					result = visi_view_left+ratioX-distanceRight;
+					result = visi_view_left+ratioX+distanceRight;
 				} else {
 					result = visi_view_left+ratioX;
 				}
@@ -133,7 +133,7 @@ public class AutoScrollMouseListener implements MouseMotionListener{
 			}else{
 				distanceBottom -= ratioY;
 				if (distanceBottom <= 0) {
-					result = visi_view_top + ratioY - distanceBottom;
+					result = visi_view_top + ratioY + distanceBottom;
 				} else {
 					result = visi_view_top + ratioY;
 				}
