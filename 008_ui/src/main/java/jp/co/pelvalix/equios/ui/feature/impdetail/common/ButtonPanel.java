@@ -38,7 +38,7 @@ public class ButtonPanel extends JPanel {
     /** タイプ (-1: OK, 0: Yes/No, 1: Yes/No/Cancel, その他: OK/Cancel) */
     private int mType = 2;
 
-    private int mAlignment = FlowLayout.RIGHT;
+    private int mAlignment = FlowLayout.CENTER;
 
     /**
      * ButtonPanelを生成する。
@@ -195,7 +195,7 @@ public class ButtonPanel extends JPanel {
      * 初期化を行う。
      */
     private void initialize() {
-        if (this.getLayout() == null) {
+        if (this.getLayout() == null || this.getLayout() instanceof FlowLayout) {
             FlowLayout flowLayout = new FlowLayout();
             flowLayout.setAlignment(mAlignment);
             this.setLayout(flowLayout);
