@@ -268,9 +268,9 @@ public class AnchorModel implements IAnchorInfo
      * @return Double
      */
     private Double toInchValue(double value) {
-        // The number is tagged with this model's unit, then converted to inches at the precision
+        // The number is tagged as points, then converted to inches at the precision
         // UnitUtil gives for inches. toMilliValue does the same for millimetres.
-        String doubleLengthString = value + getUnitString();
+        String doubleLengthString = value + UnitUtil.getPOINT();
         int unit = UnitUtil.decimalPoint(UnitUtil.getINCH());
         Double inchdoubleLength = UnitUtil.convert(UnitUtil.getINCH(), doubleLengthString, unit);
         return inchdoubleLength;
@@ -282,7 +282,7 @@ public class AnchorModel implements IAnchorInfo
      * @return Double
      */
     private Double toMilliValue(double value) {
-        String doubleLengthString = value + getUnitString();
+        String doubleLengthString = value + UnitUtil.getPOINT();
         int unit = UnitUtil.decimalPoint(UnitUtil.getMM());
         Double milliDoubleLength = UnitUtil.convert(UnitUtil.getMM(), doubleLengthString, unit);
         return milliDoubleLength;
