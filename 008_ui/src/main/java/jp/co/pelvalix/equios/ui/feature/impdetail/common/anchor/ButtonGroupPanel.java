@@ -148,16 +148,15 @@ public class ButtonGroupPanel extends JPanel implements ItemSelectable, ItemList
             return;
         }
 
-        ButtonModel oldModel = this.selectedItemReminder;
+        ButtonModel oldModel = this.buttonGroup.getSelection();
         ButtonModel newModel = this.getButtonModel(index);
 
-        // The old model is the one recorded by the last selectedItemChanged() call. Clicking a
-        // button does not update it.
+        // The old model is the group's current selection, including one made by clicking a button.
         if ((oldModel == null) || (!oldModel.equals(newModel))) {
             newModel.setSelected(true);
 
-            // 選択状態変更通知
-            this.selectedItemChanged();
+            // 選択項目の記録 (選択状態変更はボタンの ItemEvent 経由で通知済み)
+            this.selectedItemReminder = newModel;
         }
     }
 
@@ -212,7 +211,7 @@ public class ButtonGroupPanel extends JPanel implements ItemSelectable, ItemList
             }
         }
 
-        return idx;
+        return -1;
     }
 
     /**
