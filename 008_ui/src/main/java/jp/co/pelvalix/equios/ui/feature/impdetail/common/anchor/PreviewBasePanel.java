@@ -1746,6 +1746,9 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 					}
 				}
 			}
+			if (xuw == Integer.MAX_VALUE) {
+				return selObjPoints;
+			}
 			return translate(selObjPoints, -valxx, -valyy);
 		}
 
