@@ -42,7 +42,7 @@ public class MessageManager implements IMessageManager {
 	
 	public void showErrorMessageDialog(Component parent, ServiceException ex, String secondaryMsg){
 		MessageObject msg = messageMap.getMessage(ex);
-		showErrorMessageDialog(parent, messageMap.bind(msg));
+		showErrorMessageDialog(parent, msg);
 	}
 	
 	public void showErrorMessageDialog(Component parent, String primaryKey, String secondaryKey) {
