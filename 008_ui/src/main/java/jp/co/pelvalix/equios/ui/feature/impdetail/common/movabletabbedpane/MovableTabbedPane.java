@@ -1020,11 +1020,12 @@ public class MovableTabbedPane extends JTabbedPane implements IReappear, IResiza
 
 	    if (0 <= targetIndex && targetIndex < tabCount) {
 		//押下タブのモジュールを参照
+		Component c = pane.getComponentAt(targetIndex);
 		IFWUIModule module =
-		    (IFWUIModule) pane.getComponentAt(targetIndex);
-		// Every tab here must hold an IFWUIModule. The window button is checked only for
+		    (c instanceof IFWUIModule) ? (IFWUIModule) c : null;
+		// Tabs not holding an IFWUIModule are ignored. The window button is checked only for
 		// windowable modules, and a press on it opens the module in its own FWDialog.
-		if (module.isWindowable()) {
+		if (module != null && module.isWindowable()) {
 		    //窓枠ボタンが押下されたかを判定
 		    Rectangle rect = null;
 		    TabbedPaneUI tui = pane.getUI();
