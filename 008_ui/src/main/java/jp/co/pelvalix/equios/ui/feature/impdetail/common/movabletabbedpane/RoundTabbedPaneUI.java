@@ -7,6 +7,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.io.File;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -73,10 +74,10 @@ public class RoundTabbedPaneUI extends BasicTabbedPaneUI {
     private static final Insets BORDER_INSETS = new Insets(2, 1, 1, 1);
     private static final Insets SELECT_TAB_INSETS = new Insets(1, 0, 0, 0);
 
-    protected static ImageIcon ICON_WIN_BUTTON_BLUE = new ImageIcon(SystemManager.getResourceDirectory()
-        .getAbsolutePath(), "com/other/standard/panel/win_blue.png");
-    protected static ImageIcon ICON_WIN_BUTTON_GRAY = new ImageIcon(SystemManager.getResourceDirectory()
-        .getAbsolutePath(), "com/other/standard/panel/win_gray.png");
+    protected static ImageIcon ICON_WIN_BUTTON_BLUE = new ImageIcon(new File(SystemManager.getResourceDirectory(),
+        "com/other/standard/panel/win_blue.png").getAbsolutePath());
+    protected static ImageIcon ICON_WIN_BUTTON_GRAY = new ImageIcon(new File(SystemManager.getResourceDirectory(),
+        "com/other/standard/panel/win_gray.png").getAbsolutePath());
 
     /**
      * コンストラクタ
@@ -181,7 +182,7 @@ public class RoundTabbedPaneUI extends BasicTabbedPaneUI {
         if (mSelectColors == null) {
             return mSelectColor;
         }
-        if (mSelectColors.length > index && mSelectColors[index] != null) {
+        if (index >= 0 && mSelectColors.length > index && mSelectColors[index] != null) {
             return (Color[])mSelectColors[index];
         }
         return mSelectColor;
@@ -191,7 +192,7 @@ public class RoundTabbedPaneUI extends BasicTabbedPaneUI {
         if (mActiveColors == null) {
             return mActiveColor;
         }
-        if (mActiveColors.length > index && mActiveColors[index] != null) {
+        if (index >= 0 && mActiveColors.length > index && mActiveColors[index] != null) {
             return (Color[])mActiveColors[index];
         }
         return mActiveColor;
