@@ -184,7 +184,7 @@ public class ReappearanceDialog extends JDialog implements IReappear {
 		container.add(getButtonPanel(), BorderLayout.EAST);
 		
 		// add statusbar.
-		container.add(new StatusBar(), BorderLayout.SOUTH);
+		container.add(getStatusBar(), BorderLayout.SOUTH);
 
 		for (int i = 0; i < childNodeList.size(); i++) {
 			childComponentInfo = (ComponentInfo) childNodeList.get(i);
