@@ -103,6 +103,8 @@ public class ReappearancePanel extends JPanel implements IReappear {
 					this.add(childComponent, BorderLayout.SOUTH);
 				} else if (con.equals("EAST")) {
 					this.add(childComponent, BorderLayout.EAST);
+				} else if (con.equals("WEST")) {
+					this.add(childComponent, BorderLayout.WEST);
 				}
 			} else {
 				this.add(childComponent);
