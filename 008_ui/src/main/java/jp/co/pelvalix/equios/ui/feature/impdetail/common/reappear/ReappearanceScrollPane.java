@@ -75,7 +75,9 @@ public class ReappearanceScrollPane extends JScrollPane implements IReappear {
 		buffer.append(">\n");
 
 		// Relies on the viewport view set by setComponentInfo being an IReappear.
-		buffer.append(((IReappear)this.getViewport().getView()).makeTextDocument());
+		if (this.getViewport().getView() != null) {
+			buffer.append(((IReappear)this.getViewport().getView()).makeTextDocument());
+		}
 		
 		buffer.append("</ComponentInfo>\n");
 
