@@ -349,14 +349,14 @@ public class JFWList extends JList implements ILogicalAge {
 	// ///////////////////////////
 	
 	/**
-	 * ModelがJFWListSelectionModelの場合、自身のモデルをListSelectionModelに
+	 * SelectionModelがJFWListSelectionModelの場合、自身のモデルをListSelectionModelに
 	 * セットする。
 	 * 
 	 * @see javax.swing.JList#setModel(javax.swing.ListModel)
 	 */
 	public void setModel(ListModel model){
 		super.setModel(model);
-		if(model instanceof JFWListSelectionModel){
+		if(getSelectionModel() instanceof JFWListSelectionModel){
 			((JFWListSelectionModel)getSelectionModel()).setListModel(model);
 		}
 	}
