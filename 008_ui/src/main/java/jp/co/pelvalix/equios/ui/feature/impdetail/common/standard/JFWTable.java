@@ -31,7 +31,6 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.InputMap;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JRootPane;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -39,6 +38,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.table.AbstractTableModel;
@@ -1149,7 +1149,7 @@ public class JFWTable extends ViewTable implements ILogicalAge {
         /**
          * ダイアログ
          */
-        private JDialog mDialog;
+        private RootPaneContainer mDialog;
 
         /**
          * テーブル
@@ -1217,7 +1217,7 @@ public class JFWTable extends ViewTable implements ILogicalAge {
             JFWTable table = getTable();
 
             // テーブルのルートウィンドウを取得
-            JDialog dialog = (JDialog) getRootWindow(table);
+            RootPaneContainer dialog = (RootPaneContainer) getRootWindow(table);
 
             // グラスペインにこのオブジェクトを配置
             JRootPane rootPane = dialog.getRootPane();
@@ -1348,7 +1348,7 @@ public class JFWTable extends ViewTable implements ILogicalAge {
                     this.getClass());
 
             // レイアウトを元に戻す
-            JDialog dialog = getDialog();
+            RootPaneContainer dialog = getDialog();
             // The saved glass pane goes back and is hidden. Clearing the mouse point stops paint
             // until the next drag.
             dialog.getRootPane().setGlassPane(getOldGlassPane());
@@ -1397,6 +1397,10 @@ public class JFWTable extends ViewTable implements ILogicalAge {
 
             PathInfo[] infos = getPathInfos();
             for (int idx = 0; idx < infos.length; idx++) {
+
+                if (infos[idx] == null) {
+                    continue;
+                }
 
                 int aimX = x + infos[idx].getRelativeLocation().x;
                 int aimY = y + infos[idx].getRelativeLocation().y;
@@ -1523,7 +1527,7 @@ public class JFWTable extends ViewTable implements ILogicalAge {
          * @param dialog
          *            設定するダイアログ
          */
-        private void setDialog(JDialog dialog) {
+        private void setDialog(RootPaneContainer dialog) {
             mDialog = dialog;
         }
 
@@ -1591,7 +1595,7 @@ public class JFWTable extends ViewTable implements ILogicalAge {
          * 
          * @return ダイアログ
          */
-        private JDialog getDialog() {
+        private RootPaneContainer getDialog() {
             return mDialog;
         }
 
