@@ -35,8 +35,9 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
+import javax.swing.JRootPane;
 import javax.swing.JTree;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.tree.TreeCellEditor;
@@ -1119,7 +1120,7 @@ public class JFWTree extends JTree implements ILogicalAge
 	 */
 	class DDPainter extends JComponent
 	{
-		private JDialog mDialog;
+		private JRootPane mRootPane;
 		private JTree mTree;
 		private Point mMousePoint;
 		private boolean mDragging = false;
@@ -1144,13 +1145,12 @@ public class JFWTree extends JTree implements ILogicalAge
 			}
 			SystemManager.log().debug("call dragStart().", "dragStart", getClass());
 
-			// This requires the tree's top-level window to be a JDialog, since its root pane hosts
-			// the glass pane.
-			mDialog = (JDialog) getRootWindow(mTree);
+			// The root pane of the tree's top-level window hosts the glass pane.
+			mRootPane = ((RootPaneContainer) getRootWindow(mTree)).getRootPane();
 
-			mOldGlassPane = mDialog.getRootPane().getGlassPane();
-			mDialog.getRootPane().setGlassPane(this);
-			mDialog.getRootPane().getGlassPane().setVisible(true);
+			mOldGlassPane = mRootPane.getGlassPane();
+			mRootPane.setGlassPane(this);
+			mRootPane.getGlassPane().setVisible(true);
 			mDragging = true;
 
 			mPathInfos = createPathInfos(mTree, location);
@@ -1219,8 +1219,8 @@ public class JFWTree extends JTree implements ILogicalAge
 		{
 			SystemManager.log().debug("call dragEnd().", "dragEnd", getClass());
 
-			mDialog.getRootPane().setGlassPane(mOldGlassPane);
-			mDialog.getRootPane().getGlassPane().setVisible(false);
+			mRootPane.setGlassPane(mOldGlassPane);
+			mRootPane.getGlassPane().setVisible(false);
 
 			mDragging = false;
 			mMousePoint = null;
@@ -1253,6 +1253,10 @@ public class JFWTree extends JTree implements ILogicalAge
 
 			for (int i = 0; i < mPathInfos.length; i++)
 			{
+				if (mPathInfos[i] == null)
+				{
+					continue;
+				}
 				int x = startX + mPathInfos[i].getRelativeLocation().x;
 				int y = startY + mPathInfos[i].getRelativeLocation().y;
 
