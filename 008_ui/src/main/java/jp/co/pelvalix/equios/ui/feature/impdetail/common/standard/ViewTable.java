@@ -209,6 +209,7 @@ public class ViewTable extends JTable {
             /* ENDキー押下時は最終行を選択 */
             direction_up = count - 1;
         }
+        mPressEndKey = false;
 
         super.changeSelection(direction_up, direction_down, toggle, extend);
     }
@@ -1946,6 +1947,7 @@ public class ViewTable extends JTable {
                 fileIO = new File(path);
                 tempFileIO = new File(path + ".temp");
                 tempFileIO.createNewFile();
+                fileIO.createNewFile();
 
                 // BufferedReader取得.
                 inputStream = new BufferedReader(new FileReader(fileIO));
