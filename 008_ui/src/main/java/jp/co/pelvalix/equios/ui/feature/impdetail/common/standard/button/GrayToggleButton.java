@@ -6,6 +6,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.io.File;
 
 import javax.swing.ImageIcon;
 import javax.swing.JToggleButton;
@@ -204,16 +205,16 @@ public class GrayToggleButton extends JToggleButton {
 
 	private ImageIcon getLeftButtonIcon() {
 		if (mLeftButtonIcon == null) {
-			mLeftButtonIcon = new ImageIcon(SystemManager.getResourceDirectory().getAbsolutePath(),
-					"com/other/standard/button/button_left_17pix.png");
+			mLeftButtonIcon = new ImageIcon(new File(SystemManager.getResourceDirectory().getAbsolutePath(),
+					"com/other/standard/button/button_left_17pix.png").getPath());
 		}
 		return mLeftButtonIcon;
 	}
 
 	private ImageIcon getRightButtonIcon() {
 		if (mRightButtonIcon == null) {
-			mRightButtonIcon = new ImageIcon(SystemManager.getResourceDirectory().getAbsolutePath(),
-					"com/other/standard/button/button_left_17pix.png");
+			mRightButtonIcon = new ImageIcon(new File(SystemManager.getResourceDirectory().getAbsolutePath(),
+					"com/other/standard/button/button_right_17pix.png").getPath());
 		}
 		return mRightButtonIcon;
 	}
