@@ -66,8 +66,11 @@ public abstract class BaseLayout implements LayoutManager2 {
      * @param container このレイアウトを使用するコンテナを指定します。<br>
      */
 	public Dimension maximumLayoutSize(Container container) {
-		// Defers to the container's own maximum size rather than measuring the components.
-		return container.getMaximumSize();
+		// Defers to the container's own maximum size when one is set, rather than measuring the components.
+		if (container.isMaximumSizeSet()) {
+			return container.getMaximumSize();
+		}
+		return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
 	}
 
 	/**
