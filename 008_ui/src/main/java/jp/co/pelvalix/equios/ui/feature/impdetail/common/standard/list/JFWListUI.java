@@ -133,8 +133,16 @@ public class JFWListUI extends BasicListUI {
 
 		private int convertLocationToRow(int x, int y) {
 			Insets insets = mList.getInsets();
-			// A zero cell height maps every point to row 0 instead of dividing by zero.
-			int row = (cellHeight == 0) ? 0 : (y - insets.top) / cellHeight;
+			// Without a positive cell height, the row is found from the base delegate's per-row
+			// heights, or is 0 when there are none.
+			int row = (cellHeight > 0) ? (y - insets.top) / cellHeight : 0;
+			if (cellHeight <= 0 && cellHeights != null) {
+				int offset = y - insets.top;
+				while (row < cellHeights.length && offset >= cellHeights[row]) {
+					offset -= cellHeights[row];
+					row++;
+				}
+			}
 			return row;
 		}
 
