@@ -46,11 +46,13 @@ public class ChangeIconButton extends JButton {
 	
 	public ChangeIconButton(Icon[] icon) {
 	    this();
+		mIcons = icon;
 	}
 	
 	public ChangeIconButton(String text, Icon[] icon) {
 	    super(text);
 		initialize();
+		mIcons = icon;
 	}	
 	
 	private void initialize(){
