@@ -339,10 +339,10 @@ public class JFWTableCellEditor extends AbstractCellEditor implements TableCellE
             	 com.setSize( 100, table.getRowHeight());
             	 com.doLayout();
 	             JLabelTextField jlabel = (JLabelTextField)com;
-	             Rectangle textFildBounds = jlabel.getBounds();
+	             Rectangle textFildBounds = table.getCellRect( row, column, false);
 	             Rectangle labelIconBounds = jlabel.getLabel().getBounds();
 	             if (textFildBounds.x <= point.x &&
-	                     point.x <= (labelIconBounds.x + labelIconBounds.width)) {
+	                     point.x <= (textFildBounds.x + labelIconBounds.x + labelIconBounds.width)) {
 	                     return true;
 	             }
             	 return false;
