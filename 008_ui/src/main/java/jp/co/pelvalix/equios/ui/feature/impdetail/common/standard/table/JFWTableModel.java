@@ -19,7 +19,7 @@ import jp.co.pelvalix.equios.ui.feature.impdetail.common.util.UiUtil;
  */
 public class JFWTableModel extends DefaultTableModel {
 
-	private Vector mRows = new Vector();// 全行を格納
+	private Vector mRows;// 全行を格納
 	private Vector mElementFilters = new Vector();
 	private JFWTable mTable = null;
 
@@ -85,6 +85,9 @@ public class JFWTableModel extends DefaultTableModel {
 	}
 
 	private Vector getElementFilters() {
+		if (mElementFilters == null) {
+			mElementFilters = new Vector();
+		}
 		return mElementFilters;
 	}
 
@@ -191,6 +194,10 @@ public class JFWTableModel extends DefaultTableModel {
 	}
 
 	public void insertRow(int aRow, Vector aRowData) {
+		if (aRow == getDataVector().size()) {
+			mRows.add(aRowData);
+			return;
+		}
 		mRows.insertElementAt(aRowData, convertRealRow(aRow));
 	}
 
