@@ -51,14 +51,15 @@ public class UnitTextValidator extends FocusAdapter implements ActionListener {
      * {@inheritDoc}
      */
     public void actionPerformed(ActionEvent event) {
-        // When the text already matches the stored value, the default button is clicked before
-        // re-evaluation. Evaluation and the flag-controlled second click below still run.
+        // When the text already matches the stored value, the default button is clicked and the
+        // handler returns without re-evaluation.
         unitText = (UnitTextField) event.getSource();
         if (unitTextNotChanged()) {
             JButton button = getDefaultButton();
             if (button != null) {
                 button.doClick();
             }
+            return;
         }
         // A null result is replaced by maxNumber + 1 so that legalText rejects it and the
         // out-of-range dialog is shown. Null covers blank text, text over 5000 characters,
@@ -149,13 +150,14 @@ public class UnitTextValidator extends FocusAdapter implements ActionListener {
         //入力エラーの場合にはこれ以降の処理でフォーカスロストするため、自身のダイアログ表示に不具合が起きない
         findButtonValidator();
         // Button enabling is suppressed before setValue changes the document. It is resumed here
-        // only for illegal input, so legal input leaves it suppressed.
+        // early for illegal input, and after setValue in every case.
         stopButtonValidate();
         if (!isLegal) {
             restartButtonValidate();
         }
         unitText.getCaret().setVisible(false);
         unitText.setValue(convertedAnswer);
+        restartButtonValidate();
     }
 
     /**
