@@ -111,7 +111,7 @@ public class PartsResourceLoader {
 		rsrcMap.putValue("Val.PartsDetail.Size", ImpDetailResource.getValueAddWH("word.Size"));              // サイズ(S)
 		rsrcMap.putValue("Val.PartsDetail.Area", ImpDetailResource.getValueAddTBLR("word.InvalidArea"));        // 無効領域(N)
 		rsrcMap.putValue("Val.PartsDetail.Bleed", ImpDetailResource.getValueAddTBLR("word.BleedWidth"));       // 余白(B)
-		rsrcMap.putValue("Val.PartsDetail.ClipArea", ImpDetailResource.getValueAddTBLR("Val.ClipArea"));       // クリップ領域(A)
+		rsrcMap.putValue("Val.PartsDetail.ClipArea", ImpDetailResource.getValueAddTBLR("word.ClipArea"));       // クリップ領域(A)
 		rsrcMap.putValue("Val.PartsDetail.Comment", ImpDetailResource.getValue("word.Comment"));        // コメント(C)
 		// Uses the same resource word as "Val.Area". Only the key differs.
 		rsrcMap.putValue("Val.ExcludeInvalidArea", ImpDetailResource.getValue("word.InvalidArea"));        // 無効領域をのぞく(N)
