@@ -479,9 +479,9 @@ public class CommentDialog extends JDialog
 		// getFontSizeComboBox.
 		map.put(comp, new FontSizeValidator(1, 1638));
 		// 上
-		map.put(topTextField, new InputConfigValidator(bottomTextField));
+		map.put(topTextField, new InputConfigValidator(topTextField));
 		// 下
-		map.put(bottomTextField, new InputConfigValidator(leftTextField));
+		map.put(bottomTextField, new InputConfigValidator(bottomTextField));
 		// 左
 		map.put(leftTextField, new InputConfigValidator(leftTextField));
 		// 右
