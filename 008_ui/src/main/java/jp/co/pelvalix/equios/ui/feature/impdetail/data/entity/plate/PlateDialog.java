@@ -1513,6 +1513,7 @@ public class PlateDialog extends JDialog implements IFWObjectDialog,
 				path = rec.getPath();
 				plate.load(path);
 			} catch (Exception e) {
+				return IImpEditor.RETURN.CANCEL;
 			}
 			loadData();
 		}
@@ -1602,7 +1603,7 @@ public class PlateDialog extends JDialog implements IFWObjectDialog,
 			if (this.isSupportedFileName(aFileName) == false)
 				throw new ServiceException(70, 10040, mFolderPath);
 			// ファイルをつくる。カレントフォルダもみる
-			URL newFileURLTmp = getURLFromPath(mFolderPath + '\\' + aFileName);
+			URL newFileURLTmp = getURLFromPath(mFolderPath + File.separator + aFileName);
 			RemoteAccess ra = new LocalServiceProvider()
 					.createRemoteAccess(newFileURLTmp);
 			boolean anExist = ra.exists();
