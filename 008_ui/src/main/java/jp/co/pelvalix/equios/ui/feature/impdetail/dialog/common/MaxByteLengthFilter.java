@@ -97,12 +97,10 @@ public class MaxByteLengthFilter extends DocumentFilter
 		// 挿入文字数を算出
 		int allowableCount = maxByteLength - existentCount;
 		
-		// 選択範囲の文字を削除する前提とするので選択範囲の長さを加える
-		int selectStart = subject.getSelectionStart();
-		// The selected bytes count as freed, since the insert is assumed to replace the selection.
-		// Example: limit 10, text 8 bytes, 2 bytes selected allows 4.
-		String selectString = text.substring(selectStart, selectStart
-				+ (subject.getSelectionEnd() - selectStart));
+		// 置換範囲の文字は削除されるので置換範囲の長さを加える
+		// The replaced bytes count as freed, since the insert replaces that range.
+		// Example: limit 10, text 8 bytes, 2 bytes replaced allows 4.
+		String selectString = text.substring(offset, offset + length);
 		int deleteCount = selectString.getBytes().length;
 		
 		if (deleteCount != 0) {
@@ -118,7 +116,7 @@ public class MaxByteLengthFilter extends DocumentFilter
 			// 挿入する文字列の切り詰め位置が2BYTE文字の途中になる場合はその文字を渡さない
 			if (allowableCount > 0 && endsWith2Byte(str, allowableCount))
 			{ // 2Byte文字の場合
-				allowableCount = allowableCount -1;
+				do { allowableCount = allowableCount -1; } while (allowableCount > 0 && endsWith2Byte(str, allowableCount));
 				String checkStr = new String(str.getBytes(), 0,  allowableCount);
 					
 				// When nothing is inserted, length 0 keeps the replace from removing existing
@@ -149,19 +147,13 @@ public class MaxByteLengthFilter extends DocumentFilter
 	 */
 	private boolean endsWith2Byte(String str, int index)
 	{
-		// 偶数バイトの場合は2ByteCharは最後にはいない
-		if (index % 2 == 0)
+		// 先頭から文字ごとのバイト数を加算し、切り詰め位置が文字の途中か判断する
+		int byteCount = 0;
+		for (int i = 0; i < str.length() && byteCount < index; i = str.offsetByCodePoints(i, 1))
 		{
-			return false;
+			byteCount += str.substring(i, str.offsetByCodePoints(i, 1)).getBytes().length;
 		}
-
-		// その文字が2ByteCharか判断する
-		String s
-			= new String(
-				new char[] {
-					str.charAt(index / 2)
-				});
-		return s.getBytes().length == 2;
+		return byteCount > index;
 	}
 	
 }
