@@ -62,7 +62,7 @@ public class TabbPaneFocusTraversalPolicy extends FocusTraversalPolicy
             // 指定されたコンポーネントの次を取得
             Component next = null;
             // Cycles only within the selected tab's list; an unknown component or the last entry
-            // wraps to the first, and skipped entries are passed over by recursion.
+            // wraps to the first, and skipped entries are passed over; null if every entry is skipped.
             if (idx >= 0 && idx + 1 != priavateRoot.size())
             {
                 // 指定されたコンポーネントの次を返す
@@ -74,10 +74,14 @@ public class TabbPaneFocusTraversalPolicy extends FocusTraversalPolicy
                 next = (Component)priavateRoot.get(0);
             }
             // 無効か、編集不可の場合
-            if (isSkipped(next))
+            for (int n = 1; isSkipped(next); n++)
             {
+                if (n >= priavateRoot.size())
+                {
+                    return null;
+                }
                 // スキップする
-                next = getComponentAfter(root, next);
+                next = (Component) priavateRoot.get((priavateRoot.indexOf(next) + 1) % priavateRoot.size());
             }
 
             return next;
@@ -113,7 +117,7 @@ public class TabbPaneFocusTraversalPolicy extends FocusTraversalPolicy
             // 指定されたコンポーネントの前を取得する
             Component previous = null;
             // Backwards within the selected tab: the first entry or an unknown component wraps to
-            // the last, and skipped entries are passed over by recursion.
+            // the last, and skipped entries are passed over; null if every entry is skipped.
             if (idx >= 0 && idx != 0)
             {
                 // 指定されたコンポーネントの前を返す
@@ -125,9 +129,13 @@ public class TabbPaneFocusTraversalPolicy extends FocusTraversalPolicy
                 previous = (Component)priavateRoot.get(priavateRoot.size() - 1);
             }
             // 無効か、編集不可の場合
-            if (isSkipped(previous))
+            for (int n = 1; isSkipped(previous); n++)
             {
-                previous = getComponentBefore(root, previous);
+                if (n >= priavateRoot.size())
+                {
+                    return null;
+                }
+                previous = (Component) priavateRoot.get((priavateRoot.indexOf(previous) - 1 + priavateRoot.size()) % priavateRoot.size());
             }
             return previous;
 
