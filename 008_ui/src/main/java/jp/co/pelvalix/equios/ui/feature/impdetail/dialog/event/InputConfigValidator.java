@@ -44,7 +44,7 @@ public class InputConfigValidator extends Validator {
 		boolean ret = true;
 
 		//数値の場合はテキストを反映する前に計算式を演算
-		if (config.getType() == "TYPE_NUMBER") {
+		if (UiUtil.isEqual(config.getType(), "TYPE_NUMBER")) {
 			s = calculate(s);
 		}
 
