@@ -155,9 +155,9 @@ public class ValidateDocumentListener implements DocumentListener,PropertyChange
 			// Matching is by document identity, so a document shared by several components updates
 			// each of them.
 			if(doc == comp.getDocument()){
-				// The enabled state is not checked here, unlike divideComponentGroup and
+				// A disabled component counts as legal, as in divideComponentGroup and
 				// propertyChange.
-				if(!((Validator)mComponent2Validator.get(comp)).validate(comp.getText())){
+				if(!((Validator)mComponent2Validator.get(comp)).validate(comp.getText()) && comp.isEnabled()){
 					moveToIllegalComponentList(comp);
 				}
 				else{
