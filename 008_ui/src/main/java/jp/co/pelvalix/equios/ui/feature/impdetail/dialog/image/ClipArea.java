@@ -48,6 +48,8 @@ public class ClipArea extends JComponent {
 		width = image.getWidth(this);
 		height = image.getHeight(this);
 		setPreferredSize(new Dimension(width, height));
+		x = (degree == 180 || degree == 270) ? -width : 0;
+		y = (degree == 90 || degree == 180) ? -height : 0;
 
 		Dimension d = getSize();
 
@@ -80,8 +82,7 @@ public class ClipArea extends JComponent {
 		degree = deg;
 		// These offsets move the image so that, after rotating about the centred origin, it lands
 		// in positive space. For example, a 100x50 image at 180 is drawn at (-100, -50) and covers
-		// 0..100 by 0..50. They use the width and height last set in paint, which are 0 before the
-		// first paint.
+		// 0..100 by 0..50. paint sets them again from the image size before it draws.
 		switch(degree){
 			case 0:
 				x = 0;
