@@ -127,7 +127,7 @@ public class SetupGUIDialog extends JDialog
 		if (jGUIPropList == null) {
 			jGUIPropList = new JList();
 			jGUIPropList.setModel(getDefaultListModel());
-            jGUIPropList.setPreferredSize(new Dimension(0,0));
+            jGUIPropList.setMinimumSize(new Dimension(0,0));
 		}
 		return jGUIPropList;
 	}
@@ -189,11 +189,11 @@ public class SetupGUIDialog extends JDialog
 								}else{
 									SystemManager.window().saveGUI(filePath);
 									// The name is listed only after saveGUI returns; any exception
-									// skips it and is ignored.
+									// skips it and is reported.
 									defaultListModel.addElement(fileName);
 								}
 							}catch(Exception ex){
-								//何もしない
+								UiUtil.showErrorDialog(SetupGUIDialog.this, ex.toString());
 							}
 						}
 					}
