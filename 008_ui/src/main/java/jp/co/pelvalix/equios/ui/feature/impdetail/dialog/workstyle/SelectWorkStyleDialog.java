@@ -93,6 +93,7 @@ public class SelectWorkStyleDialog extends OptionDialog {
         case TYPE_CREATE_NEW:
             setTitle(ImpDetailResource.getValue("title.CreateNew"));
             getButtonPanel().getOKYesButton().setText(ImpDetailResource.getValue("word.Create"));
+            getButtonPanel().getOKYesButton().setEnabled(false);
             break;
         case TYPE_UPDATE_BACK_SURFACE:
         default:
@@ -309,10 +310,11 @@ public class SelectWorkStyleDialog extends OptionDialog {
                 }
             }
             // The initial selection is made before the listener is added, so it does not fire. The
-            // selected style is set to the default directly. With a null default it stays null
-            // until the user changes the selection, even though the first item is shown.
+            // selected style is set to the default directly. With a null default it is set from
+            // the first item shown.
             mWorkStyleComboBox.setSelectedIndex(selectedIndex);
-            mSelectedWorkStyle = mDefaultWorkStyle;
+            mSelectedWorkStyle = (mDefaultWorkStyle != null) ? mDefaultWorkStyle
+                    : getWorkStyle(Integer.parseInt(((ComboBoxData) mWorkStyleComboBox.getSelectedItem()).value()));
 
             // 選択行に変化があった場合、WorkStyleEnumを更新する。
             mWorkStyleComboBox.addActionListener(new ActionListener() {
