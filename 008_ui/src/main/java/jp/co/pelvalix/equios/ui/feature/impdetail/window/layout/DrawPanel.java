@@ -130,6 +130,7 @@ public class DrawPanel extends JPanel implements DropTargetListener,
 	 * Set during an F3 drag-move. Release then issues a final zero translate and clears it.
 	 */
 	private boolean mObjMove;
+	private boolean mTransactionStarted = false;
 	private boolean mRButtonSelected = false; // 右クリックされたか否か
 
 	// マウスを押下した時のスクロールバーの値
@@ -297,6 +298,9 @@ public class DrawPanel extends JPanel implements DropTargetListener,
 	 * 用紙を更新する。
 	 */
 	public void updatePaper() {
+		if (getSurface() == null) {
+			return;
+		}
 		// The paper defines the area only when no plate is present.
 		if (getSurface().getNodePlate() == null) {
 			IFWObject paper = getSurface().getNodePaper();
@@ -823,9 +827,9 @@ public class DrawPanel extends JPanel implements DropTargetListener,
 						pt.setLocation(mSelectArea.x, mSelectArea.y);
 						mViewPanel.mouseReleased(pt, keyType);
 						// The transaction starts only on this default-mode path. The release
-						// handler ends it only in its final else branch, so both handlers must
-						// leave early under the same conditions.
+						// handler ends it only when this press has started it.
 						mDocument.startTransaction();
+						mTransactionStarted = true;
 						mParent.setProviderToRecipient(); // メニューのプロバイダ更新
 
 					}
@@ -886,9 +890,9 @@ public class DrawPanel extends JPanel implements DropTargetListener,
 								value.getX(), value.getY());
 						mCrtKeyID = -1;
 						return;
-					} else {
-						// Every path that returned earlier skipped endTransaction. Those paths
-						// match the press paths that never started one.
+					} else if (mTransactionStarted) {
+						// Runs only when the press started a transaction, which is ended here.
+						mTransactionStarted = false;
 						mDocument.endTransaction();
 
 						if (mObjMove) {
@@ -1626,6 +1630,9 @@ public class DrawPanel extends JPanel implements DropTargetListener,
 	private void setZoomAtCenter(double za, Point2D.Double cp) {
 		// 範囲矩形の座標は左下
 		Rectangle2D.Double r = getSurface().getAllObjectArea(false);
+		if (r == null) {
+			r = new Rectangle2D.Double(0, 0, mSize.x, mSize.y);
+		}
 
 		double vw = getViewPanel().getWidth();
 		double vh = getViewPanel().getHeight();
@@ -1697,6 +1704,9 @@ public class DrawPanel extends JPanel implements DropTargetListener,
 	private void setZoom(double za) {
 		// 範囲矩形の座標は左下
 		Rectangle2D.Double r = getSurface().getAllObjectArea(false);
+		if (r == null) {
+			r = new Rectangle2D.Double(0, 0, mSize.x, mSize.y);
+		}
 
 		// Zooms around the current view centre.
 		Point2D.Double cp = new Point2D.Double();
