@@ -496,7 +496,7 @@ public class FloatingFrame extends JInternalFrame {
             mTBCenterOfPaper_ExcludeGripperButton = new MiniToolButton(BUTTON_INSETS);
             mTBCenterOfPaper_ExcludeGripperButton
                     .setIcon(ImpDetailResource
-                            .getImageIcon(null));
+                            .getImageIcon(IconKeyImpDetailTool.IMPDETAIL_TOOL_TBCENTEROFPAPER_EG_16));
         }
         return mTBCenterOfPaper_ExcludeGripperButton;
     }
