@@ -91,7 +91,7 @@ public class LayoutDrawRuler extends LayoutDrawHeader {
             // 1mmあたりのポイント数
             mDIncrement = 2.834645669291339 * tickData[1];
         } else {
-            mDIncrement = INCH * tickData[1];
+            mDIncrement = INCH / tickData[1];
         }
     }
 
@@ -174,6 +174,8 @@ public class LayoutDrawRuler extends LayoutDrawHeader {
 
         // 目盛り情報取得
         double[] tick = getTickData();
+        // A label shows the tick's value: tick[1] mm per tick, or 1 / tick[1] inch per tick.
+        double labelStep = mIsMetric ? tick[1] : 1 / tick[1];
 
         // 文字列表現のついた目盛り(pt単位)
         String labelStr = null;
@@ -189,7 +191,7 @@ public class LayoutDrawRuler extends LayoutDrawHeader {
             // tick[3]-th tick is long, and the rest are short.
             if ((incrCnt % tick[2]) ==0) {
                 length = 16;
-                labelStr=Integer.toString((int)(incrCnt * tick[1]));
+                labelStr=Integer.toString((int)(incrCnt * labelStep));
             } else if((incrCnt %tick[3]) == 0) {
                 length = LONG_TICK;
                 labelStr=null;
@@ -248,7 +250,7 @@ public class LayoutDrawRuler extends LayoutDrawHeader {
             incrCnt++;
             if ((incrCnt % tick[2]) ==0) {
                 length = 16;
-                labelStr=Integer.toString(((int)(incrCnt * tick[1]))*-1);
+                labelStr=Integer.toString(((int)(incrCnt * labelStep))*-1);
             } else if((incrCnt % tick[3]) == 0) {
                 length = LONG_TICK;
                 labelStr=null;
