@@ -255,10 +255,10 @@ public class LayoutLayeredPane extends JLayeredPane {
     	        										 drawpanel2.getWidth(),
     	        										 drawpanel2.getHeight());
     		}
-    	} else if (mViewType.equals(ViewType.FRONT_ONLY)) {
+    	} else if (mViewType.equals(ViewType.FRONT_ONLY) && drawpanel1 != null) {
 	        drawpanel1.setBounds(0, 0, drawpanel1.getWidth(),
 					 										 drawpanel1.getHeight());
-    	} else if (mViewType.equals(ViewType.BACK_ONLY)) {
+    	} else if (mViewType.equals(ViewType.BACK_ONLY) && drawpanel2 != null) {
 	        drawpanel2.setBounds(0, 0, drawpanel2.getWidth(),
 					 										 drawpanel2.getHeight());
     	}
