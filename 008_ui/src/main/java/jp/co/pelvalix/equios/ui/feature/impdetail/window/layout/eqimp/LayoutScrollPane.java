@@ -1074,6 +1074,9 @@ public class LayoutScrollPane extends JScrollPane implements IViewAreaControlHan
     	if (panel == null){
     		return;
     	}	
+    	if (panel.getTargetSurface() == null){
+    		return;
+    	}
     	ISurface sur = panel.getTargetSurface().getTargetSurface();
     	if (!(sur instanceof PressSurface)){
     		return;
