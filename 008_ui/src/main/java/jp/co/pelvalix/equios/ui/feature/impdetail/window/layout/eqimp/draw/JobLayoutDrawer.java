@@ -195,7 +195,7 @@ public class JobLayoutDrawer extends LayoutDrawer {
 			pageBoxDrawParam.setMViewMode(mDrawMode);
 
 			//サムネイルの設定
-			if(mThumbnailGetter != null){
+			if(mThumbnailGetter != null && sheetDetailPage != null){
 				try {
 					ThumbnailInfo[] thumbnailInfo = null;
 					// A press base ID of -1 means thumbnails are looked up by page number alone.
