@@ -463,8 +463,8 @@ public class ObjectDrawLinesInfoList {
 					for(int i = 0; i < mVerticalFinishedDrawLineList.size(); i++){
 						temp = (ObjectDrawLineInfo)mVerticalFinishedDrawLineList.get(i);
 						distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
-						// minDistance starts at 0, so the first candidate is always taken.
-						if(minDistance > distance || minDistance <= 0){
+						// The first candidate is always taken while dlio is still null.
+						if(minDistance > distance || dlio == null){
 							minDistance = distance;
 							dlio = temp;
 							temp2 = dli;
@@ -482,7 +482,7 @@ public class ObjectDrawLinesInfoList {
 					for(int i = 0; i < mVerticalMargineDrawLineList.size(); i++){
 						temp = (ObjectDrawLineInfo)mVerticalMargineDrawLineList.get(i);
 						distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
-						if(minDistance > distance || minDistance <= 0){
+						if(minDistance > distance || dlio == null){
 							minDistance = distance;
 							dlio = temp;
 							temp2 = dli;
@@ -522,7 +522,7 @@ public class ObjectDrawLinesInfoList {
 					for(int i = 0; i < mHorizontalFinidhedDrawLineList.size(); i++){
 						temp = (ObjectDrawLineInfo)mHorizontalFinidhedDrawLineList.get(i);
 						distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
-						if(minDistance > distance || minDistance <= 0){
+						if(minDistance > distance || dlio == null){
 							minDistance = distance;
 							dlio = temp;
 							temp2 = dli;
@@ -540,7 +540,7 @@ public class ObjectDrawLinesInfoList {
 					for(int j = 0; j < mHorizontalMargineDrawLineList.size(); j++){
 						temp = (ObjectDrawLineInfo)mHorizontalMargineDrawLineList.get(j);
 						distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
-						if(minDistance > distance || minDistance <= 0){
+						if(minDistance > distance || dlio == null){
 							minDistance = distance;
 							dlio = temp;
 							temp2 = dli;
@@ -574,7 +574,7 @@ public class ObjectDrawLinesInfoList {
 		for(nCount = 0; nCount < dloList.size(); nCount++){
 			temp = (ObjectDrawLineInfo)dloList.get(nCount);
 			distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
-			if(minDistance > distance || minDistance <= 0){
+			if(minDistance > distance || dlio == null){
 				minDistance = distance;
 				dlio = temp;
 			}
@@ -601,7 +601,7 @@ public class ObjectDrawLinesInfoList {
 			double distance = Math.abs(temp.getDrawLineInfo().getLine() - drawLineInfo.getLine());
 			if(distance < mDrawRegion){
 				return temp;
-			} else if(distance < mDrawRegion){
+			} else if(dloList.size() > dloIndexEnd && Math.abs(((ObjectDrawLineInfo)dloList.get(dloIndexEnd)).getDrawLineInfo().getLine() - drawLineInfo.getLine()) < mDrawRegion){
 				temp = (ObjectDrawLineInfo)dloList.get(dloIndexEnd);
 				return temp;
 			}
@@ -613,6 +613,7 @@ public class ObjectDrawLinesInfoList {
 			if(distance < mDrawRegion){
 				return temp;
 			}
+			return null;
 		}
 		// For example, start 0 and end 7 give a middle index of 3, then 0 and 3 give 1.
 		int myIndex = dloIndexStart + ((dloIndexEnd - dloIndexStart) / 2);
