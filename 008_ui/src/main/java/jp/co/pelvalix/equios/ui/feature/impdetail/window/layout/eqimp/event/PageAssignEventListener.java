@@ -87,9 +87,11 @@ public class PageAssignEventListener extends LayoutPanelEventListener implements
                     }
                 }
                 if (!isSupport) {
+                    evt.rejectDrop();
                     return;
                 }
 
+                evt.acceptDrop(evt.getDropAction());
                 AssignCondition assCond = null;
                 try {
                     // On a flavor or IO failure the stack trace is printed and assCond stays null,
@@ -104,7 +106,12 @@ public class PageAssignEventListener extends LayoutPanelEventListener implements
                 if (assCond != null) {
                     ((IPageAssignHandler)mEventPanel).assignDataNotify(evt.getLocation(), assCond);
                 }
+                evt.dropComplete(assCond != null);
+            } else {
+                evt.rejectDrop();
             }
+        } else {
+            evt.rejectDrop();
         }
     }
 
