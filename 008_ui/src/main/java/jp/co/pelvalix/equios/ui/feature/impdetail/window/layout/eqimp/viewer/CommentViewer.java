@@ -89,7 +89,7 @@ public class CommentViewer extends FWObjectViewer {
     private void drawObject(Comment comment, LayoutDrawGraphics draw, LayoutDrawParam param) {
         // 背景描画
         draw.setPaintColor(param.getFillColor());
-        draw.drawPolygon(mFrameData);
+        draw.fillPolygon(mFrameData);
         draw.resetPaintColor();
 
         // 枠線描画
