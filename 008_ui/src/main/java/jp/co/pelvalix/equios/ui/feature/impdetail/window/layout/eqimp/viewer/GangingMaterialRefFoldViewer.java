@@ -250,6 +250,7 @@ public class GangingMaterialRefFoldViewer extends RefFoldViewer {
 		
 		GangingMaterialRefFold rf = (GangingMaterialRefFold)fwObject;
         Point2D.Double pdArrow[] = rf.getArrow();
+        if(pdArrow == null) return;
         
         Point2D.Double[] translatePointArray = new Point2D.Double[pdArrow.length];
         Point2D.Double translatePoint = new Point2D.Double(0,0);
