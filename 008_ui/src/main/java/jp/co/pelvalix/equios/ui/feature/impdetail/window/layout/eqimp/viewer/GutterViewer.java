@@ -640,6 +640,7 @@ public class GutterViewer extends FWObjectViewer {
 				transform(attCTM, workCTM, mConvertSrcPt[3], mMillingRapData[3]);
 				
 				// トリム2幅
+				base += MillingSize;
 				if(!obj.getMHVType().equals("Vertical")) {
 					// 縦断面の場合
 					mConvertSrcPt[0].setLocation(base, 0);
