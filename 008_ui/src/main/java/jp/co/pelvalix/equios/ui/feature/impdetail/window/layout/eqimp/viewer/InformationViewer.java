@@ -131,7 +131,7 @@ public class InformationViewer extends FWObjectViewer {
 
     private void drawObject(Information obj, LayoutDrawGraphics _g, LayoutDrawParam prm) {
         _g.setPaintColor(prm.getFillColor());
-        _g.drawPolygon(mFrameData);
+        _g.fillPolygon(mFrameData);
         _g.resetPaintColor();
 
         _g.setPaintColor(prm.getFrameColor());
