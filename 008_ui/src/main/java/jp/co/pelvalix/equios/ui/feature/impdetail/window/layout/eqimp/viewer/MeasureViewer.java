@@ -211,9 +211,9 @@ public class MeasureViewer extends FWObjectViewer {
 			_g.drawStrings( stringRectPointAry , objectWidth) ;
 			
 			//短い幅の描画、ポインタの位置の変更
-			String includeLeft = "" + UnitUtil.ptToMm(frameMinMax[0].x) + "mm";
+			String includeLeft = "" + UnitUtil.ptToMm(frameMinMax[0].x - mPaperOrgin.x) + "mm";
 			// These offset labels always use mm, whatever unit the system is set to.
-			String includeBottom = "" + UnitUtil.ptToMm(frameMinMax[0].y) + "mm";
+			String includeBottom = "" + UnitUtil.ptToMm(frameMinMax[0].y - mPaperOrgin.y) + "mm";
 			
 			if(UnitUtil.isSystemUnitPoint()){
 				objectWidth  = "" + objectWidthPoint  + "pt" ; 
@@ -258,13 +258,13 @@ public class MeasureViewer extends FWObjectViewer {
 			
 //			横の幅の記述描画位置
 			stringRectPointAry[0].x = frameMinMax[0].x + ( drawObjectWidth / 2 );
-			stringRectPointAry[0].y = ( frameMinMax[0].y -  mPaperOrgin.y ) / 2;			
+			stringRectPointAry[0].y = ( frameMinMax[0].y +  mPaperOrgin.y ) / 2;			
 			stringRectPointAry[1].x = frameMinMax[0].x + ( drawObjectWidth / 2 ) + ( stringHeightAdpted * includeBottom.length() / 4 );
-			stringRectPointAry[1].y = ( frameMinMax[0].y -  mPaperOrgin.y ) / 2 ;	
+			stringRectPointAry[1].y = ( frameMinMax[0].y +  mPaperOrgin.y ) / 2 ;	
 			stringRectPointAry[2].x = frameMinMax[0].x + ( drawObjectWidth / 2 ) + ( stringHeightAdpted * includeBottom.length() / 4 );
-			stringRectPointAry[2].y = ( frameMinMax[0].y -  mPaperOrgin.y ) / 2  + stringHeightAdpted;
+			stringRectPointAry[2].y = ( frameMinMax[0].y +  mPaperOrgin.y ) / 2  + stringHeightAdpted;
 			stringRectPointAry[3].x = frameMinMax[0].x + ( drawObjectWidth / 2 );
-			stringRectPointAry[3].y = ( frameMinMax[0].y -  mPaperOrgin.y ) / 2  + stringHeightAdpted ;
+			stringRectPointAry[3].y = ( frameMinMax[0].y +  mPaperOrgin.y ) / 2  + stringHeightAdpted ;
 			_g.drawStrings( stringRectPointAry , includeBottom) ;	
 			
 			
