@@ -277,7 +277,8 @@ public class PageBoxViewer extends FWObjectViewer {
 				// thumbnail array is ever read.
 				if (param.getMPageNoDrawType().equals(PageNoDrawType.Section)) {
 					pageNumber = mSheetDetailPageData.getSheetPageNumber();
-				} else if (param.getMThumbnailInfo() == null) {
+				} else if (param.getMThumbnailInfo() == null
+						|| param.getMThumbnailInfo()[0] == null) {
 					pageNumber = mSheetDetailPageData.getPageNumber();
 				} else {
 					pageNumber = param.getMThumbnailInfo()[0].getTotalOrder();
@@ -290,6 +291,7 @@ public class PageBoxViewer extends FWObjectViewer {
 				// The total page count "(n)" is shown whenever thumbnail info exists, except on
 				// DFE.
 				if (param.getMThumbnailInfo() != null
+						&& param.getMThumbnailInfo()[0] != null
 						&& !ProductGetter.isDFE()) {
 					g.drawTotalNumber(
 							mFrameWithCleep,
