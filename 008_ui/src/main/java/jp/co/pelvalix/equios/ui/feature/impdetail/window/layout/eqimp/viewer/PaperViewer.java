@@ -317,6 +317,9 @@ private void initialize() {
 		// Measured on the transformed left strip, so it is in device units. The right strip reuses
 		// the same value.
 		double holeWidth = (mPunchedHoleAreaLeft[1].x - mPunchedHoleAreaLeft[0].x);
+		if (!(holeWidth > 0)) {
+			return;
+		}
 		// 左パンチ穴エリアの中心軸から穴の描画位置を求める
 		double centerX = mPunchedHoleAreaLeft[0].x + (mPunchedHoleAreaLeft[1].x - mPunchedHoleAreaLeft[0].x) / 2.0 - (holeWidth - 10) / 2.0;
 		// The do-while always draws at least one circle, even when the strip is shorter than one
