@@ -149,9 +149,9 @@ public class SpineMarkViewer extends FWObjectViewer {
 
 		// フレームの描画
 		graphics.setPaintColor(param.getFillColor());
-		// The frame polygon is drawn twice on the same path; the frame color drawn second ends up
-		// on top.
-		graphics.drawPolygon(mFrameData);
+		// The frame interior is filled with the fill color, then outlined in the frame color on
+		// top.
+		graphics.fillPolygon(mFrameData);
 		graphics.resetPaintColor();
 		graphics.setPaintColor(param.getFrameColor());
 		graphics.drawPolygon(mFrameData);
