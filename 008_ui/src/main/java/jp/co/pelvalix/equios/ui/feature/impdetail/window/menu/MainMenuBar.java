@@ -276,8 +276,11 @@ public class MainMenuBar extends JMenuBar implements IMenuBar {
 	protected boolean addMenuItem(final JMenu menu, final JMenuItem menuitem,
 			final JMenuItem target) {
 
-		for (int i = 0; i < menu.getComponentCount(); i++) {
-			JMenuItem jmenu = (JMenuItem) menu.getComponent(i);
+		for (int i = 0; i < menu.getMenuComponentCount(); i++) {
+			if (!(menu.getMenuComponent(i) instanceof JMenuItem)) {
+				continue;
+			}
+			JMenuItem jmenu = (JMenuItem) menu.getMenuComponent(i);
 
 			// The current target position, if the is found;
 			//attempts to be added.
@@ -291,12 +294,12 @@ public class MainMenuBar extends JMenuBar implements IMenuBar {
 
 				} else if (jmenu instanceof JMenuItem) {
 					// When the is MenuItem, judges the position of the Target MenuItem.
-					((JMenu) jmenu.getParent()).add(target, i);
+					menu.add(target, i);
 				}
 				return true;
 			}
-			if (jmenu instanceof JMenu) {
-				this.addMenuItem((JMenu) jmenu, menuitem, target);
+			if (jmenu instanceof JMenu && this.addMenuItem((JMenu) jmenu, menuitem, target)) {
+				return true;
 			}
 		}
 		return false;
@@ -342,14 +345,14 @@ public class MainMenuBar extends JMenuBar implements IMenuBar {
 		// In the current hierarchy is menu.<br>
 		for (int i = 0; i < menu.getItemCount(); i++) {
 			// JMenu.getItem returns null for a non-item component such as a separator. The
-			// resulting NullPointerException ends the scan of this menu with false.
+			// resulting NullPointerException skips that entry.
 			JMenuItem jmenu = menu.getItem(i);
 			String target = "";
 			try {
 				// Get a label of MenuItem.<br>
 				target = jmenu.getText();
 			} catch (NullPointerException e) {
-				return false;
+				continue;
 			}
 			// A null name never matches, so nothing is removed.
 			if (target.equals(name)) {
@@ -409,15 +412,14 @@ public class MainMenuBar extends JMenuBar implements IMenuBar {
 			final String newname) {
 		// In the current hierarchy is menu.<br>
 		for (int i = 0; i < menu.getItemCount(); i++) {
-			// As in removeMenuItem, a separator yields a null item and ends the scan of this menu
-			// with false.
+			// As in removeMenuItem, a separator yields a null item, which is skipped.
 			JMenuItem jmenu = menu.getItem(i);
 			String target = "";
 			try {
 				// Get a label of MenuItem.<br>
 				target = jmenu.getText();
 			} catch (NullPointerException e) {
-				return false;
+				continue;
 			}
 			if (target.equals(oldname)) {
 				// Change Name.<br>
