@@ -758,7 +758,7 @@ public class PartsListModel {
      *             サービスで発生した例外
      */
     public void updateListNodes(String type) throws Exception {
-        updateListNodes(getCurrentNode(type));
+        updateListNodes(type, getCurrentNode(type));
     }
 
     /**
@@ -772,10 +772,23 @@ public class PartsListModel {
      *             サービスで発生した例外
      */
     public void updateListNodes(PartsTreeNode currentNode) throws Exception {
-        // The list cleared and refilled is always the one for the current type, even when the node
-        // passed in came from another type through updateListNodes(String). Clearing comes before
+        updateListNodes(getCurrentType(), currentNode);
+    }
+
+    /**
+     * 指定されたタイプのListNodes を、対象のNode配下の子Nodeで更新します。
+     *
+     * @param type
+     *            タイプ
+     * @param currentNode
+     *            カレントNode
+     * @throws Exception
+     *             サービスで発生した例外
+     */
+    private void updateListNodes(String type, PartsTreeNode currentNode) throws Exception {
+        // The list cleared and refilled is the one for the given type. Clearing comes before
         // updateChildren, so if the refresh throws, the list is left empty.
-        List listNodes = getCurrentListNodes();
+        List listNodes = getCurrentListNodes(type);
         listNodes.clear();
         try {
             PartsTreeNode[] childs = updateChildren(currentNode);
