@@ -1857,7 +1857,9 @@ public class PartsListWindow extends FWWindow
         super.notifyActived();
         PartsListActionMap actionMap = getPartsListActionMap();
         // 「全選択」の有効無効を設定
-        actionMap.setEnabledSelectAllAction(getPartsListModel().getCurrentListNodes());
+        if(actionMap != null){
+            actionMap.setEnabledSelectAllAction(getPartsListModel().getCurrentListNodes());
+        }
         // 更新アクションを、メニューバーにセット
         SystemManager.menu().setItem(getUpdateAction());
         repaintView();
@@ -1907,16 +1909,23 @@ public class PartsListWindow extends FWWindow
             PartsListModel listModel = getPartsListModel();
 
             // Each type's table is looked up, and its headers are renamed from the key node using
-            // the saved column ids.
+            // the saved column ids, or the default ids when none are saved.
             for(int i = 0; i < objTypes.length; i++){
                 // オブジェクトタイプの取得
                 String objType = objTypes[i];
                 // AttributeKeyNodeを取得
-                AttributeKeyNode keyNode = listModel.getFWObjectPlgInfo(objType).getPartsDetailAttKeyNode();
+                FWObjectPlgInfo plgInfo = listModel.getFWObjectPlgInfo(objType);
+                if(plgInfo == null){
+                    continue;
+                }
+                AttributeKeyNode keyNode = plgInfo.getPartsDetailAttKeyNode();
                 // TableColumnModelを取得
                 TableColumnModel model = getTable(objType).getColumnModel();
                 // 列IDを取得
                 String[] columnIds = (String[])getColumnOrderMap().get(objType);
+                if(UiUtil.isEmpty(columnIds)){
+                    columnIds = listModel.getDefaultColumnOrderIDs(keyNode);
+                }
                 // 繰り返し回数は、ColumnIdになっているので
                 for(int j = 0 ; j < columnIds.length; j++){
                     // モデルに対して登録されるカラム
