@@ -418,7 +418,7 @@ public class PartsListWindowUtil {
 		}
 		int s = name.lastIndexOf(".");
 		if(s == -1){
-			s = 0;
+			s = name.length();
 		}
 		String ext = name.substring(s,name.length());
 		return ext;
