@@ -100,7 +100,7 @@ public class ContentsCreateAction extends PartsListAction {
             if ((Object) plgInfo instanceof PlatePlgInfo) {
                 // プレートエディタ
                 if (owner instanceof Frame) {
-                    result = new PlateDialog((Frame) (Object) d);
+                    result = new PlateDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
                     result = new PlateDialog((Dialog) d);
                 } else {
@@ -109,7 +109,7 @@ public class ContentsCreateAction extends PartsListAction {
             } else if ((Object) plgInfo instanceof PaperPlgInfo) {
                 // ペーパーエディタ
                 if (owner instanceof Frame) {
-                    result = new PaperDialog((Frame) (Object) d);
+                    result = new PaperDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
                     result = new PaperDialog((Dialog) d);
                 } else {
@@ -118,7 +118,7 @@ public class ContentsCreateAction extends PartsListAction {
             } else if ((Object) plgInfo instanceof CommentPlgInfo) {
                 // コメントエディタ
                 if (owner instanceof Frame) {
-                    result = new CommentDialog((Frame) (Object) d);
+                    result = new CommentDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
                     result = new CommentDialog((Dialog) d);
                 } else {
