@@ -105,7 +105,7 @@ public class EditAction extends PartsListAction {
             if ((Object) plgInfo instanceof PlatePlgInfo) {
                 // プレートエディタ
                 if (owner instanceof Frame) {
-                    result = new PlateDialog((Frame) (Object) d);
+                    result = new PlateDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
                     result = new PlateDialog((Dialog) d);
                 } else {
@@ -114,7 +114,7 @@ public class EditAction extends PartsListAction {
             } else if ((Object) plgInfo instanceof PaperPlgInfo) {
                 // ペーパーエディタ
                 if (owner instanceof Frame) {
-                    result = new PaperDialog((Frame) (Object) d);
+                    result = new PaperDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
                     result = new PaperDialog((Dialog) d);
                 } else {
@@ -123,7 +123,7 @@ public class EditAction extends PartsListAction {
             } else if ((Object) plgInfo instanceof CommentPlgInfo) {
                 // コメントエディタ
                 if (owner instanceof Frame) {
-                    result = new CommentDialog((Frame) (Object) d);
+                    result = new CommentDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
                     result = new CommentDialog((Dialog) d);
                 } else {
