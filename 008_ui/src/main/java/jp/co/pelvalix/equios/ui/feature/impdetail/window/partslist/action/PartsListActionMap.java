@@ -307,6 +307,10 @@ public class PartsListActionMap extends JFWActionMap implements IFWObjectPopupMe
         } else {//　複数選択なら
             setEnabledActionMultiSelects(selectNodes);
         }
+        // 貼り付けアクション
+        if (getPopupActionKeys().contains("ACTION_PAST")) {
+            setEnabledPastAction(currentType);
+        }
     }
 
     /**
