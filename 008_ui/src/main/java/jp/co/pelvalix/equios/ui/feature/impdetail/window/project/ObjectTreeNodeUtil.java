@@ -3,6 +3,7 @@ package jp.co.pelvalix.equios.ui.feature.impdetail.window.project;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -42,7 +43,7 @@ public class ObjectTreeNodeUtil {
         List<ObjectTreeNode> lst = new ArrayList<>();
         for (int i = 0; i < nodes.length; i++) {
             IFWObject fwObject = nodes[i].getFWObject();
-            if (fwObject != null && fwObject.getNodeName() == nodeName) {
+            if (fwObject != null && Objects.equals(fwObject.getNodeName(), nodeName)) {
                 lst.add(nodes[i]);
             }
         }
@@ -63,7 +64,7 @@ public class ObjectTreeNodeUtil {
         List<ObjectTreeNode> lst = new ArrayList<>();
         for (int i = 0; i < nodes.length; i++) {
             IFWObject fwObject = nodes[i].getFWObject();
-            if (fwObject != null && fwObject.getNodeName() != nodeName) {
+            if (fwObject != null && !Objects.equals(fwObject.getNodeName(), nodeName)) {
                 lst.add(nodes[i]);
             }
         }
