@@ -109,8 +109,8 @@ public class ToolBarCustomizeDialog extends JDialog {
             this.mPanel = new ToolBarCustomizePanel(this.mToolBarList);
 
             this.mPanel.getDefaultBtn().addActionListener(new ActionListener(){
-                // Only an explicit Cancel stops the reset. Closing the confirmation window returns
-                // CLOSED_OPTION, and the reset goes on.
+                // Only an explicit OK lets the reset go on. Cancel, or closing the confirmation
+                // window, stops it.
                 public void actionPerformed(ActionEvent e) {
                     // 確認メッセージを表示
                     if( JOptionPane.showConfirmDialog(
@@ -119,7 +119,7 @@ public class ToolBarCustomizeDialog extends JDialog {
                             ImpDetailResource.getValue("word.Confirmation"),
                             JOptionPane.OK_CANCEL_OPTION,
                             JOptionPane.INFORMATION_MESSAGE )
-                            == JOptionPane.CANCEL_OPTION){
+                            != JOptionPane.OK_OPTION){
                         // メッセージでキャンセルを選択された場合は、何もしません
                         return;
                     }
