@@ -362,6 +362,9 @@ public class ToolBarCustomizePanel extends JPanel implements IButtonPanel {
 				parentNode = setParentNode((getToolBarTree().getToolBarList()).
 						getNodeChildList(), currentNode);
 			}
+			if (parentNode == null) {
+				return;
+			}
 			parentNode.getNodeChildList().add(addToolBar);
 			for (int i = 0; i < mToolBarTree.getRowCount(); i++) {
 				if (mToolBarTree.isExpanded(i))
