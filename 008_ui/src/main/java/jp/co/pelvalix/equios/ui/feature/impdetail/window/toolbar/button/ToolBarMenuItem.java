@@ -289,7 +289,10 @@ public class ToolBarMenuItem implements IToolBarItem
     public void addActionListener( ActionListener listener )
     {
         mHideMenuButton.addActionListener( listener );
-        mGroupMenuButton.addActionListener( listener );
+        if ( mGroupMenuButton != null )
+        {
+            mGroupMenuButton.addActionListener( listener );
+        }
     }
 
     public int getID()
