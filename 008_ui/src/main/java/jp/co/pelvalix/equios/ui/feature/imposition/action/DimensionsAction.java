@@ -7,6 +7,7 @@ import javax.swing.JToggleButton;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.common.util.authoritzation.AbstractAuthorizedAction;
 import jp.co.pelvalix.equios.ui.common.util.authoritzation.AuthorizationKey;
+import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.eqimp.LayoutDrawPanel;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.eqimp.LayoutScrollPane;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.eqimp.draw.LayoutDrawer;
 import jp.co.pelvalix.equios.ui.feature.imposition.view.signature.workarea.WorkAreaPanel;
@@ -71,9 +72,15 @@ public class DimensionsAction extends AbstractAuthorizedAction {
 			mWorkAreaPanel.repaint();
 		
 		} else {
-			System.err.println("Front drawer =" + this.getLayoutDrawer(mWorkAreaPanel.getFrontWorkArea().getLayoutScrollPane(), true));
+			boolean isDrawMeasure = ((JToggleButton)e.getSource()).isSelected();
+			LayoutDrawer front = this.getLayoutDrawer(mLayoutScrollPane, true);
+			if(front != null) front.setMIsDrawMeasure(isDrawMeasure);
+			System.err.println("Front drawer =" + front);
 	
-			System.err.println("Back drawer =" + this.getLayoutDrawer(mWorkAreaPanel.getBackWorkArea().getLayoutScrollPane(), false));
+			LayoutDrawer back = this.getLayoutDrawer(mLayoutScrollPane, false);
+			if(back != null) back.setMIsDrawMeasure(isDrawMeasure);
+			System.err.println("Back drawer =" + back);
+			mLayoutScrollPane.repaint();
 		}
 	}
 	
@@ -84,8 +91,10 @@ public class DimensionsAction extends AbstractAuthorizedAction {
 	 * @return LayoutDrawer
 	 */
 	private LayoutDrawer getLayoutDrawer(LayoutScrollPane layoutScrollPane, boolean isFront){
-		// isFront picks the draw panel by name: true gives "front", false gives "back".
-		return layoutScrollPane.getLayeredPane().getDrawPanel(isFront ? "front" : "back").getLayoutDrawer();
+		// isFront picks the draw panel by name: true gives "front", false gives "back". A pane
+		// without a panel for that side, such as the one-sided zoom pane, gives null.
+		LayoutDrawPanel panel = layoutScrollPane.getLayeredPane().getDrawPanel(isFront ? "front" : "back");
+		return panel == null ? null : panel.getLayoutDrawer();
 	}
 
 	/**
