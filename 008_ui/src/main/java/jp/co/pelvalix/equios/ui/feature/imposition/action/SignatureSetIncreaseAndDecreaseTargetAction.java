@@ -70,7 +70,7 @@ public class SignatureSetIncreaseAndDecreaseTargetAction extends AbstractAuthori
             if (row > -1) {
                 // A cover row cannot become the target. The error dialog is shown and the method
                 // returns before any flag changes, so the end log line is skipped.
-                if (model.getSignatureData(row).isCover()) {
+                if (model.getSignatureData(modelIndex).isCover()) {
                     JOptionPaneEx.showExDialog(table, LangResourceHolder.getResource(
                             "/feature/imposition/imposition.res").getProperty("msg.err.CoverCanNotSetAsIncreaseAndDecreaseTarget"),
                             JOptionPane.ERROR_MESSAGE, JOptionPane.DEFAULT_OPTION, LangResourceHolder.getResource(
