@@ -46,7 +46,9 @@ public class AccessoryOrderBottomAction extends AbstractAuthorizedAction {
         // Nothing is selected in either table, so there is nothing to move.
         if (tbl == null || model == null) return;
         int[] selectedRows = tbl.getSelectedRows();
-        for (int i = 0; i < selectedRows.length; i++) {
+        // Rows are moved from the last selected one up, so a move never shifts a selected row
+        // that is still to be moved.
+        for (int i = selectedRows.length - 1; i >= 0; i--) {
             int selectedRow = selectedRows[i];
             AccessoryOrderSetting accessoryOrderSetting = new AccessoryOrderSetting();
             int order = model.getAccessoryOrderList(selectedRow, accessoryOrderSetting);
