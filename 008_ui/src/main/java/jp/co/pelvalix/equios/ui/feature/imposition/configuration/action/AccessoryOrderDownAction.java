@@ -45,7 +45,7 @@ public class AccessoryOrderDownAction extends AbstractAuthorizedAction {
         // Nothing is selected in either table, so there is nothing to move.
         if (tbl == null || model == null) return;
         int[] selectedRows = tbl.getSelectedRows();
-        for (int i = 0; i < selectedRows.length; i++) {
+        for (int i = selectedRows.length - 1; i >= 0; i--) {
             int selectedRow = selectedRows[i];
             AccessoryOrderSetting accessoryOrderSetting = new AccessoryOrderSetting();
             int order = model.getAccessoryOrderList(selectedRow, accessoryOrderSetting);
