@@ -60,6 +60,7 @@ public class ImpDetailEditExecuter extends ImpEditExecuter{
 	 */
 	public ImpDetailEditExecuter(Dialog owner, String title, String fileName, IImpEditor.MODE mode, Object... params) {
 		super(owner, title, fileName, mode, params);
+		setFileName(fileName);
 	}
 
 	/**
