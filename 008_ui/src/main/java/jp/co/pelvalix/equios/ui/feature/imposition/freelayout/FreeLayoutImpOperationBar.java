@@ -330,29 +330,29 @@ public class FreeLayoutImpOperationBar extends JPanel{
 
 
                 // The bottom line is drawn as two segments with a gap under the selected display
-                // button. With getLocation().x = 500, progress width 60 and preview width 50: when
+                // button. With width = 500, progress width 60 and preview width 50: when
                 // preview is selected, the first segment ends at 380 and the second starts at 430,
                 // a 50 px gap. Otherwise the first ends at 430 and the second starts at 490, a 60
                 // px gap.
                 if(getTglBtnShowSigPreview().isSelected()){
 
                     g.drawLine(x+1, height-1,
-                        FreeLayoutImpOperationBar.this.getLocation().x-10
+                        x+width-10
                         -previewDim.width-10
                         -simpleDim.width, height-1);
 
 
-                        g.drawLine(FreeLayoutImpOperationBar.this.getLocation().x-10
+                        g.drawLine(x+width-10
                         -previewDim.width-10, height-1,
                     width-1, height-1);
 
                 }else{
                     g.drawLine(x+1, height-1,
-                        FreeLayoutImpOperationBar.this.getLocation().x-10
+                        x+width-10
                         -previewDim.width, height-1);
 
 
-                        g.drawLine(FreeLayoutImpOperationBar.this.getLocation().x-10,
+                        g.drawLine(x+width-10,
                         height-1, width-1, height-1);
 
                 }
