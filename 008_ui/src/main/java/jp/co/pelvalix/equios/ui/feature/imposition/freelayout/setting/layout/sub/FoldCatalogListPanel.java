@@ -157,7 +157,7 @@ public class FoldCatalogListPanel extends ImpSimpleSettingPanel {
         addComponent(4, 1, Box.createHorizontalStrut(1));
         addComponent(5, 1, 1, 1, 100, 1, new EasternPanel(getBtnFoldCatalogMgr()));
         // The table panel gets weight 100, so it takes the extra space.
-        addComponent(0, 2, 1, 1, 100, 1, new FoldCatalogTablePanel());
+        addComponent(0, 2, 6, 1, 100, 1, new FoldCatalogTablePanel());
         // The 6 matches the six columns (0 to 5) used on row 1, so the check box spans the whole
         // width.
         addComponent(0, 3, 6, getChkAllocateFirstPageOnFront());
