@@ -164,7 +164,7 @@ public abstract class AbstractFoldCommand implements ImpositionEditCommand {
         if (isWorkAndBack) {
             // nearlyCompare treats values within its tolerance as equal, so a center exactly on
             // the edge counts as matching.
-            if (MathUtil.nearlyCompare(unlockCenterPt.getX(), rect2d.width) >= 0 ) {
+            if (MathUtil.nearlyCompare(unlockCenterPt.getX(), rect2d.getMaxX()) >= 0 ) {
                 return isFront ? SIDE.FRONT : SIDE.BACK;//右端の折
             } else if (MathUtil.nearlyCompare(unlockCenterPt.getX(), rect2d.x) <= 0) {
                 return isFront ? SIDE.BACK : SIDE.FRONT;//左端の折
@@ -173,7 +173,7 @@ public abstract class AbstractFoldCommand implements ImpositionEditCommand {
         }else{//タンブル/天地断ちの場合
             if (MathUtil.nearlyCompare(unlockCenterPt.getY(), rect2d.y) <= 0) {//天地断ちの場合は逆
                 return (5 == layoutBasePtType) ? (isFront ? SIDE.FRONT : SIDE.BACK) : (isFront ? SIDE.BACK : SIDE.FRONT);//上端の折
-            } else if (MathUtil.nearlyCompare(unlockCenterPt.getY(), rect2d.height) >= 0) {//天地断ちの場合は逆
+            } else if (MathUtil.nearlyCompare(unlockCenterPt.getY(), rect2d.getMaxY()) >= 0) {//天地断ちの場合は逆
                 return (5 == layoutBasePtType) ? (isFront ? SIDE.BACK : SIDE.FRONT) : (isFront ? SIDE.FRONT : SIDE.BACK);//下端の折
             }
         }
