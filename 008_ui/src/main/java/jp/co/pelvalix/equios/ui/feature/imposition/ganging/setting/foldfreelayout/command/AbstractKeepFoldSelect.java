@@ -115,6 +115,7 @@ public abstract class AbstractKeepFoldSelect {
         RefFold tempRefFold;
 
         boolean FoldFound = false;
+        long superSelID = mSuperSelID;
         // スーパーセレクト対象の折を選択
         for (RefFold ref : refList) {
             //表または裏を設定
@@ -146,6 +147,7 @@ public abstract class AbstractKeepFoldSelect {
                     continue;
                 }
                 if (connectRefFold.getAttID() == mSuperSelID) {
+                    superSelID = tempRefFold.getAttID();
                     tempRefFold.setSuperSelect(true);
                     tempRefFold.setSelected(true);
                     keepSelectObjects.add(tempRefFold);
@@ -163,7 +165,7 @@ public abstract class AbstractKeepFoldSelect {
             }
             long currentID = tempRefFold.getAttID();
             //スーパーセレクト対象の折以外は選択解除
-            if (tempRefFold.getAttID() != mSuperSelID) {
+            if (tempRefFold.getAttID() != superSelID) {
                 tempRefFold.setSuperSelect(false);
                 if (mSelectIDList.indexOf(currentID) != -1) {
                     // 選択中のオブジェクト
