@@ -236,10 +236,12 @@ public class FoldNoCommand extends AbstractFoldCommand {
             // 「適用」ボタン押下時
             @Override
             public boolean notifyOK() {
-                // Pushes the spinner's current value onto the selected folds before validating, so
-                // a value that has not yet fired a change event still counts. The event argument
-                // is ignored, so null is accepted.
-                FoldNoCommand.this.mFoldNoChangeListener.stateChanged(null);
+                // Unless the spinner shows a mixed selection in red, pushes its current value onto
+                // the selected folds before validating, so a value that has not yet fired a change
+                // event still counts. The event argument is ignored, so null is accepted.
+                if (!Color.RED.equals(dlg.getFoldPropertyPnlMain().getFoldNoSpinner().getForeground())) {
+                    FoldNoCommand.this.mFoldNoChangeListener.stateChanged(null);
+                }
                 return changeFoldNo(cmdMan);
             }
 
