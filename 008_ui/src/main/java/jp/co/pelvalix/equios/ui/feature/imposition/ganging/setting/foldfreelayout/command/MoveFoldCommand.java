@@ -189,7 +189,7 @@ public class MoveFoldCommand extends AbstractFoldCommand {
 
                     // Refuses the move when both sides of a fold are selected, after showing an
                     // error.
-                    if (!check()) {
+                    if (GuiUtilities.isEqual( manager.getCmdName(), getName() ) && !check()) {
                     	return;
 					}
                     
