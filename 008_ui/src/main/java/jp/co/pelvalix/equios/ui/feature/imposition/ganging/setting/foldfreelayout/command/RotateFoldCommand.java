@@ -147,7 +147,7 @@ public class RotateFoldCommand extends AbstractFoldCommand {
 
 								//回転後のX座標算出(90度)
 								refFoldPos.x
-									= (pos.x - (area.height - pos.y)) - paperArea.x;
+									= (pos.x - (area.getMaxY() - pos.y)) - paperArea.x;
 
 								//回転後のY座標算出(90度)
 								refFoldPos.y
@@ -157,11 +157,11 @@ public class RotateFoldCommand extends AbstractFoldCommand {
 
 								//回転後のX座標算出(180度)
 								refFoldPos.x
-									= (pos.x - (area.width - pos.x)) - paperArea.x;
+									= (pos.x - (area.getMaxX() - pos.x)) - paperArea.x;
 
 								//回転後のY座標算出(180度)
 								refFoldPos.y
-									= (pos.y - (area.height - pos.y)) - paperArea.y;
+									= (pos.y - (area.getMaxY() - pos.y)) - paperArea.y;
 								break;
 							case R270:
 
@@ -171,7 +171,7 @@ public class RotateFoldCommand extends AbstractFoldCommand {
 
 								//回転後のY座標算出(270度)
 								refFoldPos.y
-									= (pos.y - (area.width - pos.x)) - paperArea.y;
+									= (pos.y - (area.getMaxX() - pos.x)) - paperArea.y;
 								break;
 							default:
 								break;
