@@ -135,10 +135,9 @@ public class ErrorInfoListSelectionListener implements ListSelectionListener {
 					FWObject element = (FWObject)objects.get(num);
 			
 					//エラーメッセージに含まれるオブジェクトのＩＤと比べる
-					String objectID = Long.toString(element.getAttID());
-					// An object matches when its decimal ID appears anywhere inside the error's
-					// object ID text.
-					if (value.getObjectIDText().indexOf(objectID) != -1 ) {
+					// An object matches when its ID is one of the error's object IDs.
+					if (element.getAttID() != EQImpFlattingError.INVALID_OBJECTID
+							&& value.getObjectIDList().contains(element.getAttID())) {
 						//該当するオブジェクトをハイライト状態にする
 						element.setMHighlightStatus(2);
 					}
