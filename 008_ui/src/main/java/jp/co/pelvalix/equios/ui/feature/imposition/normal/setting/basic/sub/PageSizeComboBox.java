@@ -115,9 +115,9 @@ public class PageSizeComboBox extends JComboBoxValidation {
         public Component getListCellRendererComponent(JList list, Object value,
                 int index, boolean isSelected, boolean cellHasFocus) {
             
-            // While the flag is set, every cell shows the dummy text, list entries included, and
-            // not only the selected one.
-            if (mIsDummyTextVisible) {
+            // While the flag is set, only the selected display (index -1) shows the dummy text;
+            // list entries render normally.
+            if (mIsDummyTextVisible && index == -1) {
                 setText(mDummyText);
                 return this;
             }
