@@ -145,9 +145,9 @@ public class SelectFoldCatalogPanel extends SimpleSettingPanel {
 	 */
 	private void installListeners() {
 		//フィルター表示変更アクション
-		getCmbShowFoldCatalog().addActionListener(new FoldCatalogFilterChangeActionListener());
-		//フィルター表示変更アクション
 		getCmbShowFoldCatalog().addActionListener(new CmbFoldCatalogActionListener());
+		//フィルター表示変更アクション
+		getCmbShowFoldCatalog().addActionListener(new FoldCatalogFilterChangeActionListener());
 
 		//プレビュー切替ボタンアクション
 		getPnlFoldCatalogPreview().getBtnSwicthPreview().addActionListener(new BtnSwicthPreviewActionListener());
@@ -526,7 +526,7 @@ public class SelectFoldCatalogPanel extends SimpleSettingPanel {
 					if (selectRow != -1) {
 						setSelectedRowAndViewPosition(selectRow);
 					}
-				}else{
+				}else if(getPnlFoldCatalogSelect().getTable().getRowCount() > 0){
 					//項目が無くなっていた場合、先頭をデフォルト選択
 					getPnlFoldCatalogSelect().getTable().setRowSelectionInterval(0, 0);
 				}
