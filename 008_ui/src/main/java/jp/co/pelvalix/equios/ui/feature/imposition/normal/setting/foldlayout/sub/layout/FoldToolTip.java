@@ -75,7 +75,7 @@ public class FoldToolTip extends JToolTip {
 
             AffineTransform saveAt = g2.getTransform();
             AffineTransform at = new AffineTransform(saveAt);
-            // Rotation is about the tip's center. Java2D angles turn clockwise on screen, so 90
+            // The rotated image is centered in the tip. Java2D angles turn clockwise on screen, so 90
             // uses 3π/2 and 270 uses π/2. Any value other than these four leaves the image
             // unrotated.
             switch (tip.getRotate()) {
@@ -83,13 +83,17 @@ public class FoldToolTip extends JToolTip {
                     at.rotate(0, FoldToolTip.this.getWidth() / 2, FoldToolTip.this.getHeight() / 2);
                     break;
                 case 90:
-                    at.rotate(Math.PI * 3 / 2, FoldToolTip.this.getWidth() / 2, FoldToolTip.this.getHeight() / 2);
+                    at.translate(FoldToolTip.this.getWidth() / 2.0, FoldToolTip.this.getHeight() / 2.0);
+                    at.rotate(Math.PI * 3 / 2);
+                    at.translate(-FoldToolTip.this.getHeight() / 2.0, -FoldToolTip.this.getWidth() / 2.0);
                     break;
                 case 180:
                     at.rotate(Math.PI, FoldToolTip.this.getWidth() / 2, FoldToolTip.this.getHeight() / 2);
                     break;
                 case 270:
-                    at.rotate(Math.PI / 2, FoldToolTip.this.getWidth() / 2, FoldToolTip.this.getHeight() / 2);
+                    at.translate(FoldToolTip.this.getWidth() / 2.0, FoldToolTip.this.getHeight() / 2.0);
+                    at.rotate(Math.PI / 2);
+                    at.translate(-FoldToolTip.this.getHeight() / 2.0, -FoldToolTip.this.getWidth() / 2.0);
                     break;
             }
             g2.setTransform(at);
