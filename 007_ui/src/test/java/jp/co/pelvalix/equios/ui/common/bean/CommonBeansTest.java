@@ -135,6 +135,19 @@ public class CommonBeansTest {
 	}
 
 	@Test
+	public void sortedTreeTableGivesEachChildTheRowItIsShownIn() {
+		Row root = new Row("root", 0);
+		root.add(new Row("c", 3));
+		root.add(new Row("a", 1));
+		root.add(new Row("b", 2));
+		SortableTreeTableModel model = new SortableTreeTableModel(root, Arrays.asList("word.Name", "word.Size"));
+		model.setSortColumn(1);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(i, model.getIndexOfChild(root, model.getChild(root, i)));
+		}
+	}
+
+	@Test
 	public void coalitionEnablesLinkedFieldsAndValidationReportsErrors() {
 		JCheckBoxCoalition check = new JCheckBoxCoalition("use count");
 		JNumberTextFieldValidation field = new JNumberTextFieldValidation("150");
