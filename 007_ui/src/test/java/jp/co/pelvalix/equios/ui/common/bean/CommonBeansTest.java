@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
@@ -180,6 +181,15 @@ public class CommonBeansTest {
 		check.setSelected(false);
 		summary.validate();
 		assertTrue(summary.getInValidComponentList().isEmpty());
+	}
+
+	@Test
+	public void numberFieldKeepsASmallFractionTypedByTheUser() throws Exception {
+		JNumberTextFieldValidation field = new JNumberTextFieldValidation();
+		field.setDecimalPoint(4);
+		field.getDocument().insertString(0, "0.0005", null);
+		field.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+		assertEquals("0.0005", field.getVerifyValue());
 	}
 
 	@Test
