@@ -117,21 +117,10 @@ public class CopySectionManager {
 		 	 if(0 == intRetry){
 		         // ユニークネームを作成する
 		         // ユニークネーム作成時は対象名としてコピー対象を使用する
+				// The name is cut to the byte limit before a free (n) suffix is chosen.
 				dispName = NameUtilities.createCopyName(
 							targetList.get(intTargetCnt),
-							nameList);
-		         //byteが　validationの最大バイト数より大きい場合は、byte数が最大値まで文字を減らす。
-		         int lengthOfChar = dispName.length();
-		         // This trims to the byte limit using the default charset. Example: with a limit
-		         // of 10 and a 12-byte single-byte name, count 11 gives 11 bytes, so the name is
-		         // cut to 10. A multibyte character that crosses the limit is dropped whole. A
-		         // name that fits is left unchanged.
-		         for (int count = 0; count <= lengthOfChar; count++) {
-		        	if( dispName.substring(0,count).getBytes().length > getMaxByteLengthOfName()){
-		        		dispName = dispName.substring(0, count - 1 );
-		        		break;
-		        	 }
-		         }
+							nameList, getMaxByteLengthOfName());
 		 	 }else{
 		 		 // 再入力時は前回入力された名前を表示する
 		 		 dispName = strNewName;
