@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.RenderingHints;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
@@ -40,6 +42,7 @@ import jp.co.pelvalix.equios.ui.common.bean.table.SortableTreeTableModel;
 import jp.co.pelvalix.equios.ui.common.bean.table.TableDefaultInfo;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.common.util.image.ImageUtilities;
 import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIPropHolder;
 import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIProperties;
 
@@ -275,4 +278,14 @@ public class CommonBeansTest {
 		g.dispose();
 		about.dispose();
 	}
+
+	@Test(timeout = 10000)
+	public void aSmallIconIsEnlargedToTheRowIconSize() {
+		// the workflow rows scale their icons to 20x20 this way
+		Image scaled = ImageUtilities.getFasterScaledInstance(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB),
+				20, 20, RenderingHints.VALUE_INTERPOLATION_BILINEAR, true);
+		assertEquals(20, scaled.getWidth(null));
+		assertEquals(20, scaled.getHeight(null));
+	}
+
 }
