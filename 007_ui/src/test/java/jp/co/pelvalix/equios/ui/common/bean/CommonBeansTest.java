@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -42,6 +43,7 @@ import jp.co.pelvalix.equios.ui.common.bean.table.SortableTreeTableModel;
 import jp.co.pelvalix.equios.ui.common.bean.table.TableDefaultInfo;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.common.util.GuiUtilities;
 import jp.co.pelvalix.equios.ui.common.util.image.ImageUtilities;
 import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIPropHolder;
 import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIProperties;
@@ -288,4 +290,15 @@ public class CommonBeansTest {
 		assertEquals(20, scaled.getHeight(null));
 	}
 
+	@Test
+	public void processingTimeIsTheSameInAHalfHourTimeZone() {
+		TimeZone old = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+			// 1 h 2 min 3 s, as the audit board shows it
+			assertEquals("1:02:03", GuiUtilities.formatProcessingTime(3723000L));
+		} finally {
+			TimeZone.setDefault(old);
+		}
+	}
 }
