@@ -320,7 +320,7 @@ public class PartsResourceMappingKey {
         registResourceKey("Val.PartsDetail.Size",                  ImpDetailResource.getValueAddWH("word.Size"));
         registResourceKey("Val.PartsDetail.Area",                  ImpDetailResource.getValueAddTBLR("word.InvalidArea"));
         registResourceKey("Val.PartsDetail.Bleed",                 ImpDetailResource.getValueAddTBLR("word.BleedWidth"));
-        registResourceKey("Val.PartsDetail.ClipArea",              ImpDetailResource.getValueAddTBLR("Val.ClipArea"));//Val.ClipArea.Top(Right)
+        registResourceKey("Val.PartsDetail.ClipArea",              ImpDetailResource.getValueAddTBLR("word.ClipArea"));//Val.ClipArea.Top(Right)
         registResourceKey("Val.PartsDetail.Comment",               "word.Comment");
 
         //無効エリア除外
