@@ -904,10 +904,9 @@ public class PaperDialog extends JDialog implements IFWObjectDialog, IButtonPane
                 FileMgr.ReceptionFile resourceFile = FileMgr.getResource(new URL(ri.getResourceURL()), true);
                 paper.load(resourceFile.getPath());
             } catch(Exception exception) {
-                // 読み込みに失敗した場合はそのまま続行します。
+                // 読み込みに失敗した場合は表示せずにキャンセルを返します。
+                return RETURN.CANCEL;
             }
-            // When the load fails this still runs, so the fields show whatever values the new
-            // Paper holds.
             loadData();
         }
         String title = null;
@@ -1006,10 +1005,10 @@ public class PaperDialog extends JDialog implements IFWObjectDialog, IButtonPane
                 throw new ServiceException(70, 10040, mFolderPath);
             }
 
-            // The folder and name are joined with a backslash. getURLFromPath then turns the
-            // platform separator into '/', so on Windows "C:\dir" + "\\" + "a.ext" becomes the
-            // file URL path "C:/dir/a.ext".
-            URL url = getURLFromPath(mFolderPath + "\\" + path);
+            // The folder and name are joined with the platform separator. getURLFromPath then
+            // turns it into '/', so on Windows "C:\dir" + "\\" + "a.ext" becomes the file URL
+            // path "C:/dir/a.ext".
+            URL url = getURLFromPath(mFolderPath + File.separator + path);
             // サービスプロバイダを生成
             LocalServiceProvider lsp = new LocalServiceProvider();
             access = lsp.createRemoteAccess(url);
