@@ -216,6 +216,50 @@ public class MarkManagerTest {
 	}
 
 	@Test
+	public void commentOverItsByteLimitIsCutBetweenCharacters() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		String server = ClientRepository.getInstance().getTargetURL();
+		final MarkManagerPanel marks = ImpositionWizardTest.tab(frame, MarkManagerPanel.class);
+		final MarkBasePanel base = (MarkBasePanel) marks.getDirectoryBasePanel();
+		File cmt = File.createTempFile("comment", ".cmt");
+		Files.write(cmt.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Comment FontName=\"Dialog\" FontSize=\"14.0\">\n</Comment>\n".getBytes("UTF-8"));
+		assertTrue(FileMgr.putResource(new URL(server + WebDAVFolderStructure.getTemplatesImpositionMarkCustomizePath() + "/comment/C2/C2.cmt"), cmt));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				marks.selectMarkType(Mark.TYPE.COMMENT, null);
+				base.setSelected(base.getCustomTablePanel(Mark.TYPE.COMMENT));
+			}
+		});
+		ImpPartsManagerTest.select(base.getCustomTablePanel(Mark.TYPE.COMMENT).getTable(), "C2");
+		click(button(marks, EditResourceMarkAction.class));
+		final CommentDialog editor = ShownWindows.await(CommentDialog.class);
+		// a pasted text of one single-byte and many multi-byte characters, longer than the 128 bytes
+		// the comment takes: it is cut before the character that does not fit whole
+		final StringBuilder pasted = new StringBuilder("a");
+		for (int i = 0; i < 64; i++) {
+			pasted.append('\u3042');
+		}
+		final String[] text = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				editor.getCommentTextArea().setText("");
+				editor.getCommentTextArea().replaceSelection(pasted.toString());
+				text[0] = editor.getCommentTextArea().getText();
+			}
+		});
+		assertTrue(text[0], text[0].length() > 1 && pasted.toString().startsWith(text[0]) && text[0].getBytes().length <= 128);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				editor.dispose();
+			}
+		});
+		for (int i = 0; i < 200 && dialogShown(); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(dialogShown());
+	}
+
+	@Test
 	public void markSetIsCreatedOnTheServerAndATakenNameAskedAgain() throws Exception {
 		final LauncherFrame frame = ClientFolder.frame();
 		String server = ClientRepository.getInstance().getTargetURL();
