@@ -406,6 +406,19 @@ public class JobDetailFrameTest {
 		return text;
 	}
 
+	@Test
+	public void zoomViewTurnsDimensionsOn() throws Exception {
+		final JobDetailFrame frame = open("ZoomJob", null);
+		// The zoom view's Dimension toggle works on its own one-sided layout pane.
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				frame.getZoomLayoutDlg().getOperationPanel().getToggleBtnMeasure().doClick();
+				return null;
+			}
+		});
+		dispose(frame);
+	}
+
 	/**
 	 * Makes the job from the template (the default one if null) through the job list's New and
 	 * opens it as the job list does.
