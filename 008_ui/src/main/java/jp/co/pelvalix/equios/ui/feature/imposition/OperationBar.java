@@ -318,15 +318,15 @@ public class OperationBar extends JPanel {
 			g.setColor(lineColor);
 
 			// Only the bottom line is drawn, with a gap under the selected display toggle.
-			// Example: with a bar x of 800 and both toggles 30 wide, a selected preview leaves 720
+			// Example: with a bar width of 800 and both toggles 30 wide, a selected preview leaves 720
 			// to 750 open. Otherwise 760 to 790 is open, including when neither toggle is
 			// selected. The 10s mirror the spacing in getDisplayChangePanel.
 			if(OperationBar.this.getTglBtnShowSigPreview().isSelected()) {
-				g.drawLine(x+1,         height-1, OperationBar.this.getLocation().x - 10 - ret2.width - 10 - ret.width, height-1);
-				g.drawLine(OperationBar.this.getLocation().x - 10 - ret2.width - 10, height-1, width-1, height-1);
+				g.drawLine(x+1,         height-1, x + width - 10 - ret2.width - 10 - ret.width, height-1);
+				g.drawLine(x + width - 10 - ret2.width - 10, height-1, width-1, height-1);
 			} else {
-				g.drawLine(x+1,         height-1, OperationBar.this.getLocation().x - 10 - ret2.width, height-1);
-				g.drawLine(OperationBar.this.getLocation().x - 10, height-1, width-1, height-1);
+				g.drawLine(x+1,         height-1, x + width - 10 - ret2.width, height-1);
+				g.drawLine(x + width - 10, height-1, width-1, height-1);
 			}
 
 			g.setColor(col);
