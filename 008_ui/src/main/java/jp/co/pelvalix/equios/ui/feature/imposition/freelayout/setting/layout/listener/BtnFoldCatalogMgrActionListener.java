@@ -106,7 +106,7 @@ public class BtnFoldCatalogMgrActionListener implements ActionListener {
 				if (tmpRow != -1) {
 					setSelectedRowAndViewPosition(tmpRow);
 				}
-			} else {
+			} else if (table.getRowCount() > 0) {
 				// If the catalog is no longer in the list, selection falls back to the first row.
 				table.setRowSelectionInterval(0, 0);
 			}

@@ -154,7 +154,7 @@ public class BtnFoldCatalogMgrActionListener implements ActionListener {
 					// 編集前に対する行を選択させる
 					setSelectedRowAndViewPosition(rowIndex);
 				}
-			} else {
+			} else if (table.getRowCount() > 0) {
 				// 一番目のデータを選択させる。
 				table.setRowSelectionInterval(0, 0);
 			}
