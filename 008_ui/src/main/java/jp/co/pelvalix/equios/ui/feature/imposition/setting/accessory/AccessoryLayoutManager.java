@@ -415,7 +415,8 @@ public class AccessoryLayoutManager extends AbstractImpositionSettingManager {
      */
     private void updateAccessory() {
         // 付属物更新情報を取得する
-        EQImpAccessoryUpdator updator = getModel().getEQImpositionService().getAccessoryUpdator();
+        EQImpositionService eqImpositionService = getModel().getEQImpositionService();
+        EQImpAccessoryUpdator updator = (null != eqImpositionService) ? eqImpositionService.getAccessoryUpdator() : null;
         if (null != updator) {
             Dialog parentDlg = getParentDialog(this.getSimpleSettingPanel());
             if (parentDlg != null) {
