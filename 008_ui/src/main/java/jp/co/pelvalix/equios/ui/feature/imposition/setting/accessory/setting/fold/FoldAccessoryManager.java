@@ -689,14 +689,14 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
             p++;
         }
         // Marks of this type from the other folds are appended after the super selection's rows.
-        // mIsFile1 is set once per fold and not cleared between that fold's marks, so after its
-        // first file-name match none of its remaining marks is appended.
+        // mIsFile1 is cleared for each mark, so every mark whose file name is not among the super
+        // selection's rows is appended.
         if (accessoryInfo_List != null) {
 	        for (AccessoryInfo accessoryInfo : accessoryInfo_List) {
 	            if (accessoryInfo != null && accessoryInfo.getRegisterMarkSetting() != null) {
 	            	List<RegisterMarkDetailInfo> info_List = accessoryInfo.getRegisterMarkSetting().getRegisterMarkDetailInfoList(AMarkDetailInfo.MarkDetailType.REG_CORNER);
-	            	boolean mIsFile1 = false;
 	            	for (RegisterMarkDetailInfo info : info_List) {
+	            		boolean mIsFile1 = false;
 		            	for (RegisterMarkDetailInfo subInfo : infoCornerList) {
 		                    if (subInfo.getFileName().equals(info.getFileName())) {
 		                    	mIsFile1 = true;
@@ -739,8 +739,8 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
 	        for (AccessoryInfo accessoryInfo : accessoryInfo_List) {
 	            if (accessoryInfo != null && accessoryInfo.getRegisterMarkSetting() != null) {
 	            	List<RegisterMarkDetailInfo> info_List = accessoryInfo.getRegisterMarkSetting().getRegisterMarkDetailInfoList(AMarkDetailInfo.MarkDetailType.REG_FOLD_CENTER);
-	            	boolean mIsFile1 = false;
 	            	for (RegisterMarkDetailInfo info : info_List) {
+	            		boolean mIsFile1 = false;
 		            	for (RegisterMarkDetailInfo subInfo : infoFoldCenterList) {
 		                    if (subInfo.getFileName().equals(info.getFileName())) {
 		                    	mIsFile1 = true;
@@ -783,8 +783,8 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
 	        for (AccessoryInfo accessoryInfo : accessoryInfo_List) {
 	            if (accessoryInfo != null && accessoryInfo.getRegisterMarkSetting() != null) {
 	            	List<RegisterMarkDetailInfo> info_List = accessoryInfo.getRegisterMarkSetting().getRegisterMarkDetailInfoList(AMarkDetailInfo.MarkDetailType.REG_PAGE_CENTER);
-	            	boolean mIsFile1 = false;
 	            	for (RegisterMarkDetailInfo info : info_List) {
+	            		boolean mIsFile1 = false;
 		            	for (RegisterMarkDetailInfo subInfo : infoPageCenterList) {
 		                    if (subInfo.getFileName().equals(info.getFileName())) {
 		                    	mIsFile1 = true;
@@ -827,8 +827,8 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
 	        for (AccessoryInfo accessoryInfo : accessoryInfo_List) {
 	            if (accessoryInfo != null && accessoryInfo.getRegisterMarkSetting() != null) {
 	            	List<RegisterMarkDetailInfo> info_List = accessoryInfo.getRegisterMarkSetting().getRegisterMarkDetailInfoList(AMarkDetailInfo.MarkDetailType.REG_SPREAD);
-	            	boolean mIsFile1 = false;
 	            	for (RegisterMarkDetailInfo info : info_List) {
+	            		boolean mIsFile1 = false;
 		            	for (RegisterMarkDetailInfo subInfo : infoSpreadList) {
 		                    if (subInfo.getFileName().equals(info.getFileName())) {
 		                    	mIsFile1 = true;
@@ -871,8 +871,8 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
 	        for (AccessoryInfo accessoryInfo : accessoryInfo_List) {
 	            if (accessoryInfo != null && accessoryInfo.getRegisterMarkSetting() != null) {
 	            	List<RegisterMarkDetailInfo> info_List = accessoryInfo.getRegisterMarkSetting().getRegisterMarkDetailInfoList(AMarkDetailInfo.MarkDetailType.REG_FACE_SPREAD);
-	            	boolean mIsFile1 = false;
 	            	for (RegisterMarkDetailInfo info : info_List) {
+	            		boolean mIsFile1 = false;
 		            	for (RegisterMarkDetailInfo subInfo : infoFaceSpreadList) {
 		                    if (subInfo.getFileName().equals(info.getFileName())) {
 		                    	mIsFile1 = true;
@@ -915,8 +915,8 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
 	        for (AccessoryInfo accessoryInfo : accessoryInfo_List) {
 	            if (accessoryInfo != null && accessoryInfo.getRegisterMarkSetting() != null) {
 	            	List<RegisterMarkDetailInfo> info_List = accessoryInfo.getRegisterMarkSetting().getRegisterMarkDetailInfoList(AMarkDetailInfo.MarkDetailType.REG_CLOSS);
-	            	boolean mIsFile1 = false;
 	            	for (RegisterMarkDetailInfo info : info_List) {
+	            		boolean mIsFile1 = false;
 		            	for (RegisterMarkDetailInfo subInfo : infoClossList) {
 		                    if (subInfo.getFileName().equals(info.getFileName())) {
 		                    	mIsFile1 = true;
@@ -1164,13 +1164,13 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
             }
             p++;
         }
-        // Same appending as for register marks, with clones and the same per-fold match flag.
+        // Same appending as for register marks, with clones and the same per-mark match flag.
         if (accessoryInfo_List != null) {
 	        for (AccessoryInfo accessoryInfo : accessoryInfo_List) {
 	            if (accessoryInfo != null && accessoryInfo.getSpineMarkSetting() != null) {
 	            	List<SpineMarkDetailInfo> info_List = accessoryInfo.getSpineMarkSetting().getSpinMarkDetailInfoList(AMarkDetailInfo.MarkDetailType.SPINE_SPINE);
-	            	boolean mIsFile1 = false;
 	            	for (SpineMarkDetailInfo info : info_List) {
+	            		boolean mIsFile1 = false;
 		            	for (SpineMarkDetailInfo subInfo : infoSpineList) {
 		                    if (subInfo.getFileName().equals(info.getFileName())) {
 		                    	mIsFile1 = true;
@@ -1211,8 +1211,8 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
 	        for (AccessoryInfo accessoryInfo : accessoryInfo_List) {
 	            if (accessoryInfo != null && accessoryInfo.getSpineMarkSetting() != null) {
 	            	List<SpineMarkDetailInfo> info_List = accessoryInfo.getSpineMarkSetting().getSpinMarkDetailInfoList(AMarkDetailInfo.MarkDetailType.SPINE_COLLATION);
-	            	boolean mIsFile1 = false;
 	            	for (SpineMarkDetailInfo info : info_List) {
+	            		boolean mIsFile1 = false;
 		            	for (SpineMarkDetailInfo subInfo : infoCollationList) {
 		                    if (subInfo.getFileName().equals(info.getFileName())) {
 		                    	mIsFile1 = true;
@@ -1253,8 +1253,8 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
 	        for (AccessoryInfo accessoryInfo : accessoryInfo_List) {
 	            if (accessoryInfo != null && accessoryInfo.getSpineMarkSetting() != null) {
 	            	List<SpineMarkDetailInfo> info_List = accessoryInfo.getSpineMarkSetting().getSpinMarkDetailInfoList(AMarkDetailInfo.MarkDetailType.SPINE_ORIENTAION);
-	            	boolean mIsFile1 = false;
 	            	for (SpineMarkDetailInfo info : info_List) {
+	            		boolean mIsFile1 = false;
 		            	for (SpineMarkDetailInfo subInfo : infoOrientationList) {
 		                    if (subInfo.getFileName().equals(info.getFileName())) {
 		                    	mIsFile1 = true;
@@ -2398,9 +2398,8 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
         // MarkSettingData is fresh on each call. Its fold info collects the panel rows that have
         // no strip-mark group yet, and only those are passed to addAccessory().
         AccessoryInfo info = setting.getFoldAccessoryInfo();
-        // newAdd and the setting's info are shared by every fold in the loop below and are never
-        // reset. Once one fold queues a new mark, each later fold also gets addAccessory() with
-        // everything queued so far.
+        // newAdd, the setting and its info are reset at the start of each fold in the loop below,
+        // so a fold's addAccessory() gets only the marks queued for that fold.
         boolean newAdd = false;
 
         EQImpositionService impService = getModel().getEQImpositionService();
@@ -2433,6 +2432,9 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
                     if (!(object instanceof RefFold)) {
                         continue;
                     }
+                    setting = new MarkSettingData();
+                    info = setting.getFoldAccessoryInfo();
+                    newAdd = false;
 
                     /* SuperSelectの場合 */
                     if (object.isSuperSelect()) {
@@ -2492,11 +2494,11 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
                         } else {
                             updateFolioMarkStripMark(foliInfo);
                             // For the folio mark, a mismatch between the disabled state and the
-                            // checkbox only marks the group deleted. Its disabled flag is left as
-                            // it is.
+                            // checkbox syncs the disabled flag and marks the group modified.
                             if (foliInfo.getStripMarkGroup().isDisabled() != (!panel.getChkDumpNombre().isSelected())) {
+                                foliInfo.getStripMarkGroup().setIsDisabled(!panel.getChkDumpNombre().isSelected());
                                 // StripMark変更フラグ更新
-                                foliInfo.getStripMarkGroup().setIsDelete(true);
+                                foliInfo.getStripMarkGroup().setIsModify(true);
                             }
                         }
                         // 情報パーツ 設定
