@@ -269,7 +269,7 @@ public class SheetAccessoryManager extends AbstractMarkSettingManager {
     public void setParam() {
         // The first-time branch runs only while the model is not yet marked as set. It seeds the
         // signature from the account defaults and replaces the service's accessory with that info.
-        // All three add flags are false, so only the finished-area accessory info is carried.
+        // All three add flags are false, so only the paper accessory info is carried.
         if (!getModel().isSetting()) {
             // アカウント設定からの初期値を設定.
             controlDefaultData(getDefaultData());
@@ -286,7 +286,7 @@ public class SheetAccessoryManager extends AbstractMarkSettingManager {
             }
             
             MarkSettingData markSettingData = new MarkSettingData();
-            markSettingData.setFinishedAreaAccessoryInfo(accessoryInfo);
+            markSettingData.setPaperAccessoryInfo(accessoryInfo);
             
             markSettingData.setAddFoldMark(false);
             markSettingData.setAddPlateMark(false);
