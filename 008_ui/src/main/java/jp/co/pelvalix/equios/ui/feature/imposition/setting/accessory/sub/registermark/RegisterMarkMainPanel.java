@@ -438,6 +438,7 @@ public class RegisterMarkMainPanel extends SimpleSettingPanel {
 			int modelCol = RegisterMarkMainPanel.this.getTable().convertColumnIndexToModel(col);
 			if (modelCol == 0) { // セルがチェックボックスのときは、値を切り替える
 				int row = RegisterMarkMainPanel.this.getTable().rowAtPoint(e.getPoint());
+				if (row == -1) { return; }
 				int modelRow = RegisterMarkMainPanel.this.getTable().convertRowIndexToModel(row);
 				Object obj = RegisterMarkMainPanel.this.getTable().getModel().getValueAt(modelRow,
 						modelCol);
