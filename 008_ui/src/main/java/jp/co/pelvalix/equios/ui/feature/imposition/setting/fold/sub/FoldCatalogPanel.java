@@ -385,6 +385,10 @@ public class FoldCatalogPanel extends SimpleSettingPanel{
 				}
 			}
 
+			// 表示条件設定
+			upDateFoldCatalogFilter();
+			getFoldCatalogFilter().refresh();
+
 			// テーブルをアップデート通知
 			getPnlFoldCatalogSelect().getTableModel().notifyDataUpdate();
 
