@@ -146,7 +146,7 @@ public class PreviewArea extends JPanel {
 			x += (w - iw) / 2;
 			y += (h - ih) / 2;
 
-			// The scaled image is cached and rebuilt only after setIcon or setSize clears it.
+			// The scaled image is cached and rebuilt only after setIcon, setSize or setBounds clears it.
 			if (mPreviewImage == null) {
 				mPreviewImage = getIcon().getImage().getScaledInstance(iw, ih, Image.SCALE_SMOOTH);
 			}
@@ -160,6 +160,13 @@ public class PreviewArea extends JPanel {
 		mPreviewImage = null;
 
 		super.setSize(width, height);
+	}
+
+	@Override
+	public void setBounds(int x, int y, int width, int height) {
+		mPreviewImage = null;
+
+		super.setBounds(x, y, width, height);
 	}
 
 	/**
