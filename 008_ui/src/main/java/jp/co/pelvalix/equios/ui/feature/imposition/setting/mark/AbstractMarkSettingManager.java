@@ -591,7 +591,7 @@ public abstract class AbstractMarkSettingManager extends AbstractImpositionSetti
 			boolean isTransform = false;
 
 			// オフセットが異なる場合
-			if (!info.getOffset().equals(mark.getOffset())) {
+			if (!info.getOffset().equals(mark.getDS_AdsorptionInfo().getOffset())) {
 				mark.getDS_AdsorptionInfo().setOffset(info.getOffset());
 				isTransform = true;
 				isModify = true;
