@@ -203,6 +203,7 @@ public class MarkLayoutBoard extends DetailEditableBoard implements MarkBoard{
 		// key events.
 		getMarkLayoutManager().getMAccessoryEditCommandManager().cancelAddCommand();
 		getWorkAreaPanel().removeObjectSelectEventListener(getMarkLayoutManager().getMAccessoryEditCommandManager());
+		getMarkLayoutPanel().getMarkEditBoard().getAccessoryEditPanel().getTable().removeKeyListener(getMarkLayoutManager().getMAccessoryEditCommandManager());
 		FreeLayoutEventPanel[] eventPanels = getMarkLayoutManager().getMAccessoryEditCommandManager().getAllEventPanel();
 		if(eventPanels != null){
 			for(FreeLayoutEventPanel panel:eventPanels){
