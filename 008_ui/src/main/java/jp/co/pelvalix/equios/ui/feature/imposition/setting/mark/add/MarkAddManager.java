@@ -170,10 +170,14 @@ public class MarkAddManager extends AbstractImpositionSettingManager {
             return;
         }
 
-        // 現在のマークと引数のマークが一致する場合は何もしない
+        // 現在のマークと引数のマークが一致する場合はパネルを可視にするのみ
         String current = getCurrentMark();
-        // Selecting the mark already shown returns before any visibility change or repaint.
+        // Selecting the mark already shown makes its panel visible and returns before any repaint.
         if ((current != null) && current.equals(pageID)) {
+            MarkDirectoryPanel shown = getDirectoryPanelMap().get(current);
+            if (shown != null) {
+                shown.setVisible(true);
+            }
             return;
         }
 
