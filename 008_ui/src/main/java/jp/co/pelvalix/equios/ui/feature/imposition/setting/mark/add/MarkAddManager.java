@@ -275,6 +275,8 @@ public class MarkAddManager extends AbstractImpositionSettingManager {
 
     @Override
     public void setControlState() {
+        // Like every other barcode control, the barcode selector is shown only with the licence.
+        getPanel().getPnlSelectBarcode().setVisible(isVisibleControl("Barcode"));
     }
 
     @Override

@@ -103,6 +103,7 @@ public class MarkAddPanel extends SimpleSettingPanel {
             mPnlMarkSelect.addComponent(3, 0, getPnlSelectInformation());
             mPnlMarkSelect.addComponent(4, 0, getPnlSelectAccessory());
             mPnlMarkSelect.addComponent(5, 0, getPnlSelectSimpleAccessory());
+            mPnlMarkSelect.addComponent(6, 0, getPnlSelectBarcode());
 
             // ButtonGroup keeps at most one mark type toggle selected. The buttons' models keep
             // the group reachable after this method returns.
