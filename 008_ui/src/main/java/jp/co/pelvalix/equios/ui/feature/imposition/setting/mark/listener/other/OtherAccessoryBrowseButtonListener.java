@@ -161,11 +161,11 @@ public class OtherAccessoryBrowseButtonListener extends AbstractMarkBrowseButton
 						 "/thumbnail"));
 			}			
 		} catch (Exception ex) {
-			// Fetch errors are only printed, and the info update below still runs.
+			// Fetch errors are only printed; the info update below runs only if the mark file was fetched.
 			ex.printStackTrace();
 		}
 		
-		if (image != null) {
+		if (image != null && markfile != null) {
 			info.setFileURL(image.getResourceURL());
 			info.setFilePath(markfile.getPath());
 			info.setModifyDate(new File (markfile.getPath()).lastModified());
