@@ -181,11 +181,11 @@ public class OtherAccessoryChangeButtonListener extends AbstractMarkSettingButto
 						 "/thumbnail"));
 			}			
 		} catch (Exception ex) {
-			// Fetch errors are printed and swallowed, and the info fields below are still set.
+			// Fetch errors are printed and swallowed; the info fields below are set only if the mark file was fetched.
 			ex.printStackTrace();
 		}
 		
-		if (image != null) {
+		if (image != null && markfile != null) {
 			info.setFileURL(image.getResourceURL());
 			info.setFilePath(markfile.getPath());
 			info.setModifyDate(new File (markfile.getPath()).lastModified());
