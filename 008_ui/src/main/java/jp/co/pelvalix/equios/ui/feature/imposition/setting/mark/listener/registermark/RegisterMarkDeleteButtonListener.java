@@ -50,8 +50,9 @@ public class RegisterMarkDeleteButtonListener extends AbstractMarkSettingButtonL
         if (table == null || table.getModel() == null) {
             return;
         }
-        for (int idx : getTable().getSelectedRows()) {
-            updateComponent(((RegisterMarkTableModel) table.getModel()).getRegisterMarkInfo(idx));
+        int[] selectedRows = getTable().getSelectedRows();
+        for (int i = selectedRows.length - 1; i >= 0; i--) {
+            updateComponent(((RegisterMarkTableModel) table.getModel()).getRegisterMarkInfo(selectedRows[i]));
         }
         mMarkSettingManager.updateEnableEditButtons();
         table.repaint();
