@@ -37,6 +37,9 @@ public class MarkSetRepository {
 	public static List<MarkSetData> getMarkSetListInServer(String workStyle, boolean isReloadServer) {
 		// マークセットリスト
 		List<MarkSetData> markSetList = getMarkSetListInServerAll(isReloadServer);
+		if (markSetList == null) {
+			return new ArrayList<MarkSetData>();
+		}
 		
 		// A null workStyle yields an empty list; otherwise only mark sets whose work style equals
 		// it exactly are kept.
