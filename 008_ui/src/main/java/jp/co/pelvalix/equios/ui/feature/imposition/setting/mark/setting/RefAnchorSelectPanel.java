@@ -213,6 +213,7 @@ public class RefAnchorSelectPanel extends SimpleSettingPanel {
 			getAnchorLabel().setText(layerName + getResource().getProperty("word.Parts.Plate"));
 		}
 		// Redraw the panel after its contents have been replaced.
+		getRefAnhorIconPanel().revalidate();
 		getRefAnhorIconPanel().repaint();
 	}
 	
