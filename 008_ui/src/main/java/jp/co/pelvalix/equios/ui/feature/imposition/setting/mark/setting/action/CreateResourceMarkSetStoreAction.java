@@ -119,7 +119,7 @@ public class CreateResourceMarkSetStoreAction extends AbstractCreateResourceImag
 			if(sigData != null ){
 				PrintSettingData printSettingData = sigData.getPrintSettingData();
 
-				if (printSettingData.getPrintStile() != null ){
+				if ((printSettingData.isPrintSet() == true ? printSettingData.getPrintStile() : printSettingData.getPrintStile_NoPrint()) != null ){
 
 					// Printed and non-printed settings keep their style in different fields.
 					if (printSettingData.isPrintSet() == true){
