@@ -425,9 +425,16 @@ public class MediaTplPanel extends ImpSimpleSettingPanel {
      * 
      */
     public List<MediaTemplateData> getMediaTplDataListInImp() {
-        // Requires a service; without one getPartsManagementData returns null. The list is read
-        // anew on every call.
-        return getPartsManagementData().getMediaTemplateDataList();
+        // A list given through the setter takes precedence. Otherwise the list is read anew from
+        // the service on every call, and is empty when there is no service.
+        if (mMediaTplDataListInImp != null) {
+            return mMediaTplDataListInImp;
+        }
+        PartsManagementData partsManagementData = getPartsManagementData();
+        if (partsManagementData == null) {
+            return Collections.emptyList();
+        }
+        return partsManagementData.getMediaTemplateDataList();
     }
 
     public void setMediaTplDataListInImp(List<MediaTemplateData> mediaTplDataListInImp) {
