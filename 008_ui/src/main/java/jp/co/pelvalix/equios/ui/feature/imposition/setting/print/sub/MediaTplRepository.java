@@ -134,15 +134,11 @@ public class MediaTplRepository {
 		String mediaTplListPath = null;
 		DirectoryImage dirImgMediaTpl = null;
 		if (isOffsetMedia) {
-			if (mOffsetMediaTplList == null) {
-				mOffsetMediaTplList = new ArrayList<MediaTemplateData>();
-			} else if (!reload) {
+			if (mOffsetMediaTplList != null && !reload) {
 				return mOffsetMediaTplList;
 			}
 		} else {
-			if (mInkJetMediaTplList == null) {
-				mInkJetMediaTplList = new ArrayList<MediaTemplateData>();
-			} else if (!reload) {
+			if (mInkJetMediaTplList != null && !reload) {
 				return mInkJetMediaTplList;
 			}
 		}
@@ -184,6 +180,11 @@ public class MediaTplRepository {
 		@SuppressWarnings("unchecked")
 		List<ResourceImage> resourceImageList = (List<ResourceImage>) (List) dirImgMediaTpl.getResource();
 
+		if (isOffsetMedia && mOffsetMediaTplList == null) {
+			mOffsetMediaTplList = new ArrayList<MediaTemplateData>();
+		} else if (!isOffsetMedia && mInkJetMediaTplList == null) {
+			mInkJetMediaTplList = new ArrayList<MediaTemplateData>();
+		}
 		List<MediaTemplateData> medimgrList = isOffsetMedia ? mOffsetMediaTplList : mInkJetMediaTplList;
 		// Cleared only after a successful fetch; earlier failures return null and keep the old
 		// entries.
