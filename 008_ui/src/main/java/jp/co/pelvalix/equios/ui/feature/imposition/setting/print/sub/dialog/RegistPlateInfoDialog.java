@@ -51,7 +51,10 @@ public class RegistPlateInfoDialog extends AbstractRegistInfoDlg {
                 RegistPlateInfoDialog.this.dispatchEvent(new WindowEvent(RegistPlateInfoDialog.this,
                         WindowEvent.WINDOW_CLOSING));
 
-                updatePlateParam();
+                // The dialog stays open when validation fails; keep the caller's param as it was.
+                if (!RegistPlateInfoDialog.this.isVisible()) {
+                    updatePlateParam();
+                }
             }
         });
     }
