@@ -12,7 +12,7 @@ import jp.co.pelvalix.equios.ui.feature.imposition.setting.common.history.Histro
  * Four numeric settings kept as one history entry; the subclasses only tag which kind of setting
  * it is.
  */
-public abstract class HistoryParam {
+public abstract class HistoryParam implements Cloneable {
 
 	private double[] mValues = new double[] { 0.0, 0.0, 0.0, 0.0 };
 
@@ -36,7 +36,8 @@ public abstract class HistoryParam {
 	@Override
     public HistoryParam clone()  {
 		try {
-			EngravingMarginParam exp = (EngravingMarginParam)super.clone();
+			HistoryParam exp = (HistoryParam)super.clone();
+			exp.mValues = new double[mValues.length];
 	        for (int i = 0; getValues() != null && i < getValues().length; i++)
 			 {
 				 exp.getValues()[i]=getValues()[i];
