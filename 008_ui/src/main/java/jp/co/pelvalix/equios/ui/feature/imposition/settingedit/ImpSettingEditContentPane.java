@@ -361,7 +361,7 @@ public abstract class ImpSettingEditContentPane extends JPanel {
 			mHorizontalSplitPane.setUI(new GraySplitPaneUI());
 			// The saved divider position is used, or 495 when none is stored.
 			int sizePos = getGUIProp().getPropertyInt(
-					KEY_SEPARATOR_V, SEPARATOR_H_DEFAULT_LOCATION);
+					KEY_SEPARATOR_H, SEPARATOR_H_DEFAULT_LOCATION);
 			mHorizontalSplitPane.setDividerLocation(sizePos);
 
 			mHorizontalSplitPane.setDividerSize(SPLITPANE_DIVIDER_SIZE);
