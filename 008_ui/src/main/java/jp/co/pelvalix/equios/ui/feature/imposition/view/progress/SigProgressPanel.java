@@ -257,6 +257,8 @@ public class SigProgressPanel extends JPanel {
             }
             if (isSelected) {
                 setBackground(table.getSelectionBackground());
+            } else {
+                setBackground(Color.WHITE);
             }
             return this;
         }
