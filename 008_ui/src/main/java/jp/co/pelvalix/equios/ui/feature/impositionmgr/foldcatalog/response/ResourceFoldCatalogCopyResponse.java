@@ -72,8 +72,8 @@ public class ResourceFoldCatalogCopyResponse extends ResourceImageCopyResponse {
 		// xmlサーバのファイル名をリネーム
 		try {
 			// Moves the file named renameTo to resourceName, for the XML and both thumbnails
-			// (plain and "_B"). Errors here are printed and not rethrown, so copyDetail carries
-			// on.
+			// (plain and "_B"). Errors here are printed and rethrown, so copyDetail returns
+			// false.
 			FileMgr.move(new URL(localBase + "/" + renameTo + ".xml")
 						, new URL(localBase + "/" + resourceName + ".xml"));
 			
@@ -87,6 +87,7 @@ public class ResourceFoldCatalogCopyResponse extends ResourceImageCopyResponse {
 
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
