@@ -168,9 +168,9 @@ public class MarkBasePanel extends AbstractImpListManagerPanel {
                 showTablePanel(getCategoryTreePanel().getSelectedMarkType(), getCategoryTreePanel().getSelectedMarkSubType());
                 // 選択肢変更
                 JPanel cardPanel = (JPanel)getParent();
-                // Reached only when the direct parent is a MarkManagerPanel. The cast on the next
-                // line requires the grandparent to be a MarkManagerPanel as well.
-                if (cardPanel != null && cardPanel instanceof MarkManagerPanel) {
+                // Reached only when the grandparent is a MarkManagerPanel, which the cast on the
+                // next line requires.
+                if (cardPanel != null && cardPanel.getParent() instanceof MarkManagerPanel) {
                     MarkManagerPanel parent = (MarkManagerPanel)cardPanel.getParent();
                     if (parent != null) {
                         parent.resetActionEnabled();
