@@ -274,7 +274,7 @@ public class ResourcePaper extends ResourceMark {
 			}
 
 			/** くわえ方向に不整合 */
-			if (((String) this.optionData.get(ResourcePaper.KEY_GRIPPER_TYPE)).length() != 0) {
+			if (((String) this.optionData.get(ResourcePaper.KEY_GRIPPER_TYPE)).length() == 0) {
 				return result;
 			}
 
@@ -405,6 +405,7 @@ public class ResourcePaper extends ResourceMark {
 			} else if (information.getAttPaperType() == 3) {
 				paperType = ResourcePaper.PaperType.CONTINUOUS.getValue();
 			}
+			propertyHashMap.put(ResourcePaper.KEY_PAPER_TYPE, paperType);
 
 			/** 縦と横に設定 */
 			Point2D.Double point = information.getAttSize();
