@@ -111,6 +111,28 @@ public class IndicatorDataGetConfirmPanel extends JPanel
 	 */
 	private void initConstract(String msg_text,int workType)
 	{
+		//メッセージ
+		m_MsgLbl=new JTextArea(msg_text);
+		m_MsgLbl.setEditable(false);
+		m_MsgLbl.setOpaque(false);
+		add(m_MsgLbl);
+
+		//ラジオボタン
+		m_RadioButton_LatestOnly=new JRadioButton("最新データのみ取得");
+		m_RadioButton_All=new JRadioButton("全データ取得");
+		if (workType==IndicatorDataGetConfirmDialog.ALL)
+			m_RadioButton_All.setSelected(true);
+		else
+			m_RadioButton_LatestOnly.setSelected(true);
+		add(m_RadioButton_LatestOnly);
+		add(m_RadioButton_All);
+
+		//ＯＫ、キャンセルボタン
+		m_OKBtn=new JButton("OK");
+		m_CancelBtn=new JButton("キャンセル");
+		add(m_OKBtn);
+		add(m_CancelBtn);
+
 		//ラジオボタングループ
 		m_RadioButtonGroup=new ButtonGroup();
 		// The group keeps the two choices mutually exclusive.
