@@ -91,7 +91,7 @@ public class EventDetailModel {
 				option.setSelected(true);
 			}
 			uiev.setPast(true);
-
+			view.setUIEventDetail(uiev);
 		}
 		// Sent even when no detail is stored. An option number of 3 is passed as "3".
 		getEventAccess().chooseEventOption(eventID, hokannum, optionName);
