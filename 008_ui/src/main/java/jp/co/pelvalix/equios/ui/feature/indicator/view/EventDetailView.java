@@ -87,7 +87,7 @@ public class EventDetailView {
         
         dialog = this.getEventDialog();
         
-        dialog.setVisible(false);
+        dialog.setVisible(true);
     }
     
     public boolean isShowDialog(){
@@ -198,7 +198,7 @@ public class EventDetailView {
         this.setDialogButtonPanel(buttonPanel);
         this.setEventDetailPanel(detailPanel);
         
-        showDialog();
+        hideDialog();
     }
     private Dimension getScreenSize(){
         Dimension dim = null;
