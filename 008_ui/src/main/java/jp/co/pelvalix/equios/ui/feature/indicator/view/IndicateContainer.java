@@ -122,9 +122,9 @@ public class IndicateContainer extends JComponent {
         // For example, a width of 200 with insets of 5 and 5 gives 190, so the rightmost child
         // ends at x = 190.
         x = containerSize.width - (insets.left + insets.right);
-        // With integer division a height of 40 gives 10 + 20 = 30, so children are centred on the
-        // line at three quarters of the height.
-        y = containerSize.height / 4 + containerSize.height / 2;
+        // With integer division a height of 40 gives 20, so children are centred on the
+        // line at half the height.
+        y = containerSize.height / 2;
         layoutLine(components, x, y);
     }
 
