@@ -141,8 +141,8 @@ public class JobPahseListRenderer implements ListCellRenderer {
 
 			}
 		}else{
-			// Outside a process group, the raw types string is the icon key.
-			processName = types;
+			// Outside a process group, the node type is the icon key.
+			processName = type;
 		}
 		// 工程に対するアイコンの設定
 		for(int i=0; i<strJDFIconKeys.length; i++){
