@@ -68,6 +68,9 @@ public class ResourceListModel extends AbstractTableModel {
 	 */
 	public void setData(String strUrl, String strResponseJDF_ID) {
 
+	    if(strSelectedType.equals(UNSELECTED)) {
+	        strSelectedType = mResource.getProperty("word.UNSELECTED");
+	    }
 	    UNSELECTED = mResource.getProperty("word.UNSELECTED");
 
 	    vecData = new Vector<ResourceListData>();
@@ -99,6 +102,7 @@ public class ResourceListModel extends AbstractTableModel {
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		/**********************************************************************
@@ -536,7 +540,7 @@ public class ResourceListModel extends AbstractTableModel {
 							vecData.add(data);
 						}
 						// Remove Last values(other case)
-						if((vecPartIDKeysValuesTemp.size()>0)) {
+						if(blResult && (vecPartIDKeysValuesTemp.size()>0)) {
 							vecPartIDKeysValuesTemp.remove(vecPartIDKeysValuesTemp.size()-1);
 						}
 						Status = strSavedStatus;
@@ -719,6 +723,10 @@ public class ResourceListModel extends AbstractTableModel {
 		}
 
 		fireTableDataChanged();
+
+		if(data.getLocked() == true) {
+			return;
+		}
 
 		String strID = data.getID();
 		Vector vecPartIDKeysValues = data.getPartIDKeyValues();
