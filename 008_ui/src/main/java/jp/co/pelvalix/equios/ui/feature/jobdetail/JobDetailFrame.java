@@ -2437,6 +2437,7 @@ public class JobDetailFrame extends JFrame {
 						// RegisterFileProcessAction in getJobDetailActionMap.
 						RegisterFileProcessAction action = (RegisterFileProcessAction) (getJobDetailActionMap().get("Process registerfile"));
 						action.startRegisterFileFromDnD(l);
+						return;
 					} catch ( UnsupportedFlavorException  e) {
 						e.printStackTrace();
 					} catch (  IOException  e) {
