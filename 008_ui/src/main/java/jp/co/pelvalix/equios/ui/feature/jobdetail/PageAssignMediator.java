@@ -80,13 +80,14 @@ public class PageAssignMediator implements PageAssignListener,
 	public void pageAssigned(String assignSectionName,
 			AssignCondition assignCondition) {
 
-		// Paired with resumeAll below; every early return in execPageAssigned comes back here, so
-		// new exits should stay returns inside that method.
+		// Paired with resumeAll below, which runs however execPageAssigned exits.
 		UpdateWatcherManager.getInstance().suspendAll();
 
-		execPageAssigned(assignSectionName, assignCondition);
-
-		UpdateWatcherManager.getInstance().resumeAll();
+		try {
+			execPageAssigned(assignSectionName, assignCondition);
+		} finally {
+			UpdateWatcherManager.getInstance().resumeAll();
+		}
 	}
 
 	// ============================================
