@@ -163,6 +163,7 @@ public abstract class AbstractApproveAction extends AbstractAuthorizedAction {
 			argments.add(InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			argments.add(null);
 		}
 		argments.add(getJobDetailFrame().getJobDetailRepository().getJobProperty().getJobName());
 		argments.add(mPageActionTargetCreator.getPageActionTaragetArray());
@@ -244,6 +245,7 @@ public abstract class AbstractApproveAction extends AbstractAuthorizedAction {
 			argments.add(InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			argments.add(null);
 		}
 		argments.add(getJobDetailFrame().getJobDetailRepository().getJobProperty().getJobName());
 		argments.add(getJobDetailFrame().getJobDetailRepository().getJobModel().getSelectinoProductName());
