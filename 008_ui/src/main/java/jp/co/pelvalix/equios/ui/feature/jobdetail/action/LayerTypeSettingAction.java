@@ -188,7 +188,7 @@ public class LayerTypeSettingAction extends AbstractAuthorizedAction {
 				// RequestData
 				// targetPath: docpages.xmlのアドレス
 				ResponseData response = execLock(path, "Lock", null);
-				String status = response.getM_Status();
+				String status = (response != null) ? response.getM_Status() : null;
 
 				if (!"Succeed".equals(status)) {
 					JOptionPaneEx.showExDialog(mFrame,
