@@ -274,6 +274,7 @@ public class NombreSetupAction extends AbstractAuthorizedAction {
 			argumentList.add(InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e2) {
 			e2.printStackTrace();
+			argumentList.add("");
 		}
 		// ジョブルート
 		argumentList.add(mFrame.getJobDetailRepository().getJobModel().getJobRootName());
