@@ -278,6 +278,7 @@ public class ReleaseAssignAction extends AbstractAuthorizedAction {
             args.add(InetAddress.getLocalHost().getHostAddress());
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            args.add(null);
         }
 
         args.add(this.mFrame.getJobDetailRepository().getJobModel()
@@ -310,6 +311,7 @@ public class ReleaseAssignAction extends AbstractAuthorizedAction {
             args.add(InetAddress.getLocalHost().getHostAddress());
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            args.add(null);
         }
 
         args.add(this.mFrame.getJobDetailRepository().getJobModel()
