@@ -204,7 +204,7 @@ public class FileListBoard extends JPanel implements UpdateObserver, Board {
         }
 
         public int getColumnCount() {
-            return COLUMN_CNT_FILELIST;
+            return getTableDefaulInfo().getColumnDataCount();
         }
 
         @Override
@@ -311,7 +311,7 @@ public class FileListBoard extends JPanel implements UpdateObserver, Board {
         }
 
         public int getColumnCount() {
-            return COLUMN_CNT_FILELIST;
+            return getTableDefaulInfo().getColumnDataCount();
         }
 
         @Override
