@@ -87,7 +87,7 @@ class FileOrderUpdater {
 		// change the order between the check and the overwrite. Any status other than "Succeed"
 		// shows an error and changes nothing.
 		respData = execLock(paths, "Lock", null);
-		if (!"Succeed".equals(respData.getM_Status())) {
+		if (respData == null || !"Succeed".equals(respData.getM_Status())) {
 			JOptionPaneEx.showExDialog(mOwner, mResource.getProperty("msg.err.lock.LockFailed.Reason"),
 					JOptionPane.ERROR_MESSAGE, JOptionPane.CLOSED_OPTION, mResource.getProperty("word.Error"), false,
 					false, null, null);
