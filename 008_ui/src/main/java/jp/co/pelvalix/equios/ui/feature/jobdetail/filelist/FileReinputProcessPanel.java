@@ -127,7 +127,14 @@ public class FileReinputProcessPanel extends JPanel {
 									"FileReinputProcessPanel#InputActionListener"));
 
 					// チケットパス(相対パス)
-					String scriptPath = getAutoPilotConfig().getAutoMainFlow().getInputTicket().getTicketPath();
+					AutoPilotConfig autoPilot = getAutoPilotConfig();
+					if (autoPilot == null) {
+						LoggerHolder.getLogger().notice(
+								new LogMessage("-- end -- AutoPilotConfig not found", "actionPerformed(ActionEvent)",
+										"FileReinputProcessPanel#InputActionListener"));
+						return;
+					}
+					String scriptPath = autoPilot.getAutoMainFlow().getInputTicket().getTicketPath();
 					// 相対パス → フルパス
 					String path = getRepository().getJobProperty().getJobRoot() + "/"
 							+ getRepository().getJobProperty().getJobName() + "/" + scriptPath;
