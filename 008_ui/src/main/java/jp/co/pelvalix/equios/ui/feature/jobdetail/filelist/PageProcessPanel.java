@@ -127,7 +127,11 @@ public class PageProcessPanel extends JPanel {
                     LoggerHolder.getLogger().notice(new LogMessage("-- begin --", "actionPerformed(ActionEvent)", "FileReinputProcessPanel#InputActionListener")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
                     // The ticket path is taken from the auto-pilot main flow's input ticket.
-                    String filename = getAutoPilotConfig().getAutoMainFlow().getInputTicket().getTicketPath();
+                    AutoPilotConfig config = getAutoPilotConfig();
+                    if (config == null) {
+                        return;
+                    }
+                    String filename = config.getAutoMainFlow().getInputTicket().getTicketPath();
                     // The path is job root, job name and ticket path joined with "/". For example,
                     // "/jobs", "J1" and "in.xml" give "/jobs/J1/in.xml".
                     String jobpath = getRepository().getJobProperty().getJobRoot() + "/" + getRepository().getJobProperty().getJobName() + "/" + filename; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
