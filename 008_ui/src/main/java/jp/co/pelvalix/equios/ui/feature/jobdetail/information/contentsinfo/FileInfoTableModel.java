@@ -6,6 +6,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.swing.SwingUtilities;
+
 import jp.co.pelvalix.equios.job.body.model.impl.xml.autoassign.AutoAssignOpt;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.doclist.DocSummary;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.product.SectionLink;
@@ -162,7 +164,7 @@ public class FileInfoTableModel extends AbstStaticInfoTableModel {
 											.loadVersioningPlan(filename);
 									// Fired again after the load so the row re-reads data from the
 									// job document model.
-									fireTableDataChanged();
+									fireTableDataChangedOnEdt();
 								}
 							});
 							// The submitted task still runs; the executor then takes no more work
@@ -178,7 +180,7 @@ public class FileInfoTableModel extends AbstStaticInfoTableModel {
 							public void run() {
 								mJobModel.getJobDocumentModel()
 										.loadAutoAssignOp(filename);
-								fireTableDataChanged();
+								fireTableDataChangedOnEdt();
 							}
 						});
 						mServiceForAutoAssign.shutdown();
@@ -190,6 +192,16 @@ public class FileInfoTableModel extends AbstStaticInfoTableModel {
 		}
 		// Fired outside the lock and even when the summary is null, so the table always redraws.
 		fireTableDataChanged();
+	}
+	
+	/** テーブル変更イベントをイベントディスパッチスレッドで通知する */
+	private void fireTableDataChangedOnEdt() {
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				fireTableDataChanged();
+			}
+		});
 	}
 	
 	/** Contents情報をDocSummaryから取り出し、見栄えを整える */
