@@ -141,7 +141,8 @@ public class SignatureInfoTableModel extends AbstStaticInfoTableModel {
                         getInfoTitleList().add("word.MillingWidth");
                         getInfoTitleList().add("word.OverFold");
                         // プレートサイズは存在するときのみ表示
-                        if(mSigInfoTableModel.getSignatureData().getPrintSettingData().getPlateSize()[0] != 0
+                        if(mSigInfoTableModel.getSignatureData().getPrintSettingData() != null
+                                && mSigInfoTableModel.getSignatureData().getPrintSettingData().getPlateSize()[0] != 0
                                 && mSigInfoTableModel.getSignatureData().getPrintSettingData().getPlateSize()[1] != 0) {
                             // Margin uses the same both-nonzero plate size rule as the plate rows.
                             getInfoTitleList().add("word.Margin");              // 余白
