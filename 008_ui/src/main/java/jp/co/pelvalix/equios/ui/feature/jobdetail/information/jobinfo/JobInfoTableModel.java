@@ -131,8 +131,10 @@ public class JobInfoTableModel extends AbstStaticInfoTableModel {
 			return jobProp.getHotfolderActivation();
 		} else if (title.equals("word.AutoProcess")) {
 			StringBuffer stBuf = new StringBuffer();
-			// A non-null auto-pilot config is required. getAutoPilotConfig returns null when the
-			// lookup fails.
+			// getAutoPilotConfig returns null when the lookup fails; the cell is then left empty.
+			if (mAutoPilotConfig == null) {
+				return null;
+			}
 			boolean isActiveInputProc = mAutoPilotConfig.getAutoMainFlow().getInputTicket().getIsActive();
 			boolean isActiveImposedProof = mAutoPilotConfig.getAutoMainFlow().getImposedProofTicket().getIsActive();
 			boolean isActiveFinalOutput = mAutoPilotConfig.getAutoMainFlow().getFinalOutputTicket().getIsActive();
