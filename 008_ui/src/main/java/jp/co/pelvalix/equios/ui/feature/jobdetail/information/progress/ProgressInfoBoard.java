@@ -371,12 +371,19 @@ public class ProgressInfoBoard extends AbstInformationBoard implements UpdateObs
 		private void changeBg() {
 			// 点滅状態を反転して再描画する
 			mIsTurnOn = !mIsTurnOn;
+			if (!ProgressInfoBoard.this.getTable().isShowing()) {
+				getTimer().stop();
+				return;
+			}
 			ProgressInfoBoard.this.getTable().repaint();
 		}
 
 		@Override
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 				boolean hasFocus, int row, int column) {
+			if (!getTimer().isRunning()) {
+				getTimer().start();
+			}
 			// Background and border come from the default renderer so selection and focus look the
 			// same as in the plain columns.
 			JComponent comp = (JComponent) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row,
@@ -601,7 +608,9 @@ public class ProgressInfoBoard extends AbstInformationBoard implements UpdateObs
 			statusLabel.setForeground(comp.getForeground());
 			// Active and Ready share one text. Unknown, and any status not listed, leave the label
 			// without text.
-			if (state.equals("Setup")) {
+			if (state == null) {
+				// 文言なし
+			} else if (state.equals("Setup")) {
 				statusLabel.setText(ProgressInfoBoard.this.mResource.getProperty("word.Status_SetUp"));
 			} else if (state.equals("Active") || state.equals("Ready")) {
 				statusLabel.setText(ProgressInfoBoard.this.mResource.getProperty("word.Status_Active"));
