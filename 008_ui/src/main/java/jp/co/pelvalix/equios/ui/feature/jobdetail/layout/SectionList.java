@@ -456,7 +456,7 @@ public class SectionList extends JPanel {
         PlateNode node = (PlateNode)anNode.getChildAt(num);
         node.setUserObject(anEntries.get(num));
       } else {
-        getTableModel().insertNodeInto(
+        getTableModel().insertNodeIntoNoFire(
             new PlateNode(anEntries.get(num)),
             anNode,
             anNode.getChildCount());
