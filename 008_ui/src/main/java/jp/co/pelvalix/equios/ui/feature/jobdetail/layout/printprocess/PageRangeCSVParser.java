@@ -30,8 +30,9 @@ class PageRangeCSVParser {
 		// I/O error.
 		PageRangeRecord pr;
 		List<PageRangeRecord> recordList = new ArrayList<PageRangeRecord>();
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
 			BufferedReader reader = new BufferedReader(isr);
 			 // 1行目
@@ -81,6 +82,14 @@ class PageRangeCSVParser {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
