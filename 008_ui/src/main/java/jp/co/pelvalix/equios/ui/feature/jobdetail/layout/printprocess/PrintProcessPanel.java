@@ -137,7 +137,11 @@ public class PrintProcessPanel extends JPanel {
 					
 					// The ticket path is jobRoot/jobName/ticketPath. For example, root "/jobs",
 					// name "J1" and ticket "out.jdf" give "/jobs/J1/out.jdf".
-					String ticketName = getAutoPilotConfig().getAutoMainFlow().getFinalOutputTicket().getTicketPath();
+					AutoPilotConfig autoPilotConfig = getAutoPilotConfig();
+					if (autoPilotConfig == null) {
+						return;
+					}
+					String ticketName = autoPilotConfig.getAutoMainFlow().getFinalOutputTicket().getTicketPath();
 					String workFolder = getRepository().getJobProperty().getJobRoot()+"/"+getRepository().getJobProperty().getJobName();
 					final String ticketPath = workFolder+"/"+ticketName;
 					
@@ -168,7 +172,11 @@ public class PrintProcessPanel extends JPanel {
 							new LogMessage("-- begin --", "actionPerformed(ActionEvent)",
 																	"PrintProcessPanel#ProofPDFOutputActionListener"));
 					
-					String ticketName = getAutoPilotConfig().getAutoMainFlow().getImposedProofTicket().getTicketPath();
+					AutoPilotConfig autoPilotConfig = getAutoPilotConfig();
+					if (autoPilotConfig == null) {
+						return;
+					}
+					String ticketName = autoPilotConfig.getAutoMainFlow().getImposedProofTicket().getTicketPath();
 					String workFolder = getRepository().getJobProperty().getJobRoot()+"/"+getRepository().getJobProperty().getJobName();
 					final String ticketPath = workFolder+"/"+ticketName;
 					
