@@ -548,7 +548,7 @@ class VariablePageRangePanel extends JPanel {
 	
 	/**
 	 * A row is valid only when 1 <= start <= end <= its file's page count, start % nup == 1
-	 * (waived when nup is 1) and end % nup == 0. For nup 4 and a 20-page file, 5..8 and 1..20
+	 * (waived when nup is 1) and end % nup == 0 or end is the file's last page. For nup 4 and a 20-page file, 5..8 and 1..20
 	 * pass, while 2..8 and 5..10 fail. A null record counts as valid.
 	 */
 	private boolean hasError(PageRangeRecord record){
@@ -560,7 +560,7 @@ class VariablePageRangePanel extends JPanel {
 			int nup = mSectionProperty.getNPages();
 			if(startPage < 1 || startPage > docSummary.getNPages() || 
 					(startPage % nup != 1 && nup != 1) ||
-					startPage > endPage || endPage % nup != 0 ||
+					startPage > endPage || (endPage % nup != 0 && endPage != docSummary.getNPages()) ||
 					endPage > docSummary.getNPages()){
 				b = true;
 			}
@@ -848,8 +848,8 @@ class VariablePageRangePanel extends JPanel {
 			if(fileDir != null){
 				chooser.setCurrentDirectory(new File(fileDir));
 			}
-			chooser.showOpenDialog(SwingUtilities.getWindowAncestor(VariablePageRangePanel.this));
-			File selectedFile = chooser.getSelectedFile();
+			int dialogResult = chooser.showOpenDialog(SwingUtilities.getWindowAncestor(VariablePageRangePanel.this));
+			File selectedFile = dialogResult == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
 			if(selectedFile != null){
 				DocSummary docSummary = null;
 				EQImpositionService impositionService = getJobDetailRepository().getJobModel().getImposiService(mSectionProperty.getSectionName());
