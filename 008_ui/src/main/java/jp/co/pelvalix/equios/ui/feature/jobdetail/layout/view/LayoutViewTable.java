@@ -417,7 +417,7 @@ public class LayoutViewTable extends JPanel {
 
 				// 裏サーフェス
 				SurfacePanel backSurface = createSurfacePanel(current, false,
-						getModel().getPlateType(current) != PLATE_TYPE.BACK_ONLY);
+						getModel().getPlateType(current) != PLATE_TYPE.FRONT_ONLY);
 				constraints.gridx = 3;
 				constraints.weightx = 1.0;
 				constraints.fill = GridBagConstraints.BOTH;
