@@ -94,6 +94,12 @@ public class LayoutViewTableModel {
 			
 			List<PageProgressPanel> componentList = new ArrayList<PageProgressPanel>(); 
 						
+			// 行データが無い場合
+			if ( this.getRowData(rowIndex) == null ) {
+				// rowIndex is outside the rows, negative or at least getListCount().
+				return null;
+			}
+			
 			// セクション名
 			String sectionName = this.getSectionName(rowIndex);
 			// 面付けタイプ
@@ -106,12 +112,6 @@ public class LayoutViewTableModel {
 				thumbnailGetter = this.getJobDetailRepository().getThumbnailManager();
 			} else {
 				thumbnailGetter = this.getJobDetailRepository().getThumbnailManager().getSectionThumbnailManager(sectionName);
-			}
-			
-			// 行データが無い場合
-			if ( this.getRowData(rowIndex) == null ) {
-				// rowIndex is outside the rows, negative or at least getListCount().
-				return null;
 			}
 			
 			// 枚葉情報
@@ -468,6 +468,11 @@ public class LayoutViewTableModel {
 	public boolean hasLayer(int rowIndex, boolean isFront) {
 		
 		SurfaceInfo surfaceInfo = this.getSurfaceInfo(rowIndex, isFront);
+		
+		// A missing row or side gives false.
+		if ( surfaceInfo == null ) {
+			return false;
+		}
 		
 		// Each call reads the document pages straight from the job model, with no caching.
 		SurfaceInfoAnalyzer.DocPagesGettable docPagesGettable = new SurfaceInfoAnalyzer.DocPagesGettable() {
