@@ -517,11 +517,12 @@ public class PrintProcessOperation extends AbstJobOperation {
 			
 			// クライアントのIPアドレス
 			try {
-				// If the local host cannot be resolved, no address is added, and every later entry
-				// in this positional list moves up by one.
+				// If the local host cannot be resolved, null is added in place of the address, so
+				// every later entry in this positional list keeps its position.
 				paramList.add(InetAddress.getLocalHost().getHostAddress());
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
+				paramList.add(null);
 			}
 			
 			// Only product code 101 sends the layer selection and the confirmation flag. Other
@@ -570,6 +571,7 @@ public class PrintProcessOperation extends AbstJobOperation {
 				paramList.add(InetAddress.getLocalHost().getHostAddress());
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
+				paramList.add(null);
 			}
 
 			// プロダクト名(サーバは対象セクションのパスをこれから作る)
@@ -809,9 +811,9 @@ public class PrintProcessOperation extends AbstJobOperation {
 							}
 						}
 						// If a selected surface's signature is one-sided, or matches no entry,
-						// checking stops for the rest of this target's surfaces.
+						// that surface is skipped and checking goes on with the next one.
 						if(!isBoth) {
-							break;
+							continue;
 						}
 						boolean hastPair = false;
 						for(SurfaceEntry targetEntry: surfaceEntrys) {
