@@ -3,6 +3,7 @@ package jp.co.pelvalix.equios.ui.feature.jobdetail.thumbnailmgr;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,13 +42,14 @@ public class SectionThumbnailManager implements ThumbnailGetter {
 	 * Keyed by SectionPage order. Each value holds one ThumbnailInfo per AssignedPage, or a single
 	 * entry when the page has none.
 	 */
-	private Map<Integer, ThumbnailInfo[]> mThumbnailInfoMap = new HashMap<Integer, ThumbnailInfo[]>();
+	private volatile Map<Integer, ThumbnailInfo[]> mThumbnailInfoMap = Collections.synchronizedMap(new HashMap<Integer, ThumbnailInfo[]>());
 	private List<ThumbnailUpdateListener> mThumbnailUpdateListener = new ArrayList<ThumbnailUpdateListener>();
 	/**
 	 * Number of pending update requests. Only the caller that raises it to 1 runs the loop. Later
 	 * callers only raise it, which makes the running loop start over.
 	 */
-	private Integer mCntThumbnailInfoUpdateRequest = 0;
+	private volatile Integer mCntThumbnailInfoUpdateRequest = 0;
+	private final Object mUpdateRequestLock = new Object();
 	
 	/**
 	 * Caches doclist and docpages read from source jobs other than this job model.
@@ -82,7 +84,7 @@ public class SectionThumbnailManager implements ThumbnailGetter {
 						SectionThumbnailManager.class.getSimpleName()));
 		
 		// 要求数をプラスして、要求数が1を超えている場合は、スレッドを作成しない
-		synchronized (mCntThumbnailInfoUpdateRequest) {
+		synchronized (mUpdateRequestLock) {
 			mCntThumbnailInfoUpdateRequest++;
 			if (mCntThumbnailInfoUpdateRequest > 1) {
 				LoggerHolder.getLogger().notice(
@@ -98,20 +100,26 @@ public class SectionThumbnailManager implements ThumbnailGetter {
 			// Each pass sets the count back to 1. Any number of requests that arrive during a pass
 			// lead to just one more pass.
 			while (mCntThumbnailInfoUpdateRequest > 0) {
-				mCntThumbnailInfoUpdateRequest = 1;
+				synchronized (mUpdateRequestLock) {
+					mCntThumbnailInfoUpdateRequest = 1;
+				}
 
 				// 画像取得の対象をリセット
 				getThumbnailLoader().resetLoadTarget();
 				// The new map is built separately and swapped in only if no new request arrived
 				// during the pass.
-				Map<Integer, ThumbnailInfo[]> thumbnailInfoMap = new HashMap<Integer, ThumbnailInfo[]>();
+				Map<Integer, ThumbnailInfo[]> thumbnailInfoMap = Collections.synchronizedMap(new HashMap<Integer, ThumbnailInfo[]>());
 
 				SectionProperty sProp = getJobModel().getSectionProperty(getSectionName());
 				// With no section property or page setting, the map is emptied and the pass ends
 				// without notifying listeners.
 				if (sProp == null) {
 					mThumbnailInfoMap.clear();
-					mCntThumbnailInfoUpdateRequest--;
+					synchronized (mUpdateRequestLock) {
+						if (--mCntThumbnailInfoUpdateRequest == 0) {
+							break;
+						}
+					}
 					continue;
 				}
 				// sectionPageSettingを取得
@@ -120,7 +128,11 @@ public class SectionThumbnailManager implements ThumbnailGetter {
 
 				if (sectionPageSetting == null) {
 					mThumbnailInfoMap.clear();
-					mCntThumbnailInfoUpdateRequest--;
+					synchronized (mUpdateRequestLock) {
+						if (--mCntThumbnailInfoUpdateRequest == 0) {
+							break;
+						}
+					}
 					continue;
 				}
 
@@ -167,13 +179,19 @@ public class SectionThumbnailManager implements ThumbnailGetter {
 				mThumbnailInfoMap = thumbnailInfoMap;
 
 				// 更新要求カウントを-1する
-				mCntThumbnailInfoUpdateRequest--;
+				synchronized (mUpdateRequestLock) {
+					if (--mCntThumbnailInfoUpdateRequest == 0) {
+						break;
+					}
+				}
 			}
 		} catch (Exception e) {
 			// Resetting the count to 0 lets a later call start a fresh loop instead of being
 			// skipped.
 			e.printStackTrace();
-			mCntThumbnailInfoUpdateRequest = 0;
+			synchronized (mUpdateRequestLock) {
+				mCntThumbnailInfoUpdateRequest = 0;
+			}
 		}
 		LoggerHolder.getLogger().notice(
 				new LogMessage("-- end --", "updateThumbnailInfo(" + getSectionName() + ")",
