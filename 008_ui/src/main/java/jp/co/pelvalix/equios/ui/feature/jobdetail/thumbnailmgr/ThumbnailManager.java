@@ -96,7 +96,11 @@ public class ThumbnailManager implements ThumbnailGetter {
 
 	public ThumbnailInfo[] getRoughThumbnailInfo(int sno, int order, boolean isLoadImage)
 			throws IllegalAccessException {
-		return getSectionThumbnailManager(getSectionName(sno)).getRoughThumbnailInfo(order, isLoadImage);
+		SectionThumbnailManager mgr = getSectionThumbnailManager(getSectionName(sno));
+		if (mgr == null) {
+			return null;
+		}
+		return mgr.getRoughThumbnailInfo(order, isLoadImage);
 	}
 
 	/**
