@@ -148,7 +148,8 @@ public class FileTargetResponseWatcher extends DefaultJobResponseWatcher {
     private UnfinishedCommandInfo getUnfinishedCommandInfo(AbstractJobResponse res) {
         // Only the first response detail and its first extension are examined. Any other shape
         // yields null.
-        if (res.getResponseDetailList() == null || res.getResponseDetailList().get(0) == null
+        if (res.getResponseDetailList() == null || res.getResponseDetailList().isEmpty()
+                || res.getResponseDetailList().get(0) == null
                 || ((ResponseDetail) res.getResponseDetailList().get(0)).getExtensionList() == null) {
             return null;
         }
