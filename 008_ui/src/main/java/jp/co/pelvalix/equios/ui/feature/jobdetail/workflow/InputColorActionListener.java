@@ -55,7 +55,10 @@ abstract class InputColorActionListener implements ActionListener {
 
         final InputColorModel inputColorModel = new InputColorModel(mModel);
 
-        inputColorModel.loadData(colorSpecName, true);
+        // Without the server's default input colour JDF no new spec is made, and nothing is shown.
+        if (!inputColorModel.loadData(colorSpecName, true)) {
+            return;
+        }
 
         setColorSpecName(inputColorModel.getInputColorSpecName());
 

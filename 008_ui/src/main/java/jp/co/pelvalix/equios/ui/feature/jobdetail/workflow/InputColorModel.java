@@ -59,7 +59,8 @@ class InputColorModel {
 
     /**
      * The first spec with exactly this name wins. A null or unmatched name creates a new default
-     * spec. Read and parse failures are only printed. The method always returns true.
+     * spec. Read and parse failures are only printed. It returns false only when no default spec
+     * can be created.
      */
     boolean loadData(String colorSpecName, boolean isUnified) {
         TotalColorSetting totalColorSetting = mModel
@@ -107,7 +108,7 @@ class InputColorModel {
         } else {
             createDefaultData(isUnified);
         }
-        return true;
+        return mInputColorSpec != null;
     }
 
     /**
@@ -124,6 +125,9 @@ class InputColorModel {
         mInputColorSetting.setName(inputColorFolder.getName());
 
         JDFDoc inputJDFDoc = getInputDefaultJDF(true);
+        if (inputJDFDoc == null) {
+            return;
+        }
 
         ColorSpaceConversionParams params = new ColorSpaceConversionParams();
         Map<String, String> jdfParams = new HashMap<String, String>();
@@ -348,7 +352,7 @@ class InputColorModel {
     }
 
     /**
-     * Non-null after loadData, which either finds or creates the spec.
+     * Non-null after loadData returns true, having either found or created the spec.
      */
     String getInputColorSpecName() {
         return mInputColorSpec.getName();
