@@ -114,6 +114,8 @@ class InputSettingPanel extends JPanel implements Refreshable {
                 // Indices come straight from the reorder manager and are applied to the model as
                 // given.
                 mModel.moveInputWorkflow(src, dst);
+                // ワークフローパネルのインデックスを再設定
+                bindInputWorkflowIndex();
             }
             /** {@inheritDoc} */
             public void reorderEnd() {
