@@ -168,8 +168,12 @@ class OutputColorModel {
                 removeUselessElement(mJDFRootBack, false);
                 mSameAsBothSides = false;
             } else {
+                String defaultJDF = getOutputDefaultJDF();
+                if (defaultJDF == null) {
+                    return false;
+                }
                 try {
-                    jdfBack.StringParse(new String(getOutputDefaultJDF().getBytes("UTF-8"), "UTF-8"), true); //$NON-NLS-1$ //$NON-NLS-2$
+                    jdfBack.StringParse(new String(defaultJDF.getBytes("UTF-8"), "UTF-8"), true); //$NON-NLS-1$ //$NON-NLS-2$
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -181,7 +185,7 @@ class OutputColorModel {
             }
 
         }
-        return true;
+        return mOutputColorSetting != null;
     }
 
     /**
@@ -228,10 +232,13 @@ class OutputColorModel {
             newFile.setLastModified(date);
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
+            return false;
         } catch (SAXException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -250,15 +257,22 @@ class OutputColorModel {
             date = System.currentTimeMillis();
         }
         OutputColorSetting inputColorSetting = new OutputColorSetting();
+        String defaultJDF = getOutputDefaultJDF();
+        if (defaultJDF == null) {
+            return null;
+        }
         try {
-            inputColorSetting.setColorSpaceConversionParams(getOutputDefaultJDF());
+            inputColorSetting.setColorSpaceConversionParams(defaultJDF);
             inputColorSetting.setDeviceName(""); //$NON-NLS-1$
         } catch (ParserConfigurationException e1) {
             e1.printStackTrace();
+            return null;
         } catch (SAXException e1) {
             e1.printStackTrace();
+            return null;
         } catch (IOException e1) {
             e1.printStackTrace();
+            return null;
         }
         File newOutputColorFolderXML = new File(mModel.getLocalJobRootPath() + File.separator
                 + JobFolderStructure.getColorOutputXmlPath(mModel.getJobProperty().getJobName(), newFolderName));
