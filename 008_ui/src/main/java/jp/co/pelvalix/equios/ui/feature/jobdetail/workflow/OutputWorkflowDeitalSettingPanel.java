@@ -151,7 +151,9 @@ class OutputWorkflowDeitalSettingPanel extends JPanel {
             // If the color model cannot be loaded, setParam returns here with no tabs and no
             // managers.
             this.mOutputColorModel = new OutputColorModel(this.mModel, this.mOutputWorkFlowPart.getOutputColorSpecName());
-            this.mOutputColorModel.loadData();
+            if (!this.mOutputColorModel.loadData()) {
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -173,12 +175,13 @@ class OutputWorkflowDeitalSettingPanel extends JPanel {
                     return pathname.getName().startsWith("outputsetting");
                 }
             });
-            // Highest numeric suffix found, e.g. files ending .1 and .3 give 3, so the new name
-            // ends in .4.
+            // Highest numeric suffix found, e.g. the folders outputsetting.1.in and
+            // outputsetting.3.in give 3, so the new name ends in .4.
             int num = 0;
             if (list != null) {
                 for (File file : list) {
-                    String[] array = file.getName().split("\\.");
+                    // A setting's folder is its name followed by ".in" (job.OutputSettingXmlPath).
+                    String[] array = file.getName().replaceFirst("\\.in$", "").split("\\.");
                     // Only names with exactly one dot count; a suffix that is not a number is
                     // logged and skipped.
                     if (array != null && array.length == 2) {
@@ -192,7 +195,7 @@ class OutputWorkflowDeitalSettingPanel extends JPanel {
 
                 }
             }
-            this.mOutputSettingName = "outputcolor." + (num + 1);
+            this.mOutputSettingName = "outputsetting." + (num + 1);
             this.mOutputSetting = new OutputSetting();
 
             // あるときそれとして読み込む
@@ -200,12 +203,13 @@ class OutputWorkflowDeitalSettingPanel extends JPanel {
             // 出力設定としての読み込み
             XMLManagerForOutputSetting manager = new XMLManagerForOutputSetting();
             try {
-                // A read failure is only logged.
+                // A read failure is logged, and an empty setting is used as for a new name.
                 this.mOutputSetting = (OutputSetting) manager.read(new File(this.mModel.getLocalJobRootPath() + "/"
                         + JobFolderStructure.getOutputSettingXmlPath(mModel.getJobProperty().getJobName(),
                                 this.mOutputSettingName)));
             } catch (Exception e) {
                 e.printStackTrace();
+                this.mOutputSetting = new OutputSetting();
             }
         }
 
@@ -472,6 +476,11 @@ class OutputWorkflowDeitalSettingPanel extends JPanel {
 
         @Override
         public void actionPerformed(ActionEvent e) {
+            // Without managers setParam could not load the color model, and there is nothing to
+            // save.
+            if (mManagers == null) {
+                return;
+            }
             // Cleared first so errors from an earlier attempt are not shown again.
             getDlgErrorMessage().clear();
             for (SimpleSettingManager manager : mManagers) {
