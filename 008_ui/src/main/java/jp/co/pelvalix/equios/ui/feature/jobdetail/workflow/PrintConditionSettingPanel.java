@@ -431,7 +431,9 @@ public class PrintConditionSettingPanel extends SimpleSettingPanel {
             }
         }
         catch (OptionalFileException e) {
-            // On failure, mMediaDB and mMediaDBName keep the values from the last successful load.
+            // On failure, mMediaDB and mMediaDBName are cleared so no media of another printer is offered.
+            mMediaDB = null;
+            mMediaDBName = null;
             e.printStackTrace();
         }
 
