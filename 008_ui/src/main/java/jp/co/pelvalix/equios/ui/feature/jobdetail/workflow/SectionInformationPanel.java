@@ -139,7 +139,11 @@ class SectionInformationPanel extends JPanel implements Refreshable {
         }
         SectionProperty sInfo = mModel.getSectionProperty(mSectionIndex.getSectionIndex());
         final SectionSettingPanel panel = new SectionSettingPanel(sectionNames, sInfo);
-        ComponentUtilities.setAllDescendantsEnabled(panel, false);
+        // Outside editing the settings are only shown, and the light box's own close button
+        // closes them.
+        if (!mModel.isEditing()) {
+            ComponentUtilities.setAllDescendantsEnabled(panel, false);
+        }
 
         // セクション設定画面用リスナーの設定。
         panel.getPnlButtons().getBtnSave().addActionListener(new ActionListener() {
