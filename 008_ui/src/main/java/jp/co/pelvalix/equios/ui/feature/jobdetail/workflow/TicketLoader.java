@@ -87,7 +87,11 @@ class TicketLoader {
         // Every resource is cast to ResourceTicket, which matches a manager built with
         // ResourceTicketFactory. A new list is returned on each call, in the order getResource
         // gives.
-        List<ResourceImage> rimages = this.getInputTicketDirectoryImage().getResource();
+        DirectoryImage dimage = this.getInputTicketDirectoryImage();
+        if (dimage == null) {
+            return new ArrayList<ResourceTicket>();
+        }
+        List<ResourceImage> rimages = dimage.getResource();
         List<ResourceTicket> ticketList = new ArrayList<ResourceTicket>();
         for (ResourceImage rimage : rimages) {
                 ticketList.add((ResourceTicket) rimage); 
@@ -96,7 +100,11 @@ class TicketLoader {
     }
     
     List<ResourceTicket> getOutputTickets() {
-        List<ResourceImage> rimages = this.getOutputTicketDirectoryImage().getResource();
+        DirectoryImage dimage = this.getOutputTicketDirectoryImage();
+        if (dimage == null) {
+            return new ArrayList<ResourceTicket>();
+        }
+        List<ResourceImage> rimages = dimage.getResource();
         List<ResourceTicket> ticketList = new ArrayList<ResourceTicket>();
         for (ResourceImage rimage : rimages) {
                 ticketList.add((ResourceTicket) rimage); 
