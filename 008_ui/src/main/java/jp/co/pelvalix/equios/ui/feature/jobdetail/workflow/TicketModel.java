@@ -118,6 +118,9 @@ class TicketModel {
             this.mHFpropPath = new File(second, PROPERTY_FILENAME).getAbsolutePath();
 
             this.mHFprop = this.loadHFprop(this.mHFpropPath);
+            if (this.mHFprop == null) {
+                return false;
+            }
             //表示名にチケット名をセット
             this.mHFprop.setDisplayname(ticketName);
             savePropFile(this.mHFprop, this.mHFpropPath);
