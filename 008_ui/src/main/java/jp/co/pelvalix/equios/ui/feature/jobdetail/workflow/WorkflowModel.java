@@ -528,6 +528,9 @@ class WorkflowModel {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (mOptionalJobProperty == null) {
+			mOptionalJobProperty = new OptionalJobProperty();
+		}
 
 		// 出力設定モデル
 		mOutputWorkflowCtrl = new OutputWorkflowCtrl(mProductProperty);
