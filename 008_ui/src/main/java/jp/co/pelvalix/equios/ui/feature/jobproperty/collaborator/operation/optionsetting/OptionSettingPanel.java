@@ -130,7 +130,7 @@ class OptionSettingPanel extends JPanel {
 						&& b);
 				}
 				public void setInnerEnabled(boolean b) {
-					super.setEnabled(
+					super.setInnerEnabled(
 						AuthorizerProxy.getInstance().isUsable(FunctionKeys.getFunction_Job_Delete()) 
 						&& b);
 				}
