@@ -79,6 +79,9 @@ public class InputColorModel extends ElementModel {
         // 入力色設定の初期化
         if (0==totalColor.sizeInputColorSpec()) {
             createDefaultData();
+            if (0==totalColor.sizeInputColorSpec()) {
+                return false;
+            }
         }
         
         // 入力色設定ファイルの読み込み
@@ -101,13 +104,16 @@ public class InputColorModel extends ElementModel {
             mIsPriorIntent = Boolean.valueOf(resultMap.get("UseOutputIntentSw"));
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
+            return false;
         } catch (SAXException e) {
             e.printStackTrace();
+            return false;
         }
-        // Exceptions are only printed; the result is true in every case, and mIsPriorIntent then
-        // keeps its earlier value.
+        // Exceptions are printed and reported as false, and mIsPriorIntent then keeps its earlier
+        // value.
         return true;
     }
 
@@ -138,6 +144,9 @@ public class InputColorModel extends ElementModel {
         
         // デフォルトのJDFを読み込む
         JDFDoc doc = getInputDefaultJDF(true);
+        if (doc == null) {
+            return;
+        }
         ColorSpaceConversionParams params = new ColorSpaceConversionParams();
         Map<String, String> resultMap = new HashMap<String, String>();
         params.spreadJDF(doc.GetJDFRoot(), resultMap);
@@ -162,7 +171,7 @@ public class InputColorModel extends ElementModel {
         InputColorSpec inputColor = new InputColorSpec(totalColor);
         inputColor.setName(name);
         inputColor.setSettingFilePath(ColorModelUtil.createNewFolderPath(true, getCtrl()));
-        inputColor.setUsage("Direct"); //$NON-NLS-1$
+        inputColor.setUsage("Unified"); //$NON-NLS-1$
         totalColor.addInputColorSpec(inputColor);
         
         // 新入力色設定ファイルの作成
@@ -199,12 +208,15 @@ public class InputColorModel extends ElementModel {
     public void renewInputColorSetting(boolean unified) {
         // 入力色設定（仮）の再作成
         String name = mInputColorSetting.getName();
+        // デフォルトのJDFを読み込む
+        JDFDoc doc = getInputDefaultJDF(unified);
+        if (doc == null) {
+            return;
+        }
         // The name is carried over from the current setting, so loadData must have run first.
         mInputColorSetting = new InputColorSetting();
         mInputColorSetting.setName( name );
         
-        // デフォルトのJDFを読み込む
-        JDFDoc doc = getInputDefaultJDF(unified);
         ColorSpaceConversionParams params = new ColorSpaceConversionParams();
         Map<String, String> resultMap = new HashMap<String, String>();
         params.spreadJDF(doc.GetJDFRoot(), resultMap);
