@@ -145,8 +145,8 @@ public class OutputColorModel extends ElementModel{
 		// same folder, so saveData only works after a successful loadData.
 		mTempNewOutputColorPath = TEMP_TOTALCOLOR_PATH + File.separator + mCurrentSettingFilePath;
 		try {
-			// If reading fails, the exception is only printed and setting stays null, and that
-			// null is passed to the dialog model.
+			// If reading fails, the exception is printed, setting stays null and the load
+			// ends with false.
 			setting = (OutputColorSetting)manager.read(new File(mTempNewOutputColorPath , new File(getOutputXML()).getName()));
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
@@ -154,6 +154,9 @@ public class OutputColorModel extends ElementModel{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (setting == null) {
+			return false;
 		}
 
 		// MgrName → ServerURLMap
@@ -186,12 +189,13 @@ public class OutputColorModel extends ElementModel{
 				dateServer = System.currentTimeMillis();
 			}
 			File tempFile = new File( tempFilePath );
-			// If this write fails, the exception is only printed and the folder is still copied
-			// below. The method returns true in every case.
+			// If this write fails, the exception is printed and the method returns false
+			// without touching the job folders.
 			manager.write( getBoardModel().getOutputColorSetting() , tempFile);
 			tempFile.setLastModified(dateServer);
 		} catch ( IOException e ) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		// The job's output folder and common folder are deleted and then replaced by the temporary
@@ -313,6 +317,7 @@ public class OutputColorModel extends ElementModel{
 			prla = ServerFileAccessorHolder.getPrinterList();
 		} catch (OptionalFileException e) {
 			e.printStackTrace();
+			return false;
 		}
 		String[] nameList = prla.getPrinterNameList();
 
