@@ -238,9 +238,9 @@ public class OutputTargetModel extends ElementModel {
 						// if no link has a list.
 						media = (Media) accessor.getMedias(null).get(0);
 						// 既定値を取得
-						EnumEntry speedModeEty = (EnumEntry) ServerFileAccessorHolder.getPrinterInfo(printerName).getSpeedMode().get(0);
+						EnumEntry speedModeEty = (null != speedModes && speedModes.size() > 0) ? (EnumEntry) speedModes.get(0) : null;
 						String resoStr = null;
-						String[] linkStrs = speedModeEty.getLinkingEnumParam().split(" ");
+						String[] linkStrs = (null != speedModeEty) ? speedModeEty.getLinkingEnumParam().split(" ") : new String[0];
 						for (String linkStr : linkStrs) {
 							List<EnumEntry> res = ServerFileAccessorHolder.getPrinterInfo(printerName).getResolution(linkStr);
 							if(res == null) {
@@ -255,7 +255,7 @@ public class OutputTargetModel extends ElementModel {
 						for (TicketProcess tp : processes) {
 							tp.putParam("DescriptiveName", media.getDescriptiveName());	// media
 							tp.putParam("Resolution", resoStr);	// resolution
-							tp.putParam("SpeedMode", speedModeEty.getValue());	// speedmode
+							tp.putParam("SpeedMode", (null != speedModeEty) ? speedModeEty.getValue() : null);	// speedmode
 						}
 						// 編集モードへ変更
 						getTckOutput().getWorkFlow().setEditMode(true);
