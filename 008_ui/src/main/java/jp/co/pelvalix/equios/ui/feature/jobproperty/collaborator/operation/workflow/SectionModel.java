@@ -236,8 +236,8 @@ public class SectionModel extends ElementModel {
 
 		if(productProperty.sizeSectionLink() > 0) {
 
-			// Only the first section link is read. A read error leaves mSectionProperty null, yet
-			// this method still returns true.
+			// Only the first section link is read. A read error leaves mSectionProperty null, and
+			// this method returns false.
 			SectionLink sectionLink = productProperty.getSectionLink(0);
 			mSectionProperty = null;
 			// sectionName/Imposition.xmlからSectionPropertyの取得
@@ -246,10 +246,13 @@ public class SectionModel extends ElementModel {
 				mSectionProperty = (SectionProperty) xmlManager.read(new File(getSectionPropertyXML(sectionLink.getSectionName())));
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
+				return false;
 			} catch (SAXException e) {
 				e.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 		} else if (SystemProductInfoHolder.getSystemProductInfo().getSystemProductCode() == 201
@@ -292,6 +295,7 @@ public class SectionModel extends ElementModel {
 			reflecter = new SectionOpeJDFReflecter(jdf);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		// The JDF ID is "ID_" plus the job ID. For example, job ID 42 gives "ID_42".
 		jdf.setID("ID_" + getCtrl().getJobID());
