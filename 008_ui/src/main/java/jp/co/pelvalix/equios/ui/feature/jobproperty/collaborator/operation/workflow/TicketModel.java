@@ -259,6 +259,9 @@ public class TicketModel extends ElementModel {
 
             // HFprop
             mHFprop = loadHFprop(mTicketFolderPath + File.separator + PROPERTY_FILENAME);
+            if (mHFprop == null) {
+                return false;
+            }
             // チケット取得
             mTicketRoot = new TicketRoot(ClientRepository.getInstance().getServerInfoAccessor());
             mTicketRoot.setTicketType(mTicketType);
@@ -281,6 +284,9 @@ public class TicketModel extends ElementModel {
             }
 
             mHFprop = loadHFprop(DEFAULT_TICKET_ROOT + File.separator + PROPERTY_FILENAME);
+            if (mHFprop == null) {
+                return false;
+            }
             // The display name is the folder's last path element, for example "output" for
             // ".../output".
             mHFprop.setDisplayname(new File(mTicketFolderPath).getName());
