@@ -1489,7 +1489,7 @@ class ImpositionView extends ElementView {
 				PaperSettingChangeCheckable.RETURN_TYPE rt = canChangePaperSetting(false);
 				if ( rt == PaperSettingChangeCheckable.RETURN_TYPE.OK
 						|| rt == PaperSettingChangeCheckable.RETURN_TYPE.WARNING_OK) {
-					changeImpositionMedia();
+					retCheck = changeImpositionMedia();
 				} else {
 					retCheck = false;
 				}
