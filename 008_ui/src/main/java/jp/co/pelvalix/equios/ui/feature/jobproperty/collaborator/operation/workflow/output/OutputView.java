@@ -80,8 +80,12 @@ class OutputView extends ElementView {
 	 */
 	@Override
 	protected void prepareDisplayDetail() {
+		int index = getTabbedPane().getSelectedIndex();
+		if (index < 0) {
+			return;
+		}
 		// Processにアクセスさせるためにここで設定
-		mWorkFlow.setSelectedProcess(mWorkFlow.getProcess(getTabbedPane().getSelectedIndex()));
+		mWorkFlow.setSelectedProcess(mWorkFlow.getProcess(index));
 	}
 
 	public JTabbedPane getTabbedPane() {
