@@ -273,7 +273,6 @@ public abstract class AbstEditImpositionWorker extends AbstImpositionWorker
                     deviceMediaInfo.setPaperHeightMax(getEditImpositionInterface().getFeedLength());
 
                     // CreateImpEditDialogにUI設定をセット
-                    mImpEditDlg = createImpEditDialog(EQImpService, imposiMode);
                     DefaultUISettingData uiSettingData = mImpEditDlg.getDefaultUISettingData();
                     // convert() copies the device and media limits into the dialog's default UI
                     // settings. The same deviceMediaInfo is then set on the service, so both see
