@@ -17,6 +17,7 @@ import jp.co.pelvalix.swc.util.FileOperation;
  */
 public class SelectPrintStyleWorker extends SelectImpositionWorker{
 	private String mWorkStyle;
+	private boolean mUpdating;
 	
 	/**
 	 * コンストラクタ
@@ -29,7 +30,13 @@ public class SelectPrintStyleWorker extends SelectImpositionWorker{
 	
 	@Override
 	public EQImpositionService updateImpositionData(EQImpositionService argNewService){
-		EQImpositionService newService = super.updateImpositionData(argNewService);
+		EQImpositionService newService;
+		mUpdating = true;
+		try {
+			newService = super.updateImpositionData(argNewService);
+		} finally {
+			mUpdating = false;
+		}
 		if(newService!=null){
 			// The print style is taken from the first fold pair, so the service needs at least
 			// one. Since the super call recurses through this override, this also runs for each
@@ -44,6 +51,11 @@ public class SelectPrintStyleWorker extends SelectImpositionWorker{
 		// Only type "None" loads a template. Any other type returns null without showing a dialog,
 		// which also ends the retries in updateImpositionData.
 		if(getSectionSectionData().getSectionProperty().getImpositionType().equals("None")){
+			// A retry from updateImpositionData would load the same template again, so it ends
+			// with null.
+			if(mUpdating){
+				return null;
+			}
 			// No imposiだったら、出力モードに従ったテンプレートを読み込む
 			String urlBase = ClientRepository.getInstance().getTargetURL()+ WebDAVFolderStructure.getTemplates1_1_ImposePath() +"/";
 			// The template is chosen by the work style given at construction.
