@@ -76,6 +76,7 @@ public class ColorEntryLabel extends JPanel {
 
             // Spot color count
             if (mColorInfoAnalyzer.getSpotColorNum() > 0) {
+                mLabels[idx].setIcon(null);
                 mLabels[idx++].setText(String.valueOf(mColorInfoAnalyzer.getSpotColorNum()));
             }
         }
