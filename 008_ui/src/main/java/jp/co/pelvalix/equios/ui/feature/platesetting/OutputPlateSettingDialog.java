@@ -286,8 +286,10 @@ public class OutputPlateSettingDialog extends JDialog implements ColorAdditionLi
     	getBtnDelete().addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                getListModel().removeRange(getLstPlate().getMinSelectionIndex(),
-                        getLstPlate().getMaxSelectionIndex());
+                int[] selectedIndices = getLstPlate().getSelectedIndices();
+                for (int i = selectedIndices.length - 1; i >= 0; i--) {
+                    getListModel().removeRange(selectedIndices[i], selectedIndices[i]);
+                }
             }
         });
 
