@@ -99,7 +99,11 @@ public abstract class AbstractColorTableAccessor {
             mEA_ColorTable_Sys = null;
             // Names are compared exactly with equals, so a name that differs only in case is not
             // treated as a duplicate.
-            for (ColorInfo colorInfo : (List<ColorInfo>) getEAColorTableforSystem().getColorListClone()) {
+            ColorTable eaTable = getEAColorTableforSystem();
+            if (eaTable == null) {
+                throw new Exception("Failed to read EA_ColorTable.txt");
+            }
+            for (ColorInfo colorInfo : (List<ColorInfo>) eaTable.getColorListClone()) {
                 if (newColor.getColorName().equals(colorInfo.getColorName())) {
                     throw new Exception(newColor.getColorName() + " is already registered.");
                 }
@@ -162,7 +166,8 @@ public abstract class AbstractColorTableAccessor {
         // repeated name keeps the last entry in list order.
         if (mSystemColorInfoTable == null) {
             HashMap<String, ColorInfo> tf_colorTable = new HashMap<String, ColorInfo>();
-            List<ColorInfo> list1 = getTFColorTableforSystem().getColorListClone();
+            ColorTable tfTable = getTFColorTableforSystem();
+            List<ColorInfo> list1 = (tfTable == null) ? null : tfTable.getColorListClone();
             // A null list is treated as an empty table.
             if (null != list1) {
                 for (ColorInfo info : list1) {
@@ -171,7 +176,8 @@ public abstract class AbstractColorTableAccessor {
             }
 
             HashMap<String, ColorInfo> ea_colorTable = new HashMap<String, ColorInfo>();
-            List<ColorInfo> list2 = getEAColorTableforSystem().getColorListClone();
+            ColorTable eaTable = getEAColorTableforSystem();
+            List<ColorInfo> list2 = (eaTable == null) ? null : eaTable.getColorListClone();
             if (null != list2) {
                 for (ColorInfo info : list2) {
                     ea_colorTable.put(info.getColorName(), info);
