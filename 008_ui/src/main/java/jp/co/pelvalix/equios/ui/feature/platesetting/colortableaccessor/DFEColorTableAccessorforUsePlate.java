@@ -69,7 +69,8 @@ public class DFEColorTableAccessorforUsePlate extends AbstractColorTableAccessor
         // last entry.
         if (mJobColorInfoTable == null) {
             HashMap<String, ColorInfo> ea_colorTable = new HashMap<String, ColorInfo>();
-            List<ColorInfo> list2 = getEAColorTableforJob().getColorListClone();
+            ColorTable eaTableJob = getEAColorTableforJob();
+            List<ColorInfo> list2 = (null != eaTableJob) ? eaTableJob.getColorListClone() : null;
             if (null != list2) {
                 for (ColorInfo info : list2) {
                     ea_colorTable.put(info.getColorName(), info);
