@@ -342,8 +342,8 @@ public abstract class AbstractEditResourceImageAction extends AbstractResourceIm
     AbstractResourceImageOperationResponse editResp = createResponse();
     editResp.setArgumentList(args);
     Thread theThread = new Thread(editResp);
-    // The edit runs on its own thread. The lock is released after every attempt, whether or not it
-    // succeeded.
+    // The edit runs on its own thread. The lock is released after a successful attempt; a failed
+    // attempt keeps it for the retry.
     theThread.start();
     // 把 ResponseWatcher 设置好并且开始
     rsWatch.setResponse(editResp);
@@ -351,7 +351,9 @@ public abstract class AbstractEditResourceImageAction extends AbstractResourceIm
     rsWatch.start();
 
     // 解除锁定
-    this.execLock(lockTarget, "Unlock", null);
+    if (editResp.getStatus() == JobResponseInterface.Status.COMPLETED) {
+      this.execLock(lockTarget, "Unlock", null);
+    }
 
     // On success the selection is cleared and the renamed image is selected. Any other status
     // returns false.
