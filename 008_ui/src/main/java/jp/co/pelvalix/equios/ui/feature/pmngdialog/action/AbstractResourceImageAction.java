@@ -355,7 +355,7 @@ public abstract class AbstractResourceImageAction extends AbstractAuthorizedActi
 			// The log entry is always written under the system category.
 			cachePolicyAccess
 					.writeOperationLog(OperationLogConstant.OPERATION_CATEGORY_SYSTEM,
-							null, opration, status, operationDatas, opration,
+							null, opration, status, operationDatas, basicOperation,
 							ClientRepository.getInstance().getLoginInfo().getUserID(), InetAddress
 									.getLocalHost().getHostAddress(),
 									ClientRepository.getInstance().getTargetURL() + WebDAVFolderStructure.getDbPath());
