@@ -501,8 +501,10 @@ public abstract class AbstractDirectoryManagerPanel extends JPanel {
             mHelpPanel.add(getHelpTextArea(), BorderLayout.SOUTH);
             mHelpPanel.setBorder(new CompoundBorder(new EmptyBorder(3, 0, 0, 0),
                             new LineBorder(Color.gray, 1, true)));
-            setPreferredSize(new Dimension(10, getHelpTextArea().
-                getPreferredSize().height + 1));
+            // The help box keeps its own three-row height; the width of 10 keeps the help text
+            // from widening the manager panel.
+            mHelpPanel.setPreferredSize(new Dimension(10, mHelpPanel.
+                getPreferredSize().height));
         }
 
         return mHelpPanel;
