@@ -120,7 +120,7 @@ public class ResourceImageCopyResponse extends AbstractResourceImageOperationRes
             // The source takes a sharing lock and the destination takes an exclusive lock, matched
             // by position.
             ResponseData responseData = execLock(srcFileList, "Lock", new String[]{"SharingLock", "Lock"});
-            if (responseData.getM_Status().equals("Succeed")) {
+            if (responseData != null && responseData.getM_Status().equals("Succeed")) {
                 String[] tmpPaths = responseData.getM_TmpPath();
                 
                 try {
