@@ -172,8 +172,8 @@ public class ResourceImageCreateResponse extends AbstractResourceImageOperationR
      * @return
      */
     protected boolean createDetail(String targetPath) {
-        // Returns false if any step throws and true otherwise. The local zip is deleted in every
-        // case.
+        // Returns false if any step throws or the zip upload is rejected, and true otherwise.
+        // The local zip is deleted in every case.
         File zipFile = null;
         try {
             URL targetUrl = new URL(targetPath);
@@ -182,7 +182,9 @@ public class ResourceImageCreateResponse extends AbstractResourceImageOperationR
             File dirFile = new File(mTempFolder);
             zipFile = new ZipCompresser(dirFile).archive();
             URL tmp = new URL(targetPath + ".zip");
-            FileMgr.zipPut(tmp, zipFile, true);
+            if (!FileMgr.zipPut(tmp, zipFile, true).getReception().isSuccessed()) {
+                return false;
+            }
         } catch (ProtocolException e) {
             e.printStackTrace();
             return false;
