@@ -547,7 +547,21 @@ public abstract class AbstRegisterFileExecuter implements RegisterFileDlgOperati
     	// array, so their count moves every later argument.
     	addAutoAssignOption(argList, registerfileData);
     	// ・DocListのDocument構造データ
-		argList.add(makeDocListInfo(registerfileData));
+		DocSummary[] docSummaries = makeDocListInfo(registerfileData);
+		if(docSummaries == null)
+		{
+			JOptionPaneEx.showExDialog(getRegisterFileDialog(),
+										LangResourceHolder.getResource("/feature/registerfile/registerfile.res").getProperty("msg.err.failed.RegisterFile"),
+										0,
+										-1,
+										LangResourceHolder.getResource("/feature/registerfile/registerfile.res").getProperty("word.Error"),
+										false,
+										false,
+										null,
+										null);
+			return;
+		}
+		argList.add(docSummaries);
 
 		// ・識別処理、自動ページ面付け開始・終了ページ指定 の可否
 		argList.add(Boolean.valueOf(canAutoPageAssign()));
@@ -796,6 +810,10 @@ public abstract class AbstRegisterFileExecuter implements RegisterFileDlgOperati
 		} catch (JobModelFinderException e) {
 			e.printStackTrace();
 		}
+	    if(autoPilotConfig == null)
+	    {
+	    	return null;
+	    }
 
     	// Every DocSummary shares this origin box and offset origin, taken from the default page
     	// assign intent.
