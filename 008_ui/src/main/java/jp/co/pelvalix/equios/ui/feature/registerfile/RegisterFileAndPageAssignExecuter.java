@@ -698,7 +698,8 @@ public class RegisterFileAndPageAssignExecuter extends AbstRegisterFileExecuter 
 			e.printStackTrace();
 		}
 		// These defaults apply to every option built below.
-		PageAssignIntent detaultPageAssignIntent = config.getAutoMainFlow().getDetaultPageAssignIntent();
+		PageAssignIntent detaultPageAssignIntent = (config != null)
+				? config.getAutoMainFlow().getDetaultPageAssignIntent() : null;
 
 		for(RegisterFileData file : fileData){
 
@@ -730,11 +731,13 @@ public class RegisterFileAndPageAssignExecuter extends AbstRegisterFileExecuter 
 			opt.setTargetPageRange(addPageRang);
 
 			// 各情報をデフォルトなものにセットする
+			if(detaultPageAssignIntent != null){
 			opt.setLayoutOrigin(detaultPageAssignIntent.getLayoutOrigin());
 			/*▼autoAssignのオプション*/
 			opt.setAutoSpreading(detaultPageAssignIntent.getAutoSpreading()); // 見開き自動割付
 			opt.setSpreadCoverPage(detaultPageAssignIntent.getSpreadCoverPage()); // 見開き自動割付
 			opt.setSpreadOrigin(detaultPageAssignIntent.getSpreadOrigin()); // 見開き自動割付
+			}
 
 			optList.add(opt);
 		}
