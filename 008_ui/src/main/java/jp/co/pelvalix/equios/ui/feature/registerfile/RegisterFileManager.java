@@ -293,6 +293,7 @@ public class RegisterFileManager {
                 this.mImpositionMap.put(sectionName, PlayClient.isActive(impositiondataURL));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
