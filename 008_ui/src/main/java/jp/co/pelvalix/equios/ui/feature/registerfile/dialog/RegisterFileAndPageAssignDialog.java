@@ -700,7 +700,7 @@ public class RegisterFileAndPageAssignDialog extends AbstRegisterFileDialog {
                         .getText();
 
                 // 入力値がある場合のみ
-                if (endText != null && 0 < endText.length()) {
+                if (isInputOK && endText != null && 0 < endText.length()) {
 
                     // 選択行が最終行より前である場合
                     if (selectedRows + 1 < getTblFileList()
