@@ -74,7 +74,7 @@ public class ColorPanel extends JPanel {
 		}
 		else {
 			if(this.m_Image != null) {
-				arg0.drawImage(this.m_Image, this.getInsets().top , this.getInsets().left, this);
+				arg0.drawImage(this.m_Image, validRect.y , validRect.x, this);
 			}
 		}
 	}
