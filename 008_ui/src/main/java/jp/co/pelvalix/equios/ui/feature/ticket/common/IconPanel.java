@@ -358,9 +358,10 @@ public class IconPanel extends JComponent {
         if (super.isEnabled() && super.isVisible()) {
             if (super.getAutoscrolls() && e.getID() == MouseEvent.MOUSE_DRAGGED) {
                 super.processMouseMotionEvent(e);
+                return;
             }
 
-            // Drag and move events are passed to the listeners directly; other event ids are not
+            // Otherwise, drag and move events are passed to the listeners directly; other event ids are not
             // passed on here.
             final MouseMotionListener[] motionListeners = (MouseMotionListener[]) super.getListeners(MouseMotionListener.class);
             if (motionListeners != null) {
