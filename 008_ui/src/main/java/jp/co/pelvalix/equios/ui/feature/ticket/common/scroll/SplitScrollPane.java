@@ -162,6 +162,11 @@ public class SplitScrollPane extends JScrollPane{
 			return;
 		}
 
+		// 左側のテーブルが無い場合は何もしない
+		if (m_HeaderTable == null){
+			return;
+		}
+
 		// 表示領域のサイズ
 		rect = getVisibleRect();
 		if (rect.width == 0){
