@@ -314,7 +314,7 @@ public class EagleTableHeader extends JTableHeader {
         int totalWidth = 0;
 
         // スクロール表示領域はある程度の幅を持っていないとさせない
-        if (getParent().getWidth() < 0) {
+        if (getParent().getWidth() <= 0) {
             return;
         }
 
@@ -333,7 +333,7 @@ public class EagleTableHeader extends JTableHeader {
                 sizeColumnToFitWidth();
                 break;
             }
-            for (int i = tcm.getColumnCount() - 1; i != -1 || pixels != 0; i--) {
+            for (int i = tcm.getColumnCount() - 1; i != -1 && pixels != 0; i--) {
 
                 //コラムを取得
                 tc = tcm.getColumn(i);
