@@ -373,7 +373,7 @@ public class EagleTableHeaderUI extends BasicTableHeaderUI {
             // カラムモデル取得
             TableColumnModel tcm = EagleTableHeaderUI.this.header.getColumnModel();
             // 右側のカラムで調整する幅
-            int temp = absDiff + diff1;
+            int temp = absDiff - Math.abs(diff1);
 
             if (diff <= 0) {
                 // ************************************************************
