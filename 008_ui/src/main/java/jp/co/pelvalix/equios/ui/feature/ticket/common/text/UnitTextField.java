@@ -233,10 +233,12 @@ public class UnitTextField extends JTextFieldEx {
 
         	// 有効値を元に、指定されたシステム単位を用いてバリデートな数値の設定
         	setValidValue(cmpSample);
-            // validateUnitText rewrites the text from the value just stored.
-            validateUnitText();
-            // The reformatted text is stored back, so the valid value matches what is displayed.
-            setValidValue(getText());
+            if (m_IsFormat) {
+                // validateUnitText rewrites the text from the value just stored.
+                validateUnitText();
+                // The reformatted text is stored back, so the valid value matches what is displayed.
+                setValidValue(getText());
+            }
         }
         else {
         	// NULLも含む
