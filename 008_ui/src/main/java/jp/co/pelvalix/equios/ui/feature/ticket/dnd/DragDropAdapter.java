@@ -44,7 +44,10 @@ public class DragDropAdapter implements DragDropListener {
 			int small = -1;
 			String[] versionStrs = GuiUtilities.divideStr(version, ".");
 			// big comes from the first part, and mid from the first part of the second split. If
-			// any split fails, they stay at -1.
+			// a split fails, the values it would give stay at -1.
+			if (versionStrs != null) {
+				big = GuiUtilities.strToInt(versionStrs[0], -1);
+			}
 			if (versionStrs != null && versionStrs[1] != null) {
 				String[] versionStrs2 = GuiUtilities.divideStr(versionStrs[1], ".");
 				if (versionStrs2 != null && versionStrs2[1] != null) {
