@@ -89,12 +89,14 @@ public class DragDropAdapterWin implements DragDropInterface {
 		} else {
 			try {
 				// The adapter is removed first so it is never registered twice. A DropTarget holds
-				// one listener, so if another listener is already there, the add throws and is
+				// one listener, so if another listener is already there, the call throws and is
 				// only printed.
 				target.removeDropTargetListener(this.m_DropTargetAdapter);
 				target.addDropTargetListener(this.m_DropTargetAdapter);
 				target.setActive(true);
 			} catch (TooManyListenersException ex) {
+				ex.printStackTrace();
+			} catch (IllegalArgumentException ex) {
 				ex.printStackTrace();
 			}
 		}
@@ -114,7 +116,11 @@ public class DragDropAdapterWin implements DragDropInterface {
 		if (target != null) {
 			target.setActive(false);
 			if (!this.isEqual(target, this.m_Target)) {
-				target.removeDropTargetListener(this.m_DropTargetAdapter);
+				try {
+					target.removeDropTargetListener(this.m_DropTargetAdapter);
+				} catch (IllegalArgumentException ex) {
+					ex.printStackTrace();
+				}
 			}
 		}
 		this.m_Component = null;
