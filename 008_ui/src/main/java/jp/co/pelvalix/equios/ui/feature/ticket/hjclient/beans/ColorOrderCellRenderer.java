@@ -8,6 +8,7 @@ import java.util.HashMap;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 import jp.co.pelvalix.equios.ui.common.bean.table.TableCustum;
@@ -75,6 +76,14 @@ public class ColorOrderCellRenderer extends ColorPanel implements TableCellRende
 	 */
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column) {
 
+		if (value == null && table != null) {
+			Component empty = new DefaultTableCellRenderer().getTableCellRendererComponent(table, null, selected, hasFocus, row, column);
+			if (!selected) {
+				empty.setBackground((row % 2) == 0 ? TableCustum.ROWCOL_ODD : TableCustum.ROWCOL_EVEN);
+			}
+			return empty;
+		}
+
 		if (value != null) {
 			if (table != null) {
 				// Row height minus the row margin, e.g. 18 - 1 = 17, which gives a 15 x 15 swatch
@@ -114,7 +123,7 @@ public class ColorOrderCellRenderer extends ColorPanel implements TableCellRende
 			}
 		}
 		// One instance is returned for every cell, so each call must set every property used in
-		// painting. A null value leaves the previous cell's state in place.
+		// painting. A null value is drawn by a separate empty renderer.
 		return this;
 	}
 
