@@ -312,9 +312,10 @@ public class DirectoryTreeManager {
 		log(mRefRoot, list);
 
 		boolean result = false;
-		// Two levels are fetched: the platform's children, then each child's own list. mkdirs
-		// creates the first level implicitly through the second.
+		// Two levels are fetched: the platform's children, then each child's own list. Each
+		// first-level folder is created even when it has no subfolders.
 		for (int i = 0; i < list.length; i++) {
+			createFolder(convertLocalPath(mOutputRoot, list[i]));
 			String refURL = mergeURL(list[i]);
 			String[] child = getCollectionList(refURL);
 			log(refURL, child);
