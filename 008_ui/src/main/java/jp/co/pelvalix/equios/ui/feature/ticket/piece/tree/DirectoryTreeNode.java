@@ -210,13 +210,20 @@ public class DirectoryTreeNode implements TreeNode {
 	public String getRerativePath(String parentFolderPath, String path) {
 		String mRootName = mRoot.getName();
 		String currentPath = null;
+		File currentFile = null;
 		if (parentFolderPath != null) {
 			DirectoryTreeNode node = getNode(parentFolderPath);
 			// parentFolderPath is matched only against this node's direct children.
-			currentPath = node.getPath(path).getAbsolutePath();
+			if (node != null) {
+				currentFile = node.getPath(path);
+			}
 		} else {
-			currentPath = getPath(path).getAbsolutePath();
+			currentFile = getPath(path);
 		}
+		if (currentFile == null) {
+			return null;
+		}
+		currentPath = currentFile.getAbsolutePath();
 		// The result is whatever follows the first occurrence of this node's folder name, prefixed
 		// with the separator.
 		return new StringBuffer(PathSolver.DIRECTORY_PATH_PAUSE).append(currentPath.substring(currentPath.indexOf(mRootName) + mRootName.length())).toString();
@@ -337,7 +344,7 @@ public class DirectoryTreeNode implements TreeNode {
 	 */
 	public static final DirectoryTreeNode getTreeNode(String platForm) {
 		return new DirectoryTreeNode(new File(CacheFileMgr.getCacheFolderPath(), platForm)) {
-			protected FileFilter getFileFileter() {
+			protected FileFilter getFileFilter() {
 				return new FileFilter() {
 					public boolean accept(File file) {
 						return true;
