@@ -946,7 +946,7 @@ public final class WorkFlowViewManager implements MouseListener, TicketAccessor
 		}
 		BasePanelManager bpm = getBasePanelManager(processUIEx);
 		deleteBasePanelManager(bpm);
-		addBasePanelManager(bpm, index);
+		index = addBasePanelManager(bpm, index);
 		resetAllDataFlow();
 		connectArrows(m_Ticket, m_BasePanelManagerGroup, m_OtherBasePanelManagerGroup);
 		reLayout();
