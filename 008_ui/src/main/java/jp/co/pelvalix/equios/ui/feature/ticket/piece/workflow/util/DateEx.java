@@ -1,8 +1,10 @@
 package jp.co.pelvalix.equios.ui.feature.ticket.piece.workflow.util;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 import java.util.Vector;
@@ -100,10 +102,12 @@ public class DateEx {
                 throw new ExMsg("don't have Calendar.");
             }
             Date date = m_Calendar.getTime();
-            // Date.toString renders in the default zone, so the default is switched to this zone
-            // first. This changes the default for the whole JVM.
+            // Date.toString renders in the default zone, so when this object has a zone the same
+            // layout is formatted in that zone instead.
             if (m_TimeZone != null) {
-                TimeZone.setDefault(m_TimeZone);
+                SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+                sdf.setTimeZone(m_TimeZone);
+                return sdf.format(date);
             }
             return date.toString();
         } catch (ExMsg eMsg) {
@@ -125,7 +129,9 @@ public class DateEx {
             }
             Date date = m_Calendar.getTime();
             if (m_TimeZone != null) {
-                TimeZone.setDefault(m_TimeZone);
+                DateFormat df = (DateFormat)inDateFormat.clone();
+                df.setTimeZone(m_TimeZone);
+                return df.format(date);
             }
             return inDateFormat.format(date);
         } catch (ExMsg eMsg) {
@@ -270,6 +276,7 @@ public class DateEx {
             }
             // Calendarをセット
             calendar.set(year, month - 1, day, hour, minute, second);
+            calendar.set(Calendar.MILLISECOND, 0);
             return calendar;
         } catch (ExMsg eMsg) {
             ErrorOut("getCalendar()", eMsg.getMessage());
