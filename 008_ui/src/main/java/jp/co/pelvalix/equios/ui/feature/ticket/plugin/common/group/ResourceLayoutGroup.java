@@ -45,7 +45,7 @@ public class ResourceLayoutGroup
 			childResource = new HashMap();
 			
 			// Only keys whose last '.' is at index 3 become children, e.g. "abc.def". Any other
-			// key containing that key anywhere, e.g. "abc.def.x", becomes its grandchild.
+			// key starting with that key followed by '.', e.g. "abc.def.x", becomes its grandchild.
 			if( key.lastIndexOf( PAUSE_CHARACTER ) == 3 )
 			{
 				for ( int j=0;j< keys.length; j++ )			
@@ -55,15 +55,14 @@ public class ResourceLayoutGroup
 					
 					if( ! s1.equals(key) )
 					{
-						if ( s1.indexOf(key) == -1 )
+						if ( ! s1.startsWith( key + PAUSE_CHARACTER ) )
 						{
 						}
 						else
 						{
-							// replaceFirst takes regular expressions. Dots in the key match any
-							// character, and the lone "." strips whatever single character follows
-							// the key. For example, "abc.def.x" becomes ".x" and then "x".
-							childResource.put(s1.replaceFirst( key,"" ).replaceFirst( ".",""), vals[j] );
+							// The key and the '.' after it are stripped. For example, "abc.def.x"
+							// becomes "x".
+							childResource.put(s1.substring( key.length() + 1 ), vals[j] );
 						}
 					}
 				}
