@@ -91,9 +91,12 @@ public class PluginParamMng implements IPluginParamMng {
 		for (int i = 0; i < mngNum; i++) {
 			PluginCommonParam paramMng = (PluginCommonParam) mPluginParamList.get(i);
 			if (paramMng instanceof IRecCommonParam) {
-				// A match through otherPlugin does not register usePlugin, so
-				// endUsePluginParams(usePlugin) will not release this parameter.
+				// A match through otherPlugin also registers usePlugin, so the parameter is
+				// kept until usePlugin ends its use as well.
 				if (paramMng.isUse(usePlugin) || paramMng.isUse(otherPlugin)) {
+					if (!paramMng.isUse(usePlugin)) {
+						paramMng.addUsePlugin(usePlugin);
+					}
 					ret = (IRecCommonParam) paramMng;
 					break;
 				}
