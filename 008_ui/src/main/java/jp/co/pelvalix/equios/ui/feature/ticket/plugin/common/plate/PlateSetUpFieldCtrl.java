@@ -48,7 +48,7 @@ public class PlateSetUpFieldCtrl extends KeyAdapter {
 		// Fieldの値を取得
 		String index = fld.getText();
 
-		//数字でなければreturn
+		//整数でなければreturn
 		if (!(isNumber(index))) {
 			return;
 		}
@@ -92,14 +92,14 @@ public class PlateSetUpFieldCtrl extends KeyAdapter {
 	}
 
 	/**
-	 * 文字列が数値に変換可能かどうか確認します。<p>
+	 * 文字列が整数値に変換可能かどうか確認します。<p>
 	 * 
 	 * @param index 文字列
 	 */
 	private boolean isNumber(String index) {
 
 		try {
-			Double dbl = new Double(index);
+			Integer itg = Integer.valueOf(index);
 		} catch (NumberFormatException ne) {
 			return false;
 		}
