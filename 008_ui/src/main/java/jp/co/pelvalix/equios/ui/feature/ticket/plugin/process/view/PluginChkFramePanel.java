@@ -108,7 +108,7 @@ public class PluginChkFramePanel extends ChkFramePanel {
 	 * getCmdMaxSize
 	 */
 	protected Dimension getButtonMaxSize() {
-		return UIProcessInitInfoUtil.getCMDMinSize(getUIProcessInitInfo());
+		return UIProcessInitInfoUtil.getCMDMaxSize(getUIProcessInitInfo());
 	}
 
 	/**
