@@ -118,7 +118,7 @@ public class PluginFramePanel extends FramePanel {
 	 * getCmdMaxSize
 	 */
 	protected Dimension getButtonMaxSize() {
-		return UIProcessInitInfoUtil.getCMDMinSize(getUIProcessInitInfo());
+		return UIProcessInitInfoUtil.getCMDMaxSize(getUIProcessInitInfo());
 	}
 
 	/**
