@@ -29,6 +29,9 @@ public class ProcessNameUtil{
         g.setColor(strFgColor);
     
         ArrayList strLine = makeStringLines(text, imageArea, fontMetrics, ydist);
+        if(strLine == null){
+            return;
+        }
 
         for(int i=0; i<strLine.size(); i++){
             if(0<i){
