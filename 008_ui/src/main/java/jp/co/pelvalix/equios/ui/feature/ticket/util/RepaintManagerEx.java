@@ -16,8 +16,8 @@ public class RepaintManagerEx {
   }
 
   public void addDirtyRegion(JComponent comp) {
-    int x = comp.getX();
-    int y = comp.getY();
+    int x = 0;
+    int y = 0;
     int w = comp.getWidth();
     int h = comp.getHeight();
     m_RepaintManager.addDirtyRegion(comp, x, y, w, h);
