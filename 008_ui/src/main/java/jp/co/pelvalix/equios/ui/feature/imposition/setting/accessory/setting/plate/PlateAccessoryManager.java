@@ -223,7 +223,7 @@ public class PlateAccessoryManager extends AbstractMarkSettingManager{
 			// 折
 			MarkSettingData data = new MarkSettingData();
 			// info may be null here when the signature has no accessory info.
-			data.setFinishedAreaAccessoryInfo(info);
+			data.setPlateAccessoryInfo(info);
 			data.setAddFoldMark(false);
 			data.setAddPaperMark(false);
 			data.setAddFinishedAreaMark(false);
