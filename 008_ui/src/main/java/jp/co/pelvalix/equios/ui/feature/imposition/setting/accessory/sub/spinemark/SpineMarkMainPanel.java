@@ -337,6 +337,9 @@ public class SpineMarkMainPanel extends SimpleSettingPanel {
 			// Only clicks in the check-box column toggle anything.
 			if (mColIndex == 0) {
 				int vRowIndex = table.rowAtPoint(e.getPoint());
+				if (vRowIndex == -1) {
+					return;
+				}
 				int mRowIndex = table.convertRowIndexToModel(vRowIndex);
 
 				Object value = getTable().getModel().getValueAt(mRowIndex, mColIndex);
