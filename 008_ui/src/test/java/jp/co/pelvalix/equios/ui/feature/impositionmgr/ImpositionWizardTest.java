@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.awt.Window;
 import java.net.URL;
@@ -33,6 +34,8 @@ import jp.co.pelvalix.equios.ui.common.bean.table.JXTableEx;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListFilter;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.setting.layout.sub.FoldCatalogListPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.freelayout.wizard.FreeLayoutWizardDlg;
+import jp.co.pelvalix.equios.ui.feature.imposition.ganging.wizard.GangingWizardOperationBar;
+import jp.co.pelvalix.equios.ui.feature.imposition.setting.mark.MarkLayoutBoard;
 import jp.co.pelvalix.equios.ui.feature.imposition.setting.print.PrintPanel;
 import jp.co.pelvalix.equios.ui.feature.imposition.wizard.ImpWizardButtonPanel;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.AbstractImpManagerPanel;
@@ -55,7 +58,7 @@ import org.junit.Test;
  * imposition editor, puts the new imposition into the server's imposition templates. The editor
  * starts from the fold catalog the system resource names (DummyFoldCatalogName), which the server
  * ships. Edit on the saved imposition opens the editor again; a changed comment, OK, is saved to
- * the server.
+ * the server. The wizard's accessory layout, chosen again, takes each key once.
  */
 public class ImpositionWizardTest {
 
@@ -158,6 +161,75 @@ public class ImpositionWizardTest {
 		}
 		assertTrue(xml, xml.contains("Comment=\"edited\""));
 		assertFalse(dialogShown());
+		frame.dispose();
+	}
+
+	/**
+	 * In the wizard's accessory step, the mark edit (accessory layout) chosen from the operation
+	 * bar's menu, then the mark setting and the mark edit again: the accessory list passes each
+	 * key (Delete, the Ctrl shortcuts) to the accessory commands once, as on the first entry.
+	 */
+	@Test
+	public void accessoryLayoutTakesEachKeyOnceWhenChosenAgain() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		final ImpManagerPanel panel = tab(frame, ImpManagerPanel.class);
+		final ImpBasePanel base = (ImpBasePanel) panel.getDirectoryBasePanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				base.setSelected(base.getGlobaTablePanel());
+			}
+		});
+		click(button(panel, CreateResourceImpAction.class));
+		final FreeLayoutWizardDlg wizard = ShownWindows.await(FreeLayoutWizardDlg.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the two pages of a fold catalog's sheet, no output device, all fold catalogs shown
+				wizard.getView().getBasicBoard().getBasicPanel().getTxtNumberOfPage().setText("2");
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				buttons.getBtnNext().doClick();
+				find(wizard, PrintPanel.class).getCmbPrintMethod().selectItemInValue(PressConst.PrintingMethod.NO_DEVICE.getName());
+				buttons.getBtnNext().doClick();
+				find(wizard, FoldCatalogListPanel.class).getCmbShow().selectItemInValue(FoldCatalogListFilter.FILTER_TYPE_ALL);
+			}
+		});
+		final JXTableEx catalogs = find(wizard, FoldCatalogListPanel.class).getFoldCatalogListTable();
+		for (int i = 0; i < 200 && catalogs.getRowCount() == 0; i++) {
+			Thread.sleep(50);
+		}
+		final boolean[] shown = new boolean[1];
+		final int[] keyTakers = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// a fold placed, Next to the accessory step; mark edit, mark setting, mark edit
+				Rectangle row = catalogs.getCellRect(0, 0, true);
+				catalogs.dispatchEvent(new MouseEvent(catalogs, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+						row.x + 1, row.y + 1, 2, false, MouseEvent.BUTTON1));
+				ImpWizardButtonPanel buttons = wizard.getView().getButtonPanel();
+				while (buttons.getBtnNext().isEnabled()) {
+					buttons.getBtnNext().doClick();
+				}
+				GangingWizardOperationBar bar = wizard.getView().getOperationBar();
+				MarkLayoutBoard accessories = wizard.getView().getAccessoryLayoutBoard();
+				bar.getMenuItemMarkEdit().doClick();
+				shown[0] = accessories.isShowing();
+				bar.getMenuItemMarkSetting().doClick();
+				bar.getMenuItemMarkEdit().doClick();
+				for (KeyListener l : accessories.getMarkLayoutPanel().getMarkEditBoard().getAccessoryEditPanel().getTable().getKeyListeners()) {
+					if (l == accessories.getMarkLayoutManager().getMAccessoryEditCommandManager()) {
+						keyTakers[0]++;
+					}
+				}
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				wizard.getView().getButtonPanel().getBtnCancel().doClick();
+			}
+		});
+		// Cancel asks before the wizard closes
+		ShownWindows.answerMessage(wizard);
+		assertTrue("the mark edit shows the accessory layout", shown[0]);
+		assertEquals(1, keyTakers[0]);
 		frame.dispose();
 	}
 
