@@ -45,11 +45,14 @@ public class RegistSheetInfoDialog extends AbstractRegistInfoDlg {
 		getButtonPanel().getOkButton().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				// The return code is set before the closing event is dispatched. The sheet
-				// parameter is written only after the dispatch returns.
+				// parameter is written only after the dispatch returns, and only when the dialog
+				// closed; it stays open when validation fails.
 				setReturnCode(RETURN.OK);
 				dispatchEvent(new WindowEvent(RegistSheetInfoDialog.this,
 						WindowEvent.WINDOW_CLOSING));
-				updatePlateParam();
+				if (!RegistSheetInfoDialog.this.isVisible()) {
+					updatePlateParam();
+				}
 			}
 		});
 	}
