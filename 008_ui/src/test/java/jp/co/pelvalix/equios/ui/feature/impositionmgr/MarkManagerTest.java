@@ -185,6 +185,28 @@ public class MarkManagerTest {
 	}
 
 	@Test
+	public void createFollowsTheMarkTypeChosenInTheTree() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		final MarkManagerPanel marks = ImpositionWizardTest.tab(frame, MarkManagerPanel.class);
+		final MarkBasePanel base = (MarkBasePanel) marks.getDirectoryBasePanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				marks.selectMarkType(Mark.TYPE.COMMENT, null);
+				base.setSelected(base.getCustomTablePanel(Mark.TYPE.COMMENT));
+			}
+		});
+		// comment marks are not created in the tab; barcodes are, so choosing the barcode type in
+		// the tree enables Create
+		assertFalse(button(marks, CreateResourceMarkAction.class).isEnabled());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				marks.selectMarkType(Mark.TYPE.BARCODE, null);
+			}
+		});
+		assertTrue(button(marks, CreateResourceMarkAction.class).isEnabled());
+	}
+
+	@Test
 	public void commentMarkIsOpenedWithEdit() throws Exception {
 		final LauncherFrame frame = ClientFolder.frame();
 		String server = ClientRepository.getInstance().getTargetURL();
