@@ -107,8 +107,7 @@ public class PageAssignMediator implements PageAssignListener,
 
 		// Positional parameters: server URL, user ID, local host address, job root, job name,
 		// first product name, condition, and this mediator as the PageAssignDataInterface. If the
-		// local host cannot be resolved, the address is not added and later entries move up one
-		// place.
+		// local host cannot be resolved, a null address keeps the later entries in their places.
 		ArrayList<Object> params = new ArrayList<Object>();
 		params.add(ClientRepository.getInstance().getTargetURL());
 		params.add(ClientRepository.getInstance().getLoginInfo().getUserID());
@@ -116,6 +115,7 @@ public class PageAssignMediator implements PageAssignListener,
 			params.add(InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			params.add(null);
 		}
 		params.add(mFrame.getJobDetailRepository().getJobModel()
 				.getJobRootName());
@@ -197,6 +197,7 @@ public class PageAssignMediator implements PageAssignListener,
 			params.add(InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			params.add(null);
 		}
 		params.add(mFrame.getJobDetailRepository().getJobModel()
 				.getJobRootName());
