@@ -1987,12 +1987,12 @@ public class JobDetailFrame extends JFrame {
 		jobUnlockParam.add(this.getJobDetailRepository().getJobProperty().getJobName());
 		jobUnlockParam.add(ClientRepository.getInstance().getLoginInfo().getUserID());
 		try {
-			// If the local host cannot be resolved the address is left out, and the URL list moves
-			// up one position.
+			// If the local host cannot be resolved a null address keeps the URL list in its place.
 			InetAddress address = InetAddress.getLocalHost();
 			jobUnlockParam.add(address.getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			jobUnlockParam.add(null);
 		}
 
 		List<URL> lJobUrls = new ArrayList<URL>();
