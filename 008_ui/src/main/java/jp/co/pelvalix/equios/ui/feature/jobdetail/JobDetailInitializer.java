@@ -207,6 +207,7 @@ public class JobDetailInitializer
         catch(UnknownHostException e)
         {
             e.printStackTrace();
+            paramList.add(null);
         }
 
         // 1.5 未設定
@@ -301,6 +302,7 @@ public class JobDetailInitializer
         catch(UnknownHostException e)
         {
             e.printStackTrace();
+            param.add(null);
         }
 
         // 1.5 XML file list
