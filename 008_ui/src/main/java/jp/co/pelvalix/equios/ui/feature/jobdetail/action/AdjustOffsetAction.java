@@ -303,13 +303,14 @@ public class AdjustOffsetAction extends AbstractAuthorizedAction {
 		param.add(ClientRepository.getInstance().getLoginInfo().getUserID());
 		// 自IPアドレス
 		InetAddress ia = null;
-		// If the local host cannot be resolved, the address is left out of the list and the stack
-		// trace is printed.
+		// If the local host cannot be resolved, the stack trace is printed and a null address
+		// keeps the later entries in their places.
 		try {
 			ia = InetAddress.getLocalHost();
 			param.add(ia.getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			param.add(null);
 		}
 		// 対象ユニット
 		param.add(mFrame.getJobDetailRepository().getJobModel().getJobRootName());
