@@ -279,6 +279,7 @@ public class BlankSetAction extends AbstractAuthorizedAction {
 			argObj.add(InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			argObj.add(null);
 		}
 		// ワークグループ名
 		argObj.add(mFrame.getJobDetailRepository().getJobModel().getJobRootName());
@@ -317,6 +318,7 @@ public class BlankSetAction extends AbstractAuthorizedAction {
 			argObj.add(InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			argObj.add(null);
 		}
 		// ワークグループ名
 		argObj.add(mFrame.getJobDetailRepository().getJobModel().getJobRootName());
