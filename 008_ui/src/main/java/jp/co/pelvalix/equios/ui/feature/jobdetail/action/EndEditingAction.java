@@ -80,6 +80,7 @@ public class EndEditingAction extends AbstractAuthorizedAction {
 			paramList.add(InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			paramList.add(null);
 		}
 		paramList.add(mFrame.getJobDetailRepository().getJobProperty().getJobName());
 		paramList.add(targets);
