@@ -108,6 +108,7 @@ public class OpenPagePDFAction extends AbstractAuthorizedAction {
 			paramList.add(InetAddress.getLocalHost().getHostAddress()); // IPアドレス
 		} catch (UnknownHostException e2) {
 			e2.printStackTrace();
+			paramList.add(null);
 		}
 		paramList.add("eqlog.Job.Other.EditPDF"); // 操作ログID
 
