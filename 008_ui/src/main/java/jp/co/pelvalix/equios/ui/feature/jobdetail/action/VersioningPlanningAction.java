@@ -190,6 +190,7 @@ public class VersioningPlanningAction extends AbstractAuthorizedAction {
 				arguments.add(InetAddress.getLocalHost().getHostAddress());
 			} catch (UnknownHostException evt) {
 				evt.printStackTrace();
+				arguments.add(null);
 			}
 
 			arguments.add(jobProperty.getJobID());
