@@ -14,6 +14,8 @@ import javax.swing.SwingUtilities;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.job.JobProperty;
 import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.feature.jdfreport.JdfReportController;
+import jp.co.pelvalix.equios.ui.feature.jdfreport.collaborator.JdfReportInitInformation;
+import jp.co.pelvalix.equios.ui.feature.jdfreport.resourcelist.ResourceListModel;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
@@ -108,5 +110,28 @@ public class AuditNotifierTest {
 				dlg.dispose();
 			}
 		});
+	}
+
+	/**
+	 * The report's resource list for a plate making step whose output link names one side of a
+	 * sheet: the front of that sheet, which the link leaves out, is not listed, and the back keeps
+	 * its signature and sheet, the partition the report sends for it.
+	 */
+	@Test
+	public void resourceListKeepsTheSheetOfALinkedSide() throws Exception {
+		ClientFolder.setUp();
+		JdfReportInitInformation.init();
+		File jdf = File.createTempFile("Jdf", ".xml");
+		Files.write(jdf.toPath(), ("<JDF ID=\"n1\" Type=\"ProcessGroup\" Category=\"MISPRE.PlateMaking\" Status=\"Waiting\">"
+				+ "<ResourcePool><ExposedMedia ID=\"r1\" Class=\"Handling\" Status=\"Unavailable\" PartIDKeys=\"SignatureName SheetName Side\">"
+				+ "<ExposedMedia SignatureName=\"Sig1\"><ExposedMedia SheetName=\"Sh1\">"
+				+ "<ExposedMedia Side=\"Front\"/><ExposedMedia Side=\"Back\"/></ExposedMedia></ExposedMedia></ExposedMedia></ResourcePool>"
+				+ "<ResourceLinkPool><ExposedMediaLink rRef=\"r1\" Usage=\"Output\"><Part SignatureName=\"Sig1\" SheetName=\"Sh1\" Side=\"Back\"/>"
+				+ "</ExposedMediaLink></ResourceLinkPool></JDF>").getBytes("UTF-8"));
+		ResourceListModel model = new ResourceListModel();
+		model.setData(jdf.toURI().toURL().toString(), "n1");
+		assertEquals(1, model.getData().size());
+		assertEquals("Sig1-Sh1-Back", model.getData().get(0).getResourceName());
+		assertEquals("[Sig1, Sh1, Back]", model.getData().get(0).getPartIDKeyValues().toString());
 	}
 }
