@@ -221,6 +221,7 @@ public class GangJobPropertyManager {
 			argumentList.add(java.net.InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			argumentList.add(null);
 		}
 		argumentList.add(getGangJobName());
 		argumentList.add(getGangJobRootPath());
@@ -332,6 +333,7 @@ public class GangJobPropertyManager {
 			argumentList.add(java.net.InetAddress.getLocalHost().getHostAddress());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			argumentList.add(null);
 		}
 		// Null if no job ID could be published.
 		argumentList.add(mGangJobID);
