@@ -260,6 +260,7 @@ public class PageProcessOperation extends AbstJobOperation{
 				param.add(InetAddress.getLocalHost().getHostAddress());
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
+				param.add(null);
 			}
 			param.add(Boolean.FALSE);
 
