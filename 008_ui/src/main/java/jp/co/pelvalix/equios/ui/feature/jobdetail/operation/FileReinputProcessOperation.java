@@ -286,6 +286,7 @@ public class FileReinputProcessOperation extends AbstJobOperation {
 				params.add(InetAddress.getLocalHost().getHostAddress());
 			} catch (UnknownHostException e2) {
 				e2.printStackTrace();
+				params.add(null);
 			}
 			//[7]現状のトレイ割り付け保持指定
 			params.add(false);
@@ -305,6 +306,7 @@ public class FileReinputProcessOperation extends AbstJobOperation {
 				params.add(InetAddress.getLocalHost().getHostAddress());
 			} catch (UnknownHostException e1) {
 				e1.printStackTrace();
+				params.add(null);
 			}
 			//[12]指定なし
 			params.add(null);
