@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
@@ -417,6 +419,23 @@ public class JobDetailFrameTest {
 			}
 		});
 		dispose(frame);
+	}
+
+	@Test
+	public void closingTheWindowStopsItsProgressBlink() throws Exception {
+		final JobDetailFrame frame = open("CloseJob", null);
+		// The blink timer of the progress table's workflow column ends with the window, so it neither
+		// repaints a closed table nor keeps the window in memory.
+		Object renderer = frame.getView().getInfomationBoard().getProgressInfo().getTable().getColumnExt("word.WorkFlow")
+				.getCellRenderer();
+		Method getTimer = renderer.getClass().getMethod("getTimer");
+		getTimer.setAccessible(true);
+		Timer blink = (Timer) getTimer.invoke(renderer);
+		dispose(frame);
+		for (int i = 0; i < 30 && blink.isRunning(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(blink.isRunning());
 	}
 
 	/**
