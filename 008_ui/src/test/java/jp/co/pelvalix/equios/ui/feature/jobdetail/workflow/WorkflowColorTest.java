@@ -3,6 +3,7 @@ package jp.co.pelvalix.equios.ui.feature.jobdetail.workflow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -12,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
@@ -307,6 +309,53 @@ public class WorkflowColorTest {
 		assertEquals("REC001 Uncoated 1000x700 REC001 DotTiffRecording 1030x800", printed.getPrinter().getName() + " "
 				+ printed.getMedia().getName() + " " + printed.getRecorder().getName() + " " + printed.getRecorder().getModel() + " "
 				+ printed.getRecorder().getMagazine());
+	}
+
+	/**
+	 * Output workflows added to the section, first in the row as the section's plus button adds
+	 * them, each get an output setting of their own: the printer saved for each leaves the
+	 * template's workflow setting as it was.
+	 */
+	@Test
+	public void addedOutputWorkflowsGetOutputSettingsOfTheirOwn() throws Exception {
+		final WorkflowBoard board = edit("AddedOutJob");
+		Field field = WorkflowBoard.class.getDeclaredField("mModel");
+		field.setAccessible(true);
+		final WorkflowModel model = (WorkflowModel) field.get(board);
+		for (int added = 0; added < 2; added++) {
+			ShownWindows.onEdt(new Callable<Void>() {
+				public Void call() {
+					model.addOutputWorkFlowPartRef(0, 0);
+					find(board, OneSectionPanel.class).refreshView();
+					return null;
+				}
+			});
+			click(shownColorButton(find(board, OutputWorkflowPanel.class)));
+			OutputWorkflowDeitalSettingPanel detail = await(board, OutputWorkflowDeitalSettingPanel.class);
+			final PrintConditionSettingPanel condition = find(detail, PrintConditionSettingPanel.class);
+			ShownWindows.onEdt(new Callable<Void>() {
+				public Void call() {
+					condition.setNickName("REC001");
+					condition.setMediaName("Uncoated 1000x700");
+					return null;
+				}
+			});
+			click(find(detail, SaveButtonPanel.class).getBtnSave());
+			// closed once the light box has faded out and dropped it
+			for (int i = 0; i < 100 && detail.isDisplayable(); i++) {
+				Thread.sleep(100);
+			}
+			assertFalse(detail.isDisplayable());
+		}
+
+		String[] settings = new File(mJobRoot, JobFolderStructure.getOutputSettingPath("AddedOutJob")).list(new FilenameFilter() {
+			public boolean accept(File dir, String name) {
+				return name.endsWith(".in");
+			}
+		});
+		assertEquals(Arrays.toString(settings), 3, settings.length);
+		assertNull(((OutputSetting) new XMLManagerForOutputSetting().read(new File(mJobRoot,
+				JobFolderStructure.getOutputSettingXmlPath("AddedOutJob", "outputcolor.1")))).getPrintCondition());
 	}
 
 	/**
