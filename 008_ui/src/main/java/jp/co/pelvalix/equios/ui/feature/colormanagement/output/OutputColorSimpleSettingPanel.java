@@ -157,6 +157,11 @@ public class OutputColorSimpleSettingPanel extends SimpleSettingPanel {
 			// both-sides flag and SPM have all been received at least once.
 			return;
 		}
+		// Without a media DB for the printer there is no profile by media to show.
+		if (getModel().getMediaDBAccessor() == null) {
+			getLblProfileByMedia().setText("");
+			return;
+		}
 
 		Map<String,String> conditions = new HashMap<String,String>();
 		// TargetSides is always "Both". mSameAsBothSides is only checked for null, not for its

@@ -60,10 +60,11 @@ public class OutputColorSimpleSettionPanelModel {
     }
 
     // The media DB is fetched even when printer info was not found. If this fails,
-    // mMediaDBAccessor keeps its previous value.
+    // mMediaDBAccessor is cleared so no media of the previous device is used.
     try {
       mMediaDBAccessor = ServerFileAccessorHolder.getMediaDB(mMediaName);
     } catch (OptionalFileException e) {
+      mMediaDBAccessor = null;
       e.printStackTrace();
     }
   }
