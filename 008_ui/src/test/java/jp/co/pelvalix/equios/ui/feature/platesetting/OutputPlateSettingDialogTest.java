@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.equios.form.file.color.ColorInfo;
@@ -59,6 +60,37 @@ public class OutputPlateSettingDialogTest {
 			names[i] = order.getColorEntry(i).getColorName();
 		}
 		assertEquals(Arrays.asList("Cyan", "Gold", "Magenta", "Yellow", "Black"), Arrays.asList(names));
+	}
+
+	/** Delete removes the chosen plates only: of four plates, the first and the third chosen, the other two stay. */
+	@Test
+	public void deleteRemovesOnlyTheChosenPlates() throws Exception {
+		ClientFolder.setUp();
+		final OutputPlateSettingDialog dlg = new OutputPlateSettingDialog(ClientFolder.frame(), new JobProperty());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dlg.setOutputSetting(true);
+				dlg.setVisible(true);
+			}
+		});
+		ShownWindows.await(OutputPlateSettingDialog.class);
+		ColorantOrder order = ShownWindows.onEdt(new Callable<ColorantOrder>() {
+			public ColorantOrder call() {
+				dlg.notifyAddition(Arrays.asList(new ColorInfo("Cyan", "100 0 0 0"), new ColorInfo("Magenta", "0 100 0 0"),
+						new ColorInfo("Yellow", "0 0 100 0"), new ColorInfo("Black", "0 0 0 100")));
+				ShownWindows.find(dlg.getContentPane(), JList.class).setSelectedIndices(new int[] { 0, 2 });
+				ShownWindows.button(dlg.getContentPane(),
+						LangResourceHolder.getResource("/feature/platesetting/platesetting.res").getProperty("word.Delete")).doClick();
+				ColorantOrder left = dlg.getColorantOrder();
+				dlg.setVisible(false);
+				return left;
+			}
+		});
+		String[] names = new String[order.sizeColorEntry()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = order.getColorEntry(i).getColorName();
+		}
+		assertEquals(Arrays.asList("Magenta", "Black"), Arrays.asList(names));
 	}
 
 	private static void clickOk(final OutputPlateSettingDialog dlg, final ColorInfo... plates) {
