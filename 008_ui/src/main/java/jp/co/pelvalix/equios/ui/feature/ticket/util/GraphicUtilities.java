@@ -574,13 +574,15 @@ public class GraphicUtilities {
             result = new Color[in_num];
 
             // topnum+1 entries from the first list and endnum-1 from the second together fill
-            // exactly in_num slots.
+            // exactly in_num slots. The second list runs from the end colour to the middle colour,
+            // so it is copied backwards without its last entry, the middle colour that already
+            // ends the first list.
             for(int i = 0; i < topcollist.length; i++){
                 result[i] = topcollist[i];
             }
 
             for(int i = 0; i < endcollist.length - 1; i++){
-                result[topcollist.length + i] = endcollist[endcollist.length - 1 - i];
+                result[topcollist.length + i] = endcollist[endcollist.length - 2 - i];
             }
         }catch(GuiException e){
             wk_Excp = e;
