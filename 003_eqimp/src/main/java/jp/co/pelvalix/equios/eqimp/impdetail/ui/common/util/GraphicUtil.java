@@ -569,9 +569,10 @@ public class GraphicUtil {
 		int end = num - start;
 
 		// The top part holds start+1 colors from cs to mid, and the bottom part end colors from ce
-		// to mid. The bottom is copied reversed without its element 0. For num 10 and midPos 0.5,
-		// indexes 0..5 are cs..mid and 6..9 are bottom[4]..bottom[1], so mid sits at 5 and 6. Both
-		// calls need start ≥ 1 and end ≥ 2, or they return null and the copy loops throw.
+		// to mid. The bottom is copied reversed without its last element, mid. For num 10 and
+		// midPos 0.5, indexes 0..5 are cs..mid and 6..9 are bottom[3]..bottom[0], so mid sits at 5
+		// and ce at 9. Both calls need start ≥ 1 and end ≥ 2, or they return null and the copy
+		// loops throw.
 		Color[] topColor = createGradientColor(cs, mid, start + 1, type);
 		Color[] bottomColor = createGradientColor(ce, mid, end, type);
 
@@ -582,7 +583,7 @@ public class GraphicUtil {
 		}
 
 		for (int i = 0; i < bottomColor.length - 1; i++) {
-			colorSet[topColor.length + i] = bottomColor[bottomColor.length - i - 1];
+			colorSet[topColor.length + i] = bottomColor[bottomColor.length - i - 2];
 		}
 
 		return colorSet;
