@@ -34,7 +34,9 @@ public class ProcessNamePanel extends JPanel {
 
     	if( mSplitName == null ){
     		list = ProcessNameUtil.makeStringLines( mName, new Rectangle( getSize() ), g.getFontMetrics(), 0 );
-    		mSplitName = (String[])(String[])list.toArray( new String[list.size()] );
+    		if( list != null ){
+    			mSplitName = (String[])(String[])list.toArray( new String[list.size()] );
+    		}
     	}
 
 
