@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -32,6 +33,7 @@ import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.equios.ui.feature.ticket.dnd.DragDropAdapter;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.AbsTicketCreator;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.CancelButtonCtrl;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.SaveButtonCtrl;
@@ -133,6 +135,23 @@ public class TicketEditDlgTest {
 		assertEquals(Integer.valueOf(AbsTicketCreator.CANCEL_OPTION), shown.get(20, TimeUnit.SECONDS));
 		assertNull(dlg.getSavedTicketName());
 		owner.dispose();
+	}
+
+	/**
+	 * The editor's folder takes dropped files on a runtime whose version is a bare feature number,
+	 * as a first feature release ("21") reports it.
+	 */
+	@Test
+	public void folderTakesDropsOnFeatureReleaseRuntime() throws Exception {
+		String version = System.getProperty("java.version");
+		System.setProperty("java.version", "21");
+		try {
+			JLabel folder = new JLabel();
+			new DragDropAdapter().setTarget(folder);
+			assertTrue(folder.getDropTarget().isActive());
+		} finally {
+			System.setProperty("java.version", version);
+		}
 	}
 
 	/**
