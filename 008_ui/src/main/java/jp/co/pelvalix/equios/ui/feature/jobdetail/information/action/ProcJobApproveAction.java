@@ -87,10 +87,11 @@ public class ProcJobApproveAction extends AbstractAuthorizedAction {
 
     // 処理実取.. login端末名
     try {
-      // If the address cannot be resolved, later entries move up one slot.
+      // If the address cannot be resolved, null keeps its slot, so later entries stay in place.
       argList.add(InetAddress.getLocalHost().getHostAddress());
     } catch (UnknownHostException e) {
       e.printStackTrace();
+      argList.add(null);
     }
 
     // The server the job detail is connected to, as the lists of server names and ports.
