@@ -81,7 +81,7 @@ public class ResourceImageCreateResponse extends AbstractResourceImageOperationR
         
         ResponseData responseData = execLock(fileName, "Lock", new String[]{"Lock"});
         // A failed lock ends the job as ABORTED before anything is written, and no unlock is sent.
-        if (!responseData.getM_Status().equals("Succeed")) {
+        if (responseData == null || !responseData.getM_Status().equals("Succeed")) {
             mStatus = JobResponseInterface.Status.ABORTED;
             return;
         }
