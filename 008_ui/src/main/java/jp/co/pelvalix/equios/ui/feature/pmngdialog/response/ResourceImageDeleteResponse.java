@@ -91,7 +91,7 @@ public class ResourceImageDeleteResponse extends AbstractResourceImageOperationR
             String[] fileName = {mTargetURL + "/" + deleteFileNamesList[0]};
 
             ResponseData responseData = execLock(fileName, "Lock", new String[]{"Lock"});
-            if (responseData.getM_Status().equals("Succeed")) {
+            if (responseData != null && responseData.getM_Status().equals("Succeed")) {
                 try {
                     String[] tmpPaths = responseData.getM_TmpPath();
                     // With temp paths, removal is done by a Remove update on tmpPaths[0];
