@@ -72,7 +72,7 @@ public class ResourceImageEditResponse extends AbstractResourceImageOperationRes
 				// A status other than "Succeed" returns at once. That skips rollback, but the
 				// unlock in finally still runs.
 				ResponseData data = execLock(targetArray, "Lock", operationArray);
-				if (!data.getM_Status().equals("Succeed")) {
+				if (data == null || !data.getM_Status().equals("Succeed")) {
 					mStatus = JobResponseInterface.Status.ABORTED;
 					return;
 				}
