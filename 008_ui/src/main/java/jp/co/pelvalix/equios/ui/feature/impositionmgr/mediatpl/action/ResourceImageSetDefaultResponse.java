@@ -93,7 +93,7 @@ public class ResourceImageSetDefaultResponse extends AbstractResourceImageOperat
 		// together under the lock.
 		ResponseData resData = execLock(mediaTplPath, "Lock",
 				requestType);
-		if (resData.getM_Status().equals("Succeed")) {
+		if (resData != null && resData.getM_Status().equals("Succeed")) {
 
 			String mediaTplTmpPath[] = resData.getM_TmpPath();
 			// Temp paths are matched to targets by index, which needs one returned path per
