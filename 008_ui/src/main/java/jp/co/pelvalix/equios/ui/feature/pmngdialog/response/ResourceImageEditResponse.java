@@ -205,7 +205,7 @@ public class ResourceImageEditResponse extends AbstractResourceImageOperationRes
 
 	/**
 	 * Zips the temp folder and puts it at tmpPath + ".zip", e.g. ".../A" gives ".../A.zip". Any
-	 * exception returns false. The local archive is deleted either way.
+	 * exception or a rejected upload returns false. The local archive is deleted either way.
 	 */
 	protected boolean editDetail(String tmpPath) {
 		File detailFile = null;
@@ -215,8 +215,7 @@ public class ResourceImageEditResponse extends AbstractResourceImageOperationRes
 			ZipCompresser zipCompresser = new ZipCompresser(detailFile);
 			detailFile = zipCompresser.archive();
 			String zipPath = tmpPath + ".zip";
-			FileMgr.zipPut(new URL(zipPath), detailFile, true);
-			return true;
+			return FileMgr.zipPut(new URL(zipPath), detailFile, true).getReception().isSuccessed();
 		} catch (ProtocolException e) {
 			LoggerHolder.getLogger().notice(
 					new LogMessage("Error :" + e.getMessage(), "run()", CLASS_NAME));
