@@ -520,7 +520,9 @@ public class ProfileEditorLauncher {
 			archiveFile = new ZipCompresser(archiveFile).archive();
 
 			String puttingPath = tempColorPath + ".zip";
-			FileMgr.zipPut(new URL(puttingPath), archiveFile, true);
+			if (!FileMgr.zipPut(new URL(puttingPath), archiveFile, true).getReception().isSuccessed()) {
+				return false;
+			}
 
 
 		} catch (ProtocolException e) {
