@@ -141,6 +141,7 @@ public class UIPropertiesDocument {
                         if (isValid(buffer.toString())) {
                             arrayList.add(buffer.toString());
                         }
+                        buffer = new ByteArrayOutputStream();
                         break;
                     }
                 // LFで行を確定する
@@ -150,6 +151,10 @@ public class UIPropertiesDocument {
                     }
                     buffer = new ByteArrayOutputStream();
                 }
+            }
+            // 改行なしで終わる最終行を確定する
+            if (isValid(buffer.toString())) {
+                arrayList.add(buffer.toString());
             }
         } catch (final Exception e) {
         } finally {
