@@ -101,6 +101,9 @@ public class WorkPartsInfoUtil{
     	   // "Import Tiff".
     	   if(1 <= count){
     		   subType = corePlugInfo.getMatchingRule(0).getValue();
+    		   if(subType == null){
+    			   subType = "";
+    		   }
     	   }
            for(int i = 1; i < count; i++){
                matchingRule = corePlugInfo.getMatchingRule(i);
