@@ -23,11 +23,7 @@ public class TransparenceFilter implements BasicFilterInterface {
 	public TransparenceFilter(int firstRGB, int endRGB) throws GuiException {
 
 		// Values are packed ARGB, so a negative int means alpha is 0x80 or more. Such bounds are
-		// rejected.
-		if( firstRGB < 0 || endRGB < 0 ){
-			throw new GuiException( "Parameter error", 201,
-									"TransParenceFilter", "TransparenceFilter" );
-		}
+		// accepted.
 
 		m_FirstRGB = firstRGB;
 		m_EndRGB = endRGB;
@@ -84,10 +80,10 @@ public class TransparenceFilter implements BasicFilterInterface {
 			int max_g;
 			int max_b;
 
-			// The smaller whole int supplies every lower channel bound, and the larger supplies
-			// every upper bound. A channel whose lower bound exceeds its upper bound matches no
-			// pixel.
-			if( m_FirstRGB < m_EndRGB ){
+			// The smaller whole int, compared unsigned, supplies every lower channel bound, and the
+			// larger supplies every upper bound. A channel whose lower bound exceeds its upper bound
+			// matches no pixel.
+			if( (m_FirstRGB ^ 0x80000000) < (m_EndRGB ^ 0x80000000) ){
 
 				min_a = (m_FirstRGB >> 24) & 0xff;
 				min_r = (m_FirstRGB >> 16) & 0xff;
