@@ -55,7 +55,7 @@ public class ImageCash {
         //
         // 全てのキャッシュを検索
         //
-        for (int nLoop = 0; nLoop < getCashSize(); nLoop++) {
+        for (int nLoop = getCashSize() - 1; nLoop >= 0; nLoop--) {
 
             //
             // キャッシュを取得
@@ -124,7 +124,7 @@ public class ImageCash {
         m_CurrentKeyList.remove(objKey);
 
         // キャッシュサイズ制限が指定された場合
-        if (m_MaxSize >= 0 && m_CurrentKeyList.size() >= m_MaxSize) {
+        if (m_MaxSize >= 0 && !m_CurrentKeyList.isEmpty() && m_CurrentKeyList.size() >= m_MaxSize) {
 
             // 最も古い更新状態の key を取得
             Object objOldestKey = m_CurrentKeyList.get(0);
