@@ -848,7 +848,7 @@ public abstract class BaseStorage {
         // 対象プロパティ
         //
         Hashtable oClassHash = (Hashtable) m_PropertyList.get(inFilePath);
-        if (oClassHash == null) { return; }
+        if (oClassHash == null) { oClassHash = new Hashtable(); }
 
         //
         // value を書き込み時に使用する Hashtable
