@@ -135,7 +135,7 @@ public class SetAutoTicketAction extends AbstractResourceImageAction {
 
 			int row = table.getSelectedRow();
 
-			if (row <= model.getRowCount()) {
+			if (row >= 0 && row < model.getRowCount()) {
 				ResourceTicket autoTicket = model.getResourceTicket(table
 						.convertRowIndexToModel(row));
 
