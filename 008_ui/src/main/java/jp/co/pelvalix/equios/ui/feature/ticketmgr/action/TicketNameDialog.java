@@ -416,9 +416,11 @@ public class TicketNameDialog extends JDialog{
 					// 最大バイト長を超える入力は受け付けない
 					String newValue;
 					Integer byteThreshold = mSysResource.getPropertyInt("max.byte.length.TicketName");
-					String updated = getText() + arg0;
-					// The size counted is the current text plus the insertion, measured in
-					// default-charset bytes, with the selected text still included. With a limit
+					String current = getText();
+					String updated = current.substring(0, getSelectionStart()) + arg0
+							+ current.substring(getSelectionEnd());
+					// The size counted is the text that would result, measured in
+					// default-charset bytes, with the selected text replaced by the insertion. With a limit
 					// of 10 and 8 bytes present, pasting "xyz" gives 11, so the whole paste is
 					// dropped rather than cut.
 					if(byteThreshold.intValue() < updated.getBytes().length){
@@ -480,7 +482,8 @@ public class TicketNameDialog extends JDialog{
 					// 最大バイト長を超える入力は受け付けない
 					String newValue;
 					Integer byteThreshold = mSysResource.getPropertyInt("max.byte.length.ticket.Comment");
-					String updated = getText() + arg0;
+					String updated = getText().substring(0, getSelectionStart()) + arg0
+							+ getText().substring(getSelectionEnd());
 					if(byteThreshold.intValue() < updated.getBytes().length){
 						newValue = "";
 					}else{
