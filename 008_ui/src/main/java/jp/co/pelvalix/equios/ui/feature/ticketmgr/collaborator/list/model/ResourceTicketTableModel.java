@@ -49,7 +49,7 @@ public class ResourceTicketTableModel extends
 		// a grayed copy. Main is checked first, so a name matching both gets the normal icon.
 		// Other names get no icon.
 		if ("word.TicketName".equals(columnKey)) {
-			TicketIconAndTextData iconAndTextData = new TicketIconAndTextData(null, ticket.getDisplayName());
+			TicketIconAndTextData iconAndTextData = new TicketIconAndTextData(null, ticket != null ? ticket.getDisplayName() : image.getName());
 			// 自動実行チケットアイコン
 			if (image.getName().equals(mAutoSettingTicketNameMain))
 				iconAndTextData.setIcon( ImageLoader.getImageIcon(IconKeyTicketMgr.AUTO_TICKET_16) );
