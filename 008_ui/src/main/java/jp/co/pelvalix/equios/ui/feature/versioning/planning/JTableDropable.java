@@ -231,6 +231,18 @@ class JTableDropable extends JTable implements DropTargetListener, Autoscroll, D
 				}
 		    }
 
+			if (this.mainAppInstance.isNewMode()) {
+				for (int i = row ; i < row+strTmpArr.length && i < len ; i ++) {
+					Object cell = this.getValueAt(i, col);
+					if (cell != null && cell.toString().trim().length() > 0
+							&& cell.toString().equals(strTmpArr[i - row])) {
+						//Error: The same file cannot be dragged to another list
+						this.mainAppInstance.updateRegisterButtonEnabled();
+						dtde.dropComplete(false);
+						return;
+					}
+				}
+			}
 			index = 0;
 			boolean setOutFlag = false;
 		    for (int i = row ; i < row+strTmpArr.length ; i ++) {
