@@ -274,9 +274,9 @@ final class StringUtil {
         // writes it in lower case. A prefix found at index 0 is not accepted.
         String targetPageFormat = sSysResource.getPropertyString("Page.prefix");
 
-        // The ".pdf" check uses the name as given, so a name ending in ".PDF" gives an empty
-        // string.
-        if(baseFileName.toLowerCase().indexOf(targetPageFormat) > 0 && baseFileName.lastIndexOf(".pdf") > 0){
+        // The ".pdf" check uses the lower-cased name, so a name ending in ".PDF" is accepted as
+        // well.
+        if(baseFileName.toLowerCase().indexOf(targetPageFormat) > 0 && baseFileName.toLowerCase().lastIndexOf(".pdf") > 0){
             // The page is the text between the first Page.prefix and the last ".pdf". With
             // Page.prefix "_p", "Base_P012.pdf" gives "012", leading zeros kept.
             result = baseFileName.substring(baseFileName.toLowerCase().indexOf(targetPageFormat) + targetPageFormat.length(), baseFileName.toLowerCase().lastIndexOf(".pdf"));
