@@ -38,6 +38,7 @@ class TableTransferHandler extends StringTransferHandler {
         JTable table = (JTable)c;
 
         // 行と列番号を保持する
+        addCount = 0;
         rows = table.getSelectedRows();
         columns = table.getSelectedColumns();
 
@@ -123,6 +124,15 @@ class TableTransferHandler extends StringTransferHandler {
         // Source cells are emptied only on a move with a remembered selection, and column 0 is
         // never cleared.
         if (remove && rows != null && columns != null) {
+            if (addCount > 0) {
+                // 挿入した行の分だけコピー元の行番号をずらす
+                int inserted = Math.min(addCount, table.getColumnCount());
+                for ( int i = 0; i < rows.length; i++ ) {
+                    if (rows[i] >= addIndex) {
+                        rows[i] += inserted;
+                    }
+                }
+            }
             for ( int i = 0; i < rows.length; i++ ) {
                 for (int j = 0; j < columns.length; j++) {
                     if(columns[j] == 0){
@@ -132,5 +142,7 @@ class TableTransferHandler extends StringTransferHandler {
                 }
             }
         }
+        addIndex = -1;
+        addCount = 0;
     }
 }
