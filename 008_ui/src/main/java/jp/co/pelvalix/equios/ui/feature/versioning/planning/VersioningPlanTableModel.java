@@ -279,6 +279,8 @@ class VersioningPlanTableModel extends AbstractTableModel {
             } else if (LangResourceHolder.getResource("/feature/versioning/versioning.res").getProperty("word.BaseFile").equals(getColumnName(aColumn))) {
                 // 基準ファイル
                 mRowList.get(aRow).getVersioningPlan().getBaseFile().setPath(value);
+                fireTableRowsUpdated(aRow, aRow);
+                return;
             }
             // Editing a version cell updates its merge file. If none exists, one is created with
             // the column name as replaceName and added to the row's plan.
