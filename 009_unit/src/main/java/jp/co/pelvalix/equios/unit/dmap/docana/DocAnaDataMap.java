@@ -429,6 +429,9 @@ public class DocAnaDataMap extends AbstractKeyValueDataMap {
 		// The value must match the PageSizeInfo pattern, such as "210.5 297 true"; otherwise
 		// IllegalArgumentException is thrown.
 		String pageSizeInfo = getValueAsString(key);
+		if (null == pageSizeInfo) {
+			return null;
+		}
 		return new PageSizeInfo(pageSizeInfo);
 	}
 
