@@ -49,7 +49,7 @@ class LoginInfo {
 		result = EncryptionApp.decryptFileToString(mOutputPath +
 				File.separator + LOGIN_INFO_FILE);
 		if(result != null && !result.equals("")) {
-			String[] resultArray = result.split(" ");
+			String[] resultArray = result.split(" ", 2);
 			if(resultArray.length == 2){
 				mUserName = resultArray[0];
 				mPassWord = resultArray[1];				
