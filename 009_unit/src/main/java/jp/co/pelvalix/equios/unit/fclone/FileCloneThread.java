@@ -54,7 +54,7 @@ public class FileCloneThread extends Thread {
 		} else if (!inSourceFile.isFile()) {
 			errorMessage = "inSourceFile is not file : "
 					+ inSourceFile.getAbsolutePath();
-		} else if (inSourceFile.equals(inTargetFile)) {
+		} else if (inSourceFile.getAbsoluteFile().equals(inTargetFile.getAbsoluteFile())) {
 			errorMessage = "specified same file : "
 					+ inSourceFile.getAbsolutePath();
 
@@ -181,13 +181,19 @@ public class FileCloneThread extends Thread {
 					try {
 						output.flush();
 					} catch (IOException ex) {
-						// 終了処理なので握り潰し
+						// 書き出し失敗として扱う
+						if (null == errorMessage) {
+							errorMessage = "caught IOException : " + ex.getMessage();
+						}
 					}
 
 					try {
 						output.close();
 					} catch (IOException ex) {
-						// 終了処理なので握り潰し
+						// 書き出し失敗として扱う
+						if (null == errorMessage) {
+							errorMessage = "caught IOException : " + ex.getMessage();
+						}
 					}
 					output = null;
 				}
@@ -203,8 +209,8 @@ public class FileCloneThread extends Thread {
 			LoggerHolder.getLogger().error(logMessage);
 		}
 
-		// Only an IOException during open or copy counts as failure. Errors while flushing or
-		// closing are ignored.
+		// An IOException during open, copy, or flushing or closing the output counts as failure.
+		// Errors while closing the input are ignored.
 		return (null == errorMessage);
 	}
 }
