@@ -140,12 +140,14 @@ public class AutoPilot extends ExecuteBaseSignalLogic implements SignalReceiver,
                 new LogMessage("+++ Restart Thread +++", "run()", CLASS_NAME + "#EventHandlingThread"));
 
             // Runs outside the lock, so threads for other jobs can claim their keys meanwhile.
-            jobBrain.notifyEvent(mSignal.get_Data());
-
-            synchronized (sExecutingJobMap) {
-                sExecutingJobMap.remove(jobKey);
-                // Wakes waiters for all jobs; each rechecks its own key.
-                sExecutingJobMap.notifyAll();
+            try {
+                jobBrain.notifyEvent(mSignal.get_Data());
+            } finally {
+                synchronized (sExecutingJobMap) {
+                    sExecutingJobMap.remove(jobKey);
+                    // Wakes waiters for all jobs; each rechecks its own key.
+                    sExecutingJobMap.notifyAll();
+                }
             }
 
             LoggerHolder.getLogger().verbose(
