@@ -100,6 +100,7 @@ public class FileLib
 	    	// list() returns null when sourceDir is not a readable directory; the loop then
 	    	// throws, and the catch below turns that into false.
 	    	String files[] = sourceDir.list();
+	    	boolean allMoved = true;
 		    // ファイル分繰り返す
 		    for( int idx = 0; idx < files.length; idx ++ )
 		    {
@@ -109,17 +110,23 @@ public class FileLib
 		    	{
 		    		// Subdirectories recurse with the matching child path, which is created by
 		    		// mkdir in the recursive call.
-		    		moveDir( temp01, temp00 );
+		    		if( !moveDir( temp01, temp00 ) )
+		    		{
+		    			allMoved = false;
+		    		}
 		    	}
 		    	else
 		    	{
 		    		// copyFile はコピー先ディレクトリを受け取る
-		    		copyFile( temp01, toDir );
+		    		if( !copyFile( temp01, toDir ) )
+		    		{
+		    			allMoved = false;
+		    		}
 		    	}
 		    }
-		    // The overall result is the outcome of deleting the source tree after every entry has
-		    // been processed.
-		    result = deleteDir( sourceDir );
+		    // The source tree is deleted only when every entry was moved; the overall result is
+		    // the outcome of that deletion.
+		    result = allMoved && deleteDir( sourceDir );
 	    }
 	    catch( Exception exp_ )
 	    {
@@ -318,6 +325,13 @@ public class FileLib
 				else
 				{
 					outFile = toPath;
+				}
+				
+				// A target that is the source itself leaves the file in place.
+				if( outFile.getAbsolutePath().equals( sourcePath.getAbsolutePath() ) )
+				{
+					result = true;
+					break;
 				}
 				
 				out = new FileOutputStream( outFile );
