@@ -166,23 +166,32 @@ public class LockFile extends Thread implements ShutdownListener{
 			/* データ読み込み */
 			while((readtemp=in.readLine()) != null){			/* readLineはファイルの終端に達すると、nullを返す */
 				
-				/* フォーマットチェック */
-				if (!readtemp.matches("[^,]+,[^,]+,\\d+,\\d.*")){
-					/* 形式に合わない行はデータ変換しない */
-					continue;
-				}
-				
-				/* 文字列分解のためのトークナイザ生成 */
-				StringTokenizer st = new StringTokenizer(readtemp, ",");
-				
 				/* 読み込んだデータを格納する */
 				String temp[] = new String[ELEMENT_COUNT];
 				
-				/* 読み込んだ行の文字列を ',' 区切りでそれぞれ取り出す */
-				for (int i = 0; i < temp.length; i++){
-					// The line check guarantees four non-empty leading fields, so nextToken cannot
-					// run out here.
-					temp[i] = st.nextToken();
+				/* フォーマットチェック */
+				if (readtemp.matches(".+,[^,]+,\\d+,\\d+")){
+					/* ロックパスに ',' を含むこともあるので末尾から要素を取り出す */
+					int end = readtemp.length();
+					for (int i = temp.length - 1; i > 0; i--){
+						int comma = readtemp.lastIndexOf(',', end - 1);
+						temp[i] = readtemp.substring(comma + 1, end);
+						end = comma;
+					}
+					temp[0] = readtemp.substring(0, end);
+				}else if (!readtemp.matches("[^,]+,[^,]+,\\d+,\\d.*")){
+					/* 形式に合わない行はデータ変換しない */
+					continue;
+				}else{
+					/* 文字列分解のためのトークナイザ生成 */
+					StringTokenizer st = new StringTokenizer(readtemp, ",");
+					
+					/* 読み込んだ行の文字列を ',' 区切りでそれぞれ取り出す */
+					for (int i = 0; i < temp.length; i++){
+						// The line check guarantees four non-empty leading fields, so nextToken cannot
+						// run out here.
+						temp[i] = st.nextToken();
+					}
 				}
 				
 				/* 読み込んだデータをLockInfoクラスのインスタンスに
