@@ -72,7 +72,7 @@ public class ToolLib {
 		 }else{
 		 	doc_string = ToolLib.documentToString(doc);
 		 }
-		 connect.setRequestProperty("Content-Length", String.valueOf(doc_string.length()));
+		 connect.setRequestProperty("Content-Length", String.valueOf(doc_string.getBytes("UTF-8").length));
 		 connect.setDoOutput(true);
 		}catch(MalformedURLException e){
 			System.err.println(CLASS_NAME + ".sendDocument() catch a MalformedURLExceltion. " + e);
