@@ -133,6 +133,10 @@ public class OperationLogMaker {
         {
             //Information such as logger can not be written because initialization processing is not complete
         }
+        catch (NumberFormatException e)
+        {
+            //Information such as logger can not be written because initialization processing is not complete
+        }
 
         //Set the default value if nothing can be obtained from the properties file.
         if (sSizeLimit == null)
@@ -288,19 +292,24 @@ public class OperationLogMaker {
         File opelogFolder = new File(jobRootFolder.getParentFile().getAbsolutePath() + File.separator + JobFolderStructure.getRecordOperationPath(jobName));
         // The record folder is resolved against the parent of the resolved job folder, not the job
         // folder itself. createNewLogForUnregistrationJob builds it from the same base.
-        if (!writeOperationLog(opelogFolder.getAbsolutePath(), false))
+        try
         {
-            isOk = false;
+            if (!writeOperationLog(opelogFolder.getAbsolutePath(), false))
+            {
+                isOk = false;
+            }
         }
-
-        //Unlock
-
-        synchronized (sLockedJobNameSet)
+        finally
         {
+            //Unlock
 
-            // The name is released whatever the write returned, so a failed write does not block
-            // later callers.
-            sLockedJobNameSet.remove(jobName);
+            synchronized (sLockedJobNameSet)
+            {
+
+                // The name is released whatever the write returned, so a failed write does not block
+                // later callers.
+                sLockedJobNameSet.remove(jobName);
+            }
         }
         return isOk;
 
@@ -694,12 +703,18 @@ public class OperationLogMaker {
         }
 
         // System log files use the system size limit.
-        boolean result = writeOperationLog(systemOperationLogFolder, true);
-
-        //Unlock
-        synchronized (sLockedJobNameSet)
+        boolean result;
+        try
         {
-            sLockedJobNameSet.remove(systemOperationLogFolder);
+            result = writeOperationLog(systemOperationLogFolder, true);
+        }
+        finally
+        {
+            //Unlock
+            synchronized (sLockedJobNameSet)
+            {
+                sLockedJobNameSet.remove(systemOperationLogFolder);
+            }
         }
 
         return result;
@@ -843,12 +858,18 @@ public class OperationLogMaker {
 
         // key is both the lock key and the destination folder. The entries use the job size limit,
         // not the system one.
-        boolean result = writeOperationLog(key, false);
-
-        //Unlock
-        synchronized (sLockedJobNameSet)
+        boolean result;
+        try
         {
-            sLockedJobNameSet.remove(key);
+            result = writeOperationLog(key, false);
+        }
+        finally
+        {
+            //Unlock
+            synchronized (sLockedJobNameSet)
+            {
+                sLockedJobNameSet.remove(key);
+            }
         }
 
         return result;
