@@ -389,7 +389,7 @@ public class GKInitInformation {
 		System.arraycopy(_LimitTopList, 0, list, 0, size);
 		for (int i = 0; i < list.length; i++) {
 			// URLパスチェック
-			if (list[i].substring(3).indexOf(":/") != -1) {
+			if (list[i].length() >= 3 && list[i].substring(3).indexOf(":/") != -1) {
 				list[i] = URLConverter.URLtoLocalFile(list[i]).toString();
 				// Stored back so each URL entry is converted only once.
 				_LimitTopList[i] = list[i];
@@ -445,7 +445,7 @@ public class GKInitInformation {
 			String folder = destPath.get(i);
 			String correctingPath = folder.replace("/", File.separator);
 			// URL形式でない場合
-			if (folder.substring(3).indexOf(":/") == -1) {
+			if (folder.length() < 3 || folder.substring(3).indexOf(":/") == -1) {
 				// 絶対パスの可能性あり
 				if (correctingPath.equals(new File(folder).getAbsolutePath())) {
 					// 絶対パスの場合
