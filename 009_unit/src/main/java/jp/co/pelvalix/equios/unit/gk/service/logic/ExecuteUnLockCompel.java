@@ -151,7 +151,7 @@ public class ExecuteUnLockCompel extends ExecuteUnLockLogicSub {
 			// The walk stops at the first parent lock that still has locks of this user below it
 			// or is a recursive-waiting lock (type 11). Everything nearer the target stays
 			// removed.
-			for (int i = 0; i < parentsLockInfo.length; i++) {
+			for (int i = 0; parentsLockInfo != null && i < parentsLockInfo.length; i++) {
 				// ロック解除対象のロック情報以下にロックが無い確認
 				LockInfo[] searchFlg = LockMemory.searchLockInfoIncludePath(targetPath + '\\',
 						userIP);
