@@ -104,6 +104,10 @@ public class ExecuteUnLockUser extends ExecuteUnLockLogicSub {
 			}
 			
 		} catch (Exception e) {
+			if (status == null) {
+				status = new String[] { "1" };
+				i = 0;
+			}
 			if (status[i] == null || status[i].equals("")) {
 				status[i] = "1";
 			}
@@ -225,13 +229,13 @@ public class ExecuteUnLockUser extends ExecuteUnLockLogicSub {
 			for (int j = 0; j < lockInfoList.size(); j++) {
 				String lockedPath = lockInfoList.get(j).getLockPath();
 				/* 登録されているロックよりもロック情報が下位にある場合は、登録されているロックと入れ替える */
-				if (lockPath.startsWith(lockedPath)) {
+				if (isSameOrUnder(lockPath, lockedPath)) {
 					lockInfoList.set(j, l);
 					isSetup = true;
 					break;
 				}
 				/* 指定されたロック情報が上位にある場合は対象ではないとする。更新もしない */
-				if (lockedPath.startsWith(lockPath)) {
+				if (isSameOrUnder(lockedPath, lockPath)) {
 					isSetup = true;
 					break;
 				}
@@ -245,6 +249,20 @@ public class ExecuteUnLockUser extends ExecuteUnLockLogicSub {
 		LockInfo[] array = lockInfoList.toArray(new LockInfo[0]);
 
 		return array;
+	}
+
+	/**
+	 * パスが親パスと同一、または親パス配下にあるかを判定する。
+	 */
+	private static boolean isSameOrUnder(String path, String parent) {
+		if (!path.startsWith(parent)) {
+			return false;
+		}
+		if (path.length() == parent.length() || parent.endsWith("/") || parent.endsWith("\\")) {
+			return true;
+		}
+		char c = path.charAt(parent.length());
+		return c == '/' || c == '\\';
 	}
 
 }
