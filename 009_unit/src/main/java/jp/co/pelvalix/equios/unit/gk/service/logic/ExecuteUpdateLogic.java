@@ -136,7 +136,7 @@ public class ExecuteUpdateLogic extends ExecuteBaseLogic{
 	                        LockInfo lockUser = null;
 	                        // Only the first lock entry counts, and only when its lock type is 0.
 	                        // Any other result is treated as not locked: this entry fails with
-	                        // reason "4" before it is touched, and entries 0..i are rolled back.
+	                        // reason "4" before it is touched, and entries 0..i-1 are rolled back.
 	                        LockInfo[] lockUsers = LockMemory.checkLockPath(targetFile.getAbsolutePath(), inData.get_SenderId(), inData.get_SenderIp());
 	                        if(lockUsers!=null && lockUsers[0].getLockType()==0){
 	                        	lockUser = lockUsers[0];
@@ -148,7 +148,7 @@ public class ExecuteUpdateLogic extends ExecuteBaseLogic{
 	                        	// エラーを返す
 	                        	executeErrorProcess(inData, resuData, "Not locked the Target.　：targetPath = " + targetFile.getAbsolutePath(), "4", i);
 	                        	// Rollback処理
-	                        	executeRollBack(filePaths, updateTypes, i);
+	                        	executeRollBack(filePaths, updateTypes, i-1);
 	                        	return resuData;
 	                        }
 
@@ -176,7 +176,7 @@ public class ExecuteUpdateLogic extends ExecuteBaseLogic{
                             if(!flag) {
                                 executeErrorProcess(inData, resuData, "Backup failed.　：targetPath = " + targetFile.getAbsolutePath(), "2" ,i);
                                 // Rollback処理
-                    			executeRollBack(filePaths, updateTypes, i);
+                    			executeRollBack(filePaths, updateTypes, i-1);
                                 return resuData;
                             }
                             // コピーする
@@ -216,7 +216,7 @@ public class ExecuteUpdateLogic extends ExecuteBaseLogic{
                                     // target is deleted instead.
                                     executeErrorProcess(inData, resuData, "Already exists the target.　：targetPath = " + targetFile.getAbsolutePath(), "7", i);
                                     // Rollback処理
-                                	executeRollBack(filePaths, updateTypes, i);
+                                	executeRollBack(filePaths, updateTypes, i-1);
                                     return resuData;
                                 }
 
@@ -291,7 +291,7 @@ public class ExecuteUpdateLogic extends ExecuteBaseLogic{
                                     if(!flag) {
                                         executeErrorProcess(inData, resuData, "Backup failed.　：targetPath = " + targetFile.getAbsolutePath(), "2", i);
                                         // Rollback処理
-                                    	executeRollBack(filePaths, updateTypes, i);
+                                    	executeRollBack(filePaths, updateTypes, i-1);
                                         return resuData;
                                     }
 
@@ -594,6 +594,9 @@ public class ExecuteUpdateLogic extends ExecuteBaseLogic{
 
 			// At most 20 threads are used. Example: with 35 tasks, 20 run at once and 15 wait in
 			// the queue.
+			if(list.isEmpty()) {
+				return executeCopy(inTmpFolder, inTargetFolder);
+			}
 			ExecutorService executor;
 			// 最大20スレッドで並列処理を行う
 			if(list.size() > 20) {
