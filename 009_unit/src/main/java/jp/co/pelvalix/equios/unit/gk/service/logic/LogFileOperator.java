@@ -401,7 +401,7 @@ public class LogFileOperator {
 			int beforeSecond = beforeDate.get(Calendar.SECOND);
 			DecimalFormat format = new DecimalFormat("00");
 			String beforeDateString = new String(
-					format.format(beforeYear) + format.format(beforeMonth)
+					format.format(beforeYear) + format.format(beforeMonth + 1)
 							+ format.format(beforeDate_)
 							+ DATE_STRING_SEPARATOR + format.format(beforeHour)
 							+ format.format(beforeMinute)
@@ -416,7 +416,7 @@ public class LogFileOperator {
 			int afterMinute = afterDate.get(Calendar.MINUTE);
 			int afterSecond = afterDate.get(Calendar.SECOND);
 			String afterDateString = new String(
-					format.format(afterYear) + format.format(afterMonth)
+					format.format(afterYear) + format.format(afterMonth + 1)
 							+ format.format(afterDate_) + DATE_STRING_SEPARATOR
 							+ format.format(afterHour)
 							+ format.format(afterMinute)
