@@ -154,9 +154,9 @@ public class IndexDataVerify implements Runnable {
                 break;
             }
         }
-        // An empty held list gives the loop nothing to mark, so a non-empty index has to be caught
-        // here.
-        if(count == 0 && inUpdateImage.getResource().size() != 0) {
+        // Entries still left in the index are new ones that the loop cannot mark, so they have to
+        // be caught here.
+        if(inUpdateImage.getResource().size() != 0) {
             ret = false;
         }
         return ret;
