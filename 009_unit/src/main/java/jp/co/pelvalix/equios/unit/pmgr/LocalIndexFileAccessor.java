@@ -175,7 +175,9 @@ public class LocalIndexFileAccessor extends IndexFileAccessor{
         		DirectoryImage tmp = createDirectoryImage(dirURL, lastUpdateTime);
 
         		// インデックスファイルとしてアップロード
-        		putIndexFile(tmp);
+        		if (putIndexFile(tmp) != 0) {
+        			throw new FmngException(7);
+        		}
 
         		// インデックスファイルを取得 (このメソッドに戻る)
         		di = getIndexFile(dirURL, lastUpdateTime, retry, merge);
