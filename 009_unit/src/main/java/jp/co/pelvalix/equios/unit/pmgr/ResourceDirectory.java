@@ -165,7 +165,7 @@ public class ResourceDirectory extends ResourceImage{
 
 					// Only hrefs beginning with the requested URL are kept, and that prefix is
 					// removed: "…/base/sub/child/" becomes "child/".
-					if (href.startsWith(baseURL)) {
+					if (href.startsWith(baseURL) && href.length() > baseURL.length()) {
 						// 子ディレクトリの相対パスを構成 (指定されたディレクトリURLは削除する)
 						StringBuffer path = new StringBuffer(href);
 
