@@ -169,6 +169,7 @@ public class IndexFileParser extends DefaultHandler {
     @Override
     public void startElement(String strUri, String strName, String strQname,
             Attributes attribute) {
+        mCharactersBuf = new StringBuffer();
         // Elements are matched by qualified name only. If the URL attribute is absent, the
         // directory URL is left unset.
         if (ELEMENT_INDEX.equals(strQname)) {
@@ -222,8 +223,8 @@ public class IndexFileParser extends DefaultHandler {
      */
     @Override
     public void endElement(String strUri, String strName, String strQname) {
-        // Holds all text since the previous end tag, untrimmed. Whitespace between tags would
-        // become part of the value.
+        // Holds all text since the most recent start tag, untrimmed. Whitespace inside the
+        // element stays part of the value.
         String characters = mCharactersBuf.toString();
         if (ELEMENT_NAME.equals(mElementName)) {
             // name要素が終了した場合は名前を保持
