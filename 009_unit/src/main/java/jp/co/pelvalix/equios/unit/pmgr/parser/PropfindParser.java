@@ -150,6 +150,10 @@ public class PropfindParser {
 
         if (subName == null) {
             String path = href.getPath();
+            // A trailing '/' of a collection href is ignored.
+            if (path.endsWith("/")) {
+                path = path.substring(0, path.length() - 1);
+            }
             // Takes the text after the last '/', so "/a/b.pdf" gives "b.pdf".
             subName = path.substring(path.lastIndexOf("/") + 1);
         }
