@@ -28,9 +28,9 @@ public class TransparenceFilter implements BasicFilterInterface{
 	public void startFilter() {
 		int sa = -1,sr = -1,sg = -1,sb = -1;
 		int ea = -1,er = -1,eg = -1,eb = -1;
-		// The two colours are compared as signed packed ints. The outcome decides which colour's
+		// The two colours are compared as unsigned packed ints. The outcome decides which colour's
 		// channels are the lower bound s and which the upper bound e.
-		if(m_FirstRGB < m_EndRGB) {	//ベースが小さい
+		if((m_FirstRGB ^ 0x80000000) < (m_EndRGB ^ 0x80000000)) {	//ベースが小さい
 			sa = (m_FirstRGB >> 24) & 0xff;
 			sr = (m_FirstRGB >> 16) & 0xff;
 			sg = (m_FirstRGB >>  8) & 0xff;
