@@ -76,9 +76,9 @@ public class TransparenceFilter implements BasicFilterInterface {
 		int lowerB;
 
 		// どちらが上か
-		if (m_FirstRGB > m_EndRGB) {
-			// Which value is upper is decided by comparing the packed colours as signed ints, so
-			// alpha 0x80 or above counts as smaller. Each channel's bounds are then taken from
+		if ((m_FirstRGB ^ 0x80000000) > (m_EndRGB ^ 0x80000000)) {
+			// Which value is upper is decided by comparing the packed colours as unsigned ints, so
+			// alpha 0x80 or above counts as larger. Each channel's bounds are then taken from
 			// that order, not chosen per channel.
 			upperA = (m_FirstRGB >> 24) & 0x0ff;
 			upperR = (m_FirstRGB >> 16) & 0x0ff;
