@@ -323,7 +323,8 @@ public class CopyNameInputDialog {
 					// The limit counts bytes in the platform default charset. An insertion that
 					// would exceed it is dropped whole, not truncated: with a limit of 10, 8
 					// existing bytes plus 3 pasted bytes give 11, so nothing is inserted.
-					String buf = getText() + content;
+					String buf = getText().substring(0, getSelectionStart()) + content
+							+ getText().substring(getSelectionEnd());
 					if (mMaxByteLength < buf.getBytes().length) {
 						content = "";
 					}
