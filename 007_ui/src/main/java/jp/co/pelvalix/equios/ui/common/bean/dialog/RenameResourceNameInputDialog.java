@@ -105,11 +105,12 @@ public class RenameResourceNameInputDialog extends OptionDialog {
             mTxtFileName = new JTextField(45) {
                 @Override
                 public void replaceSelection(String content) {
-                    // The length check counts the whole current text plus the new content,
-                    // including any selection about to be replaced. getBytes() uses the platform
+                    // The length check counts the current text plus the new content,
+                    // less any selection about to be replaced. getBytes() uses the platform
                     // default charset.
                     Integer maxInt = getSysResource().getPropertyInt("max.byte.length.job.JobName");
-                    String str = this.getText() + content;
+                    String str = this.getText().substring(0, this.getSelectionStart()) + content
+                            + this.getText().substring(this.getSelectionEnd());
                     // Over the limit, the whole insertion is refused, not truncated. Example:
                     // limit 10, text 8 bytes, paste 3 bytes gives no change. Only typing and paste
                     // pass through here; setText does not.
