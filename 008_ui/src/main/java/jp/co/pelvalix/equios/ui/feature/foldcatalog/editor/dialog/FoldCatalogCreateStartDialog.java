@@ -317,10 +317,11 @@ public class FoldCatalogCreateStartDialog extends JDialog  {
 			    @Override
 			    public void replaceSelection( String content ){
 		    		Integer maxLength = mSysResource.getPropertyInt("max.byte.length.job.JobName");
-		    		String str = this.getText() + content;
+		    		String str = this.getText().substring(0, this.getSelectionStart()) + content
+		    				+ this.getText().substring(this.getSelectionEnd());
 		    		// The whole insert is dropped rather than cut to fit. The byte count uses the
-		    		// platform default charset and adds the new content to the full current text,
-		    		// including any selected text. For example, with a limit of 10 and the text
+		    		// platform default charset and adds the new content to the current text,
+		    		// less any selected text. For example, with a limit of 10 and the text
 		    		// "abcdefgh" (8 bytes), pasting "xyz" gives 11 bytes, so nothing is inserted.
 		    		if(maxLength < str.getBytes().length){
 		    			content = "";
