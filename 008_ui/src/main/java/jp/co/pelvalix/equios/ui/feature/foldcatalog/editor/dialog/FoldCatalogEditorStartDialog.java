@@ -370,11 +370,12 @@ public class FoldCatalogEditorStartDialog extends JDialog {
 					if (mMaxByteLength == -1) {
 						return;
 					}
-					// The limit counts the whole current text plus the insertion in the platform
-					// default charset, even if a selection is being replaced. An insertion that
+					// The limit counts the current text plus the insertion in the platform
+					// default charset, less any selection being replaced. An insertion that
 					// would exceed it is dropped entirely, not truncated. setText does not pass
 					// through here, so restored text is not limited.
-					String contentAdd = this.getText() + content;
+					String contentAdd = this.getText().substring(0, this.getSelectionStart()) + content
+							+ this.getText().substring(this.getSelectionEnd());
 					if (mMaxByteLength < contentAdd.getBytes().length) {
 						content = "";
 					}
@@ -403,7 +404,8 @@ public class FoldCatalogEditorStartDialog extends JDialog {
 					if (mMaxByteLength == -1) {
 						return;
 					}
-					String contentAdd = this.getText() + content;
+					String contentAdd = this.getText().substring(0, this.getSelectionStart()) + content
+							+ this.getText().substring(this.getSelectionEnd());
 					if (mMaxByteLength < contentAdd.getBytes().length) {
 						content = "";
 					}
