@@ -90,7 +90,7 @@ public class CreateNewBarcodeDialog extends OptionDialog {
 	public JTextField getTxtBarcodeFileName() {
 		if (null == mTxtBarcodeFileName) {
 			// Input that would push the text past the system byte limit is dropped whole, not
-			// truncated. The count adds content to the whole current text, including any selection
+			// truncated. The count adds content to the current text, less any selection
 			// it would replace. getBytes() uses the default charset. setText() does not pass
 			// through here.
 			mTxtBarcodeFileName = new JTextField(50) {
@@ -102,7 +102,8 @@ public class CreateNewBarcodeDialog extends OptionDialog {
 									"max.byte.length.job.JobName");
 
 					// バイトチェック
-					if (maxByteLength < (getText() + content).getBytes().length) {
+					if (maxByteLength < (getText().substring(0, getSelectionStart()) + content
+							+ getText().substring(getSelectionEnd())).getBytes().length) {
 						content = "";
 					}
 
