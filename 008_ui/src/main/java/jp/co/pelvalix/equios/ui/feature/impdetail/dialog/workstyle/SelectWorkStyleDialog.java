@@ -208,12 +208,13 @@ public class SelectWorkStyleDialog extends OptionDialog {
                     
                     Integer limit = SysResourceHolder.getCommonResource().getPropertyInt("max.byte.length.imp.name");
                     
-                    // The limit counts the whole current text plus the inserted content, in bytes
-                    // of the platform default charset. For example, with a limit of 10, text
+                    // The limit counts the current text, less any selection, plus the inserted
+                    // content, in bytes of the platform default charset. For example, with a limit of 10, text
                     // "abcdefgh" (8 bytes) and a paste of "xyz" give 11, so nothing is inserted.
                     // Content is rejected whole, never cut short, and any selected text is still
                     // replaced by "".
-                    if (limit.intValue() < (getText() + content).getBytes().length) {
+                    if (limit.intValue() < (getText().substring(0, getSelectionStart()) + content
+                            + getText().substring(getSelectionEnd())).getBytes().length) {
                         super.replaceSelection("");
                     } else {
                         super.replaceSelection(content);
