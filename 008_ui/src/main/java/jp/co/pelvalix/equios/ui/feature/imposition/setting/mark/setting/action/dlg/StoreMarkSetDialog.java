@@ -143,9 +143,10 @@ public class StoreMarkSetDialog extends OptionDialog {
 					Integer maxnamebyte = SysResourceHolder.getCommonResource()
 							.getPropertyInt("max.byte.length.imp.name");
 
-					String concat = getText() + content;
-					// Counts the current text plus the insert in default-charset bytes, without
-					// subtracting the selection being replaced. An over-limit insert is dropped
+					String concat = getText().substring(0, getSelectionStart()) + content
+							+ getText().substring(getSelectionEnd());
+					// Counts the current text plus the insert in default-charset bytes, less
+					// the selection being replaced. An over-limit insert is dropped
 					// whole, not cut. Example: with a limit of 10 and 8 bytes present, pasting 3
 					// bytes gives 11, so nothing is inserted.
 					if (maxnamebyte < concat.getBytes().length) {
@@ -210,7 +211,8 @@ public class StoreMarkSetDialog extends OptionDialog {
 					Integer maxnamebyte = SysResourceHolder.getCommonResource()
 							.getPropertyInt("max.byte.length.imp.comments");
 
-					String concat = getText() + content;
+					String concat = getText().substring(0, getSelectionStart()) + content
+							+ getText().substring(getSelectionEnd());
 					if (maxnamebyte < concat.getBytes().length) {
 						content = "";
 					}
