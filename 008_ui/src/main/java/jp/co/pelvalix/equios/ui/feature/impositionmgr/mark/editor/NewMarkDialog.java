@@ -104,7 +104,8 @@ public class NewMarkDialog extends OptionDialog {
                     boolean isTarget = false;
                     Integer val = SysResourceHolder.getCommonResource().getPropertyInt("max.byte.length.imp.name");
 
-                    int nCombineSize = (getText() + str).getBytes().length;
+                    int nCombineSize = (getText().substring(0, getSelectionStart()) + str
+                            + getText().substring(getSelectionEnd())).getBytes().length;
                     if (val<nCombineSize) {
                         isTarget = true;
                     }
