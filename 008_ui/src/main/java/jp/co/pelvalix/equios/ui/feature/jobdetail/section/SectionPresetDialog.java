@@ -381,9 +381,10 @@ public class SectionPresetDialog
 				{
 					Integer nMaxByteLength =
 							mSysResource.getPropertyInt("max.byte.length.job.JobName");
-					// The check adds the incoming text to the whole current text, including any
+					// The check adds the incoming text to the current text, less any
 					// selection it would replace. Bytes use the platform default charset.
-					String strCurrentText = this.getText() + content;
+					String strCurrentText = this.getText().substring(0, this.getSelectionStart()) + content
+							+ this.getText().substring(this.getSelectionEnd());
 					if (nMaxByteLength < strCurrentText.getBytes().length) {
 						// An insert that goes over the limit is dropped entirely, not truncated. A
 						// paste of 10 bytes into 60 of a 64-byte limit inserts nothing.
