@@ -350,10 +350,11 @@ class SectionSettingPanel extends JPanel {
                         Integer max_byte_length_job_JobName =
                             SysResourceHolder.getCommonResource().getPropertyInt(
                                 "max.byte.length.job.JobName");
-                        // The check counts the whole current text, including any selected text
+                        // The check counts the current text, less any selected text
                         // about to be replaced, plus the input. It measures bytes in the platform
                         // default charset, not characters.
-                        String strToModify = getText() + strInput;
+                        String strToModify = getText().substring(0, getSelectionStart()) + strInput
+                                + getText().substring(getSelectionEnd());
                         
                         byte[] strToCheckB = strToModify.getBytes();
                         if (max_byte_length_job_JobName.intValue() < strToCheckB.length) {
