@@ -897,12 +897,13 @@ public class JobPresetDialog extends JDialog {
 				public void replaceSelection(String replacement) {
 
 					// Typed and pasted text both pass through replaceSelection. The current text
-					// plus the replacement is measured in platform-default bytes, and the whole
+					// with the selection replaced is measured in platform-default bytes, and the whole
 					// insertion is dropped rather than cut down. For example, with limit 10 and 8
 					// bytes present, pasting "xyz" (11 bytes total) inserts nothing. setText
 					// bypasses this check.
 					Integer maxLength = mSysResource.getPropertyInt("max.byte.length.job.JobName");
-					String input = getText() + replacement;
+					String input = getText().substring(0, getSelectionStart()) + replacement
+							+ getText().substring(getSelectionEnd());
 					if (maxLength < input.getBytes().length) {
 						replacement = "";
 					}
@@ -969,7 +970,8 @@ public class JobPresetDialog extends JDialog {
 					// This uses the same byte limit key as the job name. Characters are further
 					// restricted by the AlphanumericDocument set below.
 					Integer maxLength = mSysResource.getPropertyInt("max.byte.length.job.JobName");
-					String input = getText() + replacement;
+					String input = getText().substring(0, getSelectionStart()) + replacement
+							+ getText().substring(getSelectionEnd());
 					if (maxLength < input.getBytes().length) {
 						replacement = "";
 					}
