@@ -431,9 +431,10 @@ class BasicSettingPanel extends JPanel {
                     // 指定バイト数を超えた入力は無視
                     Integer max = SysResourceHolder.getCommonResource()
                             .getPropertyInt("max.byte.length.job.Keyword");
-                    String text = this.getText() + s;
+                    String text = this.getText().substring(0, this.getSelectionStart()) + s
+                            + this.getText().substring(this.getSelectionEnd());
                     // Sizes are measured as bytes in the default charset of the current text plus
-                    // the insertion. Selected text that is about to be replaced still counts. An
+                    // the insertion. Selected text that is about to be replaced does not count. An
                     // insertion that would exceed the limit is dropped whole, not truncated. For
                     // example, with max 20 and 18 bytes present, a 3-byte paste is ignored.
                     if (max < text.getBytes().length) {
@@ -490,7 +491,8 @@ class BasicSettingPanel extends JPanel {
                     // 指定バイト数を超えた入力は無視
                     Integer max = SysResourceHolder.getCommonResource()
                             .getPropertyInt("max.byte.length.job.Keyword");
-                    String text = this.getText() + s;
+                    String text = this.getText().substring(0, this.getSelectionStart()) + s
+                            + this.getText().substring(this.getSelectionEnd());
                     // This is the same byte limit and whole-insertion drop as the customer field,
                     // using the same keyword limit key.
                     if (max < text.getBytes().length) {
@@ -521,7 +523,8 @@ class BasicSettingPanel extends JPanel {
                     // 指定バイト数を超えた入力は無視
                     Integer max = SysResourceHolder.getCommonResource()
                             .getPropertyInt("max.byte.length.job.Keyword");
-                    String text = this.getText() + s;
+                    String text = this.getText().substring(0, this.getSelectionStart()) + s
+                            + this.getText().substring(this.getSelectionEnd());
                     // This is the same byte limit and whole-insertion drop as the Keyword1 field.
                     if (max < text.getBytes().length) {
                         s = "";
@@ -552,7 +555,8 @@ class BasicSettingPanel extends JPanel {
                     // 指定バイト数を超えた入力は無視
                     Integer max = SysResourceHolder.getCommonResource()
                             .getPropertyInt("max.byte.length.job.Comment");
-                    String text = this.getText() + s;
+                    String text = this.getText().substring(0, this.getSelectionStart()) + s
+                            + this.getText().substring(this.getSelectionEnd());
                     // This field uses the comment limit key rather than the keyword one. An
                     // over-limit insertion, including a multi-line paste, is dropped entirely.
                     if (max < text.getBytes().length) {
