@@ -102,7 +102,8 @@ class OptionSettingPanel extends JPanel {
 				@Override
 				public void replaceSelection(String content) {
 					Integer max = SysResourceHolder.getCommonResource().getPropertyInt("max.byte.length.job.JobName");
-					String text = this.getText() + content;
+					String text = this.getText().substring(0, this.getSelectionStart()) + content
+							+ this.getText().substring(this.getSelectionEnd());
 					if (max < text.getBytes().length) {
 						content = "";
 					}
