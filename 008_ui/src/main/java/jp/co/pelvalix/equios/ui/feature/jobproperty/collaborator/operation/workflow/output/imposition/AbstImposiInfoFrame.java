@@ -757,7 +757,8 @@ public abstract class AbstImposiInfoFrame extends JPanel {
 					}
 
 					// 入力を終えた結果を算出
-					String aLastText = getText() + str;
+					String aLastText = getText().substring(0, getSelectionStart()) + str
+							+ getText().substring(getSelectionEnd());
 					// 入力が出来ないようにこの入力自体を無視する
 					if (MAX_LENGTH_STACKBOX < aLastText.length()) {
 						str = "";
