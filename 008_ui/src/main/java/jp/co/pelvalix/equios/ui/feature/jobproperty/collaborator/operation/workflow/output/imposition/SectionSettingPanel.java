@@ -149,7 +149,8 @@ public class SectionSettingPanel extends JPanel {
 					// character counts as more than one. An insertion that would push the total
 					// past the limit is dropped whole, not truncated.
 					Integer listMaxByteSize = SysResourceHolder.getCommonResource().getPropertyInt("max.byte.length.job.JobName");
-					String newString = getText()+argContent;
+					String newString = getText().substring(0, getSelectionStart()) + argContent
+							+ getText().substring(getSelectionEnd());
 					String target = (listMaxByteSize < newString.getBytes().length)? "" :argContent;
 					super.replaceSelection(target);
 				}
