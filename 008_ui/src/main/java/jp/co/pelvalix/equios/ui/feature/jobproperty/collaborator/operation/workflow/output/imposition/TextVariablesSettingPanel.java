@@ -292,10 +292,11 @@ public class TextVariablesSettingPanel extends JPanel {
 						return;
 					}
 
-					// The whole current text is counted, including any selection being replaced.
+					// The current text is counted, less any selection being replaced.
 					// So 34 characters plus a pasted 2 gives 36 and the whole paste is dropped,
-					// not cut. Typing over a selection in a full field is also refused.
-					String str = getText() + content;
+					// not cut.
+					String str = getText().substring(0, getSelectionStart()) + content
+							+ getText().substring(getSelectionEnd());
 					if ((MAX_LENGTH < str.length())) {
 						// コンテントを何も無い状態にする
 						content = "";
@@ -323,7 +324,8 @@ public class TextVariablesSettingPanel extends JPanel {
 						return;
 					}
 
-					String str = getText() + content;
+					String str = getText().substring(0, getSelectionStart()) + content
+							+ getText().substring(getSelectionEnd());
 					if ((MAX_LENGTH_SIGNO < str.length())) {
 						// コンテントを何も無い状態にする
 						content = "";
@@ -432,7 +434,8 @@ public class TextVariablesSettingPanel extends JPanel {
 						return;
 					}
 
-					String str = getText() + content;
+					String str = getText().substring(0, getSelectionStart()) + content
+							+ getText().substring(getSelectionEnd());
 					if ((MAX_LENGTH < str.length())) {
 						// コンテントを何も無い状態にする
 						content = "";
