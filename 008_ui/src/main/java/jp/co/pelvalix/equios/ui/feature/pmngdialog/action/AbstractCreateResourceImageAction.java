@@ -379,7 +379,7 @@ public abstract class AbstractCreateResourceImageAction extends AbstractResource
 		public JTextField getTxtFileName() {
 			if( mTxtFileName == null ){
 				// Typing and pasting both pass through replaceSelection. The byte limit counts the
-				// whole current text plus the insert, ignoring any selection being replaced. An
+				// current text plus the insert, less any selection being replaced. An
 				// insert over the limit is dropped entirely, not truncated. Example: with limit
 				// 10, text of 8 bytes plus a 3-byte paste gives 11, so nothing is inserted.
 				mTxtFileName = new JTextField(45){
@@ -388,7 +388,8 @@ public abstract class AbstractCreateResourceImageAction extends AbstractResource
 						// 貼り付け入力制限
 						String tmpText = inText;
 						Integer allow_digit = (getSysResource().getPropertyInt("max.byte.length.job.JobName"));
-						String allCharVal = getText() + inText;
+						String allCharVal = getText().substring(0, getSelectionStart()) + inText
+								+ getText().substring(getSelectionEnd());
 						// 貼り付けを行った際に入力最大文字数を超えている場合
 						if (allow_digit < allCharVal.getBytes().length){
 							// クリア
