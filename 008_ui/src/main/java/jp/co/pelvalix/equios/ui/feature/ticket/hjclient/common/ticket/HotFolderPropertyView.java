@@ -533,10 +533,11 @@ public class HotFolderPropertyView extends AbsHotFolderPropertyView {
                     }
 
                     // The limit is in bytes, counted with the platform's default encoding, over
-                    // the current text plus the inserted text. For example, with a limit of 10 and
+                    // the current text, less any selection, plus the inserted text. For example, with a limit of 10 and
                     // 8 bytes present, a 3-byte insertion makes 11 and is dropped whole instead of
                     // cut down.
-                    String result = this.getText() + arg0;
+                    String result = this.getText().substring(0, this.getSelectionStart()) + arg0
+                            + this.getText().substring(this.getSelectionEnd());
                     if (TICKETNAME_MAX < result.getBytes().length) {
                         arg0 = "";
                     }
@@ -589,9 +590,10 @@ public class HotFolderPropertyView extends AbsHotFolderPropertyView {
                     // The comment limit is read from the resource on every insertion, not once as
                     // the name limit is.
                     Integer intComment = SysResourceHolder.getCommonResource().getPropertyInt("max.byte.length.ticket.Comment");
-                    String result = this.getText() + arg0;
-                    // Same rule as the name field: if the bytes of the existing text plus the
-                    // insertion exceed the limit, nothing is inserted.
+                    String result = this.getText().substring(0, this.getSelectionStart()) + arg0
+                            + this.getText().substring(this.getSelectionEnd());
+                    // Same rule as the name field: if the bytes of the existing text, less any
+                    // selection, plus the insertion exceed the limit, nothing is inserted.
                     if (intComment < result.getBytes().length) {
                         arg0 = "";
                     }
