@@ -622,11 +622,12 @@ public class DirectoryTreeDialog extends JDialog {
                  * @param strInsert {@inheritDoc }
                  */
                 public void replaceSelection(String strInsert) {
-                    // Counts bytes in the platform default charset over the whole current text
-                    // plus the insert, so any selected text being replaced still counts. An insert
+                    // Counts bytes in the platform default charset over the current text
+                    // plus the insert, less any selected text being replaced. An insert
                     // that would pass 100 bytes is dropped entirely. For example, 98 bytes plus a
                     // 3-byte insert gives 101, so nothing is inserted.
-                    byte[] inputByte = (getText() + strInsert).getBytes();
+                    byte[] inputByte = (getText().substring(0, getSelectionStart()) + strInsert
+                            + getText().substring(getSelectionEnd())).getBytes();
                     if (100 < inputByte.length) {
                         strInsert = "";
                     }
