@@ -280,14 +280,16 @@ public class PlateSetUpDlgView implements Observer {
 
 		// パレット名の32byte入力制限
 		m_PltNmFld = new JTextField() {
-			// Typed and pasted text arrives here. If the existing text plus the insertion exceeds
-			// 32 bytes in the platform default charset, the whole insertion is dropped rather than
-			// cut short. For example, with 30 bytes present, a 3-byte paste inserts nothing.
+			// Typed and pasted text arrives here. If the existing text, less any selection, plus
+			// the insertion exceeds 32 bytes in the platform default charset, the whole insertion
+			// is dropped rather than cut short. For example, with 30 bytes present, a 3-byte paste
+			// inserts nothing.
 			// setText() does not pass through this method, so names set from the model are not
 			// limited.
 			public void replaceSelection(String str) {
 				// 入力の文字数が32byteを超えるようであれば、空文字を入力する。
-				if (INPUT_LIMIT < (getText() + str).getBytes().length) {
+				if (INPUT_LIMIT < (getText().substring(0, getSelectionStart()) + str
+						+ getText().substring(getSelectionEnd())).getBytes().length) {
 					str = "";
 				}
 				super.replaceSelection(str);
