@@ -63,7 +63,7 @@ final class FileUtil {
 					String baseBageNumber = "";
 
 					// XMLテキストのファイル種別を調べてPDFのみ対象となる
-					if (urlStr.endsWith(".pdf")) {
+					if (urlStr.toLowerCase().endsWith(".pdf")) {
 						// ファイル名からベースファイルの対象ページを取得
 						if (urlStr.toLowerCase().indexOf(basePageNumber_pre) != -1
 								&& urlStr.length() - urlStr.toLowerCase().indexOf(basePageNumber_pre) > 5) {
