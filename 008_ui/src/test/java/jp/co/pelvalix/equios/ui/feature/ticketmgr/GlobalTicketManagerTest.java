@@ -52,7 +52,8 @@ import org.junit.rules.TemporaryFolder;
  * makes the copy on the server with that name; Delete, confirmed, removes the original; Edit opens
  * the ticket editor on the ticket, a name another ticket has is refused, and the renamed ticket it
  * saves replaces the original on the server; New opens the editor on the client's default ticket,
- * whose process list offers no process without a licence, and Cancel creates nothing.
+ * whose process list offers no process without a licence, and Cancel creates nothing; a plain
+ * folder among the tickets is listed by its name.
  */
 public class GlobalTicketManagerTest {
 
@@ -182,6 +183,27 @@ public class GlobalTicketManagerTest {
 			});
 		} finally {
 			RipProcessUI.unregister();
+		}
+	}
+
+	@Test
+	public void folderThatIsNoTicketIsListedByItsName() throws Exception {
+		ClientFolder.setUp();
+		String tickets = ClientRepository.getInstance().getTargetURL() + WebDAVFolderStructure.getTemplatesTicketPagePath();
+		// a plain folder beside the tickets, listed as a directory, not a ticket
+		URL folder = new URL(tickets + "/F1/");
+		assertTrue(PlayClient.createFolder(folder));
+		try {
+			final GlobalTicketManagerDialog dialog = show(tickets);
+			JTable table = ((AbstractTicketListBasePanel) dialog.getPanel().getDirectoryBasePanel()).getGlobalList().getTable();
+			select(table, "F1");
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					dialog.dispose();
+				}
+			});
+		} finally {
+			PlayClient.delete(folder);
 		}
 	}
 
