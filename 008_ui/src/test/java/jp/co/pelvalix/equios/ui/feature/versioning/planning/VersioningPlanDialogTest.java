@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,7 +34,8 @@ import org.junit.Test;
  * The versioning plan of a selected document, opened as the job detail's action does for a
  * document with no plan yet: a version column added and renamed in its header, changed version cells and the chosen reference position (a shipped
  * "box,point" item) come back as the plan to register, and the position is kept for the next
- * opening. An unchanged plan is not returned.
+ * opening. An unchanged plan is not returned. A new plan's drop that meets a file already in its
+ * place changes no row.
  */
 public class VersioningPlanDialogTest {
 
@@ -84,6 +92,44 @@ public class VersioningPlanDialogTest {
 		assertEquals("Center", plans.get(0).getMergeOption().getReferencePositionBoxPoint());
 		assertEquals("BleedBox,Center", GUIPropHolder.getGUIProp("VersioningPlanDialog").getPropertyString("ReferencePosition", ""));
 		dlg.dispose();
+	}
+
+	@Test
+	public void aDropMeetingTheSameFileLeavesTheRowsAsTheyWere() throws Exception {
+		ClientFolder.setUp();
+		final VersioningPlanDialog dlg = new VersioningPlanDialog(ClientFolder.frame(), true, true, false, new JobModel("Job1"));
+		dlg.setVersionPlanList(Arrays.asList(plan("/in/a.pdf"), plan("/in/b.pdf")));
+		final boolean[] completed = new boolean[1];
+		// c.pdf and b.pdf dropped on the first row: b.pdf is already in the second
+		Object first = ShownWindows.onEdt(new Callable<Object>() {
+			public Object call() {
+				JTableDropable table = dlg.getTable();
+				int col = VersioningPlanTableUtil.getBaseFileColumnIndex(table);
+				Rectangle cell = table.getCellRect(0, col, true);
+				table.drop(new DropTargetDropEvent(table.getDropTarget().getDropTargetContext(), new Point(cell.x + 1, cell.y + 1),
+						DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
+					public Transferable getTransferable() {
+						return new StringSelection("/in/c.pdf\n/in/b.pdf");
+					}
+
+					public void dropComplete(boolean success) {
+						completed[0] = true;
+					}
+				});
+				return table.getValueAt(0, col);
+			}
+		});
+		assertEquals("/in/a.pdf", first);
+		assertTrue(completed[0]);
+		dlg.dispose();
+	}
+
+	private static VersioningPlan plan(String basePath) {
+		VersioningPlan plan = new VersioningPlan();
+		BaseFile base = new BaseFile(plan);
+		base.setPath(basePath);
+		plan.setBaseFile(base);
+		return plan;
 	}
 
 	private static JComboBoxEx comboWith(Container c, String value) {
