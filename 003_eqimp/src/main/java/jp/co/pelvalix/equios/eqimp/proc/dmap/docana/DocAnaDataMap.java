@@ -364,6 +364,9 @@ public class DocAnaDataMap extends AbstractKeyValueDataMap {
 	 */
 	private PageSizeInfo getValueAsPageSizeInfo(String key) {
 		String pageInfoStr = getValueAsString(key);
+		if (null == pageInfoStr) {
+			return null;
+		}
 		return new PageSizeInfo(pageInfoStr);
 	}
 
