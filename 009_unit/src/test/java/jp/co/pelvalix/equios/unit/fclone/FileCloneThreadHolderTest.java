@@ -40,4 +40,23 @@ public class FileCloneThreadHolderTest {
 			// expected
 		}
 	}
+
+	@Test
+	public void relativeSourceIsNotClonedOntoItselfByAbsoluteFolder() throws Exception {
+		File folder = new File("fclone-same");
+		File source = new File(folder, "doclist.xml");
+		folder.mkdirs();
+		OutputStream out = new FileOutputStream(source);
+		out.write("<DocList/>".getBytes("UTF-8"));
+		out.close();
+		try {
+			FileCloneThreadHolder.cloneFile(source, folder.getAbsoluteFile());
+			FileCloneThreadHolder.cancelCloneFile(source);
+		} catch (IllegalArgumentException e) {
+			// refused
+		}
+		assertEquals(10, source.length());
+		source.delete();
+		folder.delete();
+	}
 }
