@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.co.pelvalix.equios.unit.gk.automation.signal.AutoPilotSignal;
 import jp.co.pelvalix.equios.unit.gk.automation.signalHandler.SignalReactor;
@@ -52,6 +54,35 @@ public class AutoPilotTest {
 		assertEquals(2, notified.size());
 		assertTrue(notified.contains("jobA/job.xml"));
 		assertTrue(notified.contains("jobB/job.xml"));
+	}
+
+	@Test
+	public void jobEventAfterAFailedOneStillReachesTheJobBrain() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		final AtomicInteger calls = new AtomicInteger();
+		Field brain = JobBrainHolder.class.getDeclaredField("sJobBrain");
+		brain.setAccessible(true);
+		brain.set(null, null);
+		JobBrainHolder.setJobBrain(new JobBrainInterface() {
+			public void notifyEvent(AutoPilotSignalData signal) {
+				if (calls.incrementAndGet() == 1) {
+					throw new IllegalStateException("job brain failed");
+				}
+				done.countDown();
+			}
+
+			public String getJobNameFromXMLPath(String xmlPath) {
+				return xmlPath.substring(0, xmlPath.indexOf('/'));
+			}
+		});
+
+		try {
+			new AutoPilot().signalReceive(signal("jobC/job.xml"));
+			new AutoPilot().signalReceive(signal("jobC/job.xml"));
+			assertTrue(done.await(5, TimeUnit.SECONDS));
+		} finally {
+			brain.set(null, null);
+		}
 	}
 
 	private static AutoPilotSignal signal(String path) {
