@@ -149,6 +149,10 @@ public class ExecuteUnLockUser extends ExecuteUnLockLogicSub {
 
 			// 指定したパスのロック情報を取得
 			LockInfo[] removeLockInfo = LockMemory.searchLockInfoEqualsPath(targetPath, userIP);
+			if (removeLockInfo == null) {
+				targetPath = new File(targetPath).getParent();
+				continue;
+			}
 			// Only one entry per level is passed on, so the tmp folder search sees each path once.
 			LockInfo searchFlg = removeLockInfo[0];
 
