@@ -105,6 +105,12 @@ public class GatekeeperLockTest {
 	}
 
 	@Test
+	public void aLimitFolderOfTwoCharactersLoads() throws Exception {
+		write(new File(mTemp.getRoot(), "gk/config/gk_init.xml"), "<GKInit><LimitTopFolder value=\"db\"/></GKInit>");
+		assertTrue(GKInitInformation.loadXML(new File(mTemp.getRoot(), "gk").getAbsolutePath()));
+	}
+
+	@Test
 	public void appendOntoAnExistingTargetLeavesIt() throws Exception {
 		File job = new File(start("600"), "jobs/job1/job.xml");
 		String tmp = GKServlet.doActionDirect(request("userA", "hostA", "Lock", new String[] { job.getAbsolutePath() }, null)).getM_TmpPath()[0];
