@@ -157,6 +157,15 @@ public class GatekeeperLockTest {
 		assertTrue(new File(product, "M1").isDirectory());
 	}
 
+	@Test
+	public void aForcedUnlockReleasesALockInAMissingFolder() throws Exception {
+		String[] target = { new File(start("600"), "jobs/hot/a.pdf").getAbsolutePath() };
+		assertEquals("Succeed", GKServlet.doActionDirect(request("userA", "hostA", "Lock", target, null)).getM_Status());
+
+		assertEquals("Succeed", GKServlet.doActionDirect(request("admin", "hostC", "CompelUnlock", target, null)).getM_Status());
+		assertEquals("Succeed", GKServlet.doActionDirect(request("userB", "hostB", "Lock", target, null), 0).getM_Status());
+	}
+
 	/**
 	 * The gatekeeper of a work folder holding jobs/job1/job.xml ("v1"), its limit folder jobs, locks
 	 * expiring after deleteTime seconds.
