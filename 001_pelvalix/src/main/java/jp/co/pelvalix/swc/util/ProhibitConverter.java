@@ -28,7 +28,7 @@ public class ProhibitConverter {
 
 	/** @return 禁止文字の一覧 */
 	public String[] getProhibitStrList() {
-		return (String[]) getProhibitList().clone();
+		return getProhibitList().clone();
 	}
 
 	/** @return 判定・変換に使う禁止文字 */

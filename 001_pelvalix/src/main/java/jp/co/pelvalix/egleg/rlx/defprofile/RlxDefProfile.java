@@ -108,8 +108,8 @@ public class RlxDefProfile implements Serializable, Cloneable {
         int size = source.printCondition_.size();
 
         for (int i = 0; i < size; i++)
-            addPrintCondition((RlxPrintCondition) ((RlxPrintCondition) source
-                    .getPrintCondition(i)).clone());
+            addPrintCondition((RlxPrintCondition) source
+                    .getPrintCondition(i).clone());
 
     }
 
@@ -228,7 +228,7 @@ public class RlxDefProfile implements Serializable, Cloneable {
     public final RlxPrintCondition[] getPrintCondition() {
         RlxPrintCondition array[] = new RlxPrintCondition[printCondition_
                 .size()];
-        return (RlxPrintCondition[]) (RlxPrintCondition[]) printCondition_
+        return (RlxPrintCondition[]) printCondition_
                 .toArray(array);
     }
 

@@ -223,7 +223,7 @@ public class RlxICCPresetList implements Serializable, Cloneable
         int size = iCCPreset_.size();
         for (int i = 0; i < size; i++)
         {
-            RlxICCPreset value = (RlxICCPreset) iCCPreset_.get(i);
+            RlxICCPreset value = iCCPreset_.get(i);
             value.makeElement(element);
         }
         // The element is attached only after it is fully built.
@@ -372,7 +372,7 @@ public class RlxICCPresetList implements Serializable, Cloneable
         // The array is new, so resizing or replacing its slots leaves the list untouched, but the
         // preset objects are shared.
         RlxICCPreset[] array = new RlxICCPreset[iCCPreset_.size()];
-        return (RlxICCPreset[]) iCCPreset_.toArray(array);
+        return iCCPreset_.toArray(array);
     }
 
     /**
@@ -437,7 +437,7 @@ public class RlxICCPresetList implements Serializable, Cloneable
      */
     public final RlxICCPreset getICCPreset(int index)
     {
-        return (RlxICCPreset) iCCPreset_.get(index);
+        return iCCPreset_.get(index);
     }
 
     /**
@@ -540,7 +540,7 @@ public class RlxICCPresetList implements Serializable, Cloneable
         int size = iCCPreset_.size();
         for (int i = 0; i < size; i++)
         {
-            RlxICCPreset value = (RlxICCPreset) iCCPreset_.get(i);
+            RlxICCPreset value = iCCPreset_.get(i);
             value.makeTextElement(buffer);
         }
         buffer.append("</ICCPresetList>");
@@ -576,7 +576,7 @@ public class RlxICCPresetList implements Serializable, Cloneable
         int size = iCCPreset_.size();
         for (int i = 0; i < size; i++)
         {
-            RlxICCPreset value = (RlxICCPreset) iCCPreset_.get(i);
+            RlxICCPreset value = iCCPreset_.get(i);
             value.makeTextElement(buffer);
         }
         buffer.write("</ICCPresetList>");
@@ -611,7 +611,7 @@ public class RlxICCPresetList implements Serializable, Cloneable
         int size = iCCPreset_.size();
         for (int i = 0; i < size; i++)
         {
-            RlxICCPreset value = (RlxICCPreset) iCCPreset_.get(i);
+            RlxICCPreset value = iCCPreset_.get(i);
             value.makeTextElement(buffer);
         }
         buffer.print("</ICCPresetList>");

@@ -84,7 +84,7 @@ public class RlxICCPreset implements java.io.Serializable, Cloneable {
   }
   public void makeElement(Node parent) {
     Document doc = (parent instanceof Document)? (Document)parent: parent.getOwnerDocument();
-    Element element = (Element)doc.createElement("ICCPreset");
+    Element element = doc.createElement("ICCPreset");
     // A null field is left out of the element, while an empty string is written as an empty
     // attribute. Null and "" therefore give different output.
     if (null != descriptiveName_) {

@@ -95,7 +95,7 @@ public class RlxInvalidArea implements java.io.Serializable, Cloneable {
    */
   public void makeElement(Node parent) {
     Document doc = (parent instanceof Document)? (Document)parent: parent.getOwnerDocument();
-    Element element = (Element)doc.createElement("InvalidArea");
+    Element element = doc.createElement("InvalidArea");
     URelaxer.setAttributePropertyByDouble(element, "Up", up_);
     URelaxer.setAttributePropertyByDouble(element, "Down", down_);
     URelaxer.setAttributePropertyByDouble(element, "Right", right_);

@@ -539,7 +539,7 @@ public class RlxMedia implements Serializable, Cloneable {
 		if (thickness_ == null) {
 			return Double.NaN;
 		} else {
-			return ((Double)thickness_).doubleValue();
+			return thickness_.doubleValue();
 		}
 	}
 
@@ -554,7 +554,7 @@ public class RlxMedia implements Serializable, Cloneable {
 		if (thickness_ == null) {
 			return thickness;
 		} else {
-			return ((Double)thickness_).doubleValue();
+			return thickness_.doubleValue();
 		}
 	}
 
@@ -622,7 +622,7 @@ public class RlxMedia implements Serializable, Cloneable {
 		if (builtIn_ == null) {
 			return false;
 		} else {
-			return ((Boolean)builtIn_).booleanValue();
+			return builtIn_.booleanValue();
 		}
 	}
 
@@ -636,7 +636,7 @@ public class RlxMedia implements Serializable, Cloneable {
 		if (builtIn_ == null) {
 			return builtIn;
 		} else {
-			return ((Boolean)builtIn_).booleanValue();
+			return builtIn_.booleanValue();
 		}
 	}
 

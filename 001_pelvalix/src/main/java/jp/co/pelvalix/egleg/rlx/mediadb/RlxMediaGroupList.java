@@ -109,7 +109,7 @@ public  class RlxMediaGroupList   implements Serializable,Cloneable {
         mediaGroup_.clear();
         int size = value.mediaGroup_.size();
         for( int i = 0; i < size; i++ )
-            addMediaGroup((RlxMediaGroup)((RlxMediaGroup)value.getMediaGroup( i )).clone());
+            addMediaGroup((RlxMediaGroup)value.getMediaGroup( i ).clone());
 	}
 
     /**
@@ -233,7 +233,7 @@ public  class RlxMediaGroupList   implements Serializable,Cloneable {
         // Returns a new array on each call. Replacing its slots leaves this list unchanged, but
         // the groups themselves are shared.
         RlxMediaGroup[] array = new RlxMediaGroup[mediaGroup_.size()];
-        return(RlxMediaGroup[])((RlxMediaGroup[])mediaGroup_.toArray(array));
+        return (RlxMediaGroup[])mediaGroup_.toArray(array);
 	}
 
 	public final void setMediaGroup(RlxMediaGroup[] value) {
@@ -241,7 +241,7 @@ public  class RlxMediaGroupList   implements Serializable,Cloneable {
         // already emptied.
         mediaGroup_.clear();
         for( int i = 0; i < value.length; i++ )
-            addMediaGroup((RlxMediaGroup)value[i]);
+            addMediaGroup(value[i]);
 	}
 
 	public final void setMediaGroup(RlxMediaGroup value) {

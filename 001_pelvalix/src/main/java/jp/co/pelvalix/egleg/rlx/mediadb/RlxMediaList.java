@@ -125,7 +125,7 @@ public  class RlxMediaList   implements Serializable,Cloneable {
         media_.clear();
         int size = value.media_.size();
         for( int i = 0; i < size; i++ )
-            addMedia((RlxMedia)((RlxMedia)value.getMedia( i )).clone());
+            addMedia((RlxMedia)value.getMedia( i ).clone());
 	}
 
     /**
@@ -274,7 +274,7 @@ public  class RlxMediaList   implements Serializable,Cloneable {
         // Returns a new array on each call. Replacing its slots leaves this list unchanged, but
         // the media objects are shared.
         RlxMedia[] array = new RlxMedia[media_.size()];
-        return(RlxMedia[])((RlxMedia[])media_.toArray(array));
+        return (RlxMedia[])media_.toArray(array);
 	}
 
 	public final void setMedia(RlxMedia[] value) {
@@ -282,7 +282,7 @@ public  class RlxMediaList   implements Serializable,Cloneable {
         // already emptied.
         media_.clear();
         for( int i = 0; i < value.length; i++ )
-            addMedia((RlxMedia)value[i]);
+            addMedia(value[i]);
 	}
 
 	public final void setMedia(RlxMedia value) {

@@ -139,7 +139,7 @@ public class RlxPrintProcess implements Serializable, Cloneable {
             // Each child is cloned, so the copy and the source never share RlxParamSpecified
             // objects. The list is cleared first, so calling setup on a filled object replaces its
             // contents rather than appending.
-            addParamSpecified((RlxParamSpecified)((RlxParamSpecified) source.getParamSpecified(i)).clone());
+            addParamSpecified((RlxParamSpecified)source.getParamSpecified(i).clone());
         }
     }
 

@@ -98,11 +98,11 @@ public class MediaInfo_520HD extends MediaInfo_EQUIOS {
 		}
 
 		// インチ・ミリメートル変換用定数定義
-		final double inchPerMM		= (double)25.4;
+		final double inchPerMM		= 25.4;
 		// Each length goes from dots to mm, is rounded to 4 decimals, then goes back to dots, so
 		// inputs that round to the same 0.0001 mm store the same value. Example: 595 dots is
 		// 209.90277… mm, which rounds to 209.9028 and is stored as about 595.00006 dots.
-		final double dotPerInch		= (double)72.0;
+		final double dotPerInch		= 72.0;
 
 		// 用紙名設定
 		setDescriptiveName(inMediaName);

@@ -18,22 +18,22 @@ public class MediaInfo_EQUIOS {
 	 * Numbers default to 0.0, flags to false, and strings and PairLong to null. Setters accept
 	 * null, so any getter may return null after such a call. MediaInfo_520HD does not set weight.
 	 */
-	private Double weight				= (double)0.0;							// 坪量
+	private Double weight				= 0.0;							// 坪量
 	private Boolean isReamWeight		= false;								// 連量指定
-	private Double reamWeightValue		= (double)0.0;							// 連量指定値
+	private Double reamWeightValue		= 0.0;							// 連量指定値
 	private String reamWeightUnit		= null;									// 連量単位
 	private String reamWeightPaperSizeName		= null;							// 連量の紙サイズ名称
-	private Double reamWeightPaperSizeWidth		= (double)0.0;					// 連量の紙サイズX寸法
-	private Double reamWeightPaperSizeHeight	= (double)0.0;					// 連量の紙サイズY寸法
+	private Double reamWeightPaperSizeWidth		= 0.0;					// 連量の紙サイズX寸法
+	private Double reamWeightPaperSizeHeight	= 0.0;					// 連量の紙サイズY寸法
 	/**
 	 * MediaInfoFileParser_ZZ stores Width here as read. MediaInfo_520HD stores the width after the
 	 * dot-to-mm-to-dot rounding.
 	 */
-	private Double dimension_X			= (double)0.0;							// X方向寸法(W)
+	private Double dimension_X			= 0.0;							// X方向寸法(W)
 	/**
 	 * Filled from PageFeedSize, with the same split between the two sources as dimension_X.
 	 */
-	private Double dimension_Y			= (double)0.0;							// Y方向寸法(H)
+	private Double dimension_Y			= 0.0;							// Y方向寸法(H)
 	/**
 	 * MediaInfo_520HD stores only mm, inch, 1/2inch or 1/6inch. MediaInfoFileParser_ZZ stores
 	 * PageFeedSizeUnit unchecked, empty text included.
@@ -43,12 +43,12 @@ public class MediaInfo_EQUIOS {
 	 * Filled from RollLength by MediaInfoFileParser_ZZ. MediaInfo_520HD does not set it, so it
 	 * stays 0.0 there.
 	 */
-	private Double rollLength			= (double)0.0;							// ロール長
+	private Double rollLength			= 0.0;							// ロール長
 	private Boolean isPunched			= false;								// 開口(開口位置判定用)
 	private Boolean isPerforated		= false;								// ミシン目
 	private Boolean isPrePrinted		= false;								// プリント済み
 	private Boolean isPrePrintedMark	= false;								// 罫線有無
-	private Double markOffset			= (double)0.0;							// マーカー位置
+	private Double markOffset			= 0.0;							// マーカー位置
 	/**
 	 * Separate from mediaKind. The Type key and MediaInfo_520HD's inType both go to mediaKind, not
 	 * here.
@@ -59,8 +59,8 @@ public class MediaInfo_EQUIOS {
 	/**
 	 * Set by MediaInfo_520HD. MediaInfoFileParser_ZZ does not set it, so it stays 0.0 there.
 	 */
-	private Double thickness			= (double)0.0;							// 厚み
-	private Double mPrintSpeed			= (double)0.0;							// 印刷速度
+	private Double thickness			= 0.0;							// 厚み
+	private Double mPrintSpeed			= 0.0;							// 印刷速度
 	private PairLong mPreCoatAmount		= null;									// プレコートインク量
 	private PairLong mOverCoatAmount	= null;									// オーバーコートインク量
 	private String mICCPresetName		= null;									// ICCプリセット名
