@@ -512,7 +512,7 @@ public class ToolLib {
 		try {
 			is = new FileInputStream(filename);
 			DocumentBuilder builder = newDocumentBuilderFactory().newDocumentBuilder();
-			ret = (Document) builder.parse(is);
+			ret = builder.parse(is);
 		} catch (Exception e) {
 			return null;
 		} finally {

@@ -101,7 +101,7 @@ public class ExecuteUpdateLogic extends ExecuteBaseLogic
                 // than becoming a zero-length array.
                 if (rEventObjList.size() != 0)
                 {
-                    rTargetRef.setEvent((RlxEvent[]) rEventObjList.toArray(new RlxEvent[0]));
+                    rTargetRef.setEvent(rEventObjList.toArray(new RlxEvent[0]));
                 }
 
 

@@ -110,7 +110,7 @@ public class RlxCommand implements Serializable, Cloneable {
 		this.setSenderIP(command.getSenderIP());
 		this.setType(command.getType());
 		if (command.content_ != null) {
-			this.setContent((IRlxCommandChoice) ((IRlxCommandChoice) (command.getContent())).clone());
+			this.setContent((IRlxCommandChoice) ((command.getContent())).clone());
 		}
 	}
 
@@ -192,7 +192,7 @@ public class RlxCommand implements Serializable, Cloneable {
 		}
 
 		if (content_ != null) {
-			((IRlxCommandChoice) content_).makeElement(elem);
+			content_.makeElement(elem);
 		}
 		node.appendChild(elem);
 	}
@@ -306,12 +306,12 @@ public class RlxCommand implements Serializable, Cloneable {
 		}
 
 		if (content_ != null) {
-			((IRlxCommandChoice) content_).makeTextAttribute(sbuf);
+			content_.makeTextAttribute(sbuf);
 		}
 		sbuf.append(">");
 
 		if (content_ != null) {
-			((IRlxCommandChoice) content_).makeTextElement(sbuf);
+			content_.makeTextElement(sbuf);
 		}
 		sbuf.append("</Command>");
 
@@ -345,12 +345,12 @@ public class RlxCommand implements Serializable, Cloneable {
 		}
 
 		if (content_ != null) {
-			((IRlxCommandChoice) content_).makeTextAttribute(wtr);
+			content_.makeTextAttribute(wtr);
 		}
 		wtr.write(">");
 
 		if (content_ != null) {
-			((IRlxCommandChoice) content_).makeTextElement(wtr);
+			content_.makeTextElement(wtr);
 		}
 		wtr.write("</Command>");
 
@@ -382,12 +382,12 @@ public class RlxCommand implements Serializable, Cloneable {
 		}
 
 		if (content_ != null) {
-			((IRlxCommandChoice) content_).makeTextAttribute(wtr);
+			content_.makeTextAttribute(wtr);
 		}
 		wtr.print(">");
 
 		if (content_ != null) {
-			((IRlxCommandChoice) content_).makeTextElement(wtr);
+			content_.makeTextElement(wtr);
 		}
 		wtr.print("</Command>");
 

@@ -45,10 +45,10 @@ public class RlxCommandSequence implements Serializable, Cloneable, IRlxCommandC
 		this.target_.clear();
 		final int size = commandSequence.target_.size();
 		for (int i = 0; i< size; i++) {
-			this.addTarget((RlxTarget) ((RlxTarget) (commandSequence.getTarget(i))).clone());
+			this.addTarget((RlxTarget) commandSequence.getTarget(i).clone());
 		}
 		if (commandSequence.log_ != null) {
-			this.setLog((RlxLog) ((RlxLog) (commandSequence.getLog())).clone());
+			this.setLog((RlxLog) commandSequence.getLog().clone());
 		}
 	}
 
@@ -99,7 +99,7 @@ public class RlxCommandSequence implements Serializable, Cloneable, IRlxCommandC
 	 */
 	public final RlxTarget[] getTarget() {
 		final RlxTarget[] array = new RlxTarget[target_.size()];
-		return (RlxTarget[]) (RlxTarget[]) target_.toArray(array);
+		return (RlxTarget[]) target_.toArray(array);
 	}
 
 	public final void setTarget(final RlxTarget[] target) {

@@ -308,7 +308,7 @@ public class RlxLog implements Serializable, Cloneable, IRlxCommandChoice, IRlxR
      */
     public final String[] getAdditional() {
         String[] t = new String[this.additional_.size()];
-        return (String[]) (String[]) this.additional_.toArray(t);
+        return (String[]) this.additional_.toArray(t);
     }
 
     /**
@@ -387,7 +387,7 @@ public class RlxLog implements Serializable, Cloneable, IRlxCommandChoice, IRlxR
      */
     public final String[] getLogInfo() {
         String[] t = new String[this.logInfo_.size()];
-        return (String[]) (String[]) this.logInfo_.toArray(t);
+        return (String[]) this.logInfo_.toArray(t);
     }
 
     /**

@@ -108,7 +108,7 @@ implements Serializable, Cloneable, IRlxResponseChoice {
 	 */
 	public final RlxTarget[] getTarget() {
 		RlxTarget[] array = new RlxTarget[target_.size()];
-		return (RlxTarget[])(RlxTarget[])target_.toArray(array);
+		return (RlxTarget[])target_.toArray(array);
 	}
 
 	public final void setTarget(RlxTarget[] rlxTargets) {

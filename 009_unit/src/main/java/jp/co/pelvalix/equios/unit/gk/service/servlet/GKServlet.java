@@ -204,8 +204,8 @@ public class GKServlet extends PostServlet {
 		String[] eventTarget = null; 
 		
 		if(evType != null){
-			eventType = (String[]) evType.toArray(new String[0]);
-			eventTarget = (String[]) evTarget.toArray(new String[0]);
+			eventType = evType.toArray(new String[0]);
+			eventTarget = evTarget.toArray(new String[0]);
 		}
 			
 		
@@ -481,7 +481,7 @@ public class GKServlet extends PostServlet {
 		int retried = 0;
 		int retryLimit = (RETRY_UNLIMITED == retryCount) ? RETRY_LIMIT: (1 + retryCount);
 		while (retried != retryLimit) {
-			resData = (ResponseData) gkLogic.execute(rd);
+			resData = gkLogic.execute(rd);
 			if ("Succeed".equals(resData.getM_Status())
 					|| !("Lock".equals(rd.get_Type()) || "SharingLock"
 							.equals(rd.get_Type()))) {
@@ -514,7 +514,7 @@ public class GKServlet extends PostServlet {
 					RequestData rollbackedRd = new RequestData(
 							rd.get_SenderId(), rd.get_SenderIp(), "Unlock",
 							rd.get_TargetPath(), null, null, null, null, null, null);
-					ResponseData rollbackedRd1 = (ResponseData) new ExecuteUnLockLogicSub()
+					ResponseData rollbackedRd1 = new ExecuteUnLockLogicSub()
 							.execute(rollbackedRd);
 					if (!"Succeed".equals(rollbackedRd1.getM_Status())) {
 						LoggerHolder.getLogger().warning(
