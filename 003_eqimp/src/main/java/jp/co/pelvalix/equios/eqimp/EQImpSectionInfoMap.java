@@ -303,7 +303,7 @@ public class EQImpSectionInfoMap {
 		 * alive.
 		 */
 		public void clearSectionNameMap(String  key) {
-			EQImpSectionNameMap sectionNameMap = (EQImpSectionNameMap)mSectionNameMap.get(key);
+			EQImpSectionNameMap sectionNameMap = mSectionNameMap.get(key);
 			if (sectionNameMap.getSectionInfoNum() == 0) {
 				sectionNameMap = null;
 				mSectionNameMap.remove(key);
@@ -376,7 +376,7 @@ public class EQImpSectionInfoMap {
 		 */
 		public void clearSectionInfo(String key) {
 			
-			EQImpSectionInfo info = (EQImpSectionInfo)mSectionInfoMap.get(key);
+			EQImpSectionInfo info = mSectionInfoMap.get(key);
 			info = null;
 			mSectionInfoMap.remove(key);
 			mWorkFlowIDMap.remove(key);

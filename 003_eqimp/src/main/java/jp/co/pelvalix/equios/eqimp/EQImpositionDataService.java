@@ -623,7 +623,7 @@ public class EQImpositionDataService implements EQImpositionService {
 	public List<int[]> impPageLessNumbers() {
 		List<Integer> pageNumberList = impAllPageNumbers();
 		
-		Integer[] pageNumberAry = (pageNumberList == null) ? new Integer[0] : (Integer[])pageNumberList.toArray(new Integer[0]);
+		Integer[] pageNumberAry = (pageNumberList == null) ? new Integer[0] : pageNumberList.toArray(new Integer[0]);
 		Arrays.sort(pageNumberAry);
 		
 		List<int[]> pagelessList = new ArrayList<int[]>();
@@ -1331,10 +1331,10 @@ public class EQImpositionDataService implements EQImpositionService {
 				if(dupSheet == null) continue;
 				
 				// 表面
-				updatePageNumberAndRotation(dupSheet, sheet, (ImpConvCatalogData) data.getLayoutData().getCatalogDataList().get(signeCtr), true, isSidedRotate);
+				updatePageNumberAndRotation(dupSheet, sheet, data.getLayoutData().getCatalogDataList().get(signeCtr), true, isSidedRotate);
 				
 				// 裏面
-				updatePageNumberAndRotation(dupSheet, sheet, (ImpConvCatalogData) data.getLayoutData().getCatalogDataList().get(signeCtr), false, isSidedRotate);
+				updatePageNumberAndRotation(dupSheet, sheet, data.getLayoutData().getCatalogDataList().get(signeCtr), false, isSidedRotate);
 			}
 		}
 	}
@@ -1362,7 +1362,7 @@ public class EQImpositionDataService implements EQImpositionService {
 			List<ImpConvContentData> contentList = fold.getBackContentDataList();
 			if(isFrontSide) contentList = fold.getFrontContentDataList();
 			
-			SheetDetailFold dupFold = (SheetDetailFold) dupSide.getFoldList().get(foldCtr);
+			SheetDetailFold dupFold = dupSide.getFoldList().get(foldCtr);
 			
 			// Inverts the real sheet side: 0 becomes 1 and any other value becomes 0. The result
 			// selects the matrix and page-direction variant.
@@ -1412,7 +1412,7 @@ public class EQImpositionDataService implements EQImpositionService {
 					Point p = pointArray[x][y];
 					// The page array is indexed by [y][x] of the rotated point, the reverse of the
 					// loop order.
-					SheetDetailPageData pageData = (SheetDetailPageData) dupFold.getPageArray()[(int) p.getY()][(int) p.getX()];
+					SheetDetailPageData pageData = dupFold.getPageArray()[(int) p.getY()][(int) p.getX()];
 					
 					// A content that cannot be found yields order -1, so the page gets job number
 					// 0.

@@ -85,7 +85,7 @@ public class StripMarkDefaultData {
 
         // The line width is taken from the first drawing entry only. An empty list or a
         // non-MarkData entry throws here, and foldCenterMarkList then returns null.
-        retInfo.setLinewidth(((MarkData) retInfo.getRegisterMark().getNodeMarkData().get(0)).getNodeDrawAttribute().getAttLineWidth());
+        retInfo.setLinewidth(retInfo.getRegisterMark().getNodeMarkData().get(0).getNodeDrawAttribute().getAttLineWidth());
 
         return retInfo;
     }

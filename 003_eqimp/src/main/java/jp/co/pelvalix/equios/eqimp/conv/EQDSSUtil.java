@@ -454,7 +454,7 @@ public class EQDSSUtil {
 		boolean isSpine=false;
 		boolean isFace=false;
 		for(Iterator<Gutter> it=gutters.iterator();it.hasNext();){
-			gut = (Gutter) it.next();
+			gut = it.next();
 			GutterInformation info = gut.getMGutterInfo();
 			if(info.getMType().equals("Blank")){
 				if(info.getLinkTo().equals("Head")){
@@ -517,7 +517,7 @@ public class EQDSSUtil {
 		boolean isSpine=false;
 		boolean isFace=false;
 		for(Iterator<Gutter> it=gutters.iterator();it.hasNext();){
-			gut = (Gutter) it.next();
+			gut = it.next();
 			GutterInformation info = gut.getMGutterInfo();
 			if(info.getMType().equals("Blank")){
 				if(info.getLinkTo().equals("Head")){
@@ -1049,7 +1049,7 @@ public class EQDSSUtil {
 		// Only the first PageBlockData of each cell is read, and a page number of 0 counts as no
 		// page. Every cell list must be non-empty, or get(0) throws.
 		for(Iterator<SheetArray> sheetIt = paramSheetList.iterator(); sheetIt.hasNext();) {
-			SheetArray sheet = (SheetArray) sheetIt.next();
+			SheetArray sheet = sheetIt.next();
 			List<PageBlockData>[][] cellArray = sheet.getSheet();
 			for(int sc=0; sc<cellArray.length; sc++) {
 				List<PageBlockData>[] list = cellArray[sc];

@@ -677,7 +677,7 @@ public class EQImpDataConverter {
 			signatureName = mIDMapRegister.getStrippingNameMap().createSignatureName();
 			signatureData.addSignatureName(signatureName.getName());
 		} else {
-			signatureName = mIDMapRegister.getStrippingNameMap().getSignatureName((String)signatureData.getSignatureNameList().get(i));
+			signatureName = mIDMapRegister.getStrippingNameMap().getSignatureName(signatureData.getSignatureNameList().get(i));
 		}  
 		prmSig.setSignatureName(signatureName.getName());
 		//PrintRun
@@ -768,7 +768,7 @@ public class EQImpDataConverter {
 		}
 
 		ParamsSheet[] paramsSheets = new ParamsSheet[0];
-		paramsSheets = (ParamsSheet[])sheetList.toArray(paramsSheets);
+		paramsSheets = sheetList.toArray(paramsSheets);
 
 		return paramsSheets;
 	}
@@ -802,7 +802,7 @@ public class EQImpDataConverter {
 			}
 		}
 		StripMark[] strAry = new StripMark[0];
-		strAry = (StripMark[])stripMarkList.toArray(strAry);
+		strAry = stripMarkList.toArray(strAry);
 		return strAry;
 	}
 
@@ -875,7 +875,7 @@ public class EQImpDataConverter {
 			}
 		}
 		ParamsBinderySignature[] paramsBinderySignature = new ParamsBinderySignature[0];
-		paramsBinderySignature = (ParamsBinderySignature[])bsList.toArray(paramsBinderySignature);
+		paramsBinderySignature = bsList.toArray(paramsBinderySignature);
 		return paramsBinderySignature;
 	}
 
@@ -1267,7 +1267,7 @@ public class EQImpDataConverter {
 		List<CutLineParams> param_list = cutBlockSettingData.getCutLineParamsList();
 		if(param_list != null && param_list.size() > 0){
 			for(int i = 0; i < param_list.size(); i++){
-				CutLineParams param = (CutLineParams)param_list.get(i);
+				CutLineParams param = param_list.get(i);
 				//cut
 				Cut cut = new Cut();
 				// The coordinates are joined as raw doubles with a space, not rounded. For
@@ -1426,7 +1426,7 @@ public class EQImpDataConverter {
 		// layout.
 		PressSurface pressSurface = (PressSurface)pressLayout.getFrontSurface();
 		Paper paper = (Paper)pressSurface.getNodePaper();
-		FoldLayoutArea foldLayoutArea = (FoldLayoutArea)pressSurface.getNodeFoldLayout();
+		FoldLayoutArea foldLayoutArea = pressSurface.getNodeFoldLayout();
 
 		// Dimension設定
 		Point2D.Double paperSize = paper.getAttSize();
@@ -1670,7 +1670,7 @@ public class EQImpDataConverter {
 				// Sheets are walked from last to first, so subList starts out in reverse sheet
 				// order. The ascending-order check after the loop flips it back.
 				for (int j = (signatureData.getSheetSettingData(i).getSheetAry().size() - 1); j >= 0; j--) {
-					SheetArray sheetArray = (SheetArray)signatureData.getSheetSettingData(i).getSheetAry().get(j);
+					SheetArray sheetArray = signatureData.getSheetSettingData(i).getSheetAry().get(j);
 					BinderySignatureSub binderySignatureSub = new BinderySignatureSub();
 					// Sub IDs are the signature ID plus the web prefix and the 1-based sheet
 					// number. For example, Sig3 with two sheets gives Sig3Web2 and then Sig3Web1.
@@ -1771,7 +1771,7 @@ public class EQImpDataConverter {
 						signatrueRef.setRRef(signatureName);
 					}
 				}
-				SheetArray shaArray = (SheetArray)signatureData.getSheetSettingData(i).getSheetAry().get(0);
+				SheetArray shaArray = signatureData.getSheetSettingData(i).getSheetAry().get(0);
 				FoldCatalogLoader.OrderType orderType= shaArray.getOrderType(); 
 				// Ascending order restores first-to-last sheet order. Any other order, including
 				// null, keeps the last-to-first order built above.

@@ -233,7 +233,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
             }
         }
         // 1.00.300版未満の場合のみアクセサリ情報を取り込む
-        SheetName sheetName = mImpositionData.getEQImpIDMapRegister().getStrippingNameMap().getSignatureName((String) signatureData.getSignatureNameList().get(0)).getSheetName(0);
+        SheetName sheetName = mImpositionData.getEQImpIDMapRegister().getStrippingNameMap().getSignatureName(signatureData.getSignatureNameList().get(0)).getSheetName(0);
         // Only data older than 1.00.300.00.00 keeps accessory information; newer data has it
         // cleared at 340. The sheet name above is looked up for every version.
         if (getFormatVersion() < EQDSSUtil.parseFileVersionDouble("1.00.300.00.00")) {
@@ -314,7 +314,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                                 && fplist.getDSStripMarkList().getList().size() > 0
                                 && fplist.getSheetSettingIndex() < signatureData.getFoldAcessoryInfoList().size()) {
                             for (DS_StripMarkGroup tmpSMarkGroup : fplist.getDSStripMarkList().getList()) {
-                                AccessoryInfo targetAcc = (AccessoryInfo) signatureData.getFoldAcessoryInfoList().get(fplist.getSheetSettingIndex());
+                                AccessoryInfo targetAcc = signatureData.getFoldAcessoryInfoList().get(fplist.getSheetSettingIndex());
                                 AccessoryInfo commonAcc = signatureData.getCommonAcessoryInfo();
                                 // 折丁アクセサリ設定の設定番号、マーク種類のアクセサリ設定をセット
                                 if (tmpSMarkGroup.getMarkDetailType() == AMarkDetailInfo.MarkDetailType.FOLIO) {
@@ -633,7 +633,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                     // The anchor must already be set, since the offset correction depends on it.
                     // Front entries pass false here and back entries true.
                     offset = convInvalidAreaOffset(markContext, isApplicableBackMark, sbox.getAttExcludeGripper(),
-                            ((FWObject) sbox).getAttExcludeInvalidArea(),
+                            sbox.getAttExcludeInvalidArea(),
                             cbset.getAnchor(),
                             offset,
                             false);
@@ -692,7 +692,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                     offset[0] = sbox.getAttOffset().x;
                     offset[1] = sbox.getAttOffset().y;
                     offset = convInvalidAreaOffset(markContext, isApplicableBackMark, sbox.getAttExcludeGripper(),
-                            ((FWObject) sbox).getAttExcludeInvalidArea(),
+                            sbox.getAttExcludeInvalidArea(),
                             cbset.getAnchor(),
                             offset,
                             true);
@@ -742,7 +742,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                     offset[0] = sbox.getAttOffset().x;
                     offset[1] = sbox.getAttOffset().y;
                     offset = convInvalidAreaOffset(markContext, isApplicableBackMark, sbox.getAttExcludeGripper(),
-                            ((FWObject) sbox).getAttExcludeInvalidArea(),
+                            sbox.getAttExcludeInvalidArea(),
                             cbset.getAnchor(),
                             offset,
                             false);
@@ -791,7 +791,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                     offset[0] = sbox.getAttOffset().x;
                     offset[1] = sbox.getAttOffset().y;
                     offset = convInvalidAreaOffset(markContext, isApplicableBackMark, sbox.getAttExcludeGripper(),
-                            ((FWObject) sbox).getAttExcludeInvalidArea(),
+                            sbox.getAttExcludeInvalidArea(),
                             cbset.getAnchor(),
                             offset,
                             true);
@@ -836,7 +836,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                     offset[0] = sbox.getAttOffset().x;
                     offset[1] = sbox.getAttOffset().y;
                     offset = convInvalidAreaOffset(markContext, isApplicableBackMark, sbox.getAttExcludeGripper(),
-                            ((FWObject) sbox).getAttExcludeInvalidArea(),
+                            sbox.getAttExcludeInvalidArea(),
                             cbset.getAnchor(),
                             offset,
                             false);
@@ -885,7 +885,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                     offset[0] = sbox.getAttOffset().x;
                     offset[1] = sbox.getAttOffset().y;
                     offset = convInvalidAreaOffset(markContext, isApplicableBackMark, sbox.getAttExcludeGripper(),
-                            ((FWObject) sbox).getAttExcludeInvalidArea(),
+                            sbox.getAttExcludeInvalidArea(),
                             cbset.getAnchor(),
                             offset,
                             true);
@@ -929,7 +929,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                     offset[0] = sbox.getAttOffset().x;
                     offset[1] = sbox.getAttOffset().y;
                     offset = convInvalidAreaOffset(markContext, isApplicableBackMark, sbox.getAttExcludeGripper(),
-                            ((FWObject) sbox).getAttExcludeInvalidArea(),
+                            sbox.getAttExcludeInvalidArea(),
                             cbset.getAnchor(),
                             offset,
                             false);
@@ -978,7 +978,7 @@ public class FreeLayoutImpDataImporter extends EQImpDataImporter {
                     offset[0] = sbox.getAttOffset().x;
                     offset[1] = sbox.getAttOffset().y;
                     offset = convInvalidAreaOffset(markContext, isApplicableBackMark, sbox.getAttExcludeGripper(),
-                            ((FWObject) sbox).getAttExcludeInvalidArea(),
+                            sbox.getAttExcludeInvalidArea(),
                             cbset.getAnchor(),
                             offset,
                             true);

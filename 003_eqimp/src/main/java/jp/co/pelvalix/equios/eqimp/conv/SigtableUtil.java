@@ -225,7 +225,7 @@ public class SigtableUtil {
                 // ID, column count and orientation are overwritten on every pass, so the combined
                 // cell carries the values of the last block.
                 for (int blockIndex = 0; blockIndex < frontPageBlockDataList.size(); blockIndex++) {
-                    PageBlockData data = (PageBlockData) frontPageBlockDataList.get(blockIndex); // 前面の値を使用する
+                    PageBlockData data = frontPageBlockDataList.get(blockIndex); // 前面の値を使用する
                     signatureCell.setID(String.valueOf(data.getRespectId()));
                     signatureCell.setNumberOfColumn(data.getPageY());
 

@@ -1582,7 +1582,7 @@ public class SheetArray implements Serializable {
 		for (List<PageBlockData>[] newsList : mSheet) {
 			for (List<PageBlockData> blockList : newsList) {
 				for (Iterator<PageBlockData> iter = blockList.iterator(); iter.hasNext();) {
-					PageBlockData pd = (PageBlockData) iter.next();
+					PageBlockData pd = iter.next();
 					int[] ibFb = {pd.getNombreBack(), pd.getNombreFront()};
 					listIntArray.add(ibFb);
 				}
@@ -1594,7 +1594,7 @@ public class SheetArray implements Serializable {
 				List<PageBlockData> blockList = newsList[i];
 				int[] ibFb = listIntArray.get(i);
 				for (Iterator<PageBlockData> iter=blockList.iterator(); iter.hasNext();) {
-					PageBlockData pd = (PageBlockData) iter.next();
+					PageBlockData pd = iter.next();
 					pd.setNombreFront(ibFb[0]);
 					pd.setNombreBack(ibFb[1]);
 				}
@@ -1696,7 +1696,7 @@ public class SheetArray implements Serializable {
 			for (int j = 0; j < mSheet[i].length; j++) {
 				mProcCompSheet[i][j] = new LinkedList<PageBlockData>();
 				for (Iterator<PageBlockData> iter = mSheet[i][j].iterator(); iter.hasNext();) {
-					PageBlockData pd = (PageBlockData) iter.next();
+					PageBlockData pd = iter.next();
 					mProcCompSheet[i][j].add(new PageBlockData(pd));
 				}
 			}
@@ -1715,7 +1715,7 @@ public class SheetArray implements Serializable {
 				PageBlockData pageData = mSheet[i][j].get(0);
 				List<int[]> listInt = pageData.getFoldInfoList();
 				for (Iterator<int[]> iterListInt = listInt.iterator(); iterListInt.hasNext();) {
-					int[] intArray = (int[]) iterListInt.next();
+					int[] intArray = iterListInt.next();
 					if (intArray[FoldInfoItem.DIRECTION.getValue()] == FoldDirection.TOP.getValue()) {
 						pageData.getTopGutter().setGroupNumber(intArray[FoldInfoItem.GUTTER.getValue()]);
 					} else if (intArray[FoldInfoItem.DIRECTION.getValue()] == FoldDirection.RIGHT.getValue()) {
@@ -1873,7 +1873,7 @@ public class SheetArray implements Serializable {
 
 					// 折カタログに規定されたEdge変更情報に基づく折丁のEdgeTypeを設定
 					for (Iterator<int[]> iter = foldInfoList.iterator(); iter.hasNext();) {
-						int[] foldInfo = (int[]) iter.next();
+						int[] foldInfo = iter.next();
 						if (foldInfo[FoldCatalogLoader.FoldInfoItem.GUTTER.getValue()] == inEdgeArray[0]) {
 							edgeType = PageEdgeType.GUTTER;
 						} else if (foldInfo[FoldCatalogLoader.FoldInfoItem.GUTTER.getValue()] == inEdgeArray[1]) {
@@ -1930,7 +1930,7 @@ public class SheetArray implements Serializable {
 
 					// 折カタログに規定されたEdge変更情報に基づく折丁のEdgeTypeを設定
 					for (Iterator<int[]> iter = foldInfoList.iterator(); iter.hasNext();) {
-						int[] foldInfo = (int[]) iter.next();
+						int[] foldInfo = iter.next();
 						if (foldInfo[FoldCatalogLoader.FoldInfoItem.GUTTER.getValue()] == inEdgeArray[0]) {
 							edgeType = PageEdgeType.GUTTER;
 						} else if (foldInfo[FoldCatalogLoader.FoldInfoItem.GUTTER.getValue()] == inEdgeArray[1]) {
@@ -2014,7 +2014,7 @@ public class SheetArray implements Serializable {
 			// Entry 0 is skipped. In each BS sheet list, a BS object without FOLD_CATALOG gives
 			// ASCENDING at the first position, DESCENDING at the last and UNKNOWN elsewhere. A
 			// later match overrides an earlier one, and a one-entry list gives ASCENDING.
-			EnumMap<Mapkey, Object> processMap = (EnumMap<Mapkey, Object>) procList.get(i);
+			EnumMap<Mapkey, Object> processMap = procList.get(i);
 			String procType = (String)processMap.get(Mapkey.PROC_TYPE);
 
 			if (procType.equals(PROC_TYPE_BS_SHEET.getValue())) {
@@ -2156,7 +2156,7 @@ public class SheetArray implements Serializable {
 		for (int i = 0; i < mMaxHeight; i++) {
 			for (int j = 0; j < mMaxWidth; j++) {
 				for (Iterator<PageBlockData> iter = mSheet[i][j].iterator(); iter.hasNext();) {
-					PageBlockData pd = (PageBlockData) iter.next();
+					PageBlockData pd = iter.next();
 					if (pd.getPageX() == inX && pd.getPageY() == inY) {
 						return pd;
 					}

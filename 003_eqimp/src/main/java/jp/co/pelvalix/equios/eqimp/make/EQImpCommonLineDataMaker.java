@@ -298,14 +298,14 @@ public class EQImpCommonLineDataMaker {
 						// The processed block takes its ID, nombres and four edge types from the
 						// first block of the unprocessed cell at its own page position. Later edge
 						// comparisons use these copied values.
-						pageBlockData.setRespectId(((PageBlockData) sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0)).getRespectId());
+						pageBlockData.setRespectId(sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0).getRespectId());
 						// 紙取り管理用データをコピーする
-						pageBlockData.setNombreFront(((PageBlockData) sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0)).getNombreFront());
-						pageBlockData.setNombreBack(((PageBlockData) sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0)).getNombreBack());
-						pageBlockData.setTopEdgeType(((PageBlockData) sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0)).getTopEdgeType());
-						pageBlockData.setBottomEdgeType(((PageBlockData) sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0)).getBottomEdgeType());
-						pageBlockData.setLeftEdgeType(((PageBlockData) sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0)).getLeftEdgeType());
-						pageBlockData.setRightEdgeType(((PageBlockData) sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0)).getRightEdgeType());
+						pageBlockData.setNombreFront(sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0).getNombreFront());
+						pageBlockData.setNombreBack(sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0).getNombreBack());
+						pageBlockData.setTopEdgeType(sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0).getTopEdgeType());
+						pageBlockData.setBottomEdgeType(sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0).getBottomEdgeType());
+						pageBlockData.setLeftEdgeType(sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0).getLeftEdgeType());
+						pageBlockData.setRightEdgeType(sheetArray.getSheet()[pageBlockData.getPageY()][pageBlockData.getPageX()].get(0).getRightEdgeType());
 					}
 					// xMin and yMin are fixed at the first occupied cell in row-major order, and
 					// the max values at the last one. The width and height therefore match the
@@ -618,7 +618,7 @@ public class EQImpCommonLineDataMaker {
 	private PageBlockData getPageBlockData(SheetArray sheetArray, int x, int y) {
 		if (x < sheetArray.getMaxWidth() && y < sheetArray.getMaxHeight()) {
 			// An empty cell makes get(0) throw rather than return null.
-			return (PageBlockData) sheetArray.getSheet()[y][x].get(0);
+			return sheetArray.getSheet()[y][x].get(0);
 		} else {
 			return null;
 		}

@@ -175,7 +175,7 @@ public class EQImpSheetDetailCreepSetter {
 							// サイドに着目
 							if (shiftFlg < sheet.getSideList().size()) {
 
-								List foldList = ((SheetDetailSheetSide) sheet.getSideList().get(shiftFlg)).getFoldList();
+								List foldList = sheet.getSideList().get(shiftFlg).getFoldList();
 
 								for (Object element4 : foldList) {
 
@@ -237,7 +237,7 @@ public class EQImpSheetDetailCreepSetter {
 							// サイドに着目
 							if (shiftFlg < sheet.getSideList().size()) {
 
-								List foldList = ((SheetDetailSheetSide) sheet.getSideList().get(shiftFlg)).getFoldList();
+								List foldList = sheet.getSideList().get(shiftFlg).getFoldList();
 
 								for (Object element4 : foldList) {
 
@@ -417,11 +417,11 @@ public class EQImpSheetDetailCreepSetter {
 						// シートを1枚単位で処理
 						SheetDetailSheet sheet = (SheetDetailSheet) element3;
 
-						SheetDetailSheetSide sideTop = (SheetDetailSheetSide) sheet.getSideList().get(0);
+						SheetDetailSheetSide sideTop = sheet.getSideList().get(0);
 						SheetDetailSheetSide sideBack = null;
 
 						if (!sheet.isNoBackSurface()) {
-							sideBack = (SheetDetailSheetSide) sheet.getSideList().get(1);
+							sideBack = sheet.getSideList().get(1);
 						} else {
 							isTwoSide = false;
 						}
@@ -439,7 +439,7 @@ public class EQImpSheetDetailCreepSetter {
 						// 折数毎の最大ページ数を取得
 						for (int iFold = 0; iFold < foldCnt; iFold++) {
 
-							SheetDetailFold fold = (SheetDetailFold) sideTop.getFoldList().get(iFold);
+							SheetDetailFold fold = sideTop.getFoldList().get(iFold);
 							foldPageCount[iFold] += fold.getMaxWidth() * fold.getMaxHeight();
 
 							if (sideBack != null) {
@@ -465,18 +465,18 @@ public class EQImpSheetDetailCreepSetter {
 
 									SheetDetailSheet sheet = (SheetDetailSheet) element3;
 
-									SheetDetailSheetSide sideTop = (SheetDetailSheetSide) sheet.getSideList().get(0);
+									SheetDetailSheetSide sideTop = sheet.getSideList().get(0);
 									SheetDetailSheetSide sideBack = null;
 									SheetDetailPageData pageData = null;
 									int offsetOrder = 0;
 									double offset = 0;
 
-									SheetDetailFold fold = (SheetDetailFold) sideTop.getFoldList().get(iFold);
+									SheetDetailFold fold = sideTop.getFoldList().get(iFold);
 
 									// 両面印刷の場合
 									if (isTwoSide) {
 
-										sideBack = (SheetDetailSheetSide) sheet.getSideList().get(1);
+										sideBack = sheet.getSideList().get(1);
 										// For double-sided sheets the half is halved again, and an
 										// odd result skips the sheet. With 32 pages this gives 16,
 										// then 8, so baseOffset is thickness * (4 - 1).
@@ -501,7 +501,7 @@ public class EQImpSheetDetailCreepSetter {
 
 											} else {
 
-												fold = (SheetDetailFold) sideBack.getFoldList().get(iFold);
+												fold = sideBack.getFoldList().get(iFold);
 												pageDataArray = fold.getPageArray();
 											}
 
@@ -747,7 +747,7 @@ public class EQImpSheetDetailCreepSetter {
 						SheetDetailSheet sheet = (SheetDetailSheet) element3;
 
 						// 1面あたりのページ数
-						totalPageCntPerSheetSingleSide = ((SheetDetailSheetSide) sheet.getSideList().get(0))
+						totalPageCntPerSheetSingleSide = (sheet.getSideList().get(0))
 								.getAllPageCnt();
 
 						// 丁合全体ページ数
@@ -963,7 +963,7 @@ public class EQImpSheetDetailCreepSetter {
 
 
 					// 両面かどうか
-					isTwoSide = ((SheetDetailSheet) sds.getSheetList().get(0)).getSideList().size() == 1 ? false : true;
+					isTwoSide = sds.getSheetList().get(0).getSideList().size() == 1 ? false : true;
 
 					// Whether the duplicate is double-sided is read from its first sheet only. A
 					// single-sided duplicate gets a list twice as long so its pages can be spread
@@ -1000,7 +1000,7 @@ public class EQImpSheetDetailCreepSetter {
 
 										// クリープ補正値の計算(両面の場合)
 										if (isTwoSide) {
-											creepInfo = (double[]) pageCreepList.get(
+											creepInfo = pageCreepList.get(
 													pageData.getSignatureOrderNumber() - pageSum);
 
 										// クリープ補正値の計算(表面だけの場合)
@@ -1014,10 +1014,10 @@ public class EQImpSheetDetailCreepSetter {
 
 											if (tmpPageCnt % 2 == 0) {
 
-												creepInfo = (double[]) pageCreepList.get((tmpPageCnt * 2 - 2));
+												creepInfo = pageCreepList.get((tmpPageCnt * 2 - 2));
 
 											} else {
-												creepInfo = (double[]) pageCreepList.get((tmpPageCnt * 2 - 1));
+												creepInfo = pageCreepList.get((tmpPageCnt * 2 - 1));
 											}
 										}
 
@@ -1056,11 +1056,11 @@ public class EQImpSheetDetailCreepSetter {
 			// シートを1枚単位で処理
 			SheetDetailSheet sheet = (SheetDetailSheet) element3;
 
-			SheetDetailSheetSide sideTop = (SheetDetailSheetSide) sheet.getSideList().get(0);
+			SheetDetailSheetSide sideTop = sheet.getSideList().get(0);
 			SheetDetailSheetSide sideBack = null;
 
 			if (!sheet.isNoBackSurface()) {
-				sideBack = (SheetDetailSheetSide) sheet.getSideList().get(1);
+				sideBack = sheet.getSideList().get(1);
 
 			} else {
 				isTwoSide = false;
@@ -1075,7 +1075,7 @@ public class EQImpSheetDetailCreepSetter {
 			// 折数毎の最大ページ数を取得
 			for (int iFold = 0; iFold < foldCnt; iFold++) {
 
-				SheetDetailFold fold = (SheetDetailFold) sideTop.getFoldList().get(iFold);
+				SheetDetailFold fold = sideTop.getFoldList().get(iFold);
 				foldPageCount[iFold] += fold.getMaxWidth() * fold.getMaxHeight();
 
 				if (sideBack != null) {
@@ -1132,7 +1132,7 @@ public class EQImpSheetDetailCreepSetter {
 
 								// getOrder() is 1-based, and an order above the fold's page count
 								// makes get throw.
-								creepInfo = (double[]) pageCreepList.get(pageData.getOrder() - 1);
+								creepInfo = pageCreepList.get(pageData.getOrder() - 1);
 
 								pageData.setCreepOffset(creepInfo[0], creepInfo[1]);
 							}

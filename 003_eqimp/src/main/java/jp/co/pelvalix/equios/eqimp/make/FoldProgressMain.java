@@ -532,8 +532,8 @@ public class FoldProgressMain {
 			for (int y = baseSheet.getMaxHeight() - 1; y >= 0; y--) {
 				temp = "";
 				for (int x = 0; x < baseSheet.getMaxWidth(); x++) {
-					if (((PageBlockData) baseSheet.getSheet()[y][x].get(0)).mCutEdge != null) {
-						temp += ((PageBlockData) baseSheet.getSheet()[y][x].get(0)).mCutEdge.toString();
+					if (baseSheet.getSheet()[y][x].get(0).mCutEdge != null) {
+						temp += baseSheet.getSheet()[y][x].get(0).mCutEdge.toString();
 					} else {
 						temp += "NULL";
 					}

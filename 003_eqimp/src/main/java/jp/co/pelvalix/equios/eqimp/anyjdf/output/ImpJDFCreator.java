@@ -314,9 +314,9 @@ public class ImpJDFCreator {
       layout.setLogicalStackParams(logicalStackParam);
       for (int i = 0; i < param.getStackParamList().size(); i++) {
         ScrStack consume = new ScrStack();
-        consume.setScrConsumePage(Integer.toString(((StackOutParam) param.getStackParamList().get(i)).getConsumePage()));
+        consume.setScrConsumePage(Integer.toString(param.getStackParamList().get(i).getConsumePage()));
         // The logical stack order is written zero-based: 1 becomes "0".
-        consume.setLogicalStackOrd(Integer.toString(((StackOutParam) param.getStackParamList().get(i)).getLogicalStackOrd() - 1));
+        consume.setLogicalStackOrd(Integer.toString(param.getStackParamList().get(i).getLogicalStackOrd() - 1));
         logicalStackParam.addScrStack(consume);
       }
     }
@@ -1171,7 +1171,7 @@ public class ImpJDFCreator {
         foldList.add((RefFold) child);
       }
     }
-    return (RefFold[]) ((RefFold[]) foldList.toArray(new RefFold[foldList.size()]));
+    return ((RefFold[]) foldList.toArray(new RefFold[foldList.size()]));
   }
 
   /**
@@ -1206,7 +1206,7 @@ public class ImpJDFCreator {
       FileOperation.CopyFile(eps.getAbsolutePath(), destEps.getAbsolutePath());
       File outFile = null;
       if (mBarcodeMap.containsKey(destEps.getAbsolutePath())) {
-        outFile = (File) mBarcodeMap.get(destEps.getAbsolutePath());
+        outFile = mBarcodeMap.get(destEps.getAbsolutePath());
         if (outFile != null && outFile.exists()) {
           outputObj = new Barcode((Barcode) aMarkObject);
           outputObj.setAttOutPutFileName(outFile.getName());
@@ -1397,7 +1397,7 @@ public class ImpJDFCreator {
       // The cache is keyed by the copy's absolute path and is reset per run, so the engine runs
       // once per sheet folder and template. The template is still copied again on every call.
       if (mBarcodeMap.containsKey(EPSExpandFile.getAbsolutePath())) {
-        outFile = (File) mBarcodeMap.get(EPSExpandFile.getAbsolutePath());
+        outFile = mBarcodeMap.get(EPSExpandFile.getAbsolutePath());
         if (outFile != null && outFile.exists()) {
           outputObj = new Barcode((Barcode) aMarkObject);
           outputObj.setAttOutPutFileName(outFile.getName());
@@ -1535,7 +1535,7 @@ public class ImpJDFCreator {
     } else {
       markCTM = _getMarkObjectCTM(objCTM, srcORigin, aOffsetVec);
       objTrimBox = _getTrimBox(aMarkObject, aOffsetVec);
-      clipBox = (double[]) objTrimBox.clone();
+      clipBox = objTrimBox.clone();
     }
 
     // Surface marks use clip widths in {top, bottom, left, right} order with no rotation.
@@ -1573,7 +1573,7 @@ public class ImpJDFCreator {
 
     // The CTM is cloned so the divided-part offset added below does not change the mark object
     // itself.
-    double[] objCTM = (double[]) aMarkObjectIn.getAttCTM().clone();
+    double[] objCTM = aMarkObjectIn.getAttCTM().clone();
 
     if (aDpPart.isDivided()) {
       double[] noOffset = { 0, 0 };
@@ -1641,7 +1641,7 @@ public class ImpJDFCreator {
       
       markObjectCTM = _getMarkObjectCTM(mergedCTM, markORigin, inVec);
       markObjectTrimBox = _getTrimBox(mergedCTM, markObjectSize, markObjectBleed, inVec);
-      markObjectClipBox = (double[]) markObjectTrimBox.clone();
+      markObjectClipBox = markObjectTrimBox.clone();
     }
 
     // 折の回転に応じたクリップ幅の反映

@@ -531,7 +531,7 @@ public class Address implements
 	public IRNode[] rGetRNodes()
 	{
 		java.util.List list = new java.util.ArrayList();
-		return (IRNode[]) (IRNode[]) list.toArray(new IRNode[list.size()]);
+		return (IRNode[]) list.toArray(new IRNode[list.size()]);
 	}
 
 	/* ISMATCH FUNCTION IMPLEMENTATION */

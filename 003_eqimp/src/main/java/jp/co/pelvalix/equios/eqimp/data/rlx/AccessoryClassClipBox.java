@@ -292,7 +292,7 @@ public class AccessoryClassClipBox implements Serializable,Cloneable,IRNSContain
     public IRNode[] rGetRNodes(){
         List<IRNode> nodeList=new ArrayList<IRNode>();
         // An attribute node has no child nodes, so this always returns a new zero-length array.
-        return((IRNode[])nodeList.toArray(new IRNode[nodeList.size()]));
+        return(nodeList.toArray(new IRNode[nodeList.size()]));
     }
 
     ///

@@ -1127,7 +1127,7 @@ public class BinderySignature implements Serializable, Cloneable, IRNSContainer,
         }
         // The element is created in the element namespace under the name BinderySignature,
         // whatever its ID or Class.
-        Element element = (Element) document_.createElementNS(
+        Element element = document_.createElementNS(
                 "http://www.CIP4.org/JDFSchema_1_1", "BinderySignature");
 
         // Namespace declarations are set up on the element before any attribute that needs a

@@ -295,7 +295,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 		if( parent instanceof Document ){
 			document = (Document)parent;
 		}else{
-			document = (Document)( parent.getOwnerDocument() );
+			document = ( parent.getOwnerDocument() );
 		}
 		current = document.createElementNS( "http://www.CIP4.org/JDFSchema_1_1" , "BinderySignature" );
 		rNSContext_.setupNamespace( current );
@@ -385,7 +385,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 
 	public void setup( String string )
 	throws IOException,SAXException,ParserConfigurationException{
-		Document document = UJAXP.getDocument( (String)( string ) , 2 );
+		Document document = UJAXP.getDocument( ( string ) , 2 );
 		setup( document );
 	}
 
@@ -395,7 +395,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	throws IOException,SAXException,ParserConfigurationException{
 		// The resource is parsed in full before any field is set, so a parse failure leaves this
 		// object unchanged.
-		Document document = UJAXP.getDocument( (URL)( url ) , 2 );
+		Document document = UJAXP.getDocument( ( url ) , 2 );
 		setup( document );
 	}
 
@@ -403,7 +403,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 
 	public void setup( InputStream inputStream )
 	throws IOException,SAXException,ParserConfigurationException{
-		Document document = UJAXP.getDocument( (InputStream)( inputStream ) , 2 );
+		Document document = UJAXP.getDocument( ( inputStream ) , 2 );
 		setup( document );
 	}
 
@@ -411,7 +411,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 
 	public void setup( InputSource inputSource )
 	throws IOException,SAXException,ParserConfigurationException{
-		Document document = UJAXP.getDocument( (InputSource)( inputSource ) , 2 );
+		Document document = UJAXP.getDocument( ( inputSource ) , 2 );
 		setup( document );
 	}
 
@@ -419,7 +419,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 
 	public void setup( Reader reader )
 	throws IOException,SAXException,ParserConfigurationException{
-		Document document = UJAXP.getDocument( (Reader)( reader ) , 2 );
+		Document document = UJAXP.getDocument( ( reader ) , 2 );
 		setup( document );
 	}
 
@@ -428,7 +428,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	public Document makeDocument()
 	throws ParserConfigurationException{
 		// The element built here becomes the root of the new document.
-		Document document = (Document)UJAXP.makeDocument();
+		Document document = UJAXP.makeDocument();
 		makeElement( document );
 		return document;
 	}
@@ -607,7 +607,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 		// A new array is returned each time, so changing it does not change the list. The cells in
 		// it are the live children, not copies.
 		SignatureCell[] cells = new SignatureCell[ signatureCell_.size() ];
-		return (SignatureCell[])( (SignatureCell[])( signatureCell_.toArray( cells ) ) );
+		return ( (SignatureCell[])( signatureCell_.toArray( cells ) ) );
 	}
 	
 	/**
@@ -640,7 +640,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	 * Null is accepted and stored as an entry. Only non-null children get this object as parent.
 	 */
 	public final void addSignatureCell( SignatureCell signatureCell ){
-		signatureCell_.add( (SignatureCell)signatureCell );
+		signatureCell_.add( signatureCell );
 		if( signatureCell != null ){
 			signatureCell.rSetParentRNode( this );
 		}
@@ -671,7 +671,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	 * The index must be in 0..size-1. The replaced cell keeps its parent link.
 	 */
 	public final void setSignatureCell( int index , SignatureCell signatureCell ){
-		signatureCell_.set( index , (SignatureCell)signatureCell );
+		signatureCell_.set( index , signatureCell );
 		if( signatureCell != null ){
 			signatureCell.rSetParentRNode( this );
 		}
@@ -692,14 +692,14 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	 * equality. The removed cell keeps this object as its parent.
 	 */
 	public final void removeSignatureCell( int index ){
-		signatureCell_.remove( (int)index );
+		signatureCell_.remove( index );
 	}
 	
 	/**
 	 * Only the first equal cell is removed. A cell that is not present leaves the list unchanged.
 	 */
 	public final void removeSignatureCell( SignatureCell signatureCell ){
-		signatureCell_.remove( (SignatureCell)signatureCell );
+		signatureCell_.remove( signatureCell );
 	}
 	
 	/**
@@ -713,7 +713,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	
 	public final Fold[] getFold(){
 		Fold[] folds = new Fold[ fold_.size() ];
-		return (Fold[])( (Fold[])( fold_.toArray( folds ) ) );
+		return ( (Fold[])( fold_.toArray( folds ) ) );
 	}
 	
 	/**
@@ -742,7 +742,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void addFold( Fold fold ){
-		fold_.add( (Fold)fold );
+		fold_.add( fold );
 		if( fold != null ){
 			fold.rSetParentRNode( this );
 		}
@@ -766,7 +766,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void setFold( int index , Fold fold ){
-		fold_.set( index , (Fold)fold );
+		fold_.set( index , fold );
 		if( fold != null ){
 			fold.rSetParentRNode( this );
 		}
@@ -780,11 +780,11 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void removeFold( int index ){
-		fold_.remove( (int)index );
+		fold_.remove( index );
 	}
 	
 	public final void removeFold( Fold fold ){
-		fold_.remove( (Fold)fold );
+		fold_.remove( fold );
 	}
 	
 	public final void clearFold(){
@@ -795,7 +795,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	
 	public final ScrCut[] getScrCut(){
 		ScrCut[] cuts = new ScrCut[ scrCut_.size() ];
-		return (ScrCut[])( (ScrCut[])( scrCut_.toArray( cuts ) ) );
+		return ( (ScrCut[])( scrCut_.toArray( cuts ) ) );
 	}
 	
 	/**
@@ -824,7 +824,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void addScrCut( ScrCut scrCut ){
-		scrCut_.add( (ScrCut)scrCut );
+		scrCut_.add( scrCut );
 		if( scrCut != null ){
 			scrCut.rSetParentRNode( this );
 		}
@@ -848,25 +848,25 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void setScrCut( int index , ScrCut scrCut ){
-		scrCut_.set( index , (ScrCut)scrCut );
+		scrCut_.set( index , scrCut );
 		if( scrCut != null ){
 			scrCut.rSetParentRNode( this );
 		}
 	}
 	
 	public final void addScrCut( int index , ScrCut scrCut ){
-		scrCut_.add( index , (ScrCut)scrCut );
+		scrCut_.add( index , scrCut );
 		if( scrCut != null ){
 			scrCut.rSetParentRNode( this );
 		}
 	}
 	
 	public final void removeScrCut( int index ){
-		scrCut_.remove( (int)index );
+		scrCut_.remove( index );
 	}
 	
 	public final void removeScrCut( ScrCut scrCut ){
-		scrCut_.remove( (ScrCut)scrCut );
+		scrCut_.remove( scrCut );
 	}
 	
 	public final void clearScrCut(){
@@ -877,7 +877,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	
 	public final BinderySignature[] getBinderySignature(){
 		BinderySignature[] signatures = new BinderySignature[ binderySignature_.size() ];
-		return (BinderySignature[])( (BinderySignature[])( binderySignature_.toArray( signatures ) ) );
+		return ( (BinderySignature[])( binderySignature_.toArray( signatures ) ) );
 	}
 	
 	/**
@@ -902,7 +902,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void addBinderySignature( BinderySignature binderySignature ){
-		binderySignature_.add( (BinderySignature)binderySignature );
+		binderySignature_.add( binderySignature );
 		if( binderySignature != null ){
 			binderySignature.rSetParentRNode( this );
 		}
@@ -926,25 +926,25 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void setBinderySignature( int index , BinderySignature binderySignature ){
-		binderySignature_.set( index , (BinderySignature)binderySignature );
+		binderySignature_.set( index , binderySignature );
 		if( binderySignature != null ){
 			binderySignature.rSetParentRNode( this );
 		}
 	}
 	
 	public final void addBinderySignature( int index , BinderySignature binderySignature ){
-		binderySignature_.add( index , (BinderySignature)binderySignature );
+		binderySignature_.add( index , binderySignature );
 		if( binderySignature != null ){
 			binderySignature.rSetParentRNode( this );
 		}
 	}
 	
 	public final void removeBinderySignature( int index ){
-		binderySignature_.remove( (int)index );
+		binderySignature_.remove( index );
 	}
 	
 	public final void removeBinderySignature( BinderySignature binderySignature ){
-		binderySignature_.remove( (BinderySignature)binderySignature );
+		binderySignature_.remove( binderySignature );
 	}
 	
 	public final void clearBinderySignature(){
@@ -955,7 +955,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	
 	public final BinderySignatureSub[] getBinderySignatureSub(){
 		BinderySignatureSub[] subs = new BinderySignatureSub[ binderySignatureSub_.size() ];
-		return (BinderySignatureSub[])( (BinderySignatureSub[])( binderySignatureSub_.toArray( subs ) ) );
+		return ( (BinderySignatureSub[])( binderySignatureSub_.toArray( subs ) ) );
 	}
 	
 	/**
@@ -984,7 +984,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	 * without end, since every sub-signature is written in full.
 	 */
 	public final void addBinderySignatureSub( BinderySignatureSub binderySignatureSub ){
-		binderySignatureSub_.add( (BinderySignatureSub)binderySignatureSub );
+		binderySignatureSub_.add( binderySignatureSub );
 		if( binderySignatureSub != null ){
 			binderySignatureSub.rSetParentRNode( this );
 		}
@@ -1008,25 +1008,25 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void setBinderySignatureSub( int index , BinderySignatureSub binderySignatureSub ){
-		binderySignatureSub_.set( index , (BinderySignatureSub)binderySignatureSub );
+		binderySignatureSub_.set( index , binderySignatureSub );
 		if( binderySignatureSub != null ){
 			binderySignatureSub.rSetParentRNode( this );
 		}
 	}
 	
 	public final void addBinderySignatureSub( int index , BinderySignatureSub binderySignatureSub ){
-		binderySignatureSub_.add( index , (BinderySignatureSub)binderySignatureSub );
+		binderySignatureSub_.add( index , binderySignatureSub );
 		if( binderySignatureSub != null ){
 			binderySignatureSub.rSetParentRNode( this );
 		}
 	}
 	
 	public final void removeBinderySignatureSub( int index ){
-		binderySignatureSub_.remove( (int)index );
+		binderySignatureSub_.remove( index );
 	}
 	
 	public final void removeBinderySignatureSub( BinderySignatureSub binderySignatureSub ){
-		binderySignatureSub_.remove( (BinderySignatureSub)binderySignatureSub );
+		binderySignatureSub_.remove( binderySignatureSub );
 	}
 	
 	public final void clearBinderySignatureSub(){
@@ -1037,7 +1037,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	
 	public final ScrNumberUpRatio[] getScrNumberUpRatio(){
 		ScrNumberUpRatio[] ratios = new ScrNumberUpRatio[ scrNumberUpRatio_.size() ];
-		return (ScrNumberUpRatio[])( (ScrNumberUpRatio[])( scrNumberUpRatio_.toArray( ratios ) ) );
+		return ( (ScrNumberUpRatio[])( scrNumberUpRatio_.toArray( ratios ) ) );
 	}
 
 	/**
@@ -1065,7 +1065,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void addScrNumberUpRatio( ScrNumberUpRatio scrNumberUpRatio ){
-		scrNumberUpRatio_.add( (ScrNumberUpRatio)scrNumberUpRatio );
+		scrNumberUpRatio_.add( scrNumberUpRatio );
 		if( scrNumberUpRatio != null ){
 			scrNumberUpRatio.rSetParentRNode( this );
 		}
@@ -1089,25 +1089,25 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 	}
 	
 	public final void setScrNumberUpRatio( int index , ScrNumberUpRatio scrNumberUpRatio ){
-		scrNumberUpRatio_.set( index , (ScrNumberUpRatio)scrNumberUpRatio );
+		scrNumberUpRatio_.set( index , scrNumberUpRatio );
 		if( scrNumberUpRatio != null ){
 			scrNumberUpRatio.rSetParentRNode( this );
 		}
 	}
 
 	public final void addScrNumberUpRatio( int index , ScrNumberUpRatio scrNumberUpRatio ){
-		scrNumberUpRatio_.add( index , (ScrNumberUpRatio)scrNumberUpRatio );
+		scrNumberUpRatio_.add( index , scrNumberUpRatio );
 		if( scrNumberUpRatio != null ){
 			scrNumberUpRatio.rSetParentRNode( this );
 		}
 	}
 	
 	public final void removeScrNumberUpRatio( int index ){
-		scrNumberUpRatio_.remove( (int)index );
+		scrNumberUpRatio_.remove( index );
 	}
 	
 	public final void removeScrNumberUpRatio( ScrNumberUpRatio scrNumberUpRatio ){
-		scrNumberUpRatio_.remove( (ScrNumberUpRatio)scrNumberUpRatio );
+		scrNumberUpRatio_.remove( scrNumberUpRatio );
 	}
 	
 	public final void clearScrNumberUpRatio(){
@@ -1692,7 +1692,7 @@ public class BinderySignatureSub implements Serializable,Cloneable,IRNSContainer
 		list.addAll( binderySignature_ );
 		list.addAll( binderySignatureSub_ );
 		list.addAll( scrNumberUpRatio_ );
-		return (IRNode[])( (IRNode[])( list.toArray( new IRNode[ list.size() ] ) ) );
+		return ( (IRNode[])( list.toArray( new IRNode[ list.size() ] ) ) );
 	}
 	
 	// ClassGroupDefinitionSub ExtensionMatcher

@@ -127,12 +127,12 @@ public class CuttingParams implements Serializable, Cloneable, IRNSContainer, IR
 		setStatus(org.status_);
 		cut_.clear();
 		for (int i = 0, size = org.cut_.size(); i < size; i++) {
-			Cut target = (Cut) ((Cut) org.getCut(i)).clone();
+			Cut target = (Cut) org.getCut(i).clone();
 			addCut(target);
 		}
 		mediaRef_.clear();
 		for (int i = 0, size = org.mediaRef_.size(); i < size; i++) {
-			MediaRef target = (MediaRef) ((MediaRef) org.getMediaRef(i)).clone();
+			MediaRef target = (MediaRef) org.getMediaRef(i).clone();
 			addMediaRef(target);
 		}
 	}

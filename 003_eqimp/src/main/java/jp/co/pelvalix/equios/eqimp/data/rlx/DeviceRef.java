@@ -341,7 +341,7 @@ public class DeviceRef
     List children = new ArrayList();
 
     IRNode[] astIRNode = new IRNode[children.size()];
-    astIRNode = (IRNode[])(IRNode[])children.toArray(astIRNode);
+    astIRNode = (IRNode[])children.toArray(astIRNode);
     return astIRNode;
   }
 

@@ -187,10 +187,10 @@ public class FileSpec implements Serializable, Cloneable, IRNSContainer, IRNode 
     private void init(Element elem) {
 	RStack rstack = new RStack(elem);
 	rNSContext_.declareNamespace(elem);
-	URL_ = (String) URelaxer.getAttributePropertyAsString(elem, "URL");
+	URL_ = URelaxer.getAttributePropertyAsString(elem, "URL");
 	// URL is read with no namespace. AssignedPageNumber is read only in the JDFSchema_3_0
 	// namespace, so an unqualified attribute of that name is not picked up.
-	assignedPageNumber_ = (Integer) URelaxer2.getAttributePropertyAsIntObject(elem, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "AssignedPageNumber");
+	assignedPageNumber_ = URelaxer2.getAttributePropertyAsIntObject(elem, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "AssignedPageNumber");
     }
 
     /**
@@ -217,13 +217,13 @@ public class FileSpec implements Serializable, Cloneable, IRNSContainer, IRNode 
 	} else {
 	    doc = parentNode.getOwnerDocument();
 	}
-	Element elem = (Element) doc.createElementNS("http://www.CIP4.org/JDFSchema_1_1", "FileSpec");
+	Element elem = doc.createElementNS("http://www.CIP4.org/JDFSchema_1_1", "FileSpec");
 	rNSContext_.setupNamespace(elem);
 
 	// Null fields are left out of the output. The empty string set by the default constructor is
 	// not null, so it is written.
 	if (URL_ != null) {
-	    URelaxer.setAttributePropertyByString(elem, "URL", (String) URL_);
+	    URelaxer.setAttributePropertyByString(elem, "URL", URL_);
 	}
 	if (assignedPageNumber_ != null) {
 	    // The namespace context is passed so the qualified attribute can be given a declared
@@ -621,7 +621,7 @@ public class FileSpec implements Serializable, Cloneable, IRNSContainer, IRNode 
     public IRNode[] rGetRNodes() {
 	List list = new ArrayList();
 	// Always an empty array, because FileSpec has no child nodes.
-	return (IRNode[]) (IRNode[]) list.toArray(new IRNode[list.size()]);
+	return (IRNode[]) list.toArray(new IRNode[list.size()]);
     }
 
     /**

@@ -202,7 +202,7 @@ public class Media
         for (int ii=0; ii<size; ++ii) {
             // Each clone is attached through addMedia, which points the clone's parent link at
             // this object.
-            this.addMedia( (Media)((Media)source.getMedia( ii )).clone() );
+            this.addMedia( (Media)source.getMedia( ii ).clone() );
         }
     }
 

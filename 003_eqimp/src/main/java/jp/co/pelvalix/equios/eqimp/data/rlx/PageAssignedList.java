@@ -582,7 +582,7 @@ public class PageAssignedList
 
 	static public boolean isMatch(RStack rstack){
 		// peekElement leaves the caller's stack as it was; an empty stack gives null and no match.
-		Element element = (Element)rstack.peekElement();
+		Element element = rstack.peekElement();
 		if(element == null )
 			return false;
 		return isMatch(element);
@@ -590,7 +590,7 @@ public class PageAssignedList
 
 	// Pops the element from the stack when it matches
 	static public boolean isMatchHungry(RStack rstack){
-		Element element = (Element)rstack.peekElement();
+		Element element = rstack.peekElement();
 		if(element == null )
 			return false;
 		else if(isMatch(element) ){

@@ -646,7 +646,7 @@ public class PageElement implements Serializable, Cloneable, IRNSContainer, IRNo
     public IRNode[] rGetRNodes() {
         List<Object> rNodes = new ArrayList<Object>();
         rNodes.addAll(pageElement_);
-        return (IRNode[]) (IRNode[]) rNodes.toArray(new IRNode[rNodes.size()]);
+        return rNodes.toArray(new IRNode[rNodes.size()]);
     }
 
     /**

@@ -170,39 +170,39 @@ implements Serializable, Cloneable,
 		// than appending to them.
 		binderySignatureRef_.clear();
 		for (int cnt = 0,loop = paramsBinderySignature.binderySignatureRef_.size();cnt < loop;cnt ++) {
-			addBinderySignatureRef((BinderySignatureRef)((BinderySignatureRef)paramsBinderySignature.getBinderySignatureRef(cnt)).clone());
+			addBinderySignatureRef((BinderySignatureRef)paramsBinderySignature.getBinderySignatureRef(cnt).clone());
 		}
 		paramsSignature_.clear();
 		for (int cnt = 0,loop = paramsBinderySignature.paramsSignature_.size();cnt < loop;cnt ++) {
-			addParamsSignature((ParamsSignature)((ParamsSignature)paramsBinderySignature.getParamsSignature(cnt)).clone());
+			addParamsSignature((ParamsSignature)paramsBinderySignature.getParamsSignature(cnt).clone());
 		}
 		paramsSheet_.clear();
 		for (int cnt = 0,loop = paramsBinderySignature.paramsSheet_.size();cnt < loop;cnt ++) {
-			addParamsSheet((ParamsSheet)((ParamsSheet)paramsBinderySignature.getParamsSheet(cnt)).clone());
+			addParamsSheet((ParamsSheet)paramsBinderySignature.getParamsSheet(cnt).clone());
 		}
 		paramsBinderySignature_.clear();
 		for (int cnt = 0,loop = paramsBinderySignature.paramsBinderySignature_.size();cnt < loop;cnt ++) {
-			addParamsBinderySignature((ParamsBinderySignature)((ParamsBinderySignature)paramsBinderySignature.getParamsBinderySignature(cnt)).clone());
+			addParamsBinderySignature((ParamsBinderySignature)paramsBinderySignature.getParamsBinderySignature(cnt).clone());
 		}
 		stripMark_.clear();
 		for (int cnt = 0,loop = paramsBinderySignature.stripMark_.size();cnt < loop;cnt ++) {
-			addStripMark((StripMark)((StripMark)paramsBinderySignature.getStripMark(cnt)).clone());
+			addStripMark((StripMark)paramsBinderySignature.getStripMark(cnt).clone());
 		}
 		scrUISettingAccessory_.clear();
 		for (int cnt = 0,loop = paramsBinderySignature.scrUISettingAccessory_.size();cnt < loop;cnt ++) {
-			addScrUISettingAccessory((ScrUISettingAccessory)((ScrUISettingAccessory)paramsBinderySignature.getScrUISettingAccessory(cnt)).clone());
+			addScrUISettingAccessory((ScrUISettingAccessory)paramsBinderySignature.getScrUISettingAccessory(cnt).clone());
 		}
 		position_.clear();
 		for (int cnt = 0,loop = paramsBinderySignature.position_.size();cnt < loop;cnt ++) {
-			addPosition((Position)((Position)paramsBinderySignature.getPosition(cnt)).clone());
+			addPosition((Position)paramsBinderySignature.getPosition(cnt).clone());
 		}
 		scrPosition_.clear();
 		for (int cnt = 0,loop = paramsBinderySignature.scrPosition_.size();cnt < loop;cnt ++) {
-			addScrPosition((ScrPosition)((ScrPosition)paramsBinderySignature.getScrPosition(cnt)).clone());
+			addScrPosition((ScrPosition)paramsBinderySignature.getScrPosition(cnt).clone());
 		}
 		stripCellParams_.clear();
 		for (int cnt = 0,loop = paramsBinderySignature.stripCellParams_.size();cnt < loop;cnt ++) {
-			addStripCellParams((StripCellParams)((StripCellParams)paramsBinderySignature.getStripCellParams(cnt)).clone());
+			addStripCellParams((StripCellParams)paramsBinderySignature.getStripCellParams(cnt).clone());
 		}
 		return;
 	}

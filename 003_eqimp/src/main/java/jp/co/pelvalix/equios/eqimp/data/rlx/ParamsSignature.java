@@ -199,7 +199,7 @@ public class ParamsSignature implements Serializable, Cloneable, IRNSContainer, 
     for (int i = 0; i < sizeOfBinderySignatureRef; i++) {
       // The clone is added rather than the original, so the add method reparents the copy to this
       // node while the source child keeps its own parent.
-      addBinderySignatureRef((BinderySignatureRef) ((BinderySignatureRef) src.getBinderySignatureRef(i))
+      addBinderySignatureRef((BinderySignatureRef) (src.getBinderySignatureRef(i))
           .clone());
     }
     paramsSignature_.clear();
@@ -207,56 +207,56 @@ public class ParamsSignature implements Serializable, Cloneable, IRNSContainer, 
     for (int i = 0; i < sizeOfParamsSignature; i++) {
       // Nested signatures are cloned through their copy constructor, so the whole subtree is
       // copied recursively.
-      addParamsSignature((ParamsSignature) ((ParamsSignature) src.getParamsSignature(i)).clone());
+      addParamsSignature((ParamsSignature) src.getParamsSignature(i).clone());
     }
     paramsSheet_.clear();
     int sizeOfParamsSheet = src.paramsSheet_.size();
     for (int i = 0; i < sizeOfParamsSheet; i++) {
-      addParamsSheet((ParamsSheet) ((ParamsSheet) src.getParamsSheet(i)).clone());
+      addParamsSheet((ParamsSheet) src.getParamsSheet(i).clone());
     }
     paramsBinderySignature_.clear();
     int sizeOfParamsBinderySignature = src.paramsBinderySignature_.size();
     for (int i = 0; i < sizeOfParamsBinderySignature; i++) {
-      addParamsBinderySignature((ParamsBinderySignature) ((ParamsBinderySignature) src
+      addParamsBinderySignature((ParamsBinderySignature) (src
           .getParamsBinderySignature(i)).clone());
     }
     stripMark_.clear();
     int sizeOfStripMark = src.stripMark_.size();
     for (int i = 0; i < sizeOfStripMark; i++) {
-      addStripMark((StripMark) ((StripMark) src.getStripMark(i)).clone());
+      addStripMark((StripMark) src.getStripMark(i).clone());
     }
     scrUISettingAccessory_.clear();
     int sizeOfScrUISettingAccessory = src.scrUISettingAccessory_.size();
     for (int i = 0; i < sizeOfScrUISettingAccessory; i++) {
-      addScrUISettingAccessory((ScrUISettingAccessory) ((ScrUISettingAccessory) src
+      addScrUISettingAccessory((ScrUISettingAccessory) (src
           .getScrUISettingAccessory(i)).clone());
     }
     mediaRef_.clear();
     int sizeOfMediaRef = src.mediaRef_.size();
     for (int i = 0; i < sizeOfMediaRef; i++) {
-      addMediaRef((MediaRef) ((MediaRef) src.getMediaRef(i)).clone());
+      addMediaRef((MediaRef) src.getMediaRef(i).clone());
     }
     deviceRef_.clear();
     int sizeOfDeviceRef = src.deviceRef_.size();
     for (int i = 0; i < sizeOfDeviceRef; i++) {
-      addDeviceRef((DeviceRef) ((DeviceRef) src.getDeviceRef(i)).clone());
+      addDeviceRef((DeviceRef) src.getDeviceRef(i).clone());
     }
     platePaperTemplateRef_.clear();
     int sizeOfPlatePaperTemplateRef = src.platePaperTemplateRef_.size();
     for (int i = 0; i < sizeOfPlatePaperTemplateRef; i++) {
-      addPlatePaperTemplateRef((PlatePaperTemplateRef) ((PlatePaperTemplateRef) src
+      addPlatePaperTemplateRef((PlatePaperTemplateRef) (src
           .getPlatePaperTemplateRef(i)).clone());
     }
     scrPlatePaperTemplateRef_.clear();
     int sizeOfScrPlatePaperTemplateRef = src.scrPlatePaperTemplateRef_.size();
     for (int i = 0; i < sizeOfScrPlatePaperTemplateRef; i++) {
-      addScrPlatePaperTemplateRef((ScrPlatePaperTemplateRef) ((ScrPlatePaperTemplateRef) src
+      addScrPlatePaperTemplateRef((ScrPlatePaperTemplateRef) (src
           .getScrPlatePaperTemplateRef(i)).clone());
     }
     scrMarkPreset_.clear();
     int sizeOfScrMarkPreset = src.scrMarkPreset_.size();
     for (int i = 0; i < sizeOfScrMarkPreset; i++) {
-      addScrMarkPreset((ScrMarkPreset) ((ScrMarkPreset) src.getScrMarkPreset(i)).clone());
+      addScrMarkPreset((ScrMarkPreset) src.getScrMarkPreset(i).clone());
     }
   }
 

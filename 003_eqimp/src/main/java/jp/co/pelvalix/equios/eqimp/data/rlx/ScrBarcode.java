@@ -524,13 +524,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public boolean getIsAdd()
 	{
 		if (this.isAdd_ == null) return false;
-		return ((Boolean) this.isAdd_).booleanValue();
+		return this.isAdd_.booleanValue();
 	}
 	
 	public boolean getIsAdd(boolean defaultValue)
 	{
 		if (this.isAdd_ == null) return defaultValue;
-		return ((Boolean) this.isAdd_).booleanValue();
+		return this.isAdd_.booleanValue();
 	}
 
 	public Boolean getIsAddAsBoolean()
@@ -574,7 +574,7 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public double getLineWidth()
 	{
 		if (this.lineWidth_ == null) return Double.NaN;
-		return ((Double) this.lineWidth_).doubleValue();
+		return this.lineWidth_.doubleValue();
 	}
 	
 	/**
@@ -583,7 +583,7 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public double getLineWidth(double defaultValue)
 	{
 		if (this.lineWidth_ == null) return defaultValue;
-		return ((Double) this.lineWidth_).doubleValue();
+		return this.lineWidth_.doubleValue();
 	}
 
 	public Double getLineWidthAsDouble()
@@ -611,13 +611,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public double getWidth()
 	{
 		if (this.width_ == null) return Double.NaN;
-		return ((Double) this.width_).doubleValue();
+		return this.width_.doubleValue();
 	}
 	
 	public double getWidth(double defaultValue)
 	{
 		if (this.width_ == null) return defaultValue;
-		return ((Double) this.width_).doubleValue();
+		return this.width_.doubleValue();
 	}
 
 	public Double getWidthAsDouble()
@@ -645,13 +645,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public double getHeight()
 	{
 		if (this.height_ == null) return Double.NaN;
-		return ((Double) this.height_).doubleValue();
+		return this.height_.doubleValue();
 	}
 	
 	public double getHeight(double defaultValue)
 	{
 		if (this.height_ == null) return defaultValue;
-		return ((Double) this.height_).doubleValue();
+		return this.height_.doubleValue();
 	}
 
 	public Double getHeightAsDouble()
@@ -775,13 +775,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public boolean getIsSizeLimit()
 	{
 		if (this.isSizeLimit_ == null) return false;
-		return ((Boolean) this.isSizeLimit_).booleanValue();
+		return this.isSizeLimit_.booleanValue();
 	}
 	
 	public boolean getIsSizeLimit(boolean defaultValue)
 	{
 		if (this.isSizeLimit_ == null) return defaultValue;
-		return ((Boolean) this.isSizeLimit_).booleanValue();
+		return this.isSizeLimit_.booleanValue();
 	}
 
 	public Boolean getIsSizeLimitAsBoolean()
@@ -833,13 +833,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public boolean getIsWhiteGround()
 	{
 		if (this.isWhiteGround_ == null) return false;
-		return ((Boolean) this.isWhiteGround_).booleanValue();
+		return this.isWhiteGround_.booleanValue();
 	}
 	
 	public boolean getIsWhiteGround(boolean defaultValue)
 	{
 		if (this.isWhiteGround_ == null) return defaultValue;
-		return ((Boolean) this.isWhiteGround_).booleanValue();
+		return this.isWhiteGround_.booleanValue();
 	}
 
 	public Boolean getIsWhiteGroundAsBoolean()
@@ -879,13 +879,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public double getFontSize()
 	{
 		if (this.fontSize_ == null) return Double.NaN;
-		return ((Double) this.fontSize_).doubleValue();
+		return this.fontSize_.doubleValue();
 	}
 	
 	public double getFontSize(double defaultValue)
 	{
 		if (this.fontSize_ == null) return defaultValue;
-		return ((Double) this.fontSize_).doubleValue();
+		return this.fontSize_.doubleValue();
 	}
 
 	public Double getFontSizeAsDouble()
@@ -914,13 +914,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public int getColorInfo()
 	{
 		if (this.colorInfo_ == null) return -1;
-		return ((Integer) this.colorInfo_).intValue();
+		return this.colorInfo_.intValue();
 	}
 	
 	public int getColorInfo(int defaultValue)
 	{
 		if (this.colorInfo_ == null) return defaultValue;
-		return ((Integer) this.colorInfo_).intValue();
+		return this.colorInfo_.intValue();
 	}
 
 	public Integer getColorInfoAsInteger()
@@ -960,13 +960,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public boolean getAutoClip()
 	{
 		if (this.autoClip_ == null) return false;
-		return ((Boolean) this.autoClip_).booleanValue();
+		return this.autoClip_.booleanValue();
 	}
 	
 	public boolean getAutoClip(boolean defaultValue)
 	{
 		if (this.autoClip_ == null) return defaultValue;
-		return ((Boolean) this.autoClip_).booleanValue();
+		return this.autoClip_.booleanValue();
 	}
 
 	public Boolean getAutoClipAsBoolean()
@@ -994,13 +994,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public double getEscapeAmount()
 	{
 		if (this.escapeAmount_ == null) return Double.NaN;
-		return ((Double) this.escapeAmount_).doubleValue();
+		return this.escapeAmount_.doubleValue();
 	}
 	
 	public double getEscapeAmount(double defaultValue)
 	{
 		if (this.escapeAmount_ == null) return defaultValue;
-		return ((Double) this.escapeAmount_).doubleValue();
+		return this.escapeAmount_.doubleValue();
 	}
 
 	public Double getEscapeAmountAsDouble()
@@ -1065,13 +1065,13 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	public double getTextRegistrationColor()
 	{
 		if (this.textRegistrationColor_ == null) return Double.NaN;
-		return ((Double) this.textRegistrationColor_).doubleValue();
+		return this.textRegistrationColor_.doubleValue();
 	}
 	
 	public double getTextRegistrationColor(double defaultValue)
 	{
 		if (this.textRegistrationColor_ == null) return defaultValue;
-		return ((Double) this.textRegistrationColor_).doubleValue();
+		return this.textRegistrationColor_.doubleValue();
 	}
 
 	public Double getTextRegistrationColorAsDouble()

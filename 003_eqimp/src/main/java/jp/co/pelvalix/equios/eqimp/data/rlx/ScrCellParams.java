@@ -205,7 +205,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
      */
     @Override
     public Object clone() {
-        return (Object)new ScrCellParams((ScrCellParams)this);
+        return (Object)new ScrCellParams(this);
     }
 
     /**
@@ -361,7 +361,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (isSeparatedSetting_ == null) {
             return false;
         } else {
-            return ((boolean)isSeparatedSetting_.booleanValue());
+            return (isSeparatedSetting_.booleanValue());
         }
     }
 
@@ -369,7 +369,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (isSeparatedSetting_ == null) {
             return defaultValue;
         } else {
-            return ((boolean)isSeparatedSetting_.booleanValue());
+            return (isSeparatedSetting_.booleanValue());
         }
     }
 
@@ -406,7 +406,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (bleedHead_ == null) {
             return Double.NaN;
         } else {
-            return ((double)bleedHead_.doubleValue());
+            return (bleedHead_.doubleValue());
         }
     }
 
@@ -414,7 +414,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (bleedHead_ == null) {
             return defaultValue;
         } else {
-            return ((double)bleedHead_.doubleValue());
+            return (bleedHead_.doubleValue());
         }
     }
 
@@ -445,7 +445,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (bleedFoot_ == null) {
             return Double.NaN;
         } else {
-            return ((double)bleedFoot_.doubleValue());
+            return (bleedFoot_.doubleValue());
         }
     }
 
@@ -453,7 +453,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (bleedFoot_ == null) {
             return defaultValue;
         } else {
-            return ((double)bleedFoot_.doubleValue());
+            return (bleedFoot_.doubleValue());
         }
     }
 
@@ -477,7 +477,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (bleedSpine_ == null) {
             return Double.NaN;
         } else {
-            return ((double)bleedSpine_.doubleValue());
+            return (bleedSpine_.doubleValue());
         }
     }
 
@@ -485,7 +485,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (bleedSpine_ == null) {
             return defaultValue;
         } else {
-            return ((double)bleedSpine_.doubleValue());
+            return (bleedSpine_.doubleValue());
         }
     }
 
@@ -509,7 +509,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (bleedFace_ == null) {
             return Double.NaN;
         } else {
-            return ((double)bleedFace_.doubleValue());
+            return (bleedFace_.doubleValue());
         }
     }
 
@@ -517,7 +517,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (bleedFace_ == null) {
             return defaultValue;
         } else {
-            return ((double)bleedFace_.doubleValue());
+            return (bleedFace_.doubleValue());
         }
     }
 
@@ -541,7 +541,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (trimHead_ == null) {
             return Double.NaN;
         } else {
-            return ((double)trimHead_.doubleValue());
+            return (trimHead_.doubleValue());
         }
     }
 
@@ -549,7 +549,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (trimHead_ == null) {
             return defaultValue;
         } else {
-            return ((double)trimHead_.doubleValue());
+            return (trimHead_.doubleValue());
         }
     }
 
@@ -573,7 +573,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (trimFoot_ == null) {
             return Double.NaN;
         } else {
-            return ((double)trimFoot_.doubleValue());
+            return (trimFoot_.doubleValue());
         }
     }
 
@@ -581,7 +581,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (trimFoot_ == null) {
             return defaultValue;
         } else {
-            return ((double)trimFoot_.doubleValue());
+            return (trimFoot_.doubleValue());
         }
     }
 
@@ -605,7 +605,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (spine_ == null) {
             return Double.NaN;
         } else {
-            return ((double)spine_.doubleValue());
+            return (spine_.doubleValue());
         }
     }
 
@@ -613,7 +613,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (spine_ == null) {
             return defaultValue;
         } else {
-            return ((double)spine_.doubleValue());
+            return (spine_.doubleValue());
         }
     }
 
@@ -637,7 +637,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (trimFace_ == null) {
             return Double.NaN;
         } else {
-            return ((double)trimFace_.doubleValue());
+            return (trimFace_.doubleValue());
         }
     }
 
@@ -645,7 +645,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (trimFace_ == null) {
             return defaultValue;
         } else {
-            return ((double)trimFace_.doubleValue());
+            return (trimFace_.doubleValue());
         }
     }
 
@@ -669,7 +669,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (frontOverfold_ == null) {
             return Double.NaN;
         } else {
-            return ((double)frontOverfold_.doubleValue());
+            return (frontOverfold_.doubleValue());
         }
     }
 
@@ -677,7 +677,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (frontOverfold_ == null) {
             return defaultValue;
         } else {
-            return ((double)frontOverfold_.doubleValue());
+            return (frontOverfold_.doubleValue());
         }
     }
 
@@ -701,7 +701,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (backOverfold_ == null) {
             return Double.NaN;
         } else {
-            return ((double)backOverfold_.doubleValue());
+            return (backOverfold_.doubleValue());
         }
     }
 
@@ -709,7 +709,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (backOverfold_ == null) {
             return defaultValue;
         } else {
-            return ((double)backOverfold_.doubleValue());
+            return (backOverfold_.doubleValue());
         }
     }
 
@@ -733,7 +733,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (millingDepth_ == null) {
             return Double.NaN;
         } else {
-            return ((double)millingDepth_.doubleValue());
+            return (millingDepth_.doubleValue());
         }
     }
 
@@ -741,7 +741,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (millingDepth_ == null) {
             return defaultValue;
         } else {
-            return ((double)millingDepth_.doubleValue());
+            return (millingDepth_.doubleValue());
         }
     }
 
@@ -765,7 +765,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (cutWidthHead_ == null) {
             return Double.NaN;
         } else {
-            return ((double)cutWidthHead_.doubleValue());
+            return (cutWidthHead_.doubleValue());
         }
     }
 
@@ -773,7 +773,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (cutWidthHead_ == null) {
             return defaultValue;
         } else {
-            return ((double)cutWidthHead_.doubleValue());
+            return (cutWidthHead_.doubleValue());
         }
     }
 
@@ -797,7 +797,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (cutWidthFoot_ == null) {
             return Double.NaN;
         } else {
-            return ((double)cutWidthFoot_.doubleValue());
+            return (cutWidthFoot_.doubleValue());
         }
     }
 
@@ -805,7 +805,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (cutWidthFoot_ == null) {
             return defaultValue;
         } else {
-            return ((double)cutWidthFoot_.doubleValue());
+            return (cutWidthFoot_.doubleValue());
         }
     }
 
@@ -829,7 +829,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (creepBindingEdge_ == null) {
             return Double.NaN;
         } else {
-            return ((double)creepBindingEdge_.doubleValue());
+            return (creepBindingEdge_.doubleValue());
         }
     }
 
@@ -837,7 +837,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (creepBindingEdge_ == null) {
             return defaultValue;
         } else {
-            return ((double)creepBindingEdge_.doubleValue());
+            return (creepBindingEdge_.doubleValue());
         }
     }
 
@@ -861,7 +861,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (creepJogEdge_ == null) {
             return Double.NaN;
         } else {
-            return ((double)creepJogEdge_.doubleValue());
+            return (creepJogEdge_.doubleValue());
         }
     }
 
@@ -869,7 +869,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (creepJogEdge_ == null) {
             return defaultValue;
         } else {
-            return ((double)creepJogEdge_.doubleValue());
+            return (creepJogEdge_.doubleValue());
         }
     }
 
@@ -893,7 +893,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (isSinglePage_ == null) {
             return false;
         } else {
-            return ((boolean)isSinglePage_.booleanValue());
+            return (isSinglePage_.booleanValue());
         }
     }
 
@@ -901,7 +901,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
         if (isSinglePage_ == null) {
             return defaultValue;
         } else {
-            return ((boolean)isSinglePage_.booleanValue());
+            return (isSinglePage_.booleanValue());
         }
     }
 
@@ -1096,7 +1096,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
     public String makeTextDocument() {
         final StringBuffer buffer = new StringBuffer();
         makeTextElement(buffer);
-        return (String)new String(buffer);
+        return new String(buffer);
     }
 
     /**
@@ -1670,7 +1670,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
      * text gives false and never throws.
      */
     public void setIsSeparatedSettingByString(final String isSeparatedSetting) {
-        setIsSeparatedSetting((boolean)Boolean.valueOf(isSeparatedSetting).booleanValue());
+        setIsSeparatedSetting(Boolean.valueOf(isSeparatedSetting).booleanValue());
     }
 
     public void setTrimSizeByString(final String trimSize) {
@@ -1743,7 +1743,7 @@ public class ScrCellParams implements Serializable, Cloneable, IRNSContainer, IR
     }
 
     public void setIsSinglePageByString(final String isSinglePage) {
-        setIsSinglePage((boolean)Boolean.valueOf(isSinglePage).booleanValue());
+        setIsSinglePage(Boolean.valueOf(isSinglePage).booleanValue());
     }
 
     /**

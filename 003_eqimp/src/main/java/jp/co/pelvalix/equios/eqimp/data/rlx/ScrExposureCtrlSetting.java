@@ -515,7 +515,7 @@ public class ScrExposureCtrlSetting
         if (fileSpec_ != null) {
             children.add(fileSpec_);
         }
-        return (IRNode[])(IRNode[])children.toArray(new IRNode[children.size()]);
+        return (IRNode[])children.toArray(new IRNode[children.size()]);
     }
 
     /**

@@ -554,7 +554,7 @@ public class ScrFileIdentification
     public IRNode[] rGetRNodes() {
         List children = new ArrayList();
         // This node never has child RNodes, so the array is always empty.
-        return (IRNode[])(IRNode[])children.toArray(new IRNode[children.size()]);
+        return (IRNode[])children.toArray(new IRNode[children.size()]);
     }
 
     /**

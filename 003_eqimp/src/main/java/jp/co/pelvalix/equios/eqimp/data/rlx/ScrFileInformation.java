@@ -34,22 +34,22 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 
 	public ScrFileInformation(ScrFileInformation e){
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((ScrFileInformation)e);
+		setup(e);
 	}
 
 	public ScrFileInformation(RStack rstack){
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((RStack)rstack);
+		setup(rstack);
 	}
 
 	public ScrFileInformation(Document doc){
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((Element)doc.getDocumentElement());
+		setup(doc.getDocumentElement());
 	}
 
 	public ScrFileInformation(Element e){
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((Element)e);
+		setup(e);
 	}
 
 	public ScrFileInformation(File f) throws
@@ -57,7 +57,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((File)f);
+		setup(f);
 	}
 
 	public ScrFileInformation(String uri) throws
@@ -65,7 +65,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((String)uri);
+		setup(uri);
 	}
 
 	public ScrFileInformation(java.net.URL url) throws
@@ -73,7 +73,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((java.net.URL)url);
+		setup(url);
 	}
 
 	public ScrFileInformation(java.io.InputStream is) throws
@@ -81,7 +81,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((java.io.InputStream)is);
+		setup(is);
 	}
 
 	public ScrFileInformation(InputSource is) throws
@@ -89,7 +89,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((InputSource)is);
+		setup(is);
 	}
 
 	public ScrFileInformation(Reader reader) throws
@@ -97,7 +97,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
 		rNSContext_ = new RNSContext(this,"http://www.pelvalix.co.jp/JDF/JDFSchema_3_0");
-		setup((Reader)reader);
+		setup(reader);
 	}
 
 	/*--- setup(インスタンス時セットアップ) ---*/
@@ -118,7 +118,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 	};
 
 	public void setup(Element src) {
-		init((Element)src);
+		init(src);
 	}
 
 	public void setup(RStack rstack) {
@@ -253,7 +253,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		java.io.IOException,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
-		Document input = (Document)UJAXP.getDocument(urlStr,2);
+		Document input = UJAXP.getDocument(urlStr,2);
 		setup(input);
 	}
 
@@ -261,7 +261,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		java.io.IOException,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
-		Document input = (Document)UJAXP.getDocument(url,2);
+		Document input = UJAXP.getDocument(url,2);
 		setup(input);
 	}
 
@@ -269,7 +269,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		java.io.IOException,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
-		Document input = (Document)UJAXP.getDocument(is,2);
+		Document input = UJAXP.getDocument(is,2);
 		setup(input);
 	}
 
@@ -277,7 +277,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		java.io.IOException,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
-		Document input = (Document)UJAXP.getDocument(is,2);
+		Document input = UJAXP.getDocument(is,2);
 		setup(input);
 	}
 
@@ -285,7 +285,7 @@ public class ScrFileInformation implements Serializable,Cloneable,IRNSContainer,
 		java.io.IOException,
 		org.xml.sax.SAXException,
 		javax.xml.parsers.ParserConfigurationException{
-		Document input = (Document)UJAXP.getDocument(reader,2);
+		Document input = UJAXP.getDocument(reader,2);
 		setup(input);
 	}
 

@@ -144,7 +144,7 @@ public class ScrMediaPlate implements Serializable, Cloneable,
    * element is then parsed with a fresh stack of its own.
    */
   public void setup(RStack s) {
-    Element element = (Element) s.popElement();
+    Element element = s.popElement();
     init(element);
   }
 

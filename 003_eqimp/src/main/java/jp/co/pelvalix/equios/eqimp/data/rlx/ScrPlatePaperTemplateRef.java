@@ -473,7 +473,7 @@ public class ScrPlatePaperTemplateRef implements Serializable, Cloneable, IRNSCo
   public static boolean isMatch(RStack stack)
   {
 
-    Element element = (Element)stack.peekElement();
+    Element element = stack.peekElement();
     if (element == null) {
       return false;
     }
@@ -487,7 +487,7 @@ public class ScrPlatePaperTemplateRef implements Serializable, Cloneable, IRNSCo
   public static boolean isMatchHungry(RStack stack)
   {
 
-    Element element = (Element)stack.peekElement();
+    Element element = stack.peekElement();
     if (element == null) {
       return false;
     }

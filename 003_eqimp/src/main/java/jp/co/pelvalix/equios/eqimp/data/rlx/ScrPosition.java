@@ -734,7 +734,7 @@ public class ScrPosition
 	{
 		// There are no child nodes, so this always returns an empty array.
 		List<IRNode> l = new ArrayList<IRNode>();
-		return (IRNode[]) l.toArray(new IRNode[l.size()]);
+		return l.toArray(new IRNode[l.size()]);
 	}
 	
 	public static boolean isMatch(Element e)

@@ -87,9 +87,9 @@ public class ScrSection implements
 	 * entries. An optional child is only replaced when the source has one.
 	 */
 	public void setup(ScrSection src) {
-		setID((String)src.getID());
-		setSectionName((String)src.getSectionName());
-		setSectionIndex((int)src.getSectionIndex());
+		setID(src.getID());
+		setSectionName(src.getSectionName());
+		setSectionIndex(src.getSectionIndex());
 		if (src.assemblyRef_ != null) {
 			setAssemblyRef((AssemblyRef)src.getAssemblyRef().clone());
 		}
@@ -139,7 +139,7 @@ public class ScrSection implements
 	 * check first without consuming it.
 	 */
 	public void setup(RStack rstack) {
-		Element elem = (Element)rstack.popElement();
+		Element elem = rstack.popElement();
 		init(elem);
 	}
 	
@@ -149,11 +149,11 @@ public class ScrSection implements
 		// ID is read and written without a namespace, while SectionName and SectionIndex are
 		// qualified with the schema namespace. makeElement, the text writers and isMatch keep the
 		// same split.
-		ID_ = (String)URelaxer.getAttributePropertyAsString(
+		ID_ = URelaxer.getAttributePropertyAsString(
 			elem, "ID");
-		sectionName_ = (String)URelaxer2.getAttributePropertyAsString(
+		sectionName_ = URelaxer2.getAttributePropertyAsString(
 			elem, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "SectionName");
-		sectionIndex_ = (int)URelaxer2.getAttributePropertyAsInt(
+		sectionIndex_ = URelaxer2.getAttributePropertyAsInt(
 			elem, "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0", "SectionIndex");
 		RInterleave rinterleave = new RInterleave(rstack);
 		// "?" allows at most one such child and "*" any number, in any order. getProperty and
@@ -170,15 +170,15 @@ public class ScrSection implements
 		if (rinterleave.isMatch()) {
 			setAssemblyRef((AssemblyRef)
 				rinterleave.getProperty(AssemblyRef.class));
-			setBinderySignature((BinderySignature[])
+			setBinderySignature(
 				(BinderySignature[])rinterleave.getPropertyList(BinderySignature.class));
 			setStrippingParams((StrippingParams)
 				rinterleave.getProperty(StrippingParams.class));
-			setDevice((Device[])
+			setDevice(
 				(Device[])rinterleave.getPropertyList(Device.class));
-			setMedia((Media[])
+			setMedia(
 				(Media[])rinterleave.getPropertyList(Media.class));
-			setRunList((RunList[])
+			setRunList(
 				(RunList[])rinterleave.getPropertyList(RunList.class));
 		}
 	}
@@ -354,7 +354,7 @@ public class ScrSection implements
 	public final BinderySignature[] getBinderySignature() {
 		BinderySignature[] _list =
 			new BinderySignature[binderySignature_.size()];
-		return (BinderySignature[]) (BinderySignature[])binderySignature_.toArray(_list);
+		return (BinderySignature[])binderySignature_.toArray(_list);
 	}
 	/**
 	 * Every element must be non-null. After all are added, the second loop calls rSetParentRNode
@@ -431,7 +431,7 @@ public class ScrSection implements
 	public final Device[] getDevice() {
 		Device[] _list =
 			new Device[device_.size()];
-		return (Device[]) (Device[])device_.toArray(_list);
+		return (Device[])device_.toArray(_list);
 	}
 	public final void setDevice(Device[] pa) {
 		device_.clear();
@@ -488,7 +488,7 @@ public class ScrSection implements
 	public final Media[] getMedia() {
 		Media[] _list =
 			new Media[media_.size()];
-		return (Media[]) (Media[])media_.toArray(_list);
+		return (Media[])media_.toArray(_list);
 	}
 	public final void setMedia(Media[] pa) {
 		media_.clear();
@@ -545,7 +545,7 @@ public class ScrSection implements
 	public final RunList[] getRunList() {
 		RunList[] _list =
 			new RunList[runList_.size()];
-		return (RunList[]) (RunList[])runList_.toArray(_list);
+		return (RunList[])runList_.toArray(_list);
 	}
 	public final void setRunList(RunList[] pa) {
 		runList_.clear();
@@ -837,7 +837,7 @@ public class ScrSection implements
 	 * gives -3. " 12", "12.0" or null throw NumberFormatException.
 	 */
 	public void setSectionIndexByString(String v) {
-		setSectionIndex((int)Integer.parseInt(v));
+		setSectionIndex(Integer.parseInt(v));
 	}
 	/**
 	 * Any exception while building the text, such as one from a null list entry, falls back to the

@@ -397,7 +397,7 @@ public class Station implements Serializable, Cloneable, IRNSContainer, IRNode
   public IRNode[] rGetRNodes()
   {
     final List<IRNode> rNodes = new ArrayList<IRNode>();
-    return ( ( IRNode[] ) ( rNodes.toArray( new IRNode[ rNodes.size() ] ) ) );
+    return ( ( rNodes.toArray( new IRNode[ rNodes.size() ] ) ) );
   }
 
   public static boolean isMatch( final Element element )

@@ -315,7 +315,7 @@ public class StrippingParams
         }
         //element
         Element el =
-            (Element)doc.createElementNS("http://www.CIP4.org/JDFSchema_1_1",
+            doc.createElementNS("http://www.CIP4.org/JDFSchema_1_1",
             "StrippingParams");
         rNSContext_.setupNamespace(el);
         //attribute

@@ -154,7 +154,7 @@ public class Surface implements Serializable, Cloneable,IRNSContainer, IRNode
             int size1 = initData.color_.size();
             for(int i1 = 0 ; i1 < size1; ++i1)
             {
-                addColor((Color)((Color)initData.getColor(i1)).clone());
+                addColor((Color)initData.getColor(i1).clone());
             }
         }
         {
@@ -162,7 +162,7 @@ public class Surface implements Serializable, Cloneable,IRNSContainer, IRNode
             int size1 = initData.scrInpositionDocument_.size();
             for(int i1 = 0 ; i1 < size1; ++i1)
             {
-                addScrInpositionDocument((ScrInpositionDocument)((ScrInpositionDocument)initData.getScrInpositionDocument(i1)).clone());
+                addScrInpositionDocument((ScrInpositionDocument)initData.getScrInpositionDocument(i1).clone());
             }
         }    
     }

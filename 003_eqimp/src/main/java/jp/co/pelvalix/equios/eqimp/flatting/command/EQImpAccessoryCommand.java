@@ -615,7 +615,7 @@ public class EQImpAccessoryCommand implements IImpAccessoryCommand {
                     FoldLayoutArea foldLayoutAreaObj =
                         (FoldLayoutArea) impLayout.getFrontSurface().getNodeFoldLayout();
                     if (foldLayoutAreaObj != null) {
-                        for (RefFold fold : (List<RefFold>) foldLayoutAreaObj.getRefFoldList()) {
+                        for (RefFold fold : foldLayoutAreaObj.getRefFoldList()) {
                             // Only RefFolds whose repeat index is 0 are listed, so a fold placed
                             // more than once adds its marks once.
                             if (fold.getMRepeatIndex() == 0) {
@@ -634,7 +634,7 @@ public class EQImpAccessoryCommand implements IImpAccessoryCommand {
                                 (FoldLayoutArea) impLayout.getBackSurface()
                                 .getNodeFoldLayout();
                             if (foldLayoutAreaObj != null) {
-                                for (RefFold fold : (List<RefFold>) foldLayoutAreaObj
+                                for (RefFold fold : foldLayoutAreaObj
                                         .getRefFoldList()) {
                                     if (fold.getMRepeatIndex() == 0) {
                                         createAccessoryListInfo(fold,

@@ -1745,7 +1745,7 @@ public class EQImpFreeLayoutUpdateCommand implements IImpLayoutUpdateCommand {
 		// Runs even when nothing was added and overwrites sheet 0 of the first name with the print
 		// setting's sheet name, which may be null. The name list must hold at least one entry.
 		mImpositionData.getEQImpIDMapRegister().getStrippingNameMap().
-		getSignatureName( (String)signatureData.getSignatureNameList().get( 0 ) ).setSheetName( 0,
+		getSignatureName( signatureData.getSignatureNameList().get( 0 ) ).setSheetName( 0,
 				signatureData.getPrintSettingData().getSheetName() );
 	}
 
@@ -1927,7 +1927,7 @@ public class EQImpFreeLayoutUpdateCommand implements IImpLayoutUpdateCommand {
 			faLayout = ((PressSurface)pressDoc.getLayout( ii ).getFrontSurface()).getNodeFoldLayout();
 
 			EQParamsSheet eqParamsSheet =
-				(EQParamsSheet)signatureData.getEQParamsSignature().getEQParamsSheetList().get( ii );
+				signatureData.getEQParamsSignature().getEQParamsSheetList().get( ii );
 
 			if ( eqParamsSheet.getFoldPositionListAryNum() > 0 ) {
 

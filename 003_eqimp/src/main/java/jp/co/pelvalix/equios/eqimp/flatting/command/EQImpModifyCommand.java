@@ -332,7 +332,7 @@ public class EQImpModifyCommand implements IImpModifyCommand {
                 }
                 List<DS_StripCellParams> stripCellParamsList = sigDataAry[startIndex].getSheetSettingData(j).getDS_StripCellParamsList();
                 for (int k = 0; k < stripCellParamsList.size(); k++) {
-                    DS_StripCellParams params = (DS_StripCellParams) stripCellParamsList.get(k);
+                    DS_StripCellParams params = stripCellParamsList.get(k);
                     params.setCreep(creepAry);
                 }
             }
@@ -1002,7 +1002,7 @@ public class EQImpModifyCommand implements IImpModifyCommand {
                             // sheets. The search runs from the newest entry.
                             if(foldPageDataList.size() > 0) {
                                 for(int i = foldPageDataList.size() - 1; i >= 0; i--) {
-                                    FoldPageData findFoldData = (FoldPageData) foldPageDataList.get(i);
+                                    FoldPageData findFoldData = foldPageDataList.get(i);
                                     if(findFoldData.getFoldNo() == sheetFold.getImpFoldNo()) {
                                         foldData = findFoldData;
                                         hasFoldPageData = true;
@@ -1203,7 +1203,7 @@ public class EQImpModifyCommand implements IImpModifyCommand {
             dupNum = sig.getDuplicationNum();
             for (int i = 0; i < dupNum; i++) {
                 signatureID = i + sig.getSignatureID();
-                sheetDupSig = (SheetDetailSignature)sData.getSheetDetailSignature(signatureID);
+                sheetDupSig = sData.getSheetDetailSignature(signatureID);
                 if(sheetDupSig == null || sheetDupSig.getSheetSettingListNum() == 0)
                     continue;
                 doc = mImpositionData.getImpSignatureManager().getPressImpDocument(sig);
@@ -1299,12 +1299,12 @@ public class EQImpModifyCommand implements IImpModifyCommand {
                     sheetDetailFold = null;
                     foldIt = foldList1.iterator();
                     while(foldIt.hasNext()) {
-                        sheetDetailFold = (SheetDetailFold) foldIt.next();
+                        sheetDetailFold = foldIt.next();
                         // 対応するrefFold情報を探す
                         srcRefFold = null;
                         refFoldIt = refFoldList1.iterator();
                         while(refFoldIt.hasNext()) {
-                            refFold = (RefFold) refFoldIt.next();
+                            refFold = refFoldIt.next();
                             if(refFold.getAttID() == sheetDetailFold.getBaseID()) {
                                 srcRefFold = refFold;
                                 break;
@@ -1342,7 +1342,7 @@ public class EQImpModifyCommand implements IImpModifyCommand {
                             refFoldIt2 = refFoldList2.iterator();
                             pairRefFold = null;
                             while(refFoldIt2.hasNext()) {
-                                refFold = (RefFold) refFoldIt2.next();
+                                refFold = refFoldIt2.next();
                                 if(refFold.getAttID() == sheetPairFold.getBaseID()) {
                                     pairRefFold = refFold;
                                     break;
@@ -1574,7 +1574,7 @@ public class EQImpModifyCommand implements IImpModifyCommand {
         if(!deleteSigList.isEmpty()) {
             deleteSigAry = new SignatureData[deleteSigList.size()];
             for(int i=0; i<deleteSigList.size(); i++) {
-                deleteSigAry[i] = (SignatureData) deleteSigList.get(i);
+                deleteSigAry[i] = deleteSigList.get(i);
             }
             delete(deleteSigAry);
         }

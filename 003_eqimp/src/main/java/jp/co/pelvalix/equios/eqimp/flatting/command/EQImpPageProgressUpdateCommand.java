@@ -118,7 +118,7 @@ public class EQImpPageProgressUpdateCommand implements
         for (int sig = 0; sig < objSignatureList.size(); sig++)
         {
             
-            objSig = (SignatureData) objSignatureList.get(sig);
+            objSig = objSignatureList.get(sig);
             for (Iterator<SheetDetailDuplicateSignature> iterator = objSig
                     .getDuplicateList().iterator(); iterator.hasNext();)
             {
@@ -167,7 +167,7 @@ public class EQImpPageProgressUpdateCommand implements
         for (int sig = 0; sig < objSignatureList.size(); sig++)
         {
             
-            objSig = (SignatureData) objSignatureList.get(sig);
+            objSig = objSignatureList.get(sig);
             // enmerate duplicate data
             for (int dup = 0; dup < objSig.getDuplicationNum(); dup++)
             {
@@ -188,12 +188,12 @@ public class EQImpPageProgressUpdateCommand implements
                     {
                         
                         // ---- fold ----
-                        for (int iFold = 0; iFold < ((SheetDetailSheetSide) objSheetDetailDuplicateSignature
+                        for (int iFold = 0; iFold < (objSheetDetailDuplicateSignature
                                 .getSheetDetailSheet(sheet).getSideList()
                                 .get(side)).getFoldList().size(); iFold++)
                         {
                             
-                            objSheetDetailFold = (SheetDetailFold) ((SheetDetailSheetSide) objSheetDetailDuplicateSignature
+                            objSheetDetailFold = (objSheetDetailDuplicateSignature
                                     .getSheetDetailSheet(sheet).getSideList()
                                     .get(side)).getFoldList().get(iFold);
                             
@@ -354,8 +354,8 @@ public class EQImpPageProgressUpdateCommand implements
                 .getSignatureDataList().list();
         for (int i = 0; i < objSig.size(); i++)
         {
-            page_cnt += ((SignatureData) objSig.get(i)).getAllPageCnt();
-            noble_cnt += ((SignatureData) objSig.get(i)).getAllNombleCnt();
+            page_cnt += objSig.get(i).getAllPageCnt();
+            noble_cnt += objSig.get(i).getAllNombleCnt();
             
         }
         
@@ -383,7 +383,7 @@ public class EQImpPageProgressUpdateCommand implements
                 .getSignatureDataList().list();
         for (int i = 0; i < objSig.size(); i++)
         {
-            page_cnt += ((SignatureData) objSig.get(i)).getAllPageCnt();
+            page_cnt += objSig.get(i).getAllPageCnt();
             
         }
         
@@ -432,7 +432,7 @@ public class EQImpPageProgressUpdateCommand implements
                 .getSignatureDataList().list();
         for (int i = 0; i < objSig.size(); i++)
         {
-            nombleCnt += ((SignatureData) objSig.get(i)).getAllNombleCnt();
+            nombleCnt += objSig.get(i).getAllNombleCnt();
             
         }
         
@@ -503,13 +503,13 @@ public class EQImpPageProgressUpdateCommand implements
         // entries, or get(n_doc) throws.
         List<SheetDetailSignature> objSignatureList = mImpositionData
                 .getSheetDetailData().getSignatureList().list();
-        List<SortSignatureData> objListImpDoc = (List<SortSignatureData>) mImpositionData
+        List<SortSignatureData> objListImpDoc = mImpositionData
                 .getSignatureDataList().list();
         // 通シート情報単位
         for (int n_doc = 0; n_doc < objSignatureList.size(); n_doc++)
         {
             
-            SheetDetailSignature objSig = (SheetDetailSignature) objSignatureList
+            SheetDetailSignature objSig = objSignatureList
                     .get(n_doc);
             SignatureData objImpDoc = (SignatureData) objListImpDoc.get(n_doc);
             
@@ -657,12 +657,12 @@ public class EQImpPageProgressUpdateCommand implements
         {
             
             boolean isUpdated = false;
-            objSheetDetailFold = ((SheetDetailFold) objSide.getFoldList().get(
+            objSheetDetailFold = (objSide.getFoldList().get(
                     iFold));
             for (int iId = 0; iId < objImpFoldDataList.size(); ++iId)
             {
                 
-                objImpFold = (ImpFoldData) objImpFoldDataList.get(iId);
+                objImpFold = objImpFoldDataList.get(iId);
                 
                 // Folds with a press base ID (not -1) are keyed by press section, workflow,
                 // signature, sheet, side and fold numbers. Other folds are keyed by sheet-detail
@@ -805,7 +805,7 @@ public class EQImpPageProgressUpdateCommand implements
                         {
                             for (SheetDetailSheet sheet : objSheetList)
                             {
-                                objSheetDetailSheet = (SheetDetailSheet) sheet;
+                                objSheetDetailSheet = sheet;
                                 List<SheetDetailSheetSide> sides = objSheetDetailSheet
                                         .getSideList();
                                 
@@ -813,7 +813,7 @@ public class EQImpPageProgressUpdateCommand implements
                                 {
                                     for (SheetDetailSheetSide side : sides)
                                     {
-                                        List<SheetDetailFold> folds = ((SheetDetailSheetSide) side)
+                                        List<SheetDetailFold> folds = (side)
                                                 .getFoldList();
                                         
                                         if (null != folds)
@@ -821,7 +821,7 @@ public class EQImpPageProgressUpdateCommand implements
                                             for (SheetDetailFold fold : folds)
                                             {
                                                 nombre = addSheetDetailFold(
-                                                        (SheetDetailFold) fold,
+                                                        fold,
                                                         nombre);
                                             }
                                         }
@@ -1171,7 +1171,7 @@ public class EQImpPageProgressUpdateCommand implements
                 {
                     
                     // シートを取得
-                    sheetDeatilSheet = (SheetDetailSheet) sheetDetailDuplicateSignature.getSheetDetailSheet(nSheet);
+                    sheetDeatilSheet = sheetDetailDuplicateSignature.getSheetDetailSheet(nSheet);
                     
                     // ==========================================================================================
                     //  表面
@@ -1737,7 +1737,7 @@ public class EQImpPageProgressUpdateCommand implements
             {
                 // The duplicate used is the one whose ID equals the signature ID. get(inSeetNo)
                 // throws when out of range rather than returning null.
-                SheetDetailSheet sheetDeatilSheet = (SheetDetailSheet) sheetDetailDuplicateSignature.getSheetList().get(inSeetNo);
+                SheetDetailSheet sheetDeatilSheet = sheetDetailDuplicateSignature.getSheetList().get(inSeetNo);
                 if(sheetDeatilSheet != null)
                 {
                     SheetDetailSheetSide sheetDetailSheetSide = sheetDeatilSheet.getSheetDetailSheetSide(isFront);
@@ -2056,8 +2056,8 @@ public class EQImpPageProgressUpdateCommand implements
             // pairs differ. For example, numbers 3, 3, 5 with sizes A, B, A flag "3" only.
             for (int i = 0; i < allParamList.size() - 1; i++)
             {
-                IEditTargetPageParams pageParam = (IEditTargetPageParams) allParamList.get(i);
-                IEditTargetPageParams pageParam2 = (IEditTargetPageParams) allParamList.get(i + 1);
+                IEditTargetPageParams pageParam = allParamList.get(i);
+                IEditTargetPageParams pageParam2 = allParamList.get(i + 1);
                 if(pageParam.getSelectJobPageNo() == pageParam2.getSelectJobPageNo())
                 {
                     // お互いサイズが異なる場合にエラーとする
@@ -2099,7 +2099,7 @@ public class EQImpPageProgressUpdateCommand implements
                 if(errorJobPageNoPerSignature.size() > 0)
                 {
                     // ページ番号を「,」で区切ってエラーテキストにする
-                    String pageNoText = StrUtil.enumerate((String[]) errorJobPageNoPerSignature.toArray(new String[]{}), ", ");
+                    String pageNoText = StrUtil.enumerate(errorJobPageNoPerSignature.toArray(new String[]{}), ", ");
                     // 該当ページにエラー追加
                     addErrorNumber( 
                             signature, 
@@ -2305,7 +2305,7 @@ public class EQImpPageProgressUpdateCommand implements
                 for (int k = 0; k < objSrcSheetDetailFoldAry_F.length; k++)
                 {
                     // ノンブルを収集
-                    SheetDetailFold optFold = (SheetDetailFold)objSrcSheetDetailFoldAry_F[k];
+                    SheetDetailFold optFold = objSrcSheetDetailFoldAry_F[k];
                     
                     // 先頭の小口でのみページ数を加算
                     if ( k == 0)
@@ -2352,7 +2352,7 @@ public class EQImpPageProgressUpdateCommand implements
                     for (int k = 0; k < objSrcSheetDetailFoldAry_B.length; k++)
                     {
                         // ノンブルを収集
-                        SheetDetailFold optFold = (SheetDetailFold)objSrcSheetDetailFoldAry_B[k];
+                        SheetDetailFold optFold = objSrcSheetDetailFoldAry_B[k];
                         
                         // 先頭の小口でのみページ数を加算
                         if ( k == 0)
@@ -2398,7 +2398,7 @@ public class EQImpPageProgressUpdateCommand implements
                     {
                         for (int nIndex = 0; nIndex < updateSourcelist.size(); nIndex++)
                         {
-                            SheetDetailPageData data = (SheetDetailPageData)updateSourcelist.get(nIndex);
+                            SheetDetailPageData data = updateSourcelist.get(nIndex);
                             
                             LoggerHolder.getLogger().notice(new LogMessage("EditablePageNumber:"+data.getEditableNumber() + "**** PageNumber: " + data.getJobPageNumber() + " => "+newTargetNo, "updateFreePageNumber(String inNombrePrefix, int inStartPageNo)", CLASS_NAME));
                             

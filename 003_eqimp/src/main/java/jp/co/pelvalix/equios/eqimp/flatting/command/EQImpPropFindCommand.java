@@ -617,7 +617,7 @@ public class EQImpPropFindCommand implements IImpPropFindCommand {
 			// The duplicate list position is the signature number minus the signature ID. For
 			// example, ID 5 and signature number 7 give position 2. This relies on duplicates
 			// being stored in order from the signature ID.
-			SheetDetailDuplicateSignature duplicateSignature = (SheetDetailDuplicateSignature) signatureData.getDuplicateList().get(targetFoldInfo.getSignatureNo() - signatureData.getSignatureID());
+			SheetDetailDuplicateSignature duplicateSignature = signatureData.getDuplicateList().get(targetFoldInfo.getSignatureNo() - signatureData.getSignatureID());
 
 			SheetDetailFold sheetDetailFold_Front = null;
 			SheetDetailFold sheetDetailFold_Back = null;
@@ -858,7 +858,7 @@ public class EQImpPropFindCommand implements IImpPropFindCommand {
 
 		// The name map is read with the first signature name only, and the sheet number is made
 		// zero-based.
-		SignatureName signature = mImpositionData.getEQImpIDMapRegister().getStrippingNameMap().getSignatureName((String) sigData.getSignatureNameList().get(0));
+		SignatureName signature = mImpositionData.getEQImpIDMapRegister().getStrippingNameMap().getSignatureName(sigData.getSignatureNameList().get(0));
 		if (null == signature) {
 			return orgSheetNo + "";
 		}
@@ -1315,7 +1315,7 @@ public class EQImpPropFindCommand implements IImpPropFindCommand {
 					}
 					Integer[][] out1 = new Integer[stripCellParams.getCellNumX()][stripCellParams.getCellNumY()]; // オモテ
 					Integer[][] out2 = new Integer[stripCellParams.getCellNumX()][stripCellParams.getCellNumY()]; // ウラ
-					Surface surface = (Surface) params.getImpDoc().getFrontSurface(i);
+					Surface surface = params.getImpDoc().getFrontSurface(i);
 					if (surface == null) {
 						continue;
 					}
@@ -1557,7 +1557,7 @@ public class EQImpPropFindCommand implements IImpPropFindCommand {
 				// This assumes every duplicate has the sheet count of the first and that each
 				// signature has at least one duplicate. For example, 2 duplicates, 3 folds and 4
 				// sheets give 24.
-				int sheetNum = ((SheetDetailDuplicateSignature) sig.getDuplicateList().get(0)).getSheetList().size();
+				int sheetNum = sig.getDuplicateList().get(0).getSheetList().size();
 				result += (sig.getDuplicationNum()) * (sig.getFoldNum() * sheetNum);
 			}
 		}

@@ -1248,10 +1248,10 @@ public class EQImpositionSaver {
                 // Layers and marks are walked from last to first. Example: layers L0 with m0, m1
                 // and L1 with n0 give n0=1, m1=2, m0=3.
                 for (int ii = (eQParamsSheet.getDS_MarkLayerList().getDS_MarkLayerList().size() - 1); 0 <= ii; ii--) {
-                    DS_MarkLayer DS_MarkLayer1 = (DS_MarkLayer) eQParamsSheet.getDS_MarkLayerList().getDS_MarkLayerList().get(ii);
+                    DS_MarkLayer DS_MarkLayer1 = eQParamsSheet.getDS_MarkLayerList().getDS_MarkLayerList().get(ii);
 
                     for (int iii = (DS_MarkLayer1.getDS_StripMarkGroup().getDSStripMarkList().size() - 1); 0 <= iii; iii--) {
-                        DS_StripMark dSStripMark1 = (DS_StripMark) DS_MarkLayer1.getDS_StripMarkGroup().getDSStripMarkList().get(iii);
+                        DS_StripMark dSStripMark1 = DS_MarkLayer1.getDS_StripMarkGroup().getDSStripMarkList().get(iii);
                         dSStripMark1.setOrd(i++);
                     }
 

@@ -265,7 +265,7 @@ public class EQImpFlattingParams {
 		if (sigData != null) {
 			// Indexes outside 0 to the error count minus one return null instead of throwing.
 			if (no >= 0 && no < sigData.getErrorData().getFlattingErrorNum()) {
-				return (EQImpFlattingError)sigData.getErrorData().getFlattingErrorList().get(no);
+				return sigData.getErrorData().getFlattingErrorList().get(no);
 			}
 		}
 		return null;
@@ -1158,7 +1158,7 @@ public class EQImpFlattingParams {
 	 */
 	public SheetArray getSheetArray(int index){
 		// The index must be within 0 to getSheetArrayNum minus one.
-		return (SheetArray)mSheetSettingData.getSheetAry().get(index);
+		return mSheetSettingData.getSheetAry().get(index);
 	}
 
 	/**
@@ -1259,7 +1259,7 @@ public class EQImpFlattingParams {
 	 * @return DS_StripCellParams
 	 */
 	public DS_StripCellParams getDSStripCellParams(int index) {
-		return (DS_StripCellParams)mSheetSettingData.getDS_StripCellParamsList().get(index);
+		return mSheetSettingData.getDS_StripCellParamsList().get(index);
 	}
 
 	/**

@@ -284,7 +284,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
         while(it.hasNext()) {
             // Each entry holds the X position in [0], the Y position in [1] and the local gap
             // number in [4]. The first entry that matches both positions wins.
-            int[] data = (int[])it.next();
+            int[] data = it.next();
             if (data[0] == posX && data[1] == posY) {
                 gapID = data[4];
                 break;
@@ -3258,7 +3258,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
             while(it.hasNext()) {
                 double overFoldWidth = mFlatting.getOverFoldWidth();
 
-                CommonLineData data = (CommonLineData)it.next();
+                CommonLineData data = it.next();
 
                 // HV 0 selects horizontal. The gutter number indexes both the fold's gutter list
                 // and the edit list.
@@ -3369,7 +3369,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
                 List<PageBlockData> blockList = pageBlockList[col][row];
 
                 // Only the first page block at each grid position is used.
-                PageBlockData blockData = (PageBlockData)blockList.get(0);
+                PageBlockData blockData = blockList.get(0);
 
                 // ページインスタンス生成
                 PageBox pageBox = new PageBox();
@@ -3717,7 +3717,7 @@ public class EQImpPrepressLayoutCommon extends EQImpLayoutCommon {
 
                 List<PageBlockData> blockList = pageBlockList[col][row];
 
-                blockData = (PageBlockData)blockList.get(0);
+                blockData = blockList.get(0);
 
                 // 裏面の頁向き
                 direction = blockData.getPageDirectionBack();

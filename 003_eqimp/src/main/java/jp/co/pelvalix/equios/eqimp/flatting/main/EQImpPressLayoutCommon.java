@@ -485,7 +485,7 @@ public class EQImpPressLayoutCommon extends EQImpLayoutCommon {
 	 * @param sheetIndex
 	 */
 	protected void setSheetIndex(int sheetIndex) {
-		mPressLayout.setMSheetIndex((int) sheetIndex);
+		mPressLayout.setMSheetIndex(sheetIndex);
 	}
 
 	/**
@@ -861,7 +861,7 @@ public class EQImpPressLayoutCommon extends EQImpLayoutCommon {
 		// Cut lines are replaced, not merged. An empty list leaves the paper with none.
 		paper.clearCutLineList();
 		for (int i = 0; i < cutLineList.size(); i++) {
-			CutLine cutLine = (CutLine) cutLineList.get(i);
+			CutLine cutLine = cutLineList.get(i);
 			paper.addCutLine(cutLine);
 		}
 	}
@@ -1246,7 +1246,7 @@ public class EQImpPressLayoutCommon extends EQImpLayoutCommon {
 		// gap ID, across both the horizontal and vertical lists. Gaps are only collected for
 		// gutters seen for the first time.
 		for (int i = 0; i < targetFold.getMHorizontalGutterList().getGutterNum(); i++) {
-			gutterInfo = (GutterInformation)(targetFold.getHorizontalGutter(i).getMGutterInfo());
+			gutterInfo = (targetFold.getHorizontalGutter(i).getMGutterInfo());
 			isAlreadyadded = false;
 
 			for (int j = 0; j < gutterInfoList.size(); j++) {
@@ -1343,7 +1343,7 @@ public class EQImpPressLayoutCommon extends EQImpLayoutCommon {
 		}
 
 		for (int i = 0; i < targetFold.getMVerticalGutterList().getGutterNum(); i++) {
-			gutterInfo = (GutterInformation)(targetFold.getVerticalGutter(i).getMGutterInfo());
+			gutterInfo = (targetFold.getVerticalGutter(i).getMGutterInfo());
 			isAlreadyadded = false;
 
 			for (int j = 0; j < gutterInfoList.size(); j++) {
@@ -1531,7 +1531,7 @@ public class EQImpPressLayoutCommon extends EQImpLayoutCommon {
 		Fold retFold = null;
 		size = mPressDoc.getFoldNum();
 		for (int i = 0; i < size; i++) {
-			retFold = (Fold) mPressDoc.getFold(i);
+			retFold = mPressDoc.getFold(i);
 			if (attID == retFold.getAttID()) {
 				return retFold;
 			}
@@ -2074,7 +2074,7 @@ public class EQImpPressLayoutCommon extends EQImpLayoutCommon {
 		};
 
 		for (int i = 0; i < objAreaList.size(); i++) {
-			if (!checkArea(foldArea, (RefFold) objAreaList.get(i))) {
+			if (!checkArea(foldArea, objAreaList.get(i))) {
 				return false;
 			}
 		}
@@ -3106,7 +3106,7 @@ public class EQImpPressLayoutCommon extends EQImpLayoutCommon {
 		List<RefFold> refFoldList = foldLayout.getRefFoldList();
 		// FoldIndexが一致する折を探す
 		for (int i = 0; i < refFoldList.size(); i++) {
-			refFold = (RefFold) refFoldList.get(i);
+			refFold = refFoldList.get(i);
 			// Only the first RefFold whose sheet setting number matches the fold index is moved.
 			if (refFold.getMSheetSettingNo() != foldPosition.getFoldIndex()) {
 				continue;

@@ -249,7 +249,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 				continue;
 			}
 			// 表／裏 の Surface から最小サイズを設定
-			FoldPosition fold = ((FoldPositionList)sheet.getFoldPositionListAry().get(0)).getFoldPosition(0);
+			FoldPosition fold = sheet.getFoldPositionListAry().get(0).getFoldPosition(0);
 			RefFold refFold = (RefFold)getPrepressSurface(s,0).getNodeRefFold();
 			// The fold margin must be set on the fold before getBaseFoldSize reads that fold.
 			refFold.getFold().setMFoldMargin(mFlatting.getFoldMargin(fold.getRotate(),0));
@@ -501,7 +501,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 			// 折りオブジェクトを削除
 
 			// 表面
-			foldPositionList = (FoldPositionList)sheet.getFoldPositionListAry().get(mFlatting.getSheetSettingDataNo()); // FoldPositionList
+			foldPositionList = sheet.getFoldPositionListAry().get(mFlatting.getSheetSettingDataNo()); // FoldPositionList
 			FoldLayoutArea fold = getFoldLayout(0);
 			List<RefFold> refFoldList = fold.getRefFoldList();
 			frontFoldPositionList = new ArrayList<RefFold>();
@@ -535,7 +535,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 
 			// もし裏面があるなら
 			if (sheet.getFoldPositionListAry_Back() != null) {
-				foldPositionList = (FoldPositionList)sheet.getFoldPositionListAry_Back().get(mFlatting.getSheetSettingDataNo()); // FoldPositionList
+				foldPositionList = sheet.getFoldPositionListAry_Back().get(mFlatting.getSheetSettingDataNo()); // FoldPositionList
 				FoldLayoutArea fold_back = getFoldLayout(1);
 				List<RefFold> refFoldList_back = fold_back.getRefFoldList(); 
 				backFoldPositionList = new ArrayList<RefFold>();
@@ -611,7 +611,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 			changePressLayout(s);
 			// 配置枠を生成する
 			addFoldLayout(0);
-			foldPositionList = (FoldPositionList)sheet.getFoldPositionListAry().get(mFlatting.getSheetSettingDataNo()); // FoldPositionList
+			foldPositionList = sheet.getFoldPositionListAry().get(mFlatting.getSheetSettingDataNo()); // FoldPositionList
 			// シートの番号があれば取得
 			if (mFlatting.getSheetType() == 0) {
 				index = foldPositionList.getSheetIndex(); // 設定地番
@@ -684,7 +684,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 
 				// 裏面の配置領域を生成する
 				addFoldLayout(1);
-				foldPositionList = (FoldPositionList)sheet.getFoldPositionListAry_Back().get(mFlatting.getSheetSettingDataNo());
+				foldPositionList = sheet.getFoldPositionListAry_Back().get(mFlatting.getSheetSettingDataNo());
 				// シートの番号があれば取得
 				if (mFlatting.getSheetType() == 0)
 					index = foldPositionList.getSheetIndex(); // 設定地番
@@ -702,7 +702,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 					refFold = newRefFold(refFold);
 					refFold.setAttID(generateID());
 					// Back folds each get their own copy of the empty clip box.
-					refFold.setAttClipBox((double[]) area.clone());
+					refFold.setAttClipBox(area.clone());
 					refFold.setAttLayerID(4);
 					refFold.setMSide("Back");
 					refFold.setMRepeatIndex(foldPosition.getRepeatIndex());
@@ -775,7 +775,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 			// 折り位置に対応して残す参照折りリスト
 			List<RefFold> keepFoldList = new ArrayList<RefFold>();
 			for (int i = 0; i < sheet.getFoldPositionListAryNum(); i++) {
-				foldPositionList = (FoldPositionList)sheet.getFoldPositionListAry().get(i);
+				foldPositionList = sheet.getFoldPositionListAry().get(i);
 				for (int j = 0; j < foldPositionList.getFoldPositionNum(); j++) {
 					FoldPosition foldPosition = foldPositionList.getFoldPosition(j);
 					refFold = null;
@@ -889,7 +889,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 		}
 		
 		// 先頭の版を対象にする
-		SheetDetailDuplicateSignature signature = (SheetDetailDuplicateSignature)data.getDuplicateList().get(0);
+		SheetDetailDuplicateSignature signature = data.getDuplicateList().get(0);
 		if(signature==null){
 			return true;
 		}

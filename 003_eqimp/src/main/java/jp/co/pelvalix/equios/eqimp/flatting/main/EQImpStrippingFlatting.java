@@ -215,7 +215,7 @@ public class EQImpStrippingFlatting {
             }
 
             // 折り番号の更新
-            ((DS_StripCellParams)sheetSettingData.getDS_StripCellParamsList().get(i)).updateSheetFoldNo(i+1, preFoldPosition.getFoldIndex()+1);
+            sheetSettingData.getDS_StripCellParamsList().get(i).updateSheetFoldNo(i+1, preFoldPosition.getFoldIndex()+1);
         }
         
         return true;
@@ -527,7 +527,7 @@ public class EQImpStrippingFlatting {
                 retPreFoldPositions.add(newPreFoldPosition);
 
                 // 折番号の更新
-                ((DS_StripCellParams)sheetSettingData.getDS_StripCellParamsList().get(j)).updateSheetFoldNo(j+1, newPreFoldPosition.getFoldIndex()+1);
+                sheetSettingData.getDS_StripCellParamsList().get(j).updateSheetFoldNo(j+1, newPreFoldPosition.getFoldIndex()+1);
 
                 // Sheet and fold numbers passed to updateSheetFoldNo just above are 1-based.
                 FoldPositionList foldPositionList = new FoldPositionList();

@@ -655,7 +655,7 @@ public class EQImpFoldLayoutStripMarkFlatting extends EQImpStripMarkFlatting {
 																									// 順序の関係でこっちでも
 																									// 必要
 					mCoordinater.spreadTopFoldLayoutArea(pfwobject[1], pdCutBleed, dbinbleedsize[1], 0.0, // 伸縮座標,伸縮方向にずれた座標
-							(double[]) dbPoffset2); // レジマの座標も上下
+							dbPoffset2); // レジマの座標も上下
 
 				} else if (mdsstripmark.getMarkAnchor().equals(
 						DSStrippingEnum.Anchor.CENTER_RIGHT.getValue())) {
@@ -665,7 +665,7 @@ public class EQImpFoldLayoutStripMarkFlatting extends EQImpStripMarkFlatting {
 					pdCutBleedR[1] = pdCutBleed[0];
 					pfwobject[1].setAttOffset(new Point2D.Double(dbPoffset2[0], dbPoffset2[1]));
 					mCoordinater.spreadRightFoldLayoutArea(pfwobject[1], pdCutBleedR, dbinbleedsize[3], 0.0, // 伸縮座標,伸縮方向にずれた座標
-							(double[]) dbPoffset2, 90);
+							dbPoffset2, 90);
 				} else if (mdsstripmark.getMarkAnchor().equals(
 						DSStrippingEnum.Anchor.CENTER_LEFT.getValue())) { // 左(y座標中央)
 					dbPoffset2[1] -= pdCutBleed[0] + pdCutBleed[1]; // 伸縮処理の補正値
@@ -674,11 +674,11 @@ public class EQImpFoldLayoutStripMarkFlatting extends EQImpStripMarkFlatting {
 					pdCutBleedR[1] = pdCutBleed[0];
 					pfwobject[1].setAttOffset(new Point2D.Double(dbPoffset2[0], dbPoffset2[1]));
 					mCoordinater.spreadLeftFoldLayoutArea(pfwobject[1], pdCutBleedR, dbinbleedsize[2], 0.0,
-							(double[]) dbPoffset2, 90);
+							dbPoffset2, 90);
 				} else if (mdsstripmark.getMarkAnchor().equals(DSStrippingEnum.Anchor.TOP_CENTER.getValue())) { // 中央上(y座標中央)
 					pfwobject[1].setAttOffset(new Point2D.Double(dbPoffset2[0], dbPoffset2[1])); // オフセット座標を更新(ポジの伸縮処理で用いる)多分順序の関係でこっちでも必要
 					mCoordinater.spreadBottomFoldLayoutArea(pfwobject[1], pdCutBleed, dbinbleedsize[0], 0.0,
-							(double[]) dbPoffset2);
+							dbPoffset2);
 				}
 			} else { // 左右
 				// Same as the upside-down case, but x is mirrored against the parent width. Left
@@ -692,18 +692,18 @@ public class EQImpFoldLayoutStripMarkFlatting extends EQImpStripMarkFlatting {
 					pdCutBleedR[1] = pdCutBleed[0];
 					pfwobject[1].setAttOffset(new Point2D.Double(dbPoffset2[0], dbPoffset2[1]));
 					mCoordinater.spreadBottomFoldLayoutArea(pfwobject[1], pdCutBleedR, dbinbleedsize[1], 0.0, // 伸縮座標,伸縮方向にずれた座標
-							(double[]) dbPoffset2);
+							dbPoffset2);
 
 				} else if (mdsstripmark.getMarkAnchor().equals(
 						DSStrippingEnum.Anchor.CENTER_RIGHT.getValue())) {
 					pfwobject[1].setAttOffset(new Point2D.Double(dbPoffset2[0], dbPoffset2[1]));
 					mCoordinater.spreadLeftFoldLayoutArea(pfwobject[1], pdCutBleed, dbinbleedsize[3], 0.0, // 伸縮座標,伸縮方向にずれた座標
-							(double[]) dbPoffset2, 90);
+							dbPoffset2, 90);
 				} else if (mdsstripmark.getMarkAnchor().equals(
 						DSStrippingEnum.Anchor.CENTER_LEFT.getValue())) { // 左(y座標中央)
 					pfwobject[1].setAttOffset(new Point2D.Double(dbPoffset2[0], dbPoffset2[1]));
 					mCoordinater.spreadRightFoldLayoutArea(pfwobject[1], pdCutBleed, dbinbleedsize[2], 0.0,
-							(double[]) dbPoffset2, 90);
+							dbPoffset2, 90);
 				} else if (mdsstripmark.getMarkAnchor().equals(DSStrippingEnum.Anchor.TOP_CENTER.getValue())) { // 中央上(y座標中央)
 					dbPoffset2[0] -= pdCutBleed[0] + pdCutBleed[1]; // 伸縮処理の補正値
 					double[] pdCutBleedR = new double[2];
@@ -711,7 +711,7 @@ public class EQImpFoldLayoutStripMarkFlatting extends EQImpStripMarkFlatting {
 					pdCutBleedR[1] = pdCutBleed[0];
 					pfwobject[1].setAttOffset(new Point2D.Double(dbPoffset2[0], dbPoffset2[1])); // オフセット座標を更新(ポジの伸縮処理で用いる)多分順序の関係でこっちでも必要
 					mCoordinater.spreadTopFoldLayoutArea(pfwobject[1], pdCutBleedR, dbinbleedsize[0], 0.0,
-							(double[]) dbPoffset2);
+							dbPoffset2);
 				}
 			}
 			pfwobject[1].changeSize();

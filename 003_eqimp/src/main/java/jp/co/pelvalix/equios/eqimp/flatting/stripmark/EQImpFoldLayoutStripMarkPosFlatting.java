@@ -771,7 +771,7 @@ public class EQImpFoldLayoutStripMarkPosFlatting extends EQImpStripMarkPosFlatti
 				// and 5). With a CTM translation of (100, 50), an offset of (130, 80) becomes (30,
 				// 30). The same array is then handed to setOffset, so converting an info a second
 				// time would shift it again.
-				RegMarkCutWidthInfo spreadRegCutWidthInfo = (RegMarkCutWidthInfo) spreadRegMarkCutWidthInfoList.getRegMarkCutWidthInfoList().get(j);
+				RegMarkCutWidthInfo spreadRegCutWidthInfo = spreadRegMarkCutWidthInfoList.getRegMarkCutWidthInfoList().get(j);
 
 				//折面の原点からの相対座標に変換
 				spreadRegCutWidthInfo.getMOffset()[0] = spreadRegCutWidthInfo.getMOffset()[0] - mFoldLayoutArea.getAttCTM()[4];
@@ -1365,7 +1365,7 @@ public class EQImpFoldLayoutStripMarkPosFlatting extends EQImpStripMarkPosFlatti
 					Barcode barcode = (Barcode)obj;
 					EQMacroConvertResult result = mBarcodeProxy.convert(barcode, mParam);
 					for (int id = 0; id < result.getErrorInfoList().size(); id++) {
-						EQMacroConvertErrorInfo mErrorInfo = (EQMacroConvertErrorInfo) result.getErrorInfoList().get(id);
+						EQMacroConvertErrorInfo mErrorInfo = result.getErrorInfoList().get(id);
 						if (mErrorInfo == null) {
 							continue;
 						}
@@ -1416,7 +1416,7 @@ public class EQImpFoldLayoutStripMarkPosFlatting extends EQImpStripMarkPosFlatti
 						Barcode barcode = (Barcode)obj;
 						EQMacroConvertResult result = mBarcodeProxy.convert(barcode, mParam);
 						for (int id = 0; id < result.getErrorInfoList().size(); id++) {
-							EQMacroConvertErrorInfo mErrorInfo = (EQMacroConvertErrorInfo) result.getErrorInfoList().get(id);
+							EQMacroConvertErrorInfo mErrorInfo = result.getErrorInfoList().get(id);
 							if (mErrorInfo == null) {
 								continue;
 							}

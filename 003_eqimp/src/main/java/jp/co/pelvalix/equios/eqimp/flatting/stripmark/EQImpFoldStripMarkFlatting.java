@@ -392,26 +392,26 @@ public class EQImpFoldStripMarkFlatting extends EQImpStripMarkFlatting {
 							// own size.
 							if (!SpineMark.getDS_AreaInfoForFolio().isIsAreaInfo()) {
 								if (this.mEQImpFlattingParams.isPrintSet()) {
-									area = (double[]) this.mEQImpFlattingParams.getPaperSize();
+									area = this.mEQImpFlattingParams.getPaperSize();
 									if (area == null ||
 											area[0] == 0 ||
 											area[1] == 0) {
-										area = (double[]) this.mEQImpFlattingParams.getPlateSize();
+										area = this.mEQImpFlattingParams.getPlateSize();
 									}
 								} else {
 									Paper paper = (Paper) this.mEQImpFlattingParams.getPressDoc().getLayout((int) saveRefFold.getMSheetIndex() - 1).getFrontSurface().getNodePaper();
 									if (paper != null) {
 										area = new double[] {
-												(double) paper.getAttSize().x,
-												(double) paper.getAttSize().y };
+												paper.getAttSize().x,
+												paper.getAttSize().y };
 									} else {
 										area = new double[] {
-												(double) saveRefFold.getAttSize().x,
-												(double) saveRefFold.getAttSize().y };
+												saveRefFold.getAttSize().x,
+												saveRefFold.getAttSize().y };
 									}
 								}
 							} else {
-								area = (double[]) SpineMark.getDS_AreaInfoForFolio().getAreaSize();
+								area = SpineMark.getDS_AreaInfoForFolio().getAreaSize();
 							}
 							((FolioMark) SpineMark.getFWObject()).setAttAreaSize(
 								new Point2D.Double(area[0],area[1]));
@@ -524,26 +524,26 @@ public class EQImpFoldStripMarkFlatting extends EQImpStripMarkFlatting {
 								double area[] = null;
 								if (!SpineMark.getDS_AreaInfoForFolio().isIsAreaInfo()) {
 									if (this.mEQImpFlattingParams.isPrintSet()) {
-										area = (double[]) this.mEQImpFlattingParams.getPaperSize();
+										area = this.mEQImpFlattingParams.getPaperSize();
 										if (area == null ||
 												area[0] == 0 ||
 												area[1] == 0) {
-											area = (double[]) this.mEQImpFlattingParams.getPlateSize();
+											area = this.mEQImpFlattingParams.getPlateSize();
 										}
 									} else {
 										Paper paper = (Paper) this.mEQImpFlattingParams.getPressDoc().getLayout((int) saveRefFold.getMSheetIndex() - 1).getFrontSurface().getNodePaper();
 										if (paper != null) {
 											area = new double[] {
-													(double) paper.getAttSize().x,
-													(double) paper.getAttSize().y };
+													paper.getAttSize().x,
+													paper.getAttSize().y };
 										} else {
 											area = new double[] {
-													(double) saveRefFold.getAttSize().x,
-													(double) saveRefFold.getAttSize().y };
+													saveRefFold.getAttSize().x,
+													saveRefFold.getAttSize().y };
 										}
 									}
 								} else {
-									area = (double[]) SpineMark.getDS_AreaInfoForFolio().getAreaSize();
+									area = SpineMark.getDS_AreaInfoForFolio().getAreaSize();
 								}
 								((FolioMark) SpineMark.getFWObject()).setAttAreaSize(
 									new Point2D.Double(area[0], area[1]));

@@ -1212,7 +1212,7 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 			}
 
 			try {
-				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
+				spinMark = new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -1242,7 +1242,7 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 			// When no sheet accepted a mark and a mark is available, one mark with no layer at
 			// offset (0,0) is added so the group still exists.
 			try {
-				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
+				spinMark = new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -1336,7 +1336,7 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 			}
 
 			try {
-				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
+				spinMark = new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -1364,7 +1364,7 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 		if( isEmpty ) {
 
 			try {
-				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
+				spinMark = new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -1443,7 +1443,7 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 			}
 
 			try {
-				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
+				spinMark = new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -1464,7 +1464,7 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 		// 配置できなかった場合はレイヤー無しの背マークを1つ作る
 		if( isEmpty ) {
 			try {
-				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
+				spinMark = new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -2499,19 +2499,19 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 		// 12.
 		case REG_PAGE_CENTER:
 			//横＊2＋縦＊2
-			markCount = (int)fold.getMNumberUp().getX()*2 + (int)fold.getMNumberUp().getY()*2;
+			markCount = fold.getMNumberUp().getX()*2 + fold.getMNumberUp().getY()*2;
 			break;
 		// Interior gutters on each of the four sides. For 4x2 up that is 3*2 + 1*2 = 8. A 1x1 fold
 		// gives 0 and takes the placeholder path below.
 		case REG_FACE_SPREAD:
-			markCount = (int)(fold.getMNumberUp().getX()-1)*2 + (int)(fold.getMNumberUp().getY()-1)*2;
+			markCount = (fold.getMNumberUp().getX()-1)*2 + (fold.getMNumberUp().getY()-1)*2;
 			break;
 		case REG_SPREAD:
-			markCount = (int)(fold.getMNumberUp().getX()-1)*2 + (int)(fold.getMNumberUp().getY()-1)*2;
+			markCount = (fold.getMNumberUp().getX()-1)*2 + (fold.getMNumberUp().getY()-1)*2;
 			break;
 		// One mark per interior crossing. For 4x2 up that is 3*1 = 3.
 		case REG_CLOSS:
-			markCount = (int)(fold.getMNumberUp().getX()-1)*(int)(fold.getMNumberUp().getY()-1);
+			markCount = (fold.getMNumberUp().getX()-1)*(fold.getMNumberUp().getY()-1);
 			break;
 		default:
 			break;
@@ -2976,8 +2976,8 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 
 		case REG_PAGE_CENTER:
 		{
-			int widthCnt = (int)fold.getMNumberUp().getX();
-			int heightCnt = (int)fold.getMNumberUp().getY();
+			int widthCnt = fold.getMNumberUp().getX();
+			int heightCnt = fold.getMNumberUp().getY();
 			int markCount = 0;
 			//上辺、右辺、左辺、下辺の順に配置
 			for( int i=0; i<widthCnt; i++){
@@ -3248,7 +3248,7 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 			}
 
 			try {
-				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
+				spinMark = new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -3304,7 +3304,7 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 			}
 
 			try {
-				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
+				spinMark = new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -3363,7 +3363,7 @@ public class EQImpFoldStripMarkPosFlatting extends EQImpStripMarkPosFlatting {
 			}
 
 			try {
-				spinMark = (SpineMark)new SpineMarkImporter(info.getFilePath()).importSpineMark();
+				spinMark = new SpineMarkImporter(info.getFilePath()).importSpineMark();
 			}catch(Exception e) {
 				e.printStackTrace();
 			}

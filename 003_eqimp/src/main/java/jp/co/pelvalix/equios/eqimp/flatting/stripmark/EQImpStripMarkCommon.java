@@ -117,7 +117,7 @@ public class EQImpStripMarkCommon
 			for(int i = 0; i < lstDraw.size(); i++)
 			{
 
-				MarkData marker = (MarkData)lstDraw.get(i);
+				MarkData marker = lstDraw.get(i);
 
 				// Lines are matched against the boundary moved inward by half their line width.
 				// Rectangle and circle outlines below are matched against the boundary itself.
@@ -146,7 +146,7 @@ public class EQImpStripMarkCommon
 							}
 							else
 							{
-								if(((Double)mapW.get(new Double(startpt.x)))
+								if((mapW.get(new Double(startpt.x)))
 										.doubleValue() < resabs)
 								{
 									mapW
@@ -171,7 +171,7 @@ public class EQImpStripMarkCommon
 							}
 							else
 							{
-								if(((Double)mapH.get(new Double(startpt.y)))
+								if((mapH.get(new Double(startpt.y)))
 										.doubleValue() < resabs)
 								{
 									mapH
@@ -255,7 +255,7 @@ public class EQImpStripMarkCommon
 								}
 								else
 								{
-									if(((Double)mapW.get(new Double(line_pt1.x)))
+									if((mapW.get(new Double(line_pt1.x)))
 											.doubleValue() < resabs)
 									{
 										mapW.put(new Double(line_pt1.x),
@@ -279,7 +279,7 @@ public class EQImpStripMarkCommon
 								}
 								else
 								{
-									if(((Double)mapH.get(new Double(line_pt1.y)))
+									if((mapH.get(new Double(line_pt1.y)))
 											.doubleValue() < resabs)
 									{
 										mapH.put(new Double(line_pt1.y),
@@ -353,7 +353,7 @@ public class EQImpStripMarkCommon
 								}
 								else
 								{
-									if(((Double)mapW.get(new Double(line_pt1.x)))
+									if((mapW.get(new Double(line_pt1.x)))
 											.doubleValue() < resabs)
 									{
 										mapW.put(new Double(line_pt1.x),
@@ -376,7 +376,7 @@ public class EQImpStripMarkCommon
 								}
 								else
 								{
-									if(((Double)mapH.get(new Double(line_pt1.y)))
+									if((mapH.get(new Double(line_pt1.y)))
 											.doubleValue() < resabs)
 									{
 										mapH.put(new Double(line_pt1.y),
@@ -397,7 +397,7 @@ public class EQImpStripMarkCommon
 			Iterator<MarkData> ite = regmark.getNodeMarkData().iterator();
 			while(ite.hasNext())
 			{
-				MarkData md = (MarkData)ite.next();
+				MarkData md = ite.next();
 				// Only shapes with fill flag 0 receive the new line width; filled shapes keep
 				// their own.
 				if(md.getNodeDrawAttribute().getAttIsFill() == 0)
@@ -423,7 +423,7 @@ public class EQImpStripMarkCommon
 					Iterator<Object> itl = key.iterator();
 					while(itl.hasNext())
 					{
-						sumW += ((Double)mapW.get(itl.next())).doubleValue();
+						sumW += mapW.get(itl.next()).doubleValue();
 					}
 					// Width scale = (requested width − half the new line width for each boundary
 					// edge found) / (old width − the old half widths at those edges). lw / 2 *
@@ -456,7 +456,7 @@ public class EQImpStripMarkCommon
 					Iterator<Object> itl = key.iterator();
 					while(itl.hasNext())
 					{
-						sumH += ((Double)mapH.get(itl.next())).doubleValue();
+						sumH += mapH.get(itl.next()).doubleValue();
 					}
 					// Height scale uses the same rule with mapH and sumH.
 					ratioh = new BigDecimal(String.valueOf((hval - lw / 2
@@ -516,7 +516,7 @@ public class EQImpStripMarkCommon
 							.iterator();
 					while(dvite.hasNext())
 					{
-						MarkData md = (MarkData)dvite.next();
+						MarkData md = dvite.next();
 						if(md.getAttID().equals("1"))
 						{ // ライン
 							// Only coordinates smaller than the bleed coordinate are scaled. Those
@@ -701,7 +701,7 @@ public class EQImpStripMarkCommon
 							.iterator();
 					while(dvite.hasNext())
 					{
-						MarkData md = (MarkData)dvite.next();
+						MarkData md = dvite.next();
 						if(md.getAttID().equals("1"))
 						{ // ライン
 							mTempPt1.setLocation(md.getAttStartPt().x - mVBleed.x,
@@ -798,7 +798,7 @@ public class EQImpStripMarkCommon
 							.iterator();
 					while(dvite.hasNext())
 					{
-						MarkData md = (MarkData)dvite.next();
+						MarkData md = dvite.next();
 						if(md.getAttID().equals("1"))
 						{ // ライン
 							mTempPt1.setLocation(md.getAttStartPt().x - mOffset.x,
@@ -1323,7 +1323,7 @@ public class EQImpStripMarkCommon
 		for(int i = 0; i < data.getList().size(); i++)
 		{
 
-			DS_StripMarkGroup group = (DS_StripMarkGroup)data.getList().get(
+			DS_StripMarkGroup group = data.getList().get(
 					i);
 
 			for(DS_StripMark mark : group.getDSStripMarkList())
@@ -1854,7 +1854,7 @@ public class EQImpStripMarkCommon
 		List<SpineMarkPlaceInfo> list = new ArrayList<SpineMarkPlaceInfo>();
 
 		// 一番上の折だけを参照する
-		SheetDetailFold fold = (SheetDetailFold)side.getFoldList().get(0);
+		SheetDetailFold fold = side.getFoldList().get(0);
 		SheetDetailPageData[][] pageArray = fold.getPageArray();
 
 		// 位置情報
@@ -1901,12 +1901,12 @@ public class EQImpStripMarkCommon
 		List<SpineMarkPlaceInfo> ret = new ArrayList<SpineMarkPlaceInfo>();
 		// Side 0 is always searched and must exist. Side 1 is searched only when present, and its
 		// results come after side 0's.
-		ret.addAll(_searchSpineMarkPageGrid((SheetDetailSheetSide)sheet.getSideList().get(0), overlap,
+		ret.addAll(_searchSpineMarkPageGrid(sheet.getSideList().get(0), overlap,
 				nextoverlap, spineFoldNo));
 
 		if(sheet.getSideList().size() > 1)
 		{
-			ret.addAll(_searchSpineMarkPageGrid((SheetDetailSheetSide)sheet.getSideList().get(1), overlap,
+			ret.addAll(_searchSpineMarkPageGrid(sheet.getSideList().get(1), overlap,
 					nextoverlap, spineFoldNo));
 		}
 

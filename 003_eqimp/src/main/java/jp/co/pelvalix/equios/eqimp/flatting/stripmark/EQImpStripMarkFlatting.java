@@ -1013,29 +1013,29 @@ public abstract class EQImpStripMarkFlatting {
         double[] wkAbsoluteBox = new double[4];
         switch (aElement.getOrientaion()) {
         case 90:
-            wkAbsoluteBox[0] = (double) (wkObj.getAttCTM()[4] - wkObj.getAttSize().y);
-            wkAbsoluteBox[1] = (double) (wkObj.getAttCTM()[5]);
-            wkAbsoluteBox[2] = (double) (wkObj.getAttCTM()[4]);
-            wkAbsoluteBox[3] = (double) (wkObj.getAttCTM()[5] + wkObj.getAttSize().x);
+            wkAbsoluteBox[0] = (wkObj.getAttCTM()[4] - wkObj.getAttSize().y);
+            wkAbsoluteBox[1] = (wkObj.getAttCTM()[5]);
+            wkAbsoluteBox[2] = (wkObj.getAttCTM()[4]);
+            wkAbsoluteBox[3] = (wkObj.getAttCTM()[5] + wkObj.getAttSize().x);
             break;
         case 180:
-            wkAbsoluteBox[0] = (double) (wkObj.getAttCTM()[4] - wkObj.getAttSize().x);
-            wkAbsoluteBox[1] = (double) (wkObj.getAttCTM()[5] - wkObj.getAttSize().y);
-            wkAbsoluteBox[2] = (double) (wkObj.getAttCTM()[4]);
-            wkAbsoluteBox[3] = (double) (wkObj.getAttCTM()[5]);
+            wkAbsoluteBox[0] = (wkObj.getAttCTM()[4] - wkObj.getAttSize().x);
+            wkAbsoluteBox[1] = (wkObj.getAttCTM()[5] - wkObj.getAttSize().y);
+            wkAbsoluteBox[2] = (wkObj.getAttCTM()[4]);
+            wkAbsoluteBox[3] = (wkObj.getAttCTM()[5]);
             break;
         case 270:
-            wkAbsoluteBox[0] = (double) (wkObj.getAttCTM()[4]);
-            wkAbsoluteBox[1] = (double) (wkObj.getAttCTM()[5] - wkObj.getAttSize().x);
-            wkAbsoluteBox[2] = (double) (wkObj.getAttCTM()[4] + wkObj.getAttSize().y);
-            wkAbsoluteBox[3] = (double) (wkObj.getAttCTM()[5]);
+            wkAbsoluteBox[0] = (wkObj.getAttCTM()[4]);
+            wkAbsoluteBox[1] = (wkObj.getAttCTM()[5] - wkObj.getAttSize().x);
+            wkAbsoluteBox[2] = (wkObj.getAttCTM()[4] + wkObj.getAttSize().y);
+            wkAbsoluteBox[3] = (wkObj.getAttCTM()[5]);
             break;
         // Any orientation other than 90, 180 or 270 takes the unrotated box.
         default:
-            wkAbsoluteBox[0] = (double) (wkObj.getAttCTM()[4]);
-            wkAbsoluteBox[1] = (double) (wkObj.getAttCTM()[5]);
-            wkAbsoluteBox[2] = (double) (wkObj.getAttCTM()[4] + wkObj.getAttSize().x);
-            wkAbsoluteBox[3] = (double) (wkObj.getAttCTM()[5] + wkObj.getAttSize().y);
+            wkAbsoluteBox[0] = (wkObj.getAttCTM()[4]);
+            wkAbsoluteBox[1] = (wkObj.getAttCTM()[5]);
+            wkAbsoluteBox[2] = (wkObj.getAttCTM()[4] + wkObj.getAttSize().x);
+            wkAbsoluteBox[3] = (wkObj.getAttCTM()[5] + wkObj.getAttSize().y);
             break;
         }
         aElement.getDS_Position().setAbsoluteBox(wkAbsoluteBox);

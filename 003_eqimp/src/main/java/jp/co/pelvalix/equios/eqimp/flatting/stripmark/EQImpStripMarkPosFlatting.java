@@ -754,7 +754,7 @@ public abstract class EQImpStripMarkPosFlatting {
 			return;
 		}
 		for(int i=mDSStripMarkList.getList().size() - 1;i>=0;i--) {
-			DS_StripMarkGroup group = (DS_StripMarkGroup) mDSStripMarkList.getList().get(i);
+			DS_StripMarkGroup group = mDSStripMarkList.getList().get(i);
 			group.setOrd(mFlatting.getSigData().getEQParamsSignature().getEQParamsSheet(mLayoutNum).generateAcsOrder());
 		}
 	}

@@ -551,7 +551,7 @@ public class MediaTemplateData extends DocData {
 		if ( plate != null ) {
 			prpty.setPlateSize(plate.getAttSize().x, plate.getAttSize().y);
 			prpty.setPlateGripperWidth(plate.getAttGripperWidth());
-			paper = (Paper)plate.getNodePaper();
+			paper = plate.getNodePaper();
 			// プレート無効領域
 			prpty.setPlateInvalidArea(plate.getInvalidArea());
 		}

@@ -202,7 +202,7 @@ public class NormalSignatureData extends SignatureData {
 		}
 		
 		for (int i = 0; i < foldList.size(); i++) {
-			UIFoldPositionList list = (UIFoldPositionList) foldList.get(i);
+			UIFoldPositionList list = foldList.get(i);
 			for (int ii = 0; ii < list.getUIFoldPositionNum(); ii++) {
 				if (list.getUIFoldPosition(ii).isFlip()) {
 					return true;

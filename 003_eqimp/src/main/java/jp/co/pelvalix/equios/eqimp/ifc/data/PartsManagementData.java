@@ -636,7 +636,7 @@ public class PartsManagementData {
 					/* 対象は　位置合わせ　のみ */
 					DS_StripMarkList paperMarkList = sheet.getFoldLayoutDSStripMarkList();
 					if(paperMarkList != null){
-						List<DS_StripMarkGroup> markList = (List<DS_StripMarkGroup>)paperMarkList.getList();
+						List<DS_StripMarkGroup> markList = paperMarkList.getList();
 						if (markList != null) {
 							// (2) しるしオブジェクトを生成
 							for (DS_StripMarkGroup markGroup : markList) {
@@ -669,7 +669,7 @@ public class PartsManagementData {
 					for(int index=0; index<sheet.getFoldPositionListAryNum(); index++ ) {
 						DS_StripMarkList markList = sheet.getFoldDSStripMarkList(index);
 						if(markList != null){
-							List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+							List<DS_StripMarkGroup> markGroupList = markList.getList();
 							if (markGroupList != null) {
 								for (DS_StripMarkGroup markGroup : markGroupList) {
 									// The reverse side also accepts REG_FACE_SPREAD and
@@ -942,7 +942,7 @@ public class PartsManagementData {
 						// Only the per-fold lists are scanned for spine marks.
 						DS_StripMarkList markList = sheet.getFoldDSStripMarkList(index);
 						if(markList != null){
-							List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+							List<DS_StripMarkGroup> markGroupList = markList.getList();
 							if (markGroupList != null) {
 								for (DS_StripMarkGroup markGroup : markGroupList) {
 
@@ -1187,7 +1187,7 @@ public class PartsManagementData {
 					// Lists are scanned plate, paper, fold layout, then each fold in turn. For a
 					// duplicate key, the earliest in this order is kept.
 					if(markList != null){
-						List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+						List<DS_StripMarkGroup> markGroupList = markList.getList();
 						if (markGroupList != null) {
 							// 動的なしるし（登録しるし以外）に分岐
 							for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1212,7 +1212,7 @@ public class PartsManagementData {
 					// (2) 裏(右面)
 					markList = sheet.getPaperDSStripMarkList();
 					if(markList != null){
-						List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+						List<DS_StripMarkGroup> markGroupList = markList.getList();
 						if (markGroupList != null) {
 							// 動的なしるし（登録しるし以外）に分岐
 							for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1236,7 +1236,7 @@ public class PartsManagementData {
 					// (3) 折位置合わせ面
 					markList = sheet.getFoldLayoutDSStripMarkList();
 					if(markList != null){
-						List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+						List<DS_StripMarkGroup> markGroupList = markList.getList();
 						if (markGroupList != null) {
 							// 動的なしるし（登録しるし以外）に分岐
 							for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1261,7 +1261,7 @@ public class PartsManagementData {
 					for(int index=0; index<sheet.getFoldPositionListAryNum(); index++ ) {
 						markList = sheet.getFoldDSStripMarkList(index);
 						if(markList != null){
-							List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+							List<DS_StripMarkGroup> markGroupList = markList.getList();
 							if (markGroupList != null) {
 								// 動的なしるし（登録しるし以外）に分岐
 								for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1392,7 +1392,7 @@ public class PartsManagementData {
 					// fold, with the first key kept.
 					if(markList != null){
 						List<DS_StripMarkGroup> markGroupList =
-								(List<DS_StripMarkGroup>)markList.getList();
+								markList.getList();
 						if (markGroupList != null) {
 							// 動的なしるし（登録しるし以外）に分岐
 							for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1423,7 +1423,7 @@ public class PartsManagementData {
 					markList = sheet.getPaperDSStripMarkList();
 					if(markList != null){
 						List<DS_StripMarkGroup> markGroupList =
-								(List<DS_StripMarkGroup>)markList.getList();
+								markList.getList();
 						if (markGroupList != null) {
 							// 動的なしるし（登録しるし以外）に分岐
 							for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1453,7 +1453,7 @@ public class PartsManagementData {
 					markList = sheet.getFoldLayoutDSStripMarkList();
 					if(markList != null){
 						List<DS_StripMarkGroup> markGroupList =
-								(List<DS_StripMarkGroup>)markList.getList();
+								markList.getList();
 						if (markGroupList != null) {
 							// 動的なしるし（登録しるし以外）に分岐
 							for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1484,7 +1484,7 @@ public class PartsManagementData {
 						markList = sheet.getFoldDSStripMarkList(index);
 						if(markList != null){
 							List<DS_StripMarkGroup> markGroupList =
-									(List<DS_StripMarkGroup>)markList.getList();
+									markList.getList();
 							if (markGroupList != null) {
 								// 動的なしるし（登録しるし以外）に分岐
 								for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1589,7 +1589,7 @@ public class PartsManagementData {
 				DS_StripMarkList markList = sheet.getFoldLayoutDSStripMarkList();
 				// Only the fold layout and paper lists are scanned for color bars.
 				if(markList != null){
-					List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+					List<DS_StripMarkGroup> markGroupList = markList.getList();
 					if (markGroupList != null) {
 						// カラーバーしるし(動的)に分岐
 						for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1612,7 +1612,7 @@ public class PartsManagementData {
 				}
 				markList = sheet.getPaperDSStripMarkList();
 				if(markList != null){
-					List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+					List<DS_StripMarkGroup> markGroupList = markList.getList();
 					if (markGroupList != null) {
 						// カラーバーしるし(動的)に分岐
 						for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1694,7 +1694,7 @@ public class PartsManagementData {
 				// Same scan order as the information map: plate, paper, fold layout, then each
 				// fold, with the first key kept.
 				if(markList != null){
-					List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+					List<DS_StripMarkGroup> markGroupList = markList.getList();
 					if (markGroupList != null) {
 						// プリントしるし(動的)に分岐
 						for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1720,7 +1720,7 @@ public class PartsManagementData {
 				// (2) 裏(右面)
 				markList = sheet.getPaperDSStripMarkList();
 				if(markList != null){
-					List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+					List<DS_StripMarkGroup> markGroupList = markList.getList();
 					if (markGroupList != null) {
 						// プリントしるし(動的)に分岐
 						for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1744,7 +1744,7 @@ public class PartsManagementData {
 				// (3) 折位置合わせ面
 				markList = sheet.getFoldLayoutDSStripMarkList();
 				if(markList != null){
-					List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+					List<DS_StripMarkGroup> markGroupList = markList.getList();
 					if (markGroupList != null) {
 						// プリントしるし(動的)に分岐
 						for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -1769,7 +1769,7 @@ public class PartsManagementData {
 				for(int index=0; index<sheet.getFoldPositionListAryNum(); index++ ) {
 					markList = sheet.getFoldDSStripMarkList(index);
 					if(markList != null){
-						List<DS_StripMarkGroup> markGroupList = (List<DS_StripMarkGroup>)markList.getList();
+						List<DS_StripMarkGroup> markGroupList = markList.getList();
 						if (markGroupList != null) {
 							// プリントしるし(動的)に分岐
 							for (DS_StripMarkGroup markGroup : markGroupList) {
@@ -2200,7 +2200,7 @@ public class PartsManagementData {
 		regMarkDetailInfo.setFilePath(filePath);
 
 		// 対象指定
-		regMarkDetailInfo.setOffset((double[])stripMark.getDS_AdsorptionInfo().getOffset().clone());
+		regMarkDetailInfo.setOffset(stripMark.getDS_AdsorptionInfo().getOffset().clone());
 		// アンカー設定
 		if(stripMark.getDS_RefAnchor() != null) {
 			// The anchor is set only when a DS ref anchor exists; otherwise the new info keeps its
@@ -2309,7 +2309,7 @@ public class PartsManagementData {
 		// しるし種別のセット
 		detailInfo.setMarkType(stripMark.getMarkDetailType());
 		// 対象指定
-		detailInfo.setOffset((double[])stripMark.getDS_AdsorptionInfo().getOffset().clone());
+		detailInfo.setOffset(stripMark.getDS_AdsorptionInfo().getOffset().clone());
 		// 回転角度のセット
 		detailInfo.setRotate(stripMark.getDS_Position().getRotate());
 		// アンカーのセット
@@ -2367,7 +2367,7 @@ public class PartsManagementData {
 		detailInfo.setFilePath(filePath);
 
 		// 対象指定
-		detailInfo.setOffset((double[])stripMark.getDS_AdsorptionInfo().getOffset().clone());
+		detailInfo.setOffset(stripMark.getDS_AdsorptionInfo().getOffset().clone());
 		detailInfo.setAnchor(Anchor.getEnum(stripMark.getDS_RefAnchor().getAnchor()).getIntValue());
 		// The ref anchor is remapped for the position's rotation; DS position must be non-null at
 		// this point.
@@ -2429,7 +2429,7 @@ public class PartsManagementData {
 		detailInfo.setFilePath(filePath);
 
 		// 対象指定
-		detailInfo.setOffset((double[])stripMark.getDS_AdsorptionInfo().getOffset().clone());
+		detailInfo.setOffset(stripMark.getDS_AdsorptionInfo().getOffset().clone());
 		detailInfo.setAnchor(Anchor.getEnum(stripMark.getDS_RefAnchor().getAnchor()).getIntValue());
 		detailInfo.setRefAnchor(
 				realBasePointType(true,

@@ -376,7 +376,7 @@ public class FoldCatalogHandler extends DocHandler {
             BigInteger[] bigs = new BigInteger[treeSet.size()];
             int count = 0;
             for (Iterator<BigInteger> it = treeSet.iterator(); it.hasNext();) {
-                bigs[count] = (BigInteger)it.next();
+                bigs[count] = it.next();
                 count++;
             }
 

@@ -70,7 +70,7 @@ public class PO_Param {
 			for (int i = 0; i < mFace_List.size(); i++) {
 				Face_Info Face_Item = new Face_Info();
 
-				Face_Item = (Face_Info) mFace_List.get(i);
+				Face_Item = mFace_List.get(i);
 
 				if (!Face_Item.check_Face_Info()) {
 					return false;
@@ -95,7 +95,7 @@ public class PO_Param {
 
 					Page_Info info = new Page_Info();
 
-					info = (Page_Info) Base_Page.get(j);
+					info = Base_Page.get(j);
 
 					if (!info.check_Page_Info())
 						return false;

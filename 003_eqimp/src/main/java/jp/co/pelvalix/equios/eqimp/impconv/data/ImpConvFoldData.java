@@ -2542,9 +2542,9 @@ public class ImpConvFoldData extends ImpConvCommonUtil {
 			// have at least as many. The repeats are numbered from 1, while the base placement
 			// keeps its default number.
 			for (int i = 0; i < repeatNum; i++) {
-				ImpConvContentData repeatFirstData = (ImpConvContentData) this.getContentData(this.mFrontContentList, 0, 0)
+				ImpConvContentData repeatFirstData = this.getContentData(this.mFrontContentList, 0, 0)
 						.getRepeatContentDataList().get(i);
-				ImpConvContentData repeatLastData = (ImpConvContentData) this.getContentData(this.mFrontContentList, this.mNumberUp[0] - 1,
+				ImpConvContentData repeatLastData = this.getContentData(this.mFrontContentList, this.mNumberUp[0] - 1,
 						this.mNumberUp[1] - 1).getRepeatContentDataList().get(i);
 				ImpConvFoldPositionData repeatFpd = new ImpConvFoldPositionData();
 				repeatFpd.setRepeatNo(i + 1);
@@ -2559,9 +2559,9 @@ public class ImpConvFoldData extends ImpConvCommonUtil {
 				if (this.isBack()) {
 					ImpConvFoldPositionData repeatBackFpd = new ImpConvFoldPositionData();
 					repeatBackFpd.setRepeatNo(i + 1);
-					ImpConvContentData repeatBackFirstData = (ImpConvContentData) this.getContentData(this.mBackContentList, 0, 0)
+					ImpConvContentData repeatBackFirstData = this.getContentData(this.mBackContentList, 0, 0)
 							.getRepeatContentDataList().get(i);
-					ImpConvContentData repeatBackLastData = (ImpConvContentData) this.getContentData(this.mBackContentList, this.mNumberUp[0] - 1,
+					ImpConvContentData repeatBackLastData = this.getContentData(this.mBackContentList, this.mNumberUp[0] - 1,
 							this.mNumberUp[1] - 1).getRepeatContentDataList().get(i);
 					double[] repeatBackFoldBox = new double[4];
 					repeatBackFoldBox[0] = repeatBackFirstData.getTrimBox()[0] - this.mFoldBleed[0] - diff[0];

@@ -112,7 +112,7 @@ public class PluginManager implements Serializable {
     public FWObjectPlgInfo[] getFWObjectPlgInfo() {
         FWObjectPlgInfo[] info = null;
         FWObject[] fwobjects0 = 
-            (FWObject[]) this.fwobjects.values().toArray(new FWObject[this.fwobjects.size()]);
+            this.fwobjects.values().toArray(new FWObject[this.fwobjects.size()]);
         List<FWObjectPlgInfo> list = new ArrayList<FWObjectPlgInfo>();
         for(int i=0;i<fwobjects0.length;i++) {
             // Only IPartsable objects contribute, in registration order.
@@ -163,7 +163,7 @@ public class PluginManager implements Serializable {
         }
         IFWUIModule gui = null;
         for(int i=0;i<modules.size();i++) {
-            gui = (IFWUIModule) modules.get(i);
+            gui = modules.get(i);
             // Matches the exact fully qualified class name, so a subclass does not match. The
             // first registered match wins.
             if(type.equals(gui.getClass().getName())) {
@@ -231,7 +231,7 @@ public class PluginManager implements Serializable {
 	    	if(info != null) {
 	    		putFWObject(info.getType(), obj);
 	    	} else {
-	    		putFWObject(((FWObject)obj).getNodeName(), obj);
+	    		putFWObject(obj.getNodeName(), obj);
 	    	}
 	    	
     	} catch(Exception ex) {

@@ -1757,7 +1757,7 @@ public class FoldCatalogLoader {
 		Collections.sort(procIndexList);
 
 		for (int i : procIndexList)
-			orderedProcList.add((IRNode)tmpProcList.get(i));
+			orderedProcList.add(tmpProcList.get(i));
 
 		// フォールドラインは相対の線であるので、フォールドの累積を保持
 		int totalfoldLineFront = 0;

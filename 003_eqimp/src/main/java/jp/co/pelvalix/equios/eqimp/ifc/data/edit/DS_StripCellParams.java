@@ -1282,7 +1282,7 @@ public class DS_StripCellParams implements Serializable {
 
 	public int getCellNumX() {
 
-		return (int) mCellParamsList.size();
+		return mCellParamsList.size();
 
 	}
 
@@ -1293,7 +1293,7 @@ public class DS_StripCellParams implements Serializable {
 			return 0;
 		}
 
-		return (int) this.mCellParamsList.get(0).size();
+		return this.mCellParamsList.get(0).size();
 
 	}
 

@@ -882,7 +882,7 @@ public class MarkSetFile {
 										spineMarkDetailInfoList.iterator();
 			while(spineMarkDetailInfoIt.hasNext()){
 				scrSetting.addScrSpineMark(
-					this.createScrSpineMark((SpineMarkDetailInfo)spineMarkDetailInfoIt.next()));
+					this.createScrSpineMark(spineMarkDetailInfoIt.next()));
 			}
 		}
 		
@@ -921,7 +921,7 @@ public class MarkSetFile {
 									informationInfoList.iterator();
 		while(informationInfoIt.hasNext()){
 			scrSetting.addScrInformation(
-				this.createScrInformation((OtherAccessoryDetailInfo)informationInfoIt.next()));
+				this.createScrInformation(informationInfoIt.next()));
 		}
 
 	//	(6)－－ OtherAccessorySetting.SettingList{OtherAccessoryDetailInfo} --> ScrAccessories* の組み立て　
@@ -933,7 +933,7 @@ public class MarkSetFile {
 									otherAccInfoList.iterator();
 		while(otherAccIt.hasNext()){
 			scrSetting.addScrAccessories(
-				this.createScrAccessories((OtherAccessoryDetailInfo)otherAccIt.next()));
+				this.createScrAccessories(otherAccIt.next()));
 		}
 		
 	//	(7)－－ OtherAccessorySetting.SettingList{OtherAccessoryDetailInfo} --> ScrBarcode* の組み立て
@@ -945,7 +945,7 @@ public class MarkSetFile {
 									barCodeInfoList.iterator();
 		while(barCodeIt.hasNext()){
 			scrSetting.addScrBarcode(
-				this.createScrBarcode((OtherAccessoryDetailInfo)barCodeIt.next()));
+				this.createScrBarcode(barCodeIt.next()));
 		}
 
 	}

@@ -42,9 +42,9 @@ public class AutoLayoutDefaultUISettingData
 			AutoLayoutSignatureSetting autoLayoutSetting = (AutoLayoutSignatureSetting) setting;
 			// Any binding type other than saddle, null included, selects the perfect bound slot.
 			if (isBindingTypeSaddle(bindingType)) {
-				mSignatureSettingSaddle = (AutoLayoutSignatureSetting)autoLayoutSetting.clone();
+				mSignatureSettingSaddle = autoLayoutSetting.clone();
 			} else {
-				mSignatureSettingPerfect = (AutoLayoutSignatureSetting)autoLayoutSetting.clone();
+				mSignatureSettingPerfect = autoLayoutSetting.clone();
 			}
 		}else {
 			if (isBindingTypeSaddle(bindingType)) {

@@ -96,7 +96,7 @@ public class UnRedoKeeper implements Serializable{
             // データをコピーさせる。
             savedatas = new Object[buf.size()];
             for(int i=0;i<savedatas.length;i++){
-                savedatas[i] = (Object) buf.get(i);
+                savedatas[i] = buf.get(i);
             }
         }
         // 他は普通に登録させ、あとはもろもろ処理させる。

@@ -420,7 +420,7 @@ public class DCS2 implements Serializable {
      * Returns the shared COLOR_BLACK array for an unknown plate name.
      */
     public double[] getPlateColor(String colorName) {
-        PlateInfo pi = (PlateInfo) (getPlateInfo(colorName));
+        PlateInfo pi = (getPlateInfo(colorName));
         if (null == pi) {
             return COLOR_BLACK;
         }
@@ -909,10 +909,10 @@ public class DCS2 implements Serializable {
             && header[2] == (byte) 0xd3 && header[3] == (byte) 0xc6) {
             // binary EPS header: PostScript offset is a little-endian int
             fis.read(header);
-            int pos = ((int) (header[0] & 0xFF) << 0)
-                + ((int) (header[1] & 0xFF) << 8)
-                + ((int) (header[2] & 0xFF) << 16)
-                + ((int) (header[3] & 0xFF) << 24);
+            int pos = ((header[0] & 0xFF) << 0)
+                + ((header[1] & 0xFF) << 8)
+                + ((header[2] & 0xFF) << 16)
+                + ((header[3] & 0xFF) << 24);
             // Eight header bytes are already consumed. Offset bytes 20 01 00 00 give 288, so 280
             // more bytes are skipped.
             fis.skip(pos - 8);
@@ -950,9 +950,9 @@ public class DCS2 implements Serializable {
             buf = mBuffer_4.array();
 
             int pos =
-                ((int) (buf[0] & 0xFF) << 0) + ((int) (buf[1] & 0xFF) << 8)
-                    + ((int) (buf[2] & 0xFF) << 16)
-                    + ((int) (buf[3] & 0xFF) << 24);
+                ((buf[0] & 0xFF) << 0) + ((buf[1] & 0xFF) << 8)
+                    + ((buf[2] & 0xFF) << 16)
+                    + ((buf[3] & 0xFF) << 24);
             fc = fc.position(pos);
 
         } else {

@@ -232,7 +232,7 @@ long extra_samples = ifd.getFieldAsLong(338);	// ExtraSamples
 					// ImageIO.
 					BufferedImage gifbi = ImageIO.read( new ByteArrayInputStream( ad, (fpos - 32) % 1024, size ) );
 					if( gifbi != null && gifbi instanceof BufferedImage ) {
-						BufferedImage bufimg = (BufferedImage)gifbi;
+						BufferedImage bufimg = gifbi;
 						int w = bufimg.getWidth();
 						int h = bufimg.getHeight();
 						// Copied into TYPE_INT_ARGB so that both paths return the same image type.

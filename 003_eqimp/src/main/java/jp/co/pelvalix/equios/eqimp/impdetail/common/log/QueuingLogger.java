@@ -93,7 +93,7 @@ public class QueuingLogger extends Logger {
 				}
 				ArrayList logQueue = null;
 				synchronized (mQueueLock) {
-					logQueue = (ArrayList) mQueue;
+					logQueue = mQueue;
 					mQueue = new ArrayList();
 				}
 				writeLog(logQueue);

@@ -73,7 +73,7 @@ public class CloneCreator {
 		Rectangle2D.Double clone = new Rectangle2D.Double();
 		// x,y,w,hをコピー
 		clone.setRect(source);
-		return (Rectangle2D.Double) clone;
+		return clone;
 	}
 
 	public static Point2D.Double clone(Point2D.Double source) {

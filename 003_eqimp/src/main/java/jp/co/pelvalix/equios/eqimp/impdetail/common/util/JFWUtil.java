@@ -682,7 +682,7 @@ public class JFWUtil {
 				errVector.add(val.toString());
 			}
 			// Vectorを配列に変換
-			mProhibitionChars = (String[]) errVector.toArray(new String[errVector.size()]);
+			mProhibitionChars = errVector.toArray(new String[errVector.size()]);
 		} catch (Exception e) {
 			// エラーは無視
 		}

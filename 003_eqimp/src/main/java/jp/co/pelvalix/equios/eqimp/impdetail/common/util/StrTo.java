@@ -876,7 +876,7 @@ public class StrTo {
         dblSum = ((Double) dblArr.get(0)).doubleValue();
 
         // Returned as text, for example "2.0", so it can be spliced into the enclosing expression.
-        return (String) (new Double(dblSum)).toString();
+        return (new Double(dblSum)).toString();
     }
 
 

@@ -4407,7 +4407,7 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
             if(this.getConnectObject()==null){
                 // With no back partner yet, a linked clone is made and mirrored to match the
                 // gripper side.
-                io = (IFWObject)cloneFWObject(true);
+                io = cloneFWObject(true);
                 if(io.getPaperReverseGripper()){
                   io.setReverseUpDown();
                 }else{

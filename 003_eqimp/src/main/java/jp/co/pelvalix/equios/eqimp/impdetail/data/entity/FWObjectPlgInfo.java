@@ -173,7 +173,7 @@ IFWObjectPopupMenuKey {
 
 		// A null lookup is stored too, but get returns null for it, so the resource map is asked
 		// again on every call for that key.
-		Icon icon = (Icon)iconMap.get(key);
+		Icon icon = iconMap.get(key);
 		if(icon == null){
 			icon = SystemManager.getPartsResourceMap().getIcon(getType(), key, "GENERAL");
 			iconMap.put(key, icon);

@@ -216,7 +216,7 @@ public class ImpSignatureSaveVisitor extends ImpDocSaveVisitor {
 			boolean ret = true;
 			for(int i = 0; i < mPartsList.size(); i++) {
 				flag = flag & ret;
-				FWObject o = (FWObject) mPartsList.get(i);
+				FWObject o = mPartsList.get(i);
 				if(o instanceof RegisterMark){
 					ret = copyRegisterMarkFiles((RegisterMark)o);
 				}

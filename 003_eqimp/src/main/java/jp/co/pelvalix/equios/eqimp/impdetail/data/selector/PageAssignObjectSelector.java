@@ -153,7 +153,7 @@ public class PageAssignObjectSelector extends FWObjectSelector {
 			// ID, so one page selects all its occurrences. mRefFoldID is left at the last matching
 			// fold's ID.
 			for (Iterator<SheetDetailFold> iter = mSidePageProgress.getFoldList().iterator(); iter.hasNext();) {
-				fold = (SheetDetailFold) iter.next();
+				fold = iter.next();
 				pageArray = fold.getPageArray();
 				for (int x = 0; x < fold.getMaxWidth(); x++) {
 					for (int y = 0; y < fold.getMaxHeight(); y++) {

@@ -257,7 +257,7 @@ public class AttributeKeyNode implements TreeNode, IElement{
 		if(isLeaf() || mSubList == null){
 			return null;
 		}else{
-			return ((Vector)mSubList).elements();
+			return mSubList.elements();
 		}
 	}
 	
@@ -418,7 +418,7 @@ public class AttributeKeyNode implements TreeNode, IElement{
 	    // The list always contains this node, so this branch does not return null here.
 	    if(JFWUtil.isEmpty(buf)) return null;
 	    
-	    return (AttributeKeyNode[]) ((AttributeKeyNode[])buf.toArray(new AttributeKeyNode[buf.size()]));
+	    return (AttributeKeyNode[])buf.toArray(new AttributeKeyNode[buf.size()]);
 	}
 	
 	/** 再帰的に利用される(内部処理用)   */

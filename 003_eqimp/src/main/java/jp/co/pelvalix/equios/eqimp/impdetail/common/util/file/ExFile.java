@@ -101,7 +101,7 @@ public class ExFile extends File {
             }
         }
 
-        return (ExFile[])v.toArray(new ExFile[v.size()]);
+        return v.toArray(new ExFile[v.size()]);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ExFile extends File {
             }
         }
 
-        return (ExFile[])v.toArray(new ExFile[v.size()]);
+        return v.toArray(new ExFile[v.size()]);
     }
 
     /**

@@ -328,7 +328,7 @@ public class Comment extends FWObject implements ICommentValueKey,
 		wkTransf
 				.setTransform(matr[0], matr[2], matr[1], matr[3], 0.0, 0.0);
 		ctmTransf.setTransform(mCTM[0], mCTM[2], mCTM[1], mCTM[3],
-				(double) mTmpPt[3].x, mTmpPt[3].y);
+				mTmpPt[3].x, mTmpPt[3].y);
 		// The result applies matrix first, then the CTM and the move to mTmpPt[3].
 		ctmTransf.concatenate(wkTransf);
 

@@ -777,7 +777,7 @@ public class ImpositionDocument extends FWDocument
 
 		int totPres = fvlist.size();
 		for (int lpi = 0; lpi < totPres; lpi++) {
-			anob = (FWObject) fvlist.get(lpi);
+			anob = fvlist.get(lpi);
 			// RefFoldのみ処理
 			if (anob.getNodeName().equals("RefFold")) {
 				refFold = (RefFold) anob;
@@ -868,7 +868,7 @@ public class ImpositionDocument extends FWDocument
 
 		int totPres = fvlist.size();
 		for (int lpi = 0; lpi < totPres; lpi++) {
-			anob = (FWObject) fvlist.get(lpi);
+			anob = fvlist.get(lpi);
 			// RefFoldのみ処理
 			if (anob.getNodeName().equals("RefFold")) {
 				refFold = (RefFold) anob;
@@ -908,7 +908,7 @@ public class ImpositionDocument extends FWDocument
 
 		int totPres = fvlist.size();
 		for (int lpi = 0; lpi < totPres; lpi++) {
-			anob = (FWObject) fvlist.get(lpi);
+			anob = fvlist.get(lpi);
 			// RefFoldのみ処理
 			if (anob.getNodeName().equals("RefFold")) {
 				refFold = (RefFold) anob;

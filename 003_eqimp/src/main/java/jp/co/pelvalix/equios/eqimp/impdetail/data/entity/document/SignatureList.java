@@ -197,7 +197,7 @@ public class SignatureList extends XMLEntity{
 			return false;
 		}
 		// exNo番目に挿入
-		mSignatureList.add(exNo, (ISignature)sigSource);
+		mSignatureList.add(exNo, sigSource);
 		// 元の位置のオブジェクトを削除
 		del(sigID, exNo);
 		reNumber();		// 削除に伴いrenumber

@@ -1808,7 +1808,7 @@ public class Fold extends FWObject implements IFoldValueKey
                     gutter.getAttBasePtType(), false, false, 1);
             if (mode == 2)
             {
-                Point2D.Double selfOffset = (Point2D.Double) gutter
+                Point2D.Double selfOffset = gutter
                         .getAttOffset();
                 // The new offset is written into the object returned by getAttOffset; nothing is
                 // assigned back to the gutter.
@@ -1817,9 +1817,9 @@ public class Fold extends FWObject implements IFoldValueKey
             }
             else if (mode == 1)
             {
-                Point2D.Double selfOffset = (Point2D.Double) gutter
+                Point2D.Double selfOffset = gutter
                         .getAttOffset();
-                double[] selfctm = (double[]) gutter.getAttCTM();
+                double[] selfctm = gutter.getAttCTM();
                 // Worked example: parentPt (10,20), selfPt (15,20), offset (8,0) gives diff (3,0).
                 // ctm[4] grows by 3, so the gutter base point ends 8 from the fold's base point
                 // again.
@@ -1850,16 +1850,16 @@ public class Fold extends FWObject implements IFoldValueKey
                     gutter.getAttBasePtType(), false, false, 1);
             if (mode == 2)
             {
-                Point2D.Double selfOffset = (Point2D.Double) gutter
+                Point2D.Double selfOffset = gutter
                         .getAttOffset();
                 selfOffset.x = selfPt.x - parentPt.x;
                 selfOffset.y = selfPt.y - parentPt.y;
             }
             else if (mode == 1)
             {
-                Point2D.Double selfOffset = (Point2D.Double) gutter
+                Point2D.Double selfOffset = gutter
                         .getAttOffset();
-                double[] selfctm = (double[]) gutter.getAttCTM();
+                double[] selfctm = gutter.getAttCTM();
                 Point2D.Double diffPt = new Point2D.Double(parentPt.x - selfPt.x
                         + selfOffset.x, parentPt.y - selfPt.y + selfOffset.y);
                 selfctm[4] += diffPt.x;

@@ -75,7 +75,7 @@ public class FoldList extends XMLEntity{
 		result.append(mGutterInfoList.makeTextDocument());
 		// Fold
 		for( int  i = 0; i < mFoldList.size(); i++){
-			fold = (Fold)mFoldList.get(i);
+			fold = mFoldList.get(i);
 			if(fold != null){
 				result.append(fold.makeTextDocument());
 			}
@@ -202,7 +202,7 @@ public class FoldList extends XMLEntity{
 		if(mFoldList.isEmpty()){	return;	}
 		Fold theObject = null;
 		for(int j=0 ; j<mFoldList.size() ; j++){
-			theObject = (Fold)mFoldList.get(j);
+			theObject = mFoldList.get(j);
 			if(theObject != null){	theObject.clear();	}
 		}
 		mFoldList.clear();
@@ -345,7 +345,7 @@ public class FoldList extends XMLEntity{
 		mGutterInfoList.makeTextChildNode(visitor);
 		// Fold
 		for( int  i = 0; i < mFoldList.size(); i++){
-			fold = (Fold)mFoldList.get(i);
+			fold = mFoldList.get(i);
 			if(fold != null){
 				fold.makeTextChildNode(visitor);
 			}

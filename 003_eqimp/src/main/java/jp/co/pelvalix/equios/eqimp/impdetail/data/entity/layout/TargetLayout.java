@@ -258,7 +258,7 @@ public class TargetLayout implements Serializable {
 			List<IFWObject> list = new ArrayList<IFWObject>();
 			surface.getNodePlate().getFWChildList(list, "Paper");
 			for (int i = 0; i < list.size(); i++){
-				IFWObject obj = (IFWObject)list.get(i);
+				IFWObject obj = list.get(i);
 				if (obj instanceof PageBox){
 					return true;
 				}
@@ -361,8 +361,8 @@ public class TargetLayout implements Serializable {
 	}
 
     public void setSelectSurface(ISurface surface){
-	    ISurface s1 = (ISurface)mTargetFrontSurface.getTargetSurface();
-	    ISurface s2 = (ISurface)mTargetBackSurface.getTargetSurface();
+	    ISurface s1 = mTargetFrontSurface.getTargetSurface();
+	    ISurface s2 = mTargetBackSurface.getTargetSurface();
 	    // The match is by reference. Any argument that is not the front surface, null included,
 	    // selects the back. Exactly one side ends with status 1, and the other side also loses its
 	    // object selection.
@@ -381,8 +381,8 @@ public class TargetLayout implements Serializable {
      * @return 選択中のサーフェス
      */
     public ISurface getSelectSurface(){
-		ISurface s1 = (ISurface)mTargetFrontSurface.getTargetSurface();
-		ISurface s2 = (ISurface)mTargetBackSurface.getTargetSurface();
+		ISurface s1 = mTargetFrontSurface.getTargetSurface();
+		ISurface s2 = mTargetBackSurface.getTargetSurface();
 		// Status 1 means selected. If both sides have status 1 the front wins. If neither does,
 		// null is returned.
 		if (s1.getSelectStatus() == 1){

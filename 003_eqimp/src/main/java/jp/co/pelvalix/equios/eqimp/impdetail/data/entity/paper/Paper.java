@@ -174,7 +174,7 @@ public class Paper extends FWRootObject
     this.mHavePunchHole = aOrg.mHavePunchHole;
 
     for (int i = 0; i < aOrg.mCutLineList.size(); i++)
-      this.mCutLineList.add((CutLine)aOrg.mCutLineList.get(i));
+      this.mCutLineList.add(aOrg.mCutLineList.get(i));
   }
 
   /**
@@ -817,7 +817,7 @@ public class Paper extends FWRootObject
     {
       for (int i = 0; i < this.mCutLineList.size(); i++)
       {
-        s.append(((CutLine)this.mCutLineList.get(i)).makeTextDocument());
+        s.append(this.mCutLineList.get(i).makeTextDocument());
       }
     }
 
@@ -1752,7 +1752,7 @@ public class Paper extends FWRootObject
     {
       for (int i = 0; i < this.mCutLineList.size(); i++)
       {
-        ((CutLine)this.mCutLineList.get(i)).makeTextChildNode(aVisitor);
+        this.mCutLineList.get(i).makeTextChildNode(aVisitor);
       }
     }
 

@@ -1574,8 +1574,8 @@ public class RefFold extends FWRootObject implements IRefFoldValueKey {
 	*/
 	public double[] getFoldBleed() {
 		// 折の隙間のサイズを取得する
-		GutterList HorizontalGutterList = (GutterList) mFold.getMHorizontalGutterList();
-		GutterList VerticalGutterList = (GutterList) mFold.getMVerticalGutterList();
+		GutterList HorizontalGutterList = mFold.getMHorizontalGutterList();
+		GutterList VerticalGutterList = mFold.getMVerticalGutterList();
 		Gutter TGutter = null;
 		Gutter LGutter = null;
 		Gutter RGutter = null;
@@ -1586,15 +1586,15 @@ public class RefFold extends FWRootObject implements IRefFoldValueKey {
 		// come from opposite ends of the horizontal list.
 		if(getFold().getMSide().equals("Front")) {
 			// 表面の折
-			TGutter = (Gutter)HorizontalGutterList.getGutter(0);
-			BGutter = (Gutter)HorizontalGutterList.getGutter(HorizontalGutterList.getGutterNum()-1);
+			TGutter = HorizontalGutterList.getGutter(0);
+			BGutter = HorizontalGutterList.getGutter(HorizontalGutterList.getGutterNum()-1);
 		} else {
 			// 裏面の折
-			TGutter = (Gutter)HorizontalGutterList.getGutter(HorizontalGutterList.getGutterNum()-1);
-			BGutter = (Gutter)HorizontalGutterList.getGutter(0);
+			TGutter = HorizontalGutterList.getGutter(HorizontalGutterList.getGutterNum()-1);
+			BGutter = HorizontalGutterList.getGutter(0);
 		}
-		LGutter = (Gutter)VerticalGutterList.getGutter(0);
-		RGutter = (Gutter)VerticalGutterList.getGutter(VerticalGutterList.getGutterNum()-1);
+		LGutter = VerticalGutterList.getGutter(0);
+		RGutter = VerticalGutterList.getGutter(VerticalGutterList.getGutterNum()-1);
 		
 		// 上下左右の繋ぎ代を格納
 		double[] ChirdLen = new double[4];
@@ -1624,25 +1624,25 @@ public class RefFold extends FWRootObject implements IRefFoldValueKey {
 	* 折の上下左右の折枠を得る
 	*/
 	public double[] getFoldAllMargine() {
-		GutterList HorizontalGutterList = (GutterList) mFold.getMHorizontalGutterList();
-		GutterList VerticalGutterList = (GutterList) mFold.getMVerticalGutterList();
+		GutterList HorizontalGutterList = mFold.getMHorizontalGutterList();
+		GutterList VerticalGutterList = mFold.getMVerticalGutterList();
 		Gutter TGutter = null;
 		Gutter LGutter = null;
 		Gutter RGutter = null;
 		Gutter BGutter = null;
 		if(getFold().getMSide().equals("Front")) {
 			// 表面の折
-			TGutter = (Gutter)HorizontalGutterList.getGutter(0);
+			TGutter = HorizontalGutterList.getGutter(0);
 
-			BGutter = (Gutter)HorizontalGutterList.getGutter(HorizontalGutterList.getGutterNum()-1);
+			BGutter = HorizontalGutterList.getGutter(HorizontalGutterList.getGutterNum()-1);
 		} else {
 			// 裏面の折
-			TGutter = (Gutter)HorizontalGutterList.getGutter(HorizontalGutterList.getGutterNum()-1);
-			BGutter = (Gutter)HorizontalGutterList.getGutter(0);
+			TGutter = HorizontalGutterList.getGutter(HorizontalGutterList.getGutterNum()-1);
+			BGutter = HorizontalGutterList.getGutter(0);
 		}
 
-		LGutter = (Gutter)VerticalGutterList.getGutter(0);
-		RGutter = (Gutter)VerticalGutterList.getGutter(VerticalGutterList.getGutterNum()-1);
+		LGutter = VerticalGutterList.getGutter(0);
+		RGutter = VerticalGutterList.getGutter(VerticalGutterList.getGutterNum()-1);
 		
 		double[] ChirdLen = new double[4];	// 戻り値用変数
 		

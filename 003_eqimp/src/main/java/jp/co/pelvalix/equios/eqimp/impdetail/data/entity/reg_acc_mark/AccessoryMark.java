@@ -75,7 +75,7 @@ public class AccessoryMark extends FWObject implements IAccessoryMarkValueKey, I
 	 */
 	public AccessoryMark(final AccessoryMark of) {
 		super(of);
-		final AccessoryMark src = (AccessoryMark) of;
+		final AccessoryMark src = of;
 		copy(src);
 	}
 	
@@ -88,7 +88,7 @@ public class AccessoryMark extends FWObject implements IAccessoryMarkValueKey, I
 	public AccessoryMark(final AccessoryMark of,
 			final IFWObject parent) {
 		super(of, parent);
-		final AccessoryMark src = (AccessoryMark) of;
+		final AccessoryMark src = of;
 		copy(src);
 	}
 	/**
@@ -99,7 +99,7 @@ public class AccessoryMark extends FWObject implements IAccessoryMarkValueKey, I
 	 */
 	public AccessoryMark(final AccessoryMark of, boolean tmp) {
 		super(of, tmp);
-		final AccessoryMark src = (AccessoryMark) of;
+		final AccessoryMark src = of;
 		copy(src);
 		
 	}

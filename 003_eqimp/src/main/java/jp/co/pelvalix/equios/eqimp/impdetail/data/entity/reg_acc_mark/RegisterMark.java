@@ -798,11 +798,11 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 		List list = new ArrayList(); // markFilelistのcontinue用
 		for (int i = 0; i < getNodeMarkData().size(); i++) {
 			list.add(i, new Boolean(false));
-			int jLineEnd = ((MarkData) getNodeMarkData().get(i))
+			int jLineEnd = (getNodeMarkData().get(i))
 					.getNodeDrawAttribute().getAttIsLineEnd();
 			if (jLineEnd > 0) {
 				if (i != getNodeMarkData().size() - 1) {
-					MarkData markNextData = (MarkData) getNodeMarkData().get(
+					MarkData markNextData = getNodeMarkData().get(
 							i + 1);
 					if (markNextData != null) {
 						int iAttNcont = markNextData.getNodeDrawAttribute()
@@ -813,7 +813,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 					}
 				}
 				if (i != 0) {
-					MarkData markBackData = (MarkData) getNodeMarkData().get(
+					MarkData markBackData = getNodeMarkData().get(
 							i - 1);
 					if (markBackData != null) {
 						int iAttNcont = markBackData.getNodeDrawAttribute()
@@ -1411,7 +1411,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 			SpotColor wkspotcolor = null;
 			int i = 0;
 			for (i = 0; i < mSpotColorList.size(); ++i) {
-				wkspotcolor = (SpotColor) mSpotColorList.get(i);
+				wkspotcolor = mSpotColorList.get(i);
 				wkspotcolor.makeTextDocument(sb);
 			}
 		}
@@ -1420,7 +1420,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 			MarkData wkmarkdata = null;
 			int i = 0;
 			for (i = 0; i < mMarkDataList.size(); ++i) {
-				wkmarkdata = (MarkData) mMarkDataList.get(i);
+				wkmarkdata = mMarkDataList.get(i);
 				wkmarkdata.makeTextDocument(sb);
 			}
 		}
@@ -2026,7 +2026,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 			SpotColor wkspotcolor = null;
 			int i = 0;
 			for (i = 0; i < mSpotColorList.size(); ++i) {
-				wkspotcolor = (SpotColor) mSpotColorList.get(i);
+				wkspotcolor = mSpotColorList.get(i);
 				wkspotcolor.makeTextDocument(iimpositiondocumentsavevisitor);
 			}
 		}
@@ -2035,7 +2035,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 			MarkData wkmarkdata = null;
 			int i = 0;
 			for (i = 0; i < mMarkDataList.size(); ++i) {
-				wkmarkdata = (MarkData) mMarkDataList.get(i);
+				wkmarkdata = mMarkDataList.get(i);
 				wkmarkdata.makeTextDocument(iimpositiondocumentsavevisitor);
 			}
 		}

@@ -63,7 +63,7 @@ public class JobDetailData implements Serializable
 	 */
 	public void clearSectionDetailData(String key)
 	{
-		SectionDetailData data = (SectionDetailData)mSectionDetailDataList.get(key);
+		SectionDetailData data = mSectionDetailDataList.get(key);
 		// The key must be present. A missing key gives null here and a NullPointerException before
 		// anything is removed.
 		mAllPageCnt -= data.getAllPageCnt();

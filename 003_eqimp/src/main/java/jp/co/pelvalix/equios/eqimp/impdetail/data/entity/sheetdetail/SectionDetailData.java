@@ -84,7 +84,7 @@ public class SectionDetailData implements Serializable
 	 */
 	public void clearSheetDetailData(String key)
 	{
-		SheetDetailData data = (SheetDetailData)mSheetDetailDataList.get(key);
+		SheetDetailData data = mSheetDetailDataList.get(key);
 		// The key must be present. Otherwise data is null and the subtraction throws before
 		// removal.
 		mAllPageCnt -= data.getAllPageCnt();

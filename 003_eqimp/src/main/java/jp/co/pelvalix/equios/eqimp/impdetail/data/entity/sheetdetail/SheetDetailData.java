@@ -55,7 +55,7 @@ public class SheetDetailData implements Serializable
 		List<SheetDetailSignature> signatureList = obj.getSignatureList().list();
 		for (int i = 0; i < signatureList.size(); i++)
 		{
-			SheetDetailSignature signature = (SheetDetailSignature)signatureList.get(i);
+			SheetDetailSignature signature = signatureList.get(i);
 	        //綴じ順をコピー
 			mSignatureList.add(new SheetDetailSignature(signature));
 		}
@@ -187,7 +187,7 @@ public class SheetDetailData implements Serializable
         List<SheetDetailSignature> signatureList = mSignatureList.list();
         for (int i = 0; i < signatureList.size(); i++)
         {
-            SheetDetailSignature signature = (SheetDetailSignature)signatureList.get(i);
+            SheetDetailSignature signature = signatureList.get(i);
             //全ページ数の計算
             mAllPageCnt += signature.calcAllPageCnt();
         }
@@ -223,7 +223,7 @@ public class SheetDetailData implements Serializable
         List<SheetDetailSignature> signatureList = mSignatureList.list();
         for (int i = 0; i < signatureList.size(); i++)
         {
-            SheetDetailSignature signature = (SheetDetailSignature)signatureList.get(i);
+            SheetDetailSignature signature = signatureList.get(i);
             //全ノンブル数の計算
             mAllNombleCnt += signature.calcAllNombleCnt();
         }
@@ -239,7 +239,7 @@ public class SheetDetailData implements Serializable
 	    List<SheetDetailSignature> signatureList = mSignatureList.list();
 	    for (int i = 0; i < signatureList.size(); i++)
 	    {
-	        SheetDetailSignature signature = (SheetDetailSignature)signatureList.get(i);
+	        SheetDetailSignature signature = signatureList.get(i);
 	        signature.resetNombre();
 	    }
     }
@@ -254,7 +254,7 @@ public class SheetDetailData implements Serializable
 	    List<SheetDetailSignature> signatureList = mSignatureList.list();
 	    for (int i = 0; i < signatureList.size(); i++)
 	    {
-	        SheetDetailSignature signature = (SheetDetailSignature)signatureList.get(i);
+	        SheetDetailSignature signature = signatureList.get(i);
 	        //台割ノンブルをクリアする
 	        signature.clearPageNumber();
 	    }
@@ -280,7 +280,7 @@ public class SheetDetailData implements Serializable
         List<SheetDetailSignature> signatureList = mSignatureList.list();
         for (int i = 0; i < signatureList.size(); i++)
         {
-            SheetDetailSignature signature = (SheetDetailSignature)signatureList.get(i);
+            SheetDetailSignature signature = signatureList.get(i);
             //IDがあるかどうかをチェック(ダンプリも考慮する）
             int sid = signature.getSignatureID();
             // A signature covers IDs sid to sid + duplicationNum - 1. For example, sid 5 with

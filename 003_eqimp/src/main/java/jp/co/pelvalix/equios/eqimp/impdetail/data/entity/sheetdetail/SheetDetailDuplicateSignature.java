@@ -113,7 +113,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 	    // contents change, because addSheetDetailSheet and setSheetList only add stored counts.
 	    for (int i = 0; i < mSheetList.size(); i++)
 	    {
-	        SheetDetailSheet sheet = (SheetDetailSheet)mSheetList.get(i);
+	        SheetDetailSheet sheet = mSheetList.get(i);
 	        //全ページ数の計算
 	        mAllPageCnt += sheet.calcAllPageCnt();
 	    }
@@ -149,7 +149,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 	    // Recomputes the nombre total from the sheets and overwrites the stored value.
 	    for (int i = 0; i < mSheetList.size(); i++)
 	    {
-	        SheetDetailSheet sheet = (SheetDetailSheet)mSheetList.get(i);
+	        SheetDetailSheet sheet = mSheetList.get(i);
 	        //全ノンブル数の計算
 	        mAllNombleCnt += sheet.calcAllNombleCnt(null);
 	    }
@@ -177,7 +177,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 	    mAllPageCnt = 0;
 	    for (int i = 0; i < mSheetList.size(); i++)
 	    {
-	        SheetDetailSheet sheet = (SheetDetailSheet)mSheetList.get(i);
+	        SheetDetailSheet sheet = mSheetList.get(i);
 	        //全ページ数の計算
 	        mAllPageCnt += sheet.getAllPageCnt();
 	    }
@@ -215,7 +215,7 @@ public class SheetDetailDuplicateSignature implements Serializable
         // IndexOutOfBoundsException.
         if (index < getSheetDetailSheetNum())
         {
-            returnValue = (SheetDetailSheet)mSheetList.get(index);
+            returnValue = mSheetList.get(index);
         }
         
         return returnValue;
@@ -265,7 +265,7 @@ public class SheetDetailDuplicateSignature implements Serializable
         //すべてのSheetのページ番号をリセットする
 	    for (int i = 0; i < mSheetList.size(); i++)
 	    {
-	        SheetDetailSheet sheet = (SheetDetailSheet)mSheetList.get(i);
+	        SheetDetailSheet sheet = mSheetList.get(i);
 	        sheet.resetNombre();
 	    }
     }
@@ -279,7 +279,7 @@ public class SheetDetailDuplicateSignature implements Serializable
         //すべてのページの台割ノンブルをクリアする
 	    for (int i = 0; i < mSheetList.size(); i++)
 	    {
-	        SheetDetailSheet sheet = (SheetDetailSheet)mSheetList.get(i);
+	        SheetDetailSheet sheet = mSheetList.get(i);
 	        //台割ノンブルをクリアする
 	        sheet.clearPageNumber();
 	    }
@@ -302,7 +302,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 	        List<SheetDetailFold> sflist1 = dupsheet.getSheetDetailSheetSide(true).getFoldList();
 			for (int i = 0; i < sflist1.size(); i++)
 			{
-				SheetDetailFold sdf = (SheetDetailFold)sflist1.get(i);
+				SheetDetailFold sdf = sflist1.get(i);
 				for (int h = 0; h < sdf.getMaxHeight(); h++)
 				{
 					for (int w = 0; w < sdf.getMaxWidth(); w++)
@@ -326,7 +326,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 			    List<SheetDetailFold> sflist2 = dupsheet.getSheetDetailSheetSide(false).getFoldList();
 				for (int i = 0; i < sflist2.size(); i++)
 				{
-					SheetDetailFold sdf = (SheetDetailFold)sflist2.get(i);
+					SheetDetailFold sdf = sflist2.get(i);
 					for (int h = 0; h < sdf.getMaxHeight(); h++)
 					{
 						for (int w = 0; w < sdf.getMaxWidth(); w++)
@@ -352,7 +352,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 		        List<SheetDetailFold> sflist3 = dupsheet.getSheetDetailSheetSide(sideFront).getFoldList();
 				for (int i = 0; i < sflist3.size(); i++)
 				{
-					SheetDetailFold sdf = (SheetDetailFold)sflist3.get(i);
+					SheetDetailFold sdf = sflist3.get(i);
 					for (int h = 0; h < sdf.getMaxHeight(); h++)
 					{
 						for (int w = 0; w < sdf.getMaxWidth(); w++)
@@ -458,7 +458,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 	        List<SheetDetailFold> sflist1 = dupsheet.getSheetDetailSheetSide(true).getFoldList();
 			for (int i = 0; i < sflist1.size(); i++)
 			{
-				SheetDetailFold sdf = (SheetDetailFold)sflist1.get(i);
+				SheetDetailFold sdf = sflist1.get(i);
 				for (int h = 0; h < sdf.getMaxHeight(); h++)
 				{
 					for (int w = 0; w < sdf.getMaxWidth(); w++)
@@ -481,7 +481,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 			    List<SheetDetailFold> sflist2 = dupsheet.getSheetDetailSheetSide(false).getFoldList();
 				for (int i = 0; i < sflist2.size(); i++)
 				{
-					SheetDetailFold sdf = (SheetDetailFold)sflist2.get(i);
+					SheetDetailFold sdf = sflist2.get(i);
 					for (int h = 0; h < sdf.getMaxHeight(); h++)
 					{
 						for (int w = 0; w < sdf.getMaxWidth(); w++)
@@ -519,7 +519,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 	        List<SheetDetailFold> sflist1 = dupsheet.getSheetDetailSheetSide(true).getFoldList();
 			for (int i = 0; i < sflist1.size(); i++)
 			{
-				SheetDetailFold sdf = (SheetDetailFold)sflist1.get(i);
+				SheetDetailFold sdf = sflist1.get(i);
 				for (int h = 0; h < sdf.getMaxHeight(); h++)
 				{
 					for (int w = 0; w < sdf.getMaxWidth(); w++)
@@ -538,7 +538,7 @@ public class SheetDetailDuplicateSignature implements Serializable
 			    List<SheetDetailFold> sflist2 = dupsheet.getSheetDetailSheetSide(false).getFoldList();
 				for (int i = 0; i < sflist2.size(); i++)
 				{
-					SheetDetailFold sdf = (SheetDetailFold)sflist2.get(i);
+					SheetDetailFold sdf = sflist2.get(i);
 					for (int h = 0; h < sdf.getMaxHeight(); h++)
 					{
 						for (int w = 0; w < sdf.getMaxWidth(); w++)

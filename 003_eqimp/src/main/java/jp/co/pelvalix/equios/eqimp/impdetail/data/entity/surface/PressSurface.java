@@ -716,7 +716,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 						RefFold rf = (RefFold)obj;
 						for (int page=2; page>=0; page--) {
 							child_list = new ArrayList();
-							((RefFold)rf).getObjectInLayer(child_list,page);
+							rf.getObjectInLayer(child_list,page);
 							Iterator iterator = child_list.iterator();
 							while (iterator.hasNext()) {
 								IFWObject target = (IFWObject)iterator.next();
@@ -3671,7 +3671,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 		// Order counts down through the list: index 0 gets size - 1 and the last entry gets 0.
 		// Example: three objects get 2, 1, 0.
 		for(int j = 0;j < mLayerList[targetLayer].size();j++){              
-			IFWObject connectObj = (IFWObject)mLayerList[targetLayer].get(j);
+			IFWObject connectObj = mLayerList[targetLayer].get(j);
 			connectObj.setAttOrd(order);
 			order= order-1;
 		}
@@ -3691,14 +3691,14 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 			if(null != tmpGroup){
 				//RefFold内のオブジェクト
 				for(int i = 0;i < mLayerList[4].size();i++){
-					IFWObject refFlod = (IFWObject)mLayerList[4].get(i);
+					IFWObject refFlod = mLayerList[4].get(i);
 					if(refFlod != null && refFlod instanceof RefFold){
 						((RefFold)refFlod).getObjectInLayer(tmpGroup,2);
 					}
 				}
 				//レイヤー
 				for(int i = 0;i < mLayerList[layer].size();i++){
-					tmpGroup.add((IFWObject)mLayerList[layer].get(i));
+					tmpGroup.add(mLayerList[layer].get(i));
 				}
 			}
 			return tmpGroup;
@@ -3707,11 +3707,11 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 			if(null != tmpGroup){
 				//レイヤー
 				for(int i = 0;i < mLayerList[layer].size();i++){
-					tmpGroup.add((IFWObject)mLayerList[layer].get(i));
+					tmpGroup.add(mLayerList[layer].get(i));
 				}
 				//RefFold内のオブジェクト
 				for(int i = 0;i < mLayerList[4].size();i++){
-					IFWObject refFlod = (IFWObject)mLayerList[4].get(i);
+					IFWObject refFlod = mLayerList[4].get(i);
 					if(refFlod != null && refFlod instanceof RefFold){
 						((RefFold)refFlod).getObjectInLayer(tmpGroup,0);
 					}
@@ -4216,7 +4216,7 @@ public class PressSurface extends Surface implements ISurface,IAnchorInfoRecipie
 		Iterator iterator = objList.iterator();
 		while (iterator.hasNext()) {
 			FWObject obj = (FWObject)iterator.next();
-			mLayerList[(int)obj.getAttLayerID()].add(obj);
+			mLayerList[obj.getAttLayerID()].add(obj);
 		}
 	}
 

@@ -567,7 +567,7 @@ public class ComponentInfo extends XMLEntity implements IComponentInfo{
 	 * @see jp.co.pelvalix.equios.eqimp.impdetail.ui.common.module.reappear.IComponentInfo#getValue(java.lang.String)
 	 */
 	public String getValue(String key) {
-		return (String)mInfoMap.get(key);
+		return mInfoMap.get(key);
 	}
 
 	/* 指定属性値を設定する。（非 Javadoc）

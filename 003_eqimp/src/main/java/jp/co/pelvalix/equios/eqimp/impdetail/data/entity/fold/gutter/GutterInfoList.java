@@ -202,7 +202,7 @@ public class GutterInfoList extends XMLEntity {
 		// Only GutterInformation and GapInformation children are taken. Any other element name
 		// returns false and nothing is added.
 		GutterInformation gutter = null;
-		String nodeName = ((Element)node).getNodeName();
+		String nodeName = node.getNodeName();
 		if (nodeName.equals(GutterInformation.NODE_GUTTER_INFOMATION)) {
 			gutter = new GutterInformation();
 			if(gutter != null)
@@ -554,7 +554,7 @@ public class GutterInfoList extends XMLEntity {
     public boolean initGapInfoList(Element node) throws ServiceException 
 	{
     	boolean ret = false;
-    	String nodeName = ((Element)node).getNodeName();
+    	String nodeName = node.getNodeName();
 		if (!nodeName.equals(NODE_GAPINFO_LIST)) return ret;
 
     	// 螳溽ｾｩ蛟､菴懈・
@@ -577,7 +577,7 @@ public class GutterInfoList extends XMLEntity {
     public boolean initGutterInfoList(Element node) throws ServiceException {
     	
     	boolean ret = false;
-    	String nodeName = ((Element)node).getNodeName();
+    	String nodeName = node.getNodeName();
 		if (!nodeName.equals(NODE_GUTTERINFO_LIST)) return ret;
 
     	// 螳溽ｾｩ蛟､菴懈・

@@ -263,7 +263,7 @@ public class GutterInformation extends XMLEntity {
     public boolean setChildNode(Element node) throws ServiceException {
 
 		GapList gap = null;
-		String nodeName = ((Element)node).getNodeName();
+		String nodeName = node.getNodeName();
 		if (nodeName.equals("GapList")) {
 			gap = new GapList();
 			if(gap != null)

@@ -115,7 +115,7 @@ private GutterListType mType	=	GutterListType.Vertical;
 
 		// 蟆冗洩邱壽ュ蝣ｱ謖・ｮ壹け繝ｩ繧ｹ螳滉ｽ・
 		Gutter gutter = null;
-		String nodeName = ((Element)node).getNodeName();
+		String nodeName = node.getNodeName();
 		// Only Gutter children are taken. Anything else returns false and nothing is added.
 		if (nodeName.equals("Gutter")) {
 			gutter = new Gutter();
