@@ -61,7 +61,7 @@ public class UserLockUtil {
             int size = response.getErrorDescriptionLength();
             for (int i = 0; i < size; i++) {
                 ErrorDescription error =
-                    (ErrorDescription) response.getErrorDescription().get(i);
+                    response.getErrorDescription().get(i);
                 // Only entries whose type is exactly "LockingUser" count, and a value already
                 // collected is not added again.
                 if (error.getType().equals("LockingUser")) {

@@ -404,7 +404,7 @@ public class GangingUtil {
 		} else if (size == 2) {
 			median = designs.get(1).getNoOfCopies();
 		} else {
-			int middlePoint = (int) size / 2;
+			int middlePoint = size / 2;
 			Design middleDesign = null;
 			if (size % 2 == 0) {
 				// 真ん中にある2つの値の算術平均値を中央値とする(ソート済のため)

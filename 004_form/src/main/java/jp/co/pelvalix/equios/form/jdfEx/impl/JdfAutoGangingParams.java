@@ -209,7 +209,7 @@ public class JdfAutoGangingParams extends JdfElementEx implements IFJdfAutoGangi
 			}
 		}
 		
-		return (IFJdfGangingJob[]) list.toArray(new IFJdfGangingJob[0]);
+		return list.toArray(new IFJdfGangingJob[0]);
 	}
 	
 	/**
@@ -227,7 +227,7 @@ public class JdfAutoGangingParams extends JdfElementEx implements IFJdfAutoGangi
 			newGangingJob.getElement().removeChild("scr:FoldParams", "", 0);
 			newList.add(newGangingJob);
 		}			
-		return (IFJdfGangingJob[]) newList.toArray(new IFJdfGangingJob[0]); 
+		return newList.toArray(new IFJdfGangingJob[0]); 
 	}
 	
 	public ValuedEnum getLayoutOrder() {

@@ -97,7 +97,7 @@ public class JdfFoldParams implements IFJdfFoldParams {
 		KElement[] usedColorArray = null;
 		VElement vUsedColor = mKElement.getElementsByTagName_KElement("scr:UsedColor", "");
 		if(vUsedColor != null){
-			usedColorArray = (KElement[]) vUsedColor.toArray(new KElement[0]);
+			usedColorArray = vUsedColor.toArray(new KElement[0]);
 		}
 		return usedColorArray;
 	}
@@ -331,7 +331,7 @@ public class JdfFoldParams implements IFJdfFoldParams {
 		JDFStripCellParams scp = null;
 		VElement vScp = this.mKElement.getElementsByTagName_KElement("StripCellParams","");
 		if(vScp != null){
-			KElement[] scpArray = (KElement[])vScp.toArray(new KElement[0]);
+			KElement[] scpArray = vScp.toArray(new KElement[0]);
 			if(scpArray.length != 0){
 				 scp = (JDFStripCellParams)scpArray[0];
 			}
@@ -434,7 +434,7 @@ public class JdfFoldParams implements IFJdfFoldParams {
 				scpParamsList.add(new JdfScrPageParams(pageParams));
 			}
 		}
-		return (JdfScrPageParams[]) scpParamsList.toArray(new JdfScrPageParams[0]);
+		return scpParamsList.toArray(new JdfScrPageParams[0]);
 	}
 	
 	/* (非 Javadoc)

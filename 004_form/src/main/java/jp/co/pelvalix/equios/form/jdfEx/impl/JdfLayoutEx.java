@@ -74,12 +74,12 @@ public class JdfLayoutEx extends JdfResourceBaseEx implements IFJdfLayoutEx {
 		IFJdfLayoutEx[] elements = null;
 		List<JdfLayoutEx> partList = new ArrayList<JdfLayoutEx>();
 		for (int i = 0; i < childList.size(); i++) {
-			KElement elem = (KElement)childList.get(i);
+			KElement elem = childList.get(i);
 			if (elem instanceof JDFLayout && elem.hasAttribute(attName)) {
 				partList.add(new JdfLayoutEx((JDFLayout)elem));
 			}
 		}
-		return (IFJdfLayoutEx[])partList.toArray(new IFJdfLayoutEx[0]);
+		return partList.toArray(new IFJdfLayoutEx[0]);
 	}
 	
 	private List<KElement> getDeepChildList() {

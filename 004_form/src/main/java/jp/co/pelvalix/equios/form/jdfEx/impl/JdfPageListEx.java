@@ -56,7 +56,7 @@ public class JdfPageListEx extends JdfResourceBaseEx implements
 					List<IFJdfElementEx> jdfPageDatas = new ArrayList<IFJdfElementEx>();
 					for (int i=0; i<pageDateSize; i++) {
 						// Each PageData is cast to JDFElement before wrapping.
-						jdfPageDatas.add(JdfElementEx.createJdfElementEx((JDFElement)(KElement)eleVec.get(i)));
+						jdfPageDatas.add(JdfElementEx.createJdfElementEx((JDFElement)eleVec.get(i)));
 					}
 					return jdfPageDatas.toArray(new IFJdfElementEx[0]);
 				}

@@ -102,7 +102,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				list.add(childNode);
 			}
 		}
-		return (IFJdfProcessEx[]) list.toArray(new IFJdfProcessEx[0]);
+		return list.toArray(new IFJdfProcessEx[0]);
 	}
 
 	protected IFJdfProcessEx[] getCategoryChildJdf(String category) {
@@ -113,7 +113,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				list.add(childNode);
 			}
 		}
-		return (IFJdfProcessEx[]) list.toArray(new IFJdfProcessEx[0]);
+		return list.toArray(new IFJdfProcessEx[0]);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				list.add(childJDF);
 			}
 		}
-		return (IFJdfProcessEx[]) list.toArray(new IFJdfProcessEx[0]);
+		return list.toArray(new IFJdfProcessEx[0]);
 	}
 
 	public boolean hasCategory() {
@@ -144,14 +144,14 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 	 * calls are distinct instances.
 	 */
 	public IFJdfProcessEx[] getChildJdf() {
-		JDFNode[] childNodeArray = (JDFNode[]) mJDFNode.getChildElementVector(ElementName.JDF,null).toArray(new JDFNode[0]);
+		JDFNode[] childNodeArray = mJDFNode.getChildElementVector(ElementName.JDF,null).toArray(new JDFNode[0]);
 		List<IFJdfProcessEx> list = new ArrayList<IFJdfProcessEx>();
 		for (JDFNode childNode : childNodeArray) {
 			JdfProcessEx jdfProcessEx = new JdfProcessEx();
 			jdfProcessEx.setNode(childNode);
 			list.add(jdfProcessEx);
 		}
-		return (IFJdfProcessEx[]) list.toArray(new IFJdfProcessEx[0]);
+		return list.toArray(new IFJdfProcessEx[0]);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 			JdfResourceLinkEx resourceLinkEx = new JdfResourceLinkEx(link);
 			list.add(resourceLinkEx);
 		}
-		return (IFJdfResourceLinkEx[]) list.toArray(new IFJdfResourceLinkEx[0]);
+		return list.toArray(new IFJdfResourceLinkEx[0]);
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 			}
 			list.add(resource);
 		}
-		return (IFJdfResourceEx[]) list.toArray(new IFJdfResourceEx[0]);
+		return list.toArray(new IFJdfResourceEx[0]);
 	}
 
 	public IFJdfResourceLinkEx[] getInputResourceLink(String rRef,String resourceName) {
@@ -279,7 +279,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				list.add(new JdfResourceLinkEx(link));
 			}
 		}
-		return (IFJdfResourceLinkEx[]) list.toArray(new IFJdfResourceLinkEx[0]);
+		return list.toArray(new IFJdfResourceLinkEx[0]);
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				list.add(new JdfResourceLinkEx(link));
 			}
 		}
-		return (IFJdfResourceLinkEx[]) list.toArray(new IFJdfResourceLinkEx[0]);
+		return list.toArray(new IFJdfResourceLinkEx[0]);
 	}
 
 	public IFJdfProcessEx getParentJDF() {
@@ -335,7 +335,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 		AllResourceSarcher resourceSarcher = new AllResourceSarcher();
 		resourceSarcher.search(rootNode);
 		List<IFJdfResourceEx> list = resourceSarcher.getResouceList();
-		return (IFJdfResourceEx[]) list.toArray(new IFJdfResourceEx[0]);
+		return list.toArray(new IFJdfResourceEx[0]);
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 		IFJdfResourceLinkEx rlink = inputList.get(i);
 		list.add(rlink);
 	}
-	return (IFJdfResourceLinkEx[]) list.toArray(new IFJdfResourceLinkEx[0]);
+	return list.toArray(new IFJdfResourceLinkEx[0]);
 	}
 
 	public IFJdfResourceLinkEx[] getOutputResourceLinkincludeChild() {
@@ -372,7 +372,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 			IFJdfResourceLinkEx rlink = outputList.get(i);
 			list.add(rlink);
 		}
-		return (IFJdfResourceLinkEx[]) list.toArray(new IFJdfResourceLinkEx[0]);
+		return list.toArray(new IFJdfResourceLinkEx[0]);
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 		if (resources.length > 0) {
 			ret = resources;
 		} else if (resources.length == 0) {
-			JDFNodeInfo nodeInfo = ((JDFNode) getNode()).getNodeInfo();
+			JDFNodeInfo nodeInfo = getNode().getNodeInfo();
 			if (nodeInfo == null) {
 				return null;
 			}
@@ -464,7 +464,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				}
 			}
 		}
-		return (IFJdfProcessEx[]) list.toArray(new IFJdfProcessEx[0]);
+		return list.toArray(new IFJdfProcessEx[0]);
 	}
 
 	public boolean isCustomerInfo() {
@@ -592,7 +592,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 					mResourceLinkList.add(JdfResourceLinkEx.createJdfResourceLinkEx(rlink));
 				}
 			}
-			JDFNode[] childNodeArray = (JDFNode[]) node.getChildElementVector(ElementName.JDF,null).toArray(new JDFNode[0]);
+			JDFNode[] childNodeArray = node.getChildElementVector(ElementName.JDF,null).toArray(new JDFNode[0]);
 			if (childNodeArray == null || childNodeArray.length == 0) {
 				return;
 			}
@@ -637,7 +637,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				}
 			}
 
-			JDFNode[] childNodeArray = (JDFNode[]) node.getChildElementVector(ElementName.JDF,null).toArray(new JDFNode[0]);
+			JDFNode[] childNodeArray = node.getChildElementVector(ElementName.JDF,null).toArray(new JDFNode[0]);
 			if (childNodeArray == null || childNodeArray.length == 0) {
 				return;
 			}
@@ -668,7 +668,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 			if (node == null) {
 				return;
 			}
-			JDFNode[] childNodeArray = (JDFNode[]) node.getChildElementVector(ElementName.JDF,null).toArray(new JDFNode[0]);
+			JDFNode[] childNodeArray = node.getChildElementVector(ElementName.JDF,null).toArray(new JDFNode[0]);
 			if (childNodeArray == null || childNodeArray.length == 0) {
 				return;
 			}
@@ -697,7 +697,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 		se.search();
 
 		List<IFJdfResourceLinkEx> inputRLinkList = se.getInputResouceLinkList();
-		IFJdfResourceLinkEx[] inputRLinksArray = (IFJdfResourceLinkEx[]) inputRLinkList.toArray(new IFJdfResourceLinkEx[0]);
+		IFJdfResourceLinkEx[] inputRLinksArray = inputRLinkList.toArray(new IFJdfResourceLinkEx[0]);
 
 		List<IFJdfRunListEx> list = new ArrayList<IFJdfRunListEx>();
 
@@ -734,7 +734,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				}
 			}
 		}
-		return (IFJdfRunListEx[]) list.toArray(new IFJdfRunListEx[0]);
+		return list.toArray(new IFJdfRunListEx[0]);
 	}
 
 	/**
@@ -764,7 +764,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				int size = children == null ? 0 : children.size();
 
 				for (int i = 0; i < size; i++) {
-					KElement child = (KElement) children.get(i);
+					KElement child = children.get(i);
 
 					if (child instanceof JDFRunList) {
 						IFJdfResourceEx irs = JdfResourceEx.createJdfResourceEx((JDFResource) child);
@@ -838,7 +838,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 			list.addAll(categoryPrePressList);
 		}
 
-		return (IFJdfProcessEx[]) list.toArray(new IFJdfProcessEx[0]);
+		return list.toArray(new IFJdfProcessEx[0]);
 
 	}
 	/**
@@ -872,7 +872,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 					}
 			}
 		}
-		return (IFJdfRunListEx[]) list.toArray(new IFJdfRunListEx[0]);
+		return list.toArray(new IFJdfRunListEx[0]);
 	}
 
 	public IFJdfPageListEx[] getPageListElement() throws WrongElemeTypeException {
@@ -883,7 +883,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				list.add(rs.toPageList());
 			}
 		}
-		return (IFJdfPageListEx[]) list.toArray(new IFJdfPageListEx[0]);
+		return list.toArray(new IFJdfPageListEx[0]);
 	}
 
 	public String getScrExVersion() {
@@ -1085,7 +1085,7 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 	}
 
 	public String[] getICSVersions() {
-		return (String[]) mJDFNode.getICSVersions(false).toArray(new String[0]);
+		return mJDFNode.getICSVersions(false).toArray(new String[0]);
 	}
 
 	/**
@@ -1129,6 +1129,6 @@ public class JdfProcessEx extends JdfElementBaseEx implements IFJdfProcessEx {
 				list.add(rs);
 			}
 		}
-		return (IFJdfResourceEx[]) list.toArray(new IFJdfResourceEx[0]);
+		return list.toArray(new IFJdfResourceEx[0]);
 	}
 }

@@ -73,7 +73,7 @@ abstract class JdfResourceBaseEx extends JdfElementBaseEx implements IFJdfResour
 		Map partMap = new HashMap();
 		VString pIDs = this.getResource().getPartIDKeys();
 		for (int index = 0; index < pIDs.size(); index++) {
-			String key = (String) pIDs.elementAt(index);
+			String key = pIDs.elementAt(index);
 			if (this.getResource().hasAttribute(key)) {
 				partMap.put(key, this.getResource().getAttribute(key));
 			}

@@ -290,7 +290,7 @@ public class JdfRunListEx extends JdfResourceBaseEx implements IFJdfRunListEx {
                 
                 for (int i = 0; i < childRunLists.size(); i++) {
                     
-                    KElement childRunList = (KElement) childRunLists.get(i);
+                    KElement childRunList = childRunLists.get(i);
                     if (childRunList instanceof JDFRunList) {
                         this.get((JDFRunList) childRunList, contentsUrlArray);
                     }
@@ -328,7 +328,7 @@ public class JdfRunListEx extends JdfResourceBaseEx implements IFJdfRunListEx {
                 }
                 
                 for (int i = 0; i < childRunLists.size(); i++) {
-                    KElement childRunList = (KElement) childRunLists.get(i);
+                    KElement childRunList = childRunLists.get(i);
                     if (!(childRunList instanceof JDFRunList)) {
                         continue;
                     }
@@ -409,7 +409,7 @@ public class JdfRunListEx extends JdfResourceBaseEx implements IFJdfRunListEx {
                     return;
                 }
                 for (int i = 0; i < childRunLists.size(); i++) {
-                    KElement childRunList = (KElement) childRunLists.get(i);
+                    KElement childRunList = childRunLists.get(i);
                     if (!(childRunList instanceof JDFRunList)) {
                         continue;
                     }
@@ -461,7 +461,7 @@ public class JdfRunListEx extends JdfResourceBaseEx implements IFJdfRunListEx {
                 
                 for (int i = 0; i < childRunLists.size(); i++) {
                     
-                    KElement childRunList = (KElement) childRunLists.get(i);
+                    KElement childRunList = childRunLists.get(i);
                     if (childRunList instanceof JDFRunList) {
                         this.get((JDFRunList) childRunList, contentsUrlArray);
                     }
@@ -504,7 +504,7 @@ public class JdfRunListEx extends JdfResourceBaseEx implements IFJdfRunListEx {
                 }
                 
                 for (int i = 0; i < childRunLists.size(); i++) {
-                    KElement childRunList = (KElement) childRunLists.get(i);
+                    KElement childRunList = childRunLists.get(i);
                     if (!(childRunList instanceof JDFRunList)) {
                         continue;
                     }

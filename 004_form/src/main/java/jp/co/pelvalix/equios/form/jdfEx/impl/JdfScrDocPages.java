@@ -465,7 +465,7 @@ public class JdfScrDocPages {
         // Returns null when the attribute is absent, so absent and empty values can be told apart.
         if (!hasAttr(attrName))
             return null;
-        return (String) mJDFElement.getAttribute(attrName);
+        return mJDFElement.getAttribute(attrName);
     }
 
     private int getAttrInt(String attrName) {

@@ -142,7 +142,7 @@ public class JdfScrDocPagesRef {
     private String getAttr(String attrName) {
         if (!hasAttr(attrName))
             return null;
-        return (String) mJDFElement.getAttribute(attrName);
+        return mJDFElement.getAttribute(attrName);
     }
 
     private int getAttrInt(String attrName) {

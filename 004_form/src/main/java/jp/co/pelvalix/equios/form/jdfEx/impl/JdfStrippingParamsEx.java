@@ -124,7 +124,7 @@ public class JdfStrippingParamsEx extends JdfResourceBaseEx implements IFJdfStri
 		List<KElement> deepChildList = getDeepChildList();
 		List<KElement> resultList = new ArrayList<KElement>();
 		for (int i = 0; i < deepChildList.size(); i++) {
-			KElement kElem = (KElement)deepChildList.get(i);
+			KElement kElem = deepChildList.get(i);
 			if (kElem instanceof JDFStrippingParams) {
 				JDFStrippingParams strippParam = (JDFStrippingParams)kElem;
 				if (strippParam.hasAttribute(attrName)) {
@@ -166,7 +166,7 @@ public class JdfStrippingParamsEx extends JdfResourceBaseEx implements IFJdfStri
 		List<KElement> deepChildList = getDeepChildList();
 
 		for (int i = 0; i < deepChildList.size(); i++) {
-			KElement kElem = (KElement)deepChildList.get(i);
+			KElement kElem = deepChildList.get(i);
 			if (kElem instanceof JDFStripCellParams) {
 				elem=JdfElementEx.createJdfElementEx((JDFElement)kElem);
 				break;
@@ -181,7 +181,7 @@ public class JdfStrippingParamsEx extends JdfResourceBaseEx implements IFJdfStri
 		List<KElement> deepChildList = getDeepChildList();
 
 		for (int i = 0; i < deepChildList.size(); i++) {
-			KElement kElem = (KElement)deepChildList.get(i);
+			KElement kElem = deepChildList.get(i);
 			if (kElem instanceof JDFStripCellParams) {
 				elists.add(JdfElementEx.createJdfElementEx((JDFElement)kElem));
 			}
@@ -206,7 +206,7 @@ public class JdfStrippingParamsEx extends JdfResourceBaseEx implements IFJdfStri
 		IFJdfElementEx[] ret;
 		List<KElement> deepChildList = getDeepChildList();
 		for(int i=0;i<deepChildList.size();i++){
-			KElement kElem = (KElement)deepChildList.get(i);
+			KElement kElem = deepChildList.get(i);
 			if(kElem.getNodeName().equals("BinderySignature")){
 				elems.add(JdfElementEx.createJdfElementEx((JDFElement)kElem));
 			}
@@ -264,7 +264,7 @@ public class JdfStrippingParamsEx extends JdfResourceBaseEx implements IFJdfStri
 
 		List<KElement> deepChildList = getDeepChildList();
 		for(int i=0;i<deepChildList.size();i++){
-			KElement kElem = (KElement)deepChildList.get(i);
+			KElement kElem = deepChildList.get(i);
 			if(kElem.getNodeName().equals(name + "Ref")){
 				elists.add(JdfElementEx.createJdfElementEx((JDFElement)kElem));
 			}
@@ -297,7 +297,7 @@ public class JdfStrippingParamsEx extends JdfResourceBaseEx implements IFJdfStri
 
 		List<KElement> deepChildList = getDeepChildList();
 		for(int i=0;i<deepChildList.size();i++){
-			KElement kElem = (KElement)deepChildList.get(i);
+			KElement kElem = deepChildList.get(i);
 			if(kElem instanceof JDFPosition){
 				elists.add(JdfElementEx.createJdfElementEx((JDFElement)kElem));
 			}
@@ -541,7 +541,7 @@ public class JdfStrippingParamsEx extends JdfResourceBaseEx implements IFJdfStri
         JDFStripCellParams result = null;
         List<KElement> deepChildList = getDeepChildList();
         for (int i = 0; i < deepChildList.size(); i++) {
-            KElement kElem = (KElement)deepChildList.get(i);
+            KElement kElem = deepChildList.get(i);
             if (kElem instanceof JDFStripCellParams) {
                 result = (JDFStripCellParams)kElem;
                 break;

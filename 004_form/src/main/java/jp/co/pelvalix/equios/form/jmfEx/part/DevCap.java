@@ -57,7 +57,7 @@ public class DevCap extends PartElement {
 			// The null check turns a missing vector into zero iterations.
 			int xyPairStateCount = (xyPairStateVector == null) ? 0 : xyPairStateVector.size();
 			for (int i = 0; i < xyPairStateCount; i++) {
-				KElement xyPairStateElement = (KElement) xyPairStateVector.get(i);
+				KElement xyPairStateElement = xyPairStateVector.get(i);
 				XYPairState xyPairState = new XYPairState();
 				if (xyPairState.parse(xyPairStateElement)) {
 					this.addXYPairState(xyPairState);
@@ -72,7 +72,7 @@ public class DevCap extends PartElement {
 					NumberState.getElementName(), null);
 			int numberStateCount = (numberStateVector == null) ? 0 : numberStateVector.size();
 			for (int i = 0; i < numberStateCount; i++) {
-				KElement numberStateElement = (KElement) numberStateVector.get(i);
+				KElement numberStateElement = numberStateVector.get(i);
 				NumberState numberState = new NumberState();
 				if (numberState.parse(numberStateElement)) {
 					this.addNumberState(numberState);
@@ -87,7 +87,7 @@ public class DevCap extends PartElement {
 					EnumerationState.getElementName(), null);
 			int enumerationStateCount = (enumerationStateVector == null) ? 0 : enumerationStateVector.size();
 			for (int i = 0; i < enumerationStateCount; i++) {
-				KElement enumerationStateElement = (KElement) enumerationStateVector.get(i);
+				KElement enumerationStateElement = enumerationStateVector.get(i);
 				EnumerationState enumerationState = new EnumerationState();
 				if (enumerationState.parse(enumerationStateElement)) {
 					this.addEnumerationStateList(enumerationState);
@@ -102,7 +102,7 @@ public class DevCap extends PartElement {
 					StringState.getElementName(), null);
 			int stringStateCount = (stringStateVector == null) ? 0 : stringStateVector.size();
 			for (int i = 0; i < stringStateCount; i++) {
-				KElement stringStateElement = (KElement) stringStateVector.get(i);
+				KElement stringStateElement = stringStateVector.get(i);
 				StringState stringState = new StringState();
 				if (stringState.parse(stringStateElement)) {
 					this.addStringState(stringState);
@@ -117,7 +117,7 @@ public class DevCap extends PartElement {
 					BooleanState.getElementName(), null);
 			int booleanStateCount = (booleanStateVector == null) ? 0 : booleanStateVector.size();
 			for (int i = 0; i < booleanStateCount; i++) {
-				KElement booleanStateElement = (KElement) booleanStateVector.get(i);
+				KElement booleanStateElement = booleanStateVector.get(i);
 				BooleanState booleanState = new BooleanState();
 				if (booleanState.parse(booleanStateElement)) {
 					this.addBooleanState(booleanState);

@@ -39,7 +39,7 @@ public class DevCapPool extends PartElement {
 		if (devCapVector != null) {
 			int devCapCount = (devCapVector == null) ? 0 : devCapVector.size();
 			for (int i = 0; i < devCapCount; i++) {
-				KElement devCapElement = (KElement) devCapVector.get(i);
+				KElement devCapElement = devCapVector.get(i);
 				DevCap devCap = new DevCap();
 				if (devCap.parse(devCapElement)) {
 					this.addDevcap(devCap);

@@ -47,7 +47,7 @@ public class DevCaps extends PartElement {
 		VElement devCapVector = element.getChildElementVector(DevCap.getElementName(), null);
 		int devCapCount = (devCapVector == null) ? 0 : devCapVector.size();
 		for (int i = 0; i < devCapCount; i++) {
-			KElement devCapElement = (KElement) devCapVector.get(i);
+			KElement devCapElement = devCapVector.get(i);
 			DevCap devCap = new DevCap();
 			if (devCap.parse(devCapElement)) {
 				this.addDevCap(devCap);

@@ -70,7 +70,7 @@ public class DeviceCap extends PartElement {
             int size = devCaps == null ? 0 : devCaps.size();
             for (int i = 0; i < size; i++) {
                 DevCaps caps = new DevCaps();
-                KElement capsElem = (KElement) devCaps.get(i);
+                KElement capsElem = devCaps.get(i);
                 if (!caps.parse(capsElem)) {
                     return false;
                 }

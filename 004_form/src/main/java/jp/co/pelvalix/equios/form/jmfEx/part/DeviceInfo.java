@@ -238,7 +238,7 @@ public class DeviceInfo extends PartElement {
             }
             for (int i = 0; i < size; i++) {
                 JobPhase jobPhase = new JobPhase();
-                KElement jobPhaseElem = (KElement) jobPhaseList.get(i);
+                KElement jobPhaseElem = jobPhaseList.get(i);
                 if (!jobPhase.parse(jobPhaseElem)) {
                     return false;
                 }

@@ -282,7 +282,7 @@ public class Notification extends PartElement {
 		int length = (null == additionalCommentElems) ? 0 : additionalCommentElems.size();
 		for (int i = 0; i < length; i++) {
 			Comment additionalComment = new Comment();
-			if (!additionalComment.parse((KElement) additionalCommentElems.get(i))) {
+			if (!additionalComment.parse(additionalCommentElems.get(i))) {
 				return false;
 			}
 			this.addAdditionalComment(additionalComment);

@@ -47,7 +47,7 @@ public class PodDevCap extends PartElement {
 			// The null guard lets a missing vector count as zero children.
 			int pisLen = pis == null ? 0 : pis.size();
 			for (int pisCounter = 0; pisCounter < pisLen; pisCounter++) {
-				KElement pi = (KElement) pis.get(pisCounter);
+				KElement pi = pis.get(pisCounter);
 				PodIntegerState podIntegerState = new PodIntegerState();
 				if (!podIntegerState.parse(pi)) {
 					return false;
@@ -59,7 +59,7 @@ public class PodDevCap extends PartElement {
 			VElement pnst = element.getChildElementVector(PodNumberState.getElementName(), null);
 			int pnstLen = pnst == null ? 0 : pnst.size();
 			for (int pnstCounter = 0; pnstCounter < pnstLen; pnstCounter++) {
-				KElement pn = (KElement) pnst.get(pnstCounter);
+				KElement pn = pnst.get(pnstCounter);
 				PodNumberState podNumberState = new PodNumberState();
 				if (!podNumberState.parse(pn)) {
 					return false;
@@ -71,7 +71,7 @@ public class PodDevCap extends PartElement {
 			VElement pxyps = element.getChildElementVector(PodXYPairState.getElementName(), null);
 			int pxypsLen = pxyps == null ? 0 : pxyps.size();
 			for (int pxypsCounter = 0; pxypsCounter < pxypsLen; pxypsCounter++) {
-				KElement pxyp = (KElement) pxyps.get(pxypsCounter);
+				KElement pxyp = pxyps.get(pxypsCounter);
 				PodXYPairState podXYPairState= new PodXYPairState();
 				if (!podXYPairState.parse(pxyp)) {
 					return false;
@@ -83,7 +83,7 @@ public class PodDevCap extends PartElement {
 			VElement pes = element.getChildElementVector(PodEnumerationState.getElementName(), null);
 			int pesLen = pes == null ? 0 : pes.size();
 			for (int pesCounter = 0; pesCounter < pesLen; pesCounter++) {
-				KElement pe = (KElement) pes.get(pesCounter);
+				KElement pe = pes.get(pesCounter);
 				PodEnumerationState podEnumerationState = new PodEnumerationState();
 				if (!podEnumerationState.parse(pe)) {
 					return false;
@@ -95,7 +95,7 @@ public class PodDevCap extends PartElement {
 			VElement pnss = element.getChildElementVector(PodNameState.getElementName(), null);
 			int pnssLen = pnss == null ? 0 : pnss.size();
 			for (int pnssCounter = 0; pnssCounter < pnssLen; pnssCounter++) {
-				KElement pn = (KElement) pnss.get(pnssCounter);
+				KElement pn = pnss.get(pnssCounter);
 				PodNameState podNameState = new PodNameState();
 				if (!podNameState.parse(pn)) {
 					return false;
@@ -107,7 +107,7 @@ public class PodDevCap extends PartElement {
 			VElement pss = element.getChildElementVector(PodStringState.getElementName(), null);
 			int pssLen = pss == null ? 0 : pss.size();
 			for (int pssCounter = 0; pssCounter < pssLen; pssCounter++) {
-				KElement ps = (KElement) pss.get(pssCounter);
+				KElement ps = pss.get(pssCounter);
 				PodStringState podStringState = new PodStringState();
 				if (!podStringState.parse(ps)) {
 					return false;
@@ -119,7 +119,7 @@ public class PodDevCap extends PartElement {
 			VElement pbs = element.getChildElementVector(PodBooleanState.getElementName(), null);
 			int pbsLen = pbs == null ? 0 : pbs.size();
 			for (int pbsCounter = 0; pbsCounter < pbsLen; pbsCounter++) {
-				KElement pb = (KElement) pbs.get(pbsCounter);
+				KElement pb = pbs.get(pbsCounter);
 				PodBooleanState podBooleanState = new PodBooleanState();
 				if(!podBooleanState.parse(pb)){
 					return false;

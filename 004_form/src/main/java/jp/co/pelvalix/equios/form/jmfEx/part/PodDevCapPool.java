@@ -29,7 +29,7 @@ public class PodDevCapPool extends PartElement {
 				PodDevCap podDevCap = new PodDevCap();
 				// One DevCap that fails to parse ends the pool parse with false. DevCaps parsed
 				// earlier stay in the list.
-				if (!podDevCap.parse((KElement) podDevCapElems
+				if (!podDevCap.parse(podDevCapElems
 						.get(deviceCounter))) {
 					return false;
 				}

@@ -82,7 +82,7 @@ public class PodDeviceCap extends PartElement {
             int size = devCapsVElm.size();
             for (int i = 0; i < size; i++) {
                 PodDevCaps devCap = new PodDevCaps();
-                if (!devCap.parse((KElement) devCapsVElm.get(i))) {
+                if (!devCap.parse(devCapsVElm.get(i))) {
                     return false;
                 }
                 addDevCaps(devCap);

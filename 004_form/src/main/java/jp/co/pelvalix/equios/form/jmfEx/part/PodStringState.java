@@ -60,7 +60,7 @@ public class PodStringState extends PartElement {
 		for(int i = 0;i < size;i++){
 			Value valueObj = new Value();
 			// Stops at the first Value that fails, and the earlier ones stay in valueList.
-			if(!valueObj.parse((KElement)valueElmVector.get(i))){
+			if(!valueObj.parse(valueElmVector.get(i))){
 				return false;
 			}
 			this.addValue(valueObj);

@@ -144,7 +144,7 @@ public class Queue extends PartElement{
             QueueEntry entry = new QueueEntry();
             // A failing child stops parsing and returns false. Entries added before it stay in the
             // list.
-            if (!entry.parse((KElement) velemChild.item(nIdx))) {
+            if (!entry.parse(velemChild.item(nIdx))) {
                 return false;
             }
             addQueueEntry(entry);

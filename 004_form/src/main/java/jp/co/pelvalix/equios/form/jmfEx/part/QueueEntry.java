@@ -305,7 +305,7 @@ public class QueueEntry extends PartElement {
 			VElement velement = src.getChildElementVector(ELEMENT_NAME_PART, null);
 			int partCount = velement == null ? 0 : velement.size();
 			for (int idx = 0; idx < partCount; idx ++) {
-				KElement element = (KElement)velement.get(idx);
+				KElement element = velement.get(idx);
 				Part part = new Part();
 				if (!part.parse(element)) {
 					return false;

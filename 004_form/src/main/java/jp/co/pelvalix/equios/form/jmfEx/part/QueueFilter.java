@@ -240,7 +240,7 @@ public class QueueFilter extends PartElement {
             QueueEntryDef child = new QueueEntryDef();
             // A failing QueueEntryDef stops parsing with false. Definitions added before it stay
             // in the list.
-            if (!child.parse((KElement)velemChild.item(i))) {
+            if (!child.parse(velemChild.item(i))) {
                 return false;
             }
             addQueueEntryDef(child);

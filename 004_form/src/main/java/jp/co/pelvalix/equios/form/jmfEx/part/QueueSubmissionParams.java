@@ -566,7 +566,7 @@ public class QueueSubmissionParams extends PartElement {
 		// Returns null, not an empty array, before the first add and after
 		// clearScrExtensionControlParams.
 		return null == mExtensionControlParamList ? null
-				: (ScrExtensionControlParam[]) (ScrExtensionControlParam[]) mExtensionControlParamList
+				: (ScrExtensionControlParam[]) mExtensionControlParamList
 						.toArray(new ScrExtensionControlParam[0]);
 	}
 

@@ -138,7 +138,7 @@ public class ResourceCmdParams extends PartElement {
 	public Part2[] getParts() {
 		// Returns null rather than an empty array when no part has been added.
 		return null == mPartList ? null
-				: (Part2[]) (Part2[]) mPartList.toArray(new Part2[0]);
+				: mPartList.toArray(new Part2[0]);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class ResourceCmdParams extends PartElement {
 		for (int i = 0; i < count; i++) {
 			Part2 part = new Part2();
 			// Parts that fail to parse are skipped
-			if (!part.parse((KElement) partVector.get(i))) {
+			if (!part.parse(partVector.get(i))) {
 				continue;
 			}
 

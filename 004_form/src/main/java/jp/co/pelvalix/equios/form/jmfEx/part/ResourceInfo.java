@@ -143,7 +143,7 @@ public class ResourceInfo extends PartElement {
     public UnparsedElement[] getResources() {
         // Returns null, not an empty array, when no resource has been added.
         return null == mResourceList ? null
-                : (UnparsedElement[]) (UnparsedElement[]) mResourceList
+                : (UnparsedElement[]) mResourceList
                         .toArray(new UnparsedElement[0]);
     }
 
@@ -249,7 +249,7 @@ public class ResourceInfo extends PartElement {
                 mExposedMediaList = new ArrayList<ExposedMedia>();
             }
 
-            KElement kElementExposedMedia = (KElement) elementVectorExposedMedia
+            KElement kElementExposedMedia = elementVectorExposedMedia
                     .get(i);
 
             ExposedMedia exposedMedia = new ExposedMedia();
@@ -271,7 +271,7 @@ public class ResourceInfo extends PartElement {
                 mMediaList = new ArrayList<Media>();
             }
 
-            KElement kElementMedia = (KElement) elementVectorMedia.get(i);
+            KElement kElementMedia = elementVectorMedia.get(i);
 
             Media media = new Media();
             if (!media.parse(kElementMedia)) {

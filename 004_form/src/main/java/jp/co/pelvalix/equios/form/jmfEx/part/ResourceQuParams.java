@@ -231,7 +231,7 @@ public class ResourceQuParams extends PartElement {
 		
 		for (int i = 0; i < wCnt; i++) {
 			wPart = new Part();
-			if (wPart.parse((KElement)wPartVector.get(i))) {
+			if (wPart.parse(wPartVector.get(i))) {
 				addPart(wPart);
 			}
 		}

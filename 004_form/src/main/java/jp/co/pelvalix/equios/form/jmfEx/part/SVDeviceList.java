@@ -29,7 +29,7 @@ public class SVDeviceList extends DeviceList {
 			//DeviceInfo要素チェック(先頭から順に最初にパースできたものを採用)
 			DeviceInfo wDeviceInfo = null;
 			for (int i = 0; i<wCount && wDeviceInfo == null ; i++) {
-				wDeviceInfo = JMFUtility.parseDeviceInfoForSV((KElement)wDeviceInfoVector.get(i));
+				wDeviceInfo = JMFUtility.parseDeviceInfoForSV(wDeviceInfoVector.get(i));
 			}
 			
 			if (wDeviceInfo == null) {

@@ -88,7 +88,7 @@ public class ScrSenderList extends PartElement {
                 mScrSenderInfoList = new ArrayList();
             }
 
-            final KElement cur = (KElement) senderInfoVector.get(i);
+            final KElement cur = senderInfoVector.get(i);
             final ScrSenderInfo scrSenderInfo = new ScrSenderInfo();
 
             // SenderInfoのパース

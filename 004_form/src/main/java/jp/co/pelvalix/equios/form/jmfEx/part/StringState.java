@@ -62,7 +62,7 @@ public class StringState extends PartElement {
     size = (null == valueVector ? 0 : valueVector.size());
 
     for (int i = 0; i < size; i++) {
-      KElement valueElm = (KElement) valueVector.get(i);
+      KElement valueElm = valueVector.get(i);
       Value value = new Value();
       // The first Value that fails to parse ends parsing with false. The attributes set above and
       // any Values added before it stay on this object.

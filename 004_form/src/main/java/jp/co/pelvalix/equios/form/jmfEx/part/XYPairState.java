@@ -85,7 +85,7 @@ public class XYPairState extends PartElement {
       size = valueVector.size();
 
       for (int i = 0; i < size; i++) {
-        KElement valueElm = (KElement) valueVector.get(i);
+        KElement valueElm = valueVector.get(i);
         Value value = new Value();
         if (true != value.parse(valueElm)) {
           return false;

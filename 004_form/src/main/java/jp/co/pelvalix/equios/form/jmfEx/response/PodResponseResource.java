@@ -64,7 +64,7 @@ public class PodResponseResource extends ResponseResource {
                 lstResourceInfo = new ArrayList();
             }
 
-            KElement element = (KElement)vec.get(nCnt);
+            KElement element = vec.get(nCnt);
 
             PodResourceInfo resourceInfo = new PodResourceInfo();
             // A failing child returns false at once. Entries parsed before it stay in the list.

@@ -96,7 +96,7 @@ public class ResponseResource extends Response {
             if( mResourceInfoList == null ) {
                 mResourceInfoList = new ArrayList<ResourceInfo>();
             }
-            KElement    elmInfo     = (KElement)velmInfo.get(i);
+            KElement    elmInfo     = velmInfo.get(i);
             ResourceInfo resourceInfo = new ResourceInfo();
             if( resourceInfo.parse(elmInfo) ) {
                 mResourceInfoList.add(resourceInfo);
@@ -145,7 +145,7 @@ public class ResponseResource extends Response {
         // A null list builds no ResourceInfo elements.
         int iSize = mResourceInfoList == null?0:mResourceInfoList.size();
         for(int i=0; i<iSize; i++) {
-            ResourceInfo resourceInfo = (ResourceInfo)mResourceInfoList.get(i);
+            ResourceInfo resourceInfo = mResourceInfoList.get(i);
             if(!resourceInfo.build(response)) return false;
         }
         return bOK;

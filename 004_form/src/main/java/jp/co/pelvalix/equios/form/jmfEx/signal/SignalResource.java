@@ -140,7 +140,7 @@ public class SignalResource extends Signal {
 			if(mResourceInfoList == null ){
 				mResourceInfoList = new ArrayList();
 			}
-			KElement resourceInfo = (KElement)resourceInfos.get(i);
+			KElement resourceInfo = resourceInfos.get(i);
 			ResourceInfo layoutElement = new ResourceInfo();
 			// One bad ResourceInfo aborts the parse. Entries added earlier remain in the list.
 			if(!layoutElement.parse(resourceInfo)) {

@@ -143,7 +143,7 @@ public class CommandScrApprovePages extends Command {
                     ScrApprovedPage.getElementName(), JMFUtility.getScrNamespaceURI());
             for (int i = 0; i < elemPages.size(); i++) {
                 ScrApprovedPage approvedPages = new ScrApprovedPage();
-                if (approvedPages.parse((KElement) elemPages.get(i))) {
+                if (approvedPages.parse(elemPages.get(i))) {
                     addScrApprovedPage(approvedPages);
                 }
             }

@@ -122,7 +122,7 @@ public class CommandScrPublishJobId extends Command {
                 // OptionParamクラスのインスタンスを作成
                 OptionParam param = new OptionParam();
                 // 要素を解析
-                if (param.parse((KElement) ves.get(i))) {
+                if (param.parse(ves.get(i))) {
                     // 名前で振り分ける
                     String name = param.getName();
                     // ProcessType情報が設定された場合

@@ -137,7 +137,7 @@ public class CommandScrRegisterContents extends Command {
 			// their positions.
 			for (int i = 0; i < elements.size(); i++) {
 				ScrContentEntry entry = new ScrContentEntry();
-				if (entry.parse((KElement) elements.get(i))) {
+				if (entry.parse(elements.get(i))) {
 					addContentEntry(entry);
 				}
 			}

@@ -149,7 +149,7 @@ public class CommandScrRegisterVersioningPlan extends Command {
 			// positions of the ScrMergeFileList children.
 			for (int i = 0; i < elements.size(); i++) {
 				ScrMergeFileList mergeFileList = new ScrMergeFileList();
-				boolean result = mergeFileList.parse((KElement) elements.get(i));
+				boolean result = mergeFileList.parse(elements.get(i));
 				if (result) {
 					addMergeFileList(mergeFileList);
 				}

@@ -517,7 +517,7 @@ public class ScrJobSpecification extends PartElement {
 		if (!isValid()) {
 			return false;
 		}
-		KElement mSpecElement = (KElement) parent.AppendElement(String
+		KElement mSpecElement = parent.AppendElement(String
 				.valueOf(JMFUtility.getScrNamespacePrefix())
 				+ ':' + ELEMENT_NAME,
 				JMFUtility.getScrNamespaceURI());

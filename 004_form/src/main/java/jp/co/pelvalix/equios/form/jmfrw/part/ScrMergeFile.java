@@ -93,7 +93,7 @@ public class ScrMergeFile extends PartElement {
 		if (!isValid()) {
 			return false;
 		}
-		KElement mMergeFileElement = (KElement) parent.AppendElement(String
+		KElement mMergeFileElement = parent.AppendElement(String
 				.valueOf(JMFUtility.getScrNamespacePrefix())
 				+ ':' + ELEMENT_NAME
 				);

@@ -100,7 +100,7 @@ public class ScrMergeFileList extends PartElement {
 	public ScrMergeFile[] getScrMergeFile() {
 		// Returns null, not an empty array, when no MergeFile was ever added. Use
 		// getScrMergeFileLength to test for that case.
-		return (null == mScrMergeFileList ? null : (ScrMergeFile[]) mScrMergeFileList
+		return (null == mScrMergeFileList ? null : mScrMergeFileList
 				.toArray(new ScrMergeFile[0]));
 	}
 
@@ -155,7 +155,7 @@ public class ScrMergeFileList extends PartElement {
 
 		if (testElement.HasChildElement(ScrMergeFile.getElementName(), JMFUtility
 						.getScrNamespaceURI())) {
-			vElement rootElementList = (vElement) testElement
+			vElement rootElementList = testElement
 					.GetChildElementVector(ScrMergeFile.getElementName());
 			int rootLength = null == rootElementList ? 0 : rootElementList
 					.size();
@@ -179,7 +179,7 @@ public class ScrMergeFileList extends PartElement {
 		if (!isValid()) {
 			return false;
 		}
-		KElement mMergeFileListElement = (KElement) parent.AppendElement(String
+		KElement mMergeFileListElement = parent.AppendElement(String
 				.valueOf(JMFUtility.getScrNamespacePrefix())
 				+ ':' + ELEMENT_NAME
 				);

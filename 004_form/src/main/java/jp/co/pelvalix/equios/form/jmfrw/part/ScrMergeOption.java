@@ -156,7 +156,7 @@ public class ScrMergeOption extends PartElement {
 		if (!isValid()) {
 			return false;
 		}
-		KElement mMergeOptionElement = (KElement) parent.AppendElement(String
+		KElement mMergeOptionElement = parent.AppendElement(String
 				.valueOf(JMFUtility.getScrNamespacePrefix())
 				+ ':' + ELEMENT_NAME
 				);

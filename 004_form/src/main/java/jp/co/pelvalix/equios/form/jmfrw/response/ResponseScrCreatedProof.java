@@ -103,7 +103,7 @@ public class ResponseScrCreatedProof extends Response {
                     JMFUtility.getScrNamespaceURI());
             for (int i = 0; i < list_proof.size(); i++) {
                 ScrCreatedProof proof = new ScrCreatedProof();
-                if (proof.parse((KElement) list_proof.get(i))) {
+                if (proof.parse(list_proof.get(i))) {
                     addScrCreatedProof(proof);
                 } else {
                     // CreatedProofは必須ではない

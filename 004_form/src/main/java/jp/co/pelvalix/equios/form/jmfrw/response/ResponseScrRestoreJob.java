@@ -85,7 +85,7 @@ public class ResponseScrRestoreJob extends Response {
 		int size = null == jdfErrorResultList ? 0 : jdfErrorResultList.size();
 		for (int i = 0; i < size; i++) {
 				ScrJobProcessResult scrJobProcessResult = new ScrJobProcessResult();
-			if (!scrJobProcessResult.parse((KElement) jdfErrorResultList.get(i))) {
+			if (!scrJobProcessResult.parse(jdfErrorResultList.get(i))) {
 				break;
 			}
 			if (mScrJobProcessResult == null) {

@@ -88,7 +88,7 @@ public class ResponseScrSetApproval extends Response {
 		int size = null == jdfErrorResultList ? 0 : jdfErrorResultList.size();
 		for (int i = 0; i < size; i++) {
 			ScrSetApprovalOption scrSetApprovalOption = new ScrSetApprovalOption();
-			if (!scrSetApprovalOption.parse((KElement) jdfErrorResultList
+			if (!scrSetApprovalOption.parse(jdfErrorResultList
 					.get(i))) {
 				break;
 			}

@@ -149,7 +149,7 @@ public class SignalScrCoopJobInfo extends Signal {
             vElement eles= signal.GetChildrenByTagName(elementName, urlString);
             for (int i = 0; i < eles.size(); i++) {
                 ScrImpositionProcessResult impoutstatus = new ScrImpositionProcessResult();
-                if (impoutstatus.parse((KElement) eles.get(i))) {
+                if (impoutstatus.parse(eles.get(i))) {
                     this.addScrImpositionProcessResult(impoutstatus);
                 }
             }

@@ -102,7 +102,7 @@ public class SignalScrCreatedProof extends Signal {
             vElement eles= signal.GetChildrenByTagName(elementName, JMFUtility.getScrNamespaceURI());
             for (int i = 0; i < eles.size(); i++) {
                 ScrCreatedProof proof = new ScrCreatedProof();
-                if (proof.parse((KElement) eles.get(i))) {
+                if (proof.parse(eles.get(i))) {
                     this.addScrCreatedProof(proof);
                 }
             }

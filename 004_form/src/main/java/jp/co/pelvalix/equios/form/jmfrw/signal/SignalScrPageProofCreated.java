@@ -112,7 +112,7 @@ public class SignalScrPageProofCreated extends Signal {
             vElement eles= signal.GetChildrenByTagName(elementName, JMFUtility.getScrNamespaceURI());
             for (int i = 0; i < eles.size(); i++) {
                 ScrPageProofEntry entry = new ScrPageProofEntry();
-                if (entry.parse((KElement) eles.get(i))) {
+                if (entry.parse(eles.get(i))) {
                     this.addScrPageProofEntry(entry);
                 }
             }

@@ -36,7 +36,7 @@ public abstract class AutoLayoutByDirectionBase extends AutoLayoutBase {
 		
 		for (GRectangle design : getDesignAreas()) {
 			// A design missing from the ratio table counts as none.
-			Integer count = (Integer) ratioCalculator.getRatioTable().get(design.getDesign());
+			Integer count = ratioCalculator.getRatioTable().get(design.getDesign());
 
 			// 設計の個数は0でいかない。
 			if (count == null || count <= 0) {

@@ -93,11 +93,11 @@ public class AutoLayoutFactory implements  IFAutoLayoutFactory {
 		if (folds == null || folds.size() <=0) {
 			return sameSize;
 		}
-		double width = (double) folds.get(0).getMediaBox().getWidth();
-		double height = (double) folds.get(0).getMediaBox().getHeight();
+		double width = folds.get(0).getMediaBox().getWidth();
+		double height = folds.get(0).getMediaBox().getHeight();
 		for (int foldIndex = 1; foldIndex < folds.size(); foldIndex++) {
-			double w = (double) folds.get(foldIndex).getMediaBox().getWidth();
-			double h = (double) folds.get(foldIndex).getMediaBox().getHeight();
+			double w = folds.get(foldIndex).getMediaBox().getWidth();
+			double h = folds.get(foldIndex).getMediaBox().getHeight();
 			if (!((w == width && h == height) || (w == height && h == width))) {
 				sameSize = false;
 				break;

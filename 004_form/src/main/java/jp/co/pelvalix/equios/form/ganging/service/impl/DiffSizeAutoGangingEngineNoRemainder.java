@@ -63,7 +63,7 @@ public class DiffSizeAutoGangingEngineNoRemainder extends DiffSizeAutoLayoutEngi
             
             while (designs.size() > 0) {
                 boolean canAdd = false;
-                Design d = (Design) designs.get(0);
+                Design d = designs.get(0);
                 if (gr.canChildAdd(d) != null || gr.canAdd(d) != null) {
                     canAdd = true;
                 }
@@ -97,7 +97,7 @@ public class DiffSizeAutoGangingEngineNoRemainder extends DiffSizeAutoLayoutEngi
                     
                     //calculate copies for each page of other designs.
                     for (int j = 1; j < designs.size(); j++) {
-                        Design d1 = (Design) designs.get(j);
+                        Design d1 = designs.get(j);
                         // Other designs get ceil(copies / pageCount) per page, so all their copies
                         // fit within pageCount pages: 7 copies over 5 pages gives 2 per page.
                         // Designs under one per page go to the phase-2 map instead.

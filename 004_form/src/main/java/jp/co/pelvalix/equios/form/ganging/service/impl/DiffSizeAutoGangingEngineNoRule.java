@@ -49,7 +49,7 @@ public class DiffSizeAutoGangingEngineNoRule extends DiffSizeAutoLayoutEngineBas
             boolean arrangedEquals = false;
             while (designs.size() > 0) {
                 boolean canAdd = false;
-                Design d = (Design) designs.get(0);
+                Design d = designs.get(0);
                 if (gr.canChildAdd(d) != null || gr.canAdd(d) != null) {
                     canAdd = true;
                 }
@@ -177,7 +177,7 @@ public class DiffSizeAutoGangingEngineNoRule extends DiffSizeAutoLayoutEngineBas
     private Map<Design, Integer> addDesignToLayout(List<Design> designs, GRectangle gr, int pageCount, Map<Design, Double> pageAmountDesigns, Map<Design, Integer> arrangedAmounts, int round) {
         GRectangle.ORIENTATION orient = null;
         for (int k = 0; k < designs.size(); k++) {
-            Design desire = (Design) designs.get(k);
+            Design desire = designs.get(k);
             //copy design for purpose of considering arranged amount for each design.
             Design d = GangingUtil.copyDesign(desire);
             d.setArrangedAmount(desire.getNoOfCopies());

@@ -112,7 +112,7 @@ public class NonStandardGangingAlgorithm extends CoreAutoGanging {
             // 同じ折り方の場合は
             if (JdfAutoGangingParams.GapSettingEnum.Step.equals(gangingParam.getGapSetting())) {
                 // checkSameSize holds, so the first design area stands for all of them.
-                GRectangle.ORIENTATION ori = ((GRectangle) (layoutEngine.getDesignAreas()).get(0)).getOrientation();
+                GRectangle.ORIENTATION ori = layoutEngine.getDesignAreas().get(0).getOrientation();
                 double InigapWidthX = gangingParam.getGapWidthX();
                 double InigapWidthY = gangingParam.getGapWidthY();
                 double originalInigapWidthX = 0.0;
@@ -122,14 +122,14 @@ public class NonStandardGangingAlgorithm extends CoreAutoGanging {
                 // with width 100 gives a gap of 10.
                 if (GRectangle.ORIENTATION.ROTATE_0.equals(ori)) {
                     originalInigapWidthX = NumberUtils.subtractDouble(InigapWidthX,
-                            ((GRectangle) (layoutEngine.getDesignAreas()).get(0)).getWidth());
+                            layoutEngine.getDesignAreas().get(0).getWidth());
                     originalInigapWidthY = NumberUtils.subtractDouble(InigapWidthY,
-                            ((GRectangle) (layoutEngine.getDesignAreas()).get(0)).getHeight());
+                            layoutEngine.getDesignAreas().get(0).getHeight());
                 } else {
                     originalInigapWidthX = NumberUtils.subtractDouble(InigapWidthX,
-                            ((GRectangle) (layoutEngine.getDesignAreas()).get(0)).getHeight());
+                            layoutEngine.getDesignAreas().get(0).getHeight());
                     originalInigapWidthY = NumberUtils.subtractDouble(InigapWidthY,
-                            ((GRectangle) (layoutEngine.getDesignAreas()).get(0)).getWidth());
+                            layoutEngine.getDesignAreas().get(0).getWidth());
                 }
                 // A pitch smaller than the design would give a negative gap, so it is clamped to
                 // 0.
@@ -172,7 +172,7 @@ public class NonStandardGangingAlgorithm extends CoreAutoGanging {
             // 全体の折数
             for (int i = 0; i < foldCount; i++) {
                 position = i;
-                Design design = (Design) designList.get(position);
+                Design design = designList.get(position);
                 if (design.getFolderInfo().hasUsed()) {
                     continue;
                 } else {
@@ -190,7 +190,7 @@ public class NonStandardGangingAlgorithm extends CoreAutoGanging {
 
             // 面付対象連数を決める
             for (int i = startDesignIdx; i < foldCount; i++) {
-                Design design = (Design) designList.get(i);
+                Design design = designList.get(i);
                 if (design.getFolderInfo().hasUsed()) {
                     continue;
                 } else {

@@ -243,7 +243,7 @@ public class StandardAutoGangingAlgorithm extends CoreAutoGanging {
             if (oneResultSet != null) {
                 oneResultSet.setPaperAmount(printCopy);
                 // cloneNode(true) gives each result its own deep copy of the media.
-                oneResultSet.setMedia((JDFMedia) ((JDFMedia  ) sheetInfo.getPaperMedia().getMedia()).cloneNode(true));
+                oneResultSet.setMedia((JDFMedia) sheetInfo.getPaperMedia().getMedia().cloneNode(true));
 
                 //折情報
                 GangingUtil.updateMediaInfo(oneResultSet, lastResult.get(0).getDesign().getFolderInfo());

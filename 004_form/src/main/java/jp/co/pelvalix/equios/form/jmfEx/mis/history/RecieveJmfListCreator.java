@@ -196,7 +196,7 @@ public class RecieveJmfListCreator {
 							} catch (TransformerConfigurationException e) {
 							} catch (TransformerException e) {
 							}
-							data.setInputFiles((String[]) list.toArray(new String[0]));
+							data.setInputFiles(list.toArray(new String[0]));
 						}
 					}
 				}

@@ -127,7 +127,7 @@ public class SigTableCreate extends MisStrippingCreator {
 										if (lnk.hasPart()) {
 											// Cloning before narrowing to the link's partition
 											// leaves the shared resource whole for other links.
-											IFJdfStrippingParamsEx sp = ((IFJdfStrippingParamsEx)res.toStrippingParams()).cloneStrippingParams();
+											IFJdfStrippingParamsEx sp = res.toStrippingParams().cloneStrippingParams();
 											sp.specifiesElement(lnk.getPartMapVector());
 											mJdfStrippingParams = sp;
 										} else {
@@ -495,7 +495,7 @@ public class SigTableCreate extends MisStrippingCreator {
 						runList = null;
 						
 						try {
-							runList = (IFJdfRunListEx) res.toRunList();
+							runList = res.toRunList();
 						} catch (WrongElemeTypeException e) {
 							e.printStackTrace();
 						}
@@ -637,7 +637,7 @@ public class SigTableCreate extends MisStrippingCreator {
 				
 				if (sigNms.getAttribute("scr:Duplication")!=null && 
 					!sigNms.getAttribute("scr:Duplication").equals("")) {
-					String dup = (String) sigNms.getAttribute("scr:Duplication");
+					String dup = sigNms.getAttribute("scr:Duplication");
 					assemblySec.setDuplication(Integer.parseInt(dup));
 					// The jump is the duplicate count minus one because the for loop adds one
 					// more. A non-numeric value throws NumberFormatException.
@@ -665,7 +665,7 @@ public class SigTableCreate extends MisStrippingCreator {
 				assemblySec.setFoldNumberInDocument(sigCount + 1);
 				if (sigNms.getAttribute("scr:Duplication")!=null && 
 						!sigNms.getAttribute("scr:Duplication").equals("")) {
-					String dup = (String) sigNms.getAttribute("scr:Duplication");
+					String dup = sigNms.getAttribute("scr:Duplication");
 					assemblySec.setDuplication(Integer.parseInt(dup));
 					sigCount = sigCount + Integer.parseInt(dup) - 1;
 				} else {

@@ -321,8 +321,8 @@ public class MisStrippingCreator {
               JDFAttributeMap partJmap = (JDFAttributeMap) partMap.get(j);
               if (partJmap.containsKey("SignatureName")) {
                 tempIsMPL.put(
-                    (String) partJmap.get("SignatureName"),
-                    (String) partJmap.get("SignatureName"));
+                    partJmap.get("SignatureName"),
+                    partJmap.get("SignatureName"));
               }
             }
           }
@@ -335,7 +335,7 @@ public class MisStrippingCreator {
         for (int i = 0; i < foldPart.length; i++) {
           IFJdfStrippingParamsEx foldParam = foldPart[i];
           String signatureName =
-              (String) tempIsMPL.get(foldParam.getAttribute("SignatureName"));
+              tempIsMPL.get(foldParam.getAttribute("SignatureName"));
           if (signatureName == null) {
             foldParam.remove();
           }
@@ -600,7 +600,7 @@ public class MisStrippingCreator {
       Assembly bindingType) throws MisException {
     for (int i = 0; i < in_sAssemblySectionArray.size(); i++) {
       IFJdfElementEx jdfRes =
-          (IFJdfElementEx) in_sAssemblySectionArray.get(i);
+          in_sAssemblySectionArray.get(i);
       IFJdfElementEx[] jdfRessUISettings = jdfRes.getChildElements();
       for (IFJdfElementEx jdfResUISetting : jdfRessUISettings) {
         if (jdfResUISetting.getType().equals("scr:UISetting")) {}
@@ -1212,7 +1212,7 @@ public class MisStrippingCreator {
           rlxBinderySignature = new BinderySignature();
           rlxScr.addBinderySignature(i, rlxBinderySignature);
           inResBinderySignatureParam2 =
-              ((IFJdfResourceEx) in_sBinderySignatures.get(i)).getAttribute("FoldCatalog");
+              in_sBinderySignatures.get(i).getAttribute("FoldCatalog");
           try {
             setSignatureCellFromFoldCatalog(
                 inResBinderySignatureParam2,
@@ -1224,7 +1224,7 @@ public class MisStrippingCreator {
           rlxBinderySignature = new BinderySignature();
           rlxScr.addBinderySignature(rlxBinderySignature);
           inResBinderySignatureParam2 =
-              ((IFJdfResourceEx) in_sBinderySignatures.get(i)).getAttribute("FoldCatalog");
+              in_sBinderySignatures.get(i).getAttribute("FoldCatalog");
           try {
             setSignatureCellFromFoldCatalog(
                 inResBinderySignatureParam2,
@@ -1234,7 +1234,7 @@ public class MisStrippingCreator {
           }
         }
         IFJdfElementEx[] binderySignatureParam2 =
-            getSignatureCells(((IFJdfResourceEx) in_sBinderySignatures.get(i)).getChildElements());
+            getSignatureCells(in_sBinderySignatures.get(i).getChildElements());
         int len =
             binderySignatureParam2 == null ? 0 : binderySignatureParam2.length;
         if (len > 0) {
@@ -1276,7 +1276,7 @@ public class MisStrippingCreator {
         rlxBinderySignature = new BinderySignature();
         rlxScr.addBinderySignature(rlxBinderySignature);
         IFJdfElementEx[] signatureCells =
-            getSignatureCells(((IFJdfResourceEx) in_sBinderySignatures.get(i)).getChildElements());
+            getSignatureCells(in_sBinderySignatures.get(i).getChildElements());
         SignatureCell[] sc = new SignatureCell[signatureCells.length];
         for (j = 0; j < sc.length; j++) {
           sc[j] = new SignatureCell();
@@ -1284,7 +1284,7 @@ public class MisStrippingCreator {
         setSignatureCell(signatureCells, sc);
         rlxBinderySignature.addSignatureCell(sc);
         IFJdfElementEx[] folds =
-            getFolds(((IFJdfResourceEx) in_sBinderySignatures.get(i)).getChildElements());
+            getFolds(in_sBinderySignatures.get(i).getChildElements());
         Fold[] fold = new Fold[folds.length];
         for (j = 0; j < fold.length; j++) {
           fold[j] = new Fold();
@@ -1292,7 +1292,7 @@ public class MisStrippingCreator {
         setFold(folds, fold);
         rlxBinderySignature.addFold(fold);
         KElement[] scrCuts =
-            getScrCuts(((IFJdfResourceEx) in_sBinderySignatures.get(i)).getChildPrivateElements());
+            getScrCuts(in_sBinderySignatures.get(i).getChildPrivateElements());
         ScrCut[] sCuts = new ScrCut[scrCuts.length];
         for (j = 0; j < sCuts.length; j++) {
           sCuts[j] = new ScrCut();
@@ -1300,7 +1300,7 @@ public class MisStrippingCreator {
         setScrCut(scrCuts, sCuts);
         rlxBinderySignature.addScrCut(sCuts);
         IFJdfElementEx[] bs =
-            getBinderySignatures(((IFJdfResourceEx) in_sBinderySignatures.get(i)).getChildElements());
+            getBinderySignatures(in_sBinderySignatures.get(i).getChildElements());
         BinderySignature[] bs2 = new BinderySignature[bs.length];
         for (j = 0; j < bs2.length; j++) {
           bs2[j] = new BinderySignature();
@@ -1321,19 +1321,19 @@ public class MisStrippingCreator {
           }
         }
         rlxBinderySignature.setPartIDKeysByString(
-            ((IFJdfResourceEx) in_sBinderySignatures.get(i)).getAttribute("PartIDKeys"));
+            in_sBinderySignatures.get(i).getAttribute("PartIDKeys"));
         rlxBinderySignature.setBindingedgeByString(
-            ((IFJdfResourceEx) in_sBinderySignatures.get(i)).getAttribute("BindingEdge"));
+            in_sBinderySignatures.get(i).getAttribute("BindingEdge"));
         rlxBinderySignature.setJogEdgeByString(
-            ((IFJdfResourceEx) in_sBinderySignatures.get(i)).getAttribute("JogEdge"));
+            in_sBinderySignatures.get(i).getAttribute("JogEdge"));
         rlxBinderySignature.setFoldCatalogDefineType(
-            ((IFJdfResourceEx) in_sBinderySignatures.get(i)).getAttribute(
+            in_sBinderySignatures.get(i).getAttribute(
                 "scr:FoldCatalogDefineType"));
         rlxBinderySignature.setFoldCatalogType(
-            ((IFJdfResourceEx) in_sBinderySignatures.get(i)).getAttribute(
+            in_sBinderySignatures.get(i).getAttribute(
                 "scr:FoldCatalogType"));
         rlxBinderySignature.setNumberOfPagesByString(
-            ((IFJdfResourceEx) in_sBinderySignatures.get(i)).getAttribute(
+            in_sBinderySignatures.get(i).getAttribute(
                 "scr:NumberOfPages"));
         rlxBinderySignature.setIsComeAndGo("false");
       }
