@@ -40,7 +40,7 @@ public abstract class AbstractAsyncJMFProcessor implements Runnable {
      */
     public void run() {
         //非同期処理を実行して結果JMFを取得
-        Message msg = (Message)execute();
+        Message msg = execute();
         
         //結果JMFを送信
         if(mServerURL != null) {

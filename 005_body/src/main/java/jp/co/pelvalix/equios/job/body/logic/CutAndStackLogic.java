@@ -252,7 +252,7 @@ public class CutAndStackLogic {
             // the depth is floor(2.08) = 2 and the remainder is 100 % 48 = 4 pages.
             int mModNStacks = aTotalPages % (mNPagesPerSheet * aNStacks);
             // printable sheets
-            int mNFoldNum = ((CaSFoldData) mCaSSheetData.getFoldDataList().get(0)).getPageNum(); // first fold's pageNumber
+            int mNFoldNum = mCaSSheetData.getFoldDataList().get(0).getPageNum(); // first fold's pageNumber
             // The remainder needs one sheet per first-fold's worth of pages, capped at aNStacks.
             // The first fold must exist. With a first fold of 8, 4 < 24, so ceil(4/8) = 1 extra
             // sheet.

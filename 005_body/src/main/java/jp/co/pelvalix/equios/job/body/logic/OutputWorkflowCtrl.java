@@ -287,7 +287,7 @@ public class OutputWorkflowCtrl {
 
                 int allPage = 0;
                 for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-                    OutputWorkflowModel owm = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+                    OutputWorkflowModel owm = mModel.getOutputWorkflowModelList().get(i);
 
                     // CombineSection以外のページ数を合計する
                     if (!owm.getSectionProperty().getImpositionType().equals("CombineSection")) {
@@ -330,7 +330,7 @@ public class OutputWorkflowCtrl {
             // new section with a null index, never move the position. If no larger index is found,
             // the section is appended.
             for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-                OutputWorkflowModel owm = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+                OutputWorkflowModel owm = mModel.getOutputWorkflowModelList().get(i);
                 // branch 設定ミスがある時
                 if (sectionProperty.getBranch1st_Index() == null) {
                     continue;
@@ -742,7 +742,7 @@ public class OutputWorkflowCtrl {
                 // Each DB path is the section path plus the ref ID, for example /j/_.db with ID 12
                 // gives /j/_.db/12.db.
                 OutputWorkFlowPartRef owpr = reference.getOutputWorkFlowPartRef(index);
-                ((SurfaceList) model.getSurfaceListList().get(index)).setPath(new File(path, owpr.getRefID()
+                model.getSurfaceListList().get(index).setPath(new File(path, owpr.getRefID()
                     + ".db").getAbsolutePath());
             }
         }
@@ -751,7 +751,7 @@ public class OutputWorkflowCtrl {
         if (model.getOutputPlate() != null) {
             for (int index = 0; index < model.getOutputPlate().size(); index++) {
                 OutputWorkFlowPartRef owpr = reference.getOutputWorkFlowPartRef(index);
-                ((OutputPlate) model.getOutputPlate().get(index)).setPath(new File(path, owpr.getRefID()
+                model.getOutputPlate().get(index).setPath(new File(path, owpr.getRefID()
                     + ".db").getAbsolutePath());
             }
         }
@@ -811,7 +811,7 @@ public class OutputWorkflowCtrl {
         if (model.getSurfaceListList() != null) {
             for (int index = 0; index < model.getSurfaceListList().size(); index++) {
                 OutputWorkFlowPartRef owpr = reference.getOutputWorkFlowPartRef(index);
-                ((SurfaceList) model.getSurfaceListList().get(index)).setPath(new File(path, owpr.getRefID()
+                model.getSurfaceListList().get(index).setPath(new File(path, owpr.getRefID()
                     + ".db").getAbsolutePath());
             }
         }
@@ -820,7 +820,7 @@ public class OutputWorkflowCtrl {
         if (model.getOutputPlate() != null) {
             for (int index = 0; index < model.getOutputPlate().size(); index++) {
                 OutputWorkFlowPartRef owpr = reference.getOutputWorkFlowPartRef(index);
-                ((OutputPlate) model.getOutputPlate().get(index)).setPath(new File(path, owpr.getRefID()
+                model.getOutputPlate().get(index).setPath(new File(path, owpr.getRefID()
                     + ".db").getAbsolutePath());
             }
         }
@@ -829,7 +829,7 @@ public class OutputWorkflowCtrl {
 
         int allPage = 0;
         for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-            OutputWorkflowModel owm = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+            OutputWorkflowModel owm = mModel.getOutputWorkflowModelList().get(i);
 
             // CombineSection以外のページ数を合計する
             if (!owm.getSectionProperty().getImpositionType().equals("CombineSection")) {
@@ -1196,7 +1196,7 @@ public class OutputWorkflowCtrl {
         boolean bRemove = true;
         int mdlVt1Size = mModel.getOutputWorkflowModelList().size();
         for (int i = 0; i < mdlVt1Size; i++) {
-            OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+            OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
             // The model being removed is skipped so it does not count as a user of its own
             // workflow.
             if (model.equals(rmModel)) {
@@ -1262,7 +1262,7 @@ public class OutputWorkflowCtrl {
         // If any other model, section or root, lists the same ID, the part stays in the global
         // list.
         for (int i = 0; i < mdlVt1Size; i++) {
-            OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+            OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
             if (model.equals(rmModel)) {
                 continue;
             }
@@ -1395,7 +1395,7 @@ public class OutputWorkflowCtrl {
             return;
         }
 
-        OutputWorkFlowPart rmOwfPart = (OutputWorkFlowPart)
+        OutputWorkFlowPart rmOwfPart = 
                 model.getOutputWorkFlowPartList().get(colIndex);
         String strId = rmOwfPart.getID();
 
@@ -1404,7 +1404,7 @@ public class OutputWorkflowCtrl {
         // *********************************************************************
         int slSize = null == model.getSurfaceListList() ? 0 : model.getSurfaceListList().size();
         for (int i = 0; i < slSize; i++) {
-            String path = ((SurfaceList) model.getSurfaceListList().get(i)).getPath();
+            String path = model.getSurfaceListList().get(i).getPath();
             if (null == path) {
                 continue;
             }
@@ -1438,7 +1438,7 @@ public class OutputWorkflowCtrl {
         // delete OutputPlatePropertys
         // *********************************************************************
         if (model.getOutputPlate() != null && model.getOutputPlate().size() > colIndex) {
-            String path = ((OutputPlate) model.getOutputPlate().get(colIndex)).getPath();
+            String path = model.getOutputPlate().get(colIndex).getPath();
             // The plate at colIndex is deleted only when its path ends with the part ID plus
             // ".db"; otherwise the plate and its file stay.
             if (path.endsWith(rmOwfPart.getID() + ".db")) {
@@ -1460,7 +1460,7 @@ public class OutputWorkflowCtrl {
         // compare ID strings.
         int mdlVt1Size = mModel.getOutputWorkflowModelList().size();
         outerLoop: for (int i = 0; i < mdlVt1Size; i++) {
-            OutputWorkflowModel m = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+            OutputWorkflowModel m = mModel.getOutputWorkflowModelList().get(i);
             if (m.equals(model)) {
                 continue;
             }
@@ -1665,7 +1665,7 @@ public class OutputWorkflowCtrl {
             SectionLink sLink = mModel.getProductProperty().getSectionLink(i);
             String strLocalSection = sLink.getSectionName();
             for (int j = 0; j < mModel.getOutputWorkflowModelList().size(); j++) {
-                if (((OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(j))
+                if (mModel.getOutputWorkflowModelList().get(j)
                         .getSectionName().equals(strLocalSection)) {
                     vt1.add(mModel.getOutputWorkflowModelList().get(j));
                     break;
@@ -2409,7 +2409,7 @@ public class OutputWorkflowCtrl {
 	public String[] getSectionNameList() {
 		List<String> sectionNameList = new ArrayList<String>();
 		for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-			OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
 			sectionNameList.add(model.getSectionName());
 		}
 		// Names come back in model-list order, which is the order getSectionIndex counts in.
@@ -2425,7 +2425,7 @@ public class OutputWorkflowCtrl {
 	public String[] getSectionNameListWithoutCombine() {
 		List<String> sectionNameList = new ArrayList<String>();
 		for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-			OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
 
 			SectionProperty sectionProperty = model.getSectionProperty();
 
@@ -2592,7 +2592,7 @@ public class OutputWorkflowCtrl {
 		// Indexes at or past the end give null, but -2 (getSectionIndex's "not found") or any
 		// other negative value reaches list.get and throws.
 		if (sectionIndex + 1 > mModel.getOutputWorkflowModelList().size()) { return null; }
-		return (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(sectionIndex);
+		return mModel.getOutputWorkflowModelList().get(sectionIndex);
 	}
 
 	/**
@@ -2609,7 +2609,7 @@ public class OutputWorkflowCtrl {
 		}
 
 		for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-			OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
 			// The first model with a matching name wins if names repeat.
 			if (model.getSectionName().equals(sectionName)) {
 				return model;
@@ -2634,7 +2634,7 @@ public class OutputWorkflowCtrl {
 		// The returned index fits getOutputWorkFlowModel(int), and -2 means no section has that
 		// name.
 		for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-			OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
 			if (model.getSectionName().equals(sectionName)) {
 				return i;
 			}
@@ -2740,7 +2740,7 @@ public class OutputWorkflowCtrl {
 		if (model.getOutputWorkFlowPartList().size() < partIndex + 1) {
 			return null;
 		}
-		return (OutputWorkFlowPart) model.getOutputWorkFlowPartList().get(partIndex);
+		return model.getOutputWorkFlowPartList().get(partIndex);
 	}
 
 	/**
@@ -2760,7 +2760,7 @@ public class OutputWorkflowCtrl {
 		if (model.getOutputWorkFlowPartList().size() < partIndex + 1) {
 			return null;
 		}
-		return (OutputWorkFlowPart) model.getOutputWorkFlowPartList().get(partIndex);
+		return model.getOutputWorkFlowPartList().get(partIndex);
 	}
 
 	/**
@@ -2780,7 +2780,7 @@ public class OutputWorkflowCtrl {
 		if (model.getOutputWorkFlowPartList().size() < partIndex + 1) {
 			return null;
 		}
-		return (OutputWorkFlowPart) model.getOutputWorkFlowPartList().get(partIndex);
+		return model.getOutputWorkFlowPartList().get(partIndex);
 	}
 
 	/**
@@ -3026,7 +3026,7 @@ public class OutputWorkflowCtrl {
 		OutputWorkflowModel model = getOutputWorkFlowModel(sectionName);
 
 		for (int i = 0; i < model.getOutputWorkFlowPartList().size(); i++) {
-			OutputWorkFlowPart owPart = (OutputWorkFlowPart) model.getOutputWorkFlowPartList().get(i);
+			OutputWorkFlowPart owPart = model.getOutputWorkFlowPartList().get(i);
 			// IDs are compared against owpPartID, so a null owpPartID throws.
 			if (owpPartID.equals(owPart.getID())) {
 				return owPart.getOutputSettingName();
@@ -3347,7 +3347,7 @@ public class OutputWorkflowCtrl {
 		}
 		// A section without an output workflow reference gives an empty array. Null comes only
 		// from the public overloads when the section is not found.
-		return (String[])returnNameList.toArray( new String[]{} );
+		return returnNameList.toArray( new String[]{} );
 
 	}
 
@@ -3396,7 +3396,7 @@ public class OutputWorkflowCtrl {
 					returnNameList.add(part.getProcessType());
 			}
 		}
-		return (String[])returnNameList.toArray( new String[]{} );
+		return returnNameList.toArray( new String[]{} );
 
 	}
 
@@ -4574,7 +4574,7 @@ public class OutputWorkflowCtrl {
 			List<String> list=new ArrayList<String>();
 			// 各 section に対する処理を行う
 			for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-				OutputWorkflowModel wkCtrl = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+				OutputWorkflowModel wkCtrl = mModel.getOutputWorkflowModelList().get(i);
 
 				SectionProperty targetSection = wkCtrl.getSectionProperty();
 				// CombineSection sections are left out of index and page updates.
@@ -4967,7 +4967,7 @@ public class OutputWorkflowCtrl {
 	 */
 	public boolean isExistCombineSection(){
 		for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-			OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
 			// Returns on the first CombineSection. An empty model list gives false.
 			if(model.getSectionProperty().getImpositionType().equals("CombineSection")) {
 				return true;
@@ -5089,7 +5089,7 @@ public class OutputWorkflowCtrl {
 		// CombineSection sections add no pages. For example, sections of 8 and 16 pages plus a
 		// CombineSection give a root of 24 pages.
 		for( int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++ ) {
-			OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
 			if(!model.getSectionProperty().getImpositionType()
 					.equals( "CombineSection" )){
 				pageCount += model.getSectionProperty().getNPages();
@@ -5103,13 +5103,13 @@ public class OutputWorkflowCtrl {
 		
 		// 綴じ境界　情報追加.
 		for( int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++ ) {
-			OutputWorkflowModel tmpOutputWorkflowModel = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel tmpOutputWorkflowModel = mModel.getOutputWorkflowModelList().get(i);
 			SectionProperty tmpsec = tmpOutputWorkflowModel.getSectionProperty();
 			updateSectionBranch(tmpsec,false);
 		}
 		// ページ割り当て情報追加.
 		for( int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++ ) {
-			OutputWorkflowModel tmpOutputWorkflowModel = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel tmpOutputWorkflowModel = mModel.getOutputWorkflowModelList().get(i);
 			SectionProperty tmpsec = tmpOutputWorkflowModel.getSectionProperty();
 			if(tmpsec.getImpositionType()
 					.equals( "CombineSection" ) == false){
@@ -5122,12 +5122,12 @@ public class OutputWorkflowCtrl {
 					if(impInfo[0][0]!=null && impInfo[0][1]!=null){
 						// The j-th section page gets the j-th number from range 1 followed by
 						// range 2. Ranges 1–4 and 9–12 give 1, 2, 3, 4, 9, 10, 11, 12.
-						for (Integer j = (Integer)impInfo[0][0];j<=((Integer)impInfo[0][1]).intValue();j++) {
+						for (Integer j = impInfo[0][0];j<=impInfo[0][1].intValue();j++) {
 							sectionList.add(new Integer(j));
 						}
 					}
 					if(impInfo[1][0]!=null && impInfo[1][1]!=null){
-						for (Integer j = (Integer)impInfo[1][0];j<=((Integer)impInfo[1][1]).intValue();j++) {
+						for (Integer j = impInfo[1][0];j<=impInfo[1][1].intValue();j++) {
 							sectionList.add(new Integer(j));
 						}
 					}
@@ -5255,7 +5255,7 @@ public class OutputWorkflowCtrl {
 		
 		//セクション OutputPlate, SurfaceList Auto Update
 		for( int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++ ) {
-			OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
 			// Surface lists are rewritten, but with false no outputplate.xml is written.
 			flushSurfaceAndOutputColor(model, false);
 		}
@@ -5281,7 +5281,7 @@ public class OutputWorkflowCtrl {
 		
 		//セクション OutputPlate, SurfaceList 出力
 		for( int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++ ) {
-			OutputWorkflowModel model = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i);
+			OutputWorkflowModel model = mModel.getOutputWorkflowModelList().get(i);
 			flushSurfaceAndOutputColor(model, true);
 		}
 		
@@ -5320,7 +5320,7 @@ public class OutputWorkflowCtrl {
 				// パート Id
 				String partId = outputWorkFlowPartList.get(j).getID();
 				// OutputPlate
-				OutputPlate outputPlate = (OutputPlate) model.getOutputPlate().get(j);
+				OutputPlate outputPlate = model.getOutputPlate().get(j);
 				//更新フラグ設定
 				outputPlate.setIsUpdate(true);
 				// Path
@@ -5353,7 +5353,7 @@ public class OutputWorkflowCtrl {
 			// サーフェスリスト
 			SurfaceList tmpSurfaceList = null;
 			if(model.getSurfaceListList() != null && model.getSurfaceListList().size() > j){
-				tmpSurfaceList = (SurfaceList) model.getSurfaceListList().get(j);
+				tmpSurfaceList = model.getSurfaceListList().get(j);
 				//更新フラグ設定
 				tmpSurfaceList.setIsUpdate(true);
 				//Path
@@ -5405,7 +5405,7 @@ public class OutputWorkflowCtrl {
         // 5)section処理(5-5)の為に分岐)
         List<SectionProperty> combineSections = new ArrayList<SectionProperty>();
         for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-            AutoPilot4Section ap4s = ((OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i))
+            AutoPilot4Section ap4s = (mModel.getOutputWorkflowModelList().get(i))
                     .getAutoPilot4Section();
             ap4s.setIsUpdate(true);
             // The folder is created first because the XML file is written inside it.
@@ -5415,7 +5415,7 @@ public class OutputWorkflowCtrl {
             writeXml(new XMLManagerForAutoPilot4Section(), ap4s, new File(ap4s.getPath(), "autopilot4section.xml"));
             // 5-2)case CombineSection：next
             // 5-3)case else
-            SectionProperty section = ((OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i))
+            SectionProperty section = (mModel.getOutputWorkflowModelList().get(i))
                     .getSectionProperty();
             // Only non-CombineSection sections are renumbered and written in this loop.
             // CombineSection ones are collected and handled after it, because they copy page order
@@ -5453,13 +5453,13 @@ public class OutputWorkflowCtrl {
                                 SectionPage pg = root.getSectionPageSetting().getSectionPage(p);
                                 if (null != pg.getPageOrderNumber()) {
                                     if (pg.getPageOrderNumber().equals(opno)) {
-                                        pg.setPageOrderNumber((Integer) bwlist.get(d));
+                                        pg.setPageOrderNumber(bwlist.get(d));
                                         break;
                                     }
                                 }
                             }
                         }
-                        spg.setPageOrderNumber((Integer) bwlist.get(d));
+                        spg.setPageOrderNumber(bwlist.get(d));
                     }
                 }
 
@@ -5488,7 +5488,7 @@ public class OutputWorkflowCtrl {
                     // When no referenced page is found, the page keeps its current page order
                     // number.
                     for (int j = 0; j < mModel.getOutputWorkflowModelList().size(); j++) {
-                        SectionProperty s = ((OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(j))
+                        SectionProperty s = mModel.getOutputWorkflowModelList().get(j)
                                 .getSectionProperty();
                         if (s.getImpositionType().equals("CombineSection")) {
                             continue;
@@ -5528,7 +5528,7 @@ public class OutputWorkflowCtrl {
         List<Integer> rootIndex = new ArrayList<Integer>();
         List<Map<Integer, SectionProperty>> combineIndex = new ArrayList<Map<Integer,SectionProperty>>();
         for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) {
-            SectionProperty section = ((OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(i))
+            SectionProperty section = (mModel.getOutputWorkflowModelList().get(i))
                     .getSectionProperty();
             if (section.getImpositionType().equals("CombineSection") || section.getBranch1st_Index() == null) {
                 // Each map holds exactly one entry, keyed by the section's index in the model
@@ -5544,7 +5544,7 @@ public class OutputWorkflowCtrl {
         for (int i = 0; i < rootIndex.size(); i++) {
             Integer index = rootIndex.get(i);
             for (int j = 0; j < mModel.getOutputWorkflowModelList().size(); j++) {
-                OutputWorkflowModel owmodel = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(j);
+                OutputWorkflowModel owmodel = mModel.getOutputWorkflowModelList().get(j);
                 SectionProperty section = owmodel.getSectionProperty();
                 if (section.getImpositionType().equals("CombineSection")) {
                     continue;
@@ -5938,7 +5938,7 @@ public class OutputWorkflowCtrl {
     // pages, the third one gets 28 - 16 + 1 = 13.
     int iPageNumber = 0;
     for (int iIndex = 0; iIndex < mModel.getOutputWorkflowModelList().size(); iIndex++) {
-      OutputWorkflowModel outputWorkflowModel = (OutputWorkflowModel) mModel.getOutputWorkflowModelList().get(iIndex);
+      OutputWorkflowModel outputWorkflowModel = mModel.getOutputWorkflowModelList().get(iIndex);
       // 各セクションのページ数を加算する
       iPageNumber += outputWorkflowModel.getSectionProperty().getNPages();
 
@@ -6857,14 +6857,14 @@ public class OutputWorkflowCtrl {
 		// imposition type of the first section linked to the entry, or null when the index is out
 		// of range, the entry has no links, or no section has that name. Needs a post press to
 		// have been created.
-		ArrayList<DS_FinishDirectionEntry> finishDirectionList = (ArrayList<DS_FinishDirectionEntry>) mPostPressWorkFlow.getFinishDirectionList().getFinishDirectionEntry();
+		ArrayList<DS_FinishDirectionEntry> finishDirectionList = mPostPressWorkFlow.getFinishDirectionList().getFinishDirectionEntry();
 		
 		if(sectionOrder >= 0 && sectionOrder < finishDirectionList.size())
 		{
 			DS_FinishDirectionEntry fDEntry = finishDirectionList.get(sectionOrder);
 			if(fDEntry != null && fDEntry.getSectionLink().size() > 0)
 			{
-				String sectionName = ((DS_SectionLink)fDEntry.getSectionLink().get(0)).getSectionName();
+				String sectionName = fDEntry.getSectionLink().get(0).getSectionName();
 				for (int i = 0; i < mModel.getOutputWorkflowModelList().size(); i++) 
 				{
 					OutputWorkflowModel owfModel = mModel.getOutputWorkflowModelList().get(i);

@@ -117,7 +117,7 @@ public class PostPressWorkFlow {
 			if (mFinishDirectionList != null && mFinishDirectionList.getFinishDirectionEntry().size() > 0){
 				for (int i = 0; i < mFinishDirectionList.getFinishDirectionEntry().size();i++){
 					mFinishDirectionArray.add(new DS_FinishDirection());
-					DS_FinishDirectionEntry dfde = (DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(i);
+					DS_FinishDirectionEntry dfde = mFinishDirectionList.getFinishDirectionEntry().get(i);
 					if (dfde != null ){
 						String entry_ID =  dfde.getID();
 						// The file path is <postpress>/<entry ID>/FinishDirection.xml, matching
@@ -155,11 +155,11 @@ public class PostPressWorkFlow {
 			DS_Process DSP = null;
 			// Returns null when any of the three indexes is past the end of its list.
 			if (arrangeindex<mFinishDirectionArray.size()){
-				DS_FinishDirection DFD = (DS_FinishDirection)mFinishDirectionArray.get(arrangeindex);
+				DS_FinishDirection DFD = mFinishDirectionArray.get(arrangeindex);
 				if (DFD.getSection()!= null && DFD.getSection().size() > section_index){
-					DS_Section 	DSS = (DS_Section) DFD.getSection().get(section_index);
+					DS_Section 	DSS = DFD.getSection().get(section_index);
 					if (DSS!= null && DSS.getProcess().size()>historyindex){
-						DSP = (DS_Process)DSS.getProcess().get(historyindex);
+						DSP = DSS.getProcess().get(historyindex);
 					}
 				}
 			}
@@ -173,15 +173,15 @@ public class PostPressWorkFlow {
 		 * */
 		public void updateActivation(int arrangeindex, int section_index,int historyindex, boolean activated,String sort_type){
 			if (arrangeindex<mFinishDirectionArray.size()){
-				DS_FinishDirection DFD = (DS_FinishDirection)mFinishDirectionArray.get(arrangeindex);
+				DS_FinishDirection DFD = mFinishDirectionArray.get(arrangeindex);
 				if (DFD.getSection()!= null && DFD.getSection().size() > section_index ){
 					// For a soft cover book, section 0 is changed on its own and no later section
 					// is touched.
 					if (sort_type.equals(PostPressEnum.enumJobType.BOOK_WITH_SOFT_COVER.getValue())){
 						if (section_index == 0){
-							DS_Section 	DSS = (DS_Section) DFD.getSection().get(section_index);
+							DS_Section 	DSS = DFD.getSection().get(section_index);
 							if (DSS!= null && DSS.getProcess().size()>historyindex){
-								DS_Process DSP =(DS_Process) DSS.getProcess().get(historyindex);
+								DS_Process DSP =DSS.getProcess().get(historyindex);
 								if (DSP != null)
 									DSP.setActivation(activated);
 							}
@@ -191,9 +191,9 @@ public class PostPressWorkFlow {
 					// In every other case, the given section and every later section at the same
 					// history index get the new activation.
 					for (int i= section_index ; i< DFD.getSection().size();i++){
-						DS_Section 	DSS = (DS_Section) DFD.getSection().get(i);
+						DS_Section 	DSS = DFD.getSection().get(i);
 						if (DSS!= null && DSS.getProcess().size()>historyindex){
-							DS_Process DSP =(DS_Process) DSS.getProcess().get(historyindex);
+							DS_Process DSP =DSS.getProcess().get(historyindex);
 							if (DSP != null)
 								DSP.setActivation(activated);
 						}
@@ -210,7 +210,7 @@ public class PostPressWorkFlow {
 		 * */
 		public void updateProcess(int arrangeindex, int section_index,int historyindex,DS_Process DSP1,String sort_type){
 			if (arrangeindex<mFinishDirectionArray.size()){
-				DS_FinishDirection DFD = (DS_FinishDirection)mFinishDirectionArray.get(arrangeindex);
+				DS_FinishDirection DFD = mFinishDirectionArray.get(arrangeindex);
 				if (DFD.getSection()!= null && DFD.getSection().size() > section_index){
 					if (sort_type.equals(PostPressEnum.enumJobType.BOOK_WITH_SOFT_COVER.getValue())){
 						if (section_index == 0){
@@ -221,9 +221,9 @@ public class PostPressWorkFlow {
 					// each later section that has a process at historyindex gets a copy of DSP1.
 					// For a soft cover book, section 0 changes nothing.
 					for (int i= section_index +1; i< DFD.getSection().size();i++){
-						DS_Section 	DSS = (DS_Section) DFD.getSection().get(i);
+						DS_Section 	DSS = DFD.getSection().get(i);
 						if (DSS!= null && DSS.getProcess().size()>historyindex){
-							DS_Process DSP =(DS_Process) DSS.getProcess().get(historyindex);
+							DS_Process DSP =DSS.getProcess().get(historyindex);
 							if (DSP != null)
 								DSP.copy(DSP1);
 						}
@@ -270,7 +270,7 @@ public class PostPressWorkFlow {
 			if (mFinishDirectionArray!= null && mFinishDirectionArray.size()> noFD){
 				DS_FinishDirection DS_FD = mFinishDirectionArray.get(noFD);
 				if (DS_FD != null && DS_FD.getSection().size() > noSection){
-					DS_Section DS_S = (DS_Section)DS_FD.getSection().get(noSection);
+					DS_Section DS_S = DS_FD.getSection().get(noSection);
 					if (DS_S != null){
 						return DS_S.getProcess().size();
 					}
@@ -291,9 +291,9 @@ public class PostPressWorkFlow {
 		public int getWeightofWidth (int arrangeindex, int section,int historyindex){
 			int max = 0;
 			if (mFinishDirectionArray!= null && mFinishDirectionArray.size()>arrangeindex){
-				DS_FinishDirection DS_FD = (DS_FinishDirection) mFinishDirectionArray.get(arrangeindex);
+				DS_FinishDirection DS_FD = mFinishDirectionArray.get(arrangeindex);
 				if ( DS_FD != null && DS_FD.getSection().size() > section){
-					DS_Section 	DSS = (DS_Section) DS_FD.getSection().get(section);
+					DS_Section 	DSS = DS_FD.getSection().get(section);
 					if (DSS!= null && DSS.getProcess().size()>historyindex){
 						DS_Process DSP =  getProcessType(arrangeindex,section,historyindex);
 						if (DSP!=null && DSP.getGatheringSection() !=null && DSP.getGatheringSection().length()>0){
@@ -326,9 +326,9 @@ public class PostPressWorkFlow {
 		 */
 		private int getSizeOfSection(int arrangeindex,int index,String Section_ID){
 			int max =0;
-			DS_FinishDirection DFD = (DS_FinishDirection) mFinishDirectionArray.get(arrangeindex);
+			DS_FinishDirection DFD = mFinishDirectionArray.get(arrangeindex);
 			for (int i = index +1 ; i< DFD.getSection().size();i++){
-				DS_Section DSS = (DS_Section)DFD.getSection().get(i);
+				DS_Section DSS = DFD.getSection().get(i);
 				if (DSS.getID().equals(Section_ID)){
 					max = DSS.getProcess().size()-1;
 					break;
@@ -364,7 +364,7 @@ public class PostPressWorkFlow {
 		 * */
 		public boolean checkMinimunSection(int arrangeindex, String post_press_file){
 			if (arrangeindex< mFinishDirectionArray.size()){
-				DS_FinishDirection DS_FD = (DS_FinishDirection) mFinishDirectionArray.get(arrangeindex);
+				DS_FinishDirection DS_FD = mFinishDirectionArray.get(arrangeindex);
 				File f_post_press_file = new File(post_press_file);
 				if (f_post_press_file.exists()){
 					try {
@@ -405,7 +405,7 @@ public class PostPressWorkFlow {
 		 * */
 		public void createPostPressToEntry(int arrangeindex,String post_press_file){
 			if (arrangeindex < mFinishDirectionArray.size()){
-				DS_FinishDirection DS_FD = (DS_FinishDirection) mFinishDirectionArray.get(arrangeindex);
+				DS_FinishDirection DS_FD = mFinishDirectionArray.get(arrangeindex);
 				File f_post_press_file = new File(post_press_file);
 				if (f_post_press_file.exists()){
 					try {
@@ -430,7 +430,7 @@ public class PostPressWorkFlow {
 								DS_FD.setType(DS_FD_tmp.getType());
 								DS_FD.getSection().clear();
 								for (int i = 0; i<size;i++){
-									DS_Section DS_S = (DS_Section)DS_FD_tmp.getSection().get(i);
+									DS_Section DS_S = DS_FD_tmp.getSection().get(i);
 									DS_FD.getSection().add(DS_S);
 								}
 								if (size_DFD > size_FD){
@@ -445,8 +445,8 @@ public class PostPressWorkFlow {
 								}
 							}
 							// update type for finish Direction list and finish entry
-							((DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(arrangeindex)).setType(DS_FD.getType());
-							((DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(arrangeindex)).setName(DS_FD.getName());
+							mFinishDirectionList.getFinishDirectionEntry().get(arrangeindex).setType(DS_FD.getType());
+							mFinishDirectionList.getFinishDirectionEntry().get(arrangeindex).setName(DS_FD.getName());
 						}
 					} catch (Exception e) {
 						
@@ -467,7 +467,7 @@ public class PostPressWorkFlow {
 				// An entry with a single link is removed together with its direction at the same
 				// index. Otherwise only that link and the section at the same position are
 				// deleted.
-				if (((DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(gi.getGroupIndex())).getSectionLink().size() == 1){
+				if (mFinishDirectionList.getFinishDirectionEntry().get(gi.getGroupIndex()).getSectionLink().size() == 1){
 					mFinishDirectionList.getFinishDirectionEntry().remove(gi.getGroupIndex());
 					mFinishDirectionArray.remove(gi.getGroupIndex());
 				}else {
@@ -481,7 +481,7 @@ public class PostPressWorkFlow {
 						DFD.setName("");
 						DFD.setType("");
 						for (int i =0; i< DFD.getSection().size();i++){
-							((DS_Section)DFD.getSection().get(i)).getProcess().clear();
+							DFD.getSection().get(i).getProcess().clear();
 						}
 					}
 				}
@@ -494,7 +494,7 @@ public class PostPressWorkFlow {
 		public boolean checkDeleteSectionWithPostPress(String SectionName){
 			PostPressGroupIndex gi = mFinishDirectionList.convertPostPressGroupIndex(SectionName);
 			if (gi != null){
-				DS_FinishDirection DS_FD = (DS_FinishDirection)mFinishDirectionArray.get(gi.getGroupIndex());
+				DS_FinishDirection DS_FD = mFinishDirectionArray.get(gi.getGroupIndex());
 				String str_section = DS_FD.getNeedSectionNum();
 				if (str_section == null || str_section.equals("")){
 					return true;
@@ -550,12 +550,12 @@ public class PostPressWorkFlow {
 			PostPressGroupIndex gi_source = mFinishDirectionList.convertPostPressGroupIndex(source);
 			PostPressGroupIndex gi_dest = mFinishDirectionList.convertPostPressGroupIndex(dest);
 			if (gi_source != null && gi_dest!= null){
-				DS_FinishDirectionEntry FDE_source =(DS_FinishDirectionEntry)  mFinishDirectionList.getFinishDirectionEntry().get(gi_source.getGroupIndex());
-				DS_FinishDirectionEntry FDE_dest =(DS_FinishDirectionEntry)  mFinishDirectionList.getFinishDirectionEntry().get(gi_dest.getGroupIndex());
+				DS_FinishDirectionEntry FDE_source =mFinishDirectionList.getFinishDirectionEntry().get(gi_source.getGroupIndex());
+				DS_FinishDirectionEntry FDE_dest =mFinishDirectionList.getFinishDirectionEntry().get(gi_dest.getGroupIndex());
 				int si_source = gi_source.getSectionIndex();
 				int si_dest = gi_dest.getSectionIndex();
-				DS_SectionLink DSL_source = (DS_SectionLink)FDE_source.getSectionLink().get(si_source);
-				DS_SectionLink DSL_dest = (DS_SectionLink)FDE_dest.getSectionLink().get(si_dest);
+				DS_SectionLink DSL_source = FDE_source.getSectionLink().get(si_source);
+				DS_SectionLink DSL_dest = FDE_dest.getSectionLink().get(si_dest);
 				// Swaps by renaming the two links. The sections and their processes stay where
 				// they are.
 				DSL_source.setSectionName(dest);
@@ -619,12 +619,12 @@ public class PostPressWorkFlow {
 					mFinishDirectionArray.add(0,DFD);
 				}
 			}else{
-				DS_FinishDirectionEntry DSE = (DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(0);
+				DS_FinishDirectionEntry DSE = mFinishDirectionList.getFinishDirectionEntry().get(0);
 				if (DSE != null){
 					DS_SectionLink DSL = new DS_SectionLink();
 					DSL.setSectionName(SectionName);
 					DSE.getSectionLink().add(DSL);
-					DS_FinishDirection DFD = (DS_FinishDirection)mFinishDirectionArray.get(0);
+					DS_FinishDirection DFD = mFinishDirectionArray.get(0);
 					if (DFD!= null ){
 					
 						DS_Section DS_S = new DS_Section();
@@ -648,10 +648,10 @@ public class PostPressWorkFlow {
 			// separated, e.g. "002" then "002 003". With index -1 (gatherer first) nothing is
 			// copied. S_S2 must already have its ID when this is called.
 			for (int i = 0; i<= index; i++){
-				DS_Process DSP = new DS_Process((DS_Process)S_S1.getProcess().get(i));
+				DS_Process DSP = new DS_Process(S_S1.getProcess().get(i));
 				S_S2.getProcess().add(DSP);
 			}
-			DS_Process DSP = (DS_Process)S_S1.getProcess().get(index1);
+			DS_Process DSP = S_S1.getProcess().get(index1);
 			String str = DSP.getGatheringSection();
 			if (str == null || str.equals("")){
 				str = S_S2.getID();
@@ -669,9 +669,9 @@ public class PostPressWorkFlow {
 			// gatherer found. If no section has a gatherer, the new section is appended with no
 			// processes.
 			for (int i =DS_FD.getSection().size()-1;i>=0;i--){
-				DS_Section S_S = (DS_Section)DS_FD.getSection().get(i);
+				DS_Section S_S = DS_FD.getSection().get(i);
 				for (int j =0; j< S_S.getProcess().size();j++){
-					DS_Process DSP = (DS_Process)S_S.getProcess().get(j);
+					DS_Process DSP = S_S.getProcess().get(j);
 					if (DSP.getCategory().equals(PostPressEnum.enumPostPressType.GATHERER.getValue())){
 						//copy the processes before the gatherer into the new section
 						addProcessIntoSection(S_S, j-1,DS_S, j);
@@ -720,7 +720,7 @@ public class PostPressWorkFlow {
 				DS_FinishDirection DFD = mFinishDirectionArray.get(arrangeindex);
 				if (DFD!= null){
 					for (int i =0; i< DFD.getSection().size(); i++){
-						DS_Section DSS = (DS_Section)DFD.getSection().get(i);
+						DS_Section DSS = DFD.getSection().get(i);
 						// A direction counts as having post press only when every section has at
 						// least one process. A direction with no sections, a null element, or an
 						// index out of range also returns true.
@@ -757,9 +757,9 @@ public class PostPressWorkFlow {
 		 * */
 		public boolean checkIsPostPressInPostPressModel(){
 			for (int i=0;i< mFinishDirectionArray.size();i++){
-				DS_FinishDirection DFD = (DS_FinishDirection)mFinishDirectionArray.get(i);
+				DS_FinishDirection DFD = mFinishDirectionArray.get(i);
 				for (int j=0 ; j< DFD.getSection().size();j++){
-					DS_Section DSS = (DS_Section) DFD.getSection().get(j);
+					DS_Section DSS = DFD.getSection().get(j);
 					// Some section must hold more than one process. A single process in each
 					// section does not count.
 					if (DSS.getProcess().size() > 1){
@@ -780,7 +780,7 @@ public class PostPressWorkFlow {
 					DFD.setType("");
 					DFD.setNeedSectionNum("");
 					for (int i =0; i< DFD.getSection().size(); i++){
-						DS_Section DSS = (DS_Section)DFD.getSection().get(i);
+						DS_Section DSS = DFD.getSection().get(i);
 						if (DSS!=null )
 							DSS.getProcess().clear();
 
@@ -803,15 +803,15 @@ public class PostPressWorkFlow {
 			if (arrang_index>=0 && arrang_index<mFinishDirectionArray.size()){
 				DS_FinishDirection DFD = mFinishDirectionArray.get(arrang_index);
 				if ( DFD.getSection().size() > section_index && section_index >=0){
-					DS_Section 	DSS = (DS_Section) DFD.getSection().get(section_index);
+					DS_Section 	DSS = DFD.getSection().get(section_index);
 					// The gathering list is read from the process after process_index, so
 					// process_index + 1 must also be in range.
 					if (process_index >=0 && DSS.getProcess().size()> process_index && process_index + 1< DSS.getProcess().size()){
-						DS_Process DSP = (DS_Process)DSS.getProcess().get(process_index+1);
+						DS_Process DSP = DSS.getProcess().get(process_index+1);
 						if (DSP.getGatheringSection() != null && !DSP.getGatheringSection().equals("")){
 							String source = DSP.getGatheringSection();
 							for (int i= section_index +1; i<DFD.getSection().size();i++){
-								DS_Section DSS1 =(DS_Section) DFD.getSection().get(i);
+								DS_Section DSS1 =DFD.getSection().get(i);
 								// Matches by substring of the space-separated ID list. Width
 								// example: a gathered section with 6 processes and process_index 2
 								// gives 6 - 2 - 1 = 3.
@@ -839,14 +839,14 @@ public class PostPressWorkFlow {
 				DS_FinishDirection DFD = mFinishDirectionArray.get(arrang_index);
 				if (navi_type.equals(PostPressEnum.enumJobType.BOOK_WITH_SOFT_COVER.getValue())){
 					if (DFD.getSection().size() > 1 ){
-						DS_Section 	DSS = (DS_Section) DFD.getSection().get(1);
+						DS_Section 	DSS = DFD.getSection().get(1);
 						if (DSS.getProcess().size() > 0){
 							Point p=new Point();
 							// x is the process count of section 1 and y is the index of the last
 							// section. Example: 3 sections with 4 processes in section 1 give (4,
 							// 2). The method returns null for other job types, fewer than two
 							// sections, or an empty section 1.
-							p.x=((DS_Section)DFD.getSection().get(1)).getProcess().size();
+							p.x=DFD.getSection().get(1).getProcess().size();
 							p.y = DFD.getSection().size() -1;
 							return p;
 						}
@@ -866,8 +866,8 @@ public class PostPressWorkFlow {
 					if (DFD.getSection().size() > 1 ){
 						// section_index and process_index are not range checked here. An index
 						// past the end throws.
-						DS_Section 	DSS = (DS_Section) DFD.getSection().get(section_index);
-						DS_Process DSP = (DS_Process)DSS.getProcess().get(process_index);
+						DS_Section 	DSS = DFD.getSection().get(section_index);
+						DS_Process DSP = DSS.getProcess().get(process_index);
 						if (DSP.getCategory().equals(PostPressEnum.enumPostPressType.GATHERER.getValue())){
 							return true;
 						}else return false;
@@ -908,7 +908,7 @@ public class PostPressWorkFlow {
 				// savePostPress names folders by these IDs, so the renumbering must finish before
 				// anything is written.
 				String str_PostPress_ID = PREFIX+ convNum(i+1,3);
-				 ((DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(i)).setID(str_PostPress_ID);
+				 mFinishDirectionList.getFinishDirectionEntry().get(i).setID(str_PostPress_ID);
 			}
 		}
 		/**
@@ -930,7 +930,7 @@ public class PostPressWorkFlow {
 			}
 			this.saveFinishDirectionList(folderpath.getAbsolutePath()+ File.separator +FINISH_DIRECTION_LIST_XML);
 			for (int i =0; i<mFinishDirectionList.getFinishDirectionEntry().size();i++){
-				String str_PostPress_ID = ((DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(i)).getID();
+				String str_PostPress_ID = mFinishDirectionList.getFinishDirectionEntry().get(i).getID();
 				File Postpress_Folder = new File(folderpath,str_PostPress_ID);
 				if (!Postpress_Folder.exists()){
 					Postpress_Folder.mkdir();
@@ -1003,9 +1003,9 @@ public class PostPressWorkFlow {
 		public boolean  checkSectionNameExist(String Section_name){
 			if (mFinishDirectionList !=null){
 				for (int i =0; i< mFinishDirectionList.getFinishDirectionEntry().size();i++){
-					DS_FinishDirectionEntry DFDE =  (DS_FinishDirectionEntry) mFinishDirectionList.getFinishDirectionEntry().get(i);
+					DS_FinishDirectionEntry DFDE =  mFinishDirectionList.getFinishDirectionEntry().get(i);
 					for (int j =0 ; j< DFDE.getSectionLink().size();j++){
-						DS_SectionLink SL = (DS_SectionLink)DFDE.getSectionLink().get(j);
+						DS_SectionLink SL = DFDE.getSectionLink().get(j);
 						if (SL.getSectionName().equals(Section_name)){
 							return true;
 						}
@@ -1042,7 +1042,7 @@ public class PostPressWorkFlow {
 			// "003".
 			int size = mFinishDirectionArray.get(inde).getSection().size()+1;
 			DS_S.setID(convNum(size,3));
-			((DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(inde)).getSectionLink().add(DS_SL);
+			mFinishDirectionList.getFinishDirectionEntry().get(inde).getSectionLink().add(DS_SL);
 			mFinishDirectionArray.get(inde).getSection().add(DS_S);
 		}
 		/**
@@ -1077,7 +1077,7 @@ public class PostPressWorkFlow {
 		 * */
 		public void searchDeviceFromFinisherList(DS_Process DSP){
 			for(int i =0 ; i< mFinisherList.getFinisherEntry().size();i++){
-				DS_FinisherEntry DSE = (DS_FinisherEntry)mFinisherList.getFinisherEntry().get(i);
+				DS_FinisherEntry DSE = mFinisherList.getFinisherEntry().get(i);
 				// The first finisher whose categories contain the process category wins. A process
 				// with no match keeps its previous assigned device.
 				if (DSE.getCategories().contains(DSP.getCategory())){
@@ -1093,9 +1093,9 @@ public class PostPressWorkFlow {
 			if (arrang_index>=0 && arrang_index<mFinishDirectionArray.size()){
 				DS_FinishDirection DFD = mFinishDirectionArray.get(arrang_index);
 				for (int i =0; i < DFD.getSection().size();i++){
-					DS_Section DSS = (DS_Section)DFD.getSection().get(i);
+					DS_Section DSS = DFD.getSection().get(i);
 					for (int j=0;j< DSS.getProcess().size();j++){
-						DS_Process DSP = (DS_Process)DSS.getProcess().get(j);
+						DS_Process DSP = DSS.getProcess().get(j);
 						searchDeviceFromFinisherList(DSP);
 					}
 				}
@@ -1118,9 +1118,9 @@ public class PostPressWorkFlow {
 			if (arrang_index >=0 && arrang_index< mFinishDirectionArray.size()){
 				DS_FinishDirection DSF = mFinishDirectionArray.get(arrang_index);
 				for (int i=0;i<DSF.getSection().size();i++){
-					DS_Section DSS = (DS_Section)DSF.getSection().get(i);
+					DS_Section DSS = DSF.getSection().get(i);
 					for (int j =0;j<DSS.getProcess().size();j++){
-						DS_Process DSP =(DS_Process) DSS.getProcess().get(j);
+						DS_Process DSP =DSS.getProcess().get(j);
 						// read device in equ
 						loadParameterToProcess(DSP);
 					}
@@ -1144,7 +1144,7 @@ public class PostPressWorkFlow {
 							DS_ProcessProps DSPP = FinisherPropsImporter.toDS_FinisherProps(FPS).getProcessProps(DSP.getCategory());
 							if (DSPP != null ){
 								for (int k = 0 ; k< DSPP.getParameterList().size();k++){
-									DS_ParameterProps DSPs = (DS_ParameterProps)DSPP.getParameterList().get(k);
+									DS_ParameterProps DSPs = DSPP.getParameterList().get(k);
 									DS_Parameter DSPT = DSP.getParameter(DSPs.getName());
 									if (DSPT != null){
 										// Existing parameters are overwritten with the default and
@@ -1176,9 +1176,9 @@ public class PostPressWorkFlow {
 			PostPressGroupIndex index = mFinishDirectionList.convertPostPressGroupIndex(sourceName);
 			if (index != null){
 				if ((index.getGroupIndex() >= 0) && (index.getGroupIndex() < mFinishDirectionList.getFinishDirectionEntry().size())){
-					DS_FinishDirectionEntry fde = (DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(index.getGroupIndex());
+					DS_FinishDirectionEntry fde = mFinishDirectionList.getFinishDirectionEntry().get(index.getGroupIndex());
 					if ((index.getSectionIndex() >= 0) && (index.getSectionIndex() < fde.getSectionLink().size())){
-						DS_SectionLink sl = (DS_SectionLink)fde.getSectionLink().get(index.getSectionIndex());
+						DS_SectionLink sl = fde.getSectionLink().get(index.getSectionIndex());
 						sl.setSectionName(newName);
 					}
 			 	}
@@ -1194,10 +1194,10 @@ public class PostPressWorkFlow {
 				// Acts only when the list has exactly one entry holding exactly one link.
 				if (mFinishDirectionList.getFinishDirectionEntry().size() == 1){
 					for (int i=0; i<mFinishDirectionList.getFinishDirectionEntry().size(); i++){
-						DS_FinishDirectionEntry fde = (DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(i);
+						DS_FinishDirectionEntry fde = mFinishDirectionList.getFinishDirectionEntry().get(i);
 						if (fde.getSectionLink().size() == 1){
 							for (int j=0; j<fde.getSectionLink().size(); j++){
-								DS_SectionLink sl = (DS_SectionLink)fde.getSectionLink().get(j);
+								DS_SectionLink sl = fde.getSectionLink().get(j);
 								if (!sl.getSectionName().equals(newName)){
 									sl.setSectionName(newName);
 								}
@@ -1218,11 +1218,11 @@ public class PostPressWorkFlow {
 			// nothing.
 			int nCount = -1;
 			for (int i=0; i<mFinishDirectionList.getFinishDirectionEntry().size(); i++){
-				DS_FinishDirectionEntry fde = (DS_FinishDirectionEntry)mFinishDirectionList.getFinishDirectionEntry().get(i);
+				DS_FinishDirectionEntry fde = mFinishDirectionList.getFinishDirectionEntry().get(i);
 				for (int j=0; j<fde.getSectionLink().size(); j++){
 					nCount++;
 					if (nCount == nSectionIndex){
-						DS_SectionLink sl = (DS_SectionLink)fde.getSectionLink().get(j);
+						DS_SectionLink sl = fde.getSectionLink().get(j);
 						sl.setSectionName(newName);
 					}
 				}

@@ -97,7 +97,7 @@ public class ExportReportResponse extends AbstractJobResponseExtension{
 		// into the additional info string.
 		List<String> jobNameList = mExportReportModel.getJobNameList();
 		new GatekeeperClientAccessor().writeOperationLog(OperationLogConstant.OPERATION_CATEGORY_SYSTEM, null,
-				"Job", "eqlog.Job.ExportResult", OperationLogUtility.makeAdditionalInfoString((String[])jobNameList.toArray(new String[0])),
+				"Job", "eqlog.Job.ExportResult", OperationLogUtility.makeAdditionalInfoString(jobNameList.toArray(new String[0])),
 				"Export Report", mExportReportModel.getSenderID(), mExportReportModel.getSenderIP(),
 				mExportReportModel.getServerURL() + WebDAVFolderStructure.getDbPath());
 

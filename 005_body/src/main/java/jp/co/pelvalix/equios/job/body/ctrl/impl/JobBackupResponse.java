@@ -139,7 +139,7 @@ public class JobBackupResponse extends JobOptimizeResponse {
 		// Jobs are backed up one at a time. A failure is recorded and the loop continues, so one
 		// bad job does not stop the rest.
 		for (int i = 0; i < mModels.length; i++) {
-			BackupRestoreJobModel model = (BackupRestoreJobModel) mModels[i];
+			BackupRestoreJobModel model = mModels[i];
 			pd.setTargetKey(model.getJobName());
 			String jmfStr = submitJMF(makeCommandScrBackupJobJMFString(model), url);
 			if (jmfStr == null) { // 送信失敗

@@ -274,7 +274,7 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
         // executeExclusiveLock(), or the job path when it is empty. Only the last path segment is
         // logged; for example ".../jr/J1" gives "J1".
         String targetURL = getTemporaryList().isEmpty() ? makedJobRoot
-                : (String) getTemporaryList().get(0);
+                : getTemporaryList().get(0);
         if (targetURL.lastIndexOf('/') > -1) {
             targetURL = targetURL.substring(targetURL.lastIndexOf('/') + 1);
         }
@@ -666,7 +666,7 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
         Boolean resultFlg = false;
         for (int i = 0; i < rwFileTasks.size(); i++) {
             Future<Boolean> updatesFuture = updatesPool.take();
-            resultFlg = (Boolean) updatesFuture.get();
+            resultFlg = updatesFuture.get();
             // 失敗時はロールバックして終了
             if (resultFlg == null || !resultFlg) {
                 updateTargetIns.rollBackUpload();

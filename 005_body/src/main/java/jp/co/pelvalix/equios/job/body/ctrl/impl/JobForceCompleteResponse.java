@@ -134,7 +134,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 		// mJobList holds one URL per model in the same order, so its size equals mModels.length in
 		// the percent arithmetic below.
 		for (int i = 0; i < mModels.length; i++) {
-			ForcingCompleteJobModel model = (ForcingCompleteJobModel) mModels[i];
+			ForcingCompleteJobModel model = mModels[i];
 			mJobList.add(model.getJobUrl());
 		}
 	}
@@ -155,7 +155,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 
 		// Walks backwards so remove(i) never shifts an entry that has not been visited yet.
 		for (int i = mCanForceCompleteJobList.size() - 1; 0 <= i; i--) {
-			String jobName = (String) mCanForceCompleteJobList.get(i);
+			String jobName = mCanForceCompleteJobList.get(i);
 			String jobFullPath = new String();
 			String tmpWorkFileName = new String();
 			for (int j = 0; j < mJobList.size(); j++) {
@@ -260,7 +260,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 		String tmpWorkFileName = new String();
 		List searchPdfParamResponse = null;
 		for (int i = mCanForceCompleteJobList.size() - 1; 0 <= i; i--) {
-			String jobName = (String) mCanForceCompleteJobList.get(i);
+			String jobName = mCanForceCompleteJobList.get(i);
 			String jobFullPath = new String();
 			for (int j = 0; j < mJobList.size(); j++) {
 				tmpWorkFileName = mJobList.get(j).substring(mJobList.get(j).lastIndexOf("/") + 1);
@@ -282,7 +282,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 			searchPdfResponse.setArgumentList(arguments);
 			searchPdfResponse.run();
 			// Only the first response detail is read.
-			ResponseDetail event = (ResponseDetail) (searchPdfResponse.getResponseDetailList().get(0));
+			ResponseDetail event = (searchPdfResponse.getResponseDetailList().get(0));
 			// Reason "-1" covers a failed or empty PDF search; "1" is used when the search reports
 			// true.
 			String reasonID = "-1";
@@ -609,7 +609,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 	 */
 	private void searchForceCompleteJob() {
 		for (int i = mCanForceCompleteJobList.size() - 1; 0 <= i; i--) {
-			String jobName = (String) mCanForceCompleteJobList.get(i);
+			String jobName = mCanForceCompleteJobList.get(i);
 			String jobFullPath = new String();
 			String jobFileName = new String();
 			for (int j = 0; j < mJobList.size(); j++) {

@@ -402,11 +402,11 @@ public class JobRenameResponse extends AbstractJobResponse {
 			// returned by the gatekeeper, not the requested ones, are used to build the job.xml
 			// copy paths.
 			lockedTargetJobName = lock(lockTargetJobName, "Lock");
-			gkTargetURL = (String) lockedTargetJobName.get(0);
+			gkTargetURL = lockedTargetJobName.get(0);
 			// 変更後のジョブをロック
 			lockRenameJobName.add(inRenameJobURLPath);
 			lockedRenameJobName = lock(lockRenameJobName, "SharingLock");
-			gkRenameURL = (String) lockedRenameJobName.get(0);
+			gkRenameURL = lockedRenameJobName.get(0);
 			progress = progress + increment;
 			progressDetail.setPercent((int) (progress * 100));
 		} catch (Exception e) {
@@ -831,7 +831,7 @@ public class JobRenameResponse extends AbstractJobResponse {
 		try {
 			// 引数設定
 			RequestData requestData = new RequestData(mSenderID, mSenderIP, inRequest,
-					(String[]) inTargetURLList.toArray(new String[] {}), null, process, null, null, null, null);
+					inTargetURLList.toArray(new String[] {}), null, process, null, null, null, null);
 
 			// アクセス実行
 			String[] path = gatekeeperAccess(mSendURL, requestData);
@@ -916,7 +916,7 @@ public class JobRenameResponse extends AbstractJobResponse {
 						mSenderID,
 						mSenderIP,
 						"Update",
-						(String[]) inTargetFileList.toArray(new String[] {}),
+						inTargetFileList.toArray(new String[] {}),
 						listDocJmfPath,
 						null, null, null, null, null);
 
@@ -1207,7 +1207,7 @@ public class JobRenameResponse extends AbstractJobResponse {
 		jobFindProcessingPdfResponse.setArgumentList(lstArgument);
 		jobFindProcessingPdfResponse.run();
 
-		ResponseDetail receivedDetailResponse = (ResponseDetail) jobFindProcessingPdfResponse
+		ResponseDetail receivedDetailResponse = jobFindProcessingPdfResponse
 				.getResponseDetailList().get(0);
 		// Anything other than NORMAL, or an empty extension list, leaves the result null.
 		if (ResponseDetail.EventType.NORMAL.equals(receivedDetailResponse.getEventType())) {
@@ -1515,7 +1515,7 @@ public class JobRenameResponse extends AbstractJobResponse {
 
 			listUpdatedFile = new String[updateFileList.size()];
 			Arrays.fill(listUpdatedFile, "Overwrite");
-			RequestData requestData = new RequestData(mSenderID, mSenderIP, "Update", (String[]) updateFileList.toArray(new String[] {}),listUpdatedFile, null, null, null, null, null);
+			RequestData requestData = new RequestData(mSenderID, mSenderIP, "Update", updateFileList.toArray(new String[] {}),listUpdatedFile, null, null, null, null, null);
 			gatekeeperAccess(mSendURL, requestData);
 
 			// job.xmlの上書き
@@ -1650,7 +1650,7 @@ public class JobRenameResponse extends AbstractJobResponse {
 		                      newJobName,
 		                      jobUUID,
 		                      Code,
-		                      (String[])comment.toArray(new String[] {}),
+		                      comment.toArray(new String[] {}),
 		                      "rename job",
 		                      mSenderID,
 		                      mSenderIP,
@@ -1701,7 +1701,7 @@ public class JobRenameResponse extends AbstractJobResponse {
 		// Locked only after the file is known to exist on the gatekeeper. The returned URL is the
 		// one sent in the update.
 		locked = lock(lockFiles, "Lock");
-		lockedOptionJobsURL = (String) locked.get(0).toString();
+		lockedOptionJobsURL = locked.get(0).toString();
 
 		try {
 			try {

@@ -1030,7 +1030,7 @@ public class JobUploadResponseSub extends JobUploadResponse {
 		// fileSum.
 		File[] files = dir.listFiles();
 		for( int i = 0; i < files.length; i++ ){
-			File f = (File) files[i];
+			File f = files[i];
 			if( f.isDirectory() ){
 				fileSum = getTargetFolderListSize( fileSum, f );
 			}else{

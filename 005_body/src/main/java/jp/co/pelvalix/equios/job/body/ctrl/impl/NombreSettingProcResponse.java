@@ -87,15 +87,15 @@ public class NombreSettingProcResponse extends AbstractJobResponse {
 	public void setArgumentList(final List aArgumentList) {
 		// Argument positions are fixed: index 0 to 6 must be present and of the listed types, or
 		// the casts and get calls throw.
-		this.mServerUrl = (String)((String) aArgumentList.get(0));
+		this.mServerUrl = ((String) aArgumentList.get(0));
 		// Every gatekeeper request goes to this URL, derived once from the server URL.
 		this.mGatekeeperUrl  = this.mServerUrl + WebDAVFolderStructure.getDbPath();
-		this.mSenderID =  (String)((String)aArgumentList.get(1));
-		this.mSenderIP = (String)((String)aArgumentList.get(2));
-		this.mJobRootName = (String)((String)aArgumentList.get(3));
-		this.mJobName = (String)((String)aArgumentList.get(4));
-		this.mProductName = (String)((String)aArgumentList.get(5));
-		this.mNombreSettingModel = (NombreSettingModel)((NombreSettingModel) aArgumentList.get(6));
+		this.mSenderID =  ((String)aArgumentList.get(1));
+		this.mSenderIP = ((String)aArgumentList.get(2));
+		this.mJobRootName = ((String)aArgumentList.get(3));
+		this.mJobName = ((String)aArgumentList.get(4));
+		this.mProductName = ((String)aArgumentList.get(5));
+		this.mNombreSettingModel = ((NombreSettingModel) aArgumentList.get(6));
 		// 操作ログ用にリソースを取得.
 		if (8 <= aArgumentList.size()) {
 			// Only a list of 8 or more entries carries a resource; otherwise it stays null and

@@ -330,7 +330,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 		}
 		
 		// 最小ページオーダーを取得
-		Integer[] targetPageList = (Integer[]) mOffsetAdjustmentModel.getMTargetPageList().toArray(new Integer[0]);
+		Integer[] targetPageList = mOffsetAdjustmentModel.getMTargetPageList().toArray(new Integer[0]);
 		Arrays.sort(targetPageList);
 		int top = targetPageList[0];
 		
@@ -534,7 +534,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 		String[] pageNumArray = new String[0];
 
 		// The log lists target pages in ascending order, for example {5, 2} becomes "2", "5".
-		Integer[] targetPageList = (Integer[]) mOffsetAdjustmentModel.getMTargetPageList().toArray(new Integer[0]);
+		Integer[] targetPageList = mOffsetAdjustmentModel.getMTargetPageList().toArray(new Integer[0]);
 		Arrays.sort(targetPageList);
 		List<String> tmp = new ArrayList<String>();
 		for(int i = 0; i < targetPageList.length; i++) {
@@ -594,7 +594,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 		String[] pageNumArray = new String[0];
 		
 		String srcResource = sectionName;
-		Integer[] targetPageList = (Integer[]) mOffsetAdjustmentModel.getMTargetPageList().toArray(new Integer[0]);
+		Integer[] targetPageList = mOffsetAdjustmentModel.getMTargetPageList().toArray(new Integer[0]);
 		Arrays.sort(targetPageList);
 		List<String> tmp = new ArrayList<String>();
 		for(int i = 0; i < targetPageList.length; i++) {

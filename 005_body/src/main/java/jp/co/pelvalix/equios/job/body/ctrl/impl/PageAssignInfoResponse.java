@@ -252,7 +252,7 @@ public class PageAssignInfoResponse extends PageAssignResponse {
 			// The index is used into both lists, so the properties must come back in
 			// mSectionNameList order.
 			for (int i = 0; i < sectionPropertyList.size(); i++) {
-				SectionProperty sectionProp = (SectionProperty)sectionPropertyList.get(i);
+				SectionProperty sectionProp = sectionPropertyList.get(i);
 				if (sectionProp.getImpositionType().equals("CombineSection")) {
 					// mSectionNameListから結合セクションをaddしていく
 					combineSectionList.add(mSectionNameList.get(i));
@@ -270,7 +270,7 @@ public class PageAssignInfoResponse extends PageAssignResponse {
 								+ WebDAVFolderStructure.getJobJobrootPath()
 								+ '/' + mJobRootName
 								+ '/'
-								+ JobFolderStructure.getSectionXmlPath(mJobName, mProductName, (String)combineSectionList.get(i)));
+								+ JobFolderStructure.getSectionXmlPath(mJobName, mProductName, combineSectionList.get(i)));
 				}
 				//unlock対象となるsurfacelist.xmlのパスを取得
 				unlockSurfaceList.addAll(getSurfaceListPathList(apolicyFileList, combineSectionList));
@@ -284,21 +284,21 @@ public class PageAssignInfoResponse extends PageAssignResponse {
 			}
 			
 			// 一時フォルダに取得したファイル名をパスリストに設定(セクション作成時に使う)
-			mSec0TmpSecUrl = ((FileMapData)fileMap.get(mSec0SectionName)).getSecTempPath();
+			mSec0TmpSecUrl = fileMap.get(mSec0SectionName).getSecTempPath();
 			for (int i = 0; i < mSectionNameList.size(); i++) {
-				String sectionName = (String)mSectionNameList.get(i);
+				String sectionName = mSectionNameList.get(i);
 				boolean check = false;
 				
 				// Skips sections found in combineSectionList, so combined sections get no
 				// temporary section URL.
 				for (int j = 0; j < combineSectionList.size(); j++) {
-					if (((String)combineSectionList.get(j)).equals(sectionName)) {
+					if (combineSectionList.get(j).equals(sectionName)) {
 						check = true;
 						break;
 					}
 				}
 				if (check == false) {
-					mTmpSecUrlList.add(((FileMapData)fileMap.get(sectionName)).getSecTempPath());
+					mTmpSecUrlList.add(fileMap.get(sectionName).getSecTempPath());
 				}
 			}
 			

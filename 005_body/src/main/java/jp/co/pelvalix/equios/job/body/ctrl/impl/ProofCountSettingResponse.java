@@ -116,7 +116,7 @@ public class ProofCountSettingResponse extends AbstractJobResponse {
 			}
 			
 			// ターゲット取得
-			ProofCountSettingActionTarget target = (ProofCountSettingActionTarget)mTargetArray.get(index);
+			ProofCountSettingActionTarget target = mTargetArray.get(index);
 
 			ProofCountSettingActionTarget result = null;
 

@@ -275,7 +275,7 @@ public class ShootOutputTicketResponse extends AbstractJobResponse {
 			}
 
 			// Integer percent after each target; for 3 targets it gives 33, 66, then 100.
-			progressDetail.setPercent((int) (100 * (count + 1) / targetCount));
+			progressDetail.setPercent((100 * (count + 1) / targetCount));
 		}
 
 		// Only a run that was not cancelled in the loop reaches here without a detail. It is moved

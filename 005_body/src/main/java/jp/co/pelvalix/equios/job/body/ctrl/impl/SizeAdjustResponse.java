@@ -155,7 +155,7 @@ public class SizeAdjustResponse extends AbstractJobResponse {
 	    		// stays null, the exception is swallowed and value1 stays null.
 	    		Iterator<XYPair> itr = this.mPageScaleMap.values().iterator() ;
 	    		while(itr.hasNext()) {
-	    			pair = (XYPair)itr.next();
+	    			pair = itr.next();
 	    		}
 
 		        DecimalFormat pc = new DecimalFormat("0.###");

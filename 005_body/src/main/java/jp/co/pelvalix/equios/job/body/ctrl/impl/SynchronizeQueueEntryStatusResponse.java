@@ -146,7 +146,7 @@ public class SynchronizeQueueEntryStatusResponse extends AbstractJobResponse {
 		// IDs keep the order of the QueueEntryDef entries in the reply.
 		List<String> queueEntryIDList = new ArrayList<String>();
 		//QueueEntryからQueueEntryIDを取り出してリストに格納する
-		for(QueueEntryDef queueEntryDef : (List<QueueEntryDef>)((ResponseScrSynchronizeQueueEntryStatus)inResponse).getQueueEntryDef()){
+		for(QueueEntryDef queueEntryDef : ((ResponseScrSynchronizeQueueEntryStatus)inResponse).getQueueEntryDef()){
 			queueEntryIDList.add(queueEntryDef.getQueueEntryID());
 		}
 		

@@ -415,7 +415,7 @@ public class ClientDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 		}
 
 		ResponseData res = accesGatekeeper(new RequestData(mSenderID, mSenderIP,
-				"Update", (String[])mTmpFolderList.toArray(new String[0]), (String[])klist.toArray(new String[0]),
+				"Update", mTmpFolderList.toArray(new String[0]), (String[])klist.toArray(new String[0]),
 				null, null, null, null, null));
 		// When the update fails, the lock is released and the locked folders are deleted. An
 		// unlock failure only logs and does not stop the deletes.
@@ -426,7 +426,7 @@ public class ClientDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 			try {
 				// [ロック解除]ログのリクエストを作成する
 				res = accesGatekeeper(new RequestData(mSenderID, mSenderIP,
-						"Unlock", (String[])mLockTargetList.toArray(new String[0]), null, null, null, null, null, null));
+						"Unlock", mLockTargetList.toArray(new String[0]), null, null, null, null, null, null));
 				if (res == null || !"Succeed".equals(res.getM_Status())) {
 					LoggerHolder.getLogger().warning(new LogMessage(
 							"failed to unlock", METHOD_NAME, CLASS_NAME));
@@ -487,7 +487,7 @@ public class ClientDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 		// [ロック解除]ログのリクエストを作成する
 		try {
 			ResponseData res = accesGatekeeper(new RequestData(mSenderID, mSenderIP,
-					"Unlock", (String[])mLockTargetList.toArray(new String[0]), null, null, null, null, null, null));
+					"Unlock", mLockTargetList.toArray(new String[0]), null, null, null, null, null, null));
 			if (res == null || !"Succeed".equals(res.getM_Status())) {
 				LoggerHolder.getLogger().warning(new LogMessage(
 						"failed to unlock", METHOD_NAME, CLASS_NAME));

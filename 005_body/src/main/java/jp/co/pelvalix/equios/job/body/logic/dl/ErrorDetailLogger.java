@@ -277,7 +277,7 @@ public class ErrorDetailLogger extends BaseDetailedOperationLogMaker {
 
 		// ログの転送リクエストを作成する
 		ResponseData res = accesGatekeeper(new RequestData(mSenderID, mSenderIP,
-				"Update", (String[])mTmpFolderList.toArray(new String[0]), (String[])klist.toArray(new String[0]),
+				"Update", mTmpFolderList.toArray(new String[0]), (String[])klist.toArray(new String[0]),
 				null, null, null, null, null));
 		if (res == null || !"Succeed".equals(res.getM_Status())) {
 			LoggerHolder.getLogger().warning(new LogMessage(
@@ -286,7 +286,7 @@ public class ErrorDetailLogger extends BaseDetailedOperationLogMaker {
 			try {
 				// [ロック解除]ログのリクエストを作成する
 				res = accesGatekeeper(new RequestData(mSenderID, mSenderIP,
-						"Unlock", (String[])mLockTargetList.toArray(new String[0]), null, null, null, null, null, null));
+						"Unlock", mLockTargetList.toArray(new String[0]), null, null, null, null, null, null));
 				if (res == null || !"Succeed".equals(res.getM_Status())) {
 					LoggerHolder.getLogger().warning(new LogMessage(
 							"failed to unlock", METHOD_NAME, CLASS_NAME));
@@ -354,7 +354,7 @@ public class ErrorDetailLogger extends BaseDetailedOperationLogMaker {
 		try {
 			// [ロック解除]ログのリクエストを作成する
 			ResponseData res = accesGatekeeper(new RequestData(mSenderID, mSenderIP,
-					"Unlock", (String[])mLockTargetList.toArray(new String[0]), null, null, null, null, null, null));
+					"Unlock", mLockTargetList.toArray(new String[0]), null, null, null, null, null, null));
 			if (res == null || !"Succeed".equals(res.getM_Status())) {
 				LoggerHolder.getLogger().warning(new LogMessage(
 						"failed to unlock", METHOD_NAME, CLASS_NAME));

@@ -161,7 +161,7 @@ public class PrinterToDeviceMediaInfo implements IDeviceMediaInfoGenerator
 				info.setPaperHeightMin(parseDouble(param.getMin()));
 				if(0 < maxPaperHeight) {
 					// ジョブのMaxを指定
-					info.setPaperHeightMax((double)Math.min(maxPaperHeight, parseDouble(param.getMax())));
+					info.setPaperHeightMax(Math.min(maxPaperHeight, parseDouble(param.getMax())));
 				} else {
 					info.setPaperHeightMax(parseDouble(param.getMax()));
 				}

@@ -48,7 +48,7 @@ public class JobModelUtility {
         if (null != prop && !prop.isEmpty()) {
             Enumeration<?> enumeration = prop.propertyNames();
             while (enumeration.hasMoreElements()) {
-                String key = (String) ((String) enumeration.nextElement());
+                String key = ((String) enumeration.nextElement());
                 sb.append(' ');
                 sb.append(key);
                 sb.append("=\"");
@@ -93,7 +93,7 @@ public class JobModelUtility {
         if (null != prop && !prop.isEmpty()) {
             Enumeration<?> enumeration = prop.propertyNames();
             while (enumeration.hasMoreElements()) {
-                String key = (String) ((String) enumeration.nextElement());
+                String key = ((String) enumeration.nextElement());
                 sb.append(' ');
                 sb.append(key);
                 sb.append("=\"");

@@ -182,7 +182,7 @@ public class InputConditionList implements DataObjectInterface
         // The update flag is set before the replacement, so it is set even if setUpdate rejects
         // the index.
         mUpdateManager.setIsUpdate(true);
-        return (InputCondition)mInputCondition.setUpdate(index, inputCondition);
+        return mInputCondition.setUpdate(index, inputCondition);
     }
 
     /**
@@ -215,7 +215,7 @@ public class InputConditionList implements DataObjectInterface
      */
     public InputCondition removeInputCondition(int index)
     {
-        return (InputCondition)mInputCondition.removeUpdate(index);
+        return mInputCondition.removeUpdate(index);
     }
 
     /**
@@ -245,7 +245,7 @@ public class InputConditionList implements DataObjectInterface
     {
         // An empty list returns null, not an empty array, so callers must check for null before
         // iterating.
-        return 0 == sizeInputCondition() ? null : (InputCondition[])mInputCondition.toArray(new InputCondition[0]);
+        return 0 == sizeInputCondition() ? null : mInputCondition.toArray(new InputCondition[0]);
     }
 
     /**

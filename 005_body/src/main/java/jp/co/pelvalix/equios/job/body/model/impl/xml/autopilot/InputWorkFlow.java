@@ -365,7 +365,7 @@ public class InputWorkFlow implements DataObjectInterface
     public SatisfyNotification setSatisfyNotification(int index, SatisfyNotification satisfyNotification)
     {
         mUpdateManager.setIsUpdate(true);
-        return (SatisfyNotification)mSatisfyNotification.setUpdate(index, satisfyNotification);
+        return mSatisfyNotification.setUpdate(index, satisfyNotification);
     }
 
     /**
@@ -398,7 +398,7 @@ public class InputWorkFlow implements DataObjectInterface
      */
     public SatisfyNotification removeSatisfyNotification(int index)
     {
-        return (SatisfyNotification)mSatisfyNotification.removeUpdate(index);
+        return mSatisfyNotification.removeUpdate(index);
     }
 
     /**
@@ -426,7 +426,7 @@ public class InputWorkFlow implements DataObjectInterface
      */
     public SatisfyNotification[] toArraySatisfyNotification()
     {
-        return 0 == sizeSatisfyNotification() ? null : (SatisfyNotification[])mSatisfyNotification.toArray(new SatisfyNotification[0]);
+        return 0 == sizeSatisfyNotification() ? null : mSatisfyNotification.toArray(new SatisfyNotification[0]);
     }
 
     /**

@@ -225,7 +225,7 @@ public class InputWorkFlowList implements DataObjectInterface
         // The update flag is set before the replacement, so it is set even if setUpdate rejects
         // the index. A replacing workflow gets no ID assigned.
         mUpdateManager.setIsUpdate(true);
-        return (InputWorkFlow)mInputWorkFlow.setUpdate(index, inputWorkFlow);
+        return mInputWorkFlow.setUpdate(index, inputWorkFlow);
     }
 
     /**
@@ -268,7 +268,7 @@ public class InputWorkFlowList implements DataObjectInterface
      */
     public InputWorkFlow removeInputWorkFlow(int index)
     {
-        return (InputWorkFlow)mInputWorkFlow.removeUpdate(index);
+        return mInputWorkFlow.removeUpdate(index);
     }
 
     /**
@@ -297,7 +297,7 @@ public class InputWorkFlowList implements DataObjectInterface
     public InputWorkFlow[] toArrayInputWorkFlow()
     {
         // An empty list returns null, not an empty array.
-        return 0 == sizeInputWorkFlow() ? null : (InputWorkFlow[])mInputWorkFlow.toArray(new InputWorkFlow[0]);
+        return 0 == sizeInputWorkFlow() ? null : mInputWorkFlow.toArray(new InputWorkFlow[0]);
     }
 
     /**

@@ -91,7 +91,7 @@ public class ImpositionInfo implements DataObjectInterface {
         // The parent is flagged before setUpdate runs, so the flag is already set even if
         // setUpdate throws.
         mUpdateManager.setIsUpdate(true);
-        return (SheetInfo) mSheetInfo.setUpdate(index, info);
+        return mSheetInfo.setUpdate(index, info);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ImpositionInfo implements DataObjectInterface {
     public SheetInfo removeSheetInfo(int index) {
         // Unlike set and add, this does not call mUpdateManager.setIsUpdate. Only the list's
         // removeUpdate is called.
-        return (SheetInfo) mSheetInfo.removeUpdate(index);
+        return mSheetInfo.removeUpdate(index);
     }
 
     /**
@@ -160,7 +160,7 @@ public class ImpositionInfo implements DataObjectInterface {
 
         // Returns null, not an empty array, when there are no sheets, so callers must check for
         // null.
-        return 0 == this.sizeSheetInfo() ? null : (SheetInfo[]) mSheetInfo.toArray(new SheetInfo[0]);
+        return 0 == this.sizeSheetInfo() ? null : mSheetInfo.toArray(new SheetInfo[0]);
     }
 
     /*

@@ -133,7 +133,7 @@ public class OutputWorkFlowRef  implements DataObjectInterface {
   
   public OutputWorkFlowPartRef setOutputWorkFlowPartRef(int index, OutputWorkFlowPartRef ref) {
     mUpdateManager.setIsUpdate(true);
-    return (OutputWorkFlowPartRef)mOutputWorkFlowPartRef.setUpdate(index, ref);
+    return mOutputWorkFlowPartRef.setUpdate(index, ref);
   }
 
   public void addOutputWorkFlowPartRef(OutputWorkFlowPartRef ref) {
@@ -151,7 +151,7 @@ public class OutputWorkFlowRef  implements DataObjectInterface {
   }
 
   public OutputWorkFlowPartRef removeOutputWorkFlowPartRef(int index) {
-    return (OutputWorkFlowPartRef)mOutputWorkFlowPartRef.removeUpdate(index);
+    return mOutputWorkFlowPartRef.removeUpdate(index);
   }
 
   public void clearOutputWorkFlowPartRef() {

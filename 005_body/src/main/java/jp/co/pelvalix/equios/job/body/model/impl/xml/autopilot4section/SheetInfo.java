@@ -84,7 +84,7 @@ public class SheetInfo implements DataObjectInterface {
   
   public FoldInfo setFoldInfo(int index, FoldInfo info) {
     mUpdateManager.setIsUpdate(true);
-    return (FoldInfo)mFoldInfo.setUpdate(index, info);
+    return mFoldInfo.setUpdate(index, info);
   }
 
   public void addFoldInfo(FoldInfo info) {
@@ -98,7 +98,7 @@ public class SheetInfo implements DataObjectInterface {
   }
 
   public FoldInfo removeFoldInfo(int index) {
-    return (FoldInfo)mFoldInfo.removeUpdate(index);
+    return mFoldInfo.removeUpdate(index);
   }
 
   public void clearFoldInfo() {

@@ -103,7 +103,7 @@ public class ColorantAlias implements DataObjectInterface {
 	 * @param index
 	 */
 	public ColorEntry removeColorEntry(int index) {
-		return (ColorEntry) mColorEntryList.removeUpdate(index);
+		return mColorEntryList.removeUpdate(index);
 	}
 
 	/**

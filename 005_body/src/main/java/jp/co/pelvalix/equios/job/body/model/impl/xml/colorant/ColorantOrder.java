@@ -78,7 +78,7 @@ public class ColorantOrder implements DataObjectInterface {
 	 * @param index
 	 */
 	public ColorEntry removeColorEntry(int index) {
-		return (ColorEntry) mColorEntryList.removeUpdate(index);
+		return mColorEntryList.removeUpdate(index);
 	}
 
 	/**

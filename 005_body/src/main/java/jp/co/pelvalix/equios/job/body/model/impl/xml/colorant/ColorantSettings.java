@@ -47,7 +47,7 @@ public class ColorantSettings implements RootDataObjectInterface {
 	 * @param colorantControl カラント処理情報
 	 */
 	public ColorantControl setColorantControl(int index, ColorantControl colorantControl){
-		return (ColorantControl) mColorantControl.setUpdate(index, colorantControl);
+		return mColorantControl.setUpdate(index, colorantControl);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class ColorantSettings implements RootDataObjectInterface {
 	 * @param index　インデックス値
 	 */
 	public ColorantControl removeColorantControl(int index){
-		return (ColorantControl) mColorantControl.removeUpdate(index);
+		return mColorantControl.removeUpdate(index);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class ColorantSettings implements RootDataObjectInterface {
 	 * @param colorantControlLink カラント処理リンク
 	 */
 	public ColorantControlLink setColorantControlLink(int index, ColorantControlLink colorantControlLink){
-		return (ColorantControlLink) mColorantControlLink.setUpdate(index, colorantControlLink);
+		return mColorantControlLink.setUpdate(index, colorantControlLink);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class ColorantSettings implements RootDataObjectInterface {
 	 * @param index　インデックス値
 	 */
 	public ColorantControlLink removeColorantControlLink(int index){
-		return (ColorantControlLink) mColorantControlLink.removeUpdate(index);
+		return mColorantControlLink.removeUpdate(index);
 	}
 
 	/**

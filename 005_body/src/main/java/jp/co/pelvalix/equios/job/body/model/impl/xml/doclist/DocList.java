@@ -67,7 +67,7 @@ public class DocList implements RootDataObjectInterface {
      * @return 変更前のエレメント
      */
     public DocSummary setDocSummary(int index, DocSummary value) {
-        return (DocSummary) mDocSummary.setUpdate(index, value);
+        return mDocSummary.setUpdate(index, value);
     }
 
     /**
@@ -96,7 +96,7 @@ public class DocList implements RootDataObjectInterface {
      * @return 取り出された子供エレメント
      */
     public DocSummary removeDocSummary(int index) {
-        return (DocSummary) mDocSummary.removeUpdate(index);
+        return mDocSummary.removeUpdate(index);
 
     }
 

@@ -756,7 +756,7 @@ public class DocSummary implements DataObjectInterface {
 	 * <b>removeXxx</b> : mXxxListから要素を削除する
 	 */
 	public ColorEntry removeColorEntry(int index) {
-		return (ColorEntry)mColorEntryList.removeUpdate(index);
+		return mColorEntryList.removeUpdate(index);
 	}
 	
 	/**

@@ -54,11 +54,11 @@ public class DocPages implements RootDataObjectInterface {
 	}
 
 	public PageProperty setPageProperty(final int index, final PageProperty value) {
-		return (PageProperty) mPageProperty.setUpdate(index, value);
+		return mPageProperty.setUpdate(index, value);
 	}
 
 	public PageProperty removePageProperty(final int index) {
-		return (PageProperty) mPageProperty.removeUpdate(index);
+		return mPageProperty.removeUpdate(index);
 	}
 
 	public void clearPageProperty() {

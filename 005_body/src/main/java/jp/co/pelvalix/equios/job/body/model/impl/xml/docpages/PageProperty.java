@@ -187,7 +187,7 @@ public class PageProperty implements DataObjectInterface {
 	 * @return 元の設定値
 	 */
 	public LayerInfo setLayerInfo(int index, LayerInfo aLayerInfo) {
-		return (LayerInfo) mLayerInfo.setUpdate(index, aLayerInfo);
+		return mLayerInfo.setUpdate(index, aLayerInfo);
 	}
 	/**
 	 * JOBArrayListから値を削除する。
@@ -197,7 +197,7 @@ public class PageProperty implements DataObjectInterface {
 	 * @return 削除し設定値
 	 */
 	public LayerInfo removeLayerInfo(int index) {
-		return (LayerInfo) mLayerInfo.removeUpdate(index);
+		return mLayerInfo.removeUpdate(index);
 	}
 	/**
 	 * JOBArrayListの値をクリアする。
@@ -243,7 +243,7 @@ public class PageProperty implements DataObjectInterface {
 	 * @return 元の設定値
 	 */
 	public FileInfo setFileInfo(int index, FileInfo aFileInfo) {
-		return (FileInfo) mFileInfo.setUpdate(index, aFileInfo);
+		return mFileInfo.setUpdate(index, aFileInfo);
 	}
 	/**
 	 * JOBArrayListから値を削除する。
@@ -253,7 +253,7 @@ public class PageProperty implements DataObjectInterface {
 	 * @return 削除し設定値
 	 */
 	public FileInfo removeFileInfo(int index) {
-		return (FileInfo) mFileInfo.removeUpdate(index);
+		return mFileInfo.removeUpdate(index);
 	}
 	/**
 	 * JOBArrayListの値をクリアする。

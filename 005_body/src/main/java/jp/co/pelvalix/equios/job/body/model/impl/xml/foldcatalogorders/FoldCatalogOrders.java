@@ -61,12 +61,12 @@ public class FoldCatalogOrders implements RootDataObjectInterface {
 	}
 
 	public FoldCatalogOrder setFoldCatalogOrder(int index,FoldCatalogOrder order){
-		return (FoldCatalogOrder)mFoldCatalogOrders.setUpdate(index,order);
+		return mFoldCatalogOrders.setUpdate(index,order);
 
 	}
 
 	public FoldCatalogOrder removeFoldCatalogOrder(int index){
-		return (FoldCatalogOrder)mFoldCatalogOrders.removeUpdate(index);
+		return mFoldCatalogOrders.removeUpdate(index);
 	}
 
 	public void clearFoldCatalogOrder(){

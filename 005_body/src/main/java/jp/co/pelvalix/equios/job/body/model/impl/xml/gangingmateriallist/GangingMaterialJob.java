@@ -80,7 +80,7 @@ public class GangingMaterialJob implements DataObjectInterface {
 		mGangingMaterialSectionList.setUpdate(index, sectitle);
 	}
 	public GangingMaterialSection removeGangingMaterialSection (int index){
-		return (GangingMaterialSection)mGangingMaterialSectionList.removeUpdate(index);
+		return mGangingMaterialSectionList.removeUpdate(index);
 	}
 	public void clearGangingMaterialSection(){
 		mGangingMaterialSectionList.clearUpdate();

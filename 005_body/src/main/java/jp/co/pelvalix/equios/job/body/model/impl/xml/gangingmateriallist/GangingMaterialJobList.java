@@ -32,7 +32,7 @@ public class GangingMaterialJobList
 
 
 	public GangingMaterialJob setGangingMaterialJob(int index, GangingMaterialJob job){
-		return (GangingMaterialJob)mGangingMaterialJobList.setUpdate(index, job);
+		return mGangingMaterialJobList.setUpdate(index, job);
 	}
 	public void addGangingMaterialJob(GangingMaterialJob job){
 		mGangingMaterialJobList.addUpdate(job);
@@ -42,7 +42,7 @@ public class GangingMaterialJobList
 	}
 
 	public GangingMaterialJob removeGangingMaterialJob (int index){
-		return (GangingMaterialJob)mGangingMaterialJobList.removeUpdate(index);
+		return mGangingMaterialJobList.removeUpdate(index);
 	}
 	public void clearGangingMaterialJob(){
 		mGangingMaterialJobList.clearUpdate();

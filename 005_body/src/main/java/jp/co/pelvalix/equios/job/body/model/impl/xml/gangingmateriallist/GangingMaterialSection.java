@@ -208,7 +208,7 @@ public class GangingMaterialSection implements DataObjectInterface {
     * @return GangingMaterialSignature gangingMaterialSignature
     */
 	public GangingMaterialSignature removeGangingMaterialSignature(int i) {
-    	return (GangingMaterialSignature) mGangingMaterialSignatureList.removeUpdate(i);
+    	return mGangingMaterialSignatureList.removeUpdate(i);
     }
 
 	/**

@@ -131,7 +131,7 @@ public class GangingMaterialSignature implements DataObjectInterface {
     * @return GangingMaterialSurface gangingMaterialSurface
     */
 	public GangingMaterialSurface removeGangingMaterialSurface(int i) {
-    	return (GangingMaterialSurface) mGangingMaterialSurfaceList.removeUpdate(i);
+    	return mGangingMaterialSurfaceList.removeUpdate(i);
     }
 
 	/**

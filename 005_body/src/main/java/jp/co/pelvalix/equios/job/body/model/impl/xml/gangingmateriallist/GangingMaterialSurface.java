@@ -300,7 +300,7 @@ public class GangingMaterialSurface implements DataObjectInterface {
     * @return ColorEntry colorEntry
     */
 	public ColorEntry removeColorEntry(int i) {
-    	return (ColorEntry) mColorEntryList.removeUpdate(i);
+    	return mColorEntryList.removeUpdate(i);
     }
 
 	/**
@@ -374,7 +374,7 @@ public class GangingMaterialSurface implements DataObjectInterface {
     * @return GangingMaterialFold gangingMaterialFold
     */
 	public GangingMaterialFold removeGangingMaterialFold(int i) {
-    	return (GangingMaterialFold) mGangingMaterialFoldList.removeUpdate(i);
+    	return mGangingMaterialFoldList.removeUpdate(i);
     }
 
 	/**

@@ -313,7 +313,7 @@ public class JobProperty implements RootDataObjectInterface {
 	 * @return インデックスに元々設定されていたSchedule
 	 */
 	public Schedule setSchedule(int index, Schedule child) {
-		return (Schedule) mSchedule.setUpdate(index, child);
+		return mSchedule.setUpdate(index, child);
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class JobProperty implements RootDataObjectInterface {
 	 * @return 削除されたSchedule
 	 */
 	public Schedule removeSchedule(int index) {
-		return (Schedule) mSchedule.removeUpdate(index);
+		return mSchedule.removeUpdate(index);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class JobProperty implements RootDataObjectInterface {
 	 * @return インデックスに元々設定されていたProductLink
 	 */
 	public ProductLink setProductLink(int index, ProductLink child) {
-		return (ProductLink) mProductLink.setUpdate(index, child);
+		return mProductLink.setUpdate(index, child);
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class JobProperty implements RootDataObjectInterface {
 	 * @return 削除されたProductLink
 	 */
 	public ProductLink removeProductLink(int index) {
-		return (ProductLink) mProductLink.removeUpdate(index);
+		return mProductLink.removeUpdate(index);
 	}
 
 	/**

@@ -1123,7 +1123,7 @@ public class MISInfo implements DataObjectInterface {
 	 * @return SendJMF情報
 	 */
 	public SendJMF setSendJMF(int index, SendJMF info) {
-		return (SendJMF) mSendJMF.setUpdate(index, info);
+		return mSendJMF.setUpdate(index, info);
 	}
 
 	/**
@@ -1134,7 +1134,7 @@ public class MISInfo implements DataObjectInterface {
 	 * @return SendJMF情報
 	 */
 	public SendJMF removeSendJMF(int index) {
-		return (SendJMF) mSendJMF.removeUpdate(index);
+		return mSendJMF.removeUpdate(index);
 	}
 
 	/**

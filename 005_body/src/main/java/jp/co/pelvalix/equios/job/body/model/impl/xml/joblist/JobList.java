@@ -74,7 +74,7 @@ public class JobList implements RootDataObjectInterface {
 	 * @return JobSummary
 	 */
 	public JobSummary setJobSummary(int index, JobSummary jobSummary) {
-		return (JobSummary) mJobSummary.setUpdate(index, jobSummary);
+		return mJobSummary.setUpdate(index, jobSummary);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class JobList implements RootDataObjectInterface {
 	 * @return JobSummary
 	 */
 	public JobSummary removeJobSummary(int index) {
-		return (JobSummary) mJobSummary.removeUpdate(index);
+		return mJobSummary.removeUpdate(index);
 	}
 
 	public void clearJobSummary() {
@@ -179,7 +179,7 @@ public class JobList implements RootDataObjectInterface {
 			writer.write(JobModelUtility.getXmlDeclaration());
 			writer.write(attr[0]);
 			for (int ii = 0; ii < mJobSummary.size(); ii++) {
-				JobSummary js = (JobSummary) mJobSummary.get(ii);
+				JobSummary js = mJobSummary.get(ii);
 				js.makeTextElement(writer);
 			}
 			if (hasChildren) {

@@ -89,7 +89,7 @@ public class JobRootLink implements RootDataObjectInterface {
 	 * @return JobRootEntry
 	 */
 	public JobRootEntry setJobRootEntry(int index, JobRootEntry jobRootEntry) {
-		return (JobRootEntry) mJobRootEntry.setUpdate(index, jobRootEntry);
+		return mJobRootEntry.setUpdate(index, jobRootEntry);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class JobRootLink implements RootDataObjectInterface {
 	 * @return JobRootEntry
 	 */
 	public JobRootEntry removeJobRootEntry(int index) {
-		return (JobRootEntry) mJobRootEntry.removeUpdate(index);
+		return mJobRootEntry.removeUpdate(index);
 	}
 
 	public void clearJobRootEntry() {
@@ -179,7 +179,7 @@ public class JobRootLink implements RootDataObjectInterface {
 			writer.write(JobModelUtility.getXmlDeclaration());
 			writer.write(attr[0]);
 			for (int ii = 0; ii < mJobRootEntry.size(); ii++) {
-				JobRootEntry jre = (JobRootEntry)mJobRootEntry.get(ii);
+				JobRootEntry jre = mJobRootEntry.get(ii);
 				jre.makeTextElement(writer);
 			}
 			if (hasChildren) {

@@ -371,15 +371,15 @@ public class OptionalJobProperty implements
 	}
 	
 	public SectionProp getSectionProp(int index){
-		return (SectionProp)mSectionProp.get(index);
+		return mSectionProp.get(index);
 	}
 	
 	public SectionProp setSectionProp(int index, SectionProp prop){
-		return (SectionProp)mSectionProp.setUpdate(index, prop);
+		return mSectionProp.setUpdate(index, prop);
 	}
 	
 	public SectionProp removeSectionProp(int index){
-		return (SectionProp)mSectionProp.removeUpdate(index);
+		return mSectionProp.removeUpdate(index);
 	}
 	
 	public void clearSectionProp(){

@@ -170,7 +170,7 @@ implements DataObjectInterface
 	 *@return SectionProp SectionProp
 	 */
 	public SectionProp getSectionProp( int index ){
-		return (SectionProp)mSectionProp.get( index );
+		return mSectionProp.get( index );
 	}
 	/**
 	 * <<delegate implementation>>
@@ -180,7 +180,7 @@ implements DataObjectInterface
 	 *@return SectionProp 置換前に存在した SectionProp
 	 */
 	public SectionProp setSectionProp( int index, SectionProp sectionProp ){
-		return (SectionProp)mSectionProp.setUpdate( index, sectionProp );
+		return mSectionProp.setUpdate( index, sectionProp );
 	}
 	/**
 	 * <<delegate implementation>>
@@ -189,7 +189,7 @@ implements DataObjectInterface
 	 *@return SectionProp 削除した SectionProp
 	 */
 	public SectionProp removeSectionProp( int index ){
-		return (SectionProp)mSectionProp.removeUpdate( index );
+		return mSectionProp.removeUpdate( index );
 	}
 	/**
 	 * <<delegate implementation>>

@@ -68,7 +68,7 @@ public class OptionalJobList implements RootDataObjectInterface {
         // null when none matches or the list is empty. An entry with a null JobID met before a
         // match throws NullPointerException.
         for (int i = 0; i < mOptionalJobProperty.size(); i++) {
-            ojp = (OptionalJobProperty) mOptionalJobProperty.get(i);
+            ojp = mOptionalJobProperty.get(i);
             if (ojp.getJobID().equals(jobID)) {
                 return ojp;
             }
@@ -91,7 +91,7 @@ public class OptionalJobList implements RootDataObjectInterface {
      * @return OptionalJobProperty
      */
     public OptionalJobProperty setOptionalJobProperty(int index, OptionalJobProperty Optional) {
-        return (OptionalJobProperty) mOptionalJobProperty.setUpdate(index, Optional);
+        return mOptionalJobProperty.setUpdate(index, Optional);
     }
 
     /**
@@ -104,7 +104,7 @@ public class OptionalJobList implements RootDataObjectInterface {
         // This replaces the first entry with an equal JobID, keeping its index. When nothing
         // matches, the new property is appended at the end with addUpdate.
         for (int i = 0; i < mOptionalJobProperty.size(); i++) {
-            ojp = (OptionalJobProperty) mOptionalJobProperty.get(i);
+            ojp = mOptionalJobProperty.get(i);
             if (ojp.getJobID().equals(jobID)) {
                 setOptionalJobProperty(i, Optional);
                 return;
@@ -119,7 +119,7 @@ public class OptionalJobList implements RootDataObjectInterface {
      * @return OptionalJobProperty
      */
     public OptionalJobProperty removeOptionalJobProperty(int index) {
-        return (OptionalJobProperty) mOptionalJobProperty.removeUpdate(index);
+        return mOptionalJobProperty.removeUpdate(index);
     }
 
     /**

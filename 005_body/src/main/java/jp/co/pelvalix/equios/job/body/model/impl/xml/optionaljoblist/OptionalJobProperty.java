@@ -459,7 +459,7 @@ public class OptionalJobProperty implements DataObjectInterface {
      * @return ProcessProgress
      */
     public ProcessProgress setProcessProgress(int index, ProcessProgress prog) {
-        return (ProcessProgress) this.mProcessProgress.setUpdate(index, prog);
+        return this.mProcessProgress.setUpdate(index, prog);
     }
 
     /**
@@ -468,7 +468,7 @@ public class OptionalJobProperty implements DataObjectInterface {
      * @return ProcessProgress
      */
     public ProcessProgress removeProcessProgress(int index) {
-        return (ProcessProgress) this.mProcessProgress.removeUpdate(index);
+        return this.mProcessProgress.removeUpdate(index);
     }
 
     /**
@@ -561,7 +561,7 @@ public class OptionalJobProperty implements DataObjectInterface {
      * @return SectionProp
      */
     public SectionProp setSectionProp(int index, SectionProp prop) {
-        return (SectionProp) this.mSectionProp.setUpdate(index, prop);
+        return this.mSectionProp.setUpdate(index, prop);
     }
 
     /**
@@ -570,7 +570,7 @@ public class OptionalJobProperty implements DataObjectInterface {
      * @return SectionProp
      */
     public SectionProp removeSectionProp(int index) {
-        return (SectionProp) this.mSectionProp.removeUpdate(index);
+        return this.mSectionProp.removeUpdate(index);
     }
 
     /**

@@ -208,7 +208,7 @@ public class OptionalProgress implements RootDataObjectInterface {
      * @throws IndexOutOfBoundsException index が範囲外。
      */
     public OptionalProgressEntry setOptionalProgressEntry(int lIndex, OptionalProgressEntry lOptionalProgressEntry) {
-        return (OptionalProgressEntry) mOptionalProgressEntry.setUpdate(lIndex, lOptionalProgressEntry);
+        return mOptionalProgressEntry.setUpdate(lIndex, lOptionalProgressEntry);
     }
 
     /**
@@ -219,7 +219,7 @@ public class OptionalProgress implements RootDataObjectInterface {
      * @throws IndexOutOfBoundsException index が範囲外。
      */
     public OptionalProgressEntry removeOptionalProgressEntry(int lIndex) {
-        return (OptionalProgressEntry) mOptionalProgressEntry.removeUpdate(lIndex);
+        return mOptionalProgressEntry.removeUpdate(lIndex);
     }
 
     /**

@@ -419,7 +419,7 @@ public class OptionalProgressEntry implements DataObjectInterface {
      * @throws IndexOutOfBoundsException index が範囲外。
      */
     public ActiveTaskProgress setActiveTaskProgress(int lIndex, ActiveTaskProgress lActiveTaskProgress) {
-        return (ActiveTaskProgress) mActiveTaskProgress.setUpdate(lIndex, lActiveTaskProgress);
+        return mActiveTaskProgress.setUpdate(lIndex, lActiveTaskProgress);
     }
 
     /**
@@ -430,7 +430,7 @@ public class OptionalProgressEntry implements DataObjectInterface {
      * @throws IndexOutOfBoundsException index が範囲外。
      */
     public ActiveTaskProgress removeActiveTaskProgress(int lIndex) {
-        return (ActiveTaskProgress) mActiveTaskProgress.removeUpdate(lIndex);
+        return mActiveTaskProgress.removeUpdate(lIndex);
     }
 
     /**

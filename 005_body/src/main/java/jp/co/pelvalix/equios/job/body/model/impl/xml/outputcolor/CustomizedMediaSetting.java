@@ -128,7 +128,7 @@ public class CustomizedMediaSetting implements DataObjectInterface {
 
 	// OptionParams 設定メソッド
 	public OptionParams setOptionParams(int argIndex, OptionParams argOptionParams) {
-		return (OptionParams) mOptionParams.setUpdate(argIndex, argOptionParams);
+		return mOptionParams.setUpdate(argIndex, argOptionParams);
 	}
 
 	// OptionParams 追加メソッド(末尾)
@@ -143,7 +143,7 @@ public class CustomizedMediaSetting implements DataObjectInterface {
 
 	// OptionParams 削除メソッド
 	public OptionParams removeOptionParams(int argIndex) {
-		return (OptionParams) mOptionParams.removeUpdate(argIndex);
+		return mOptionParams.removeUpdate(argIndex);
 	}
 
 	// OptionParams オール削除メソッド
@@ -163,7 +163,7 @@ public class CustomizedMediaSetting implements DataObjectInterface {
 			return null;
 		}
 
-		return (OptionParams[]) mOptionParams.toArray(new OptionParams[0]);
+		return mOptionParams.toArray(new OptionParams[0]);
 	}
 
 	// OptionParams 取得メソッド（引数：位置）
@@ -225,7 +225,7 @@ public class CustomizedMediaSetting implements DataObjectInterface {
 			if (haveChild) {
 				// OptionParams
 				for (int i = 0; i < mOptionParams.size(); i++) {
-					OptionParams optionParams = (OptionParams) mOptionParams.get(i);
+					OptionParams optionParams = mOptionParams.get(i);
 					optionParams.makeTextElement(argWriter);
 				}
 

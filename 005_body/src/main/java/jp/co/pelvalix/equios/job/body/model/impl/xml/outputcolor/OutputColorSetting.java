@@ -103,7 +103,7 @@ public class OutputColorSetting implements RootDataObjectInterface {
       * @return 置き換え前のデータ
       */
 	public CustomizedMediaSetting setCustomizedMediaSetting(int index, CustomizedMediaSetting data) {
-        return (CustomizedMediaSetting) mCustomizedMediaSetting.setUpdate(index, data);
+        return mCustomizedMediaSetting.setUpdate(index, data);
 	}
 	/**
 	 * 指定された位置のデータを削除する<br>
@@ -113,7 +113,7 @@ public class OutputColorSetting implements RootDataObjectInterface {
      * @return 削除したデータ
 	 */
 	public CustomizedMediaSetting removeCustomizedMediaSetting(int index) {
-    	return (CustomizedMediaSetting) mCustomizedMediaSetting.removeUpdate(index);
+    	return mCustomizedMediaSetting.removeUpdate(index);
 	}
 	/**
 	 * データ削除する<br>
@@ -456,7 +456,7 @@ public class OutputColorSetting implements RootDataObjectInterface {
 	 * @return 置き換え前のデータ
 	 */
     public CustomizedDeviceLinkSetting setCustomizedMediaSetting(int index, CustomizedDeviceLinkSetting data) {
-		return (CustomizedDeviceLinkSetting) mCustomizedDeviceLinkSetting.setUpdate(index, data);
+		return mCustomizedDeviceLinkSetting.setUpdate(index, data);
     }
 	 /**
 	  * 指定された位置のデータを削除する<br>
@@ -466,7 +466,7 @@ public class OutputColorSetting implements RootDataObjectInterface {
 	 * @return 削除したデータ
 	 */
 	public CustomizedDeviceLinkSetting removeCustomizedDeviceLinkSetting(int index) {
-		return (CustomizedDeviceLinkSetting) mCustomizedDeviceLinkSetting.removeUpdate(index);
+		return mCustomizedDeviceLinkSetting.removeUpdate(index);
 	}
 	 /**
 	  * データ削除する<br>

@@ -94,7 +94,7 @@ public class ColorantAlias
 		// アップデートフラグをtrue
 		mUpdateManager.setIsUpdate(true);
 		// The update flag is raised first, then the element previously at index is returned.
-		return (SeparationSpec) mSeparationSpec.setUpdate(index, separationSpec);
+		return mSeparationSpec.setUpdate(index, separationSpec);
 	}
 	
 	/**
@@ -131,7 +131,7 @@ public class ColorantAlias
 	public SeparationSpec removeSeparationSpec(int index) {
 		// The list's update-aware operation is used here; the plain add in appendChild is kept for
 		// parsing.
-		return (SeparationSpec) mSeparationSpec.removeUpdate(index);
+		return mSeparationSpec.removeUpdate(index);
 	}
 	
 	/**

@@ -91,7 +91,7 @@ public class ColorantControl
 		mUpdateManager.setIsUpdate(true);
 		// The update flag is raised before the replacement, and the element previously at index is
 		// returned.
-		return (ColorantAlias) mColorantAlias.setUpdate(index, colorantAlias);
+		return mColorantAlias.setUpdate(index, colorantAlias);
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class ColorantControl
 	 * @return 削除されたノード
 	 */
 	public ColorantAlias removeColorantAlias(int index) {
-		return (ColorantAlias) mColorantAlias.removeUpdate(index);
+		return mColorantAlias.removeUpdate(index);
 	}
 	
 	/**

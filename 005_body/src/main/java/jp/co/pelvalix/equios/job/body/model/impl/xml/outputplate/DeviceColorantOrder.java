@@ -62,7 +62,7 @@ public class DeviceColorantOrder
 		mUpdateManager.setIsUpdate(true);
 	
 		// Returns the element that was previously at index.
-		return (SeparationSpec) mSeparationSpec.setUpdate(index, separationSpec);
+		return mSeparationSpec.setUpdate(index, separationSpec);
 	}
 	
 	/**
@@ -97,7 +97,7 @@ public class DeviceColorantOrder
 	 * @return 削除されたノード
 	 */
 	public SeparationSpec removeSeparationSpec(int index) {
-		return (SeparationSpec) mSeparationSpec.removeUpdate(index);
+		return mSeparationSpec.removeUpdate(index);
 	}
 	
 	/**

@@ -332,7 +332,7 @@ public class PrintCondition implements DataObjectInterface{
 	 * @return PrintingParams
 	 */
 	public PrintingParams setPrintingParams(int index, PrintingParams printingParams) {
-        return (PrintingParams)mPrintingParams.setUpdate(index, printingParams);
+        return mPrintingParams.setUpdate(index, printingParams);
 	}
 	
 	/**
@@ -358,7 +358,7 @@ public class PrintCondition implements DataObjectInterface{
 	 * @return 削除したPrintingParams
 	 */
 	public PrintingParams removePrintingParams(int index) {
-		return (PrintingParams)mPrintingParams.removeUpdate(index);
+		return mPrintingParams.removeUpdate(index);
 	}
 	
 	/**
@@ -424,7 +424,7 @@ public class PrintCondition implements DataObjectInterface{
 	 * @return OptionParams
 	 */
 	public OptionParams setOptionParams(int index, OptionParams optionParams) {
-        return (OptionParams)mOptionParams.setUpdate(index, optionParams);
+        return mOptionParams.setUpdate(index, optionParams);
 	}
 	
 	/**
@@ -450,7 +450,7 @@ public class PrintCondition implements DataObjectInterface{
 	 * @return 削除したOptionParams
 	 */
 	public OptionParams removeOptionParams(int index) {
-		return (OptionParams)mOptionParams.removeUpdate(index);
+		return mOptionParams.removeUpdate(index);
 	}
 	
 	/**

@@ -56,7 +56,7 @@ public class LinkedPartList implements DataObjectInterface {
      */
     public LinkedPart setLinkedPart(int index, LinkedPart LinkedPart) {
         mUpdateManager.setIsUpdate(true);
-        return (LinkedPart) mLinkedPart.setUpdate(index, LinkedPart);
+        return mLinkedPart.setUpdate(index, LinkedPart);
     }
 
     /**
@@ -86,7 +86,7 @@ public class LinkedPartList implements DataObjectInterface {
     public LinkedPart removeLinkedPart(int index) {
         // Unlike add and set, remove and clear do not call mUpdateManager directly here and leave
         // it to the list.
-        return (LinkedPart) mLinkedPart.removeUpdate(index);
+        return mLinkedPart.removeUpdate(index);
     }
 
     /**

@@ -41,7 +41,7 @@ public class OutputWorkFlowPartList implements RootDataObjectInterface {
      */
     public OutputWorkFlowPart setOutputWorkFlowPart(int index, OutputWorkFlowPart implOutputWorkFlowPart) {
         setIsUpdate(true);
-        return (OutputWorkFlowPart) mOutputWorkFlowPart.setUpdate(index, implOutputWorkFlowPart);
+        return mOutputWorkFlowPart.setUpdate(index, implOutputWorkFlowPart);
     }
 
     /**
@@ -66,7 +66,7 @@ public class OutputWorkFlowPartList implements RootDataObjectInterface {
      * @return 削除された OutputWorkFlowPart
      */
     public OutputWorkFlowPart removeOutputWorkFlowPart(int index) {
-        return (OutputWorkFlowPart) mOutputWorkFlowPart.removeUpdate(index);
+        return mOutputWorkFlowPart.removeUpdate(index);
     }
 
     /**

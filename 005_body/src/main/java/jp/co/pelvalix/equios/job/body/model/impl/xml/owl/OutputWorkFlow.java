@@ -105,7 +105,7 @@ public class OutputWorkFlow implements DataObjectInterface {
 		// The flag is set before the list call, so it stays set even if setUpdate throws on a bad
 		// index.
 		mUpdateManager.setIsUpdate(true);
-		return (OutputWorkFlowPartRef) mOutputWorkFlowPartRef.setUpdate(index, outputWorkFlowPartRef);
+		return mOutputWorkFlowPartRef.setUpdate(index, outputWorkFlowPartRef);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class OutputWorkFlow implements DataObjectInterface {
 	 * @return OutputWorkFlowPartRef
 	 */
 	public OutputWorkFlowPartRef removeOutputWorkFlowPartRef(int index) {
-		return (OutputWorkFlowPartRef) mOutputWorkFlowPartRef.removeUpdate(index);
+		return mOutputWorkFlowPartRef.removeUpdate(index);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class OutputWorkFlow implements DataObjectInterface {
 		// Returns null, not an empty array, when there are no entries; callers must check for
 		// null.
 		return (0 == this.sizeOutputWorkFlowPartRef()) ? null :
-			(OutputWorkFlowPartRef[]) this.mOutputWorkFlowPartRef.toArray(
+			this.mOutputWorkFlowPartRef.toArray(
 					new OutputWorkFlowPartRef[0]);
 	}
 

@@ -62,7 +62,7 @@ public class OutputWorkFlowList implements RootDataObjectInterface {
 	public OutputWorkFlow setOutputWorkFlow(int index, OutputWorkFlow outputWorkFlow) {
 		// The flag is set before the list call, so it stays set even when setUpdate throws.
 		this.setIsUpdate(true);
-		return (OutputWorkFlow) mOutputWorkFlow.setUpdate(index, outputWorkFlow);
+		return mOutputWorkFlow.setUpdate(index, outputWorkFlow);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class OutputWorkFlowList implements RootDataObjectInterface {
 	 * @return OutputWorkFlow
 	 */
 	public OutputWorkFlow removeOutputWorkFlow(int index) {
-		return (OutputWorkFlow) mOutputWorkFlow.removeUpdate(index);
+		return mOutputWorkFlow.removeUpdate(index);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class OutputWorkFlowList implements RootDataObjectInterface {
 	public OutputWorkFlow[] toArrayOutputWorkFlow() {
 		// Null, not an empty array, when the list is empty.
 		return (0 == this.sizeOutputWorkFlow()) ? null :
-			(OutputWorkFlow[]) mOutputWorkFlow.toArray(
+			mOutputWorkFlow.toArray(
 					new OutputWorkFlow[0]);
 	}
 

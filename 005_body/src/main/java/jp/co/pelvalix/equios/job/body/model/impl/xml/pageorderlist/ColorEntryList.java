@@ -35,7 +35,7 @@ public class ColorEntryList implements DataObjectInterface {
 	public ColorEntry setColorEntry(int index, ColorEntry colorEntry) {
 		ColorEntry res = null;
 		mUpdateManager.setIsUpdate(true);
-		res = (ColorEntry)mColorEntry.setUpdate(index, colorEntry);
+		res = mColorEntry.setUpdate(index, colorEntry);
 		return res;
 	}
 	public void addColorEntry(ColorEntry colorEntry) {
@@ -47,7 +47,7 @@ public class ColorEntryList implements DataObjectInterface {
 		mUpdateManager.setIsUpdate(true);
 	}
 	public ColorEntry removeColorEntry(int index) {
-		return (ColorEntry)mColorEntry.removeUpdate(index);
+		return mColorEntry.removeUpdate(index);
 	}
 	public void clearColorEntry() {
 		mColorEntry.clearUpdate();
@@ -58,7 +58,7 @@ public class ColorEntryList implements DataObjectInterface {
 	public ColorEntry[] toArrayColorEntry() {
 		// Returns null, not an empty array, when there are no entries, so callers must check for
 		// null.
-		return 0 == sizeColorEntry() ? null : (ColorEntry[]) mColorEntry.toArray(new ColorEntry[0]);
+		return 0 == sizeColorEntry() ? null : mColorEntry.toArray(new ColorEntry[0]);
 	}
 
 	public String makeTextElement() throws IOException {

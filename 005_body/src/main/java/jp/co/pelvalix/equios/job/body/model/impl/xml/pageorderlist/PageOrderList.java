@@ -62,7 +62,7 @@ public class PageOrderList implements RootDataObjectInterface {
 		setIsUpdate(true);
 		// The list is marked changed before the replacement. The element previously at that index
 		// is returned.
-		return (PageOrder) mPageOrder.setUpdate(index, pageOrder);
+		return mPageOrder.setUpdate(index, pageOrder);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class PageOrderList implements RootDataObjectInterface {
 	 * @return そこにあった元々のオブジェクト
 	 */
 	public PageOrder removePageOrder(final int index) {
-		return (PageOrder) mPageOrder.removeUpdate(index);
+		return mPageOrder.removeUpdate(index);
 	}
 
 	/**

@@ -104,7 +104,7 @@ public class ProductProperty implements RootDataObjectInterface {
 	 * @return 置換する前の値
 	 */
 	public SectionLink setSectionLink(int index, SectionLink doi) {
-		return (SectionLink) mSectionLink.setUpdate(index, doi);
+		return mSectionLink.setUpdate(index, doi);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class ProductProperty implements RootDataObjectInterface {
 	 * @return 指定位置の SectionLink
 	 */
 	public SectionLink removeSectionLink(int index) {
-		return (SectionLink) mSectionLink.removeUpdate(index);
+		return mSectionLink.removeUpdate(index);
 	}
 
 	/**

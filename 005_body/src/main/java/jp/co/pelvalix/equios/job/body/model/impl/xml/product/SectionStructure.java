@@ -95,7 +95,7 @@ public class SectionStructure implements DataObjectInterface {
 		// set and add call setIsUpdate explicitly as well as the list's *Update method; remove and
 		// clear rely on the list alone.
 		mUpdateManager.setIsUpdate(true);
-		return (SectionStructure) mSectionStructure.setUpdate(index, doi);
+		return mSectionStructure.setUpdate(index, doi);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class SectionStructure implements DataObjectInterface {
 	 * @return doi ステクチャセットオブジェクト
 	 */
 	public SectionStructure removeSectionStructure(int index) {
-		return (SectionStructure) mSectionStructure.removeUpdate(index);
+		return mSectionStructure.removeUpdate(index);
 	}
 
 	/**

@@ -230,7 +230,7 @@ public class Progress implements RootDataObjectInterface {
 	 * @return ProgressEntry Removed ProgressEntry element
 	 */
 	public ProgressEntry setProgressEntry(int index, ProgressEntry progressEntry) {
-		return (ProgressEntry) mProgressEntry.setUpdate(index, progressEntry);
+		return mProgressEntry.setUpdate(index, progressEntry);
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class Progress implements RootDataObjectInterface {
 	 * @return ProgressEntry Removed ProgressEntry
 	 */
 	public ProgressEntry removeProgressEntry(int index) {
-		return (ProgressEntry) mProgressEntry.removeUpdate(index);
+		return mProgressEntry.removeUpdate(index);
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class Progress implements RootDataObjectInterface {
 	}
 
 	public ProgressEntryDef setProgressEntryDef(int index, ProgressEntryDef progressEntryDef) {
-		return (ProgressEntryDef) mProgressEntryDef.setUpdate(index, progressEntryDef);
+		return mProgressEntryDef.setUpdate(index, progressEntryDef);
 	}
 
 	public void addProgressEntryDef(ProgressEntryDef progressEntryDef) {
@@ -306,7 +306,7 @@ public class Progress implements RootDataObjectInterface {
 	 * @return ProgressEntryDef Removed ProgressEntryDef
 	 */
 	public ProgressEntryDef removeProgressEntryDef(int index) {
-		return (ProgressEntryDef) mProgressEntryDef.removeUpdate(index);
+		return mProgressEntryDef.removeUpdate(index);
 	}
 
 	public void clearProgressEntryDef() {

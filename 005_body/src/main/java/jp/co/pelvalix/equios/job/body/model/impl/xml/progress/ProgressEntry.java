@@ -225,11 +225,11 @@ public class ProgressEntry implements DataObjectInterface {
     }
     
 	public ProcessProgressEntry setProcessProgressEntry(int index, ProcessProgressEntry processProgressEntry ) {
-		return (ProcessProgressEntry)mProcessProgressEntry.setUpdate(index, processProgressEntry);		
+		return mProcessProgressEntry.setUpdate(index, processProgressEntry);		
 	}
 	
 	public ProcessProgressEntry removeProcessProgressEntry(int index) {
-		return (ProcessProgressEntry)mProcessProgressEntry.removeUpdate(index);
+		return mProcessProgressEntry.removeUpdate(index);
 	}    
     
 	public void clearProcessProgressEntry() {
@@ -264,11 +264,11 @@ public class ProgressEntry implements DataObjectInterface {
     }
     
 	public SourceIndex setSourceIndex(int index, SourceIndex sourceIndex) {
-		return (SourceIndex)mSourceIndex.setUpdate(index, sourceIndex);
+		return mSourceIndex.setUpdate(index, sourceIndex);
 	}
 	
 	public SourceIndex removeSourceIndex(int index) {
-		return (SourceIndex)mSourceIndex.removeUpdate(index);
+		return mSourceIndex.removeUpdate(index);
 	}
 	
 	public void clearSourceIndex() {
@@ -303,11 +303,11 @@ public class ProgressEntry implements DataObjectInterface {
     }
     
 	public EventEntry setEventEntry(int index, EventEntry eventEntry) {
-		return (EventEntry)mEventEntry.setUpdate(index, eventEntry);
+		return mEventEntry.setUpdate(index, eventEntry);
 	}    
     
 	public EventEntry removeEventEntry(int index) {
-		return (EventEntry)mEventEntry.removeUpdate(index);
+		return mEventEntry.removeUpdate(index);
 	}
     
 	public void clearEventEntry() {

@@ -118,7 +118,7 @@ public class ProgressEntryDef implements DataObjectInterface {
      * @return EventEntry
      */
     public EventEntry setEventEntry(int index, EventEntry aEventEntry) {
-        return (EventEntry) mEventEntry.setUpdate(index, aEventEntry);
+        return mEventEntry.setUpdate(index, aEventEntry);
     }
 
     /**
@@ -128,7 +128,7 @@ public class ProgressEntryDef implements DataObjectInterface {
      * @return EventEntry
      */
     public EventEntry removeEventEntry(int index) {
-        return (EventEntry) mEventEntry.removeUpdate(index);
+        return mEventEntry.removeUpdate(index);
     }
 
     /**

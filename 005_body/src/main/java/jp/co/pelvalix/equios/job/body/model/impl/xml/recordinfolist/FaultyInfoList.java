@@ -102,7 +102,7 @@ public class FaultyInfoList implements DataObjectInterface {
     	// The flag is raised before the replace, so it is already set even if setUpdate fails on a
     	// bad index.
     	mUpdateManager.setIsUpdate(true);
-		return (FaultyInfo) mFaultyInfo.setUpdate(index, info);
+		return mFaultyInfo.setUpdate(index, info);
     }
     
     /**
@@ -131,7 +131,7 @@ public class FaultyInfoList implements DataObjectInterface {
      */
     public FaultyInfo removeFaultyInfo(int index) {
 		// Remove and clear do not call setIsUpdate here, unlike set and add.
-		return (FaultyInfo) mFaultyInfo.removeUpdate(index);
+		return mFaultyInfo.removeUpdate(index);
     }
     
     /**
@@ -148,7 +148,7 @@ public class FaultyInfoList implements DataObjectInterface {
     public FaultyInfo[] toArrayFaultyInfo() {
     	// Returns null rather than an empty array when there are no entries, so callers must check
     	// for null.
-    	return (0==sizeFaultyInfo()) ? null : ((FaultyInfo[]) mFaultyInfo.toArray(new FaultyInfo[0]));
+    	return (0==sizeFaultyInfo()) ? null : (mFaultyInfo.toArray(new FaultyInfo[0]));
     }
     
      /**

@@ -62,7 +62,7 @@ public class RecordInfoList implements RootDataObjectInterface {
     	// The flag is raised before the replace, so it is already set even if setUpdate fails on a
     	// bad index.
     	setIsUpdate(true);
-    	return (RecordInfo) mRecordInfo.setUpdate(index, info);
+    	return mRecordInfo.setUpdate(index, info);
     }
     
     /**
@@ -90,7 +90,7 @@ public class RecordInfoList implements RootDataObjectInterface {
      */
     public RecordInfo removeRecordInfo(int index) {
 		// Remove and clear do not call setIsUpdate here, unlike set and add.
-		return (RecordInfo) mRecordInfo.removeUpdate(index);
+		return mRecordInfo.removeUpdate(index);
     }
     
     /**
@@ -107,7 +107,7 @@ public class RecordInfoList implements RootDataObjectInterface {
     public RecordInfo[] toArrayRecordInfo() {
     	// Returns null rather than an empty array when there are no entries, so callers must check
     	// for null.
-    	return (0==sizeRecordInfo()) ? null : ((RecordInfo[]) mRecordInfo.toArray(new RecordInfo[0]));
+    	return (0==sizeRecordInfo()) ? null : (mRecordInfo.toArray(new RecordInfo[0]));
     }
     
      /**

@@ -170,7 +170,7 @@ public class Device implements RootDataObjectInterface {
      * @return
      */
     public ResultEntry setResultEntry(int index, ResultEntry element) {
-        return (ResultEntry) mResultEntry.setUpdate(index, element);
+        return mResultEntry.setUpdate(index, element);
     }
 
     /**
@@ -196,7 +196,7 @@ public class Device implements RootDataObjectInterface {
      * @return ResultEntry
      */
     public ResultEntry removeResultEntry(int index) {
-        return (ResultEntry) mResultEntry.removeUpdate(index);
+        return mResultEntry.removeUpdate(index);
     }
 
     /**

@@ -102,7 +102,7 @@ public class InkList implements DataObjectInterface {
      * @return Part
      */
     public Part removePart(int index) {
-        return (Part) mPartList.removeUpdate(index);
+        return mPartList.removeUpdate(index);
     }
 
     /**

@@ -114,7 +114,7 @@ public class MediaList implements DataObjectInterface {
      * @return Media
      */
     public Media removeMedia(int index) {
-        return (Media) mMediaList.removeUpdate(index);
+        return mMediaList.removeUpdate(index);
     }
 
     /**

@@ -89,7 +89,7 @@ public class TimeFrame implements DataObjectInterface {
             mPhaseTimeList.setUpdate(index, value);
     }
     public PhaseTime removePhaseTime(int index) {
-        return (PhaseTime)mPhaseTimeList.removeUpdate(index);
+        return mPhaseTimeList.removeUpdate(index);
     }
     public void clearPhaseTime() {
         mPhaseTimeList.clearUpdate();

@@ -66,7 +66,7 @@ public class ColorantOrder implements DataObjectInterface {
 		// The flag is raised before the list is changed. The previous element at index is
 		// returned.
 		mUpdateManager.setIsUpdate(true);
-		return (SeparationSpec) mSeparationSpec.setUpdate(index, ss);
+		return mSeparationSpec.setUpdate(index, ss);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class ColorantOrder implements DataObjectInterface {
 	 * @return
 	 */
 	public SeparationSpec removeSeparationSpec(int index) {
-		return (SeparationSpec) mSeparationSpec.removeUpdate(index);
+		return mSeparationSpec.removeUpdate(index);
 	}
 
 	/**

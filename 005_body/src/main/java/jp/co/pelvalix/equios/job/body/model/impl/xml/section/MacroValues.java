@@ -184,7 +184,7 @@ public class MacroValues implements DataObjectInterface {
 	 * @return
 	 */
 	public SimpleAccessory setSimpleAccessory(int index, SimpleAccessory sa) {
-		return (SimpleAccessory) mSimpleAccessory.setUpdate(index, sa);
+		return mSimpleAccessory.setUpdate(index, sa);
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class MacroValues implements DataObjectInterface {
 	 * @return
 	 */
 	public SimpleAccessory removeSimpleAccessory(int index) {
-		return (SimpleAccessory) mSimpleAccessory.removeUpdate(index);
+		return mSimpleAccessory.removeUpdate(index);
 	}
 
 	/**

@@ -759,7 +759,7 @@ public class SectionPage implements DataObjectInterface {
 	 */
 	public AssignedPage setAssignedPage(int position, AssignedPage object) {
 		// The cast relies on setUpdate returning the element previously stored at that position.
-		return (AssignedPage)mAssignedPage.setUpdate(position, object);
+		return mAssignedPage.setUpdate(position, object);
 	}
 
 	/**
@@ -799,7 +799,7 @@ public class SectionPage implements DataObjectInterface {
 	 * @return Removed instance of AssignedPage
 	 */
 	public AssignedPage removeAssignedPage (int position) {
-		return (AssignedPage)mAssignedPage.removeUpdate(position);
+		return mAssignedPage.removeUpdate(position);
 	}
 
 	/**

@@ -137,7 +137,7 @@ public class SectionPageSetting implements DataObjectInterface {
      * @return SectionPage
      */
     public SectionPage setSectionPage(int index, SectionPage obj) {
-        return (SectionPage) mSectionPage.setUpdate(index, obj);
+        return mSectionPage.setUpdate(index, obj);
     }
     
     /**
@@ -163,7 +163,7 @@ public class SectionPageSetting implements DataObjectInterface {
      * @return SectionPage
      */
     public SectionPage removeSectionPage(int index) {
-        return (SectionPage) mSectionPage.removeUpdate(index);
+        return mSectionPage.removeUpdate(index);
     }
     
     /**

@@ -831,7 +831,7 @@ public class SurfaceEntry implements DataObjectInterface, Comparable<SurfaceEntr
 	 * @return <code>&lt;LatestOutputFile&gt;</code>
 	 */
 	public LatestOutputFile setLatestOutputFile(int index, LatestOutputFile latestOutputFile) {
-		return (LatestOutputFile) mLatestOutputFile.setUpdate(index, latestOutputFile);
+		return mLatestOutputFile.setUpdate(index, latestOutputFile);
 	}
 
 	/**
@@ -862,7 +862,7 @@ public class SurfaceEntry implements DataObjectInterface, Comparable<SurfaceEntr
 	 * @return <code>&lt;LatestOutputFile&gt;</code>
 	 */
 	public LatestOutputFile removeLatestOutputFile(int index) {
-		return (LatestOutputFile) mLatestOutputFile.removeUpdate(index);
+		return mLatestOutputFile.removeUpdate(index);
 	}
 
 	/** Clears <code>&lt;LatestOutputFile&gt;</code>. */
@@ -1037,7 +1037,7 @@ public class SurfaceEntry implements DataObjectInterface, Comparable<SurfaceEntr
 	 * @return {@link ApprovalWaitingPage}
 	 */
 	public ApprovalWaitingPage setApprovalWaitingPage(int index, ApprovalWaitingPage approvalWaitingPage) {
-		return (ApprovalWaitingPage) mApprovalWaitingPageList.setUpdate(index, approvalWaitingPage);
+		return mApprovalWaitingPageList.setUpdate(index, approvalWaitingPage);
 	}
 
 	/**
@@ -1069,7 +1069,7 @@ public class SurfaceEntry implements DataObjectInterface, Comparable<SurfaceEntr
 	 * @return {@link ApprovalWaitingPage}
 	 */
 	public ApprovalWaitingPage removeApprovalWaitingPage(int index) {
-		return (ApprovalWaitingPage) mApprovalWaitingPageList.removeUpdate(index);
+		return mApprovalWaitingPageList.removeUpdate(index);
 	}
 
 	/** Clears <code>&lt;ApprovalWaitingPage&gt;</code> list. */
@@ -1130,9 +1130,9 @@ public class SurfaceEntry implements DataObjectInterface, Comparable<SurfaceEntr
 		}
 		// The IDs are always written. parseElement parses them without a null check and would
 		// throw NumberFormatException if they were absent.
-		atts.setProperty(ATTRIBUTE_NAME_SIGNATURE_ID, Integer.toString((int)mSignatureID));
-		atts.setProperty(ATTRIBUTE_NAME_SHEET_ID, Integer.toString((int)mSheetID));
-		atts.setProperty(ATTRIBUTE_NAME_SURFACE_ID, Integer.toString((int)mSurfaceID));
+		atts.setProperty(ATTRIBUTE_NAME_SIGNATURE_ID, Integer.toString(mSignatureID));
+		atts.setProperty(ATTRIBUTE_NAME_SHEET_ID, Integer.toString(mSheetID));
+		atts.setProperty(ATTRIBUTE_NAME_SURFACE_ID, Integer.toString(mSurfaceID));
 		// String values from here on are put without a null check. Properties is a Hashtable and
 		// throws NullPointerException for a null value, so Side, Pages, AssignStatus, Approve and
 		// Status must all be non-null at this point.
@@ -1140,7 +1140,7 @@ public class SurfaceEntry implements DataObjectInterface, Comparable<SurfaceEntr
 		atts.setProperty(ATTRIBUTE_NAME_PAGES, mPages);
 		atts.setProperty(ATTRIBUTE_NAME_ASSIGN_STATUS, mAssignStatus);
 		atts.setProperty(ATTRIBUTE_NAME_JUST_FULL_ASSIGNED, Boolean.toString(mJustFullAssigned));
-		atts.setProperty(ATTRIBUTE_NAME_FULL_ASSIGNED_COUNT, Integer.toString((int)mFullAssignedCount));
+		atts.setProperty(ATTRIBUTE_NAME_FULL_ASSIGNED_COUNT, Integer.toString(mFullAssignedCount));
 		atts.setProperty(ATTRIBUTE_NAME_IS_WAITING, Boolean.toString(mIsWaiting));
 		atts.setProperty(ATTRIBUTE_NAME_APPROVE, mApprove);
 		atts.setProperty(ATTRIBUTE_NAME_PAGE_PROOFING, Boolean.toString(mPageProofing));
@@ -1149,7 +1149,7 @@ public class SurfaceEntry implements DataObjectInterface, Comparable<SurfaceEntr
 		atts.setProperty(ATTRIBUTE_NAME_DIGITAL_PRINTING, Boolean.toString(mDigitalPrinting));
 		atts.setProperty(ATTRIBUTE_NAME_JUST_OUTPUT_FINISHED, Boolean.toString(mJustOutputFinished));
 		atts.setProperty(ATTRIBUTE_NAME_IS_FIXED, Boolean.toString(mIsFixed));
-		atts.setProperty(ATTRIBUTE_NAME_COLORANT_CONTROL_REF, Integer.toString((int)mColorantControlRef));
+		atts.setProperty(ATTRIBUTE_NAME_COLORANT_CONTROL_REF, Integer.toString(mColorantControlRef));
 		atts.setProperty(ATTRIBUTE_NAME_STATUS, mStatus);
 		// Optional attributes are written only when set, so a reparse of the output leaves them at
 		// the entry's current value.

@@ -55,7 +55,7 @@ public class SurfaceList implements RootDataObjectInterface {
 	 * @return 置き換えたSurfaceEntry オブジェクト
 	 */
 	public SurfaceEntry setSurfaceEntry(int index, SurfaceEntry obj) {
-		return (SurfaceEntry) mSurfaceEntry.setUpdate(index, obj);
+		return mSurfaceEntry.setUpdate(index, obj);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class SurfaceList implements RootDataObjectInterface {
 	 * @return 要求されたSurfaceEntryオブジェクト
 	 */
 	public SurfaceEntry removeSurfaceEntry(int index) {
-		return (SurfaceEntry) mSurfaceEntry.removeUpdate(index);
+		return mSurfaceEntry.removeUpdate(index);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class SurfaceList implements RootDataObjectInterface {
 	 * @return 要求されたSurfaceEntryオブジェクト
 	 */
 	public SurfaceEntry getSurfaceEntry(int index) {
-		return (SurfaceEntry) mSurfaceEntry.get(index);
+		return mSurfaceEntry.get(index);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class SurfaceList implements RootDataObjectInterface {
 	public SurfaceEntry[] toArraySurfaceEntry() {
 		// Returns null, not an empty array, when there are no entries, so callers must check for
 		// null before iterating.
-		return (0 == sizeSurfaceEntry()) ? null : (SurfaceEntry[]) mSurfaceEntry.toArray(new SurfaceEntry[0]);
+		return (0 == sizeSurfaceEntry()) ? null : mSurfaceEntry.toArray(new SurfaceEntry[0]);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class SurfaceList implements RootDataObjectInterface {
 			if (hasChild) {
 
 				for (int i = 0; i < s; i++) {
-					((SurfaceEntry) mSurfaceEntry.get(i)).makeTextElement(writer);
+					mSurfaceEntry.get(i).makeTextElement(writer);
 				}
 
 				writer.write(result[1]);

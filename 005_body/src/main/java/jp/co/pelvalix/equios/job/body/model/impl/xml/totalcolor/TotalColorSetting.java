@@ -70,7 +70,7 @@ public class TotalColorSetting implements RootDataObjectInterface {
 	 * @return 要求されたInputColorSpecオブジェクト
 	 */
 	public InputColorSpec getInputColorSpec(int index) {
-		return (InputColorSpec) mInputColorSpec.get(index);
+		return mInputColorSpec.get(index);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class TotalColorSetting implements RootDataObjectInterface {
 	 * @return 置き換えたInputColorSpecオブジェクト
 	 */
 	public InputColorSpec setInputColorSpec(int index, InputColorSpec obj) {
-		return (InputColorSpec) mInputColorSpec.setUpdate(index, obj);
+		return mInputColorSpec.setUpdate(index, obj);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class TotalColorSetting implements RootDataObjectInterface {
 	 * @return 要求されたInputColorSpecオブジェクト
 	 */
 	public InputColorSpec removeInputColorSpec(int index) {
-		return (InputColorSpec) mInputColorSpec.removeUpdate(index);
+		return mInputColorSpec.removeUpdate(index);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class TotalColorSetting implements RootDataObjectInterface {
 	 * @return 要求されたOutputColorSpecオブジェクト
 	 */
 	public OutputColorSpec getOutputColorSpec(int index) {
-		return (OutputColorSpec) mOutputColorSpec.get(index);
+		return mOutputColorSpec.get(index);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class TotalColorSetting implements RootDataObjectInterface {
 	 * @return 置き換えたOutputColorSpecオブジェクト
 	 */
 	public OutputColorSpec setOutputColorSpec(int index, OutputColorSpec obj) {
-		return (OutputColorSpec) mOutputColorSpec.setUpdate(index, obj);
+		return mOutputColorSpec.setUpdate(index, obj);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class TotalColorSetting implements RootDataObjectInterface {
 	 * @return 要求されたOutputColorSpecオブジェクト
 	 */
 	public OutputColorSpec removeOutputColorSpec(int index) {
-		return (OutputColorSpec) mOutputColorSpec.removeUpdate(index);
+		return mOutputColorSpec.removeUpdate(index);
 	}
 
 	/**

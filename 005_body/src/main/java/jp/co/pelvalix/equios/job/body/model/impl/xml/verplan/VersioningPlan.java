@@ -236,7 +236,7 @@ public class VersioningPlan implements RootDataObjectInterface {
      */
     public MergeFile setMergeFile(int i, MergeFile mergeFile) {
         // The list's update variants are used for edits. appendChild uses plain add.
-        return (MergeFile) mMergeFile.setUpdate(i, mergeFile);
+        return mMergeFile.setUpdate(i, mergeFile);
     }
 
     /**
@@ -265,7 +265,7 @@ public class VersioningPlan implements RootDataObjectInterface {
      * @return 削除以前にi番目に格納されていたMergeFile.
      */
     public MergeFile removeMergeFile(int i) {
-        return (MergeFile) mMergeFile.removeUpdate(i);
+        return mMergeFile.removeUpdate(i);
     }
 
     /**
