@@ -678,7 +678,7 @@ public class JobListUpdater extends ExecuteBaseSignalLogic implements
 		final int NOT_EXIST = -1;
 		// The first entry with an equal job ID wins.
 		for (int i = 0; i < sum; i++) {
-			OptionalJobProperty tmpJobPropertyByte = (OptionalJobProperty) jobList
+			OptionalJobProperty tmpJobPropertyByte = jobList
 					.getOptionalJobProperty(i);
 			String optional = tmpJobPropertyByte.getJobID();
 			if (optional.equals(jobID)) {

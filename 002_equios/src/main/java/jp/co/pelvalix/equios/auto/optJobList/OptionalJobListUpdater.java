@@ -215,7 +215,7 @@ public class OptionalJobListUpdater extends ExecuteBaseSignalLogic implements Si
 		for (int i = 0; i < signals.length; i++) {
 			list.add((UpdateSignal) signals[i]);
 		}
-		return (UpdateSignal[]) list.toArray(new UpdateSignal[0]);
+		return list.toArray(new UpdateSignal[0]);
 	}
 
 	/**

@@ -109,7 +109,7 @@ public class SynchronizeModelUpdater  extends ExecuteBaseSignalLogic implements 
 		// The object must be a SynchronizeModelSignal whose data is a SynchronizeModelSignalData.
 		// Anything else fails the cast before any model is loaded.
 		SynchronizeModelSignal updateObject = (SynchronizeModelSignal)object;
-		SynchronizeModelSignalData data = (SynchronizeModelSignalData)updateObject.getData();
+		SynchronizeModelSignalData data = updateObject.getData();
 
 		File source = new File(data.getSourcePath());
 

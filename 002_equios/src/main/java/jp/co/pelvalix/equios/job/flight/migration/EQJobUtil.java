@@ -1579,7 +1579,7 @@ public class EQJobUtil implements GKConstantIF
                     for(int i = 0 ; i < abc.getOutputWorkFlowModel(0).getSurfaceListList().size() ; i++)
                     {
                         OutputWorkFlowPartRef orp = aup4.getOutputWorkFlowPartRef(i); 
-                        ((SurfaceList) abc.getOutputWorkFlowModel(0).getSurfaceListList().get(i)).setPath(new File(baseSectionPath,orp.getRefID() + ".db").getAbsolutePath());
+                        abc.getOutputWorkFlowModel(0).getSurfaceListList().get(i).setPath(new File(baseSectionPath,orp.getRefID() + ".db").getAbsolutePath());
                     }
                     
                 }
@@ -1589,7 +1589,7 @@ public class EQJobUtil implements GKConstantIF
                     for(int i = 0 ; i < abc.getOutputWorkFlowModel(0).getOutputPlate().size() ; i++)
                     {
                         OutputWorkFlowPartRef orp = aup4.getOutputWorkFlowPartRef(i); 
-                        ((OutputPlate) abc.getOutputWorkFlowModel(0).getOutputPlate().get(i)).setPath(new File(baseSectionPath,orp.getRefID() + ".db").getAbsolutePath());
+                        abc.getOutputWorkFlowModel(0).getOutputPlate().get(i).setPath(new File(baseSectionPath,orp.getRefID() + ".db").getAbsolutePath());
 
                         String oldId = orp.getRefID();
                         OutputWorkFlowPart tPartx = null;

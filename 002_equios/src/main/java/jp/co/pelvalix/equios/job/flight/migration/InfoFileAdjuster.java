@@ -125,7 +125,7 @@ public class InfoFileAdjuster extends KOUSUIInfoFile {
 		PageSize pageSize = null;
 		try {
 			// Only the first page's size is used. An empty list throws here and yields null.
-			pageSize = ((PageInfo) mPageInfoList.get(0)).getPageSize();
+			pageSize = mPageInfoList.get(0).getPageSize();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

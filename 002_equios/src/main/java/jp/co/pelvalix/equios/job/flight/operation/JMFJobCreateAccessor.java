@@ -150,7 +150,7 @@ public class JMFJobCreateAccessor implements JCIObjectInterface {
 		setApplicationName(command.getJobSpecification().getCoopType());
 
 		ResponseScrCreateCoopJob response =
-			(ResponseScrCreateCoopJob) ((ResponseScrCreateCoopJob) command.makeResponse());
+			(ResponseScrCreateCoopJob) command.makeResponse();
 		boolean parseResult = parse(command);
 		if (!parseResult) {
 

@@ -70,7 +70,7 @@ public class RestoreJob implements JCIObjectInterface {
         // 返却用インスタンス
         CommandScrRestoreJob inCommand_ = (CommandScrRestoreJob) inCommand; 
         ScrRestoreJobParams scrRestoreJobParams = inCommand_.getScrRestoreJobParams();
-        ResponseScrRestoreJob outCommand = (ResponseScrRestoreJob) ((ResponseScrRestoreJob) inCommand_.makeResponse());
+        ResponseScrRestoreJob outCommand = (ResponseScrRestoreJob) inCommand_.makeResponse();
         outCommand.setFamily(inCommand_.getFamily());
         outCommand.setID(inCommand_.getID());
         outCommand.setType(inCommand_.getType());

@@ -830,7 +830,7 @@ public class SendResultReport implements JCIObjectInterface {
 		DataObjectInterface obj = null;
 
 		try {
-			obj = (DataObjectInterface) pMgr.read(pFile);
+			obj = pMgr.read(pFile);
 		} catch (SAXException e) {
 			e.printStackTrace();
 			LoggerHolder.getLogger().error(new LogMessage("caught SAXException : " + pFile.getPath(), "getDataObject(XMLManager,File)", CLASS_NAME));
@@ -1490,7 +1490,7 @@ public class SendResultReport implements JCIObjectInterface {
 		KElement element = null;
 		VElement resVElement = resPool.getChildElementVector(null, null);
 		for (int i = 0; i < resVElement.size(); i++) {
-			KElement elem = (KElement) resVElement.get(i);
+			KElement elem = resVElement.get(i);
 			// If several resources carry the same ID, the last one wins. The ID is compared
 			// without regard to case.
 			if (elem.getAttribute("ID").equalsIgnoreCase(runlstID)) {

@@ -315,7 +315,7 @@ public class SVResultDataCreator extends ResultDataCreator {
 		}		
 				
 		// With no matching elements this is a zero-length array, never null.
-		Part[] prtLst = (Part[]) plst.toArray(new Part[] {});
+		Part[] prtLst = plst.toArray(new Part[] {});
 		return prtLst;
 	}
 	
@@ -346,7 +346,7 @@ public class SVResultDataCreator extends ResultDataCreator {
 						// The first MediaLink whose rRef does not resolve ends the whole scan. The
 						// media collected so far are returned, and later links are skipped.
 						if(refRes == null){
-							return (Media[]) mlst.toArray(new Media[] {}); //It does not warn here, because not all scr-JDF has refence to the definition of media attribute.
+							return mlst.toArray(new Media[] {}); //It does not warn here, because not all scr-JDF has refence to the definition of media attribute.
 						}
 						Media med = new Media(device);
 						String acA = resAClds[j].getAttribute("ActualAmount");
@@ -369,7 +369,7 @@ public class SVResultDataCreator extends ResultDataCreator {
 				}
 			}
 		}
-		Media[] medLst = (Media[]) mlst.toArray(new Media[] {});
+		Media[] medLst = mlst.toArray(new Media[] {});
 		return medLst;			
 	}
 	

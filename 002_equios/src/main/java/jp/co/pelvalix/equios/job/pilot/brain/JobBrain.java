@@ -436,7 +436,7 @@ public class JobBrain implements JobBrainInterface {
 		}
 
 		String[] targetNames =
-				(String[])eventTargetList.toArray(new String[0]);
+				eventTargetList.toArray(new String[0]);
 
 		// 7. DocumentAnalyzingRuleの読み込み
 		String filePath = FlcConfigMap.getSystemDir() + File.separator
@@ -624,7 +624,7 @@ public class JobBrain implements JobBrainInterface {
 		// Lock returns a temporary copy path. Once the lock succeeds, every exit before section 5
 		// must end with either an Update or an Unlock on inTargetPath.
 		response = GKServlet.doActionDirect(request);
-		ResponseData tmpResposnse = (ResponseData)response;
+		ResponseData tmpResposnse = response;
 		if (!"Succeed".equals(tmpResposnse.getM_Status())) {
 			LoggerHolder.getLogger().error(new LogMessage(
 					"failed to lock : " + inTargetPath,
@@ -676,7 +676,7 @@ public class JobBrain implements JobBrainInterface {
 					new String[] {"Overwrite"},
 					null, null, null, null, null);
 			response = GKServlet.doActionDirect(request);
-			tmpResposnse = (ResponseData)response;
+			tmpResposnse = response;
 			if ("Succeed".equals(tmpResposnse.getM_Status())) {
 				// A cleared tmpPath marks that the Update went through. Only a still-set tmpPath
 				// triggers the extra Unlock below.
@@ -857,7 +857,7 @@ public class JobBrain implements JobBrainInterface {
 				new String[] { inTargetPath }, null, null, null, null, null,
 				null);
 		response = GKServlet.doActionDirect(request);
-		ResponseData tmpResponse = (ResponseData) response;
+		ResponseData tmpResponse = response;
 		if (!"Succeed".equals(tmpResponse.getM_Status())) {
 			LoggerHolder.getLogger().error(
 					new LogMessage("failed to lock : " + inTargetPath,
@@ -3081,7 +3081,7 @@ public class JobBrain implements JobBrainInterface {
             LoggerHolder.getLogger().warning(new LogMessage("failed to get section name", "getTargetSectionName(String, String, String)", "JobBrain"));
         }
 
-        return (String[])sectionNameList.toArray(new String[] {});
+        return sectionNameList.toArray(new String[] {});
     }
 
 

@@ -129,8 +129,8 @@ public class JetServlet extends PostServlet {
 				// A failure in any message stops the loop. Later messages are not run, and no
 				// reply is sent.
 				try {
-					((Message) messageList.get(i)).setScrSenderName(jmfreq.getScrSenderName());
-					((Message) messageList.get(i)).setScrSenderIP(
+					messageList.get(i).setScrSenderName(jmfreq.getScrSenderName());
+					messageList.get(i).setScrSenderIP(
 							getConnection().getInetAddress().getHostAddress());
 
 					// command実行

@@ -468,7 +468,7 @@ public class JobEventInitializer implements EventInitializer {
                 executeUnlock(file.getAbsolutePath());
             }
             // The lookup runs after the unlock, on the in-memory copy.
-            jobID = (String) prop.getProperty(targetEventID);
+            jobID = prop.getProperty(targetEventID);
         }
         else{
             LoggerHolder.getLogger().warning(

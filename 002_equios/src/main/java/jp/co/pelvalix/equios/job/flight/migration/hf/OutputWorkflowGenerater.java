@@ -970,7 +970,7 @@ public class OutputWorkflowGenerater {
           }
 
           // 下位階層
-          KElement rppElement = (KElement) doc.GetRoot();
+          KElement rppElement = doc.GetRoot();
 
           // Referenced resources are appended as children of the ColorantControl copy, in the
           // order getRefResources returns them.
@@ -1320,18 +1320,18 @@ public class OutputWorkflowGenerater {
        * OutputColorSpecName OutputSettingName取得
        */
       String colorName =
-          ((OutputWorkFlowPart) part).getOutputColorSpecName();
+          part.getOutputColorSpecName();
 
       String settingName =
-          ((OutputWorkFlowPart) part).getOutputSettingName();
+          part.getOutputSettingName();
 
-      String id = ((OutputWorkFlowPart) part).getID();
+      String id = part.getID();
 
       template.setID(id);
 
       template.setColorSpecName(colorName);
       template.setOutputSettingName(settingName);
-      template.setTicketName(((OutputWorkFlowPart) part).getTicketName());
+      template.setTicketName(part.getTicketName());
 
       String colorDir = generatePath(defaultTmpDir, COLOR_DIR, JOBTOTAL_DIR, colorName,
           OUTPUTCOLOR_XML);

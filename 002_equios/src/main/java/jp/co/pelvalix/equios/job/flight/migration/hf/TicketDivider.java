@@ -671,7 +671,7 @@ public class TicketDivider implements TFTicketInfo {
 		if (vElements.isEmpty()) {
 			throw new TfHFMigrationException("createSectionInfoList() Failed");
 		}
-		KElement[] kElements = (KElement[]) vElements.toArray(new KElement[0]);
+		KElement[] kElements = vElements.toArray(new KElement[0]);
 		Map<LogLevel, BaseDetailedOperationLogMaker> loggerMap;
 		if(m_OperationLogManager != null) {
 			loggerMap = m_OperationLogManager.getLoggerMap();

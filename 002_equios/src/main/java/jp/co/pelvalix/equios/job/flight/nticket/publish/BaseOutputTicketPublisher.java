@@ -502,7 +502,7 @@ abstract class BaseOutputTicketPublisher extends BaseTicketPublisher {
 			boolean modified = false;
 			Set<Integer> pageOrderNumbers = new HashSet<Integer>();
 			for (int i = 0; i < secProp.getSectionPageSetting().sizeSectionPage(); i++) {
-				SectionPage sp = (SectionPage) secProp.getSectionPageSetting().getSectionPage(i);
+				SectionPage sp = secProp.getSectionPageSetting().getSectionPage(i);
 				if (orderNumberList.contains(sp.getOrder())) {
 					j++;
 					if (sp.getIsUnoutputtedPage()) {

@@ -224,11 +224,11 @@ public class PostPressUtil {
                 // The first entry with a SectionLink whose name equals strSection wins, and later
                 // duplicates are ignored. A null strSection never matches, so the result is null.
                 for (int cntFDE = 0; cntFDE < dsfinishDirectionList.getFinishDirectionEntry().size(); cntFDE++) {
-                    DS_FinishDirectionEntry finishDirectionEntry = (DS_FinishDirectionEntry) dsfinishDirectionList.getFinishDirectionEntry().get(cntFDE);
+                    DS_FinishDirectionEntry finishDirectionEntry = dsfinishDirectionList.getFinishDirectionEntry().get(cntFDE);
 
                     if (finishDirectionEntry.getSectionLink() != null) {
                         for (int cntSL = 0; cntSL < finishDirectionEntry.getSectionLink().size(); cntSL++) {
-                            DS_SectionLink sectionLink = (DS_SectionLink) finishDirectionEntry.getSectionLink().get(cntSL);
+                            DS_SectionLink sectionLink = finishDirectionEntry.getSectionLink().get(cntSL);
 
                             if (sectionLink.getSectionName() != null) {
                                 if (sectionLink.getSectionName().equals(strSection)) {
@@ -264,11 +264,11 @@ public class PostPressUtil {
         if (!(finishDirection == null || finishDirection.getSection() == null ||
                 !(mSectionIndex != -1 && mSectionIndex < finishDirection.getSection().size()))) {
             // 仕上指示書からセクションの取得
-            DS_Section section = (DS_Section) finishDirection.getSection().get(mSectionIndex);
+            DS_Section section = finishDirection.getSection().get(mSectionIndex);
             // セクションからプロセスを取得
             if (section.getProcess() != null) {
                 for (int cntProcess = 0; cntProcess < section.getProcess().size(); cntProcess++) {
-                    DS_Process ds_Process = (DS_Process) section.getProcess().get(cntProcess);
+                    DS_Process ds_Process = section.getProcess().get(cntProcess);
                     // 指定タイプのプロセスか判断
                     if (!ds_Process.getCategory().equals(strPostPressType)) {
                         continue;
@@ -292,7 +292,7 @@ public class PostPressUtil {
         boolean ret = true;
         if (!(process == null || process.getParameter() == null)) {
             for (int cntParams = 0; cntParams < process.getParameter().size(); cntParams++) {
-                DS_Parameter params = (DS_Parameter) process.getParameter().get(cntParams);
+                DS_Parameter params = process.getParameter().get(cntParams);
 
                 // AlwaysCutting(強制カット)の取得を行う。
                 if (params.getName().equals(ALWAYS_CUTTING)) {
@@ -324,7 +324,7 @@ public class PostPressUtil {
         String ret = null;
         if (process != null && process.getParameter() != null) {
             for (int cntParams = 0; cntParams < process.getParameter().size(); cntParams++) {
-                DS_Parameter params = (DS_Parameter) process.getParameter().get(cntParams);
+                DS_Parameter params = process.getParameter().get(cntParams);
                 // カットの component attribute の値を取得する。
                 if (params.getName().equals(CUTTINGTYPE)) {
                     // Stays null when the process has no CuttingType parameter, and that null is
@@ -395,7 +395,7 @@ public class PostPressUtil {
                 // Section tagの数だけ繰り返す
                 for (int i = 0; i < dsfinishDirection.getSection().size(); i++) {
                     // Finising Directionのsection部分のタイプ名を取得する。
-                    tmpTrimsectionType = ((DS_Section) dsfinishDirection.getSection().get(i)).getSectionType();
+                    tmpTrimsectionType = dsfinishDirection.getSection().get(i).getSectionType();
                     if (TEXT.equals(tmpTrimsectionType)) {
                         nSectionName++;
                         ret = true;

@@ -293,7 +293,7 @@ public class ProgressManager extends ProgressSignalQueue
 
 					String status = processProgressEntry.getStatus();
 					if("Completed".equals(status)){
-						fixProgressDegree += (int)(TASK_NUMERATOR / (double)processProgressEntrySize * (double)COMPLETED_DEGREE);
+						fixProgressDegree += (int)(TASK_NUMERATOR / (double)processProgressEntrySize * COMPLETED_DEGREE);
 					}else{
 						int taskAmount = processProgressEntry.getTaskAmount();
 						int finishedTaskCount = processProgressEntry.getFinishedTaskCount();
@@ -302,10 +302,10 @@ public class ProgressManager extends ProgressSignalQueue
 							if(finishedTaskCount < taskAmount){
 								fixProgressDegree += (int)(
 										(TASK_NUMERATOR / (double)processProgressEntrySize) *
-										(((double)finishedTaskCount /  (double)taskAmount ) * (double)COMPLETED_DEGREE )
+										(((double)finishedTaskCount /  (double)taskAmount ) * COMPLETED_DEGREE )
 										);
 							}else{
-								fixProgressDegree += (int)((TASK_NUMERATOR / (double)processProgressEntrySize) * (double)COMPLETED_DEGREE);
+								fixProgressDegree += (int)((TASK_NUMERATOR / (double)processProgressEntrySize) * COMPLETED_DEGREE);
 							}
 						}
 					}

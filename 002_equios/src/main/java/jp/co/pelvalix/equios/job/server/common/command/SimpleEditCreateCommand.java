@@ -117,7 +117,7 @@ public class SimpleEditCreateCommand extends SimpleEditCommandBase {
 		// セクション構成設定処理を連続行う。
 		if (sectionSetCount != null && sectionSetCount.length() > 0) {
 			// 作成ジョブ名を退避
-			createJobName = (String)resultMap.get("CREATE_JOBNAME");
+			createJobName = resultMap.get("CREATE_JOBNAME");
  			// Both paths are resolved before section setting so that the new job can be deleted if
  			// section setting fails.
  			File targetFile = new File(

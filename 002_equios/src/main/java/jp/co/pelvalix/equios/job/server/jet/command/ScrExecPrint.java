@@ -603,7 +603,7 @@ public class ScrExecPrint {
 			}
 		}
 		
-		return (RecordModelData[])lDocRange.toArray(new RecordModelData[0]);
+		return lDocRange.toArray(new RecordModelData[0]);
 	}
 	
 	/**
@@ -688,7 +688,7 @@ public class ScrExecPrint {
 			}
 		}
 		
-		return (String[])lSheetRange.toArray(new String[0]);
+		return lSheetRange.toArray(new String[0]);
 	}
 	
 	/**

@@ -331,7 +331,7 @@ public class ExecuteCommand extends JMFExecutor{
 
 			//一時的のパートの中身を取得
 			DSMimeBodyPart bodyPart = _MimeData.getMimeBodyPart();
-			InputStream content = (InputStream) bodyPart.getBodyPart(1).getInputStream();
+			InputStream content = bodyPart.getBodyPart(1).getInputStream();
 			DSMimeBodyPart mime = new DSMimeBodyPart(content);
 
 			int start = 1;

@@ -630,7 +630,7 @@ public class JdfLib {
         if (pElement.hasAttribute("Category")) {
             String category = pElement.getAttribute("Category");
             for (int i = 0; i < prePressCategories.size(); i++) {
-                if (category.equals((String) prePressCategories.elementAt(i))) {
+                if (category.equals(prePressCategories.elementAt(i))) {
                     return true;
                 }
             }
@@ -638,7 +638,7 @@ public class JdfLib {
         if (pElement.hasAttribute("Type")) {
             String type = pElement.getAttribute("Type");
             for (int i = 0; i < prePressTypes.size(); i++) {
-                if (type.equals((String) prePressTypes.elementAt(i))) {
+                if (type.equals(prePressTypes.elementAt(i))) {
                     return true;
                 }
             }
@@ -653,7 +653,7 @@ public class JdfLib {
             int i = 0;
             while (i < typeArray.length) {
                 for (int j = 0; j < prePressTypes.size(); j++) {
-                    if (typeArray[i].equals((String) prePressTypes.elementAt(j))) {
+                    if (typeArray[i].equals(prePressTypes.elementAt(j))) {
                         return true;
                     }
                 }

@@ -487,7 +487,7 @@ public class Resource extends JMFTypeBase {
 											// 一致しないものを削除する。
 											if (removeList.size() != 0) {
 												for (int ii = 0 ; ii < removeList.size(); ii++) {
-													rsrcElem.removeChild((Element)removeList.get(ii));
+													rsrcElem.removeChild(removeList.get(ii));
 												}
 											}
 										}

@@ -191,12 +191,12 @@ public class JmfUtil{
             e.AppendAttribute("refID", in.getID());
             
             //Queue 要素
-            KElement q = (KElement)e.AppendElement("Queue");
+            KElement q = e.AppendElement("Queue");
             q.AppendAttribute("DeviceID", getProductName());
             q.AppendAttribute("Status", "Running");
             
             //QueueEntry 要素
-            KElement qe = (KElement)e.AppendElement("QueueEntry");
+            KElement qe = e.AppendElement("QueueEntry");
             qe.AppendAttribute("JobID", logJobId);
             // The QueueEntryID is built as the job ID, an underscore, and this host's IP address,
             // for example "JOB1_" followed by the address.
@@ -597,7 +597,7 @@ public class JmfUtil{
         //Response/scr:MediaList 要素
         for(int i = 0; i < getDeviceInfo().size(); i++) {
         	// 全DeviceIDの数だけループ
-            PrinterInfo pi = (PrinterInfo)getDeviceInfo().get(i);
+            PrinterInfo pi = getDeviceInfo().get(i);
             // One scr:MediaList is written per configured printer, with that printer's ID as
             // DeviceID.
             MediaDB mdb = LocalPrinterUtility.getMediaDB(pi.getMediaDB()); 
@@ -2043,7 +2043,7 @@ public class JmfUtil{
     public static MediaDB searchMediaInfo(String printerName) {
         
         for (int i = 0; i < getDeviceInfo().size(); i++) {
-            PrinterInfo pi = (PrinterInfo)getDeviceInfo().get(i);
+            PrinterInfo pi = getDeviceInfo().get(i);
             if (pi.getPrinterName().equals(printerName)) {
             	return LocalPrinterUtility.getMediaDB(pi.getMediaDB());
             }

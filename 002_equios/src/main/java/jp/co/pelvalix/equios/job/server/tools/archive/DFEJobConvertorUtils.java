@@ -335,7 +335,7 @@ public class DFEJobConvertorUtils {
 				outputJDFFile = getJDFRoot(outputColorSetting);
 
 				//colorspaceconversionparams
-				KElement colorSpaceConversionParams = (KElement)outputJDFFile
+				KElement colorSpaceConversionParams = outputJDFFile
 						.GetChildByTagName(COLOR_SPACE_CONVERSION_PARAMS);
 				// Every output color setting is marked as applying to both sides.
 				colorSpaceConversionParams.setAttribute(
@@ -387,7 +387,7 @@ public class DFEJobConvertorUtils {
 
 				
 				//ColorSpaceConversionOp
-				KElement colorSpaceConversionOpEle = (KElement)colorSpaceConversionParams
+				KElement colorSpaceConversionOpEle = colorSpaceConversionParams
 						.GetChildByTagName(ELEMENT_COLOR_SPACE_CONVERSION_OP);
 
 				// GraySW is true only for device names containing this marker and false for all
@@ -1262,7 +1262,7 @@ public class DFEJobConvertorUtils {
 			
 			// Opens the layout at inSectionLayoutPath, so the layout must still be there when
 			// convertSection0 runs.
-			EQImpositionService eqImpSrv = (EQImpositionService)EQImpositionInterface.openImposition(inSectionLayoutPath);
+			EQImpositionService eqImpSrv = EQImpositionInterface.openImposition(inSectionLayoutPath);
 			listPaperInfo = new EQImpPageDataService((EQImpositionDataService)eqImpSrv).getPageSizeTable();
 		}
 
@@ -1556,7 +1556,7 @@ public class DFEJobConvertorUtils {
 		KElement outDeviceColorantOrder = null;
 		
 		vElement colorantControlParameterList = null;
-		KElement resourcePoolEle = (KElement)inRootNode.GetChildByTagName(ELEMENT_RESOURCE_POOL);
+		KElement resourcePoolEle = inRootNode.GetChildByTagName(ELEMENT_RESOURCE_POOL);
 		colorantControlParameterList = resourcePoolEle.GetChildrenByTagName("ColorantControl");
 		
 		outDeviceColorantOrder = getDeviceColorantOrderInColorantControl(colorantControlParameterList);
@@ -1574,7 +1574,7 @@ public class DFEJobConvertorUtils {
 						if(jdfEle.getAttribute("Type").equals("scr:PdfRendering")){
 							
 							
-							KElement resourcePoolEle1= (KElement)jdfEle.GetChildByTagName(ELEMENT_RESOURCE_POOL);
+							KElement resourcePoolEle1= jdfEle.GetChildByTagName(ELEMENT_RESOURCE_POOL);
 							vElement colorantControlParameterList1 = null; 
 							colorantControlParameterList1= resourcePoolEle1.GetChildrenByTagName("ColorantControl");
 
@@ -1592,7 +1592,7 @@ public class DFEJobConvertorUtils {
 				
 						if(jdfEle.getAttribute("Type").equals("scr:DigitalPrinting")){
 	
-							KElement resourcePoolEle1 = (KElement)jdfEle.GetChildByTagName(ELEMENT_RESOURCE_POOL);
+							KElement resourcePoolEle1 = jdfEle.GetChildByTagName(ELEMENT_RESOURCE_POOL);
 							vElement colorantControlParameterList1 = null; 
 							colorantControlParameterList1= resourcePoolEle1.GetChildrenByTagName("ColorantControl");
 							if(colorantControlParameterList1 != null){
@@ -2267,11 +2267,11 @@ public class DFEJobConvertorUtils {
 
 			JDFRoot rootNode= recipeRoot.getRootNode();
 			
-			KElement resourcePoolEle = (KElement)rootNode
+			KElement resourcePoolEle = rootNode
 					.GetChildByTagName(ELEMENT_RESOURCE_POOL);
 			if(resourcePoolEle!=null){
 				// Remove the target element;
-				KElement digitalParams = (KElement)resourcePoolEle
+				KElement digitalParams = resourcePoolEle
 						.GetChildByTagName(SCR_DIGITALPRINTING_PARAMS);
 				if (digitalParams!=null) {
 					NamedNodeMap namedNodeMap= digitalParams.getAttributes();		
@@ -2297,7 +2297,7 @@ public class DFEJobConvertorUtils {
 						}
 					}
 					
-					KElement media = (KElement)digitalParams
+					KElement media = digitalParams
 							.GetChildByTagName("Media");
 					
 					if (media!=null) {
@@ -2310,7 +2310,7 @@ public class DFEJobConvertorUtils {
 							nodeMapTemp.removeNamedItem(nodeMapTemp.item(i).getNodeName());
 						}
 					
-						KElement extra = (KElement)media
+						KElement extra = media
 								.GetChildByTagName("scr:ExtraAttribute");
 						
 						if(extra!=null){
@@ -2345,10 +2345,10 @@ public class DFEJobConvertorUtils {
 				
 				for(int i=0; i<jdfNodeList.size(); i++){
 					
-					KElement jdfNode=(KElement)jdfNodeList.get(i);
+					KElement jdfNode=jdfNodeList.get(i);
 					
 					//copy ColorSpaceConversionParams@scr:EmbedTargetICC to scr:RippedFileSpec
-					KElement resNode= (KElement)jdfNode
+					KElement resNode= jdfNode
 							.GetChildByTagName(ELEMENT_RESOURCE_POOL);
 					if(resNode!=null){
 						vElement csc = resNode.GetChildrenByTagName(COLOR_SPACE_CONVERSION_PARAMS,"");
@@ -2357,17 +2357,17 @@ public class DFEJobConvertorUtils {
 						// Both elements must be present, and only the first of each is used.
 						if(csc!=null&&rippedFileSpec!=null&&(csc.size()>0)&&(rippedFileSpec.size()>0)){
 			
-							KElement colorSpaceNode=(KElement)csc.get(0);
+							KElement colorSpaceNode=csc.get(0);
 									
 							String embedTargetICC=colorSpaceNode.GetAttribute(ATTR_SCR_EMBED_TARGET_ICC);
 							if(embedTargetICC!=null){
-								((KElement)rippedFileSpec.get(0)).SetAttribute(ATTR_SCR_EMBED_TARGET_ICC, embedTargetICC);
+								rippedFileSpec.get(0).SetAttribute(ATTR_SCR_EMBED_TARGET_ICC, embedTargetICC);
 							}
 
 							// Both tickets get an scr:MultiPagePDFOption element, but only the
 							// proof ticket's element gets attributes; the output ticket's stays
 							// empty.
-							KElement multiPagePDFOption=((KElement)rippedFileSpec.get(0)).AppendElement("scr:MultiPagePDFOption");
+							KElement multiPagePDFOption=rippedFileSpec.get(0).AppendElement("scr:MultiPagePDFOption");
 							if(multiPagePDFOption!=null&&name.equals(PROOF)){
 								multiPagePDFOption.SetAttribute("Operation", "false");
 								multiPagePDFOption.SetAttribute("FileName", "Merge_%n");
@@ -2377,7 +2377,7 @@ public class DFEJobConvertorUtils {
 							
 							// Black overprint for line art and text is switched off in every node
 							// that has both elements.
-							KElement automatedOverPrintParams=((KElement)rippedFileSpec.get(0)).AppendElement("AutomatedOverPrintParams");
+							KElement automatedOverPrintParams=rippedFileSpec.get(0).AppendElement("AutomatedOverPrintParams");
 							if(automatedOverPrintParams!=null){
 								automatedOverPrintParams.SetAttribute("OverPrintBlackLineArt", "false");
 								automatedOverPrintParams.SetAttribute("OverPrintBlackText", "false");
@@ -2390,13 +2390,13 @@ public class DFEJobConvertorUtils {
 						}
 					}
 				
-					KElement resourceLinkPool = (KElement)jdfNode
+					KElement resourceLinkPool = jdfNode
 							.GetChildByTagName(ELEMENT_RESOURCELINK_POOL);
 					if(resourceLinkPool!=null){
 						vElement csPrmsLink = resourceLinkPool.GetChildrenByTagName(COLOR_SPACE_CONVERSION_PARAMS_LINK,"");
 						if(csPrmsLink!=null&&csPrmsLink.size()>0){
 							for(int j=0; j<csPrmsLink.size(); j++){
-								KElement cslink=(KElement)csPrmsLink.get(j);
+								KElement cslink=csPrmsLink.get(j);
 								// Every 1stCMM link is removed. When there are several, targetID
 								// keeps the rRef of the last one.
 								String processUsage=cslink.GetAttribute(ATT_PROCESS_USAGE);
@@ -2416,7 +2416,7 @@ public class DFEJobConvertorUtils {
 			if(needDonwgradeFlag&&resourcePoolEle!=null){
 				
 				//check colorspace params having the ID 
-				KElement csPrms = (KElement)resourcePoolEle
+				KElement csPrms = resourcePoolEle
 						.GetChildByTagName(COLOR_SPACE_CONVERSION_PARAMS);
 				if(csPrms!=null){
 					String cspId= csPrms.getAttribute(ATT_ID);
@@ -2682,7 +2682,7 @@ public class DFEJobConvertorUtils {
 		// The ticket root must have a ResourcePool. The Device FriendlyName is matched exactly
 		// against the device names of the OutputColorSpec entries; with no match, the part gets no
 		// output color spec.
-		KElement deviceEle = (KElement)rootNode.GetChildByTagName(ELEMENT_RESOURCE_POOL)
+		KElement deviceEle = rootNode.GetChildByTagName(ELEMENT_RESOURCE_POOL)
 				.GetChildByTagName(DEVICE);
 		int colorSpecNum = totalColorPartList.sizeOutputColorSpec();
 		if(deviceEle != null){
@@ -2775,10 +2775,10 @@ public class DFEJobConvertorUtils {
 					for(Iterator iterator = jdfNodeList.iterator(); iterator.hasNext();){
 						
 						KElement jdfEle =(KElement)iterator.next();								
-						KElement resourcePool = (KElement)jdfEle
+						KElement resourcePool = jdfEle
 								.GetChildByTagName(ELEMENT_RESOURCE_POOL);
 						if(resourcePool!=null){
-							KElement csPrmsEle = (KElement)resourcePool
+							KElement csPrmsEle = resourcePool
 									.GetChildByTagName(COLOR_SPACE_CONVERSION_PARAMS);
 							if(csPrmsEle!=null){
 								
@@ -2874,7 +2874,7 @@ public class DFEJobConvertorUtils {
 											// Each op gets a SourceProfile FileSpec and a
 											// DeviceLinkProfile FileSpec, with blank URL and name,
 											// whenever it lacks one.
-											KElement fileSpec = (KElement)rooT.GetOwnerDocument().CreateElement(ELEMENT_FILE_SPEC);
+											KElement fileSpec = rooT.GetOwnerDocument().CreateElement(ELEMENT_FILE_SPEC);
 											
 											fileSpec.SetAttribute(ATT_URL, BLANK);
 											
@@ -2887,7 +2887,7 @@ public class DFEJobConvertorUtils {
 										// FileSpec DeviceLinkProfile
 										if(dl==false){
 											
-											KElement fileSpec = (KElement)rooT.GetOwnerDocument().CreateElement(ELEMENT_FILE_SPEC);
+											KElement fileSpec = rooT.GetOwnerDocument().CreateElement(ELEMENT_FILE_SPEC);
 											
 											fileSpec.SetAttribute(ATT_URL, BLANK);
 
@@ -2914,7 +2914,7 @@ public class DFEJobConvertorUtils {
 												BLANK);
 									}
 								} else {
-									KElement scrSpotConEle = (KElement) rooT
+									KElement scrSpotConEle = rooT
 											.GetOwnerDocument().CreateElement(
 													ELEMENT_SCR_SPOT_CONVERSION_OPTION);
 									
@@ -2947,7 +2947,7 @@ public class DFEJobConvertorUtils {
 										}
 									} else {
 
-										KElement dotGain = (KElement) rooT
+										KElement dotGain = rooT
 												.GetOwnerDocument().CreateElement(
 														ELEMENT_SRC_DOT_GAIN);
 										dotGain.SetAttribute(ATT_URL, BLANK);
@@ -2976,7 +2976,7 @@ public class DFEJobConvertorUtils {
 													USAGE_BOTH);
 										}
 									} else {
-										KElement toneControl = (KElement) rooT
+										KElement toneControl = rooT
 												.GetOwnerDocument().CreateElement(
 														ELEMENT_SRC_TONE_CONTROL);
 										toneControl.SetAttribute(ATT_OPERATION,
@@ -3221,7 +3221,7 @@ public class DFEJobConvertorUtils {
     		// a Device leaves the printer name blank.
     		if (new File(outputTicketPath,".template").exists()){
 				JDFRoot outJDFRoot = loadTicket(outputTicketPath).getRootNode();
-				KElement deviceEle = (KElement)outJDFRoot.GetChildByTagName(ELEMENT_RESOURCE_POOL)
+				KElement deviceEle = outJDFRoot.GetChildByTagName(ELEMENT_RESOURCE_POOL)
 						.GetChildByTagName(DEVICE);
 				if (deviceEle != null) {
 					
@@ -3679,7 +3679,7 @@ public class DFEJobConvertorUtils {
 			}
 			
 			// obtain element Media from template
-			Node elementNodeMedia = (Node)templateRecipeRoot
+			Node elementNodeMedia = templateRecipeRoot
 					.getRootNode()
 					.getElementsByTagName("Media").item(0);
 			// set medianame
@@ -3697,7 +3697,7 @@ public class DFEJobConvertorUtils {
 			}	
 			
 			// obtain the value of element NamedFeature 
-			Node elementNodeNamedFeature = (Node)templateRecipeRoot.
+			Node elementNodeNamedFeature = templateRecipeRoot.
 					getRootNode().
 					getElementsByTagName("NamedFeature").item(0);
 			
@@ -3729,7 +3729,7 @@ public class DFEJobConvertorUtils {
 			}
 			
 			// obtain node of element DigitalPrintingParams from template
-			Node elementNodeDPP = (Node)templateRecipeRoot.
+			Node elementNodeDPP = templateRecipeRoot.
 					getRootNode().
 					getElementsByTagName(SCR_DIGITALPRINTING_PARAMS).item(0);
 			
@@ -3782,7 +3782,7 @@ public class DFEJobConvertorUtils {
 				outputSetting.getPrintCondition().setPageDelivery(pageDelivery);
 			}
 			
-			Node deviceNode = (Node)templateRecipeRoot.getRootNode().getElementsByTagName(DEVICE).item(0);
+			Node deviceNode = templateRecipeRoot.getRootNode().getElementsByTagName(DEVICE).item(0);
 
 			if(deviceNode != null) 
 			{
@@ -4339,13 +4339,13 @@ public class DFEJobConvertorUtils {
     					
     					for(int i=0;i<media.getPrintConditionList().size();i++){
 
-    						jp.co.pelvalix.egleg.ofa.media.PrintCondition mediaPrintCondition = (jp.co.pelvalix.egleg.ofa.media.PrintCondition)media.getPrintConditionList().get(i);
+    						jp.co.pelvalix.egleg.ofa.media.PrintCondition mediaPrintCondition = media.getPrintConditionList().get(i);
     						// A print condition without a TargetSides parameter counts as Both.
     						String mergeModeOption = USAGE_BOTH;
     						boolean isSpeedModeOK = false;
     						boolean isResolutionOK = false;
     						for(int j=0;j<mediaPrintCondition.getParamSpecified().size();j++){
-    							ParamSpecified paramSpecified = (ParamSpecified)mediaPrintCondition.getParamSpecified().get(j);
+    							ParamSpecified paramSpecified = mediaPrintCondition.getParamSpecified().get(j);
     							if(paramSpecified.getClassify().equals("SpeedMode")
     									&& paramSpecified.getValue().equals(speedModeValue)){
     								isSpeedModeOK = true;

@@ -491,12 +491,12 @@ public class CreatePageImage {
             LoggerHolder.getLogger().debug(new LogMessage(
                     "------------------------------------\n",
                     "getDocSummary(String,String)",CNAME));
-            if (inDocFileName.equals(((DocSummary) docSummary).getFileName())) {
+            if (inDocFileName.equals(docSummary.getFileName())) {
                 LoggerHolder.getLogger().debug(new LogMessage(
                         "inDocFileName.equals(docSummary.getFileName() : "
                                 + inDocFileName,
                         "getDocSummary(String,String)",CNAME));
-                return (DocSummary) docSummary;
+                return docSummary;
             }
         }
         return null;

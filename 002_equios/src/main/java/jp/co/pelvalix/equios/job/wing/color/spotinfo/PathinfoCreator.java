@@ -484,7 +484,7 @@ public class PathinfoCreator {
 			return null;
 		}
 		//更新日時の配列をソート
-		Long[] longNum = (Long[])lastModifiedList.toArray(new Long[0]);
+		Long[] longNum = lastModifiedList.toArray(new Long[0]);
 		Arrays.sort(longNum);
 		
 		List<File> sortedDatFileList = new ArrayList<File> ();

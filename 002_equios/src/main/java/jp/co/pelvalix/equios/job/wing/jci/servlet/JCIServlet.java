@@ -106,7 +106,7 @@ public class JCIServlet extends PostServlet {
 					for (int j=0; j<tempList.size(); j++) {
 						// An exception from any handler aborts the whole request. Responses
 						// already collected are dropped.
-						responseForPlugined = (Response)tempList.get(j).runObject(tempMessage);
+						responseForPlugined = tempList.get(j).runObject(tempMessage);
 						if (null != responseForPlugined) {
 							responsList.add(responseForPlugined);
 						}

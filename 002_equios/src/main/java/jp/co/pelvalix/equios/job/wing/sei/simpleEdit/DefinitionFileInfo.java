@@ -255,11 +255,11 @@ public class DefinitionFileInfo {
 				Iterator it = map.keySet().iterator();
 				while (it.hasNext()) {
 					key = (String) it.next();
-					value =(String) map.get(key);
+					value =map.get(key);
 					if (!mDefinitionMap.containsKey(key)) {
 						continue;
 					}
-					String[] values = (String[]) mDefinitionMap.get(key);
+					String[] values = mDefinitionMap.get(key);
 					if (values[0].equalsIgnoreCase("true") && ("".equals(value) || value == null)) {
 						mErrorCode = "1032";
 						mErrorEventMsg = "[Required Attribute]=" + key;
@@ -325,11 +325,11 @@ public class DefinitionFileInfo {
 			Iterator it = amap.keySet().iterator();
 			while (it.hasNext()) {
 				key = (String) it.next();
-				value =(String) amap.get(key);
+				value =amap.get(key);
 				if (!mDefinitionMap.containsKey(key)) {
 					continue;
 				}
-				String[] values = (String[]) mDefinitionMap.get(key);
+				String[] values = mDefinitionMap.get(key);
 				if (values[0].equalsIgnoreCase("true") && ("".equals(value) || value == null)) {
 					mErrorCode = "1032";
 					mErrorEventMsg = "[Required Attribute]=" + key;
@@ -379,7 +379,7 @@ public class DefinitionFileInfo {
 		// checking the single-value map (bFlg true) and "*" when checking a list entry.
 		Iterator<String> itrt = mDefinitionMap.keySet().iterator();
 		while (itrt.hasNext()) {
-			keyEq = (String) itrt.next();
+			keyEq = itrt.next();
 			values = mDefinitionMap.get(keyEq);
 			if(values[0].equalsIgnoreCase("true")){
 				if (bFlg){

@@ -76,7 +76,7 @@ public class SimpleEditControl {
 				// Each job name in the format file maps to a definition file in the definition
 				// directory, so job "A" is checked against "A.txt".
 				DefinitionFileInfo definitionInfo = new DefinitionFileInfo(new File(mDefinitionDir + File.separator + key + DEFINITION_EXTENSION));
-				Object[] formatArray = (Object[])formatInfo.get(key);
+				Object[] formatArray = formatInfo.get(key);
 
 				// フォーマット情報と定義ファイルをチェック
 				result = definitionInfo.isSettingCheck(formatArray);

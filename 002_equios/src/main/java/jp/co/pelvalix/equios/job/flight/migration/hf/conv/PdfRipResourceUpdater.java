@@ -680,7 +680,7 @@ public class PdfRipResourceUpdater {
             }
         }
 
-        return (File[]) lResultFiles.toArray(new File[0]);
+        return lResultFiles.toArray(new File[0]);
     }
 
     /**

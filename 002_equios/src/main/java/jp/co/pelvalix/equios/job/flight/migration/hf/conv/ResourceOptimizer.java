@@ -245,7 +245,7 @@ public class ResourceOptimizer {
             if (pool != null) {
                 vElement links = pool.GetChildElementVector();
                 for (int i = 0; i < links.size(); i++) {
-                    JDFResourceLink link = new JDFResourceLink((KElement) links.get(i));
+                    JDFResourceLink link = new JDFResourceLink(links.get(i));
                     resourceLinkList.add(new JdfMapResourceLink(link));
                 }
             }

@@ -815,9 +815,9 @@ public class LegImpTFLayoutConvCommon {
         
         DmnSheet sheet = reader.getSheet();
         
-        DoubleXyPair plate_size = (DoubleXyPair) reader.getPlateSize(isFront, 0, 0);
+        DoubleXyPair plate_size = reader.getPlateSize(isFront, 0, 0);
 
-        DoubleXyPair paper_size = (DoubleXyPair) reader.getPaperSize(isFront, 0, 0);
+        DoubleXyPair paper_size = reader.getPaperSize(isFront, 0, 0);
         
         double[] content_box = getSurfaceContentsBox(sheet, isFront);
         

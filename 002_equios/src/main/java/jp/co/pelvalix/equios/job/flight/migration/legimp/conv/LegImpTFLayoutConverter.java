@@ -897,17 +897,17 @@ public class LegImpTFLayoutConverter extends LegImpTFLayoutConvCommon {
 			else if (mHFLayoutConverter != null){
 				if (surface){
 					// The HF content lists are indexed by the 0-based signature index.
-					frontContentObjectList = (ContentObjectList) mHFLayoutConverter.getFrontContentObjectList().get(mSignatureNo);
+					frontContentObjectList = mHFLayoutConverter.getFrontContentObjectList().get(mSignatureNo);
 				}
 				else{
-					frontContentObjectList = (ContentObjectList) mHFLayoutConverter.getBackContentObjectList().get(mSignatureNo);
+					frontContentObjectList = mHFLayoutConverter.getBackContentObjectList().get(mSignatureNo);
 				}
 				if (dmnSheet.getWorkStyle() == 1){
 					if (surface){
-						backContentObjectList = (ContentObjectList) mHFLayoutConverter.getBackContentObjectList().get(mSignatureNo);
+						backContentObjectList = mHFLayoutConverter.getBackContentObjectList().get(mSignatureNo);
 					}
 					else{
-						backContentObjectList = (ContentObjectList) mHFLayoutConverter.getFrontContentObjectList().get(mSignatureNo);
+						backContentObjectList = mHFLayoutConverter.getFrontContentObjectList().get(mSignatureNo);
 					}
 				}
 			}

@@ -315,7 +315,7 @@ public class RecipeEditUtil {
             }
         }
 
-        return (RecipeRunList[] )outputRunList.toArray(new RecipeRunList[0]);
+        return outputRunList.toArray(new RecipeRunList[0]);
     }
 
     /**

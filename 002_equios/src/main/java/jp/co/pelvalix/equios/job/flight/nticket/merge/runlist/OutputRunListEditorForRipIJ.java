@@ -163,7 +163,7 @@ public class OutputRunListEditorForRipIJ extends BaseRunListEditor {
       // ここで子ノードのorg.w3c.dom.Element => com.heidelberg.JDFLib.core.KElement のキャストが必要
       final vElement linkElems = linkPool.GetChildElementVector();
       for (int index=0; index<linkElems.size(); index++) {
-        list.add(new JDFResourceLink((KElement)linkElems.get(index)));
+        list.add(new JDFResourceLink(linkElems.get(index)));
       }
     }
       final JDFResourceLink[] linkArray = list.toArray(new JDFResourceLink[0]);

@@ -811,13 +811,13 @@ class JDFProcessLink {
 			vElement	tElementList 		=  targetPool.GetChildElementVector();
 			
 			for(int ii=0;ii<tElementList.size();ii++) {
-				JDFResourceLink link = new JDFResourceLink((KElement)tElementList.get(ii));
+				JDFResourceLink link = new JDFResourceLink(tElementList.get(ii));
 				
 				tJDFResList.add(link);
 			}
 		}
 		
-		JDFResourceLink[]	tResList = (JDFResourceLink[])tJDFResList.toArray(new JDFResourceLink[0]);
+		JDFResourceLink[]	tResList = tJDFResList.toArray(new JDFResourceLink[0]);
 		
 		RecipeResourceLink[]	tList = new RecipeResourceLink[tResList.length];
 		
@@ -843,7 +843,7 @@ class JDFProcessLink {
 		tBuf.append("   Next Processes.  ");
 		
 		// This is diagnostic text only. It lists the successor IDs in the order they were added.
-		JDFProcessLink[]	tList = (JDFProcessLink[])mList.toArray(new JDFProcessLink[mList.size()]);
+		JDFProcessLink[]	tList = mList.toArray(new JDFProcessLink[mList.size()]);
 		for(int ii=0;ii<tList.length;ii++) {
 			tBuf.append(" ["+tList[ii].getID()+"]");
 		}

@@ -90,8 +90,8 @@ public class OutputVersioningEditor {
 			}
 		}
 		// layer情報を処理レイヤと画像レイヤひ分類する
-		LayerInfo[] base = (LayerInfo[])l_base.toArray(new LayerInfo[l_base.size()]);
-		LayerInfo[] ver = (LayerInfo[])l_ver.toArray(new LayerInfo[l_ver.size()]);
+		LayerInfo[] base = l_base.toArray(new LayerInfo[l_base.size()]);
+		LayerInfo[] ver = l_ver.toArray(new LayerInfo[l_ver.size()]);
 		// The arrays keep the layers, so the temporary lists can be emptied here.
 		l_base.clear();
 		l_ver.clear();

@@ -344,7 +344,7 @@ public abstract class AbstractFinishProcess {
 				if(secEntr.getValue().getID().equalsIgnoreCase(tmpSectionIDStr)){
 					// A matching section must have at least one process, or get(-1) throws.
 					procIdx = (secEntr.getValue().getProcess().size() -1 );
-					retProcessMap.put( secEntr.getKey().getSectionName(), (DS_Process) secEntr.getValue().getProcess().get(procIdx) );
+					retProcessMap.put( secEntr.getKey().getSectionName(), secEntr.getValue().getProcess().get(procIdx) );
 					break;
 				}
 			}

@@ -1138,7 +1138,7 @@ public class AutoPageAssign {
                 return null;
             }
         }
-        return (Integer[]) pageNumberList.toArray(new Integer[0]);
+        return pageNumberList.toArray(new Integer[0]);
     }
 
     /**

@@ -573,7 +573,7 @@ abstract public class Task2JobModel {
 				int[] cmyk = colorInfos[cIndex].getCMYK();
 				for (int j = 0; j < cmyk.length; j++) {
 					sb.append(" ");
-					sb.append(((double)cmyk[j])/((double)255.0));
+					sb.append(((double)cmyk[j])/(255.0));
 				}
 				eaColorTable.put(colorName,
 						new ColorInfo(sb.toString()));

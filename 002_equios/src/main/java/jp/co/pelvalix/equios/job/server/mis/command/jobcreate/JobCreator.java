@@ -1906,7 +1906,7 @@ public class JobCreator implements GKConstantIF{
 					String contentName = inFileName;
 
 					for (int l = 0; l < listLength; l++) {
-						String[] namingStrs = (String[])inputlist.get(l);
+						String[] namingStrs = inputlist.get(l);
 						if(namingStrs[0].indexOf(inFileName) != -1){
 							contentName = namingStrs[1];
 							break;
@@ -2709,7 +2709,7 @@ public class JobCreator implements GKConstantIF{
 
 				String fileName = "";
 				if(i+1 <= contLists.size()) {
-					String[] urlStrs = (String[])contLists.get(i);
+					String[] urlStrs = contLists.get(i);
 					if(urlStrs.length > 1 && urlStrs[1] != null && !urlStrs[1].equals("")) {
 						fileName = urlStrs[1];
 					} else {
@@ -2755,7 +2755,7 @@ public class JobCreator implements GKConstantIF{
 				if (!fileName.endsWith(".pdf") && !fileName.endsWith(".ps") && !fileName.endsWith(".eps")) {
 					int listLength = contLists == null ? 0 : contLists.size();
 					for (int l = 0; l < listLength; l++) {
-						String[] namingStrs = (String[])contLists.get(l);
+						String[] namingStrs = contLists.get(l);
 						if(!namingStrs[1].equals("") && namingStrs[0].indexOf(fileName) != -1){
 							fileName = new File(namingStrs[1]).getName();
 							isStringChanged = true;
@@ -3117,7 +3117,7 @@ public class JobCreator implements GKConstantIF{
 				// ユーザファイル名が指定されていればそれを使用する
 				int listLength = inputListList == null ? 0 : inputListList.size();
 				for (int l = 0; l < listLength; l++) {
-					String[] namingStrs = (String[])inputListList.get(l);
+					String[] namingStrs = inputListList.get(l);
 					if(urlStr.indexOf(namingStrs[0]) != -1 && !namingStrs[1].equals("")){
 						urlStr = namingStrs[1];
 						break;

@@ -149,7 +149,7 @@ public class ExposedMedia1 implements Serializable, Cloneable {
         this.exposedMedia1Sequence_.clear();
         int argExposedMedia1Sequence_size = argExposedMedia1.exposedMedia1Sequence_.size();
         for (int s = 0; s < argExposedMedia1Sequence_size; s++) {
-            ExposedMedia1Sequence entry = (ExposedMedia1Sequence) argExposedMedia1.getExposedMedia1Sequence(s);
+            ExposedMedia1Sequence entry = argExposedMedia1.getExposedMedia1Sequence(s);
             addExposedMedia1Sequence((ExposedMedia1Sequence) entry.clone());
         }
     }

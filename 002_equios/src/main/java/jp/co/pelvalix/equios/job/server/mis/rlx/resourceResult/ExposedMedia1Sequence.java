@@ -48,13 +48,13 @@ public class ExposedMedia1Sequence implements Serializable, Cloneable {
         this.exposedMedia2_.clear();
         int argExposedMedia2_size = argExposedMedia1Sequence.exposedMedia2_.size();
         for (int s = 0; s < argExposedMedia2_size; s++) {
-            ExposedMedia2 entry = (ExposedMedia2) argExposedMedia1Sequence.getExposedMedia2(s);
+            ExposedMedia2 entry = argExposedMedia1Sequence.getExposedMedia2(s);
             addExposedMedia2((ExposedMedia2) entry.clone());
         }
         this.media_.clear();
         int argMedia_size = argExposedMedia1Sequence.media_.size();
         for (int s = 0; s < argMedia_size; s++) {
-            Media entry = (Media) argExposedMedia1Sequence.getMedia(s);
+            Media entry = argExposedMedia1Sequence.getMedia(s);
             addMedia((Media) entry.clone());
         }
     }

@@ -239,7 +239,7 @@ public class ExposedMedia2 implements java.io.Serializable, Cloneable {
      */
     public final ExposedMedia3[] getExposedMedia3() {
         ExposedMedia3[] exposedMedia3 = new ExposedMedia3[exposedMedia3_.size()];
-        return (ExposedMedia3[]) (ExposedMedia3[]) exposedMedia3_.toArray(
+        return (ExposedMedia3[]) exposedMedia3_.toArray(
             exposedMedia3);
     }
 

@@ -238,7 +238,7 @@ public class ExposedMedia3 implements java.io.Serializable, Cloneable {
      */
     public final ExposedMedia4[] getExposedMedia4() {
         ExposedMedia4[] exposedMedia4 = new ExposedMedia4[exposedMedia4_.size()];
-        return (ExposedMedia4[]) (ExposedMedia4[]) exposedMedia4_.toArray(
+        return (ExposedMedia4[]) exposedMedia4_.toArray(
             exposedMedia4);
     }
 

@@ -207,7 +207,7 @@ public class MediaRecord implements Serializable, Cloneable {
 	 */
 	public final JmfRecord[] getJmfRecord() {
 		JmfRecord[] jmfRecord = new JmfRecord[this.jmfRecord_.size()];
-		return (JmfRecord[])(JmfRecord[])this.jmfRecord_.toArray(jmfRecord);
+		return (JmfRecord[])this.jmfRecord_.toArray(jmfRecord);
 	}
 
 	public final void setJmfRecord(JmfRecord[] jmfRecord) {

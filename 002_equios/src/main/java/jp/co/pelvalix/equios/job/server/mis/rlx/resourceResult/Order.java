@@ -208,7 +208,7 @@ public class Order implements Serializable, Cloneable {
 	 */
 	public final Job[] getJob() {
 		Job[] job = new Job[this.job_.size()];
-		return (Job[])(Job[])this.job_.toArray(job);
+		return (Job[])this.job_.toArray(job);
 	}
 
 	public final void setJob(Job[] job) {

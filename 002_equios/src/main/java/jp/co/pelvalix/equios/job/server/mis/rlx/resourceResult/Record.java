@@ -165,7 +165,7 @@ public class Record implements Serializable, Cloneable {
      */
     public final MediaRecord[] getMediaRecord() {
         MediaRecord[] array = new MediaRecord[mediaRecord_.size()];
-        return (MediaRecord[]) (MediaRecord[]) mediaRecord_.toArray(array);
+        return (MediaRecord[]) mediaRecord_.toArray(array);
     }
 
     /**

@@ -168,7 +168,7 @@ public class ResourceInfo implements Serializable, Cloneable {
      */
     public final ResourceInfoSequence[] getResourceInfoSequence() {
         ResourceInfoSequence[] array = new ResourceInfoSequence[resourceInfoSequence_.size()];
-        return (ResourceInfoSequence[]) (ResourceInfoSequence[]) resourceInfoSequence_.toArray(array);
+        return (ResourceInfoSequence[]) resourceInfoSequence_.toArray(array);
     }
 
     /**

@@ -89,7 +89,7 @@ public class ResourceInfoSequence implements Serializable, Cloneable {
 
     public final MISDetails[] getMISDetails() {
         MISDetails[] array = new MISDetails[mISDetails_.size()];
-        return (MISDetails[]) (MISDetails[]) mISDetails_.toArray(array);
+        return (MISDetails[]) mISDetails_.toArray(array);
     }
 
     public final void setMISDetails(MISDetails[] array) {
@@ -142,7 +142,7 @@ public class ResourceInfoSequence implements Serializable, Cloneable {
 
     public final ExposedMedia1[] getExposedMedia1() {
         ExposedMedia1[] array = new ExposedMedia1[exposedMedia1_.size()];
-        return (ExposedMedia1[]) (ExposedMedia1[]) exposedMedia1_.toArray(array);
+        return (ExposedMedia1[]) exposedMedia1_.toArray(array);
     }
 
     public final void setExposedMedia1(ExposedMedia1[] array) {

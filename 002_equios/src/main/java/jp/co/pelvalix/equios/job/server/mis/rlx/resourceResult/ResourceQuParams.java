@@ -465,7 +465,7 @@ public class ResourceQuParams
     // The returned array is new, so reordering it does not affect the list. The Part objects in it
     // are the stored ones, not copies.
     Part[] array = new Part[part_.size()];
-    return (Part[])((Part[])part_.toArray(array));
+    return (Part[])part_.toArray(array);
   }
 
   /**

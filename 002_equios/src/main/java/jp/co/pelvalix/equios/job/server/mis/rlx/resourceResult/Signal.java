@@ -124,7 +124,7 @@ public class Signal
 		// Each sequence is cloned, so the copy shares no SignalSequence with src. The ID and Type
 		// strings are shared.
 		for(int i = 0, size = src.signalSequence_.size(); i < size; i++){
-			addSignalSequence((SignalSequence)((SignalSequence)src.getSignalSequence(i)).clone());
+			addSignalSequence((SignalSequence)src.getSignalSequence(i).clone());
 		}
 	}
 	// ================================================================
@@ -281,7 +281,7 @@ public class Signal
 	public final SignalSequence[] getSignalSequence()
 	{
 		SignalSequence[] result = new SignalSequence[signalSequence_.size()];
-		return (SignalSequence[])(SignalSequence[])signalSequence_.toArray(result);
+		return (SignalSequence[])signalSequence_.toArray(result);
 	}
 	/**
 	 * Replaces the whole list. Null entries are stored as given, and the writing methods then

@@ -54,11 +54,11 @@ public class SignalSequence
 		// Deep copy: every ResourceQuParams and ResourceInfo is cloned.
 		resourceQuParams_.clear();
 		for(int i = 0, size = src.resourceQuParams_.size(); i < size; i++){
-			addResourceQuParams((ResourceQuParams)((ResourceQuParams)src.getResourceQuParams(i)).clone());
+			addResourceQuParams((ResourceQuParams)src.getResourceQuParams(i).clone());
 		}
 		resourceInfo_.clear();
 		for(int i = 0, size = src.resourceInfo_.size(); i < size; i++){
-			addResourceInfo((ResourceInfo)((ResourceInfo)src.getResourceInfo(i)).clone());
+			addResourceInfo((ResourceInfo)src.getResourceInfo(i).clone());
 		}
 	}
 	// ================================================================
@@ -111,7 +111,7 @@ public class SignalSequence
 	public final ResourceQuParams[] getResourceQuParams()
 	{
 		ResourceQuParams[] result = new ResourceQuParams[resourceQuParams_.size()];
-		return (ResourceQuParams[])(ResourceQuParams[])resourceQuParams_.toArray(result);
+		return (ResourceQuParams[])resourceQuParams_.toArray(result);
 	}
 	public final void setResourceQuParams(ResourceQuParams[] resourceQuParams)
 	{
@@ -166,7 +166,7 @@ public class SignalSequence
 	public final ResourceInfo[] getResourceInfo()
 	{
 		ResourceInfo[] result = new ResourceInfo[resourceInfo_.size()];
-		return (ResourceInfo[])(ResourceInfo[])resourceInfo_.toArray(result);
+		return (ResourceInfo[])resourceInfo_.toArray(result);
 	}
 	public final void setResourceInfo(ResourceInfo[] resourceInfo)
 	{

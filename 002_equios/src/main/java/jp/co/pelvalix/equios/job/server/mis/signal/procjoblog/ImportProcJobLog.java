@@ -271,7 +271,7 @@ public class ImportProcJobLog
 		String jobName = null;
 		try
 		{
-			jobName = (String)getJobName(jobID);
+			jobName = getJobName(jobID);
 		}
 		catch(MisException e) 
 		{
@@ -751,7 +751,7 @@ public class ImportProcJobLog
 		if(doc == null) {
 			return null;
 		}
-		return (JDFNode) doc.getJDFRoot();
+		return doc.getJDFRoot();
 	}
 
 	/**

@@ -191,7 +191,7 @@ public class AppendResourceResult {
 
 
 			// 先頭のResourceInfoの先頭ExposedMediaのメディア種別
-			ExposedMedia exposedMedia = (ExposedMedia) ((ResourceInfo) resource.getResourceInfoList().get(0)).getExposedMediaList().get(0);
+			ExposedMedia exposedMedia = ((ResourceInfo) resource.getResourceInfoList().get(0)).getExposedMediaList().get(0);
 			String mediaType = exposedMedia.getMedia().getMediaType();
 
 			// 追記対象Recordの準備

@@ -581,7 +581,7 @@ public class DigitalJobCreator {
         for (int i = 0; i < runElement.length; i++) {
 
             // RunListからデータを取得
-            IFJdfRunListEx runList = (IFJdfRunListEx) runElement[i];
+            IFJdfRunListEx runList = runElement[i];
             List orderDataList = runList.getURLsAndPages2(runList);
 
             for (int m = 0; m < orderDataList.size(); m++) {
@@ -693,7 +693,7 @@ public class DigitalJobCreator {
         for (int i = 0; i < runElement.length; i++) {
 
             // RunListからデータを取得
-            IFJdfRunListEx runList = (IFJdfRunListEx) runElement[i];
+            IFJdfRunListEx runList = runElement[i];
             List orderDataList = runList.getURLsAndPages2(runList);
 
             // URL単位分LOOP
@@ -935,7 +935,7 @@ public class DigitalJobCreator {
             //「読み込み設定」の属性を変更
             IFJdfResourceEx[] pageRes = inputJdf.getAllResources();
             for (int i = 0; i < pageRes.length; i++) {
-                IFJdfResourceEx res = (IFJdfResourceEx) pageRes[i];
+                IFJdfResourceEx res = pageRes[i];
                 if (res.getNodeName().equals("scr:PDLInterpretingParams")) {
                     res.setAttribute("UseOverPrintSettings", !useOverPrint);
                     res.setAttribute("OverPrintCMYK", !useOverPrint);
@@ -1019,7 +1019,7 @@ public class DigitalJobCreator {
         if (runElement != null) {
             for (int i = 0; i < runElement.length; i++) {
 
-                IFJdfRunListEx runList = (IFJdfRunListEx) runElement[i];
+                IFJdfRunListEx runList = runElement[i];
 
                 // DocCopies属性
                 if (runList.hasAttribute("DocCopies")) {
@@ -1034,7 +1034,7 @@ public class DigitalJobCreator {
                         Object[] orderItemData = (Object[]) orderDataList.get(m);
 
                         // pageList属性
-                        int pageOrderCompare = ((Integer[]) (Integer[]) orderItemData[0])[0];
+                        int pageOrderCompare = ((Integer[]) orderItemData[0])[0];
                         if (pageOrderCompare == -1) {
                             pageOrder = false;
                             break;
@@ -1055,7 +1055,7 @@ public class DigitalJobCreator {
 
         for (int i = 0; i < res.length; i++) {
 
-            IFJdfResourceEx _res = (IFJdfResourceEx) res[i];
+            IFJdfResourceEx _res = res[i];
 
             if (_res.getNodeName().equals("scr:DigitalPrintingParams")) {
                 // #collate
@@ -1125,7 +1125,7 @@ public class DigitalJobCreator {
                     KElement[] childs = _res.getChildPrivateElements();
                     for (int m = 0; m < childs.length; m++) {
 
-                        KElement ox = (KElement) childs[m];
+                        KElement ox = childs[m];
 
                         if (ox.getNodeName().equals("scr:OverprintParams")) {
                             ox.setAttribute("IgnorePDLOverprint", notUsePDLOverPrint);
@@ -1188,7 +1188,7 @@ public class DigitalJobCreator {
 
         for (int i = 0; i < res.length; i++) {
 
-            IFJdfResourceEx _res = (IFJdfResourceEx) res[i];
+            IFJdfResourceEx _res = res[i];
 
             if (_res.getNodeName().equals("scr:RippedFileSpec")) {
 
@@ -1197,7 +1197,7 @@ public class DigitalJobCreator {
                     KElement[] childs = _res.getChildPrivateElements();
                     for (int m = 0; m < childs.length; m++) {
 
-                        KElement ox = (KElement) childs[m];
+                        KElement ox = childs[m];
 
                         if (ox.getNodeName().equals("scr:OverprintParams")) {
                             ox.setAttribute("IgnorePDLOverprint", notUsePDLOverPrint);
@@ -1451,7 +1451,7 @@ public class DigitalJobCreator {
         IFJdfRunListEx[] runElement = mJobModel.getRunList();
         for (int i = 0; i < runElement.length; i++) {
             // RunListからデータを取得
-            IFJdfRunListEx runList = (IFJdfRunListEx) runElement[i];
+            IFJdfRunListEx runList = runElement[i];
             List orderDataList = runList.getURLsAndPages2(runList);
 
             for (int m = 0; m < orderDataList.size(); m++) {

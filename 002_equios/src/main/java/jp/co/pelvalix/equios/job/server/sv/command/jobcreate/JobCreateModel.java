@@ -149,7 +149,7 @@ public class JobCreateModel {
 			IFJdfResourceEx resource = resourceArray[i];
 			List<IFJdfResourceEx> resourceList = null;
 			if(mResourceMap.containsKey(resource.getNodeName())){
-				resourceList = (List<IFJdfResourceEx>)mResourceMap.get(resource.getNodeName());
+				resourceList = mResourceMap.get(resource.getNodeName());
 			}else{
 				resourceList = new ArrayList<IFJdfResourceEx>();
 			}
@@ -171,7 +171,7 @@ public class JobCreateModel {
 			IFJdfResourceEx resource = resourceArray[i];
 			List<IFJdfResourceEx> resourceList = null;
 			if(mResourceMap.containsKey(resource.getNodeName())){
-				resourceList = (List<IFJdfResourceEx>)mResourceMap.get(resource.getNodeName());
+				resourceList = mResourceMap.get(resource.getNodeName());
 			}else{
 				resourceList = new ArrayList<IFJdfResourceEx>();
 			}
@@ -396,7 +396,7 @@ public class JobCreateModel {
 			if(mJdf.hasCuttingProcessincludeChild()){
 				IFJdfProcessEx[] jdfArray = mJdf.getTypeorTypesCuttingProcessincludeChild();
 				for ( int i = 0 ; i < jdfArray.length ; i ++ ) {
-					IFJdfProcessEx jdf = (IFJdfProcessEx)jdfArray[i];
+					IFJdfProcessEx jdf = jdfArray[i];
 					String status = jdf.getStatus();
 					// The status is compared exactly with "UnAvailable", and the first match
 					// returns Brief. Cutting processes without that status give Full, as does any
@@ -434,7 +434,7 @@ public class JobCreateModel {
 			if(mJdf.hasFoldingProcessincludeChild()){
 				IFJdfProcessEx[] jdfArray = mJdf.getTypeorTypesFoldingProcessincludeChild();
 				for ( int i = 0 ; i < jdfArray.length ; i ++ ) {
-					IFJdfProcessEx jdf = (IFJdfProcessEx)jdfArray[i];
+					IFJdfProcessEx jdf = jdfArray[i];
 					String status = jdf.getStatus();
 					// This follows the same rule as getCutting. Here an exception is not returned
 					// directly but falls through to Full at the end.
@@ -684,7 +684,7 @@ public class JobCreateModel {
 		IFJdfScreeningParamsEx jdfScreeningParams = null;
 		if(jdlist != null && jdlist.size() != 0){
 			IFJdfResourceEx resource = (IFJdfResourceEx) jdlist.get(0);
-			jdfScreeningParams = (IFJdfScreeningParamsEx) resource.toScreeningParams();
+			jdfScreeningParams = resource.toScreeningParams();
 		}
 		return jdfScreeningParams;
 	}
@@ -695,7 +695,7 @@ public class JobCreateModel {
 		IFJdfExposedMediaEx jdfExposedMedia = null;
 		if(jdlist != null && jdlist.size() != 0){
 			IFJdfResourceEx resource = (IFJdfResourceEx) jdlist.get(0);
-			jdfExposedMedia = (IFJdfExposedMediaEx) resource.toExposedMedia();
+			jdfExposedMedia = resource.toExposedMedia();
 		}
 		return jdfExposedMedia;
 	}
@@ -705,7 +705,7 @@ public class JobCreateModel {
 		IFJdfLayoutPreparationParamsEx jdfLayoutPreparationParams = null;
 		if(jdlist != null && jdlist.size() != 0){
 			IFJdfResourceEx resource = (IFJdfResourceEx) jdlist.get(0);
-			jdfLayoutPreparationParams = (IFJdfLayoutPreparationParamsEx) resource.toLayoutPreparationParams();
+			jdfLayoutPreparationParams = resource.toLayoutPreparationParams();
 		}
 		return jdfLayoutPreparationParams;
 	}
@@ -715,7 +715,7 @@ public class JobCreateModel {
 		IFJdfDigitalPrintingParamsEx jdfDigitalPrintingParams = null;
 		if(jdlist != null && jdlist.size() != 0){
 			IFJdfResourceEx resource = (IFJdfResourceEx) jdlist.get(0);
-			jdfDigitalPrintingParams = (IFJdfDigitalPrintingParamsEx) resource.toDigitalPrintingParams();
+			jdfDigitalPrintingParams = resource.toDigitalPrintingParams();
 		}
 		return jdfDigitalPrintingParams;
 	}
@@ -725,7 +725,7 @@ public class JobCreateModel {
 		IFJdfInterpretingParamsEx jdfInterpretingParams = null;
 		if(jdlist != null && jdlist.size() != 0){
 			IFJdfResourceEx resource = (IFJdfResourceEx) jdlist.get(0);
-			jdfInterpretingParams = (IFJdfInterpretingParamsEx) resource.toInterpretingParams();
+			jdfInterpretingParams = resource.toInterpretingParams();
 		}
 		return jdfInterpretingParams;
 	}
@@ -735,7 +735,7 @@ public class JobCreateModel {
 		IFJdfRenderingParamsEx jdfRenderingParams = null;
 		if(jdlist != null && jdlist.size() != 0){
 			IFJdfResourceEx resource = (IFJdfResourceEx) jdlist.get(0);
-			jdfRenderingParams = (IFJdfRenderingParamsEx) resource.toRenderingParams();
+			jdfRenderingParams = resource.toRenderingParams();
 		}
 		return jdfRenderingParams;
 	}
@@ -746,7 +746,7 @@ public class JobCreateModel {
 		IFJdfColorSpaceConversionParamsEx jdfColorSpaceConversionParams = null;
 		if(jdlist != null && jdlist.size() != 0){
 			IFJdfResourceEx resource = (IFJdfResourceEx) jdlist.get(0);
-			jdfColorSpaceConversionParams = (IFJdfColorSpaceConversionParamsEx) resource.toColorSpaceConversionParams();
+			jdfColorSpaceConversionParams = resource.toColorSpaceConversionParams();
 		}
 		return jdfColorSpaceConversionParams;
 	}
@@ -760,7 +760,7 @@ public class JobCreateModel {
 			jdfRunListArray = new IFJdfRunListEx[jdlist.size()];
 			for (int i = 0; i < jdlist.size(); i++) {
 				IFJdfResourceEx resource = (IFJdfResourceEx) jdlist.get(i);
-				jdfRunListArray[i] = (IFJdfRunListEx) resource.toRunList();
+				jdfRunListArray[i] = resource.toRunList();
 			}
 		}
 		return jdfRunListArray;

@@ -153,7 +153,7 @@ public class RipReqCreatePageImageParams {
 	public RipReqOptionParam[] getOptionParams() {
 		// The list is non-null after construction, so no options gives an empty array. Each call
 		// returns a new array, so edits to it do not change the list.
-		return null == mOptionParams ? null : (RipReqOptionParam[]) mOptionParams
+		return null == mOptionParams ? null : mOptionParams
 				.toArray(new RipReqOptionParam[0]);
 	}
 

@@ -136,7 +136,7 @@ public class PageProofModel {
 	public ProofFileModel[] getProofFiles() {
 		// Returns a new array on each call; the ProofFileModel objects in it are the same ones the
 		// model holds.
-		return (ProofFileModel[])mProofFileList.toArray(new ProofFileModel[mProofFileList.size()]);
+		return mProofFileList.toArray(new ProofFileModel[mProofFileList.size()]);
 	}
 
 

@@ -687,10 +687,10 @@ public class CreateNewJob extends CreateJob {
         optionalJobProperty.setNpages(control.getTotalPageNumber(null));
         optionalJobProperty.setSectionNum(control.sizeOutputWorkFlowModel());
         if(control.getSectionPropertyList().size()!=0){
-	        optionalJobProperty.setPageSizeName(((SectionProperty) control.getSectionPropertyList().get(0)).getStandardPageSize());
+	        optionalJobProperty.setPageSizeName(control.getSectionPropertyList().get(0).getStandardPageSize());
 	        if(control.getSectionPropertyList().get(0)!=null){
-		        if(((SectionProperty) control.getSectionPropertyList().get(0)).getPageSize()!=null){
-		            optionalJobProperty.setPageSize(((SectionProperty) control.getSectionPropertyList().get(0)).getPageSize().getXYPair());
+		        if(control.getSectionPropertyList().get(0).getPageSize()!=null){
+		            optionalJobProperty.setPageSize(control.getSectionPropertyList().get(0).getPageSize().getXYPair());
 		        }
             }
         }
@@ -1073,7 +1073,7 @@ public class CreateNewJob extends CreateJob {
 	        	urls.add(url);
 	        }
 	    }
-	    return (String[])urls.toArray(new String[0]);
+	    return urls.toArray(new String[0]);
 	}
 	/**
 	 * ページ数取得
@@ -1447,7 +1447,7 @@ public class CreateNewJob extends CreateJob {
 				contents.add(summary.getFileName());
 			}
 
-			ResponseData updateResData = GKServlet.doActionDirect(createRequestData(tmpPath, "Update", "file_regstration", (String[])contents.toArray(new String[0]),isSaveJobServer));
+			ResponseData updateResData = GKServlet.doActionDirect(createRequestData(tmpPath, "Update", "file_regstration", contents.toArray(new String[0]),isSaveJobServer));
 			if (updateResData.getM_Status().equals("Failed") ) {
 				LoggerHolder.getLogger().warning(new LogMessage("Failed to update. : " + tmpPath, "updateDoclistXml(String,DocList)", "CreateDetailJob"));
 				String reason[] = updateResData.getM_Reason();
@@ -1671,7 +1671,7 @@ public class CreateNewJob extends CreateJob {
 				paths.add(surfaceListXmlFile);
 			}
 		}
-		return (File[])paths.toArray(new File[0]);
+		return paths.toArray(new File[0]);
 	}
 
 	/**

@@ -1032,7 +1032,7 @@ public class UpdateModel {
                result.add(temp);
            }
        }
-       return (IFJdfResourceLinkEx[])result.toArray(new IFJdfResourceLinkEx[0]);
+       return result.toArray(new IFJdfResourceLinkEx[0]);
    }
 
     /**
@@ -1066,7 +1066,7 @@ public class UpdateModel {
                 result.add(resultObj);
             }
         }
-        IFJdfElementEx[] contactResult = (IFJdfElementEx[])result.toArray(new IFJdfElementEx[0]);
+        IFJdfElementEx[] contactResult = result.toArray(new IFJdfElementEx[0]);
         return contactResult;
     }
 
