@@ -404,7 +404,7 @@ public class SatelliteFlcBuilder{
 			}
 
 
-			Device device = (Device) deviceManager.getDeviceMap().get(
+			Device device = deviceManager.getDeviceMap().get(
 					DEVICE_DOT_TIFF_RECORDING);
 
 			// Create DeviceProxy
