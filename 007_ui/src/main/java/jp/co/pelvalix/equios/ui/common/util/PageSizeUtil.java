@@ -173,10 +173,10 @@ public class PageSizeUtil {
 
 		List<String> list = new ArrayList<String>();
 		for (Iterator<String> iter = SIZE.keySet().iterator(); iter.hasNext();) {
-			String key = (String) iter.next();
+			String key = iter.next();
 			// A size is offered only when "**" + key is set to "ON", quotes included, with case
 			// ignored. Keys missing from the file are hidden.
-			String value = (String) PROPERTIES.getProperty("**" + key);
+			String value = PROPERTIES.getProperty("**" + key);
 			if (value != null && value.equalsIgnoreCase("\"ON\"")) {
 				list.add(key);
 			}
@@ -212,7 +212,7 @@ public class PageSizeUtil {
 	public static double[] getValue(String comboKey, String unit) {
 		// Customize has no SIZE entry unless the system resource defines one, so it normally
 		// returns null here.
-		String[] size = (String[]) SIZE.get(comboKey);
+		String[] size = SIZE.get(comboKey);
 		if (size == null) {
 			return null;
 		}
@@ -243,7 +243,7 @@ public class PageSizeUtil {
 	 * 		nullの場合、見つからなかった
 	 */
 	public static String[] getValueWithUnit(String aComboKey) {
-		return (String[]) SIZE.get(aComboKey);
+		return SIZE.get(aComboKey);
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class PageSizeUtil {
 
 			}
 		}
-		return (JComboBoxObject[]) list.toArray(new JComboBoxObject[0]);
+		return list.toArray(new JComboBoxObject[0]);
 	}
 
 }

@@ -51,10 +51,10 @@ public class PaperSizeUtil {
 
 		List<String> list = new ArrayList<String>();
 		for (Iterator<String> iter = SIZE.keySet().iterator(); iter.hasNext();) {
-			String key = (String) iter.next();
+			String key = iter.next();
 			// A size is listed only when "**" + key is set to "ON", quotes included, with case
 			// ignored.
-			String value = (String) PROPERTIES.getProperty("**" + key);
+			String value = PROPERTIES.getProperty("**" + key);
 			if (value != null && value.equalsIgnoreCase("\"ON\"")) {
 				list.add(key);
 			}
@@ -146,6 +146,6 @@ public class PaperSizeUtil {
 				}
 			}
 		}
-		return (JComboBoxObject[]) list.toArray(new JComboBoxObject[0]);
+		return list.toArray(new JComboBoxObject[0]);
 	}
 }

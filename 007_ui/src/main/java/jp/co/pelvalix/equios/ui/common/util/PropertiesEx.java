@@ -248,7 +248,7 @@ public class PropertiesEx {
       array.add(tok.nextToken());
     }
 
-    return (String[]) array.toArray(new String[0]);
+    return array.toArray(new String[0]);
   }
 
   /**
@@ -275,7 +275,7 @@ public class PropertiesEx {
 
     int[] nValues = new int[array.size()];
     for (int nCnt = 0; nCnt < array.size(); nCnt++) {
-      nValues[nCnt] = ((Integer) array.get(nCnt)).intValue();
+      nValues[nCnt] = array.get(nCnt).intValue();
     }
 
     return nValues;

@@ -34,7 +34,7 @@ public class ResourceNameCheckUtil {
     // 1. 重複チェック
     for (int nCnt = 0; nCnt < a_lisName.size(); nCnt++) {
       // The comparison ignores case, so "ABC" counts as a duplicate of "abc".
-      if (((String) a_lisName.get(nCnt)).equalsIgnoreCase(a_strName)) {
+      if (a_lisName.get(nCnt).equalsIgnoreCase(a_strName)) {
         strRet = ResourceNameCheckUtil.getLangResource().getProperty("msg.err.SameDataExisits");
         return strRet;
       }

@@ -495,7 +495,7 @@ public class FileSelectPanel extends JPanel {
 
         // ファイルエントリリスナー実行
         for (int i = 0; i < getFileEntryListeners().size(); i++) {
-            ((IFileEntryListener)getFileEntryListeners().get(i)).entry(tmpFileInfos);
+            getFileEntryListeners().get(i).entry(tmpFileInfos);
         }
     }
 
@@ -736,7 +736,7 @@ public class FileSelectPanel extends JPanel {
         }
 
         // 出力
-        return (FileInfo[])tmp.toArray(new FileInfo[0]);
+        return tmp.toArray(new FileInfo[0]);
     }
 
    /**
@@ -811,7 +811,7 @@ public class FileSelectPanel extends JPanel {
        }
 
        // リストを配列に変換
-       tmp = (FileInfo[])tmpList.toArray(new FileInfo[0]);
+       tmp = tmpList.toArray(new FileInfo[0]);
 
        return tmp;
     }
@@ -982,14 +982,14 @@ public class FileSelectPanel extends JPanel {
                 // With isFirstFile false, every matching file directly under each directory is
                 // added. With isRecursive false, subdirectories are not entered.
                 trimFileInfoTree(addList,
-                        (FileInfo)dirList.get(i),
+                        dirList.get(i),
                         formats, false, isRecursive);
             }
         }
 
         // Returns null, never an empty array, when nothing qualifies. entry and isExistEntryFiles
         // treat null as nothing to enter.
-        return (addList.isEmpty()) ? null : (FileInfo[])addList.toArray(new FileInfo[0]);
+        return (addList.isEmpty()) ? null : addList.toArray(new FileInfo[0]);
     }
 
     /**
@@ -1042,7 +1042,7 @@ public class FileSelectPanel extends JPanel {
         // 一代下のディレクトリのみ走査し、それ以上は再帰しない
         if (isRecursive) {
             for (int i = 0; i < dirList.size(); i++) {
-                FileInfo info = (FileInfo)dirList.get(i);
+                FileInfo info = dirList.get(i);
                 // The nested call passes isRecursive false, so at most one level below dirInfo is
                 // scanned. With isRecursive true, dir/sub/x is added but dir/sub/deeper/y is not.
                 trimFileInfoTree(fileInfos, info, formats, isFirstFile, false);
@@ -1235,7 +1235,7 @@ public class FileSelectPanel extends JPanel {
 
                 //ドロップファイルリスナ実行
                 for (int i = 0; i < getDropEntryListener().size(); i++) {
-                    ((IDropEntryListener)getDropEntryListener().get(i)).drop(fileArray);
+                    getDropEntryListener().get(i).drop(fileArray);
                 }
             } catch (Exception e) {
                 // 処理なし

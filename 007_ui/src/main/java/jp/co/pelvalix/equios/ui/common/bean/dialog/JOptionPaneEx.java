@@ -287,8 +287,8 @@ public class JOptionPaneEx extends JOptionPane {
         // when the value is an Integer such as CLOSED_OPTION, it is that Integer option value.
         if (inPane.getValue() != null) {
             if (inPane.getOptions() != null && !(inPane.getValue() instanceof Integer)) {
-                Object[] options = ((JOptionPane) inPane).getOptions();
-                String selectKey = (String) ((JOptionPane) inPane).getValue();
+                Object[] options = inPane.getOptions();
+                String selectKey = (String) inPane.getValue();
                 if (options != null && selectKey != null) {
                     for (int i = 0; i < options.length; i++) {
                         if (selectKey.equals((String) options[i])) {
@@ -454,7 +454,7 @@ public class JOptionPaneEx extends JOptionPane {
                     // below adds no separator after it, so it produces exactly one line break.
                     ret.add(b.toString());
                     b.delete(0, b.length());
-                } else if (width < (int) fontMetrics.stringWidth(b.toString())) {
+                } else if (width < fontMetrics.stringWidth(b.toString())) {
                     // The last token made the buffer too wide, so everything before it becomes a
                     // line and the token starts the next one. If that token alone is wider than
                     // the width, the line added here is empty, the blank filter below removes it,
@@ -503,7 +503,7 @@ public class JOptionPaneEx extends JOptionPane {
             // separator + "def", which leaves one blank line between them.
             if (i != ret.size() - 1) {
                 // 改行のみの要素の後には行区切りを追加しない
-                if (!((String) ret.get(i)).equals("\n") && !((String) ret.get(i)).equals(LINE_SEPARATOR)) {
+                if (!ret.get(i).equals("\n") && !ret.get(i).equals(LINE_SEPARATOR)) {
                     ret_stringBuilder.append(LINE_SEPARATOR);
                 }
             }

@@ -228,7 +228,7 @@ public class ResponseResultDialog {
 			// 詳細が表示の場合、理由の行数の高さで固定
 			getTxtReason().setPreferredSize(getTxtReason().getSize());
 
-			getTxtReason().setMaximumSize(new Dimension(Short.MAX_VALUE, (int) getTxtReason().getSize().height));
+			getTxtReason().setMaximumSize(new Dimension(Short.MAX_VALUE, getTxtReason().getSize().height));
 			getScrDetail().setMaximumSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		} else {
 			mDialog.setSize(mDialog.getPreferredSize());

@@ -315,7 +315,7 @@ public class LineLayout2 extends BaseLayout
     if(m_LineComponents.length <= line)
       return (null);
 
-    return ((Vector)m_LineComponents[line]);
+    return (m_LineComponents[line]);
   }
 
   /**

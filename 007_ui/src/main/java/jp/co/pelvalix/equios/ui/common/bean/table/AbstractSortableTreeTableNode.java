@@ -151,7 +151,7 @@ public abstract class AbstractSortableTreeTableNode extends AbstractMutableTreeT
 
 		// src must start as an exact copy of dest, because the merge sort swaps the two buffers at
 		// each level.
-		sort((int[])idx2.clone(), idx2, 0, idx2.length);
+		sort(idx2.clone(), idx2, 0, idx2.length);
 		for (int i =0; i < idx2.length; i++) {
 			mSortedIndexList[i] = idx2[i];
 		}

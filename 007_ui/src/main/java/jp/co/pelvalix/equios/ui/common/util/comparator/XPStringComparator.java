@@ -162,7 +162,7 @@ public class XPStringComparator implements Comparator<Object> {
 		int i = 0;
 		while (bi.hasNext()) {
 			// TreeSet iterates in ascending order, so num comes out sorted.
-			num[i] = (BigInteger) bi.next();
+			num[i] = bi.next();
 			i++;
 		}
 
@@ -236,7 +236,7 @@ public class XPStringComparator implements Comparator<Object> {
 		String[] finalSt = new String[al.size()];
 
 		for (int i = 0; i < al.size(); i++) {
-			finalSt[i] = (String) al.get(i);
+			finalSt[i] = al.get(i);
 		}
 
 		return finalSt;

@@ -411,7 +411,7 @@ public class DefaultJobResponseWatcher implements Runnable {
 		if (mResponse.getProgressDetailList() != null
 				&& 0 < mResponse.getProgressDetailList().size()) {
 
-			wProgressDatailList = (ProgressDetail) mResponse.getProgressDetailList().get(0);
+			wProgressDatailList = mResponse.getProgressDetailList().get(0);
 			getProgressDialog().getLblTarget().setText(wProgressDatailList.getTargetKey());
 			// The percent is ignored while the bar is indeterminate.
 			if (!getProgressDialog().getProgressBar().isIndeterminate()) {

@@ -35,7 +35,7 @@ public class CustumStringRenderer extends DefaultTableRendererEx{
 
 		// Values with no map entry render as null.
 		return super.getTableCellRendererComponent(pTable, 
-				(String)mViewMap.get(pValue), 
+				mViewMap.get(pValue), 
 				pIsSelected, pHasFocus, pRow, pColumn);
 	}
 
