@@ -436,8 +436,8 @@ public class EventInfoPanel extends JPanel
             }
             // Orders by EventUtilities.getEventLevelWeight. Ascending puts Information (1) first
             // and Fatal (7) after it, with unrecognised levels (99) last.
-            return Integer.valueOf(EventUtilities.getEventLevelWeight((String)o1.toString())).
-                compareTo(Integer.valueOf(EventUtilities.getEventLevelWeight((String)o2.toString())));
+            return Integer.valueOf(EventUtilities.getEventLevelWeight(o1.toString())).
+                compareTo(Integer.valueOf(EventUtilities.getEventLevelWeight(o2.toString())));
         }
     }
     

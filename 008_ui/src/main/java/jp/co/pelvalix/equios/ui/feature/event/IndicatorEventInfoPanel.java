@@ -270,8 +270,8 @@ public class IndicatorEventInfoPanel extends EventInfoPanel
             {
                 return -1;
             }
-            return Integer.valueOf(EventUtilities.getEventLevelWeight((String)o1.toString())).
-                compareTo(Integer.valueOf(EventUtilities.getEventLevelWeight((String)o2.toString())));
+            return Integer.valueOf(EventUtilities.getEventLevelWeight(o1.toString())).
+                compareTo(Integer.valueOf(EventUtilities.getEventLevelWeight(o2.toString())));
         }
     }
 

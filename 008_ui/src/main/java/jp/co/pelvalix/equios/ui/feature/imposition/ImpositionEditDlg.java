@@ -1087,7 +1087,7 @@ public abstract class ImpositionEditDlg implements IImpEditor, EQImpositionServi
 			if (value != null && value.length() > 0) {
 				// The editing row index is used directly as the index into the service's fold pair
 				// list.
-				SignatureData sigData = (SignatureData) getEQImpositionService().getFoldPairDataList().get(
+				SignatureData sigData = getEQImpositionService().getFoldPairDataList().get(
 				                sigListPanel.getTableModel().getEditingRowIndex());
 
 				if (getEQImpositionService().checkFlattingSize(sigData, Integer.valueOf(value))) {

@@ -167,7 +167,7 @@ public class FileListSelectionMediator implements ListSelectionListener {
 			return false;
 		}
 		
-		if(((PageProperty)mFrame.getSelectedPagePropertyList().get(0)).getIsRunning()){
+		if(mFrame.getSelectedPagePropertyList().get(0).getIsRunning()){
 			return false;
 		}
 		

@@ -433,7 +433,7 @@ public class JobDetailFrame extends JFrame {
 						// Assignment starts at the first selected layout page. The button's
 						// destination is enabled only when exactly one page is selected (see
 						// LayoutPageSelectionMediator).
-						LayoutPageInfo layoutPageInfo = (LayoutPageInfo) getView().getLayoutBoard().getLayoutSelectionModel().getSelectionPages().get(0);
+						LayoutPageInfo layoutPageInfo = getView().getLayoutBoard().getLayoutSelectionModel().getSelectionPages().get(0);
 						// The dialog works in order within a section, but the assign condition
 						// needs the job-wide total order. If the order is not found this gets -1.
 						assignCondition.setStartPageNo(convertOrderToTotalOrder(layoutPageInfo.getSectionName(), layoutPageInfo.getPageOrder()));
@@ -1844,7 +1844,7 @@ public class JobDetailFrame extends JFrame {
 							List<SurfaceEntry> surfaceEntries = (List<SurfaceEntry>) node.getUserObject();
 							// A level-3 node's parent is taken to hold the SectionLink of its
 							// section.
-							SectionLink sectionLink = (SectionLink) ((TreeTableNode) (node.getParent())).getUserObject();
+							SectionLink sectionLink = (SectionLink) node.getParent().getUserObject();
 							EQImpositionService impService = this.getJobDetailRepository().getJobModel().getImposiService(sectionLink.getSectionName());
 							SectionProperty sectionProperty = this.getJobDetailRepository().getJobModel().getSectionProperty(sectionLink.getSectionName());
 

@@ -131,7 +131,7 @@ public class JobDetailInitializeResponse extends AbstractJobResponse {
 	 * The value is truncated to int and written to entry 0, the entry added at the start of run.
 	 */
 	private void setPercent(double percent) {
-		((ProgressDetail)getProgressDetailList().get(0)).setPercent((int)percent);
+		getProgressDetailList().get(0).setPercent((int)percent);
 	}
 	
 	private void getCache(FileMgr.ReceptionFile rc) {

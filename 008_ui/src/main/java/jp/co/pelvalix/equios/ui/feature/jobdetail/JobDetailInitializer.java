@@ -511,7 +511,7 @@ public class JobDetailInitializer
                 // passes: 0 to 30 while downloading and 30 to 100 while initializing. For example,
                 // 50 percent shows as 15 while downloading and 30 + 35 = 65 while initializing.
                 // Without a download the percent goes to the bar unchanged.
-                ProgressDetail progressDetail = (ProgressDetail)mResponse.getProgressDetailList().get(0);
+                ProgressDetail progressDetail = mResponse.getProgressDetailList().get(0);
                 getProgressDialog().getLblTarget().setText(mJobName);
 
                 // ダウンロード必要な場合

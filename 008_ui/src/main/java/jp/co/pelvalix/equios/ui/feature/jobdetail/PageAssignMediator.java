@@ -340,7 +340,7 @@ public class PageAssignMediator implements PageAssignListener,
 		boolean isStop = infoResp.isCancel();
 		String osn = assignSectionName;
 		for (int i = 0; i < infoResp.getPageAssignTableList().size(); i++) {
-			Iterator<PageAssignRecord> ite = ((PageAssignTable) infoResp
+			Iterator<PageAssignRecord> ite = (infoResp
 					.getPageAssignTableList().get(i)).sortByPageNo().iterator();
 			// Once Yes to all is chosen, this check skips every later table, so their records keep
 			// the status the Info response gave them and osn stops advancing.
@@ -436,7 +436,7 @@ public class PageAssignMediator implements PageAssignListener,
 						return;
 					}
 					// Each target adds one line, e.g. contentName(1,2,3).
-					for (PageActionTarget obj : (List<PageActionTarget>) (List) detail.getExtensionList()) {
+					for (PageActionTarget obj : (List<PageActionTarget>) detail.getExtensionList()) {
 						detailMsg += obj.getContentName();
 						detailMsg += "(";
 						String[] pages = obj.getActionPageArray();

@@ -266,7 +266,7 @@ public class JobPresetDialog extends JDialog {
 					templateName = mJobTmpHistoryList.get(0);
 				}
 			}
-			((JComboBoxEx) getCmbJobTemplate()).selectItemInValue((String)templateName);
+			((JComboBoxEx) getCmbJobTemplate()).selectItemInValue(templateName);
 		}
 	}
 
@@ -331,7 +331,7 @@ public class JobPresetDialog extends JDialog {
 				ClientRepository.getInstance().getServerInfoList());
 			JobList list = null;
 			try {
-				list = (JobList)jobModelFinder.findJobTplList();
+				list = jobModelFinder.findJobTplList();
 			} catch (JobModelFinderException e) {
 				e.printStackTrace();
 			}
@@ -534,7 +534,7 @@ public class JobPresetDialog extends JDialog {
 				// Inserting from the back at index 0 keeps the saved order at the top of the
 				// combo. For example, history [A,B] inserts B and then A, giving A, B, then the
 				// sorted names. History names therefore appear twice.
-				getCmbJobTemplate().insertItemAt((String) mJobTmpHistoryList.get(i), 0);
+				getCmbJobTemplate().insertItemAt(mJobTmpHistoryList.get(i), 0);
 			}
 
 			// リストの終わりを示すセパレーターを挟み込み
@@ -669,7 +669,7 @@ public class JobPresetDialog extends JDialog {
 		for (int cnt=0; cnt<mJobNameList.size(); cnt++) {
 			// The duplicate check ignores case, so "Job1" clashes with "JOB1". It compares only
 			// against the names fetched when the dialog opened.
-			if (input.equalsIgnoreCase( (String)mJobNameList.get(cnt) ) ) {
+			if (input.equalsIgnoreCase( mJobNameList.get(cnt) ) ) {
 				showError( mLangResource.getProperty("msg.err.SameDataExisits") );
 				errorFlag = true;
 				return errorFlag;

@@ -92,7 +92,7 @@ public class PageAssignTransferHandler extends TransferHandler {
                     return null;
                 }
 
-                pageProps = (PageProperty[])validProps.toArray(new PageProperty[validProps.size()]);
+                pageProps = validProps.toArray(new PageProperty[validProps.size()]);
             } else {
                 // ページ範囲指定が正しくない場合は、ページデータリストにあるページを全て対象にする
                 pageProps = new PageProperty[mPageDataList.getModel().getSize()];

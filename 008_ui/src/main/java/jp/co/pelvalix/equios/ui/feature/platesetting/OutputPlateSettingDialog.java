@@ -609,7 +609,7 @@ public class OutputPlateSettingDialog extends JDialog implements ColorAdditionLi
         }
 
         // The index is valid here because exactly one row is selected.
-        ColorInfo info = (ColorInfo)getListModel().getColorInfoList().get(getLstPlate().getSelectedIndex());
+        ColorInfo info = getListModel().getColorInfoList().get(getLstPlate().getSelectedIndex());
         // The CMYK value string is split on single spaces to build the float array for
         // PlateSetUpDialog.
         float[] rgb = GuiUtilities.getRGBfromString(" ", info.getColorCMYKValueString());

@@ -155,7 +155,7 @@ public class PostPressJDFCreator {
             // dialog.
             if (response.getStatus() == JobResponseInterface.Status.COMPLETED) {
                 // ダウンロードします
-                String jdfPath = (String) ((ResponseDetail) response.getResponseDetailList().get(
+                String jdfPath = (String) (response.getResponseDetailList().get(
                         0)).getExtensionList().get(0);
                 // Only the first extension of the first response detail is used as the JDF URL.
                 try {

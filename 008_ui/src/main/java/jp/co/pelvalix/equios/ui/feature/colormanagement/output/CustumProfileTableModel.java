@@ -55,7 +55,7 @@ public class CustumProfileTableModel extends AbstractTableModelEx {
 		}
 
 		// 対象のRow Dataを取得
-		List<CustomizedMediaSetting> tRowData = (List<CustomizedMediaSetting>) mRowDataList.get(aRowIndex);
+		List<CustomizedMediaSetting> tRowData = mRowDataList.get(aRowIndex);
 		if (tRowData == null) {
 			return null;
 		}
@@ -77,7 +77,7 @@ public class CustumProfileTableModel extends AbstractTableModelEx {
 		List<CustomizedMediaSetting> ret = null;
 		if (mRowDataList != null) {
 			synchronized (mRowDataList) {
-				ret = (List<CustomizedMediaSetting>) mRowDataList.get(aRowIndex);
+				ret = mRowDataList.get(aRowIndex);
 			}
 		}
 		return ret;

@@ -272,7 +272,7 @@ public class OutputColorSettionDlgModel {
             Map<String,String> paramMap = createParamMapFromTicket(pTicketProcess);
             Iterator<String> i = paramMap.keySet().iterator();
             while (i.hasNext()) {
-                String key = (String) i.next();
+                String key = i.next();
                 // Each parameter adds one folder segment followed by '.', in the HashMap's
                 // iteration order, and the media ID closes the name. For example, segments "a" and
                 // "b" with media ID "M1" give "a.b.M1". If the media lookup throws, the name ends
@@ -299,7 +299,7 @@ public class OutputColorSettionDlgModel {
 
         Iterator<String> i = getOutputTicketInJobMap().keySet().iterator();
         while (i.hasNext()) {
-            String key = (String) i.next();
+            String key = i.next();
             TicketRoot ticketRoot = getOutputTicketInJobMap().get(key);
             TicketProcess[] ticketProcesses = ticketRoot.getTicketProcesses();
             if (ticketProcesses != null) {
@@ -357,7 +357,7 @@ public class OutputColorSettionDlgModel {
 
         Iterator<String> i = pOptionMap.keySet().iterator();
         while (i.hasNext()) {
-            String key = (String) i.next();
+            String key = i.next();
             OptionParams optionParams = new OptionParams(getOutputColorSetting());
             optionParams.setName(key);
             optionParams.setValue(pOptionMap.get(key));
@@ -422,7 +422,7 @@ public class OutputColorSettionDlgModel {
             // The first TargetSides entry wins.
             Iterator<ParamSpecified> it2 = pc.getParamSpecified().iterator();
             while(it2.hasNext()) {
-                ParamSpecified pSpecified = (ParamSpecified) it2.next();
+                ParamSpecified pSpecified = it2.next();
                 if(pSpecified.getClassify().equals("TargetSides")) {
                     return pSpecified.getValue();
                 }
@@ -437,7 +437,7 @@ public class OutputColorSettionDlgModel {
             // path.
             Iterator<FileSpecified> it2 = pc.getFileSpecified().iterator();
             while(it2.hasNext()) {
-                FileSpecified pSpecified = (FileSpecified) it2.next();
+                FileSpecified pSpecified = it2.next();
                 if(pSpecified.getClassify().equals("ParamICC")) {
                     return pSpecified.getDescriptiveName();
                 }

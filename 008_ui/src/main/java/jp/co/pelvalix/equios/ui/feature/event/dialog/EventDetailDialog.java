@@ -112,11 +112,11 @@ public class EventDetailDialog extends JDialog {
 				for (int i = 0; i < eventSource.getItemKeys().size(); i++) {
 					// イベントソースのitemValsにアクセスする前にnullチェックを行う
 					if ( eventSource.getItemVals().get(i) == null ||
-						 ((String)eventSource.getItemVals().get(i)).equals("")) {
+						 eventSource.getItemVals().get(i).equals("")) {
 						continue;
 					}
 					// イベントソースのitemKeysをリソースへ変換する
-					getEventOutlinePanel().addItem(convertKeyToResource((String)eventSource.getItemKeys().get(i)), (String)eventSource.getItemVals().get(i));
+					getEventOutlinePanel().addItem(convertKeyToResource(eventSource.getItemKeys().get(i)), eventSource.getItemVals().get(i));
 				}
 			}
 		}

@@ -122,7 +122,7 @@ class EventTitlePanel extends JPanel {
 			mScroll = new JScrollPane();
 
 			// 1行の高さを計算
-			int lineHeight = (int) this.getTxtAreaDescription()
+			int lineHeight = this.getTxtAreaDescription()
 					.getFontMetrics(this.getTxtAreaDescription().getFont())
 					.getHeight();
 

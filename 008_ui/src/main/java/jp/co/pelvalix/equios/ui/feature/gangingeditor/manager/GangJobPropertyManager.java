@@ -241,9 +241,9 @@ public class GangJobPropertyManager {
 				// error types keep the watcher's default reason.
 				if (theJobResponse.getResponseDetailList() != null &&
 						0 < theJobResponse.getResponseDetailList().size() &&
-						((ResponseDetail)theJobResponse.getResponseDetailList().get(0)).getExtensionList() != null &&
-						0 < ((ResponseDetail)theJobResponse.getResponseDetailList().get(0)).getExtensionList().size()) {
-					GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE errorType = (GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE)((ResponseDetail)theJobResponse.getResponseDetailList().get(0)).getExtensionList().get(0);
+						theJobResponse.getResponseDetailList().get(0).getExtensionList() != null &&
+						0 < theJobResponse.getResponseDetailList().get(0).getExtensionList().size()) {
+					GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE errorType = (GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE)theJobResponse.getResponseDetailList().get(0).getExtensionList().get(0);
 					if (errorType == GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE.CREATEMATERIAL) {
 						// ジョブ作成失敗
 						this.setReasonInAborted(GangJobPropertyManager.this.mResource.getProperty("msg.Err.gangJobPresetFailedSetParam"));
@@ -269,7 +269,7 @@ public class GangJobPropertyManager {
 						String info = map.get(detail.getTargetKey());
 						setInfoInCompletedAndHasDetail(info);
 
-						List<String> list = (List<String>)(List)detail.getExtensionList();
+						List<String> list = (List<String>)detail.getExtensionList();
 						// A detail with no extensions shows no dialog. Each other detail shows
 						// one, listing its extension strings one per line.
 						if (list != null && 0 < list.size()) {
@@ -308,9 +308,9 @@ public class GangJobPropertyManager {
 			// a plain Exception makes createJob show the name dialog again.
 			if (theJobResponse.getResponseDetailList() != null &&
 					0 < theJobResponse.getResponseDetailList().size() &&
-					((ResponseDetail)theJobResponse.getResponseDetailList().get(0)).getExtensionList() != null &&
-					0 < ((ResponseDetail)theJobResponse.getResponseDetailList().get(0)).getExtensionList().size()) {
-				GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE errorType = (GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE)((ResponseDetail)theJobResponse.getResponseDetailList().get(0)).getExtensionList().get(0);
+					theJobResponse.getResponseDetailList().get(0).getExtensionList() != null &&
+					0 < theJobResponse.getResponseDetailList().get(0).getExtensionList().size()) {
+				GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE errorType = (GangingJobPresetResponse.GANGJOB_PRESET_ERRORTYPE)theJobResponse.getResponseDetailList().get(0).getExtensionList().get(0);
 				throw new GangJobPresetException(errorType);
 			} else {
 				throw new Exception("Failed to gangingJob preset");

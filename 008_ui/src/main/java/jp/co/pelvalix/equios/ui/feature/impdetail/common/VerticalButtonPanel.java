@@ -212,7 +212,7 @@ public class VerticalButtonPanel extends JPanel {
 			// Matches on the component name set in createButton and returns the first match; an
 			// unknown or null type gives null.
 			if (buttons.get(i).getName().equals(type)) {
-				return (JButton) buttons.get(i);
+				return buttons.get(i);
 			}
 		}
 		return null;

@@ -123,7 +123,7 @@ public class SignatureSettingAction extends AbstractAuthorizedAction {
             if (service.getFoldPairDataList() != null) {
                 // The service's list, when present, takes precedence over the model's entry. The
                 // selected view row is used directly as its index.
-                signature = (SignatureData) service.getFoldPairDataList().get(rows[0]);
+                signature = service.getFoldPairDataList().get(rows[0]);
             }
 
             ImpSettingEditDlg dialog = null;

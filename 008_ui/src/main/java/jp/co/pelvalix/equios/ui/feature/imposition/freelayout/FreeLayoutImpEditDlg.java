@@ -671,7 +671,7 @@ public class FreeLayoutImpEditDlg extends ImpositionEditDlg
                         - (getEQImpositionService().getSectionPagesNum() - od.getAllNombleCnt());
                 // 上記ページ数を折丁1つ分のページ数で割った繰り返し数（最低1）を設定する。
                 getEQImpositionService().changeSetNumber(od, Math.max(canUsePage
-                        / ((SheetDetailDuplicateSignature)od.getDuplicateList().get(0)).getAllNombleCnt(), 1));
+                        / od.getDuplicateList().get(0).getAllNombleCnt(), 1));
             }
             else
             {

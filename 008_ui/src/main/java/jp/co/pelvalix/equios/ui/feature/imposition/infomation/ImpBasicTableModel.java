@@ -225,7 +225,7 @@ public class ImpBasicTableModel extends AbstractImpositionTableModel implements
 			}
 		}
 		// The order of the list fixes the row order shown in the table.
-		mKeyNames = (String[]) l.toArray(new String[0]);
+		mKeyNames = l.toArray(new String[0]);
 		return mKeyNames;
 	}
 

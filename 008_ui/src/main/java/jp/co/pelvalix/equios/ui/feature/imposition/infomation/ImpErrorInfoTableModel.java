@@ -124,7 +124,7 @@ public class ImpErrorInfoTableModel extends DefaultTableModel {
 			sb.append("]");
 			System.err.println(sb.toString());
 		} else {
-			error = (EQImpFlattingError) errorList.get(rowIndex);
+			error = errorList.get(rowIndex);
 		}
 		if (error == null) {
 			return "";

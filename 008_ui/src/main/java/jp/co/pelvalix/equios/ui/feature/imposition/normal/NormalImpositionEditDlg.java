@@ -813,7 +813,7 @@ public class NormalImpositionEditDlg extends ImpositionEditDlg {
 				// rounding down, with at least one set. Example: 64 total pages, 40 assigned in
 				// all, 16 of them in this signature: 64 - (40 - 16) = 40 free pages, and 40 / 16 =
 				// 2 sets. With 10 free pages the result would be 0, so it is raised to 1.
-				int setNumber = (int) allPageCnt / ((SheetDetailDuplicateSignature) sigData.getDuplicateList().get(0)).getAllNombleCnt();
+				int setNumber = allPageCnt / sigData.getDuplicateList().get(0).getAllNombleCnt();
 				setNumber = Math.max(setNumber, 1);
 
 				this.getEQImpositionService().changeSetNumber(sigData, setNumber);

@@ -356,8 +356,8 @@ public class DefaultSettingCreator
 						{
 							public int compare(ResourceImage o1, ResourceImage o2)
 							{
-								String name1 = ((ResourceImage)o1).getName();
-								String name2 = ((ResourceImage)o2).getName();
+								String name1 = o1.getName();
+								String name2 = o2.getName();
 
 								// String.compareTo orders by UTF-16 code units, so sorting is
 								// case-sensitive: "Z_mark" sorts before "a_mark". A resource with
@@ -386,7 +386,7 @@ public class DefaultSettingCreator
 				// リソースイメージをソート済み順に参照
 				for (int i = 0; i < resourceList.size(); i++)
 				{
-					ResourceImage res = (ResourceImage)resourceList.get(i);
+					ResourceImage res = resourceList.get(i);
 					if (res == null)
 					{
 						continue;
@@ -534,8 +534,8 @@ public class DefaultSettingCreator
 						{
 							public int compare(ResourceImage o1, ResourceImage o2)
 							{
-								String name1 = ((ResourceImage)o1).getName();
-								String name2 = ((ResourceImage)o2).getName();
+								String name1 = o1.getName();
+								String name2 = o2.getName();
 
 								if(name1.compareTo(name2) < 0)
 								{
@@ -560,7 +560,7 @@ public class DefaultSettingCreator
 				// リソースイメージをソート済み順に参照
 				for (int i = 0; i < resourceList.size(); i++)
 				{
-					ResourceImage res = (ResourceImage)resourceList.get(i);
+					ResourceImage res = resourceList.get(i);
 					if (res == null)
 					{
 						continue;
@@ -666,8 +666,8 @@ public class DefaultSettingCreator
 						{
 							public int compare(ResourceImage o1, ResourceImage o2)
 							{
-								String name1 = ((ResourceImage)o1).getName();
-								String name2 = ((ResourceImage)o2).getName();
+								String name1 = o1.getName();
+								String name2 = o2.getName();
 
 								if(name1.compareTo(name2) < 0)
 								{
@@ -691,7 +691,7 @@ public class DefaultSettingCreator
 				// リソースイメージをソート済み順に参照
 				for (int i = 0; i < resourceList.size(); i++)
 				{
-					ResourceImage res = (ResourceImage)resourceList.get(i);
+					ResourceImage res = resourceList.get(i);
 					if (res == null)
 					{
 						continue;

@@ -559,7 +559,7 @@ public abstract class ImpSettingEditDlg extends JDialog implements ApplyCommand,
 
 			// 現在選択しているSignatureDataを保持
 			ImpositionEditDlg editDlg = mImpEditDlg;
-			SigListTableModel sigListTableModel = ((SigListTableModel)editDlg.getView().getMainBoard().getSigListPanel().getTableModel());
+			SigListTableModel sigListTableModel = (editDlg.getView().getMainBoard().getSigListPanel().getTableModel());
 			JXTableEx tblSigList = editDlg.getView().getMainBoard().getSigListPanel().getTable();
 			// Selection, scales, viewport origins and the overlap index are captured here.
 			// Replacing the list data and firing table changes below resets them.
@@ -904,7 +904,7 @@ public abstract class ImpSettingEditDlg extends JDialog implements ApplyCommand,
 			return false;
 		}
 
-		SignatureData firstData = (SignatureData)eqImpositionService.getFoldPairDataList().get(0);
+		SignatureData firstData = eqImpositionService.getFoldPairDataList().get(0);
 		if (firstData.isCover()) {
 			int ret = JOptionPane.showConfirmDialog(this,
 					getResource().getProperty("msg.war.ChangedToNoWrappingCover"),

@@ -179,7 +179,7 @@ public abstract class ImpWizardDlg extends JDialog implements IImpEditor {
 	 */
 	protected void initEditable(boolean editable) {
 		// 各SettingBoardの設定パネル
-		SettingBoard[] settingBoards = ((ImpWizardContentPane)getView()).getSettingBoardManager().getSettingBoards();
+		SettingBoard[] settingBoards = getView().getSettingBoardManager().getSettingBoards();
 		// Applies the MODE check from init: in VIEW mode every simple setting panel is read-only.
 		for (int i = 0; i < settingBoards.length; i++) {
 			settingBoards[i].getManager().getSimpleSettingPanel().setEditable(editable);
@@ -280,7 +280,7 @@ public abstract class ImpWizardDlg extends JDialog implements IImpEditor {
 		// first call.
 		if (!mIsDispose) {
 			// リソースを開放
-			SettingBoard[] setting_boards = ((ImpWizardContentPane)getView()).getSettingBoardManager().getSettingBoards();
+			SettingBoard[] setting_boards = getView().getSettingBoardManager().getSettingBoards();
 			for(int i=0; setting_boards!=null && i<setting_boards.length; i++){
 				setting_boards[i].finalize();
 			}
@@ -503,9 +503,9 @@ public abstract class ImpWizardDlg extends JDialog implements IImpEditor {
         // none is stored.
         Dimension defaultDim = SysResourceHolder.getCommonResource().getPropertyDimension("gui.WindowSize.Default");
         setSize(getGUIProp().getWindowSize(defaultDim));
-		((ImpWizardContentPane)getView()).restoreGUIInfo();
-		((ImpWizardContentPane)getView()).getWorkAreaPanel().restoreGUIInfo();
-		((ImpWizardContentPane)getView()).getImpositionInfoBoard().restoreGUIInfo();
+		getView().restoreGUIInfo();
+		getView().getWorkAreaPanel().restoreGUIInfo();
+		getView().getImpositionInfoBoard().restoreGUIInfo();
     }
 
     /**
@@ -514,9 +514,9 @@ public abstract class ImpWizardDlg extends JDialog implements IImpEditor {
     protected void saveSuperGUIInfo(){
     	// ウィンドウのサイズ
 		getGUIProp().setWindowSize(getSize());
-		((ImpWizardContentPane)getView()).saveGUIInfo();
-		((ImpWizardContentPane)getView()).getWorkAreaPanel().saveGUIInfo();
-		((ImpWizardContentPane)getView()).getImpositionInfoBoard().saveGUIInfo();
+		getView().saveGUIInfo();
+		getView().getWorkAreaPanel().saveGUIInfo();
+		getView().getImpositionInfoBoard().saveGUIInfo();
     }
 
     /**
@@ -561,7 +561,7 @@ public abstract class ImpWizardDlg extends JDialog implements IImpEditor {
      * @param data DefaultUISettingData
      */
     public void setDefaultBasicSetting(DefaultUISettingData data) {
-        BasicBoard basicBoard = ((ImpWizardContentPane)getView()).getBasicBoard();
+        BasicBoard basicBoard = getView().getBasicBoard();
         if (basicBoard != null && basicBoard instanceof SettingBoard) {
             SettingBoard settingBoard = (SettingBoard) basicBoard;
             if (settingBoard.getManager() != null && settingBoard.getManager() instanceof AbstractImpositionSettingManager) {

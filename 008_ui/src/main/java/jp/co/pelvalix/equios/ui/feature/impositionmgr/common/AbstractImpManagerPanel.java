@@ -94,7 +94,7 @@ public abstract class AbstractImpManagerPanel extends AbstractDirectoryManagerPa
             }
 
             // ポップアップメニューにも付加する
-            ((JMenuItem)getPopupMenuMap().get(getLangResource().getProperty("word.Import")))//$NON-NLS-1$
+            (getPopupMenuMap().get(getLangResource().getProperty("word.Import")))//$NON-NLS-1$
                 .setAction(getResourceImageActionMap().get("import resource image")); //$NON-NLS-1$
         }
         ((ImptButtonPanel)getButtonPanel()).getBtnOK().setAction(getResourceImageActionMap().get("ok"));//$NON-NLS-1$
@@ -108,7 +108,7 @@ public abstract class AbstractImpManagerPanel extends AbstractDirectoryManagerPa
             super.getPopupMenu();
             if (mPopupMenu != null) {                                              // 上位クラスの実装に依存する.NULLで無い時だけ追加される
                 if (getPropKey().equals(MarkManagerPanel.class.getSimpleName())) { // マークのとき読み込みをふやす
-                    mPopupMenu.add((JMenuItem)getPopupMenuMap().get(getLangResource().getProperty("word.Import")));//$NON-NLS-1$
+                    mPopupMenu.add(getPopupMenuMap().get(getLangResource().getProperty("word.Import")));//$NON-NLS-1$
                 }
             }
         }
@@ -184,7 +184,7 @@ public abstract class AbstractImpManagerPanel extends AbstractDirectoryManagerPa
         // The view row is converted to a model row because sorting and filtering reorder the view.
         // With no row selected, the index is -1, so callers need a selection first.
         JXTableEx table = getDirectoryBasePanel().getSelectedDirectoryPanel().getTable();
-        return (ResourceImage)((AbstractResourceImageTableModel)table.getModel()).getResourceImage().get(table.convertRowIndexToModel(table.getSelectedRow()));
+        return ((AbstractResourceImageTableModel)table.getModel()).getResourceImage().get(table.convertRowIndexToModel(table.getSelectedRow()));
     }
 
     /**

@@ -83,7 +83,7 @@ public class ImagePainterManager implements CommonThreadListener, ActionListener
         // ones.
         int painters = m_PainterList.size();
         for (int i = 0; i < painters; i++) {
-            ImagePainter painter = (ImagePainter)m_PainterList.elementAt(i);
+            ImagePainter painter = m_PainterList.elementAt(i);
             painter.paint(g, m_AnimationCmp);
         }
     }
@@ -131,7 +131,7 @@ public class ImagePainterManager implements CommonThreadListener, ActionListener
         boolean runningAnim = false;
         int painters = m_PainterList.size();
         for (int i = 0; i < painters; i++) {
-            if (((ImagePainter)m_PainterList.elementAt(i)).isRunning()) {
+            if (m_PainterList.elementAt(i).isRunning()) {
                 runningAnim = true;
                 break;
             }

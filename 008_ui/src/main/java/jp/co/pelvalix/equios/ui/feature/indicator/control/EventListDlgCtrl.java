@@ -125,7 +125,7 @@ public class EventListDlgCtrl {
 		try {
 			// Listeners are called in registration order.
 			for (int i = 0; i < dlgListenerList.size(); i++) {
-				((IEventDialogListener) dlgListenerList.get(i)).close();
+				dlgListenerList.get(i).close();
 			}
 		}
 		catch (ArrayIndexOutOfBoundsException ex) {

@@ -128,7 +128,7 @@ public class ErrCodeRenderer extends DefaultTableRendererEx{
   private Color getImportanceColor(String p_Importance){
     Color color = null;
     if(p_Importance != null){
-      color = (Color)m_ColorTable.get(p_Importance);
+      color = m_ColorTable.get(p_Importance);
     }
     if(color == null){
       color = Color.BLACK;

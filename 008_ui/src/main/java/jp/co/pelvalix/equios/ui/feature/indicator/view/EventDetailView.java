@@ -184,8 +184,8 @@ public class EventDetailView {
         frameSize = this.getScreenSize();
         // Centers on the whole screen, e.g. 1920x1080 with 550x600 gives x=685, y=240; a screen
         // smaller than the dialog gives negative coordinates.
-        x = (int)((frameSize.width - dialogSize.width) / 2);
-        y = (int)((frameSize.height - dialogSize.height) / 2);
+        x = ((frameSize.width - dialogSize.width) / 2);
+        y = ((frameSize.height - dialogSize.height) / 2);
         
         //ダイアログを生成し配置
         detailDialog = this.createDetailDialog();

@@ -79,11 +79,11 @@ public class HappendDateRenderer extends DefaultTableRendererEx {
             // pattern outputs a space.
             tokenizer = getDateTokenizer(getFormatDate((Long) value));
             if (tokenizer.hasMoreTokens()) {
-                strDate = (String)tokenizer.nextToken();
+                strDate = tokenizer.nextToken();
             }
             // hasMoreElements gives the same answer as hasMoreTokens.
             if (tokenizer.hasMoreElements()) {
-                strTime = (String)tokenizer.nextToken();
+                strTime = tokenizer.nextToken();
             }
         }
 

@@ -99,7 +99,7 @@ public class JdfReportInitInformation {
         String str = null;
 
         // ノード名
-        str = (String) mResourceName.getResourceNamaMap().get(key);
+        str = mResourceName.getResourceNamaMap().get(key);
         // A missing or empty translation falls back to the key, so an element with no entry shows
         // its own name.
         if (str == null || str.equals("")) {
@@ -180,7 +180,7 @@ public class JdfReportInitInformation {
             String nodeData = node.getAttribute("Category");
 
             for (int i = 0; i < prePressCategories.size(); i++) {
-                if (nodeData.equals((String) prePressCategories.elementAt(i))) {
+                if (nodeData.equals(prePressCategories.elementAt(i))) {
                     return true;
                 }
             }
@@ -190,7 +190,7 @@ public class JdfReportInitInformation {
             String nodeData = node.getAttribute("Type");
 
             for (int i = 0; i < prePressTypes.size(); i++) {
-                if (nodeData.equals((String) prePressTypes.elementAt(i))) {
+                if (nodeData.equals(prePressTypes.elementAt(i))) {
                     return true;
                 }
             }
@@ -204,7 +204,7 @@ public class JdfReportInitInformation {
 
             for (int i = 0; i < nodeDataArray.length; i++) {
                 for (int j = 0; j < prePressTypes.size(); j++) {
-                    if (nodeDataArray[i].equals((String) prePressTypes.elementAt(j))) {
+                    if (nodeDataArray[i].equals(prePressTypes.elementAt(j))) {
                         return true;
                     }
                 }
@@ -229,7 +229,7 @@ public class JdfReportInitInformation {
 
             for (int i = 0; i < nodeDataArray.length; i++) {
                 for (int j = 0; j < prePressTypes.size(); j++) {
-                    if (nodeDataArray[i].equals((String) prePressTypes.elementAt(j))) {
+                    if (nodeDataArray[i].equals(prePressTypes.elementAt(j))) {
                         return true;
                     }
                 }

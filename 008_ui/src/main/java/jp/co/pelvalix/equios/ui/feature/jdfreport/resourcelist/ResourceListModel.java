@@ -203,7 +203,7 @@ public class ResourceListModel extends AbstractTableModel {
 					// Get Output ResourceLink
 					if(intChild == Element.ELEMENT_NODE) {
 						Element elem = (Element)Children.item(k);
-						String Usage = (String)elem.getAttribute("Usage");
+						String Usage = elem.getAttribute("Usage");
 						// Deep copies, so the links no longer depend on their place in the parsed
 						// document.
 						if(Usage.equals("Output")) {
@@ -622,7 +622,7 @@ public class ResourceListModel extends AbstractTableModel {
 		vecTypeList.add(UNSELECTED);
 
 		for(int i = 0; i < vecData.size(); i++) {
-			ResourceListData data = (ResourceListData)vecData.elementAt(i);
+			ResourceListData data = vecData.elementAt(i);
 			boolean exist = false;
 
 			for(int j = 0; j < vecTypeList.size(); j++) {
@@ -682,7 +682,7 @@ public class ResourceListModel extends AbstractTableModel {
 		else {
 			int count = 0;
 			for(int i = 0; i < vecData.size(); i++) {
-				ResourceListData data = (ResourceListData)vecData.elementAt(i);
+				ResourceListData data = vecData.elementAt(i);
 				// 選択されたtypeの場合
 				if(data.getType().equals(strSelectedType)) {
 					// 選別されたtypeの n行目の場合
@@ -698,7 +698,7 @@ public class ResourceListModel extends AbstractTableModel {
 
 		}
 
-		ResourceListData data = (ResourceListData)vecData.elementAt(index);
+		ResourceListData data = vecData.elementAt(index);
 
 		if(data.getLocked() == false) {
 			// 今のステータスがtrue の場合

@@ -183,8 +183,8 @@ public abstract class AbstractApproveAction extends AbstractAuthorizedAction {
 				StringBuilder builder = new StringBuilder();
 				if (res.getResponseDetailList() != null
 						&& res.getResponseDetailList().get(0) != null
-						&& ((ResponseDetail)res.getResponseDetailList().get(0)).getExtensionList() != null){
-					List<?> list = ((ResponseDetail)res.getResponseDetailList().get(0)).getExtensionList();
+						&& res.getResponseDetailList().get(0).getExtensionList() != null){
+					List<?> list = res.getResponseDetailList().get(0).getExtensionList();
 					if (list != null){
 						for (java.lang.Object obj : list) {
 							PageActionTarget target = (PageActionTarget)obj;
@@ -262,8 +262,8 @@ public abstract class AbstractApproveAction extends AbstractAuthorizedAction {
 				StringBuilder builder = new StringBuilder();
 				if (res.getResponseDetailList() != null
 						&& res.getResponseDetailList().get(0) != null
-						&& ((ResponseDetail)res.getResponseDetailList().get(0)).getExtensionList() != null){
-					List<?> list = ((ResponseDetail)res.getResponseDetailList().get(0)).getExtensionList();
+						&& res.getResponseDetailList().get(0).getExtensionList() != null){
+					List<?> list = res.getResponseDetailList().get(0).getExtensionList();
 					if (list != null){
 						for (java.lang.Object obj : list) {
 							ProofActionTarget target = (ProofActionTarget)obj;

@@ -69,7 +69,7 @@ abstract class AbstractShowBoardAction extends AbstractAuthorizedAction {
 		}
 
 		// 他のボードを閉じてよい状態であるか判定
-		List<Board> boardList = (List<Board>) getFrame().getView().getBoardList();
+		List<Board> boardList = getFrame().getView().getBoardList();
 		boolean otherBoardShowable = true;
 		// Every other board must agree to close before anything changes. One refusal aborts the
 		// whole switch, leaving dialogs and layout untouched.

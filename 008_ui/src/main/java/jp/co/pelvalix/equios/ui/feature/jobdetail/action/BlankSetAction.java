@@ -139,7 +139,7 @@ public class BlankSetAction extends AbstractAuthorizedAction {
 	 */
 	private void execBlankSet(String sectionName, List<Integer> totalOrderList) {
 		final BlankAssignInfoResponse response =
-				(BlankAssignInfoResponse) executeBlankSetInfo(sectionName, totalOrderList);
+				executeBlankSetInfo(sectionName, totalOrderList);
 		// A null table is taken as a failed info request. The caller still resumes auto-update
 		// after this return.
 		if (response.getPageAssignTable() == null) {
@@ -223,7 +223,7 @@ public class BlankSetAction extends AbstractAuthorizedAction {
 								// collected.
 								return;
 							}
-							for (PageActionTarget pat : (List<PageActionTarget>) (List) rd.getExtensionList()) {
+							for (PageActionTarget pat : (List<PageActionTarget>) rd.getExtensionList()) {
 								detail += pat.getContentName();
 								detail += "(";
 								for (String sPage : pat.getActionPageArray()) {

@@ -106,7 +106,7 @@ public class LayerTypeSettingAction extends AbstractAuthorizedAction {
 			if (mFrame.getView().getOperationBar().getTglBtnFile().isSelected()) {
 				// In file mode, only the first entry of the file page list is used, so that list
 				// must not be empty.
-				FilePageInfo filePageInfo = (FilePageInfo) mFrame.getView().getFileListBoard()
+				FilePageInfo filePageInfo = mFrame.getView().getFileListBoard()
 					.getFilePageListModel().getFIlePageInfo().get(0);
 				return filePageInfo.getDocSummary().getFileName();
 
@@ -155,7 +155,7 @@ public class LayerTypeSettingAction extends AbstractAuthorizedAction {
 		LayerTypeSettingDialog dialog = new LayerTypeSettingDialog(mFrame);
 
 		// ファイルの docpages.xml をロックして、全レイヤーの情報をダイアログに設定する
-		PageProperty pageProperty = (PageProperty) mFrame.getSelectedPagePropertyList().get(0);
+		PageProperty pageProperty = mFrame.getSelectedPagePropertyList().get(0);
 		String documentName = getDocumentName();
 
 		List<LayerInfo> layerInfoList = new ArrayList<LayerInfo>();

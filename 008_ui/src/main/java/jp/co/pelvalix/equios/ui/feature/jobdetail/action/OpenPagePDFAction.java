@@ -144,7 +144,7 @@ public class OpenPagePDFAction extends AbstractAuthorizedAction {
 		try {
 			// Index 0 is the only entry, since actionPerformed checked that exactly one surface is
 			// selected.
-			OutputFileViewerUtil.open(((SurfaceInfo) mFrame
+			OutputFileViewerUtil.open((mFrame
 					.getSelectedSurfaceInfoList().get(0)).getSurfaceEntry());
 		} catch (FileNotFoundException e) {
 			// The two line separators leave a blank line between the message and the exception

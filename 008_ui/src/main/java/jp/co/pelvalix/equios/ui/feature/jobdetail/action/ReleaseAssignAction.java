@@ -72,7 +72,7 @@ public class ReleaseAssignAction extends AbstractAuthorizedAction {
         // Only the first selected page decides the section. Every selected page's order is then
         // looked up in that section's settings.
         if (list != null && list.size() > 0) {
-            LayoutPageInfo info = (LayoutPageInfo) list.get(0);
+            LayoutPageInfo info = list.get(0);
             sectionName = info.getSectionName();
         }
 
@@ -216,7 +216,7 @@ public class ReleaseAssignAction extends AbstractAuthorizedAction {
                                     .getExtensionList().size() == 0))
                         return;
 
-                    for (PageActionTarget r : (List<PageActionTarget>) (List) d.getExtensionList()) {
+                    for (PageActionTarget r : (List<PageActionTarget>) d.getExtensionList()) {
                         msg += r.getContentName();
                         msg += "(";
 

@@ -401,8 +401,8 @@ class FileTree extends JXTreeTableEx implements DragSourceListener, DropTargetLi
 
 	    if (mDraggingImage != null && mOffset != null && mDraggingPoint != null) {
 		g2.drawImage(mDraggingImage, //
-			(int) (mDraggingPoint.x - mOffset.x), //
-			(int) (mDraggingPoint.y - mOffset.y), //
+			(mDraggingPoint.x - mOffset.x), //
+			(mDraggingPoint.y - mOffset.y), //
 			null);
 	    }
 	}

@@ -640,7 +640,7 @@ public class InfomationBoard extends JPanel{
 					&& (e.getComponent() instanceof JXTable)) {
 				int row = ((JXTable) e.getComponent()).rowAtPoint(e.getPoint());
 				if (row != -1) {
-					ProgressEntry pe = (ProgressEntry) getProgressInfo()
+					ProgressEntry pe = getProgressInfo()
 							.getTableModel().getRowData(getProgressInfo().getTable().
 									convertRowIndexToModel(row));
 
@@ -662,7 +662,7 @@ public class InfomationBoard extends JPanel{
 						// i indexes the model's event list, so it is converted to a view row
 						// before it is selected.
 						for (int i = 0; i < table.getRowCount(); i++) {
-							EventDetail detail = (EventDetail) getEventInfo().getEventInfoPanel()
+							EventDetail detail = getEventInfo().getEventInfoPanel()
 									.getTableModel().getEventDetailList()
 									.get(i);
 
@@ -673,7 +673,7 @@ public class InfomationBoard extends JPanel{
 								Object itemKeyName = src1
 										.getItemKeys().get(j);
 								if ("item.ID".equals(itemKeyName)) {
-									itemID = (String) src1.getItemVals()
+									itemID = src1.getItemVals()
 											.get(j);
 								}
 							}

@@ -108,11 +108,11 @@ public class PageProcessOperation extends AbstJobOperation{
 	 */
 	public PageProcessPanel getPnlPageProcess() {
 
-		((PageProcessPanel)getJobDetailFrame().getView()
+		(getJobDetailFrame().getView()
 			.getOperationBoard().getPnlPageProcess())
 			.setExector(new PageTicketExecutor());
 
-		return (PageProcessPanel)getJobDetailFrame().getView()
+		return getJobDetailFrame().getView()
 			.getOperationBoard().getPnlPageProcess();
 	}
 
@@ -276,11 +276,11 @@ public class PageProcessOperation extends AbstJobOperation{
 
 					if(theResponse.getResponseDetailList() != null
 							&& theResponse.getResponseDetailList().get(0) != null
-							&& ((ResponseDetail)theResponse.getResponseDetailList().get(0)).getExtensionList() != null){
+							&& theResponse.getResponseDetailList().get(0).getExtensionList() != null){
 
 						// Only the first response detail is read; each unprocessed page is listed
 						// on its own line.
-						for(PageActionTarget target : (List<PageActionTarget>)(List)((ResponseDetail)theResponse.getResponseDetailList().get(0)).getExtensionList()){
+						for(PageActionTarget target : (List<PageActionTarget>)theResponse.getResponseDetailList().get(0).getExtensionList()){
 							for(int i=0; i < target.getActionPageArray().length; i++){
 								sb.append(mTargetCreator.getFormattedString(target.getContentName(), target.getActionPageArray()[i]));
 								sb.append("\n");

@@ -538,7 +538,7 @@ public class PrintProcessOperation extends AbstJobOperation {
 				
 				// レイヤ選択結果を追加
 				if (mTargetLayerHex != null) {
-					String[] targetLayerHex =  (String[])mTargetLayerHex.toArray(new String[0]);
+					String[] targetLayerHex =  mTargetLayerHex.toArray(new String[0]);
 
 					paramList.add(targetLayerHex);
 				} else {
@@ -591,9 +591,9 @@ public class PrintProcessOperation extends AbstJobOperation {
 					// ProofActionTarget and contributes one line per surface ID.
 					if (response.getResponseDetailList() != null) {
 						if (response.getResponseDetailList().get(0) != null) {
-							if (((ResponseDetail) response.getResponseDetailList().get(0))
+							if (response.getResponseDetailList().get(0)
 									.getExtensionList() != null) {
-								List<?> detailList = ((ResponseDetail) response
+								List<?> detailList = (response
 										.getResponseDetailList().get(0))
 										.getExtensionList();
 								for (Object d : detailList) {

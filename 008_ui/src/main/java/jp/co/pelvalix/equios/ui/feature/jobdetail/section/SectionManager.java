@@ -198,8 +198,8 @@ public class SectionManager implements JobPropExecInterface, SectionEditInterfac
 
         // ロック成功→jdf削除マーキング　ロック失敗→削除させない
 
-        lockOKSectionList = (List<String>) theResponse.getLockOKSectionList();
-        lockNGSectionList = (List<String>) theResponse.getLockNGSectionList();
+        lockOKSectionList = theResponse.getLockOKSectionList();
+        lockNGSectionList = theResponse.getLockNGSectionList();
 
         boolean bExec = false;
         DeleteConfirmDialog confirmDialog = createDeleteConfirmDialog(lockOKSectionList,

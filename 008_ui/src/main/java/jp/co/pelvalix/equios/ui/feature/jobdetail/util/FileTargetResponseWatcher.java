@@ -150,10 +150,10 @@ public class FileTargetResponseWatcher extends DefaultJobResponseWatcher {
         // yields null.
         if (res.getResponseDetailList() == null || res.getResponseDetailList().isEmpty()
                 || res.getResponseDetailList().get(0) == null
-                || ((ResponseDetail) res.getResponseDetailList().get(0)).getExtensionList() == null) {
+                || res.getResponseDetailList().get(0).getExtensionList() == null) {
             return null;
         }
-        List<?> exts = ((ResponseDetail) res.getResponseDetailList().get(0)).getExtensionList();
+        List<?> exts = res.getResponseDetailList().get(0).getExtensionList();
         // An extension of any other type means there is no unfinished info.
         if (exts != null && exts.get(0) instanceof UnfinishedCommandInfo) {
             return (UnfinishedCommandInfo) exts.get(0);

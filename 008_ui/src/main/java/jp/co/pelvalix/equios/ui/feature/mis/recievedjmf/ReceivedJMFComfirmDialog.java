@@ -358,9 +358,9 @@ public class ReceivedJMFComfirmDialog extends JDialog {
 					// JMF response ID, user ID.
 					list.add(ClientRepository.getInstance().getTargetURL());
 					list.add(mJobName);
-					list.add(((JmfReceive) getTableModel().getJDFRecord().getJmfReceiverList().get(index)).getCommand());
-					list.add(((JmfReceive) getTableModel().getJDFRecord().getJmfReceiverList().get(index)).getCommandType());
-					list.add(((JmfReceive) getTableModel().getJDFRecord().getJmfReceiverList().get(index)).getJmfResponseID());
+					list.add(getTableModel().getJDFRecord().getJmfReceiverList().get(index).getCommand());
+					list.add(getTableModel().getJDFRecord().getJmfReceiverList().get(index).getCommandType());
+					list.add(getTableModel().getJDFRecord().getJmfReceiverList().get(index).getJmfResponseID());
 					list.add(ClientRepository.getInstance().getLoginInfo().getUserID());
 
 					// Job操作クラスを求める

@@ -41,16 +41,16 @@ class ReceivedJMFTableModel extends AbstractTableModelEx{
 		String columnKey = this.getColumnName(col);
 
 		if (columnKey.equals("_")) {
-			return ((JmfReceive)mRecord.getJmfReceiverList().get(row)).isOrigin();
+			return mRecord.getJmfReceiverList().get(row).isOrigin();
 		}
 		else if (columnKey.equals("word.Date.ReceivedJMF")) {
-			return ((JmfReceive)mRecord.getJmfReceiverList().get(row)).getTimeStamp();
+			return mRecord.getJmfReceiverList().get(row).getTimeStamp();
 		}
 		else if (columnKey.equals("word.ReceivedJMF.Message")) {
-			return ((JmfReceive)mRecord.getJmfReceiverList().get(row)).getCommand();
+			return mRecord.getJmfReceiverList().get(row).getCommand();
 		}
 		else if (columnKey.equals("word.ReceivedJMF.MessageType")) {
-			return ((JmfReceive)mRecord.getJmfReceiverList().get(row)).getCommandType();
+			return mRecord.getJmfReceiverList().get(row).getCommandType();
 		}
 
 		return null;

@@ -103,7 +103,7 @@ public abstract class AbstractColorTableAccessor {
             if (eaTable == null) {
                 throw new Exception("Failed to read EA_ColorTable.txt");
             }
-            for (ColorInfo colorInfo : (List<ColorInfo>) eaTable.getColorListClone()) {
+            for (ColorInfo colorInfo : eaTable.getColorListClone()) {
                 if (newColor.getColorName().equals(colorInfo.getColorName())) {
                     throw new Exception(newColor.getColorName() + " is already registered.");
                 }

@@ -186,7 +186,7 @@ public abstract class AbstractEditResourceImageAction extends AbstractResourceIm
     JXTable table = (JXTable) this.getTargetDirectoryPanel().getTable();
     // The selected view row is converted to a model index, so a sorted or filtered table still
     // maps to the right image. Only the first selected row is used.
-    String orgResourceImageName = ((ResourceImage) ((AbstractResourceImageTableModel) table
+    String orgResourceImageName = (((AbstractResourceImageTableModel) table
         .getModel()).getResourceImage().get(
         table.convertRowIndexToModel(table.getSelectedRow()))).getName();
 

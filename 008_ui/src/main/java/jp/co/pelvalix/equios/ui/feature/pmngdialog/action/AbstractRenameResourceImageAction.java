@@ -107,7 +107,7 @@ public abstract class AbstractRenameResourceImageAction extends AbstractResource
     String theSorcePathString = theTargetPathString;
 
     // 从画面上选择对象 对表格状态来说 一定是单独选择
-    String theOrgName = ((ResourceImage) this.getSelectedResourceImage().get(0)).getName();
+    String theOrgName = this.getSelectedResourceImage().get(0).getName();
     // 对话框里显示的名称（最后输入的名称）
     String theRenameName = theOrgName;
 

@@ -430,7 +430,7 @@ public class RegisterFileAndPageAssignDialog extends AbstRegisterFileDialog {
         int endIndex = getTblFileList().getColumnExt("word.End").getModelIndex();
 
         // 複数選択行取得
-        int[] selectedRows = (int[]) getTblFileList().getSelectedRows();
+        int[] selectedRows = getTblFileList().getSelectedRows();
         // The sequence is seeded from model column 0 of the first selected row. selectedRows[0]
         // needs at least one selected row; the Assign button is enabled only when getSelectedRow()
         // is not -1.
@@ -464,7 +464,7 @@ public class RegisterFileAndPageAssignDialog extends AbstRegisterFileDialog {
         int endIndex = getTblFileList().getColumnExt("word.End").getModelIndex();
 
         // 複数選択行取得
-        int[] selectedRows = (int[]) getTblFileList().getSelectedRows();
+        int[] selectedRows = getTblFileList().getSelectedRows();
 
         // リセット処理
         for (int i = 0; i < selectedRows.length; i++) {
@@ -514,7 +514,7 @@ public class RegisterFileAndPageAssignDialog extends AbstRegisterFileDialog {
         boolean isEnable = false;
 
         // 複数選択の行取得
-        int[] selectedRows = (int[]) getTblFileList().getSelectedRows();
+        int[] selectedRows = getTblFileList().getSelectedRows();
 
         // 未選択の場合
         if (selectedRows == null || 0 >= selectedRows.length) {
@@ -552,7 +552,7 @@ public class RegisterFileAndPageAssignDialog extends AbstRegisterFileDialog {
         boolean isEnable = false;
 
         // テーブルが選択された行があるか
-        int[] selectedRows = (int[]) getTblFileList().getSelectedRows();
+        int[] selectedRows = getTblFileList().getSelectedRows();
         if (selectedRows != null && 0 < selectedRows.length) {
             isEnable = true;
         }

@@ -52,13 +52,13 @@ public class AutoScrollMouseListener implements MouseMotionListener{
 		int x = 0;
 		int y = 0;
 		if(this.m_ScrollPane.getHorizontalScrollBarPolicy()  == JScrollPane.HORIZONTAL_SCROLLBAR_NEVER) {
-			x = (int)this.m_ScrollPane.getViewport().getViewPosition().x;
+			x = this.m_ScrollPane.getViewport().getViewPosition().x;
 		}
 		else {
 			x = this.getHorizontalPosition(aEventPoint,aVisibleRect);
 		}
 		if(this.m_ScrollPane.getVerticalScrollBarPolicy() == JScrollPane.VERTICAL_SCROLLBAR_NEVER){
-			y = (int)this.m_ScrollPane.getViewport().getViewPosition().y;
+			y = this.m_ScrollPane.getViewport().getViewPosition().y;
 		}
 		else {
 			y = getVerticalPosition(aEventPoint,aVisibleRect);
@@ -80,7 +80,7 @@ public class AutoScrollMouseListener implements MouseMotionListener{
 		int ratioX = this.getRatioX(aEventPoint, aVisibleRect);
 
 		//ビューポインタのサイズを取得する。
-		visi_view_left = (int)this.m_ScrollPane.getViewport().getViewPosition().x;
+		visi_view_left = this.m_ScrollPane.getViewport().getViewPosition().x;
 		right_point = this.m_ScrollPane.getViewport().getView().getWidth();
 
 		result = visi_view_left;
@@ -122,7 +122,7 @@ public class AutoScrollMouseListener implements MouseMotionListener{
 		int ratioY = this.getRatioY(aEventPoint, aVisibleRect);
 
 		bottom_point = this.m_ScrollPane.getViewport().getView().getHeight();
-		visi_view_top = (int) this.m_ScrollPane.getViewport().getViewPosition().y;
+		visi_view_top = this.m_ScrollPane.getViewport().getViewPosition().y;
 		result = visi_view_top;
 
 		//ビューポートの下端からの距離を取得する。
@@ -156,7 +156,7 @@ public class AutoScrollMouseListener implements MouseMotionListener{
 	private int getRatioX(Point aEventPoint, Rectangle aVisibleRect) {
 		int resultH = H_UNIT_INCREMENT;
 		int ratio = 0;
-		if((int)(aEventPoint.x - aVisibleRect.x) < 0) {
+		if((aEventPoint.x - aVisibleRect.x) < 0) {
 			ratio = aVisibleRect.x - aEventPoint.x;
 		}
 		else if(aVisibleRect.width + aVisibleRect.x < aEventPoint.x) {
@@ -168,7 +168,7 @@ public class AutoScrollMouseListener implements MouseMotionListener{
 	public int getRatioY(Point aEventPoint, Rectangle aVisibleRect) {
 		int resultV = V_UNIT_INCREMENT;
 		int ratio = 0;
-		if((int)(aEventPoint.y - aVisibleRect.y) < 0) {
+		if((aEventPoint.y - aVisibleRect.y) < 0) {
 			ratio = aVisibleRect.y - aEventPoint.y;
 		}
 		else if(aVisibleRect.height + aVisibleRect.y < aEventPoint.y) {

@@ -363,7 +363,7 @@ public class IconPanel extends JComponent {
 
             // Otherwise, drag and move events are passed to the listeners directly; other event ids are not
             // passed on here.
-            final MouseMotionListener[] motionListeners = (MouseMotionListener[]) super.getListeners(MouseMotionListener.class);
+            final MouseMotionListener[] motionListeners = super.getListeners(MouseMotionListener.class);
             if (motionListeners != null) {
                 if (e.getID() == MouseEvent.MOUSE_DRAGGED) {
                     for (int i = 0; i < motionListeners.length; i++) {

@@ -192,7 +192,7 @@ public abstract class SimpleDevolvePanel extends SimpleBasicPanel {
                 // Once anything is placed, the recorded components replace the real children.
                 // Inherited walks such as setEditable, getErrors and initialize then act on the
                 // placed components.
-                return (Component[]) ((Component[]) mComponentList
+                return ((Component[]) mComponentList
                         .toArray(new Component[0]));
             } catch (ClassCastException e) {
                 //デフォルトのコンポーネントリストを返すため何もしない．

@@ -85,9 +85,9 @@ public class ImageUtilities {
 			// The scan size equals the width, so rows are packed with no gap. A 10x4 image needs
 			// exactly 40 ints.
 			return Toolkit.getDefaultToolkit().createImage(
-					new MemoryImageSource((int)image.getWidth(DEF_OBSERVER),
-					(int)image.getHeight(DEF_OBSERVER),
-					iPixels, 0, (int)image.getWidth(DEF_OBSERVER)));
+					new MemoryImageSource(image.getWidth(DEF_OBSERVER),
+					image.getHeight(DEF_OBSERVER),
+					iPixels, 0, image.getWidth(DEF_OBSERVER)));
 
 		} catch(GuiException guie) {
 			// GuiExceptions get this location added and are rethrown. Any other exception is
@@ -112,9 +112,9 @@ public class ImageUtilities {
 
 			iPixels = pFilter.getPixels();
 			return component.createImage(
-					new MemoryImageSource((int)image.getWidth(component),
-					(int)image.getHeight(component),
-					iPixels, 0, (int)image.getWidth(component)));
+					new MemoryImageSource(image.getWidth(component),
+					image.getHeight(component),
+					iPixels, 0, image.getWidth(component)));
 
 		} catch(GuiException guie) {
 			guie.addClassMethod("ImageUtilities", "createChangeColorImage");
@@ -172,9 +172,9 @@ public class ImageUtilities {
 
 			iPixels = pFilter.getPixels();
 			return component.createImage(
-					new MemoryImageSource((int)image.getWidth(component),
-					(int)image.getHeight(component),
-					iPixels, 0, (int)image.getWidth(component)));
+					new MemoryImageSource(image.getWidth(component),
+					image.getHeight(component),
+					iPixels, 0, image.getWidth(component)));
 
 		} catch(GuiException guie) {
 			guie.addClassMethod("ImageUtilities", "createShadeImage");
@@ -254,15 +254,15 @@ public class ImageUtilities {
 				}
 			}
 
-			PixelFilter pFilter = new PixelFilter((int)drawableScreen.getWidth(drawControl), (int)drawableScreen.getHeight(drawControl), iPixels);
+			PixelFilter pFilter = new PixelFilter(drawableScreen.getWidth(drawControl), drawableScreen.getHeight(drawControl), iPixels);
 			// The shade pass runs after recoloring, so it works on the final colors.
 			pFilter.startFilter(new ShadeFilter(shadowGap));
 
 			iPixels = pFilter.getPixels();
 			return drawControl.createImage(
-					new MemoryImageSource((int)drawableScreen.getWidth(drawControl),
-					(int)drawableScreen.getHeight(drawControl),
-					iPixels, 0, (int)drawableScreen.getWidth(drawControl)));
+					new MemoryImageSource(drawableScreen.getWidth(drawControl),
+					drawableScreen.getHeight(drawControl),
+					iPixels, 0, drawableScreen.getWidth(drawControl)));
 		} catch(GuiException guie) {
 			guie.addClassMethod("ImageUtilities", "createStringShadowImage");
 		} catch(Exception exce) {
@@ -318,9 +318,9 @@ public class ImageUtilities {
 
 			iPixels = pFilter.getPixels();
 			return component.createImage(
-					new MemoryImageSource((int)image.getWidth(component),
-					(int)image.getHeight(component),
-					iPixels, 0, (int)image.getWidth(component)));
+					new MemoryImageSource(image.getWidth(component),
+					image.getHeight(component),
+					iPixels, 0, image.getWidth(component)));
 
 		} catch(GuiException e) {
 			e.addClassMethod("ImageUtilities", "createTransparenceImage");
@@ -344,8 +344,8 @@ public class ImageUtilities {
 			PixelGrabber pixelGrabber = new PixelGrabber(
 								image,
 								0, 0,
-								(int)image.getWidth(DEF_OBSERVER),
-								(int)image.getHeight(DEF_OBSERVER),
+								image.getWidth(DEF_OBSERVER),
+								image.getHeight(DEF_OBSERVER),
 								isColorConv
 								);
 			pixelGrabber.grabPixels();
@@ -363,8 +363,8 @@ public class ImageUtilities {
 			PixelGrabber pixelGrabber = new PixelGrabber(
 								image,
 								0, 0,
-								(int)image.getWidth(component),
-								(int)image.getHeight(component),
+								image.getWidth(component),
+								image.getHeight(component),
 								isColorConv
 								);
 			pixelGrabber.grabPixels();
@@ -385,8 +385,8 @@ public class ImageUtilities {
 	public static Image startImageFitler(Image image, Vector filters) throws GuiException {
 		// The output size comes from the filter chain, not from the input image.
 		try {
-			int w = (int)image.getWidth(DEF_OBSERVER);
-			int h = (int)image.getHeight(DEF_OBSERVER);
+			int w = image.getWidth(DEF_OBSERVER);
+			int h = image.getHeight(DEF_OBSERVER);
 			int[] iPixels = getImagePixels(image, true);
 			PixelFilter pFilter = new PixelFilter(w, h, iPixels);
 			pFilter.startFilter(filters);
@@ -414,8 +414,8 @@ public class ImageUtilities {
 
 			// The observer is used only for the size queries. Pixels are grabbed through
 			// DEF_OBSERVER.
-			w = (int)image.getWidth(observer);
-			h = (int)image.getHeight(observer);
+			w = image.getWidth(observer);
+			h = image.getHeight(observer);
 
 			iPixels = getImagePixels(image, true);
 
@@ -487,8 +487,8 @@ public class ImageUtilities {
 
 		}
 
-		int sw = (int)u.getWidth(DEF_OBSERVER);
-		int sh = (int)u.getHeight(DEF_OBSERVER);
+		int sw = u.getWidth(DEF_OBSERVER);
+		int sh = u.getHeight(DEF_OBSERVER);
 
 		double lx = 0;
 		double ly = 0;

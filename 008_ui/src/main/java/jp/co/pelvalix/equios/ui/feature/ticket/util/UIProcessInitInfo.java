@@ -116,33 +116,33 @@ public class UIProcessInitInfo implements UIProcessInitInfoKey{
         // set: 10, 20, 30, then 40.
         tmpTxt.setColumns(10);
         ret.put("Ini.Size.Edit.CMP.MinSize", 
-               (Dimension)tmpTxt.getPreferredSize());
+               tmpTxt.getPreferredSize());
 
         tmpTxt.setColumns(20);
         ret.put("Ini.Size.Edit.CMP.MiddleSize", 
-                (Dimension)tmpTxt.getPreferredSize());
+                tmpTxt.getPreferredSize());
 
         tmpTxt.setColumns(30);
         ret.put("Ini.Size.Edit.CMP.BigMiddleSize", 
-                (Dimension)tmpTxt.getPreferredSize());
+                tmpTxt.getPreferredSize());
 
         
         tmpTxt.setColumns(40);
         ret.put("Ini.Size.Edit.CMP.MaxSize", 
-                (Dimension)tmpTxt.getPreferredSize());
+                tmpTxt.getPreferredSize());
         
         // Button sizes come from labels of 8, 13 and 18 characters.
         JButton tmpBtn = new JButton("aaaaaaaa");
         ret.put("Ini.Size.Btn.MinSize", 
-                (Dimension)tmpBtn.getPreferredSize());
+                tmpBtn.getPreferredSize());
 
         tmpBtn = new JButton("aaaaaaaaaaaaa");
         ret.put("Ini.Size.Btn.MiddleSize", 
-                (Dimension)tmpBtn.getPreferredSize());
+                tmpBtn.getPreferredSize());
 
         tmpBtn = new JButton("aaaaaaaaaaaaaaaaaa");
         ret.put("Ini.Size.Btn.MaxSize", 
-                (Dimension)tmpBtn.getPreferredSize());
+                tmpBtn.getPreferredSize());
 
         return ret;
     }

@@ -460,7 +460,7 @@ public class SetAutoTicketAction extends AbstractResourceImageAction {
 			// is.
 			for (int i = 0; i < localModel.getResourceImage().size(); i++) {
 
-				if (globalOrHstBody.equals(((ResourceImage) localModel
+				if (globalOrHstBody.equals((localModel
 						.getResourceImage().get(i)).getDisplayName())) {
 
 					// 当該エントリがグリッド上のどの位置にあるのかを求める

@@ -322,7 +322,7 @@ public class LayerOutputSettingDialog extends JDialog {
 						final List<String[]> _datas = _tableModel.getData();
 						mReturnObj = new ArrayList<String>();
 						for (int i = 0; i < _datas.size(); i++) {
-							String[] layers = (String[]) _datas.get(i);
+							String[] layers = _datas.get(i);
 							// Header rows are meant to fall out here through their empty output
 							// cell. Base layers chosen for output are returned but are not counted
 							// against the limit.
@@ -554,10 +554,10 @@ public class LayerOutputSettingDialog extends JDialog {
 		public Object getValueAt(int rowIndex, int columnIndex) {
 
 			if (getColumnName(columnIndex).equals("word.LayerName")) {
-				return ((String[]) mRowList.get(rowIndex))[1];
+				return mRowList.get(rowIndex)[1];
 			}
 			if (getColumnName(columnIndex).equals("word.VersioingOutput.OutputSetting")) {
-				return ((String[]) mRowList.get(rowIndex))[2];
+				return mRowList.get(rowIndex)[2];
 			}
 			return null;
 		}
@@ -566,7 +566,7 @@ public class LayerOutputSettingDialog extends JDialog {
 		public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
 			String columnName = getColumnName(columnIndex);
 			if (columnName.equals("word.VersioingOutput.OutputSetting")) {
-				String[] datas = (String[]) mRowList.get(rowIndex);
+				String[] datas = mRowList.get(rowIndex);
 				// Writes into the same array that getData returns, so OK reads these edits
 				// directly.
 				datas[2] = aValue.toString();

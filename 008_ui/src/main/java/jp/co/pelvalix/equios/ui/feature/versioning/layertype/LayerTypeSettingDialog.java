@@ -123,7 +123,7 @@ public class LayerTypeSettingDialog extends JDialog {
 		if (layerInfoList != null) {
 			for (Iterator<LayerInfo> iterator = layerInfoList.iterator(); iterator
 					.hasNext();) {
-				LayerInfo layer = (LayerInfo) iterator.next();
+				LayerInfo layer = iterator.next();
 				LayerInfo copyLayer = new LayerInfo(new DocPages());
 				copyLayer.setHexUnicode(layer.getHexUnicode());
 				copyLayer.setIsVisible(layer.getIsVisible());

@@ -48,7 +48,7 @@ class JListDragable extends JList implements DragGestureListener {
 		// recorded the table.
 		if (this.mainAppInstance.getTable() != null) {
 			if (this.mainAppInstance.getTable() instanceof JTableDropable) {
-				JTableDropable table = (JTableDropable) this.mainAppInstance.getTable();
+				JTableDropable table = this.mainAppInstance.getTable();
 				table.setDragSourceComponent(this);
 			}
 		}

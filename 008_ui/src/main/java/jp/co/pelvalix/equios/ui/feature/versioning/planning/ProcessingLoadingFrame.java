@@ -164,7 +164,7 @@ class ProcessingLoadingFrame extends JDialog {
 					String fileName = (String) this.data.get(1);
 					String fileDir = (String) this.data.get(2);
 					String author = (String) this.data.get(3);
-					String[] metaString = (String[]) (String[]) this.data.get(4);
+					String[] metaString = (String[]) this.data.get(4);
 				}
 				break;
 			case 5:

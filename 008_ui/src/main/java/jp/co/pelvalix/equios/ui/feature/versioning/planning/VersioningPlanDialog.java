@@ -1856,7 +1856,7 @@ public class VersioningPlanDialog extends JDialog {
                                     // 振り分け先重複の上書きできない
                                     while (iter.hasNext()) {
                                         RegisterFileData data =
-                                            (RegisterFileData) iter.next();
+                                            iter.next();
 
 										VersioningPlanDialog.this.mNotOverwritableFiles.add(data.getFileInfo().getName());
                                     }

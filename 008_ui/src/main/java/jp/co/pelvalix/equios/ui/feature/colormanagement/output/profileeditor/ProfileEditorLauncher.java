@@ -373,7 +373,7 @@ public class ProfileEditorLauncher {
 		System.out.println("SenderID    " + mParams.getSenderIDPrefix());
 		System.out.println("Simulation    " + mParams.getSimulationViewMode());
 		System.out.println("User    " + mParams.getUser());
-		List[] data = (List[]) mParams.getOptionParamsKeyValueList();
+		List[] data = mParams.getOptionParamsKeyValueList();
 		for(int i=0; i<data[0].size(); i++) {
 			System.out.println("Params\t" + data[0].get(i) + "  " + data[1].get(i));
 		}

@@ -236,8 +236,8 @@ public class FoldCatalogEditManager {
 	    for ( i = 0; i < rowmax; i++) {
 	    	int colmax = arrSectionData[i].length;
 	    	for ( j = 0; j < colmax; j++) {
-	    		PageBlockData margineData = (PageBlockData)(arrMargineData[i][j].get(0));
-	    		PageBlockData sectionData = (PageBlockData)(arrSectionData[i][j].get(0));
+	    		PageBlockData margineData = (arrMargineData[i][j].get(0));
+	    		PageBlockData sectionData = (arrSectionData[i][j].get(0));
 	    		if ( (margineData.getPageNumFront() != sectionData.getPageNumFront()) ||
 	    			 (margineData.getPageNumBack() != sectionData.getPageNumBack())  ||
 	    			 (margineData.getPageDirectionFront() != sectionData.getPageDirectionFront()) ||

@@ -395,8 +395,8 @@ public class CustomSettingManager {
 				Font textFont = FoldCatalogEditorUtils.getDrawFont();
 
 				FontMetrics fontMetrics = g.getFontMetrics(textFont);
-				int mStringLen = (int) fontMetrics.stringWidth(str);
-				int mStringHeight = (int)(fontMetrics.getHeight());
+				int mStringLen = fontMetrics.stringWidth(str);
+				int mStringHeight = (fontMetrics.getHeight());
 
 				g.setColor(Color.black);
 				g.setFont(textFont);
@@ -425,8 +425,8 @@ public class CustomSettingManager {
 					textFont = FoldCatalogEditorUtils.getDrawFont();
 
 					fontMetrics = g.getFontMetrics(textFont);
-					mStringLen = (int) fontMetrics.stringWidth(str);
-					mStringHeight = (int)(fontMetrics.getHeight());
+					mStringLen = fontMetrics.stringWidth(str);
+					mStringHeight = (fontMetrics.getHeight());
 
 					g.setColor(Color.black);
 					g.setFont(textFont);
@@ -537,8 +537,8 @@ public class CustomSettingManager {
 							Font textFont = FoldCatalogEditorUtils.getDrawFont();
 
 							FontMetrics fontMetrics = g.getFontMetrics(textFont);
-							int mStringLen = (int) fontMetrics.stringWidth(str);
-							int mStringHeight = (int)(fontMetrics.getHeight());
+							int mStringLen = fontMetrics.stringWidth(str);
+							int mStringHeight = (fontMetrics.getHeight());
 
 							g.setColor(Color.black);
 							g.setFont(textFont);
@@ -625,12 +625,12 @@ public class CustomSettingManager {
 		}
 
 		// All four icons are placed using the top icon's size.
-		int mEditImageWidth = (int)(mEditImageTop.getWidth());
-		int mEditImageHeight = (int)(mEditImageTop.getHeight());
+		int mEditImageWidth = (mEditImageTop.getWidth());
+		int mEditImageHeight = (mEditImageTop.getHeight());
 
 		Font textFont = FoldCatalogEditorUtils.getDrawFont();
 		FontMetrics fontMetrics = g.getFontMetrics(textFont);
-		int mStringHeight = (int)(fontMetrics.getHeight());
+		int mStringHeight = (fontMetrics.getHeight());
 
 		int x, y;
 
@@ -683,13 +683,13 @@ public class CustomSettingManager {
 			return;
 		}
 
-		int mEditImageWidth = (int)(mEditImageTop.getWidth());
-		int mEditImageHeight = (int)(mEditImageTop.getHeight());
+		int mEditImageWidth = (mEditImageTop.getWidth());
+		int mEditImageHeight = (mEditImageTop.getHeight());
 
 		Font textFont = FoldCatalogEditorUtils.getDrawFont();
 
 		FontMetrics fontMetrics = g.getFontMetrics(textFont);
-		int mStringHeight = (int)(fontMetrics.getHeight());
+		int mStringHeight = (fontMetrics.getHeight());
 
 		int x, y;
 
@@ -1249,8 +1249,8 @@ public class CustomSettingManager {
 			// Rows are labelled from the bottom to match yBlockPos, so the top row gets
 			// numOfChildsY. Each label is right-aligned 10 px left of the grid.
 			str = i + 1 + "";
-			mStringLen = (int) fontMetrics.stringWidth(str);
-			mStringHeight = (int)(fontMetrics.getHeight());
+			mStringLen = fontMetrics.stringWidth(str);
+			mStringHeight = (fontMetrics.getHeight());
 
 			mX = startX - 10 - mStringLen;
 			// For startY 50, startY * 3 / 2 is 75, one pixel below the first row's centre at 74.

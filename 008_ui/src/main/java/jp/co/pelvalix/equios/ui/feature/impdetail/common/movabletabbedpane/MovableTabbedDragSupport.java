@@ -388,11 +388,11 @@ class MovableTabbedDragSupport implements DragGestureListener, DragSourceListene
       // x=100 and width=200, x=99 gives LEFT and x=300 gives RIGHT.
       if(tabbedCenter.x > target.x){
         return POINT_LEFT;
-      } else if((tabbedCenter.x + tabbedCenter.width) <= (int)target.x){
+      } else if((tabbedCenter.x + tabbedCenter.width) <= target.x){
         return POINT_RIGHT;
       } else if(tabbedCenter.y > target.y){
         return POINT_TOP;
-      } else if((tabbedCenter.y + tabbedCenter.height) <= (int)target.y){
+      } else if((tabbedCenter.y + tabbedCenter.height) <= target.y){
         return POINT_BOTTOM;
       }
     }

@@ -207,7 +207,7 @@ public class JFWPropertyRecipientTreeTable extends JFWTreeTable implements IProp
 		// 子ノードの編集状態を親ノードへ引き継ぐため、末尾から処理する
 		for (int i = nodes.length - 1; i >= 0; i--) {
 			// キー情報を取得
-			Object[] columns = getColumns(inProperty, (AttributeKeyNode)nodes[i]);
+			Object[] columns = getColumns(inProperty, nodes[i]);
 			if (columns != null) {
 				AttributeKeyNode attributeKeyNode = (AttributeKeyNode)columns[0];
 				ValueElement valueElement = (ValueElement)columns[1];
@@ -250,7 +250,7 @@ public class JFWPropertyRecipientTreeTable extends JFWTreeTable implements IProp
 	 */
 	protected ValueElement getAttributeElement(IProperty inProperty, String key) {
 		// A non-null element must be a ValueElement, or the cast fails.
-		IElement element = (IElement)inProperty.getAttributeElement(key);
+		IElement element = inProperty.getAttributeElement(key);
 		if (element == null) {
 			return null;
 		}

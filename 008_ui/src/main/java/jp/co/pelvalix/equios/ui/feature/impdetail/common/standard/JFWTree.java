@@ -703,7 +703,7 @@ public class JFWTree extends JTree implements ILogicalAge
 			return null;
 		}
 
-		return (TreeNode[]) list.toArray(new TreeNode[list.size()]);
+		return list.toArray(new TreeNode[list.size()]);
 	}
 
 	/**
@@ -751,7 +751,7 @@ public class JFWTree extends JTree implements ILogicalAge
 			return null;
 		}
 
-		return (TreePath[]) shouldRemoveSelectionPaths.toArray(new TreePath[shouldRemoveSelectionPaths.size()]);
+		return shouldRemoveSelectionPaths.toArray(new TreePath[shouldRemoveSelectionPaths.size()]);
 	}
 
 	/**
@@ -787,7 +787,7 @@ public class JFWTree extends JTree implements ILogicalAge
 			return null;
 		}
 
-		return (TreePath[]) shouldSelectedPaths.toArray(new TreePath[shouldSelectedPaths.size()]);
+		return shouldSelectedPaths.toArray(new TreePath[shouldSelectedPaths.size()]);
 	}
 
 	/**
@@ -1773,7 +1773,7 @@ public class JFWTree extends JTree implements ILogicalAge
 				selectNodes.add((TreeNode) paths[i].getLastPathComponent());
 			}
 
-			return (TreeNode[]) selectNodes.toArray(new TreeNode[selectNodes.size()]);
+			return selectNodes.toArray(new TreeNode[selectNodes.size()]);
 		}
 
 		private TreeNode[] getMovableTreeNode(TreeNode[] selectNodes)
@@ -1798,7 +1798,7 @@ public class JFWTree extends JTree implements ILogicalAge
 				return null;
 			}
 
-			return (TreeNode[]) nodes.toArray(new TreeNode[nodes.size()]);
+			return nodes.toArray(new TreeNode[nodes.size()]);
 		}
 
 	}

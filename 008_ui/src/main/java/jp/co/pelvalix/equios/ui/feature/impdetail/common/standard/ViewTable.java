@@ -2197,7 +2197,7 @@ public class ViewTable extends JTable {
             }
 
             // 現在の画面上の表示順の列名を取得.
-            preColumnViewNames = getColumnNamesToViewOrder((JTable) scrollPane);
+            preColumnViewNames = getColumnNamesToViewOrder(scrollPane);
 
             // 前回の画面での表示順を取得.
             destColumnViewNames = getLastColumnNamesToViewOrder(lastViewIndex);

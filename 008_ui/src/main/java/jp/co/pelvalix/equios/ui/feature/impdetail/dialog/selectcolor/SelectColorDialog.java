@@ -191,7 +191,7 @@ public class SelectColorDialog extends JDialog implements IButtonPanel {
     if( jTransparensyCheckBox.isSelected() ) {
       // Inverts the constructor's mapping: index 2 gives 0.1 × 3 in double arithmetic, and the
       // Float narrows it to 0.3. With no item selected, the index is −1 and the result is 0.0.
-      double d = (double)0.1 * ( jTransparencyComboBox.getSelectedIndex() + 1 );
+      double d = 0.1 * ( jTransparencyComboBox.getSelectedIndex() + 1 );
 
       return new Float( d );
     } else {

@@ -446,7 +446,7 @@ public class LayoutFrame extends JInternalFrame {
 			jContentPane.add(getJSplitPane(), BorderLayout.CENTER);
 			jContentPane.add(getLayoutToolBarPanel(), BorderLayout.SOUTH);
 		}
-		return (JPanel) jContentPane;
+		return jContentPane;
 	}
 
 	private void updateToolBarPanel() {

@@ -134,8 +134,8 @@ public class OverViewDialog extends JDialog {
 
 		// The smaller rate keeps the whole area visible. Truncation can make the rates differ,
 		// e.g. 1000 by 300 gives 416 by 125, rates 0.416 and 0.4167.
-		double xrate = (double)mOVAreaSize.x / (double)mAreaSize.x;
-		double yrate = (double)mOVAreaSize.y / (double)mAreaSize.y;
+		double xrate = (double)mOVAreaSize.x / mAreaSize.x;
+		double yrate = (double)mOVAreaSize.y / mAreaSize.y;
 		
 		if(xrate > yrate) mZoom = yrate;
 		else              mZoom = xrate;

@@ -154,7 +154,7 @@ public class MainMenuBar extends JMenuBar implements IMenuBar {
 				parent.addSeparator();
 			} else {
 				// Recursively create the child.<br>
-				sub = this.createMenuItemChild((ComponentInfo) info, this
+				sub = this.createMenuItemChild(info, this
 						.checkIconFlag(child_item));
 
 				// Put MenuItem.<br>

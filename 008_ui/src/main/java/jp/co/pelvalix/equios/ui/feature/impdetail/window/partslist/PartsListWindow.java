@@ -1961,7 +1961,7 @@ public class PartsListWindow extends FWWindow
         String mode = modeComp.getValue("ListMode");
         // ツールバー順番を取得
         String[] objectTypes =
-            (String[]) PartsListWindowComponentInfo.getColumnInfo(modeComp, "ObjectOrder");
+            PartsListWindowComponentInfo.getColumnInfo(modeComp, "ObjectOrder");
         // 情報を登録
         setDefaultListMode(mode);
         setObjectToolBarOrder(objectTypes);
@@ -1979,10 +1979,10 @@ public class PartsListWindow extends FWWindow
             String partsObjType = partsListInfo.getValue("ObjectType");
             // 列順に説明を取得
             String[] columns =
-                (String[]) PartsListWindowComponentInfo.getColumnInfo(partsListInfo, "Column");
+                PartsListWindowComponentInfo.getColumnInfo(partsListInfo, "Column");
             // 列幅を取得
             String[] widths =
-                (String[]) PartsListWindowComponentInfo.getColumnInfo(partsListInfo, "Width");
+                PartsListWindowComponentInfo.getColumnInfo(partsListInfo, "Width");
             // 取得した情報を登録
             getColumnOrderMap().put(partsObjType, columns);
             // These entries are read later by createTable and makeTextDocumentAppendSub, keyed by

@@ -123,7 +123,7 @@ public class PartsListWindowComponentInfo {
                 columnKinds.add(width);
             }
         }
-        return (String[]) (String[]) columnKinds.toArray(new String[columnKinds.size()]);
+        return (String[]) columnKinds.toArray(new String[columnKinds.size()]);
     }
 
     /**
@@ -147,7 +147,7 @@ public class PartsListWindowComponentInfo {
         while (tokenizer.hasMoreTokens()) {
             vector.add(tokenizer.nextToken());
         }
-        return (String[]) (String[]) vector.toArray(new String[vector.size()]);
+        return (String[]) vector.toArray(new String[vector.size()]);
     }
 
     /**

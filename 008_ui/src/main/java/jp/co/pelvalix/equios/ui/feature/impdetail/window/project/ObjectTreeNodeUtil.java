@@ -30,7 +30,7 @@ public class ObjectTreeNodeUtil {
         if (UiUtil.isEmpty(lst)) {
             return null;
         }
-        return (ObjectTreeNode[]) lst.toArray(new ObjectTreeNode[lst.size()]);
+        return lst.toArray(new ObjectTreeNode[lst.size()]);
     }
 
     /**
@@ -50,7 +50,7 @@ public class ObjectTreeNodeUtil {
         if (UiUtil.isEmpty(lst)) {
             return null;
         }
-        return (ObjectTreeNode[]) lst.toArray(new ObjectTreeNode[lst.size()]);
+        return lst.toArray(new ObjectTreeNode[lst.size()]);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ObjectTreeNodeUtil {
         if (UiUtil.isEmpty(lst)) {
             return null;
         }
-        return (ObjectTreeNode[]) lst.toArray(new ObjectTreeNode[lst.size()]);
+        return lst.toArray(new ObjectTreeNode[lst.size()]);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ObjectTreeNodeUtil {
         if (UiUtil.isEmpty(lst)) {
             return null;
         }
-        return (ObjectTreeNode[]) lst.toArray(new ObjectTreeNode[lst.size()]);
+        return lst.toArray(new ObjectTreeNode[lst.size()]);
     }
 
     /**

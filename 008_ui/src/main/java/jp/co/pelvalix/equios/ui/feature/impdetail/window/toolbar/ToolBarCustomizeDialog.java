@@ -170,7 +170,7 @@ public class ToolBarCustomizeDialog extends JDialog {
                  */
                 private ComponentInfo searchToolBarInfo(ComponentInfo info, String target) {
                     // クラス名を取得
-                    String className = ((ComponentInfo)info).getAttClassName();
+                    String className = info.getAttClassName();
                     // Depth-first search in document order, and the first match wins. A node
                     // without a class name is only searched through.
                     if (className != null) {

@@ -919,7 +919,7 @@ public class ToolBarPanel extends JPanel implements IToolBar {
 	 */
 	public Object getButton(ComponentInfo info) {
 		
-		ComponentInfo comInfo = (ComponentInfo)info;
+		ComponentInfo comInfo = info;
 		int componentID = comInfo.getAttID();
 		if (comInfo.getNodeChildList().size() > 0) {
 			ToolBarGroupButton gb = getToolBarGroupButton(comInfo);

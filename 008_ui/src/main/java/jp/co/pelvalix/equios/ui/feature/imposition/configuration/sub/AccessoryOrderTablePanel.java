@@ -625,7 +625,7 @@ public abstract class AccessoryOrderTablePanel extends SimpleSettingPanel {
 			// The tooltip shows the hovered cell's value as text. A null value shows no tooltip.
 			Object tipObject = getValueAt(rowAtPoint(e.getPoint()), col);
 			if (tipObject != null) {
-				return (String) tipObject.toString();
+				return tipObject.toString();
 			}
 
 			return null;

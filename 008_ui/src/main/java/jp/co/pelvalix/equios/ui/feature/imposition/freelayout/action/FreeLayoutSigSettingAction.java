@@ -98,7 +98,7 @@ public class FreeLayoutSigSettingAction extends AbstractAuthorizedAction {
             // of the table model's. This relies on table rows and list entries being in the same
             // order.
             if (eqService.getFoldPairDataList() != null) {
-                signatureData = (SignatureData) eqService.getFoldPairDataList().get(index[0]);
+                signatureData = eqService.getFoldPairDataList().get(index[0]);
             }
 
             FreeLayoutSettingEditDlg dlg = null;

@@ -98,7 +98,7 @@ public class GangingSheetSettingAction extends AbstractAuthorizedAction {
 				// With fold pair data present, the signature is taken from that list by the table
 				// row index instead of sig[0]. The list therefore needs an entry at every row
 				// index of the table.
-				selectedSig = (SignatureData) service.getFoldPairDataList().get(selectedRows[0]); 
+				selectedSig = service.getFoldPairDataList().get(selectedRows[0]); 
 			}
 			GangingSettingEditDlg dlg = null;
 			// The settings dialog is owned by whichever window hosts the editor. VIEW mode opens

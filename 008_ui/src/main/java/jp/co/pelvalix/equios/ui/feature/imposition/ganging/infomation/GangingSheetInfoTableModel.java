@@ -277,7 +277,7 @@ public class GangingSheetInfoTableModel extends SignatureInfoTableModel {
 			}
 
 			// テーブル貼り付け用情報セット
-			mKeyNames = (String[])keyNames.toArray(new String[0]);
+			mKeyNames = keyNames.toArray(new String[0]);
 
 		}
 

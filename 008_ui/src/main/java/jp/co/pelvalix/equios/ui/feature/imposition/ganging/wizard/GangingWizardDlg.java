@@ -209,10 +209,10 @@ public class GangingWizardDlg extends ImpWizardDlg {
         switch (type) {
         case NEW_IMP:
             // Types not handled below get an empty title.
-            title = (String) getResource().getProperty("word.NewGangingWizard");
+            title = getResource().getProperty("word.NewGangingWizard");
             break;
         case NEW_SIG:
-            title = (String) getResource().getProperty("word.NewSheetWizard");
+            title = getResource().getProperty("word.NewSheetWizard");
             break;
         default:
             break;

@@ -206,7 +206,7 @@ public class NormalWizardDlg extends ImpWizardDlg {
 		// コントローラの表示設定
 		if (setting != null) {
 			boolean basicEnabled = setting.isVisibleControl("BasicSetting");
-			ImpWizardOperationBar bar = (ImpWizardOperationBar)(getView().getOperationBar());
+			ImpWizardOperationBar bar = (getView().getOperationBar());
 			bar.getTglBtnBasicSet().setVisible(basicEnabled);
 			// Arrow 0 sits between basic and print, and shows only when both buttons are visible.
 			bar.getLblArrows()[0].setVisible(basicEnabled && setting.isVisibleControl("PrintSetting"));

@@ -89,7 +89,7 @@ public abstract class DetailEditableBoard extends AbstractImpositionSettingBoard
 	public void notifyOpen() {
 		// ボードが開いた場合
 		NaviManager naviMgr =
-						 ((AbstractImpositionSettingManager)getManager()).getSettingModel().getNaviManager();
+						 getManager().getSettingModel().getNaviManager();
 		// The navigation manager is handed to the work area before its visibility is set and
 		// before the superclass is notified.
 		mWorkAreaPanel.setNaviManager(naviMgr);
@@ -108,7 +108,7 @@ public abstract class DetailEditableBoard extends AbstractImpositionSettingBoard
 	public void notifyClose() {
 		// ナビを非表示にする
 		NaviManager naviMgr =
-				((AbstractImpositionSettingManager)getManager()).getSettingModel().getNaviManager();
+				getManager().getSettingModel().getNaviManager();
 		// Navigation is always hidden on close, whatever isNaviVisible returns.
 		naviMgr.getNaviViewer().setNaviVisible(false);
 

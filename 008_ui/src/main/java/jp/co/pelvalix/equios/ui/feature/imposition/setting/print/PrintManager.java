@@ -1113,7 +1113,7 @@ public class PrintManager extends AbstractImpositionSettingManager {
 			}
 			if (mPrintPanel != null) {
 				return PrintingMethod.get(
-						(String) mPrintPanel.getCmbPrintMethod().getValue());
+						mPrintPanel.getCmbPrintMethod().getValue());
 			}
 			return null;
 		}

@@ -41,7 +41,7 @@ public abstract class ResourceImageSelectionListener extends PreviewListSelectio
 
 		if(selectedRowsIndex != -1){
 			if(getTarget() instanceof JXTableEx){
-				JXTableEx table = (JXTableEx)getTarget();
+				JXTableEx table = getTarget();
 				TableModel model = table.getModel();
 
 				if(model != null
@@ -50,7 +50,7 @@ public abstract class ResourceImageSelectionListener extends PreviewListSelectio
 
 				// The view row is converted to a model index because the resource list is indexed
 				// by model row and the table view may be sorted or filtered.
-				resourcePaletteObject = (ResourceImage)((AbstractResourceImageTableModel)model).getResourceImage().get(table.convertRowIndexToModel(selectedRowsIndex));
+				resourcePaletteObject = ((AbstractResourceImageTableModel)model).getResourceImage().get(table.convertRowIndexToModel(selectedRowsIndex));
 
 				}
 			}

@@ -94,7 +94,7 @@ public class CopyResourceFoldCatalogAction extends AbstractCopyResourceImageActi
 	protected void writeOperationLog(ArrayList<String> newNameList) {
 		writeOperationLog("Fold Catalog",
 				"eqlog.FoldCatalog.Copy",
-				(String[])newNameList.toArray(new String[newNameList.size()]),
+				newNameList.toArray(new String[newNameList.size()]),
 				"copy fold catalog");
 	}
 

@@ -84,7 +84,7 @@ public class RenameResourceFoldCatalogAction extends AbstractRenameResourceImage
 		// array.
 		writeOperationLog("Fold Catalog",
 				"eqlog.FoldCatalog.Rename",
-				(String[])newNameList.toArray(new String[newNameList.size()]),
+				newNameList.toArray(new String[newNameList.size()]),
 				"copy fold catalog");
 
 	}

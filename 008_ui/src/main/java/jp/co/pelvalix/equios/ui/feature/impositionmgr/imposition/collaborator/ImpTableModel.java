@@ -38,7 +38,7 @@ public class ImpTableModel extends AbstractResourceImageTableModel
         }
 
         /// リソースイメージデータの取得
-        ResourceImage resource = (ResourceImage) mResourceList.get(row);
+        ResourceImage resource = mResourceList.get(row);
         // Entries that are not ResourceImposition show as empty cells.
         if (resource instanceof ResourceImposition == false){
            return null;
@@ -52,7 +52,7 @@ public class ImpTableModel extends AbstractResourceImageTableModel
            	 if( mIsHistory ){
            		 value = (String) resourceImp.getOptionData().get("ImpositionName");
            	 }else{
-           		value = (String) resourceImp.getName();
+           		value = resourceImp.getName();
            	 }
         }else if ("word.Type".equals(columnName)) {
                 // The raw option value is mapped to display text through the common item resource.

@@ -81,7 +81,7 @@ public class ResourcePlate extends ResourceMark {
 		    for(int i = 0; i < dataSize; i++){
 		    	hashData.put(keyOption[i], data[i]);
 		    }
-		    newResourcePlate.setOptionData((HashMap)hashData);
+		    newResourcePlate.setOptionData(hashData);
 	    }
 	    
 	    return newResourcePlate;

@@ -49,7 +49,7 @@ public class ResourceRegisterMark extends ResourceMark {
 		    for(int i = 0; i < dataSize; i++){
 		    	hashData.put(keyOption[i], data[i]);
 		    }
-		    newResourceRegisterMark.setOptionData((HashMap)hashData);
+		    newResourceRegisterMark.setOptionData(hashData);
 	    }
 	    
 	    return newResourceRegisterMark;

@@ -48,7 +48,7 @@ public class ResourceSpineMark extends ResourceMark {
 		    for(int i = 0; i < dataSize; i++){
 		    	hashData.put(keyOption[i], data[i]);
 		    }
-		    newResourceSpineMark.setOptionData((HashMap)hashData);
+		    newResourceSpineMark.setOptionData(hashData);
 	    }
 	    
 	    return newResourceSpineMark;

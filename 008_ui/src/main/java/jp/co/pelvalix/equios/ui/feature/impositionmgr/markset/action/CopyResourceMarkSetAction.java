@@ -161,7 +161,7 @@ public class CopyResourceMarkSetAction extends AbstractCopyResourceImageAction {
         // empty array.
         String[] args = new String[messages.size()];
         writeOperationLog("Mark Set", "eqlog.MarkSet.Copy", 
-                (String[])messages.toArray(args), "copy mark set");
+                messages.toArray(args), "copy mark set");
     }
 
 }

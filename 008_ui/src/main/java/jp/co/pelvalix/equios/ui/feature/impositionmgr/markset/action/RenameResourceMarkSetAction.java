@@ -128,7 +128,7 @@ public class RenameResourceMarkSetAction extends AbstractRenameResourceImageActi
         // array.
         writeOperationLog("Mark Set", 
                 "eqlog.MarkSet.Rename", 
-                (String[])resourceNames.toArray(new String[resourceNames.size()]), 
+                resourceNames.toArray(new String[resourceNames.size()]), 
                 "rename mark set");       
     }
 }

@@ -137,7 +137,7 @@ public class RenameResourceMediaTplAction extends AbstractRenameResourceImageAct
   protected void writeOperationLog(ArrayList<String> nameList) {
 
     // Each name in the list becomes one argument of the operation log message.
-    String[] args = (String[]) nameList.toArray(new String[nameList.size()]);
+    String[] args = nameList.toArray(new String[nameList.size()]);
     writeOperationLog("Plate/Sheet Template", "eqlog.MediaTemplate.Rename", args,
         "copy plate/sheet template");
   }

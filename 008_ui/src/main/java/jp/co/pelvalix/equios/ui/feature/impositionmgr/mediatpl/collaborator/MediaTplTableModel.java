@@ -31,7 +31,7 @@ public class MediaTplTableModel extends AbstractResourceImageTableModel  {
 			return null;
 		}
 
-		ResourceImage r = (ResourceImage) mResourceList.get(row);
+		ResourceImage r = mResourceList.get(row);
 		if(!(r instanceof ResourceMediaTpl)){
 			return null;
 		}

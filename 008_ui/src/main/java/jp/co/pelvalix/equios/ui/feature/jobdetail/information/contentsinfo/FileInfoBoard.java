@@ -182,11 +182,11 @@ public class FileInfoBoard extends AbstStaticInformationBoard{
 					if(value instanceof XYPair) {
 						// 値の入れなおし
 						val = (XYPair)value;
-						value = custumSizeValue((XYPair)val);
+						value = custumSizeValue(val);
 					}
 				} else if(flag.equals(mResource.getProperty("word.PreflightResult")) ||
-						flag.equals((String)mResource.getProperty("word.Font")) ||
-						flag.equals((String)mResource.getProperty("word.Image"))) {
+						flag.equals(mResource.getProperty("word.Font")) ||
+						flag.equals(mResource.getProperty("word.Image"))) {
 					// A Boolean becomes the localized success or failed text.
 					if(value instanceof Boolean) {
 						Boolean res = (Boolean)value;

@@ -81,7 +81,7 @@ public class FileInfoTableModel extends AbstStaticInfoTableModel {
 		if(mColorNameMap.containsKey(index)) {
 			return mColorNameMap.get(index);
 		}
-		return convertDocSummaryToUI(mDocSummary, (String)getInfoTitleList().get(index));
+		return convertDocSummaryToUI(mDocSummary, getInfoTitleList().get(index));
 	}
 	
 	/**

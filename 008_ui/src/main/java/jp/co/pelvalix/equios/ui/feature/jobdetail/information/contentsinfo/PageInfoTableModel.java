@@ -148,7 +148,7 @@ public class PageInfoTableModel extends AbstStaticInfoTableModel {
         if (mLayerInfoMap.containsKey(row)) {
             return mLayerInfoMap.get(row);
         }
-        return convertPagePropertyToUI(mPageProperty, (String) getInfoTitleList().get(row));
+        return convertPagePropertyToUI(mPageProperty, getInfoTitleList().get(row));
     }
     
 

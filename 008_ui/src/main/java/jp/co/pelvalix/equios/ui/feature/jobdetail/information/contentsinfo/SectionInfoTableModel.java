@@ -48,7 +48,7 @@ public class SectionInfoTableModel extends AbstStaticInfoTableModel {
     public Object getConvertedData(int aRow) {
         // The row index is looked up in the title list, so each value is chosen by its title key,
         // not by its position.
-        return convertSectionPageToUI((String) getInfoTitleList().get(aRow));
+        return convertSectionPageToUI(getInfoTitleList().get(aRow));
     }
 
     @Override

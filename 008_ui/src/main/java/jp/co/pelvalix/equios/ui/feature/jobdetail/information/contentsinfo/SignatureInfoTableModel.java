@@ -53,7 +53,7 @@ public class SignatureInfoTableModel extends AbstStaticInfoTableModel {
         if (mSigInfoTableModel == null) {
             return null;
         }
-        return mSigInfoTableModel.getValue((String) getInfoTitleList().get(aRow));
+        return mSigInfoTableModel.getValue(getInfoTitleList().get(aRow));
     }
 
     /**

@@ -76,7 +76,7 @@ public class SurfaceInfoTableModel extends AbstStaticInfoTableModel {
         if (mLayerInfoMap.containsKey(aRow)) {
             return mLayerInfoMap.get(aRow);
         }
-        return convertSurfaceToUI((String) getInfoTitleList().get(aRow));
+        return convertSurfaceToUI(getInfoTitleList().get(aRow));
     }
 
     /**
@@ -104,7 +104,7 @@ public class SurfaceInfoTableModel extends AbstStaticInfoTableModel {
             // 追加するエントリのタイトル配列インデックスを算出
             for (int i = 0; i < getInfoTitleList().size(); i++) {
                 // カラーは追加する場合、特定の箇所を追加する
-                if (((String) getInfoTitleList().get(i)).equals("word.OutputColor")) {
+                if (getInfoTitleList().get(i).equals("word.OutputColor")) {
                     // カラー名リスト作成処理
                     if (mColorantControl != null) {
                         // A missing colorant control adds no color entries, so the OutputColor row
@@ -142,7 +142,7 @@ public class SurfaceInfoTableModel extends AbstStaticInfoTableModel {
                     for (int i = 0; i < getInfoTitleList().size(); i++) {
                         // This scan runs after the color insertions, so i already includes the
                         // blank color rows.
-                        if (((String) getInfoTitleList().get(i)).equals("word.LayerInfo")) {
+                        if (getInfoTitleList().get(i).equals("word.LayerInfo")) {
                             // 版情報（レイヤー情報）の取得
                             List<LayerInfo> layerList = SurfaceInfoAnalyzer
                                   .getSurfaceAssignedPageLayer(mJobModel.getJobProperty(), mJobModel.getSectionProperty(sectionName), surface, new SurfaceInfoAnalyzer.SectionPropertyGettable() {

@@ -33,7 +33,7 @@ public class CustomerInfoTableModel extends AbstStaticInfoTableModel {
 
 	@Override
 	public Object getConvertedData(int row) {
-		String title = (String) getInfoTitleList().get(row);
+		String title = getInfoTitleList().get(row);
 		return convertCustomerInfoToUI(mCustomerInfo, title);
 	}
 

@@ -71,7 +71,7 @@ public class JobInfoTableModel extends AbstStaticInfoTableModel {
 
 	@Override
 	public Object getConvertedData(int row) {
-		String title = (String) getInfoTitleList().get(row);
+		String title = getInfoTitleList().get(row);
 		return convertJobPropertyToUI(mJobProperty, title);
 	}
 

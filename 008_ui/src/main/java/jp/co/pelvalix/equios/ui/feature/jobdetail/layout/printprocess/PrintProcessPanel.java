@@ -269,7 +269,7 @@ public class PrintProcessPanel extends JPanel {
     			continue;
     		}
     		mSelectedSection = new LinkedHashSet<SectionProperty>();
-    		mSelectedSection.add((SectionProperty)getRepository().getJobModel().getSectionProperty(secName));
+    		mSelectedSection.add(getRepository().getJobModel().getSectionProperty(secName));
     	}
 	}
 	

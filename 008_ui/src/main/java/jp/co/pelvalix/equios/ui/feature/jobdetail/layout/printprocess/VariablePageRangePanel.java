@@ -864,7 +864,7 @@ class VariablePageRangePanel extends JPanel {
 					break;
 				}
 				// Only the first fold pair decides whether a back side exists.
-				boolean hasBack = ((SignatureData) impositionService.getFoldPairDataList().get(0)).hasBack();
+				boolean hasBack = impositionService.getFoldPairDataList().get(0).hasBack();
 				List<PageRangeRecord> list = PageRangeCSVParser.parse(selectedFile,docSummary.getFileName(),hasBack);
 				// A null result from the parser means the file format was rejected, and nothing
 				// changes.

@@ -351,7 +351,7 @@ public class LayoutViewTable extends JPanel {
 
 		List<PageProgressPanel> list = surface.getPageProgressPanelList();
 		for (int i = 0; null != list && i < list.size(); i++) {
-			PageProgressPanel component = (PageProgressPanel) list.get(i);
+			PageProgressPanel component = list.get(i);
 			component.setEventMode(isZoomMode ? 1 : 0);
 			// The zoom cursor appears only when zoom mode is on and the surface is enabled.
 			component.setCursor((isZoomMode && enable) ? CURSOR_ZOOM : Cursor.getDefaultCursor());

@@ -183,7 +183,7 @@ public class DialogPanel extends JPanel implements DialogInterface{
 
         PluginColumnLayout column = new PluginColumnLayout();
         for (int i = 0; i < m_Buttons.size(); i++) {
-            JButton btn = (JButton)m_Buttons.get(i);
+            JButton btn = m_Buttons.get(i);
             column.add(btn,BUTTON_INSET);
             m_ButtonGroupPanel.add(btn);
         }

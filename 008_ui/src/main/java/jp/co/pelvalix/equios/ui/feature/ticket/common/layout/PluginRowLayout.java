@@ -41,7 +41,7 @@ public class PluginRowLayout implements LayoutManager2 {
         Component[] merge = null;
 
         for (int i = 0; i < m_Element.size(); i++) {
-            xcomponents = ((PluginColumnLayout)m_Element.elementAt(i)).getComponents();
+            xcomponents = m_Element.elementAt(i).getComponents();
             merge = new Component[(components.length + xcomponents.length)];
             System.arraycopy(components, 0, merge, 0, components.length);
             System.arraycopy(xcomponents, 0, merge, components.length, xcomponents.length);
@@ -225,7 +225,7 @@ public class PluginRowLayout implements LayoutManager2 {
         for (int i = 0; i < count; i++) {
             int startPoint = m_StartPosition;
 
-            plugincolumnLayout = (PluginColumnLayout)m_Element.elementAt(i);
+            plugincolumnLayout = m_Element.elementAt(i);
             // The row adds insets.top itself, so the content of a row at y 25 with top inset 2
             // sits at 27.
             plugincolumnLayout.setLayout(new Point(startPoint, refer), m_Insets, merge);

@@ -663,7 +663,7 @@ public class EagleTable extends JTable {
     col = y % height;
     // Integer division by a uniform row height, ignoring per-row heights and margins. Example:
     // height 16 and y 40 give 2.
-    rtn = (int) ((y - col) / height);
+    rtn = ((y - col) / height);
     // Indexes up to and including the row count are returned; only larger ones become -1.
     rtn = (getRowCount() < rtn) ? -1 : rtn;
 
@@ -1222,7 +1222,7 @@ public class EagleTable extends JTable {
     // Selection listeners are detached while rows are removed, so they get no event for each
     // removed row. They are reattached below.
     selectmodel = (DefaultListSelectionModel) getSelectionModel();
-    lsls = (ListSelectionListener[]) selectmodel.getListeners( ListSelectionListener.class );
+    lsls = selectmodel.getListeners( ListSelectionListener.class );
     for (int i = 0; i < lsls.length; ++i) {
       selectmodel.removeListSelectionListener( lsls[i] );
     }
@@ -1448,7 +1448,7 @@ public class EagleTable extends JTable {
     Container con = null;
     con = getParent();
 
-    return (con == null) ? null : (Container) con;
+    return (con == null) ? null : con;
   }
 
   /**
@@ -1464,7 +1464,7 @@ public class EagleTable extends JTable {
     // Counts blank rows lying wholly inside the overflow, minus one more when the overflow is not
     // a whole number of rows. Example: row height 16 and overflow 40 give 2 - 1 = 1; an overflow
     // of 32 gives 2. The result never exceeds the number of blank rows.
-    remains = ((int) (blankHeights / height) - ((blankHeights % height != 0) ? 1 : 0));
+    remains = ((blankHeights / height) - ((blankHeights % height != 0) ? 1 : 0));
     return (blankCount < remains) ? blankCount : remains;
   }
 
@@ -1523,7 +1523,7 @@ public class EagleTable extends JTable {
     // This is the gap below the last row divided by the row height, rounded up. Example: visible
     // 100 and total 64 with height 16 leave 36, giving 2 + 1 = 3 rows; a gap of exactly 32 gives
     // 2; no gap gives 0.
-    deficiency = (((int) (score / height) + row));
+    deficiency = (((score / height) + row));
 
     return deficiency;
   }

@@ -85,7 +85,7 @@ public class RowObserverCreater {
         int row = value.intValue();
 
         for (int i = 0; i < m_TableList.size(); i++) {
-            JTable table = (JTable) m_TableList.elementAt(i);
+            JTable table = m_TableList.elementAt(i);
             // Repaints the strip from the row's first cell to its last cell in every registered
             // table.
             table.repaint(table.getCellRect(row, 0, false).union(table.getCellRect(row, table.getColumnCount() - 1, false)));

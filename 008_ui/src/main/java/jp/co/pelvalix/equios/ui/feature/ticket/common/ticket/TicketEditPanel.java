@@ -143,7 +143,7 @@ public class TicketEditPanel extends JPanel{
 			//表示対象のコンポーネントを取得
 			final Component component = this.mTicketProcessUI.getComponent(contentName);
 			//コンテントネームのパネルを配置
-			this.add((JPanel) this.mHeaderPanels.get(contentName));
+			this.add(this.mHeaderPanels.get(contentName));
 			//表示対象のコンポーネントを配置
 			this.add(component);
 		}
@@ -184,7 +184,7 @@ public class TicketEditPanel extends JPanel{
 			//コンテントネームに対応した表示コンポーネントを取得
 			component = this.mTicketProcessUI.getComponent(contentName);
 			//コンテント名用ヘッダーパネルを取得
-			nameHeaderPanel = (JPanel) this.mHeaderPanels.get(contentName);
+			nameHeaderPanel = this.mHeaderPanels.get(contentName);
 			//ヘッダーパネルを配置
 			nameHeaderPanel.setLocation(point.x, point.y);
 			//サイズの設定
@@ -235,7 +235,7 @@ public class TicketEditPanel extends JPanel{
 			//コンテント名に対応した表示コンポーネントの取得
 			component = this.mTicketProcessUI.getComponent(contentName);
 			//コンテント名用ヘッダーパネルの取得
-			nameHeaderPanel = (JPanel) this.mHeaderPanels.get(contentName);
+			nameHeaderPanel = this.mHeaderPanels.get(contentName);
 			//表示コンポーネントの最大幅を取得
 			width = Math.max(width, component.getPreferredSize().width);
 			//ヘッダーパネルの高さを加算
@@ -316,7 +316,7 @@ public class TicketEditPanel extends JPanel{
 
 			final String indexContentName = (String) this.mVisibleContentNames.get(index);
 			//マウスの位置が対象のコンテントのヘッダーに含まれるか否か
-			if (((JPanel) this.mHeaderPanels.get(indexContentName)).getBounds().contains(point)) {
+			if (this.mHeaderPanels.get(indexContentName).getBounds().contains(point)) {
 				return indexContentName;
 			}
 		}

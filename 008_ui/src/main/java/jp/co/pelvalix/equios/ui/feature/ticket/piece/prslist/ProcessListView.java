@@ -233,8 +233,8 @@ public class ProcessListView extends DividerPanel implements Observer{
 
 	        // The icon map is read by the keys "Ticket" and "Frame"; a missing key gives null
 	        // here.
-	        ticketIcon = (ImageIcon) process.getProcessIcon().get( "Ticket" );
-			frameIcon = (ImageIcon) process.getProcessIcon().get( "Frame" );
+	        ticketIcon = process.getProcessIcon().get( "Ticket" );
+			frameIcon = process.getProcessIcon().get( "Frame" );
 
 			pro = new ProcessPanel( ticketIcon, frameIcon );
 			pro.setTicketProcessUIEx( process );
@@ -417,7 +417,7 @@ public class ProcessListView extends DividerPanel implements Observer{
 
 			process = (TicketProcessUIEx)actionList.get(i);
 
-		    cloneIcon = (ImageIcon) process.getProcessIcon().get( "Ticket" );
+		    cloneIcon = process.getProcessIcon().get( "Ticket" );
 			act = new ActionPanel( cloneIcon );
 			act.setTicketProcessUIEx( process );
 			act.setSize( act.getPreferredSize() );

@@ -35,7 +35,7 @@ public class ProcessNamePanel extends JPanel {
     	if( mSplitName == null ){
     		list = ProcessNameUtil.makeStringLines( mName, new Rectangle( getSize() ), g.getFontMetrics(), 0 );
     		if( list != null ){
-    			mSplitName = (String[])(String[])list.toArray( new String[list.size()] );
+    			mSplitName = (String[])list.toArray( new String[list.size()] );
     		}
     	}
 

@@ -128,7 +128,7 @@ public abstract class AbstractExecuteTicketAction extends AbstractResourceImageA
 			// A model row past the end of the list leaves the action disabled.
 			if (index < ((AbstractResourceImageTableModel) table.getModel()).
 					getResourceImage().size()) {
-				ResourceImage resImg = (ResourceImage) ((AbstractResourceImageTableModel) table.
+				ResourceImage resImg = ((AbstractResourceImageTableModel) table.
 		    			getModel()).getResourceImage().get(index);
 							
 		    	if (mExecutor != null) {

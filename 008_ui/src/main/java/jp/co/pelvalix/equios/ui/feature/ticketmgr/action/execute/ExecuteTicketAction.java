@@ -60,7 +60,7 @@ public class ExecuteTicketAction extends AbstractExecuteTicketAction {
     	// Expects exactly one selected row, which resetEnabled requires before enabling. With no
     	// selection getSelectedRow returns -1 and the lookup would fail.
     	JXTable table = getDirectoryBasePanel().getSelectedDirectoryPanel().getTable();
-    	String ticketRsrcImgName = ((ResourceImage) ((AbstractResourceImageTableModel) table.
+    	String ticketRsrcImgName = (((AbstractResourceImageTableModel) table.
     			getModel()).getResourceImage().get(table.convertRowIndexToModel(table.getSelectedRow())))
     			.getName();
 

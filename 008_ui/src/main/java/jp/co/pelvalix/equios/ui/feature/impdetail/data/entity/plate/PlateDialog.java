@@ -867,7 +867,7 @@ public class PlateDialog extends JDialog implements IFWObjectDialog,
 		int maxTopLabel = (widthwidthLabel > widthheightLabel) ? widthwidthLabel
 				: widthheightLabel;
 
-		int minLabelSize = (int) xLabel.getPreferredSize().width;
+		int minLabelSize = xLabel.getPreferredSize().width;
 
 		// The extra left inset is max(width label, height label) minus the X label width. It lines
 		// the offset values up with the size fields. For example, widths 40 and 48 with an X label
@@ -1168,10 +1168,10 @@ public class PlateDialog extends JDialog implements IFWObjectDialog,
 	private void layoutGripperPanel() {
 		// 余白調整
 		int[] labelWidth = {
-				(int) topLabel.getPreferredSize().width,
-				(int) bottomLabel.getPreferredSize().width,
-				(int) leftLabel.getPreferredSize().width,
-				(int) rightjLabel.getPreferredSize().width };
+				topLabel.getPreferredSize().width,
+				bottomLabel.getPreferredSize().width,
+				leftLabel.getPreferredSize().width,
+				rightjLabel.getPreferredSize().width };
 		int maxTopLabel = 0;
 		for (int i = 0; i < labelWidth.length; i++) {
 			if (labelWidth[i] > maxTopLabel) {

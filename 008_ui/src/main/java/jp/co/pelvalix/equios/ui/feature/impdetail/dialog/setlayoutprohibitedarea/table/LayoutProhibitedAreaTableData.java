@@ -92,7 +92,7 @@ public class LayoutProhibitedAreaTableData {
 
 		int aSize = rowDataList.size();
 		for(int i = 0; i < aSize; i++){
-			ProhibitedAreaRowData tmp = (ProhibitedAreaRowData)rowDataList.get(i);
+			ProhibitedAreaRowData tmp = rowDataList.get(i);
 			// Each row takes the table-wide direction, not a value of its own. An empty table
 			// still gives an enabled list, just with no children.
 			xmlData.addObject(tmp.getLayoutXMLData(mDirection));

@@ -153,7 +153,7 @@ public class LayoutProhibitedAreaTableModel extends DefaultTableModel {
 		// Position is passed as both position and base position.
 		list.getFWChildList(childList);
 		for(int i = 0; i < childList.size(); i++){
-			LayoutProhibitedArea ent = (LayoutProhibitedArea)childList.get(i);
+			LayoutProhibitedArea ent = childList.get(i);
 			addRowData(new ProhibitedAreaRowData(
 					ent.getUIPosition(),
 					ent.getUIPosition(),

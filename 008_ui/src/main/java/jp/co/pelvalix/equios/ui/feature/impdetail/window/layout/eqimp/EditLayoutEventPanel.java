@@ -192,7 +192,7 @@ public class EditLayoutEventPanel extends LayoutEventPanel implements IObjectSel
                             mTargetLayout.selectObjects(getFWObjSelector().getMSelectObjList());
 
                             SelectObjectData data = new SelectObjectData();
-                            data.setMSelectObject((IFWObject)getFWObjSelector().getMSelectObjList().get(0));
+                            data.setMSelectObject(getFWObjSelector().getMSelectObjList().get(0));
                             data.setMIsFront(surface.getFace());
                             // A real sheet side of 0 counts as the fold's front.
                             data.setMIsFoldFront((sheetDetailFold.getRealSheetSide() == 0));

@@ -914,7 +914,7 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 				if (getFWObjSelector().getMSelectObjList().get(i) instanceof RefFold){
 					mMotionObjList.add((RefFold)((RefFold)getFWObjSelector().getMSelectObjList().get(i)).clone());
 				}else{
-					mMotionObjList.add((FWObject)((IFWObject)getFWObjSelector().getMSelectObjList().get(i)).clone());
+					mMotionObjList.add((FWObject)getFWObjSelector().getMSelectObjList().get(i).clone());
 				}
 			}			
 			setMoveDrawObjectParam();
@@ -2125,7 +2125,7 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 				// as 130, before the paper and work-style corrections.
 				SelectEditTargetData data = new SelectEditTargetData(
 						SelectEditTargetData.EventType.MouseReleased, 	// ドラッグ＆ドロップ
-						(IFWObject[])getFWObjSelector().getMSelectObjList().toArray(new IFWObject[0]), 			
+						getFWObjSelector().getMSelectObjList().toArray(new IFWObject[0]), 			
 						e		// マウスイベント
 					);
 				if (mCommandMode == CommandMode.MOVE_FOLD){
@@ -2158,7 +2158,7 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 	private FoldEditCommandData createFoldEditCommandData(Point2D.Double devFixPt, Point2D.Double basePtOffsetLP) {
 		FoldEditCommandData foldEditCommandData = new FoldEditCommandData();
 		for (int i = 0; i < getFWObjSelector().getMSelectObjList().size();i++){
-			IFWObject obj = (IFWObject)getFWObjSelector().getMSelectObjList().get(i);
+			IFWObject obj = getFWObjSelector().getMSelectObjList().get(i);
 			if (obj instanceof RefFold){
 				// Back-side mirroring uses the width of the whole clone group.
 				PreFoldPosition refFoldPosition = createPreFoldPosition((RefFold)obj,isFront(),devFixPt,mMotionObjList);
@@ -2191,7 +2191,7 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 		MarkEditCommandData markEditCommandData = new MarkEditCommandData();
 
 		for (int i = 0; i < getFWObjSelector().getMSelectObjList().size();i++){
-			IFWObject obj = (IFWObject)getFWObjSelector().getMSelectObjList().get(i);
+			IFWObject obj = getFWObjSelector().getMSelectObjList().get(i);
 
 			PreMarkPosition markPosition = createPreMarkPosition((FWObject)obj,isFront(),devFixPt,mMotionObjList);
 			markEditCommandData.addPreMarkPosition(markPosition);	
@@ -2813,13 +2813,13 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 		// セットitem
 		PreFoldPosition newpos = new PreFoldPosition();
 		// Sheet-setting and repeat numbers are cut to int.
-		newpos.setFoldIndex((int)((RefFold)refFold).getMSheetSettingNo());
+		newpos.setFoldIndex((int)(refFold).getMSheetSettingNo());
 		newpos.setRepeatIndex((int)refFold.getMRepeatIndex());
 		newpos.setOffset(moveOffsetLP);
 		// Flip is set when the side being placed matches the fold's back flag. The back side takes
 		// its rotation from the connected object.
-		newpos.setIsFlip(front == ((RefFold)refFold).getFold().isBack());
-		newpos.setRotate((int)(front ? refFold.getAngle() : ((RefFold)refFold).getConnectObject().getAngle()));
+		newpos.setIsFlip(front == refFold.getFold().isBack());
+		newpos.setRotate((int)(front ? refFold.getAngle() : refFold.getConnectObject().getAngle()));
 	
 		return newpos;
 	}

@@ -102,7 +102,7 @@ public class ContentsCreateAction extends PartsListAction {
                 if (owner instanceof Frame) {
                     result = new PlateDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
-                    result = new PlateDialog((Dialog) d);
+                    result = new PlateDialog(d);
                 } else {
                     result = new PlateDialog();
                 }
@@ -111,7 +111,7 @@ public class ContentsCreateAction extends PartsListAction {
                 if (owner instanceof Frame) {
                     result = new PaperDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
-                    result = new PaperDialog((Dialog) d);
+                    result = new PaperDialog(d);
                 } else {
                     result = new PaperDialog();
                 }
@@ -120,7 +120,7 @@ public class ContentsCreateAction extends PartsListAction {
                 if (owner instanceof Frame) {
                     result = new CommentDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
-                    result = new CommentDialog((Dialog) d);
+                    result = new CommentDialog(d);
                 } else {
                     result = new CommentDialog();
                 }

@@ -107,7 +107,7 @@ public class EditAction extends PartsListAction {
                 if (owner instanceof Frame) {
                     result = new PlateDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
-                    result = new PlateDialog((Dialog) d);
+                    result = new PlateDialog(d);
                 } else {
                     result = new PlateDialog();
                 }
@@ -116,7 +116,7 @@ public class EditAction extends PartsListAction {
                 if (owner instanceof Frame) {
                     result = new PaperDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
-                    result = new PaperDialog((Dialog) d);
+                    result = new PaperDialog(d);
                 } else {
                     result = new PaperDialog();
                 }
@@ -125,7 +125,7 @@ public class EditAction extends PartsListAction {
                 if (owner instanceof Frame) {
                     result = new CommentDialog((Frame) owner);
                 } else if (owner instanceof Dialog) {
-                    result = new CommentDialog((Dialog) d);
+                    result = new CommentDialog(d);
                 } else {
                     result = new CommentDialog();
                 }

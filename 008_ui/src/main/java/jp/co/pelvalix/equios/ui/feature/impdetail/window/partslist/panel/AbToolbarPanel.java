@@ -300,9 +300,9 @@ public abstract class AbToolbarPanel extends JPanel {
 	 */
 	private double getMaxSize() {
 		if (getDirection() == DIRECTION_X) {
-			return (double) getSize().getWidth();
+			return getSize().getWidth();
 		}
-		return (double) getSize().getHeight();
+		return getSize().getHeight();
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class ListActionBtnPanel extends JPanel {
 		Iterator ite = getCompMap().values().iterator();
 		List btns = new Vector();
 		while (ite.hasNext()) {
-			Object o = (Object) ite.next();
+			Object o = ite.next();
 			// Only buttons are returned; the guide-line panel stored under TYPE_LINE is filtered
 			// out.
 			if (o instanceof AbstractButton) {

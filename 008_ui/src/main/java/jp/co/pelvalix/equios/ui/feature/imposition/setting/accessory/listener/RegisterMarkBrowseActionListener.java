@@ -88,7 +88,7 @@ public class RegisterMarkBrowseActionListener implements ActionListener {
 
             // 設定操作
             setRegisterMarkInfo(resourceImg,
-                    (RegisterMarkDetailInfo) getTableModel().getRegisterMarkInfo().get(getTable().getSelectedRow()));
+                    getTableModel().getRegisterMarkInfo().get(getTable().getSelectedRow()));
             getTable().repaint();
         }
         

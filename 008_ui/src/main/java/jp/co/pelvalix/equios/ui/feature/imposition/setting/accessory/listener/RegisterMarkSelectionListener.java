@@ -61,7 +61,7 @@ public class RegisterMarkSelectionListener extends AccessorySelectionListener {
             // The selection index is used directly as the index into the register mark info list.
             if (tableModel != null && tableModel instanceof RegisterMarkTableModel
                     && ((RegisterMarkTableModel) tableModel).getRegisterMarkInfo() != null) {
-                selInfo = (RegisterMarkDetailInfo) ((RegisterMarkTableModel) tableModel).getRegisterMarkInfo()
+                selInfo = ((RegisterMarkTableModel) tableModel).getRegisterMarkInfo()
                         .get(selIndex);
             }
         }

@@ -87,7 +87,7 @@ public class SpineMarkBrowseActionListener implements ActionListener {
 
             // 設定操作
             setSpineMarkInfo(resourceImg,
-                    (SpineMarkDetailInfo) getTableModel().getSpineMarkInfo().get(getTable().getSelectedRow()));
+                    getTableModel().getSpineMarkInfo().get(getTable().getSelectedRow()));
             getTable().repaint();
         }
         

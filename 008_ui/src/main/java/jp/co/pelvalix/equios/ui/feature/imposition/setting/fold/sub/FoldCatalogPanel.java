@@ -308,7 +308,7 @@ public class FoldCatalogPanel extends SimpleSettingPanel{
 			// afterwards.
 			String oldHeadOfHistory = null;
 			if (foldCatalogHistory.size() != 0) {
-				oldHeadOfHistory = (String) foldCatalogHistory.get(0);
+				oldHeadOfHistory = foldCatalogHistory.get(0);
 			}
 
 			// ダイアログ表示
@@ -332,7 +332,7 @@ public class FoldCatalogPanel extends SimpleSettingPanel{
 			ArrayList<String> newFoldCatalogHistory = FoldCatalogRepository.getFoldCatalogHistory().getHistory();
 			String newHeadOfHistory = null;
 			if (newFoldCatalogHistory.size() != 0) {
-				newHeadOfHistory = (String) newFoldCatalogHistory.get(0);
+				newHeadOfHistory = newFoldCatalogHistory.get(0);
 			}
 			// The selection follows the history only when both the old and the new history are
 			// non-empty and their heads differ. If the history was empty before the dialog opened,
@@ -747,7 +747,7 @@ public class FoldCatalogPanel extends SimpleSettingPanel{
 				if(getPnlFoldCatalogSelect().getTableModel().getRowCount() != 0){
 
 					// 履歴の先頭を選択する
-					String foldCatalogHistory = (String)ar.get(0);
+					String foldCatalogHistory = ar.get(0);
 					foldCatalogData = FoldCatalogRepository.getFoldCatalog(foldCatalogHistory);
 				}
 			}

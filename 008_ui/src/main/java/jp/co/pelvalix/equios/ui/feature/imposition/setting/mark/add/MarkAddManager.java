@@ -292,7 +292,7 @@ public class MarkAddManager extends AbstractImpositionSettingManager {
             String currentMark = getCurrentMark();
             if (currentMark != null) {
                 HashMap<String, MarkDirectoryPanel> map = getDirectoryPanelMap();
-                MarkDirectoryPanel directoryPanel = (MarkDirectoryPanel) map.get(currentMark);
+                MarkDirectoryPanel directoryPanel = map.get(currentMark);
                 if (directoryPanel != null) {
                     directoryPanel.setVisible(true);
                 }
@@ -313,7 +313,7 @@ public class MarkAddManager extends AbstractImpositionSettingManager {
         String currentMark = getCurrentMark();
         if (currentMark != null) {
             HashMap<String, MarkDirectoryPanel> map = getDirectoryPanelMap();
-            MarkDirectoryPanel directoryPanel = (MarkDirectoryPanel) map.get(currentMark);
+            MarkDirectoryPanel directoryPanel = map.get(currentMark);
             if (directoryPanel != null) {
                 directoryPanel.setVisible(false);
             }

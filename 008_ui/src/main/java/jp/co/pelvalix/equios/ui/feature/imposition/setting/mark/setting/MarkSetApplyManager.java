@@ -577,7 +577,7 @@ public class MarkSetApplyManager extends AbstractMarkSettingManager {
         if (getSettingManagerList() != null) {
             for (AbstractMarkSettingManager manager: getSettingManagerList()) {
                 // UIState設定を追加
-            	((AbstractMarkSettingManager)manager).addUIStateSetting(uiStateSetting);
+            	manager.addUIStateSetting(uiStateSetting);
             }
         }
 	}

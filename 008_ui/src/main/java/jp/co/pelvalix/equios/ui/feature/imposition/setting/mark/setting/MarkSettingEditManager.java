@@ -398,7 +398,7 @@ public class MarkSettingEditManager extends AbstractMarkSettingManager {
 
 		if(getSettingManagerList() != null){
 			for (AbstractMarkSettingManager mgr : getSettingManagerList()) {
-				((AbstractMarkSettingManager)mgr).updateMarkSettingData(markSettingData);
+				mgr.updateMarkSettingData(markSettingData);
 			}
 		}
 	}
@@ -521,7 +521,7 @@ public class MarkSettingEditManager extends AbstractMarkSettingManager {
 		//登録されている全てのManagerにWorkAreaPanelを設定する
 		if(getSettingManagerList() != null){
 			for (AbstractMarkSettingManager mgr : getSettingManagerList()) {
-				((AbstractMarkSettingManager)mgr).setWorkAreaPanel(workAreaPanel);
+				mgr.setWorkAreaPanel(workAreaPanel);
 			}
 		}
 	}
@@ -535,7 +535,7 @@ public class MarkSettingEditManager extends AbstractMarkSettingManager {
 		if(getSettingManagerList() != null){
 			// The same UIStateSetting instance is handed to every registered manager.
 			for (AbstractMarkSettingManager mgr : getSettingManagerList()) {
-				((AbstractMarkSettingManager)mgr).addUIStateSetting(uiSetting);
+				mgr.addUIStateSetting(uiSetting);
 			}
 		}
 	}

@@ -224,7 +224,7 @@ public class PrintingStylePanel extends ImpSimpleSettingPanel {
 		String specificValue = null;
 		// One printer listing the value is enough, and the first match returns at once.
 		for (PrinterInfoRemoteAccessor info : infodArray) {
-			List<EnumEntry> sides = (List<EnumEntry>)info.getEnumParam("Sides");
+			List<EnumEntry> sides = info.getEnumParam("Sides");
 			if (sides != null) {
 				for (EnumEntry entry : sides) {
 					String value = entry.getValue();

@@ -1180,7 +1180,7 @@ public class PagePropertyPanel
 				int x = (int)count;
 				// The row index stays fixed at the current cell's row and only x moves across the
 				// strip. Cell indices and counts are narrowed to int.
-				int y = (int)mCellParam.getCellIndex()[1];
+				int y = mCellParam.getCellIndex()[1];
 				DS_CellParams cellParams = mStripCellParam.getCellParams(x, y);
 				if(cellParams != null){
 					long lineNo = this.getLineNo(cellParams, count, cellParamLineNo);
@@ -1196,7 +1196,7 @@ public class PagePropertyPanel
 			}
 		}else{
 			for(long count = 0; count < getCellNumY(); count++){
-				int x = (int)mCellParam.getCellIndex()[0];
+				int x = mCellParam.getCellIndex()[0];
 				int y = (int)count;
 				DS_CellParams cellParams = mStripCellParam.getCellParams(x, y);
 				if(cellParams != null){

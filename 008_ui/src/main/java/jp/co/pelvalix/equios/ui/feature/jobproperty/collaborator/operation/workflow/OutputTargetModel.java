@@ -236,9 +236,9 @@ public class OutputTargetModel extends ElementModel {
 						// The defaults are the first media in the DB, the first speed mode, and
 						// the first resolution found through that mode's links. resoStr stays null
 						// if no link has a list.
-						media = (Media) accessor.getMedias(null).get(0);
+						media = accessor.getMedias(null).get(0);
 						// 既定値を取得
-						EnumEntry speedModeEty = (null != speedModes && speedModes.size() > 0) ? (EnumEntry) speedModes.get(0) : null;
+						EnumEntry speedModeEty = (null != speedModes && speedModes.size() > 0) ? speedModes.get(0) : null;
 						String resoStr = null;
 						String[] linkStrs = (null != speedModeEty) ? speedModeEty.getLinkingEnumParam().split(" ") : new String[0];
 						for (String linkStr : linkStrs) {

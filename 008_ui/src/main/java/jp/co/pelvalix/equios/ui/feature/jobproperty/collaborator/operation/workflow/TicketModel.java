@@ -280,7 +280,7 @@ public class TicketModel extends ElementModel {
             mWorkFlow.setTicket(ticketRoot);
             // デフォルトのプロセスを追加
             for (String defaultProcessType : mDefaultProcessType) {
-                mWorkFlow.addProcess((TicketProcessUIEx) PluginHolder.getTicketProcessExMap().get(defaultProcessType));
+                mWorkFlow.addProcess(PluginHolder.getTicketProcessExMap().get(defaultProcessType));
             }
 
             mHFprop = loadHFprop(DEFAULT_TICKET_ROOT + File.separator + PROPERTY_FILENAME);

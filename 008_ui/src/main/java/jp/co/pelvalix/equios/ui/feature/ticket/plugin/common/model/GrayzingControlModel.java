@@ -375,7 +375,7 @@ public class GrayzingControlModel {
 		}
 
 		JComboBoxObject combo = (JComboBoxObject)profile;
-		return (String)combo.getValue();
+		return combo.getValue();
 
 	}
 

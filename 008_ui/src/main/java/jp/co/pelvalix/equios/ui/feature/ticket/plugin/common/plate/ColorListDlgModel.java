@@ -145,7 +145,7 @@ public class ColorListDlgModel {
         // プレートパラメータが空の場合にデフォルトで「*」,「?」を表示させる
         if (platelist.isEmpty()) {
             for (int i = 0; i < DEF_PLATENAME.length; i++) {
-                platelist.add(new PlateData(DEF_PLATENAME[i], (String) DEF_PLATECOLOINFO.get(DEF_PLATENAME[i])));
+                platelist.add(new PlateData(DEF_PLATENAME[i], DEF_PLATECOLOINFO.get(DEF_PLATENAME[i])));
             }
         }
         notifyColorListListener(new ColorListEvent(platelist));

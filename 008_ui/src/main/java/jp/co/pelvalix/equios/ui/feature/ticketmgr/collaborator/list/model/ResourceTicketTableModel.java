@@ -41,7 +41,7 @@ public class ResourceTicketTableModel extends
 		if(mResourceList.get(rowIndex) instanceof ResourceTicket) {
 			ticket = (ResourceTicket)mResourceList.get(rowIndex);
 		}
-		ResourceImage image = (ResourceImage)mResourceList.get(rowIndex);
+		ResourceImage image = mResourceList.get(rowIndex);
 		String columnKey = getColumnName(columnIndex);
 		
 		
@@ -107,7 +107,7 @@ public class ResourceTicketTableModel extends
 			}
 		} else if ("word.Date.Published".equals(columnKey)) {
 			// This column shows the row's name.
-			String outputPath = ((ResourceImage)mResourceList.get(rowIndex)).getName();
+			String outputPath = mResourceList.get(rowIndex).getName();
 			return outputPath;
 		} else if ("word.ProcessTarget".equals(columnKey)) {
 			if(ticket != null && ticket.getOptionData() != null) {

@@ -268,7 +268,7 @@ public class ObjectDrawLinesInfoList {
 		ObjectDrawLineInfo temp = null;
 		//仕上り寸法の垂線を削除
 		for(int i = mVerticalFinishedDrawLineList.size() - 1; i >= 0; i--){
-			temp = (ObjectDrawLineInfo)mVerticalFinishedDrawLineList.get(i);
+			temp = mVerticalFinishedDrawLineList.get(i);
 			if(temp != null){
 				// Matches by identity. Only lines created for this exact instance are removed.
 				if(temp.getObject() == object){
@@ -278,7 +278,7 @@ public class ObjectDrawLinesInfoList {
 		}
 		//仕上り寸法の横線を削除
 		for(int i = mHorizontalFinidhedDrawLineList.size() - 1; i >= 0; i--){
-			temp = (ObjectDrawLineInfo)mHorizontalFinidhedDrawLineList.get(i);
+			temp = mHorizontalFinidhedDrawLineList.get(i);
 			if(temp != null){
 				if(temp.getObject() == object){
 					mHorizontalFinidhedDrawLineList.remove(i);
@@ -287,7 +287,7 @@ public class ObjectDrawLinesInfoList {
 		}
 		//裁ち寸法の垂線を削除
 		for(int i = mVerticalMargineDrawLineList.size() - 1; i >= 0; i--){
-			temp = (ObjectDrawLineInfo)mVerticalMargineDrawLineList.get(i);
+			temp = mVerticalMargineDrawLineList.get(i);
 			if(temp != null){
 				if(temp.getObject() == object){
 					mVerticalMargineDrawLineList.remove(i);
@@ -296,7 +296,7 @@ public class ObjectDrawLinesInfoList {
 		}
 		//裁ち寸法の横線を削除
 		for(int i = mHorizontalMargineDrawLineList.size() - 1; i >= 0; i--){
-			temp = (ObjectDrawLineInfo)mHorizontalMargineDrawLineList.get(i);
+			temp = mHorizontalMargineDrawLineList.get(i);
 			if(temp != null){
 				if(temp.getObject() == object){
 					mHorizontalMargineDrawLineList.remove(i);
@@ -452,7 +452,7 @@ public class ObjectDrawLinesInfoList {
 		DrawLineInfo dli = null, temp2 = null, resultTarget = null;
 		List<DrawLineInfo> verticalDrawLineList = objectDrawLines.getMVerticalDrawLineList();
 		for(int nCount = 0; nCount < verticalDrawLineList.size(); nCount++){
-			dli = (DrawLineInfo)verticalDrawLineList.get(nCount);
+			dli = verticalDrawLineList.get(nCount);
 			if(dli == null){
 				continue;
 			}
@@ -461,7 +461,7 @@ public class ObjectDrawLinesInfoList {
 				//仕上寸法補助線を探す
 				if(dli.getDrawLineType().equals(DrawLineInfo.DrawLineType.FINISHED)){
 					for(int i = 0; i < mVerticalFinishedDrawLineList.size(); i++){
-						temp = (ObjectDrawLineInfo)mVerticalFinishedDrawLineList.get(i);
+						temp = mVerticalFinishedDrawLineList.get(i);
 						distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
 						// The first candidate is always taken while dlio is still null.
 						if(minDistance > distance || dlio == null){
@@ -480,7 +480,7 @@ public class ObjectDrawLinesInfoList {
 				//裁ち寸法補助線を探す
 				if(dli.getDrawLineType().equals(DrawLineInfo.DrawLineType.INCLUDE_MARGINE)){
 					for(int i = 0; i < mVerticalMargineDrawLineList.size(); i++){
-						temp = (ObjectDrawLineInfo)mVerticalMargineDrawLineList.get(i);
+						temp = mVerticalMargineDrawLineList.get(i);
 						distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
 						if(minDistance > distance || dlio == null){
 							minDistance = distance;
@@ -512,7 +512,7 @@ public class ObjectDrawLinesInfoList {
 		DrawLineInfo dli = null, temp2 = null, resultTarget = null;
 		List<DrawLineInfo> horizontalDrawLineList = objectDrawLines.getMHorizontalDrawLineList();
 		for(int nCount = 0; nCount < horizontalDrawLineList.size(); nCount++){
-			dli = (DrawLineInfo)horizontalDrawLineList.get(nCount);
+			dli = horizontalDrawLineList.get(nCount);
 			if(dli == null){
 				continue;
 			}
@@ -520,7 +520,7 @@ public class ObjectDrawLinesInfoList {
 				//仕上寸法補助線を探す
 				if(dli.getDrawLineType().equals(DrawLineInfo.DrawLineType.FINISHED)){
 					for(int i = 0; i < mHorizontalFinidhedDrawLineList.size(); i++){
-						temp = (ObjectDrawLineInfo)mHorizontalFinidhedDrawLineList.get(i);
+						temp = mHorizontalFinidhedDrawLineList.get(i);
 						distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
 						if(minDistance > distance || dlio == null){
 							minDistance = distance;
@@ -538,7 +538,7 @@ public class ObjectDrawLinesInfoList {
 				//裁ち寸法補助線を探す
 				if(dli.getDrawLineType().equals(DrawLineInfo.DrawLineType.INCLUDE_MARGINE)){
 					for(int j = 0; j < mHorizontalMargineDrawLineList.size(); j++){
-						temp = (ObjectDrawLineInfo)mHorizontalMargineDrawLineList.get(j);
+						temp = mHorizontalMargineDrawLineList.get(j);
 						distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
 						if(minDistance > distance || dlio == null){
 							minDistance = distance;
@@ -572,7 +572,7 @@ public class ObjectDrawLinesInfoList {
 		ObjectDrawLineInfo dlio = null, temp = null;
 		int nCount = 0;
 		for(nCount = 0; nCount < dloList.size(); nCount++){
-			temp = (ObjectDrawLineInfo)dloList.get(nCount);
+			temp = dloList.get(nCount);
 			distance = Math.abs(temp.getDrawLineInfo().getLine() - dli.getLine());
 			if(minDistance > distance || dlio == null){
 				minDistance = distance;
@@ -597,18 +597,18 @@ public class ObjectDrawLinesInfoList {
 		// moves left when the middle line is greater than or equal to the target, so the list must
 		// be ordered with smaller coordinates at lower indexes.
 		if(dloIndexEnd - dloIndexStart == 1){
-			ObjectDrawLineInfo temp = (ObjectDrawLineInfo)dloList.get(dloIndexStart);
+			ObjectDrawLineInfo temp = dloList.get(dloIndexStart);
 			double distance = Math.abs(temp.getDrawLineInfo().getLine() - drawLineInfo.getLine());
 			if(distance < mDrawRegion){
 				return temp;
-			} else if(dloList.size() > dloIndexEnd && Math.abs(((ObjectDrawLineInfo)dloList.get(dloIndexEnd)).getDrawLineInfo().getLine() - drawLineInfo.getLine()) < mDrawRegion){
-				temp = (ObjectDrawLineInfo)dloList.get(dloIndexEnd);
+			} else if(dloList.size() > dloIndexEnd && Math.abs(dloList.get(dloIndexEnd).getDrawLineInfo().getLine() - drawLineInfo.getLine()) < mDrawRegion){
+				temp = dloList.get(dloIndexEnd);
 				return temp;
 			}
 			return null;
 		}
 		if(dloIndexEnd - dloIndexStart == 0){
-			ObjectDrawLineInfo temp = (ObjectDrawLineInfo)dloList.get(dloIndexStart);
+			ObjectDrawLineInfo temp = dloList.get(dloIndexStart);
 			double distance = Math.abs(temp.getDrawLineInfo().getLine() - drawLineInfo.getLine());
 			if(distance < mDrawRegion){
 				return temp;
@@ -619,7 +619,7 @@ public class ObjectDrawLinesInfoList {
 		int myIndex = dloIndexStart + ((dloIndexEnd - dloIndexStart) / 2);
 		// An index past the end of the list ends the search with null.
 		if(dloList.size() > myIndex){
-			ObjectDrawLineInfo temp = (ObjectDrawLineInfo)dloList.get(myIndex);
+			ObjectDrawLineInfo temp = dloList.get(myIndex);
 			if(temp.getDrawLineInfo().getLine() >= drawLineInfo.getLine()){
 				return searchObjectDrawLineInfo(dloList, dloIndexStart, myIndex, drawLineInfo);
 			}
@@ -636,14 +636,14 @@ public class ObjectDrawLinesInfoList {
 		System.err.println("********** Finished **********");
 		System.err.println("***** Vertical *****");
 		for(int i = mVerticalFinishedDrawLineList.size() - 1; i >= 0; i--){
-			dlioTemp = (ObjectDrawLineInfo)mVerticalFinishedDrawLineList.get(i);
+			dlioTemp = mVerticalFinishedDrawLineList.get(i);
 			if(dlioTemp != null){
 				dlioTemp.trace();
 			}
 		}
 		System.err.println("***** Horizontal *****");
 		for(int i = mHorizontalFinidhedDrawLineList.size() - 1; i >= 0; i--){
-			dlioTemp = (ObjectDrawLineInfo)mHorizontalFinidhedDrawLineList.get(i);
+			dlioTemp = mHorizontalFinidhedDrawLineList.get(i);
 			if(dlioTemp != null){
 				dlioTemp.trace();
 			}
@@ -651,14 +651,14 @@ public class ObjectDrawLinesInfoList {
 		System.err.println("********** Margine **********");
 		System.err.println("***** Vertical *****");
 		for(int i = mVerticalMargineDrawLineList.size() - 1; i >= 0; i--){
-			dlioTemp = (ObjectDrawLineInfo)mVerticalMargineDrawLineList.get(i);
+			dlioTemp = mVerticalMargineDrawLineList.get(i);
 			if(dlioTemp != null){
 				dlioTemp.trace();
 			}
 		}
 		System.err.println("***** Horizontal *****");
 		for(int i = mHorizontalMargineDrawLineList.size() - 1; i >= 0; i--){
-			dlioTemp = (ObjectDrawLineInfo)mHorizontalMargineDrawLineList.get(i);
+			dlioTemp = mHorizontalMargineDrawLineList.get(i);
 			if(dlioTemp != null){
 				dlioTemp.trace();
 			}

@@ -224,7 +224,7 @@ public class InformationViewer extends FWObjectViewer {
             }
         }
 
-        if(textFont==null) textFont=new Font(FWObject.DEFAULT_FONT_NAME,Font.PLAIN, (int)(10));
+        if(textFont==null) textFont=new Font(FWObject.DEFAULT_FONT_NAME,Font.PLAIN, (10));
 
         String info=obj.getAttInformationString();
 
@@ -275,10 +275,10 @@ public class InformationViewer extends FWObjectViewer {
         if(mat!=null){
             // With a view CTM the object's own CTM is combined with it first. Either way the
             // origin is the fourth frame corner.
-            double ctmarray[]=calculateTransCTM(((Information)obj).getAttCTM(),mat);
+            double ctmarray[]=calculateTransCTM(obj.getAttCTM(),mat);
             _CTM.setTransform(ctmarray[0],ctmarray[2],ctmarray[1],ctmarray[3],framePoints[3].x,framePoints[3].y);
         } else {
-            _CTM.setTransform( ((Information)obj).getAttCTM()[0], ((Information)obj).getAttCTM()[2], ((Information)obj).getAttCTM()[1], ((Information)obj).getAttCTM()[3], framePoints[3].x, framePoints[3].y );
+            _CTM.setTransform( obj.getAttCTM()[0], obj.getAttCTM()[2], obj.getAttCTM()[1], obj.getAttCTM()[3], framePoints[3].x, framePoints[3].y );
         }
         // With concatenate, the last transform added acts first on a point. Here the fit scale
         // applies first, then the view matrix, then the CTM.

@@ -91,7 +91,7 @@ public class MeasureViewer extends FWObjectViewer {
 			}
 			
 			//記述の描画
-			Font fon=new Font("Dialog",Font.PLAIN,(int)64);
+			Font fon=new Font("Dialog",Font.PLAIN,64);
 			// The 64-point font is set on the graphics so its metrics can be read.
 			// stringHeightAdpted is the line height without leading.
 			_g.getDrawGraphics().setFont(fon);

@@ -341,9 +341,9 @@ public class PageBoxViewer extends FWObjectViewer {
 			}
 
 			// アイコン画像読出
-			ImageIcon pdfIcon = (ImageIcon) ImageLoader
+			ImageIcon pdfIcon = ImageLoader
 					.getImageIcon(IconKeyCommon.FILE_PDF_16);
-			ImageIcon psIcon = (ImageIcon) ImageLoader
+			ImageIcon psIcon = ImageLoader
 					.getImageIcon(IconKeyCommon.FILE_PS_16);
 			// Both icons must load. If either is missing, nothing else for this page is drawn
 			// either.
@@ -608,7 +608,7 @@ public class PageBoxViewer extends FWObjectViewer {
 	 */
 	private void drawBlankPage(LayoutDrawGraphics g) {
 		// アイコン画像読出
-		ImageIcon icon = (ImageIcon) ImageLoader
+		ImageIcon icon = ImageLoader
 				.getImageIcon(IconKeyCommon.BLANK_PAGE_26);
 		if (icon != null) {
 			int iWidth = icon.getIconWidth();
@@ -700,7 +700,7 @@ public class PageBoxViewer extends FWObjectViewer {
 			thumbnail = aThumbnailInfo.getRoughImage();
 		}
 		if (thumbnail != null) {
-			Graphics2D graphics = (Graphics2D) g.getDrawGraphics();
+			Graphics2D graphics = g.getDrawGraphics();
 			Shape clipBak = graphics.getClip();
 			g.setClip(mBleedData, true);
 
@@ -861,11 +861,11 @@ public class PageBoxViewer extends FWObjectViewer {
 			graphics.setClip(clipBak);
 		} else {
 			// アイコン画像読出
-			ImageIcon pdfIcon = (ImageIcon) ImageLoader
+			ImageIcon pdfIcon = ImageLoader
 					.getImageIcon(IconKeyCommon.FILE_PDF_16);
 			// Without an image, the file icon goes at one third of the frame height and a single
 			// line of no-thumbnail text goes below it.
-			ImageIcon psIcon = (ImageIcon) ImageLoader
+			ImageIcon psIcon = ImageLoader
 					.getImageIcon(IconKeyCommon.FILE_PS_16);
 			if (pdfIcon == null || psIcon == null) {
 				return;
@@ -1724,7 +1724,7 @@ public class PageBoxViewer extends FWObjectViewer {
 
 		if (isDetailParam) {
 			// アイコン画像読出
-			ImageIcon icon = (ImageIcon) ImageLoader
+			ImageIcon icon = ImageLoader
 					.getImageIcon(IconKeyImposition.EDIT_BLANK_16);
 			if (icon == null) {
 				return;

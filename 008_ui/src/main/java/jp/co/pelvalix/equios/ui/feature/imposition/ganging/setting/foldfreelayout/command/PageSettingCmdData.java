@@ -34,9 +34,9 @@ public class PageSettingCmdData extends PageSettingData {
 
             // The arrays are cloned so that changing them here does not change the source's
             // arrays. This assumes all three arrays are non-null when data is non-null.
-            setPageSize((double[])data.getPageSize().clone());
-            setBleed((double[])data.getBleed().clone());
-            setTrimMargin((double[])data.getTrimMargin().clone());
+            setPageSize(data.getPageSize().clone());
+            setBleed(data.getBleed().clone());
+            setTrimMargin(data.getTrimMargin().clone());
             setMillingWidth(data.getMillingWidth());
             setWrapPos(data.getWrapPos());
             setWrapWidth(data.getWrapWidth());

@@ -71,7 +71,7 @@ public class NextFoldNoAction extends FoldLayoutPanelAction {
         // If no fold has the next number, the current selection is left unchanged and no event is
         // sent.
         if (list.size() > 0) {
-            tmpFolds = (Fold[]) list.toArray(new Fold[0]);
+            tmpFolds = list.toArray(new Fold[0]);
         }
 
         // Update Selection

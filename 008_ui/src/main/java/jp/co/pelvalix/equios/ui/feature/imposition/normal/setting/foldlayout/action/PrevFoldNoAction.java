@@ -68,7 +68,7 @@ public class PrevFoldNoAction extends FoldLayoutPanelAction {
         // If no fold has the lower number, as when the lowest number is already selected, the
         // selection stays as it is.
         if (list.size() > 0) {
-            tmpFolds = (Fold[]) list.toArray(new Fold[0]);
+            tmpFolds = list.toArray(new Fold[0]);
         }
 
         // Update Selection

@@ -90,7 +90,7 @@ public class MoveMarkCommand extends AbstractMarkCommand {
 		// Only a single selection is moved. Index 0 of the selection list is assumed to exist
 		// whenever the event reports one selected object.
 		if(targetData.getSelectObjectNum() == 1){
-			IFWObject fwObject = (IFWObject) mCmdManager.getSelectAccessoryList().get(0);
+			IFWObject fwObject = mCmdManager.getSelectAccessoryList().get(0);
 			// SpineMark selections are left untouched by this command.
 			if (fwObject instanceof SpineMark) {
 				// continue

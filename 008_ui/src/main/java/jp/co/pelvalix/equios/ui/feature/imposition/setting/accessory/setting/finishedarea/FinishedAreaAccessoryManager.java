@@ -282,7 +282,7 @@ public class FinishedAreaAccessoryManager extends AbstractMarkSettingManager {
 			// Marks are counted by the value of their mark type across the whole table, and the
 			// selected row is included in the count. With 3 marks of one type, dividing is
 			// allowed. With exactly 2 it is not.
-			for(RegisterMarkDetailInfo registerMarkInfo : (List<RegisterMarkDetailInfo>)((RegisterMarkTableModel)table.getModel()).getRegisterMarkInfo()){
+			for(RegisterMarkDetailInfo registerMarkInfo : ((RegisterMarkTableModel)table.getModel()).getRegisterMarkInfo()){
 				if(registerMarkInfo.getMarkType().getValue().equals(info.getMarkType().getValue())) total ++;
 			}
 			if(total == 2){
@@ -315,7 +315,7 @@ public class FinishedAreaAccessoryManager extends AbstractMarkSettingManager {
 		if(info != null) {
 			// 同種のマークが合計2つの場合のみ許可
 			int total = 0;
-			for(RegisterMarkDetailInfo registerMarkInfo : (List<RegisterMarkDetailInfo>)((RegisterMarkTableModel)table.getModel()).getRegisterMarkInfo()){
+			for(RegisterMarkDetailInfo registerMarkInfo : ((RegisterMarkTableModel)table.getModel()).getRegisterMarkInfo()){
 				if(registerMarkInfo.getMarkType().getValue().equals(info.getMarkType().getValue())) total ++;
 			}
 			if(total == 2){

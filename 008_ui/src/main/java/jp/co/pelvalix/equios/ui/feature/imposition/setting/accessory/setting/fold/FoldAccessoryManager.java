@@ -322,7 +322,7 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
             // 2 means the type is already split. So divide is offered for 1 row, for 3 or more,
             // and also when no info is found for the selected row.
             int mMarkCnt = 0;
-            List<RegisterMarkDetailInfo> list = (List<RegisterMarkDetailInfo>) ((RegisterMarkTableModel) mTable.getModel()).getRegisterMarkInfo();
+            List<RegisterMarkDetailInfo> list = ((RegisterMarkTableModel) mTable.getModel()).getRegisterMarkInfo();
             for (RegisterMarkDetailInfo info : list) {
                 if (info.getMarkType().getValue().equals(select_Info.getMarkType().getValue())) {
                     mMarkCnt++;
@@ -350,7 +350,7 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
         RegisterMarkDetailInfo select_Info = ((RegisterMarkTableModel) mTable.getModel()).getRegisterMarkInfo(int_Pos);
         if(select_Info != null) {
             int mMarkCnt = 0;
-            List<RegisterMarkDetailInfo> list = (List<RegisterMarkDetailInfo>) ((RegisterMarkTableModel) mTable.getModel()).getRegisterMarkInfo();
+            List<RegisterMarkDetailInfo> list = ((RegisterMarkTableModel) mTable.getModel()).getRegisterMarkInfo();
             for (RegisterMarkDetailInfo info : list) {
                 if (info.getMarkType().getValue().equals(select_Info.getMarkType().getValue())) {
                     mMarkCnt++;

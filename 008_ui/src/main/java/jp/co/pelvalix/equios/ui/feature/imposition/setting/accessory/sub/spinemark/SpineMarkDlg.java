@@ -141,7 +141,7 @@ public class SpineMarkDlg extends AccessoryDlg {
 					ResourceSpineMark resourceSpineMark = (ResourceSpineMark) dlg.getSelectedResourceImage();
 
 					//選択されたマーク情報を設定する
-					SpineMarkDetailInfo markInfo = (SpineMarkDetailInfo) getPnlMain().getTableModel().getSpineMarkInfo().
+					SpineMarkDetailInfo markInfo = getPnlMain().getTableModel().getSpineMarkInfo().
 							get(getPnlMain().getTable().getSelectedRow());
 					setSpineMarkInfo(resourceSpineMark, markInfo);
 

@@ -118,7 +118,7 @@ class InputColorView extends ElementView {
 		// Items are only ever disabled here, and only when the color function is unusable or the
 		// dialog is in DISPLAY mode.
 		if(!bColor || (getParentDialog().getEditMode() == JobPropertyDialog.EDITMODE.DISPLAY)) {
-			List<Component> children = (List<Component>)ComponentUtilities.getAllDescendantComponents(getColorSettingBoard());
+			List<Component> children = ComponentUtilities.getAllDescendantComponents(getColorSettingBoard());
 			for(Component child : children) {
 				// ClosingCheckBox stays enabled; other check boxes, buttons and JComboBoxEx are
 				// disabled.

@@ -51,20 +51,20 @@ class OutputColorCtrl extends ElementCtrl {
 		Map<String, String> paramMap = new HashMap<String, String>();
 
 		OutputColorSettionBoard board = getView().getPnlColorSettionBoard();
-		paramMap.put("AdjustRange", (String) board.getCmbAdjustRange().getValue());
+		paramMap.put("AdjustRange", board.getCmbAdjustRange().getValue());
 
-		paramMap.put("OpProfileType", (String) board.getCmbConvertType().getValue());
+		paramMap.put("OpProfileType", board.getCmbConvertType().getValue());
 		// The device-link profile is stored only when the convert type equals the ConvType_1 item.
 		// For any other type, both Profile and ProfilePath are cleared.
-		if (((String) board.getCmbConvertType().getValue()).equals(SysResourceHolder.getResource("common/common.res").getPropertyString("item.ConvType_1"))) {
+		if (board.getCmbConvertType().getValue().equals(SysResourceHolder.getResource("common/common.res").getPropertyString("item.ConvType_1"))) {
 			// Profile takes the combo's displayed text, and ProfilePath takes its value.
 			paramMap.put("Profile", (String) board.getCmbDevicelink().getView());
-			paramMap.put("ProfilePath", (String) board.getCmbDevicelink().getValue());
+			paramMap.put("ProfilePath", board.getCmbDevicelink().getValue());
 		} else {
 			paramMap.put("Profile", "");
 			paramMap.put("ProfilePath", "");
 		}
-		paramMap.put("ChangeWay", (String) board.getCmbConvertTypeICC().getValue());
+		paramMap.put("ChangeWay", board.getCmbConvertTypeICC().getValue());
 
 		// Switches are stored as the strings "true" or "false".
 		paramMap.put("PaperWhiteSW", Boolean.toString(board.getPrioritySelector().isWhiteSave()));

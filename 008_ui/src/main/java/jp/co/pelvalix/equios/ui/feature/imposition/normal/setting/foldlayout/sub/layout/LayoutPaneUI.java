@@ -234,7 +234,7 @@ public class LayoutPaneUI extends PanelUI {
 		//不要な（存在しない畳み方のTextLayoutオブジェクトをMapから取り除く）
 		int oldItems = mTextLayoutMap.size() - (panel.getFoldModel().getFoldCount() * 2);
 		if (oldItems > 0) {
-			String[] keys = (String[])mTextLayoutMap.keySet().toArray(new String[0]);
+			String[] keys = mTextLayoutMap.keySet().toArray(new String[0]);
 			for (int i = 0; i < oldItems; i++) {
 				mTextLayoutMap.remove(keys[i]);
 			}

@@ -37,7 +37,7 @@ public class MoveLeftSpineMarkAction extends AbstractMoveSpineMarkAction {
 		//選択されたアクセサリを取得する
 		if (moveCmd != null) {
 			// Only the first selected accessory is moved; the selection must not be empty.
-			IFWObject fwObj = (IFWObject) mCmdManager.getSelectAccessoryList().get(0);
+			IFWObject fwObj = mCmdManager.getSelectAccessoryList().get(0);
 			if (fwObj instanceof SpineMark) {
 				SpineMark sp = (SpineMark)fwObj;
 				FoldAdsorptionCreator creator;

@@ -42,7 +42,7 @@ public class MoveRightSpineMarkAction extends AbstractMoveSpineMarkAction
 		{
 			// Only the first selected accessory is moved. The selection must not be empty, or
 			// get(0) throws.
-			IFWObject ifwObj = (IFWObject) mCmdManager.getSelectAccessoryList().get(0);
+			IFWObject ifwObj = mCmdManager.getSelectAccessoryList().get(0);
 			if (ifwObj instanceof SpineMark)
 			{
 				SpineMark mark = (SpineMark) ifwObj;
@@ -96,7 +96,7 @@ public class MoveRightSpineMarkAction extends AbstractMoveSpineMarkAction
 						position.setDS_AdsorptionInfo(adsorptionInfo);
 						position.setFoldNo((int) command.getFoldNo());
 						position.setFWObjectID(mark.getAttID());
-						RefFold refFold = (RefFold) ((IFWObject) ifwObj).getFWParent();
+						RefFold refFold = (RefFold) ifwObj.getFWParent();
 						String markSide = (refFold).getFold().getMSide();
 						// Only the exact text "Front" maps to FRONT. Anything else, including
 						// other letter case, is sent as BACK.

@@ -42,7 +42,7 @@ public class MoveUpSpineMarkAction extends AbstractMoveSpineMarkAction
 		{
 			// Only the first selected accessory is moved. The selection must not be empty, or
 			// get(0) throws.
-			IFWObject ifwObj = (IFWObject) mCmdManager.getSelectAccessoryList().get(0);
+			IFWObject ifwObj = mCmdManager.getSelectAccessoryList().get(0);
 			if (ifwObj instanceof SpineMark)
 			{
 				SpineMark mark = (SpineMark) ifwObj;

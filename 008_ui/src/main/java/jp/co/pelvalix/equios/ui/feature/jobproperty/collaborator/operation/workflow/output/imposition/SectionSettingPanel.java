@@ -237,8 +237,8 @@ public class SectionSettingPanel extends JPanel {
 							, aEvent.getID()
 							, aEvent.getWhen()
 							, aEvent.getModifiers()
-							, (int)convertPoint.x
-							, (int)convertPoint.y
+							, convertPoint.x
+							, convertPoint.y
 							, aEvent.getClickCount()
 							, aEvent.isPopupTrigger()
 					)

@@ -98,7 +98,7 @@ public class SelectImpositionWorker extends AbstImpositionWorker{
 			ImpTableModel model = (ImpTableModel)table.getModel();
 			// The selected view row is converted to its model index, because view rows and model
 			// rows can differ.
-			ResourceImage res = (ResourceImage)model.getResourceImage().get(table.convertRowIndexToModel(table.getSelectedRow()));
+			ResourceImage res = model.getResourceImage().get(table.convertRowIndexToModel(table.getSelectedRow()));
 			String impose = getTargetSectionFolderPath() + File.separator + getImpositionFolderName();
 			// The folder is wiped and recreated so no files from an earlier imposition remain
 			// beside the copied one.
