@@ -52,14 +52,14 @@ public class SpotColorIcon implements Icon {
 	/* (非 Javadoc)
 	 * @see javax.swing.Icon#paintIcon(java.awt.Component, java.awt.Graphics, int, int)
 	 */
-	public void paintIcon(Component arg0, Graphics arg1, int arg2, int arg3) {
+	public void paintIcon(Component c, Graphics g, int x, int y) {
 
 		// Works on a copy, so the hint, colour and font set here do not change the caller's
 		// Graphics.
-		Graphics2D g2d = (Graphics2D )arg1.create();  // ｸﾞﾗﾌｨｯｸｽ・ｵﾌﾞｼﾞｪｸﾄを複製
+		Graphics2D g2d = (Graphics2D )g.create();  // ｸﾞﾗﾌｨｯｸｽ・ｵﾌﾞｼﾞｪｸﾄを複製
 		g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		
-		if(mComponentSize == null || mComponentSize.toString().equals(arg0.getSize().toString())) {
+		if(mComponentSize == null || mComponentSize.toString().equals(c.getSize().toString())) {
 			
 			Font fnt = null;
 			int j = 0;
@@ -91,7 +91,7 @@ public class SpotColorIcon implements Icon {
 			FontRenderContext frc = g2d.getFontRenderContext(); // AWTﾚﾝﾀﾞﾘﾝｸﾞｺﾝﾃｷｽﾄ
 			// Replaces the line height with the glyph outline height, so vertical centring uses
 			// the letter's ink.
-			mHeight = fnt.createGlyphVector(frc, WORD).getOutline(arg2, arg3).getBounds().height;
+			mHeight = fnt.createGlyphVector(frc, WORD).getOutline(x, y).getBounds().height;
 			
 			mFont = fnt;
 		}
@@ -99,20 +99,20 @@ public class SpotColorIcon implements Icon {
 			g2d.setFont(mFont);
 		}
 		if(mComponentSize == null) {
-			mComponentSize = arg0.getSize();
+			mComponentSize = c.getSize();
 		}
 		
 		// 背景を描く
 		g2d.setColor(BACKGROUND);
-		g2d.fill(new Rectangle(arg2, arg3, mIconSize, mIconSize));
+		g2d.fill(new Rectangle(x, y, mIconSize, mIconSize));
 		// 文字列を描く
 		g2d.setColor(Color.white);
 		// A baseline at the centre plus half the glyph height puts the middle of the letter at the
 		// centre. Example: size 16, glyph 10 high and 8 wide gives x + 4 and baseline y + 13.
-		g2d.drawString(WORD, arg2 + mIconSize / 2 - mWidth / 2, arg3  + mIconSize / 2 + mHeight / 2); // 描画ﾒｿｯﾄﾞを実行
+		g2d.drawString(WORD, x + mIconSize / 2 - mWidth / 2, y  + mIconSize / 2 + mHeight / 2); // 描画ﾒｿｯﾄﾞを実行
 
 		g2d.setColor(Color.black);
-		g2d.draw(new Rectangle2D.Double(arg2, arg3, mIconSize - 1, mIconSize - 1));
+		g2d.draw(new Rectangle2D.Double(x, y, mIconSize - 1, mIconSize - 1));
 		
 	}
 
