@@ -105,32 +105,32 @@ public class ProcessColorIcon implements Icon {
 	/* (非 Javadoc)
 	 * @see javax.swing.Icon#paintIcon(java.awt.Component, java.awt.Graphics, int, int)
 	 */
-	public void paintIcon(Component arg0, Graphics arg1, int arg2, int arg3) {
-		Graphics2D g2d = (Graphics2D)arg1;
+	public void paintIcon(Component arg0, Graphics g, int left, int top) {
+		Graphics2D g2d = (Graphics2D)g;
 		
 		// 枠を描く
 		g2d.setColor(Color.white);
 		// The white square is one pixel smaller than the icon; the outline drawn at the end covers
 		// that edge.
-		g2d.fill(new Rectangle2D.Double(arg2, arg3, mIconSize - 1, mIconSize - 1));
+		g2d.fill(new Rectangle2D.Double(left, top, mIconSize - 1, mIconSize - 1));
 		
 		// Every area starts as the left triangle. Magenta keeps it, and the others are rotated
 		// about the centre.
-		Area m = new Area(createTriangle(arg2, arg3));
-		Area c = new Area(createTriangle(arg2, arg3));
-		Area k = new Area(createTriangle(arg2, arg3));
-		Area y = new Area(createTriangle(arg2, arg3));
+		Area m = new Area(createTriangle(left, top));
+		Area c = new Area(createTriangle(left, top));
+		Area k = new Area(createTriangle(left, top));
+		Area y = new Area(createTriangle(left, top));
 
 		// With size 16 the centre is 8 px in from x and from y.
 		double offset = mIconSize / 2.0;
 		// c
-		AffineTransform ta = AffineTransform.getRotateInstance(Math.PI / 2, arg2 + offset, arg3 + offset);
+		AffineTransform ta = AffineTransform.getRotateInstance(Math.PI / 2, left + offset, top + offset);
 		c.transform(ta);
 		// k
-		ta = AffineTransform.getRotateInstance(Math.PI, arg2 + offset, arg3 + offset);
+		ta = AffineTransform.getRotateInstance(Math.PI, left + offset, top + offset);
 		k.transform(ta);
 		// y
-		ta = AffineTransform.getRotateInstance(Math.PI * 3 / 2, arg2 + offset, arg3 + offset);
+		ta = AffineTransform.getRotateInstance(Math.PI * 3 / 2, left + offset, top + offset);
 		y.transform(ta);
 
 		if (mIsCyan) {
@@ -155,7 +155,7 @@ public class ProcessColorIcon implements Icon {
 		}
 		
 		g2d.setColor(Color.black);
-		g2d.draw(new Rectangle2D.Double(arg2, arg3, mIconSize - 1, mIconSize - 1));
+		g2d.draw(new Rectangle2D.Double(left, top, mIconSize - 1, mIconSize - 1));
 	}
 	
 	/**
