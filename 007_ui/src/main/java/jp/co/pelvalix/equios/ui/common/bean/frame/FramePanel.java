@@ -92,9 +92,9 @@ public class FramePanel extends JPanel implements PropertyChangeListener {
 		return m_InnerPanel.add(comp);
 	}
 
-	public void add(Component comp, Object arg1) {
+	public void add(Component comp, Object constraints) {
 		comp.setEnabled(m_InnerPanel.isEnabled());
-		m_InnerPanel.add(comp, arg1);
+		m_InnerPanel.add(comp, constraints);
 	}
 
 	public void remove(Component comp) {
