@@ -104,13 +104,13 @@ public class FileLib
 		    // ファイル分繰り返す
 		    for( int idx = 0; idx < files.length; idx ++ )
 		    {
-		    	File temp00 = new File( toDir, files[idx] );
-		    	File temp01 = new File( sourceDir, files[idx] );
-		    	if( temp01.isDirectory() )
+		    	File toChild = new File( toDir, files[idx] );
+		    	File sourceChild = new File( sourceDir, files[idx] );
+		    	if( sourceChild.isDirectory() )
 		    	{
 		    		// Subdirectories recurse with the matching child path, which is created by
 		    		// mkdir in the recursive call.
-		    		if( !moveDir( temp01, temp00 ) )
+		    		if( !moveDir( sourceChild, toChild ) )
 		    		{
 		    			allMoved = false;
 		    		}
@@ -118,7 +118,7 @@ public class FileLib
 		    	else
 		    	{
 		    		// copyFile はコピー先ディレクトリを受け取る
-		    		if( !copyFile( temp01, toDir ) )
+		    		if( !copyFile( sourceChild, toDir ) )
 		    		{
 		    			allMoved = false;
 		    		}
