@@ -187,14 +187,13 @@ public class RlxTargetRef implements Serializable, Cloneable, IRlxTargetChoice {
      * Consumes one or more Event elements from the stack.
      */
     public static boolean isMatchHungry(RStack stack){
-        RStack _stack = stack;
         Element _elem = stack.peekElement();
         // At least one Event is required; a stack with no Event on top does not match.
-        if(!RlxEvent.isMatchHungry(_stack)) return false;
+        if(!RlxEvent.isMatchHungry(stack)) return false;
         boolean _default = true;
         // Consumes any further consecutive Events; the result stays true once the first one
         // matched.
-        while(RlxEvent.isMatchHungry(_stack)){
+        while(RlxEvent.isMatchHungry(stack)){
             _default = true;
         }
         return _default;
