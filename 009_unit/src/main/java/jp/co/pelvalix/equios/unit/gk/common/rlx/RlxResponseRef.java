@@ -274,17 +274,16 @@ implements Serializable, Cloneable, IRlxResponseChoice {
 	 */
 	public static boolean isMatchHungry(RStack rStack) {
 		// No copy is made here, so matched targets are popped from the caller's own stack.
-		RStack clone = rStack;
 		boolean ret = false;
 		rStack.peekElement();
 
 		// At least one target is required. An empty sequence does not match.
-		if (!RlxTarget.isMatchHungry(clone)) {
+		if (!RlxTarget.isMatchHungry(rStack)) {
 			return ret;
 		}
 		ret = true;
 		// Consumes every further matching target. The result stays true whatever this loop finds.
-		while (RlxTarget.isMatchHungry(clone)) {
+		while (RlxTarget.isMatchHungry(rStack)) {
 			ret = true;
 		}
 		return ret;
