@@ -263,8 +263,7 @@ public class RlxAdditionalInfo implements Serializable, Cloneable {
     /**
      * This overload must produce the same text as the StringBuffer and Writer versions.
      */
-    public void		makeTextElement(PrintWriter p_w){
-        PrintWriter w = p_w;
+    public void		makeTextElement(PrintWriter w){
         w.print("<AdditionalInfo");
         if(this.type_ != null){
             w.print(" Type=\"");
