@@ -75,8 +75,7 @@ public class DialogItemUpdateChecker
                 || target instanceof ClosingCheckBox) {
                 return;
             }
-            AbstractButton alibo = (AbstractButton) target;
-            alibo.addActionListener(this);
+            ((AbstractButton) target).addActionListener(this);
 
         } else if (target instanceof JComboBox) {
             ((JComboBox) target).addActionListener(this);
