@@ -64,7 +64,7 @@ public class RecorderOutputPTRDrive {
 			String rJSforProgressing = SystemFolderStructure.getRecProgressingPath();
 			// The recprogress folder must exist, since File.list() gives null for a missing
 			// directory.
-			String[] ipsIne4Mifles = new File(rJSforProgressing).list();
+			String[] serverFolders = new File(rJSforProgressing).list();
 
 			File newFile = new File(recfileName);
 			List ptrDriveList = ptrDrv.getPtrDriveList();
@@ -73,10 +73,10 @@ public class RecorderOutputPTRDrive {
 			// With no drive list file, or an empty list, every server folder except localhost is
 			// removed.
 			if(!newFile.exists()) {
-				deleteFoldersInRecProgressing(rJSforProgressing, ipsIne4Mifles);
+				deleteFoldersInRecProgressing(rJSforProgressing, serverFolders);
 			}
 			else if (ptrDriveList.isEmpty()) {
-				deleteFoldersInRecProgressing(rJSforProgressing, ipsIne4Mifles);
+				deleteFoldersInRecProgressing(rJSforProgressing, serverFolders);
 			}
 			else {
 				for (Iterator iter = ptrDriveList.iterator(); iter.hasNext();) {
@@ -94,8 +94,8 @@ public class RecorderOutputPTRDrive {
 
 				// For example, keep [A, B] and folders [localhost, B, C] give delete [C] and
 				// create [A].
-				List deleteFolder = getDeletedFolderRecProgressList(rJSKeep, ipsIne4Mifles);
-				List copyFolder = getCreatedFolderRecProgressList(rJSKeep, ipsIne4Mifles);
+				List deleteFolder = getDeletedFolderRecProgressList(rJSKeep, serverFolders);
+				List copyFolder = getCreatedFolderRecProgressList(rJSKeep, serverFolders);
 
 				deleteFoldersInRecProgressing(rJSforProgressing, (String[])deleteFolder.toArray(new String[0]));
 
@@ -114,14 +114,14 @@ public class RecorderOutputPTRDrive {
 	/**
 	 * The localhost entry is skipped so the template survives.
 	 */
-	private void deleteFoldersInRecProgressing(String rJSforProgressing, String[] ipsInside4Mifles) throws Exception {
+	private void deleteFoldersInRecProgressing(String rJSforProgressing, String[] serverFolders) throws Exception {
 
 		try {
 
-			for (int j = 0; j < ipsInside4Mifles.length; j++) {
+			for (int j = 0; j < serverFolders.length; j++) {
 				String rJsInProgressing = "";
-				if (! ipsInside4Mifles[j].equals(HOSTNAME_LOCALHOST)){
-					rJsInProgressing = rJSforProgressing + FILE_SEPARATIOR + ipsInside4Mifles[j];
+				if (! serverFolders[j].equals(HOSTNAME_LOCALHOST)){
+					rJsInProgressing = rJSforProgressing + FILE_SEPARATIOR + serverFolders[j];
 					FileUtil.deleteFolder(rJsInProgressing);
 				}
 			}
