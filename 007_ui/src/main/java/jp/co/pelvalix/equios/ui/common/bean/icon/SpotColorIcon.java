@@ -72,12 +72,12 @@ public class SpotColorIcon implements Icon {
 				
 				// 大きさを算出しOKなら設定、ダメならbreak;
 				FontMetrics fm = g2d.getFontMetrics(fnt); // ﾌｫﾝﾄのﾒﾄﾘｯｸｽを取得
-				int hahaba = fm.getHeight(); // 行幅
-				int hureem = fm.stringWidth(WORD); // 文字列の幅
+				int lineHeight = fm.getHeight(); // 行幅
+				int wordWidth = fm.stringWidth(WORD); // 文字列の幅
 				
-				if(!(hahaba > mIconSize || hureem > mIconSize)) {
-					mHeight = hahaba;
-					mWidth = hureem;
+				if(!(lineHeight > mIconSize || wordWidth > mIconSize)) {
+					mHeight = lineHeight;
+					mWidth = wordWidth;
 					continue; // 次のフォントサイズを試す
 				}
 				else {
