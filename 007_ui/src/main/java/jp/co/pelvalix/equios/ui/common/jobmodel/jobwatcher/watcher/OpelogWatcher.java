@@ -48,7 +48,7 @@ public class OpelogWatcher extends AbstractWatcher {
 	}
 
 	@Override
-	public void watch(boolean hasChanged, boolean ginaraUpdate) {
+	public void watch(boolean hasChanged, boolean isForce) {
 		// With no reader, nothing is watched until the folder holds at least one txt file. Each
 		// call retries.
 		if (mResource == null) {

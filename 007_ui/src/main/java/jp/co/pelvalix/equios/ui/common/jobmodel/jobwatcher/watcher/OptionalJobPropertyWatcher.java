@@ -37,7 +37,7 @@ public class OptionalJobPropertyWatcher extends AbstractWatcher {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void watch(boolean hasChanged, boolean ginaraUpdate) {
+	public void watch(boolean hasChanged, boolean isForce) {
 
 		try {
 			mResource.readResource();

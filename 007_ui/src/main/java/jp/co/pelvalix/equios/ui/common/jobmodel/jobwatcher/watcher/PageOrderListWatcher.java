@@ -40,7 +40,7 @@ public class PageOrderListWatcher extends AbstractWatcher {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void watch(boolean hasChanged, boolean ginaraUpdate) {
+	public void watch(boolean hasChanged, boolean isForce) {
 
 		try {
 			mResource.readResource();
