@@ -112,10 +112,10 @@ public class FlactionDocument extends PlainDocument{
                     try {
                         if (split[1] != null) {
                             //"/"の後ろの値が最大値ではない場合はreturn
-                            int moji = Integer.parseInt(split[1].trim());
+                            int denominator = Integer.parseInt(split[1].trim());
                             // The part after "/" must equal the configured maximum exactly: with
                             // max 10, "3/10" is accepted and "3/9" is rejected.
-                            if (moji != mInputMaxValue) {
+                            if (denominator != mInputMaxValue) {
                                 return;
                             }
                         }
