@@ -276,8 +276,8 @@ public abstract class ExecuteBaseLogic extends GKBaseLogic {
 			} else if ("3".equals(type)) {
 				path1.append(WebDAVFolderStructure.getPoolDbPath()+ '/' + "backup");
 				path1.append('/');
-				String temptemp = source.getPath();
-				path1.append(temptemp.substring(temptemp.indexOf(temp) + temp.length() + 1));
+				String sourcePath = source.getPath();
+				path1.append(sourcePath.substring(sourcePath.indexOf(temp) + temp.length() + 1));
 				result = new URL(source.getProtocol(),source.getHost(), source.getPort(), path1.toString() );
 			}
 
