@@ -908,10 +908,11 @@ public final class ServiceImplException
      * @return errorReason エラーの理由
      */
     public static String getErrorReason(int errorCode) {
-        // Maps a code to the exact name of its constant as a string literal. The cases use numeric
-        // literals rather than the constants, so renumbering or renaming a constant needs the
-        // matching case edited by hand, or the message and the constant drift apart. Two cases
-        // with the same number would not compile, because duplicate case labels are rejected.
+        // Maps a code to the exact name of its constant as a string literal. The case labels are
+        // the constants, but the names returned are literals, so renaming a constant needs the
+        // matching string edited by hand, or the message and the constant drift apart. Two
+        // constants with the same value would not compile, because duplicate case labels are
+        // rejected.
         String retErrorReason = "Unknown Error";
 
         /*
@@ -921,863 +922,863 @@ public final class ServiceImplException
             /*
              * デバイス関係エラー
              */
-            case 10000:
+            case ERR_NOTEXIST_JOBROOTLIST:
                 retErrorReason = "ERR_NOTEXIST_JOBROOTLIST";
                 break;
 
-            case 10001:
+            case ERR_NOTEXIST_JOBROOT:
                 retErrorReason = "ERR_NOTEXIST_JOBROOT";
                 break;
 
-            case 10002:
+            case ERR_NOTEXIST_JOBLIST:
                 retErrorReason = "ERR_NOTEXIST_JOBLIST";
                 break;
 
-            case 10003:
+            case ERR_NOTEXIST_JOB:
                 retErrorReason = "ERR_NOTEXIST_JOB";
                 break;
 
-            case 10004:
+            case ERR_NOTEXIST_JOBCOMPONENT:
                 retErrorReason = "ERR_NOTEXIST_JOBCOMPONENT";
                 break;
 
-            case 10005:
+            case ERR_NOTEXIST_CONTENT:
                 // The declared description of 10005 matches that of 10912 (ERR_NOSUCH_CONTENT),
                 // but the two return different names. Tell them apart by code, not by description.
                 retErrorReason = "ERR_NOTEXIST_CONTENT";
                 break;
 
-            case 10006:
+            case ERR_FAILEDTOLOADXML:
                 retErrorReason = "ERR_FAILEDTOLOADXML";
                 break;
 
-            case 10007:
+            case ERR_FAILEDTOSAVEXML:
                 retErrorReason = "ERR_FAILEDTOSAVEXML";
                 break;
 
-            case 10008:
+            case ERR_FAILEDTOLOAD_JOBROOTLISTXML:
                 retErrorReason = "ERR_FAILEDTOLOAD_JOBROOTLISTXML";
                 break;
 
-            case 10009:
+            case ERR_FAILEDTOLOAD_JOBLISTXML:
                 retErrorReason = "ERR_FAILEDTOLOAD_JOBLISTXML";
                 break;
 
-            case 10010:
+            case ERR_FAILEDTOLOAD_CONTENTSLISTXML:
                 retErrorReason = "ERR_FAILEDTOLOAD_CONTENTSLISTXML";
                 break;
 
-            case 10011:
+            case ERR_BADPARAMETER:
                 retErrorReason = "ERR_BADPARAMETER";
                 break;
 
-            case 10012:
+            case ERR_FAILEDTOPARSEJMF:
                 retErrorReason = "ERR_FAILEDTOPARSEJMF";
                 break;
 
             // No constant uses 10013, so getErrorReason(10013) falls through to "Unknown Error".
-            case 10014:
+            case ERR_FAILEDTOLOAD_JOBPEOPERTY:
                 retErrorReason = "ERR_FAILEDTOLOAD_JOBPEOPERTY";
                 break;
-            case 10015:
+            case ERR_FAILEDTOLOAD_PAGEASSGINMENTXML:
                 retErrorReason = "ERR_FAILEDTOLOAD_PAGEASSGINMENTXML";
                 break;
 
-            case 10016:
+            case ERR_FAILEDTOLOAD_USERINFOLIST:
                 retErrorReason = "ERR_FAILEDTOLOAD_USERINFOLIST";
                 break;
 
-            case 10017:
+            case ERR_FAILEDTOLOAD_LEVELINFOLIST:
                 retErrorReason = "ERR_FAILEDTOLOAD_LEVELINFOLIST";
                 break;
 
-            case 10018:
+            case ERR_NOTEXIST_JOBUSER:
                 retErrorReason = "ERR_NOTEXIST_JOBUSER";
                 break;
 
-            case 10019:
+            case ERR_NOTEXIST_JOBLEVEL:
                 retErrorReason = "ERR_NOTEXIST_JOBLEVEL";
                 break;
 
-            case 10020:
+            case ERR_DISAPPROVECOMMAND:
                 retErrorReason = "ERR_DISAPPROVECOMMAND";
                 break;
-            case 10021:
+            case ERR_NOTEXIST_DIR:
                 retErrorReason = "ERR_NOTEXIST_DIR";
                 break;
 
-            case 10022:
+            case ERR_FAILEDTOLOAD_HF_PROPERTYXML:
                 retErrorReason = "ERR_FAILEDTOLOAD_HF_PROPERTYXML";
                 break;
 
-            case 10023:
+            case ERR_FAILEDTOLOAD_HF_TEMPLATEXML:
                 retErrorReason = "ERR_FAILEDTOLOAD_HF_TEMPLATEXML";
                 break;
 
             // 10024 has no case and yields "Unknown Error".
-            case 10025:
+            case ERR_NOTEXIST_TICKET:
                 retErrorReason = "ERR_NOTEXIST_TICKET";
                 break;
 
-            case 10026:
+            case ERR_EXIST_TICKET:
                 retErrorReason = "ERR_EXIST_TICKET";
                 break;
 
-            case 10027:
+            case ERR_FAILEDTO_IMPORTHOTFOLDERTICKET:
                 retErrorReason = "ERR_FAILEDTO_IMPORTHOTFOLDERTICKET";
                 break;
-            case 10028:
+            case ERR_WINDOWS_PROHIBITION_STRING:
                 retErrorReason = "ERR_WINDOWS_PROHIBITION_STRING";
                 break;
             // チケット分解エラー
-            case 10029:
+            case ERR_FAILEDTO_SPLIT_TICKET:
                 retErrorReason = "ERR_FAILEDTO_SPLIT_TICKET";
                 break;
             // チケット保存エラー
-            case 10030:
+            case ERR_FAILEDTO_SAVE_TICKET:
                 retErrorReason = "ERR_FAILEDTO_SAVE_TICKET";
                 break;
 
             // 作業用ジョブ編集チケットの読込みに失敗した
-            case 10031:
+            case ERR_FAILEDTO_LOAD_WORKTICKET:
                 retErrorReason = "ERR_FAILEDTO_LOAD_WORKTICKET";
                 break;
 
             // コンテンツ登録に失敗
-            case 10032:
+            case ERR_FAILEDTO_INPUTCONTENT:
                 retErrorReason = "ERR_FAILEDTO_INPUTCONTENT";
                 break;
             // ターゲットURLの実行リソース未指定
-            case 10033:
+            case ERR_NOTEXIST_URL_TARGET:
                 retErrorReason = "ERR_NOTEXIST_URL_TARGET";
                 break;
             // ターゲットURLのリソース未指定
-            case 10034:
+            case ERR_NOTEXIST_TARGET_RESOURCE:
                 retErrorReason = "ERR_NOTEXIST_TARGET_RESOURCE";
                 break;
             // ターゲットURLのプロセス未指定
-            case 10035:
+            case ERR_NOTEXIST_TARGET_PROCESS:
                 retErrorReason = "ERR_NOTEXIST_TARGET_PROCESS";
                 break;
             // ターゲットURLのページ番号未指定
-            case 10036:
+            case ERR_NOTEXIST_TARGET_PAGENO:
                 retErrorReason = "ERR_NOTEXIST_TARGET_PAGENO";
                 break;
             // ターゲットURLの引数指定が不正
-            case 10037:
+            case ERR_WRONG_TARGET_RESOURCE:
                 retErrorReason = "ERR_WRONG_TARGET_RESOURCE";
                 break;
             // 存在しないユーザでジョブ投入
-            case 10038:
+            case ERR_FAILDJMF_NOTEXIS_USER:
                 retErrorReason = "ERR_FAILDJMF_NOTEXIS_USER";
                 break;
             // FinishedList.xmlの読み込みに失敗しました
-            case 10039:
+            case ERR_FAILEDTOLOAD_FINISHED_LISTXML:
                 retErrorReason = "ERR_FAILEDTOLOAD_FINISHED_LISTXML";
                 break;
             // ホットフォルダのフォルダ出力時に指定した処理が開始できない
-            case 10040:
+            case ERR_FAILEDTO_IMPORT_HF_ILLEGALPROCESS:
                 retErrorReason = "ERR_FAILEDTO_IMPORT_HF_ILLEGALPROCESS";
                 break;
 
             // プロパティファイルの保存に失敗
-            case 10041:
+            case ERR_FAILEDTO_SAVE_PROPERTY:
                 retErrorReason = "ERR_FAILEDTO_SAVE_PROPERTY";
                 break;
 
             // ジョブユーザーの登録はMAXまでで制限
-            case 10042:
+            case ERR_JOBUSER_REGISTRATION_MAX:
                 retErrorReason = "ERR_JOBUSER_REGISTRATION_MAX";
                 break;
             // submit時でprocessListにイリーガルのlistが存在する
-            case 10043:
+            case ERR_FAILEDTO_SUBMIT_EXISTS_INVALIDPROCESS:
                 retErrorReason = "ERR_FAILEDTO_SUBMIT_EXISTS_INVALIDPROCESS";
                 break;
 
             // submit時でprocessListに有効なinputGateListが存在しない
-            case 10044:
+            case ERR_FAILEDTO_SUBMIT_NOTEXIST_INPUTPROCESS:
                 retErrorReason = "ERR_FAILEDTO_SUBMIT_NOTEXIST_INPUTPROCESS";
                 break;
 
             // 手動で指定したユーザーのパスワードが間違っている
-            case 10045:
+            case ERR_WRONG_JOBUSER_PASSWORD:
                 retErrorReason = "ERR_WRONG_JOBUSER_PASSWORD";
                 break;
 
             // 作業用編集ジョブチケットのID生成に失敗した
-            case 10046:
+            case ERR_FAILEDTOCREATE_WORKEDITTICKETID:
                 retErrorReason = "ERR_FAILEDTOCREATE_WORKEDITTICKETID";
                 break;
 
             // ジョブテンプレート指定があるのに、テンプレートが存在しない
-            case 10047:
+            case ERR_NOTEXIST_JOBTICKET_TEMPLATE:
                 retErrorReason = "ERR_NOTEXIST_JOBTICKET_TEMPLATE";
                 break;
 
             // PSI仕様を満たしたカラーテーブルが存在しない
-            case 10048:
+            case ERR_NOTEXIST_EA_COLORTABLE:
                 retErrorReason = "ERR_NOTEXIST_EA_COLORTABLE";
                 break;
 
             // PTJOBで PAGERIP指定されているが、既に削除されている
-            case 10049:
+            case ERR_FAILEDTO_SUBMIT_PJOB_NOTEXIST_PAGERIP:
                 retErrorReason = "ERR_FAILEDTO_SUBMIT_PJOB_NOTEXIST_PAGERIP";
                 break;
             // 進捗ファイルの保存に失敗
-            case 10050:
+            case ERR_FAILEDTO_SAVEPROGRESSFILE:
                 retErrorReason = "ERR_FAILEDTO_SAVEPROGRESSFILE";
                 break;
             // submitがキャンセルされた
-            case 10051:
+            case ERR_CANCEL_PROGRESS:
                 retErrorReason = "ERR_CANCEL_PROGRESS";
                 break;
             // 数値文字列変換が失敗
-            case 10052:
+            case ERR_FAILEDTO_RANGE_STRING:
                 retErrorReason = "ERR_FAILEDTO_RANGE_STRING";
                 break;
             // ファイル、フォルダの削除に失敗
-            case 10053:
+            case ERR_FAILEDTO_REMOVE_FILE_OR_DIR:
                 retErrorReason = "ERR_FAILEDTO_REMOVE_FILE_OR_DIR";
                 break;
             // ファイル、フォルダのリネームに失敗
-            case 10054:
+            case ERR_FAILEDTO_RENAME_FILE_OR_DIR:
                 retErrorReason = "ERR_FAILEDTO_RENAME_FILE_OR_DIR";
                 break;
             // 変換失敗詳細はログ参照
-            case 10055:
+            case ERR_FAILEDTO_IMPORT_HF_INS_PROCESS:
                 retErrorReason = "ERR_FAILEDTO_IMPORT_HF_INS_PROCESS";
                 break;
             // ファイル、フォルダの移動に失敗
-            case 10056:
+            case ERR_FAILEDTO_MOVE_FILE_OR_DIR:
                 retErrorReason = "ERR_FAILEDTO_MOVE_FILE_OR_DIR";
                 break;
 
             /*
              * JobMgr関連のエラー
              */
-            case 10100:
+            case ERR_JOBMGR_BADRESPONSE:
                 retErrorReason = "ERR_JOBMGR_BADRESPONSE";
                 break;
 
-            case 10101:
+            case ERR_JOBMGR_JOBROOT_ILLEGALOPERATION:
                 retErrorReason = "ERR_JOBMGR_JOBROOT_ILLEGALOPERATION";
                 break;
 
-            case 10102:
+            case ERR_JOBMGR_EXIST_JOBROOTNAME:
                 retErrorReason = "ERR_JOBMGR_EXIST_JOBROOTNAME";
                 break;
 
-            case 10103:
+            case ERR_JOBMGR_EXIST_JOBNAME:
                 retErrorReason = "ERR_JOBMGR_EXIST_JOBNAME";
                 break;
 
             // 10104 has no case, so an exception built with it carries "Unknown Error".
-            case 10105:
+            case ERR_JOBMGR_NOTEXIST_JOBROOTID:
                 retErrorReason = "ERR_JOBMGR_NOTEXIST_JOBROOTID";
                 break;
 
-            case 10106:
+            case ERR_JOBMGR_NOTEXIST_DIR:
                 retErrorReason = "ERR_JOBMGR_NOTEXIST_DIR";
                 break;
 
-            case 10107:
+            case ERR_JOBMGR_FAILEDTOCREATE_FOLDERNAME:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOCREATE_FOLDERNAME";
                 break;
 
-            case 10108:
+            case ERR_JOBMGR_FAILEDTOCREATE_JOBID:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOCREATE_JOBID";
                 break;
 
-            case 10109:
+            case ERR_JOBMGR_FAILEDTOMKDIR:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOMKDIR";
                 break;
 
-            case 10110:
+            case ERR_JOBMGR_FAILEDTOREMOVEDIR:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOREMOVEDIR";
                 break;
 
-            case 10111:
+            case ERR_JOBMGR_FAILEDTORENAMEDIR:
                 retErrorReason = "ERR_JOBMGR_FAILEDTORENAMEDIR";
                 break;
 
-            case 10112:
+            case ERR_JOBMGR_FAILEDTOCOPYDIR:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOCOPYDIR";
                 break;
 
-            case 10113:
+            case ERR_JOBMGR_FAILEDTOCREATE_JOBROOTID:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOCREATE_JOBROOTID";
                 break;
 
-            case 10114:
+            case ERR_JOBMGR_FAILEDTOCREATE_GROUPID:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOCREATE_GROUPID";
                 break;
 
-            case 10115:
+            case ERR_JOBMGR_FAILEDTOREMOVEFOLDER_EXT_CHILD:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOREMOVEFOLDER_EXT_CHILD";
                 break;
 
-            case 10116:
+            case ERR_COMMGR_FAILEDTO_SETJOBPROPERTY_SH_LOCK:
                 // 10116 to 10118 return COMMGR_ names although they sit in the 10100 job range.
                 // The text follows each constant, not its range.
                 retErrorReason = "ERR_COMMGR_FAILEDTO_SETJOBPROPERTY_SH_LOCK";
                 break;
 
-            case 10117:
+            case ERR_COMMGR_FAILEDTO_SETJOBPROPERTY_EX_LOCK:
                 retErrorReason = "ERR_COMMGR_FAILEDTO_SETJOBPROPERTY_EX_LOCK";
                 break;
 
-            case 10118:
+            case ERR_COMMGR_PRECHECKERR_JOBPROPERTYCHECKIN:
                 retErrorReason = "ERR_COMMGR_PRECHECKERR_JOBPROPERTYCHECKIN";
                 break;
 
-            case 10119:
+            case ERR_JOBMGR_FAILEDTOMOVEGROUPFOLDER:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOMOVEGROUPFOLDER";
                 break;
 
-            case 10120:
+            case ERR_JOBMGR_NOTEXIST_EXTERNAL_JOBROOTID:
                 retErrorReason = "ERR_JOBMGR_NOTEXIST_EXTERNAL_JOBROOTID";
                 break;
 
             // 10121 and 10122 have no case and fall to the default.
-            case 10123:
+            case ERR_JOBMGR_FAILEDTOMOVEDIR:
                 retErrorReason = "ERR_JOBMGR_FAILEDTOMOVEDIR";
                 break;
 
             // 10124 has no case and falls to the default.
-            case 10125:
+            case ERR_JOBMGR_DELETE_HFUSE_TICKET:
                 retErrorReason = "ERR_JOBMGR_DELETE_HFUSE_TICKET";
                 break;
 
-            case 10126:
+            case ERR_JOBMGR_EDIT_HFUSE_TICKET:
                 retErrorReason = "ERR_JOBMGR_EDIT_HFUSE_TICKET";
                 break;
 
-            case 10127:
+            case ERR_JOBMGR_DELETE_AUTOOUTUSE_TICKET:
                 retErrorReason = "ERR_JOBMGR_DELETE_AUTOOUTUSE_TICKET";
                 break;
 
-            case 10128:
+            case ERR_JOBMGR_EDIT_AUTOOUTUSE_TICKET:
                 retErrorReason = "ERR_JOBMGR_EDIT_AUTOOUTUSE_TICKET";
                 break;
 
-            case 10129:
+            case ERR_JOBMGR_DIFFERENT_RIP_TYPE:
                 retErrorReason = "ERR_JOBMGR_DIFFERENT_RIP_TYPE";
                 break;
 
-            case 10130:
+            case ERR_JOBMGR_HF_JOBPROPERTY_NOT_EXIST:
                 retErrorReason = "ERR_JOBMGR_HF_JOBPROPERTY_NOT_EXIST";
                 break;
 
-            case 10131:
+            case ERR_JOBMGR_HF_FAILDTO_FILEOPERATION:
                 retErrorReason = "ERR_JOBMGR_HF_FAILDTO_FILEOPERATION";
                 break;
 
             // ジョブロックのロックエラー
-            case 10141:
+            case ERR_JOBMGR_OPERATION_LOCKED:
                 // 10132 to 10140 have no case, so each gives "Unknown Error".
                 retErrorReason = "ERR_JOBMGR_OPERATION_LOCKED";
                 break;
 
             // TF3ジョブ追加したテンプレートのみ設定可能
-            case 10142:
+            case ERR_JOBMGR_TEMPLATE_ONLY_TF3JOB:
                 retErrorReason = "ERR_JOBMGR_TEMPLATE_ONLY_TF3JOB";
                 break;
 
             // 既にジョブテンプレートが設定されている
-            case 10143:
+            case ERR_JOBMGR_TEMPLATE_ALREADY_SETTING:
                 retErrorReason = "ERR_JOBMGR_TEMPLATE_ALREADY_SETTING";
                 break;
 
             // 画像データの最適化に失敗しました。
-            case 10144:
+            case ERR_OPTIMIZE_SUBMIT_TICKET:
                 // 10144 and 10145 are declared as OptMgr codes but numbered inside the job
                 // hundred.
                 retErrorReason = "ERR_OPTIMIZE_SUBMIT_TICKET";
                 break;
 
             // 存在しないコンテンツに対する画像データの最適化
-            case 10145:
+            case ERR_OPTIMIZE_HOLD_CONTENTS:
                 retErrorReason = "ERR_OPTIMIZE_HOLD_CONTENTS";
                 break;
 
             /*
              * FinMgr関連のエラー
              */
-            case 10150:
+            case ERR_FINMGR_NOTSUPPORT_DATA:
                 // 10146 to 10149 have no case. FinMgr codes start at 10150.
                 retErrorReason = "ERR_FINMGR_NOTSUPPORT_DATA";
                 break;
-            case 10151:
+            case ERR_FINMGR_NOTEXIST_IMPORT_FOLDER:
                 retErrorReason = "ERR_FINMGR_NOTEXIST_IMPORT_FOLDER";
                 break;
-            case 10152:
+            case ERR_FINMGR_EXIST_EXPORT_FOLDER:
                 retErrorReason = "ERR_FINMGR_EXIST_EXPORT_FOLDER";
                 break;
-            case 10153:
+            case ERR_FINMGR_EXIST_IMPORT_DATA:
                 retErrorReason = "ERR_FINMGR_EXIST_IMPORT_DATA";
                 break;
-            case 10154:
+            case ERR_FINMGR_EXIST_TF2JOB:
                 retErrorReason = "ERR_FINMGR_EXIST_TF2JOB";
                 break;
-            case 10155:
+            case ERR_TF2IMP_NOTSUPPORT_DATA:
                 // From 10155 the names carry TF2IMP_, and from 10161 FINCMP_, while the numbers
                 // stay in the FinMgr block.
                 retErrorReason = "ERR_TF2IMP_NOTSUPPORT_DATA";
                 break;
-            case 10156:
+            case ERR_TF2IMP_FAILED_MAKE_TEMP:
                 retErrorReason = "ERR_TF2IMP_FAILED_MAKE_TEMP";
                 break;
-            case 10157:
+            case ERR_TF2IMP_FAILED_EXTRACT:
                 retErrorReason = "ERR_TF2IMP_FAILED_EXTRACT";
                 break;
-            case 10158:
+            case ERR_TF2IMP_MOVE_DATA:
                 retErrorReason = "ERR_TF2IMP_MOVE_DATA";
                 break;
-            case 10159:
+            case ERR_TF2IMP_CONV_ERR:
                 retErrorReason = "ERR_TF2IMP_CONV_ERR";
                 break;
-            case 10160:
+            case ERR_TF2IMP_CONV_OLDJOB:
                 retErrorReason = "ERR_TF2IMP_CONV_OLDJOB";
                 break;
-            case 10161:
+            case ERR_FINCMP_NOTFOUND_TAREXE:
                 retErrorReason = "ERR_FINCMP_NOTFOUND_TAREXE";
                 break;
-            case 10162:
+            case ERR_FINCMP_FAILD_TARPROCESS:
                 retErrorReason = "ERR_FINCMP_FAILD_TARPROCESS";
                 break;
-            case 10163:
+            case ERR_FINCMP_FAILED_MAKE_TEMP:
                 retErrorReason = "ERR_FINCMP_FAILED_MAKE_TEMP";
                 break;
-            case 10164:
+            case ERR_FINCMP_FAILED_MAKE_GF:
                 retErrorReason = "ERR_FINCMP_FAILED_MAKE_GF";
                 break;
-            case 10165:
+            case ERR_FINCMP_FAILED_TAR_OVER2G:
                 retErrorReason = "ERR_FINCMP_FAILED_TAR_OVER2G";
                 break;
 
             // 非対応のエクスポート
-            case 10166:
+            case ERR_FINMGR_EXPORT_JOBTEMPLATE:
                 retErrorReason = "ERR_FINMGR_EXPORT_JOBTEMPLATE";
                 break;
-            case 10167:
+            case ERR_FINMGR_VERIFYERR_TAR:
                 retErrorReason = "ERR_FINMGR_VERIFYERR_TAR";
                 break;
-            case 10168:
+            case ERR_FINMGR_IMP_DIFF_JOBROOT_RIPTYPE:
                 retErrorReason = "ERR_FINMGR_IMP_DIFF_JOBROOT_RIPTYPE";
                 break;
 
             /*
              * ロードバランス時の保守関連
              */
-            case 10170:
+            case ERR_MAINTE_UNLOCK_ILLEGAL_STATE_CNT:
                 // 10169 has no case. The maintenance codes start at 10170.
                 retErrorReason = "ERR_MAINTE_UNLOCK_ILLEGAL_STATE_CNT";
                 break;
 
-            case 10171:
+            case ERR_MAINTE_UNLOCK_ILLEGAL_STATE_PAGE:
                 retErrorReason = "ERR_MAINTE_UNLOCK_ILLEGAL_STATE_PAGE";
                 break;
 
-            case 10172:
+            case ERR_MAINTE_UNLOCK_ILLEGAL_STATE_IMP:
                 retErrorReason = "ERR_MAINTE_UNLOCK_ILLEGAL_STATE_IMP";
                 break;
 
             // 10173 to 10179 have no case and fall to the default.
-            case 10180:
+            case ERR_MAINTE_ILLEGAL_JOB:
                 retErrorReason = "ERR_MAINTE_ILLEGAL_JOB";
                 break;
 
-            case 10181:
+            case ERR_MAINTE_REMAKE_TICKET_DIR:
                 retErrorReason = "ERR_MAINTE_REMAKE_TICKET_DIR";
                 break;
 
             /*
              * CtsMgr関連のエラー
              */
-            case 10200:
+            case ERR_CTSMGR_SAMECONTENTSALREADYEXISTS:
                 retErrorReason = "ERR_CTSMGR_SAMECONTENTSALREADYEXISTS";
                 break;
 
-            case 10201:
+            case ERR_CTSMGR_FAILEDTOMKDIR:
                 retErrorReason = "ERR_CTSMGR_FAILEDTOMKDIR";
                 break;
 
-            case 10202:
+            case ERR_CTSMGR_FAILEDTOMOVEFILE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTOMOVEFILE";
                 break;
 
-            case 10203:
+            case ERR_CTSMGR_FAILEDTOLOADCONTENTSLISTXML:
                 retErrorReason = "ERR_CTSMGR_FAILEDTOLOADCONTENTSLISTXML";
                 break;
 
             // 10204 has no case and yields "Unknown Error".
-            case 10205:
+            case ERR_CTSMGR_FAILEDTOREMOVECONTENT:
                 retErrorReason = "ERR_CTSMGR_FAILEDTOREMOVECONTENT";
                 break;
 
-            case 10206:
+            case ERR_CTSMGR_FAILEDTOLOADCONTENTXML:
                 retErrorReason = "ERR_CTSMGR_FAILEDTOLOADCONTENTXML";
                 break;
 
             // 指定したコンテンツのcontents.xmlファイルが存在しない
-            case 10208:
+            case ERR_CTSMGR_NOSUCH_CONTENTFILE:
                 // 10207 has no case and yields "Unknown Error".
                 retErrorReason = "ERR_CTSMGR_NOSUCH_CONTENTFILE";
                 break;
 
             // TRP化に失敗
-            case 10209:
+            case ERR_CTSMGR_FAILEDTOTOTRP:
                 retErrorReason = "ERR_CTSMGR_FAILEDTOTOTRP";
                 break;
             // ページステータスの設定に失敗
-            case 10210:
+            case ERR_CTSMGR_FAILEDTO_SETPAGESTATUS:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_SETPAGESTATUS";
                 break;
             // チケットディレクトリの作成に失敗
-            case 10211:
+            case ERR_CTSMGR_FAILEDTO_MAKETICKETFOLDER:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_MAKETICKETFOLDER";
                 break;
             // チケットファイルのコピーに失敗
-            case 10212:
+            case ERR_CTSMGR_FAILEDTO_COPYTICKETFILE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_COPYTICKETFILE";
                 break;
             // 指定したページ番号が正しくない
-            case 10213:
+            case ERR_CTSMGR_BADPAGENO:
                 retErrorReason = "ERR_CTSMGR_BADPAGENO";
                 break;
             // コンテンツステータスの設定に失敗
-            case 10214:
+            case ERR_CTSMGR_FAILEDTO_SETCONTENTSTATUS:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_SETCONTENTSTATUS";
                 break;
             // パーミッションがない
-            case 10215:
+            case ERR_CTSMGR_PERMISSION_ERROR:
                 retErrorReason = "ERR_CTSMGR_PERMISSION_ERROR";
                 break;
             // Page単位のチェックイン処理で不整合が発生した
-            case 10220:
+            case ERR_CTSMGR_CHECKINERR_PAGECHECKIN:
                 // 10216 to 10219 have no case. Page check-in starts again at 10220.
                 retErrorReason = "ERR_CTSMGR_CHECKINERR_PAGECHECKIN";
                 break;
             // 指定したコンテンツ情報がサーバ上のListで見つからない場合はエラー
-            case 10221:
+            case ERR_CTSMGR_CONTENT_DELETED_OR_BROKEN:
                 retErrorReason = "ERR_CTSMGR_CONTENT_DELETED_OR_BROKEN";
                 break;
             // コンテンツ情報がサーバ上のマップで見つからない場合はエラー
-            case 10222:
+            case ERR_CTSMGR_NOTEXIST_PAGE:
                 retErrorReason = "ERR_CTSMGR_NOTEXIST_PAGE";
                 break;
             // コンテンツ登録に失敗
-            case 10223:
+            case ERR_CTSMGR_FAILEDTO_ENTRY_CONTENT:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_ENTRY_CONTENT";
                 break;
             // TF2の裁断完了ファイルのインポートに失敗した
-            case 10225:
+            case ERR_CTSMGR_FAILEDTO_IMPORT_TF2CONTENT:
                 // 10224 has no case and falls to the default.
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_IMPORT_TF2CONTENT";
                 break;
             // mergeinfo.xmlファイルが存在しない
-            case 10226:
+            case ERR_CTSMGR_NOTEXIST_MERGEINFOFILE:
                 retErrorReason = "ERR_CTSMGR_NOTEXIST_MERGEINFOFILE";
                 break;
             // コンテンツロックの設定に失敗
-            case 10227:
+            case ERR_CTSMGR_FAILEDTO_SETCONTENTLOCK:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_SETCONTENTLOCK";
                 break;
             // イベント情報の取得に失敗
-            case 10228:
+            case ERR_CTSMGR_FAILEDTO_GETEVENTINFO:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_GETEVENTINFO";
                 break;
             // コンテンツのサブミットに失敗
-            case 10229:
+            case ERR_CTSMGR_FAILEDTO_SUBMIT_CONTNET:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_SUBMIT_CONTNET";
                 break;
             // ページのサブミットに失敗
-            case 10230:
+            case ERR_CTSMGR_FAILEDTO_SUBMIT_PAGE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_SUBMIT_PAGE";
                 break;
             // 情報ファイルがない
-            case 10231:
+            case ERR_CTSMGR_NOTEXIST_INFOFILE:
                 retErrorReason = "ERR_CTSMGR_NOTEXIST_INFOFILE";
                 break;
             // コンテンツファイルがない
-            case 10232:
+            case ERR_CTSMGR_NOTEXIST_CONTENTFILE:
                 retErrorReason = "ERR_CTSMGR_NOTEXIST_CONTENTFILE";
                 break;
             // コンテンツ中断に失敗
-            case 10233:
+            case ERR_CTSMGR_FAILEDTO_ABORT_CONTENT_TICKET:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_ABORT_CONTENT_TICKET";
                 break;
             // コンテンツ削除に失敗
-            case 10234:
+            case ERR_CTSMGR_FAILEDTO_REMOVE_CONTENT:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_REMOVE_CONTENT";
                 break;
             // ページチケット登録に失敗
-            case 10235:
+            case ERR_CTSMGR_FAILEDTO_ENTRY_PAGE_TICKET:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_ENTRY_PAGE_TICKET";
                 break;
             // リカバー時に失敗
-            case 10236:
+            case ERR_CTSMGR_STOP_RECOVER:
                 retErrorReason = "ERR_CTSMGR_STOP_RECOVER";
                 break;
             // 指定したプルーフページは既に承認済みのジョブに含まれているため新規ページでマージ、差替えが出来ないエラー
-            case 10237:
+            case ERR_CTSMGR_FAILEDTO_APPROVE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_APPROVE";
                 break;
             // 指定した成果物は承認されていない。（指定した成果物がどのプルーフとも交点を持たない）差替えエラー
-            case 10238:
+            case ERR_CTSMGR_FAILEDTO_UNAPPROVE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_UNAPPROVE";
                 break;
 
             // OKプルーフ処理で失敗
-            case 10239:
+            case ERR_CTSMGR_FAILEDTO_OKPROOF:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_OKPROOF";
                 break;
             // キャンセルプルーフ処理で失敗
-            case 10240:
+            case ERR_CTSMGR_FAILEDTO_CANCELPROOF:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_CANCELPROOF";
                 break;
             // ページチェックアウトに失敗
-            case 10241:
+            case ERR_CTSMGR_FAILEDTO_CHECKOUT_PAGE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_CHECKOUT_PAGE";
                 break;
             // ページチェックインに失敗
-            case 10242:
+            case ERR_CTSMGR_FAILEDTO_CHECKIN_PAGE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_CHECKIN_PAGE";
                 break;
             // コンテンツ終了に失敗
-            case 10243:
+            case ERR_CTSMGR_FAILEDTO_END_CONTENT_TICKET:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_END_CONTENT_TICKET";
                 break;
             // ページ終了に失敗
-            case 10244:
+            case ERR_CTSMGR_FAILEDTO_END_PAGE_TICKET:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_END_PAGE_TICKET";
                 break;
             // ページ中断に失敗
-            case 10245:
+            case ERR_CTSMGR_FAILEDTO_ABORT_PAGE_TICKET:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_ABORT_PAGE_TICKET";
                 break;
             // コンテンツリカバーに失敗
-            case 10246:
+            case ERR_CTSMGR_FAILEDTO_RECOVER_CONTENT_TICKET:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_RECOVER_CONTENT_TICKET";
                 break;
             // ページリカバーに失敗
-            case 10247:
+            case ERR_CTSMGR_FAILEDTO_RECOVER_PAGE_TICKET:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_RECOVER_PAGE_TICKET";
                 break;
             // 仮成果物をサブミットしようとした
-            case 10248:
+            case ERR_CTSMGR_NOT_ALLOWEDTO_SUBMIT_VIRTUALTRP:
                 retErrorReason = "ERR_CTSMGR_NOT_ALLOWEDTO_SUBMIT_VIRTUALTRP";
                 break;
 
             // Mac or Windowsでの保存に対応しない長いファイル名を指定された
-            case 10249:
+            case ERR_CTSMGR_TOOLONG_FILENAME:
                 retErrorReason = "ERR_CTSMGR_TOOLONG_FILENAME";
                 break;
             // ダミー成果物を出力しようとした
-            case 10250:
+            case ERR_CTSMGR_NOTALLOWEDTO_CHECKOUT_DUMMYTRP:
                 retErrorReason = "ERR_CTSMGR_NOTALLOWEDTO_CHECKOUT_DUMMYTRP";
                 break;
             // コンテンツの送信に失敗した
-            case 10251:
+            case ERR_CTSMGR_FAILEDTO_SEND_CONTENT:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_SEND_CONTENT";
                 break;
             // TRP化に失敗（最適化による削除で発生）
-            case 10252:
+            case ERR_CTSMGR_FAILEDTOTOTRP_TRPDELETEDBYOPTIMIZE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTOTOTRP_TRPDELETEDBYOPTIMIZE";
                 break;
             // コンテンツ再投入に失敗（最適化による削除で発生）
-            case 10253:
+            case ERR_CTSMGR_FAILEDTORESUBMIT_CONTENTDELETEDBYOPTIMIZE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTORESUBMIT_CONTENTDELETEDBYOPTIMIZE";
                 break;
             // エントリーチケットの再投入に失敗（最適化による削除で発生）
-            case 10254:
+            case ERR_CTSMGR_FAILEDTORESUBMIT_ENTRYTICKETDELETEDBYOPTIMIZE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTORESUBMIT_ENTRYTICKETDELETEDBYOPTIMIZE";
                 break;
 
             // FileListファイルの読み込みに失敗した
-            case 10255:
+            case ERR_CTSMGR_FAILEDTO_LOAD_LISTFILE:
                 retErrorReason = "ERR_CTSMGR_FAILEDTO_LOAD_LISTFILE";
                 break;
 
             // FileListファイルにないページファイルを登録しようとした
-            case 10256:
+            case ERR_CTSMGR_NO_EXIST_FILE_IN_LISTFILE:
                 retErrorReason = "ERR_CTSMGR_NO_EXIST_FILE_IN_LISTFILE";
                 break;
 
             // 指定された成果物が取り扱い不能な拡張子の場合
-            case 10257:
+            case ERR_CTSMGR_FAILED_FILE_TYPE:
                 retErrorReason = "ERR_CTSMGR_FAILED_FILE_TYPE";
                 break;
 
             // 指定した成果物ファイルがContentsList.xml内に存在しない場合
-            case 10260:
+            case ERR_CTSMGR_NOTFOUND_CNTXML_RESTORE_OK:
                 // 10258 and 10259 have no case and fall to the default.
                 retErrorReason = "ERR_CTSMGR_NOTFOUND_CNTXML_RESTORE_OK";
                 break;
 
             // 続行時の型エラー差し戻し処理
-            case 10261:
+            case ERR_CTSMGR_NOTFOUND_CNTXML_RESTORE_NG:
                 retErrorReason = "ERR_CTSMGR_NOTFOUND_CNTXML_RESTORE_NG";
                 break;
             // すでにバージョニングされているページに対して、
             // バージョニングに関するinvのデータが与えられていない
-            case 10270:
+            case ERR_CTSMGR_NOTFOUND_VERSIONING_PARAM:
                 // 10262 to 10269 have no case and give "Unknown Error".
                 retErrorReason = "ERR_CTSMGR_NOTFOUND_VERSIONING_PARAM";
                 break;
 
             // すでにバージョニングされているページに対して、
             // 指定されたバージョニングような処理が実行できなかった
-            case 10271:
+            case ERR_CTSMGR_VERSIONING_FAILED_PROCESS:
                 retErrorReason = "ERR_CTSMGR_VERSIONING_FAILED_PROCESS";
                 break;
 
             // 10272 to 10279 have no case. 10280 is the last CtsMgr code listed.
-            case 10280:
+            case ERR_CTSMGR_UPDATE_LAYERINFO_CHECK:
                 retErrorReason = "ERR_CTSMGR_UPDATE_LAYERINFO_CHECK";
                 break;
 
             /*
              * PageAssignerMgr関連のエラー
              */
-            case 10301:
+            case ERR_PAGEMGR_FAILEDTOLOADPAGEASSIGNMENTXML:
                 // 10281 to 10300 have no case. PageAssignerMgr codes start at 10301.
                 retErrorReason = "ERR_PAGEMGR_FAILEDTOLOADPAGEASSIGNMENTXML";
                 break;
 
-            case 10302:
+            case ERR_PAGEMGR_FAILEDTOSAVEPAGEASSGINMENTXML:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTOSAVEPAGEASSGINMENTXML";
                 break;
 
             // 10303 has no case and falls to the default.
-            case 10304:
+            case ERR_PAGEMGR_FAILEDTOINSERT:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTOINSERT";
                 break;
 
-            case 10305:
+            case ERR_PAGEMGR_FAILEDTODELETE:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTODELETE";
                 break;
 
-            case 10306:
+            case ERR_PAGEMGR_FAILEDTOASSIGN:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTOASSIGN";
                 break;
 
             // 指定したページのロックに失敗した
-            case 10312:
+            case ERR_PAGEMGR_FAILEDTO_LOCK:
                 // 10307 to 10311 have no case and give "Unknown Error".
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_LOCK";
                 break;
 
             // 指定したページのアンロックに失敗した
-            case 10313:
+            case ERR_PAGEMGR_FAILEDTO_UNLOCK:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_UNLOCK";
                 break;
 
             // 既に同じコンテンツにより予約されている
-            case 10314:
+            case ERR_PAGEMGR_ALREADYRESERVED:
                 retErrorReason = "ERR_PAGEMGR_ALREADYRESERVED";
                 break;
 
             // 既に違うコンテンツにより予約されている
-            case 10315:
+            case ERR_PAGEMGR_ALREADYRESERVED_OTHERCONTENT:
                 retErrorReason = "ERR_PAGEMGR_ALREADYRESERVED_OTHERCONTENT";
                 break;
 
             // 10316 has no case and falls to the default.
-            case 10317:
+            case ERR_PAGEMGR_FAILEDTO_PAGEASSIGNER:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_PAGEASSIGNER";
                 break;
 
-            case 10318:
+            case ERR_PAGEMGR_RANGE_SPECIFICATION:
                 retErrorReason = "ERR_PAGEMGR_RANGE_SPECIFICATION";
                 break;
 
-            case 10319:
+            case ERR_PAGEMGR_ALREADYASSIGNED:
                 retErrorReason = "ERR_PAGEMGR_ALREADYASSIGNED";
                 break;
 
-            case 10320:
+            case ERR_PAGEMGR_PAGELOCKED:
                 retErrorReason = "ERR_PAGEMGR_PAGELOCKED";
                 break;
 
-            case 10321:
+            case ERR_PAGEMGR_PAGERESERVED:
                 retErrorReason = "ERR_PAGEMGR_PAGERESERVED";
                 break;
 
-            case 10322:
+            case ERR_PAGEMGR_WRONG_SPREADBASEEDGE:
                 retErrorReason = "ERR_PAGEMGR_WRONG_SPREADBASEEDGE";
                 break;
 
             // 10323 has no case and falls to the default.
-            case 10324:
+            case ERR_PAGEMGR_FAILEDTOUPDATECONTENTSASSIGNFLG:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTOUPDATECONTENTSASSIGNFLG";
                 break;
 
             // 指定した状況のPageAssgimentがメモリー上に存在しない
-            case 10325:
+            case ERR_PAGEMGR_NOTEXIST_PAGEASSIGN_ONMEMORY:
                 retErrorReason = "ERR_PAGEMGR_NOTEXIST_PAGEASSIGN_ONMEMORY";
                 break;
 
             // 指定したリストのロックに失敗した
-            case 10326:
+            case ERR_PAGEMGR_FAILEDTO_LOCK_ALL:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_LOCK_ALL";
                 break;
 
             // 指定したリストのアンロックに失敗した
-            case 10327:
+            case ERR_PAGEMGR_FAILEDTO_UNLOCK_ALL:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_UNLOCK_ALL";
                 break;
 
             // コンテンツ情報の取得に失敗
-            case 10328:
+            case ERR_PAGEMGR_FAILEDTO_GET_CONTENTS_INFO:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_GET_CONTENTS_INFO";
                 break;
 
             // 指定したページが影響を与えるロックのリストにすでに存在する
-            case 10329:
+            case ERR_PAGEMGR_PAGE_WITH_INFLUENCE_LOCKS:
                 retErrorReason = "ERR_PAGEMGR_PAGE_WITH_INFLUENCE_LOCKS";
                 break;
             // 指定したページが影響を与える予約のリストにすでに存在する
-            case 10330:
+            case ERR_PAGEMGR_PAGE_WITH_INFLUENCE_RESERVES:
                 retErrorReason = "ERR_PAGEMGR_PAGE_WITH_INFLUENCE_RESERVES";
                 break;
 
             // 現在の状態で変化が許されないページに対して変化を見ようとした
-            case 10331:
+            case ERR_PAGEMGR_FAILEDTO_STATETRANSITION:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_STATETRANSITION";
                 break;
 
             // OKページの状態変化において失敗
-            case 10332:
+            case ERR_PAGEMGR_FAILEDTO_STATETRANSITION_FOR_OKPROOF:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_STATETRANSITION_FOR_OKPROOF";
                 break;
 
             // CANCELページのロック解除において失敗
-            case 10333:
+            case ERR_PAGEMGR_FAILEDTO_UNLOCK_FOR_CANCELPROOF:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_UNLOCK_FOR_CANCELPROOF";
                 break;
 
             // 提供スケルトンテンプレートを変更しようとした
-            case 10334:
+            case ERR_PAGEMGR_SURFACE_PROOFED:
                 retErrorReason = "ERR_PAGEMGR_SURFACE_PROOFED";
                 break;
 
             // プルーフ用ページに対するロック処理において多重ロック
-            case 10335:
+            case ERR_PAGEMGR_FAILEDTO_LOCK_FOR_PROOF:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_LOCK_FOR_PROOF";
                 break;
             // 指定したPageInfoXMLの異なるサイズのページに対して、プルーフ指定を行った
-            case 10336:
+            case ERR_PAGEMGR_NOT_SAME_SIZE_PROOFPAGE:
                 retErrorReason = "ERR_PAGEMGR_NOT_SAME_SIZE_PROOFPAGE";
                 break;
 
             // PAGEリストの変更に失敗しました
-            case 10337:
+            case ERR_PAGEMGR_FAILEDTO_CHANGE_PAGELIST:
                 retErrorReason = "ERR_PAGEMGR_FAILEDTO_CHANGE_PAGELIST";
                 break;
 
             // 差し込みスキップ情報あり
-            case 10338:
+            case INFO_PAGEMGR_HAVE_SKIP_PAGE:
                 // This INFO_ code is reported through the same exception, with type "Error" by
                 // default, like the failures around it.
                 retErrorReason = "INFO_PAGEMGR_HAVE_SKIP_PAGE";
@@ -1786,259 +1787,259 @@ public final class ServiceImplException
             /*
              * WorkMgr関連のエラー
              */
-            case 10400:
+            case ERR_WORKMGR_FAILEDTOLOADPROCJOBRECORDXML:
                 retErrorReason = "ERR_WORKMGR_FAILEDTOLOADPROCJOBRECORDXML";
                 break;
 
-            case 10401:
+            case ERR_WORKMGR_FAILEDTOLOADINFOFILE:
                 retErrorReason = "ERR_WORKMGR_FAILEDTOLOADINFOFILE";
                 break;
 
-            case 10402:
+            case ERR_WORKMGR_FAILEDTOCREATE_ID:
                 retErrorReason = "ERR_WORKMGR_FAILEDTOCREATE_ID";
                 break;
 
             // 10403 has no case and yields "Unknown Error".
-            case 10404:
+            case ERR_WORKMGR_FAILEDTOSAVE_WORKLISTXML:
                 retErrorReason = "ERR_WORKMGR_FAILEDTOSAVE_WORKLISTXML";
                 break;
 
             // 10405 has no case and yields "Unknown Error".
-            case 10406:
+            case ERR_PAGEMGR_FAILEDTOSAVE_LINKEDWORKLISTXML:
                 // 10406 returns a PAGEMGR_ name although its number is among the 10400 WorkManager
                 // codes.
                 retErrorReason = "ERR_PAGEMGR_FAILEDTOSAVE_LINKEDWORKLISTXML";
                 break;
 
-            case 10407:
+            case ERR_WORKMGR_FAILEDTOLOADPROCJOBORDERXML:
                 retErrorReason = "ERR_WORKMGR_FAILEDTOLOADPROCJOBORDERXML";
                 break;
 
             // 10408 has no case and yields "Unknown Error".
-            case 10409:
+            case ERR_WORKMGR_FAILEDTOLOAD_JOBACTION:
                 retErrorReason = "ERR_WORKMGR_FAILEDTOLOAD_JOBACTION";
                 break;
 
-            case 10410:
+            case ERR_WORKMGR_RECIEVE_FROM_FLOWCENTER:
                 retErrorReason = "ERR_WORKMGR_RECIEVE_FROM_FLOWCENTER";
                 break;
 
-            case 10411:
+            case ERR_WORKMGR_STARING_SUBMIT_HOST:
                 retErrorReason = "ERR_WORKMGR_STARING_SUBMIT_HOST";
                 break;
 
             /*
              * ImpMgr関連のエラー
              */
-            case 10500:
+            case ERR_IMPMGR_FAILEDTOLOADJOBIMPOSITIONXML:
                 retErrorReason = "ERR_IMPMGR_FAILEDTOLOADJOBIMPOSITIONXML";
                 break;
 
-            case 10501:
+            case ERR_IMPMGR_FAILEDTOSAVEJOBIMPOSITIONXML:
                 retErrorReason = "ERR_IMPMGR_FAILEDTOSAVEJOBIMPOSITIONXML";
                 break;
 
-            case 10502:
+            case ERR_IMPMGR_FAILEDTOCHANGECOLORINFO:
                 retErrorReason = "ERR_IMPMGR_FAILEDTOCHANGECOLORINFO";
                 break;
 
-            case 10503:
+            case ERR_IMPMGR_FAILEDTOCALCOFFSET:
                 retErrorReason = "ERR_IMPMGR_FAILEDTOCALCOFFSET";
                 break;
 
-            case 10504:
+            case ERR_IMPMGR_LAYOUTCREATERFORJOB:
                 retErrorReason = "ERR_IMPMGR_LAYOUTCREATERFORJOB";
                 break;
 
-            case 10505:
+            case ERR_IMPMGR_FAILEDTO_LOCK:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_LOCK";
                 break;
 
-            case 10506:
+            case ERR_IMPMGR_FAILEDTO_UNLOCK:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_UNLOCK";
                 break;
 
-            case 10507:
+            case ERR_IMPMGR_FAILEDTO_COPYLAYOUTFILE:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_COPYLAYOUTFILE";
                 break;
 
-            case 10508:
+            case ERR_IMPMGR_FAILEDTO_COPYOUTPUTTICKET:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_COPYOUTPUTTICKET";
                 break;
 
-            case 10509:
+            case ERR_IMPMGR_FAILEDTO_SUBMITTICKET:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_SUBMITTICKET";
                 break;
 
-            case 10510:
+            case ERR_IMPMGR_ALREADYSUBMITTICKET:
                 retErrorReason = "ERR_IMPMGR_ALREADYSUBMITTICKET";
                 break;
 
-            case 10511:
+            case ERR_IMPMGR_FAILEDTO_STATETRANSITION:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_STATETRANSITION";
                 break;
 
-            case 10512:
+            case ERR_IMPMGR_FAILEDTO_FLUSHTICKET:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_FLUSHTICKET";
                 break;
 
-            case 10513:
+            case ERR_IMPMGR_FAILEDTO_DELETELAYOUTFILE:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_DELETELAYOUTFILE";
                 break;
 
-            case 10514:
+            case ERR_IMPMGR_FAILEDTO_PROOF:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_PROOF";
                 break;
 
-            case 10515:
+            case ERR_IMPMGR_FAILEDTO_CANCELPROOF:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_CANCELPROOF";
                 break;
 
-            case 10516:
+            case ERR_IMPMGR_FAILEDTO_NOTAPPROVE:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_NOTAPPROVE";
                 break;
 
             // 割り付け情報の取得に失敗
-            case 10517:
+            case ERR_IMPMGR_FAILEDTO_GET_IMPROPERTYINFO:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_GET_IMPROPERTYINFO";
                 break;
 
             // 面付けjdfの生成に失敗
-            case 10518:
+            case ERR_IMPMGR_FAILEDTO_CREATE_SURFACE_IMPJDF:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_CREATE_SURFACE_IMPJDF";
                 break;
 
             // 面付けjdfの再生成に失敗
-            case 10519:
+            case ERR_IMPMGR_FAILEDTO_REMAKE_SURFACE_IMPJDF:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_REMAKE_SURFACE_IMPJDF";
                 break;
 
             // 面付けjdfの保存に失敗
-            case 10520:
+            case ERR_IMPMGR_FAILEDTO_SAVE_SURFACE_IMPJDF:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_SAVE_SURFACE_IMPJDF";
                 break;
 
             // JobImpositionがメモリー上に存在しない
-            case 10521:
+            case ERR_IMPMGR_NOTEXIST_JOBIMPOSITION_ONMEMORY:
                 retErrorReason = "ERR_IMPMGR_NOTEXIST_JOBIMPOSITION_ONMEMORY";
                 break;
 
             // 指定された面付け情報はロックされている（更新不可）
-            case 10522:
+            case ERR_IMPMGR_SURFACE_LOCKED:
                 retErrorReason = "ERR_IMPMGR_SURFACE_LOCKED";
                 break;
 
             // 指定した面付け用コンテンツの全登録に失敗
-            case 10523:
+            case ERR_IMPMGR_FAILEDTO_LOCK_ALL:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_LOCK_ALL";
                 break;
 
             // 指定した面付け用コンテンツの全登録解除に失敗
-            case 10524:
+            case ERR_IMPMGR_FAILEDTO_UNLOCK_ALL:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_UNLOCK_ALL";
                 break;
 
             // 面付けチケットでないジョブに対して面付けに関する操作
-            case 10525:
+            case ERR_IMPMGR_NOT_IMPOSITION_TEMPLATE:
                 retErrorReason = "ERR_IMPMGR_NOT_IMPOSITION_TEMPLATE";
                 break;
 
             // 状態遷移エラー（プルーフ）
-            case 10526:
+            case ERR_IMPMGR_STATETRANSITION_FOR_PROOF:
                 retErrorReason = "ERR_IMPMGR_STATETRANSITION_FOR_PROOF";
                 break;
 
             // 状態遷移エラー（キャンセルプルーフ）
-            case 10527:
+            case ERR_IMPMGR_STATETRANSITION_FOR_CANCELPROOF:
                 retErrorReason = "ERR_IMPMGR_STATETRANSITION_FOR_CANCELPROOF";
                 break;
 
             // 状態遷移エラー（面付けチケット取消）
-            case 10528:
+            case ERR_IMPMGR_STATETRANSITION_FOR_CANCELTICKET:
                 retErrorReason = "ERR_IMPMGR_STATETRANSITION_FOR_CANCELTICKET";
                 break;
 
             // 状態遷移エラー（面付けチケットサブミット）
-            case 10529:
+            case ERR_IMPMGR_STATETRANSITION_FOR_SIBMITTICKET:
                 retErrorReason = "ERR_IMPMGR_STATETRANSITION_FOR_SIBMITTICKET";
                 break;
 
             // AllPDF対応 面付け用素材にPDF以外のものを設定
-            case 10530:
+            case ERR_IMPMGR_NOT_ALL_PDF:
                 retErrorReason = "ERR_IMPMGR_NOT_ALL_PDF";
                 break;
 
             // 面付けにIMPチケットが含まれていた場合のエラー
-            case 10531:
+            case ERR_IMPMGR_HAVE_VIRTUALTRP_IN_SURFACE:
                 retErrorReason = "ERR_IMPMGR_HAVE_VIRTUALTRP_IN_SURFACE";
                 break;
 
             // プルーフ時にロックに失敗
-            case 10532:
+            case ERR_IMPMGR_FAILEDTO_PROOF_FORLOCK:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_PROOF_FORLOCK";
                 break;
 
             // キャンセルプルーフ時にロック解除に失敗
-            case 10533:
+            case ERR_IMPMGR_FAILEDTO_CANCELPROOF_FORLOCK:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_CANCELPROOF_FORLOCK";
                 break;
 
             // 面付けチケットサブミット時にロック解除に失敗
-            case 10534:
+            case ERR_IMPMGR_FAILEDTO_SUBMITTICKET_BYLOCK:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_SUBMITTICKET_BYLOCK";
                 break;
 
             // 面付け情報の変更に失敗
-            case 10535:
+            case ERR_IMPMGR_FAILEDTO_CHANGE_IMPOSITION:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_CHANGE_IMPOSITION";
                 break;
 
             // 面付け情報からレイアウト情報の作成に失敗
-            case 10536:
+            case ERR_IMPMGR_FAILEDTO_GET_LAYOUT_INFO_FROM_IMP:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_GET_LAYOUT_INFO_FROM_IMP";
                 break;
 
             // 面付け範囲サイズオーバー（警告レベル）
-            case 10599:
+            case WARNING_IMPMGR_ENABLE_IMP_RANGE_OVER:
                 // 10599 is listed between 10536 and 10537. Case order has no effect on the result.
                 // As a WARNING_ code it still builds the same exception as the ERR_ codes.
                 retErrorReason = "WARNING_IMPMGR_ENABLE_IMP_RANGE_OVER";
                 break;
 
             // 面付け時の自動プルーフ設定に失敗
-            case 10537:
+            case ERR_IMPMGR_FAILEDTO_AUTO_SUBMIT:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_AUTO_SUBMIT";
                 break;
 
             // 面付け変更のUNDOに失敗
-            case 10538:
+            case ERR_IMPMGR_FAILEDTO_CHANGE_IMPOSITION_UNDO:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_CHANGE_IMPOSITION_UNDO";
                 break;
 
             // 未サポートIJDFバージョン指定（TF2）
-            case 10539:
+            case ERR_IMPMGR_NOTSUPPORT_IJDFVERSION_TF2:
                 retErrorReason = "ERR_IMPMGR_NOTSUPPORT_IJDFVERSION_TF2";
                 break;
 
             // 未サポートIJDFバージョン指定（TF3）
-            case 10540:
+            case ERR_IMPMGR_NOTSUPPORT_IJDFVERSION_TF3:
                 retErrorReason = "ERR_IMPMGR_NOTSUPPORT_IJDFVERSION_TF3";
                 break;
 
             // サーフェスの更新に失敗
-            case 10541:
+            case WARNING_IMPMGR_FAILEDTO_UPDATE_SURFACEJDF:
                 // This WARNING_ name sits among ERR_IMPMGR_ codes, and nothing here handles it
                 // differently.
                 retErrorReason = "WARNING_IMPMGR_FAILEDTO_UPDATE_SURFACEJDF";
                 break;
 
             // サーフェスに登録された成果物情報が取得できない
-            case 10542:
+            case ERR_IMPMGR_FAILEDTO_GET_CONTENT_INFO_IN_SURFACE:
                 retErrorReason = "ERR_IMPMGR_FAILEDTO_GET_CONTENT_INFO_IN_SURFACE";
                 break;
 
             // 面付けジョブのインポート時に、コピー元の媒体と装置のジョブルートのデフォルトチケットが取得できない場合
-            case 10543:
+            case ERR_IMPMGR_NOT_FOUND_DEF_TICKET_FOR_IMPORT_IMP:
                 retErrorReason = "ERR_IMPMGR_NOT_FOUND_DEF_TICKET_FOR_IMPORT_IMP";
                 break;
 
@@ -2048,55 +2049,55 @@ public final class ServiceImplException
              */
 
             // 範囲指定が異常で失敗
-            case 10600:
+            case ERR_NSUBMIT_RANGE_ERR:
                 // 10544 to 10598, and 10602 to 10699, have no case and return "Unknown Error".
                 retErrorReason = "ERR_NSUBMIT_RANGE_ERR";
                 break;
 
             // 最適化チケットの作成に失敗
-            case 10601:
+            case ERR_NSUBMI_MAKE_TICKET:
                 retErrorReason = "ERR_NSUBMI_MAKE_TICKET";
                 break;
 
             /*
              * (10700-10799) ロードバランシングエラー
              */
-            case 10700:
+            case RCERR_FAILEDTOLOAD_CONFIG:
                 // 10709 to 10799 have no case. Load-balancing codes end at 10708.
                 retErrorReason = "RCERR_FAILEDTOLOAD_CONFIG";
                 break;
 
-            case 10701:
+            case RCERR_UNKNOWN_URL_PARAMETER:
                 retErrorReason = "RCERR_UNKNOWN_URL_PARAMETER";
                 break;
 
-            case 10702:
+            case RCERR_FAILEDTO_HTTPGET:
                 // This load-balancing HttpGet failure is separate from 10904,
                 // ERR_FAILEDTO_HTTPGET. The names differ only by the RCERR_ prefix.
                 retErrorReason = "RCERR_FAILEDTO_HTTPGET";
                 break;
 
-            case 10703:
+            case RCERR_CANNOTUSED_LOADBALANCE:
                 retErrorReason = "RCERR_CANNOTUSED_LOADBALANCE";
                 break;
 
-            case 10704:
+            case RCERR_UNKNOWN_DEVICE_TYPE:
                 retErrorReason = "RCERR_UNKNOWN_DEVICE_TYPE";
                 break;
 
-            case 10705:
+            case RCERR_UNKNOWN_HOST:
                 retErrorReason = "RCERR_UNKNOWN_HOST";
                 break;
 
-            case 10706:
+            case RCERR_UNKNOWN_LOADBALANCE_SUBMITURL:
                 retErrorReason = "RCERR_UNKNOWN_LOADBALANCE_SUBMITURL";
                 break;
 
-            case 10707:
+            case RCERR_NOTREGIST_LOCATIONMAP_SUBMITHOST:
                 retErrorReason = "RCERR_NOTREGIST_LOCATIONMAP_SUBMITHOST";
                 break;
 
-            case 10708:
+            case RCERR_NOT_CONNECT_SERVER:
                 // This is the load-balancing counterpart of 10900, ERR_NOT_SERVER_CONNECT. The two
                 // codes name similar conditions in different ranges.
                 retErrorReason = "RCERR_NOT_CONNECT_SERVER";
@@ -2105,103 +2106,103 @@ public final class ServiceImplException
             /*
              * (10800-10899) 共通エラー
              */
-            case 10806:
+            case LOCK_ERR_ALREADY_EXCLUSIVE_LOCKED:
                 // 10800 to 10805 have no case. The lock codes cover only 10806 to 10811.
                 retErrorReason = "LOCK_ERR_ALREADY_EXCLUSIVE_LOCKED";
                 break;
 
-            case 10807:
+            case LOCK_ERR_ALREADY_SHARED_LOCKED:
                 retErrorReason = "LOCK_ERR_ALREADY_SHARED_LOCKED";
                 break;
 
-            case 10808:
+            case LOCK_ERR_FAILEDTO_SHARED_LOCK:
                 retErrorReason = "LOCK_ERR_FAILEDTO_SHARED_LOCK";
                 break;
 
-            case 10809:
+            case LOCK_ERR_FAILEDTO_EXCLUSIVE_LOCK:
                 retErrorReason = "LOCK_ERR_FAILEDTO_EXCLUSIVE_LOCK";
                 break;
 
-            case 10810:
+            case LOCK_ERR_FAILEDTO_SHARED_UNLOCK:
                 retErrorReason = "LOCK_ERR_FAILEDTO_SHARED_UNLOCK";
                 break;
 
-            case 10811:
+            case LOCK_ERR_FAILEDTO_EXCLUSIVE_UNLOCK:
                 retErrorReason = "LOCK_ERR_FAILEDTO_EXCLUSIVE_UNLOCK";
                 break;
 
             /*
              * (10900-10999) HttpClientエラー
              */
-            case 10900:
+            case ERR_NOT_SERVER_CONNECT:
                 retErrorReason = "ERR_NOT_SERVER_CONNECT";
                 break;
 
             // 10901 has no case and falls to the default.
-            case 10902:
+            case ERR_NOT_EXISTS_JMF_RESPONSE:
                 retErrorReason = "ERR_NOT_EXISTS_JMF_RESPONSE";
                 break;
 
-            case 10903:
+            case ERR_FAILEDTO_PROPFIND:
                 retErrorReason = "ERR_FAILEDTO_PROPFIND";
                 break;
 
-            case 10904:
+            case ERR_FAILEDTO_HTTPGET:
                 retErrorReason = "ERR_FAILEDTO_HTTPGET";
                 break;
 
             // 10905 has no case and falls to the default.
-            case 10906:
+            case ERR_FAILEDTO_LOADIDGENERATORFILE:
                 retErrorReason = "ERR_FAILEDTO_LOADIDGENERATORFILE";
                 break;
 
-            case 10907:
+            case ERR_FAILEDTO_SAVEIDGENERATORFILE:
                 retErrorReason = "ERR_FAILEDTO_SAVEIDGENERATORFILE";
                 break;
 
-            case 10908:
+            case ERR_FAILEDTO_LOADINFOFILE:
                 retErrorReason = "ERR_FAILEDTO_LOADINFOFILE";
                 break;
 
             // 10909 has no case and falls to the default.
-            case 10910:
+            case ERR_FAILEDTO_MAKETMPFOLDER:
                 retErrorReason = "ERR_FAILEDTO_MAKETMPFOLDER";
                 break;
 
-            case 10911:
+            case ERR_NOSUCH_TICKETJDF:
                 retErrorReason = "ERR_NOSUCH_TICKETJDF";
                 break;
-            case 10912:
+            case ERR_NOSUCH_CONTENT:
                 retErrorReason = "ERR_NOSUCH_CONTENT";
                 break;
 
-            case 10913:
+            case ERR_FAILEDTO_HTTPPOST:
                 retErrorReason = "ERR_FAILEDTO_HTTPPOST";
                 break;
 
             // 10914 and 10915 have no case and give "Unknown Error".
-            case 10916:
+            case ERR_FAILEDTO_HTTPPUT:
                 retErrorReason = "ERR_FAILEDTO_HTTPPUT";
                 break;
 
-            case 10917:
+            case ERR_FAILEDTO_HTTPDELETE:
                 retErrorReason = "ERR_FAILEDTO_HTTPDELETE";
                 break;
 
-            case 10918:
+            case ERR_FAILEDTO_SAVE_CLIENTPROPERTY:
                 retErrorReason = "ERR_FAILEDTO_SAVE_CLIENTPROPERTY";
                 break;
 
-            case 10919:
+            case ERR_FAILEDTO_MAKEFOLDER:
                 retErrorReason = "ERR_FAILEDTO_MAKEFOLDER";
                 break;
 
-            case 10920:
+            case ERR_FAILEDTO_COPYFILE:
                 retErrorReason = "ERR_FAILEDTO_COPYFILE";
                 break;
 
             // 10921 to 10997 have no case. The only codes above 10920 are 10998 and 10999.
-            case 10998:
+            case ERR_DISABLED_SERVICE:
                 // 10998 is the disabled-service code, one below 10999, and has its own name.
                 retErrorReason = "ERR_DISABLED_SERVICE";
                 break;
@@ -2209,7 +2210,7 @@ public final class ServiceImplException
             /*
              * (10999) UNKNOWN_ERR : 予期せぬエラー
              */
-            case 10999:
+            case UNKNOWN_ERR:
                 // Only the explicit code 10999 yields "UNKNOWN_ERR". Unlisted numbers get "Unknown
                 // Error" instead, so the two strings mean different things to a caller.
                 retErrorReason = "UNKNOWN_ERR";
