@@ -59,11 +59,11 @@ public class ProcessingDataDialog {
     JOptionPane mOptionPane;
 
     /** 処理対象・処理対象外リストの間隔を調整する為のスペース 1 */
-    private Component mMargin1 = Box.createVerticalStrut(5);
+    private Component mMargin1 = Box.createVerticalStrut(V_MARGIN);
     /** 処理対象・処理対象外リストの間隔を調整する為のスペース 2 */
     private Component mMargin2 = Box.createVerticalStrut(20);
     /** 処理対象・処理対象外リストの間隔を調整する為のスペース 3 */
-    private Component mMargin3 = Box.createVerticalStrut(5);
+    private Component mMargin3 = Box.createVerticalStrut(V_MARGIN);
 
     /** 垂直方向のマージン */
 	private static final int V_MARGIN = 5;
