@@ -294,23 +294,22 @@ public class SignalSequence
 	static public boolean isMatchHungry(RStack stack0)
 	{
 		// This is the caller's own stack, not a copy, so elements popped here stay popped.
-		RStack localStack0 = stack0;
-		localStack0.peekElement();
+		stack0.peekElement();
 		// The loop runs at most once, and break stands for a failed match. Take the children
 		// ResourceQuParams, ResourceQuParams, ResourceInfo, ResourceQuParams. A first call pops
 		// three and returns true. A second call pops the last ResourceQuParams, finds no
 		// ResourceInfo and returns false with that element already gone.
 		while (true) {
 			// At least one ResourceQuParams and then at least one ResourceInfo are required.
-			if (!(ResourceQuParams.isMatchHungry(localStack0)))
+			if (!(ResourceQuParams.isMatchHungry(stack0)))
 				{break;}
 			for (;;){
-				if (!ResourceQuParams.isMatchHungry(localStack0))
+				if (!ResourceQuParams.isMatchHungry(stack0))
 					{break;}}
-			if (!(ResourceInfo.isMatchHungry(localStack0)))
+			if (!(ResourceInfo.isMatchHungry(stack0)))
 				{break;}
 			for (;;){
-				if (!ResourceInfo.isMatchHungry(localStack0))
+				if (!ResourceInfo.isMatchHungry(stack0))
 					{break;}}
 			return true;
 		}
