@@ -539,18 +539,18 @@ public class EQJobUtil implements GKConstantIF
      * Deletes the folder that holds the given part's imposition folder, unless the part ref is a
      * linked imposition. Returns false when nothing was deleted.
      */
-    private boolean deleteImpositionInOrgJobTemplate(String uncJobFolder, String mNewJobName, OutputWorkflowCtrl abc, int sectionIndex, int outputWorkFlowPartIndex)
+    private boolean deleteImpositionInOrgJobTemplate(String uncJobFolder, String mNewJobName, OutputWorkflowCtrl workflowCtrl, int sectionIndex, int outputWorkFlowPartIndex)
     {
 
         boolean result = false;
         String impSchemeName = "";
-        impSchemeName = abc.getImpositionFolder(sectionIndex, outputWorkFlowPartIndex);
+        impSchemeName = workflowCtrl.getImpositionFolder(sectionIndex, outputWorkFlowPartIndex);
 
         File jSeFolder = new File(uncJobFolder + File.separator
-                                  + JobFolderStructure.getProductSectionImpPath(mNewJobName, abc.getProductProperty().getProductName(),
-                                                                                abc.getSectionProperty(sectionIndex).getSectionName(), impSchemeName));
+                                  + JobFolderStructure.getProductSectionImpPath(mNewJobName, workflowCtrl.getProductProperty().getProductName(),
+                                                                                workflowCtrl.getSectionProperty(sectionIndex).getSectionName(), impSchemeName));
 
-        if (jSeFolder.exists() && !abc.getAutoPilot4SectionOutputWorkFlowPartRef(sectionIndex, outputWorkFlowPartIndex).getIsLinkedImp())
+        if (jSeFolder.exists() && !workflowCtrl.getAutoPilot4SectionOutputWorkFlowPartRef(sectionIndex, outputWorkFlowPartIndex).getIsLinkedImp())
         {
             result = FileOperation.DeleteDirectory(jSeFolder.getParent());
         }
@@ -589,18 +589,18 @@ public class EQJobUtil implements GKConstantIF
         // プロダクトプロパティ取得処理
         ProductProperty productProperty = readProductXml(rootFolder, jobProperty);
         String productName = productProperty.getProductName();
-        OutputWorkflowCtrl abc = new OutputWorkflowCtrl(productProperty, true);
+        OutputWorkflowCtrl workflowCtrl = new OutputWorkflowCtrl(productProperty, true);
 
         List<NotifyGKParam> fileList = new ArrayList<NotifyGKParam>();
         
         // Exactly one section is required, because every added section is a copy of section 0.
-        if(abc.getSectionNameList().length != 1)
+        if(workflowCtrl.getSectionNameList().length != 1)
         {
             // ジョブ作成失敗エラーメッセージ
             mImporter.onError("eqlog.Job.Other.MigrationError.CreateJob.SectionNotFound",null);
             throw new LegacyJobImporterException("41","There're no section in job template");
         }
-        SectionProperty sProp = abc.getSectionProperty(0);
+        SectionProperty sProp = workflowCtrl.getSectionProperty(0);
 
         // 旧ジョブの面付けテンプレートフォルダを探す
         File templateFolder = null;
@@ -647,7 +647,7 @@ public class EQJobUtil implements GKConstantIF
                 // 同居セクションの一番初めのセクション
                 if (sectionNo == 0)
                 {
-                    if (abc.getSectionProperty(sectionNo) == null)
+                    if (workflowCtrl.getSectionProperty(sectionNo) == null)
                     {
                         mImporter.onError("eqlog.Job.Other.MigrationError.CreateJob.SectionNotFound",null);
                         throw new LegacyJobImporterException("41","No section found");
@@ -656,13 +656,13 @@ public class EQJobUtil implements GKConstantIF
                 else
                 {
                     // 先頭セクションを複製して追加する
-                    JobPartCopyLogic job2Section = new JobPartCopyLogic(rootFolder, mNewJobName, abc);
+                    JobPartCopyLogic job2Section = new JobPartCopyLogic(rootFolder, mNewJobName, workflowCtrl);
                     try {
                         // Copies section 0 to index sectionNo. SaddleStitch uses both branches.
                         // Otherwise one range from the start page over the page count is used,
                         // with no second branch.
                         job2Section.copySection(0, sectionName, sectionNo);
-                        SectionProperty secProp = abc.getSectionProperty(sectionNo);
+                        SectionProperty secProp = workflowCtrl.getSectionProperty(sectionNo);
 
                         if (secProp != null)
                         {
@@ -685,7 +685,7 @@ public class EQJobUtil implements GKConstantIF
                         
                         
                         // The root section is rebuilt and flushed after each added section.
-                        reflectToSecZero(abc);
+                        reflectToSecZero(workflowCtrl);
 
                         LoggerHolder.getLogger().notice(
                             new LogMessage(
@@ -701,7 +701,7 @@ public class EQJobUtil implements GKConstantIF
 
                 // Fetched after any copy, so it refers to the section at sectionNo, whether it is
                 // the template's own section or the new copy.
-                SectionProperty sProperty = abc.getSectionProperty(sectionNo);
+                SectionProperty sProperty = workflowCtrl.getSectionProperty(sectionNo);
                 // The old path is kept before setPath so the folder on disk can be renamed to the
                 // new section name below.
                 String oldpath = sProperty.getPath();
@@ -796,7 +796,7 @@ public class EQJobUtil implements GKConstantIF
                 // fallback after the loop then rebuilds section 0.
                 try
                 {
-                    abc.updateImposition(sProperty);
+                    workflowCtrl.updateImposition(sProperty);
                     LoggerHolder.getLogger().verbose(new LogMessage("UpdateSection::" + sProperty.makeTextElement(),"createSeedJob",getClass().getName()));
                 }
                 catch (Exception e)
@@ -807,7 +807,7 @@ public class EQJobUtil implements GKConstantIF
                 // セクションの名前を変更（パスが変わる可能性）
                 FileOperation.renameDir(oldpath, sectionName + ".db");
 
-                AutoPilot4Section autoP4Sec = abc.getAutoPilot4Section(sectionNo);
+                AutoPilot4Section autoP4Sec = workflowCtrl.getAutoPilot4Section(sectionNo);
                 OutputWorkFlowRef owfr = autoP4Sec.getOutputWorkFlowRef();
                 owfr.setNPages(pagesize);
                 int partNum = owfr.sizeOutputWorkFlowPartRef();
@@ -839,15 +839,15 @@ public class EQJobUtil implements GKConstantIF
                                 // This runs before the part ref is renamed, so getImpositionFolder
                                 // still names the template's scheme folder. A linked imposition is
                                 // left in place.
-                                deleteImpositionInOrgJobTemplate(rootFolder.getAbsolutePath(), jobProperty.getJobName(), abc, sectionNo, j);
+                                deleteImpositionInOrgJobTemplate(rootFolder.getAbsolutePath(), jobProperty.getJobName(), workflowCtrl, sectionNo, j);
                                 oFwPartRef.setLocalImpName(impCreatedSchemeName);
-                                abc.getOutputWorkFlowPart(sectionNo, j).setImpTplName(impCreatedSchemeName);
+                                workflowCtrl.getOutputWorkFlowPart(sectionNo, j).setImpTplName(impCreatedSchemeName);
 
                                 // 参照IDに対応する出力ワークフロー部品を探す
                                 OutputWorkFlowPart tPartx = null;
                                 
                                 try {
-                                    OutputWorkflowModel outputWorkFlowModel = abc.getOutputWorkFlowModel(sectionName);
+                                    OutputWorkflowModel outputWorkFlowModel = workflowCtrl.getOutputWorkFlowModel(sectionName);
                                         
                                     if(outputWorkFlowModel != null)
                                     {
@@ -895,7 +895,7 @@ public class EQJobUtil implements GKConstantIF
                                 // 出力設定のプリンタから印刷方式を設定する
                                 if (newOutputP.getPrintCondition() != null){
                                     String printerName = newOutputP.getPrintCondition().getPrinter().getName();
-                                    info.setPrinterPrintingStyle(getPrinterPrintingStyle(abc.getInfoFileAccessor().getPrinterInfo(printerName),null));
+                                    info.setPrinterPrintingStyle(getPrinterPrintingStyle(workflowCtrl.getInfoFileAccessor().getPrinterInfo(printerName),null));
                                 }
                                 else
                                 {
@@ -971,7 +971,7 @@ public class EQJobUtil implements GKConstantIF
                                  // The list collects surface lists for every part handled so far
                                  // in this section, so each pass replaces the model's list with
                                  // the growing set.
-                                 abc.getOutputWorkFlowModel(sProperty.getSectionName()).setSurfaceList(surfaceListList);
+                                 workflowCtrl.getOutputWorkFlowModel(sProperty.getSectionName()).setSurfaceList(surfaceListList);
 
                                  info.clearImpService();
                             }
@@ -981,13 +981,13 @@ public class EQJobUtil implements GKConstantIF
                                 // impConverter is cleared, which also ends the section loop after
                                 // the part loop breaks.
                                 impConverter = null;
-                                if (abc.getSectionPropertyList().size() == 1){
+                                if (workflowCtrl.getSectionPropertyList().size() == 1){
 
-                                    abc.updateSection(sProperty, 0);
+                                    workflowCtrl.updateSection(sProperty, 0);
                                 }
-                                for (int i = abc.getSectionPropertyList().size() - 1; i >= 1; i--)
+                                for (int i = workflowCtrl.getSectionPropertyList().size() - 1; i >= 1; i--)
                                 {
-                                   abc.removeSection(i);
+                                   workflowCtrl.removeSection(i);
                                 }
                                 break;
                                 
@@ -1007,7 +1007,7 @@ public class EQJobUtil implements GKConstantIF
                             
                         }
                         
-                        abc.updateSection(sProperty, sectionNo);
+                        workflowCtrl.updateSection(sProperty, sectionNo);
                         continue;
                     }
                     // A section with no output workflow parts fails with code 41.
@@ -1016,9 +1016,9 @@ public class EQJobUtil implements GKConstantIF
                 }
                 // Reached only after impConverter was cleared. Keeps section 0 alone and leaves
                 // the loop.
-                for(int idx = abc.getSectionPropertyList().size() - 1 ; idx >= 1 ; idx--)
+                for(int idx = workflowCtrl.getSectionPropertyList().size() - 1 ; idx >= 1 ; idx--)
                 {
-                    abc.removeSection(idx);
+                    workflowCtrl.removeSection(idx);
                 }
                 break;
             }
@@ -1072,8 +1072,8 @@ public class EQJobUtil implements GKConstantIF
         {
             // Fallback: section 0 is rebuilt from the legacy page assignment with no imposition.
             sProp.setImpostionType(IMPOSITION_TYPE_NONE);
-            deleteImpositionInOrgJobTemplate(rootFolder.getAbsolutePath(), jobProperty.getJobName(), abc, 0, 0);
-            OutputWorkflowModel model = abc.getOutputWorkFlowModel(0);
+            deleteImpositionInOrgJobTemplate(rootFolder.getAbsolutePath(), jobProperty.getJobName(), workflowCtrl, 0, 0);
+            OutputWorkflowModel model = workflowCtrl.getOutputWorkFlowModel(0);
             if(model != null)
             {
                 // The count is taken first and index 0 is removed each time, because the list
@@ -1081,13 +1081,13 @@ public class EQJobUtil implements GKConstantIF
                 int removeCount = model.getOutputWorkFlowPartList().size();
                 for(int idx = 0; idx < removeCount ;idx++)
                 {
-                    abc.removeOutputWorkFlowPart(0, 0);
+                    workflowCtrl.removeOutputWorkFlowPart(0, 0);
                 }
             }
             JobPropertyEntity jobprop = loadJobPropertyEntity(mJobTemplateName, oldJobFolderPath);
             PageAssignmentEntity pageAssignment = loadPageAssignment(mJobTemplateName, oldJobFolderPath);
             int sectionNo = 0;
-            SectionProperty target = abc.getSectionProperty(sectionNo);
+            SectionProperty target = workflowCtrl.getSectionProperty(sectionNo);
             // An empty or missing direction becomes "Left" and "Bottom" becomes "Top". Any other
             // value is kept.
             String bindingDirection = jobprop.getBindingDirection();
@@ -1177,17 +1177,17 @@ public class EQJobUtil implements GKConstantIF
                 target.setStandardPageSize(type.getValue());
             }
             pageSizes.clear();
-            abc.getAutoPilot4Section(sectionNo).getOutputWorkFlowRef().setNPages(pages);
-            abc.updateSection(target, sectionNo);
+            workflowCtrl.getAutoPilot4Section(sectionNo).getOutputWorkFlowRef().setNPages(pages);
+            workflowCtrl.updateSection(target, sectionNo);
         }
 
                 // Any exception in this block, including the code-34 job.xml write failure thrown
                 // inside it, is caught below and reported as code 30.
                 try 
                 {
-                    abc.reCreateRootSectionFromSectionN(false);
+                    workflowCtrl.reCreateRootSectionFromSectionN(false);
                     
-                    int countPages = abc.getTotalPageNumber(null);
+                    int countPages = workflowCtrl.getTotalPageNumber(null);
                     OptionalJobProperty optionalProperty = jobProperty.getOptionalJobProperty();
                     optionalProperty.setNpages(countPages);
                     File framejob = URLConverter.URLUNCtoLocalPath("file://" + mJobRootEntry.getUnc());
@@ -1198,9 +1198,9 @@ public class EQJobUtil implements GKConstantIF
                         mImporter.onError("eqlog.Job.Other.MigrationError",null);
                         throw new LegacyJobImporterException("34","Fail to update job properties");
                     }
-                    abc.getRootSectionProperty().setBindingDirection(abc.getSectionProperty(0).getBindingDirection());
+                    workflowCtrl.getRootSectionProperty().setBindingDirection(workflowCtrl.getSectionProperty(0).getBindingDirection());
                     
-                    abc.flush();                    
+                    workflowCtrl.flush();                    
                 } catch (Exception e) {
                     
                     mImporter.onError("eqlog.Job.Other.MigrationError",null);
@@ -1292,7 +1292,7 @@ public class EQJobUtil implements GKConstantIF
         // copied from it. Each imposition is parsed and written into the new job, then pages and
         // surface lists are rebuilt and printing styles are checked against the printer.
         isPre4mOldVersion = false;
-        OutputWorkflowCtrl abc;
+        OutputWorkflowCtrl workflowCtrl;
         File rootFolder = new File(mJobRootEntry.getUnc());
         JobProperty jobProperty = null;
         
@@ -1312,8 +1312,8 @@ public class EQJobUtil implements GKConstantIF
 
         ProductProperty productProperty = readProductXml(rootFolder, jobProperty);
         String productName = productProperty.getProductName();
-        abc = new OutputWorkflowCtrl(productProperty, true);
-        if(abc.getSectionNameList().length != 1)
+        workflowCtrl = new OutputWorkflowCtrl(productProperty, true);
+        if(workflowCtrl.getSectionNameList().length != 1)
         {
             // ジョブ作成失敗エラーメッセージ
             mImporter.onError("eqlog.Job.Other.MigrationError.CreateJob.SectionNotFound",null);
@@ -1366,7 +1366,7 @@ public class EQJobUtil implements GKConstantIF
                 
                 if (sectionNo == 0)
                 {
-                    if(abc.getSectionProperty(sectionNo) == null)
+                    if(workflowCtrl.getSectionProperty(sectionNo) == null)
                     {
                         mImporter.onError("eqlog.Job.Other.MigrationError.CreateJob.SectionNotFound",null);
                         throw new LegacyJobImporterException("41","No section found");
@@ -1375,12 +1375,12 @@ public class EQJobUtil implements GKConstantIF
                     seczerotitle = se.getSectionName();
                     // For section 0 the new folder still has the template section's name. It is
                     // renamed to the legacy name after the loop.
-                    orgSectionDBFile = new File(org , abc.getSectionProperty(sectionNo).getSectionName()+ ".db");
+                    orgSectionDBFile = new File(org , workflowCtrl.getSectionProperty(sectionNo).getSectionName()+ ".db");
                 }
                 else
                 {
                     orgSectionDBFile.mkdirs();
-                    JobPartCopyLogic job2Section = new JobPartCopyLogic(rootFolder, mNewJobName, abc);
+                    JobPartCopyLogic job2Section = new JobPartCopyLogic(rootFolder, mNewJobName, workflowCtrl);
                     try 
                     {
                         job2Section.copySection(0, se.getSectionName(), sectionNo);
@@ -1510,12 +1510,12 @@ public class EQJobUtil implements GKConstantIF
                     }
                 }
                 
-                SectionProperty secp = abc.getSectionProperty(sectionNo);
+                SectionProperty secp = workflowCtrl.getSectionProperty(sectionNo);
                 if(secp != null)
                 {
                     // Called with the offset before this section's pages are added.
                     Pre4mJobImporter.migrateSectionProperty(se,secp,allpagelength,mImporter);
-                    abc.getOutputWorkFlowModel(sectionNo).setSectionProperty(se);
+                    workflowCtrl.getOutputWorkFlowModel(sectionNo).setSectionProperty(se);
                     
                     if(!sectionType.equals(IMPOSITION_TYPE_COMBINE_SECTION) && se.getSectionPageSetting() != null)
                     {
@@ -1549,11 +1549,11 @@ public class EQJobUtil implements GKConstantIF
         Pre4mJobImporter.migrateProductXml(productFile, new File(org , "product.xml") );
 
         List<NotifyGKParam> fileList = new ArrayList<NotifyGKParam>();
-        int lengthOfSection = abc.getSectionNameList().length;
+        int lengthOfSection = workflowCtrl.getSectionNameList().length;
         // With no sections the root is still rebuilt, and the loop below does nothing.
         if (0 == lengthOfSection)
         {
-            reflectToSecZero(abc);
+            reflectToSecZero(workflowCtrl);
         }
         SectionInfo.PrinterPrintingStyle printerPaperStyle = null;
         
@@ -1564,38 +1564,38 @@ public class EQJobUtil implements GKConstantIF
             if(p == 0)
             {
                 // 先頭セクションの名前とパスを旧ジョブのものに合わせる
-                SectionProperty prp = abc.getOutputWorkFlowModel(0).getSectionProperty();
+                SectionProperty prp = workflowCtrl.getOutputWorkFlowModel(0).getSectionProperty();
                 
-                abc.getOutputWorkFlowModel(0).setSectionName(seczerotitle);
+                workflowCtrl.getOutputWorkFlowModel(0).setSectionName(seczerotitle);
                 FileOperation.renameDir(prp.getPath(), seczerotitle+".db");
                 prp.setPath(new File(rootFolder, JobFolderStructure.getProductSectionnamePath(mNewJobName, productName, seczerotitle)).getAbsolutePath());
                 prp.setSectionName(seczerotitle);
                 
                 String baseSectionPath = prp.getPath();
-                abc.getOutputWorkFlowModel(0).getAutoPilot4Section().setPath(baseSectionPath);
-                OutputWorkFlowRef aup4 = abc.getOutputWorkFlowModel(0).getAutoPilot4Section().getOutputWorkFlowRef();
-                if(abc.getOutputWorkFlowModel(0).getSurfaceListList() != null)
+                workflowCtrl.getOutputWorkFlowModel(0).getAutoPilot4Section().setPath(baseSectionPath);
+                OutputWorkFlowRef aup4 = workflowCtrl.getOutputWorkFlowModel(0).getAutoPilot4Section().getOutputWorkFlowRef();
+                if(workflowCtrl.getOutputWorkFlowModel(0).getSurfaceListList() != null)
                 {
-                    for(int i = 0 ; i < abc.getOutputWorkFlowModel(0).getSurfaceListList().size() ; i++)
+                    for(int i = 0 ; i < workflowCtrl.getOutputWorkFlowModel(0).getSurfaceListList().size() ; i++)
                     {
                         OutputWorkFlowPartRef orp = aup4.getOutputWorkFlowPartRef(i); 
-                        abc.getOutputWorkFlowModel(0).getSurfaceListList().get(i).setPath(new File(baseSectionPath,orp.getRefID() + ".db").getAbsolutePath());
+                        workflowCtrl.getOutputWorkFlowModel(0).getSurfaceListList().get(i).setPath(new File(baseSectionPath,orp.getRefID() + ".db").getAbsolutePath());
                     }
                     
                 }
-                if(abc.getOutputWorkFlowModel(0).getOutputPlate() != null)
+                if(workflowCtrl.getOutputWorkFlowModel(0).getOutputPlate() != null)
                 {
 
-                    for(int i = 0 ; i < abc.getOutputWorkFlowModel(0).getOutputPlate().size() ; i++)
+                    for(int i = 0 ; i < workflowCtrl.getOutputWorkFlowModel(0).getOutputPlate().size() ; i++)
                     {
                         OutputWorkFlowPartRef orp = aup4.getOutputWorkFlowPartRef(i); 
-                        abc.getOutputWorkFlowModel(0).getOutputPlate().get(i).setPath(new File(baseSectionPath,orp.getRefID() + ".db").getAbsolutePath());
+                        workflowCtrl.getOutputWorkFlowModel(0).getOutputPlate().get(i).setPath(new File(baseSectionPath,orp.getRefID() + ".db").getAbsolutePath());
 
                         String oldId = orp.getRefID();
                         OutputWorkFlowPart tPartx = null;
                         
                         try {
-                            OutputWorkflowModel outputWorkFlowModel = abc.getOutputWorkFlowModel(seczerotitle);
+                            OutputWorkflowModel outputWorkFlowModel = workflowCtrl.getOutputWorkFlowModel(seczerotitle);
                                 
                             if(outputWorkFlowModel != null)
                             {
@@ -1647,7 +1647,7 @@ public class EQJobUtil implements GKConstantIF
                                             // The style is merged across all output plates of
                                             // section 0. A plate without a print condition sets
                                             // DUPLEX only if nothing is set yet.
-                                            printerPaperStyle = getPrinterPrintingStyle(abc.getInfoFileAccessor().getPrinterInfo(printerName),printerPaperStyle);
+                                            printerPaperStyle = getPrinterPrintingStyle(workflowCtrl.getInfoFileAccessor().getPrinterInfo(printerName),printerPaperStyle);
                                         }
                                         else
                                         {
@@ -1659,12 +1659,12 @@ public class EQJobUtil implements GKConstantIF
                     }
                 }
             }
-            SectionProperty osProperty =  abc.getSectionProperty(p);
+            SectionProperty osProperty =  workflowCtrl.getSectionProperty(p);
             File selfBase2 = new File(org ,osProperty.getSectionName() + ".db");
             
             try 
             {
-                abc.updateImposition(osProperty);
+                workflowCtrl.updateImposition(osProperty);
             } 
             catch (Exception e) 
             {
@@ -1672,7 +1672,7 @@ public class EQJobUtil implements GKConstantIF
                 throw new LegacyJobImporterException("3","update imposition error.");
             }
                
-            AutoPilot4Section autotpview = abc.getAutoPilot4Section(p);
+            AutoPilot4Section autotpview = workflowCtrl.getAutoPilot4Section(p);
             OutputWorkFlowRef aup4 = autotpview.getOutputWorkFlowRef();
 
             // Every section needs at least one output workflow part, otherwise the method fails
@@ -1711,7 +1711,7 @@ public class EQJobUtil implements GKConstantIF
                 }
                 
             }
-            abc.getOutputWorkFlowModel(osProperty.getSectionName()).setSurfaceList(listSurface2);
+            workflowCtrl.getOutputWorkFlowModel(osProperty.getSectionName()).setSurfaceList(listSurface2);
 
             NotifyGKParam addToGKItem = new NotifyGKParam();
             addToGKItem.setImpositionCompleted(impositionCompleted);
@@ -1720,14 +1720,14 @@ public class EQJobUtil implements GKConstantIF
             addToGKItem.setSectionXmlPath(new File((osProperty).getPath(), "section.xml").getAbsolutePath());
             fileList.add(addToGKItem);
             
-            abc.updateSection(osProperty, p);
+            workflowCtrl.updateSection(osProperty, p);
         }
 
         // The root section is rebuilt and flushed once after all sections. An IOException becomes
         // code 30.
-        reflectToSecZero(abc);
+        reflectToSecZero(workflowCtrl);
         try {
-            abc.flush();
+            workflowCtrl.flush();
         } catch (IOException e) {
             throw new LegacyJobImporterException("30",e);
         }
@@ -1843,14 +1843,14 @@ public class EQJobUtil implements GKConstantIF
      * An ImpositionUpdateException becomes an IOException with no message or cause. Callers map
      * IOException to their own codes.
      */
-    private void reflectToSecZero(OutputWorkflowCtrl abc) throws IOException 
+    private void reflectToSecZero(OutputWorkflowCtrl workflowCtrl) throws IOException 
     {
         try {
-            abc.reCreateRootSectionFromSectionN(false);
+            workflowCtrl.reCreateRootSectionFromSectionN(false);
         } catch (ImpositionUpdateException e) {
             throw new IOException(); 
         }
-        abc.flushWithOutput();
+        workflowCtrl.flushWithOutput();
 
     }
 
