@@ -1148,7 +1148,7 @@ public class JobCreate {
                     if (autopilot4sectionFile.exists()) {
                         OutputWorkFlowRef outputWorkFlowRef = ((AutoPilot4Section)autoPilot4SectionXmlManager.read(autopilot4sectionFile)).getOutputWorkFlowRef();
                         if (outputWorkFlowRef != null) {
-                            for (int j = 0, yyy = outputWorkFlowRef.sizeOutputWorkFlowPartRef(); j < yyy; j++) {
+                            for (int j = 0, partCount = outputWorkFlowRef.sizeOutputWorkFlowPartRef(); j < partCount; j++) {
                                 OutputWorkFlowPartRef outputWorkFlowPartRef = outputWorkFlowRef.getOutputWorkFlowPartRef(j);
                                 impositionPathList.add(mJobRootURL + URL_SEPARATOR +
                                         JobFolderStructure.getProductSectionImpPath(mJobName, "product1", sectionName, outputWorkFlowPartRef.getLocalImpName()));
@@ -1702,7 +1702,7 @@ public class JobCreate {
                 if (autopilot4sectionFile.exists()) {
                     OutputWorkFlowRef outputWorkFlowRef = ((AutoPilot4Section)autoPilot4SectionXmlManager.read(autopilot4sectionFile)).getOutputWorkFlowRef();
                     if (outputWorkFlowRef != null) {
-                        for (int j = 0, yyy = outputWorkFlowRef.sizeOutputWorkFlowPartRef(); j < yyy; j++) {
+                        for (int j = 0, partCount = outputWorkFlowRef.sizeOutputWorkFlowPartRef(); j < partCount; j++) {
                             OutputWorkFlowPartRef outputWorkFlowPartRef = outputWorkFlowRef.getOutputWorkFlowPartRef(j);
                             String sectionImpositionFileURL = mJobRootURL + URL_SEPARATOR +
                                     JobFolderStructure.getProductSectionImpPath(mJobName, "product1", sectionName, outputWorkFlowPartRef.getLocalImpName());
