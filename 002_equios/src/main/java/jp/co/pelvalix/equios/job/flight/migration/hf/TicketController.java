@@ -171,16 +171,16 @@ class TicketController {
                 // Clean-up and unlock run only once the lock request has returned. A failure
                 // before that point leaves nothing to release.
                 if (null != response) {
-                    String localIp1 = InetAddress.getLocalHost().getHostAddress();
+                    String cleanUpLocalIp = InetAddress.getLocalHost().getHostAddress();
 
                     // A Remove request is sent whenever the update did not report "Succeed". This
                     // includes the case where the lock itself did not succeed.
                     if (isUpdateSuccess == false) {
-                        executeCleanUp(localServerIp, localIp1, response);
+                        executeCleanUp(localServerIp, cleanUpLocalIp, response);
                     }
                     // The unlock target is rebuilt to the same URL that was locked.
                     appealData = lockFolderPrefix + "/" + collectionFolder;
-                    executeUnLock(localServerIp, localIp1, appealData);
+                    executeUnLock(localServerIp, cleanUpLocalIp, appealData);
                     // On a warning the migrated folder is renamed with the "__W__" prefix. Its
                     // .property display name is rewritten before the collection is moved, and a
                     // clash gets a numbered suffix, e.g. "HF(1)" becomes "__W__HF(1)" or
