@@ -19,7 +19,6 @@ public class RangeCoordinator {
 	public static String convertPageOrderNumberToString(List<Integer> pageOrderNumberList) {
 		// ページ順の数字のリストを文字列(例. "1 3-5")に変換
 		RangeCraetor range = new RangeCraetor();
-		Integer dummy = 0;
 		List<Integer> subList = new ArrayList<Integer>();
 		// The list should be ascending, since only a step of +1 extends a run. [1, 3, 4, 5] gives
 		// "1 3-5", and an empty list gives "".
