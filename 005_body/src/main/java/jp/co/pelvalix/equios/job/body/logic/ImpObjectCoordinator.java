@@ -862,8 +862,8 @@ public class ImpObjectCoordinator {
 		// Sorted by page number so that each fill range runs from one explicit page to the next.
 		Collections.sort(pageSizeList, new Comparator<PageSizeData>(){
 			@Override
-			public int compare(PageSizeData arg0, PageSizeData arg1) {
-				return arg0.getPageNo() - arg1.getPageNo();
+			public int compare(PageSizeData pageSizeData1, PageSizeData pageSizeData2) {
+				return pageSizeData1.getPageNo() - pageSizeData2.getPageNo();
 			}
 		});
 
