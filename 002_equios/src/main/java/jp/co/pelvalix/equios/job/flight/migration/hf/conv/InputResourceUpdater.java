@@ -1010,11 +1010,11 @@ public class InputResourceUpdater {
 	 * PitStopオプションのパラメータを追加します。
 	 *
 	 * @param resource 変換(XPath：//)
-	 * @param p2 CertifyPDFを設定するリソース
+	 * @param polishedInputParams CertifyPDFを設定するリソース
 	 * @param hfMigrationLog
 	 * @throws TfHFMigrationException
 	 */
-    public static void addPitStopOptionParams(RecipeResource resource, RecipeResource p2, OperationLogMgr hfMigrationLog)
+    public static void addPitStopOptionParams(RecipeResource resource, RecipeResource polishedInputParams, OperationLogMgr hfMigrationLog)
 		throws TfHFMigrationException{
     	try {
     		//直入力
@@ -1030,9 +1030,9 @@ public class InputResourceUpdater {
             p.setAttribute("URL", "");
             resource.appendChildResource(p);
 
-            // p2 is a separate resource. If it is null, the failure comes after the two FileSpecs
+            // polishedInputParams is a separate resource. If it is null, the failure comes after the two FileSpecs
             // were already appended to resource.
-            p2.setAttribute("CertifyPDF", false);
+            polishedInputParams.setAttribute("CertifyPDF", false);
 
 
 		} catch (Exception e) {
