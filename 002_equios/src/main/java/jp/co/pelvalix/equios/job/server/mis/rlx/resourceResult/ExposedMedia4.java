@@ -120,8 +120,7 @@ public class ExposedMedia4
     /*---------------------------------------------------------------------------------*/
     public Object clone() {
         // A shallow copy is enough because the only field is an immutable String.
-        ExposedMedia4 data = new ExposedMedia4(this);
-        return data;
+        return new ExposedMedia4(this);
     }
 
     /*---------------------------------------------------------------------------------*/

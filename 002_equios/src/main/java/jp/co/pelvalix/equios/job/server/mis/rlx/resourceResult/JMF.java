@@ -166,8 +166,7 @@ public class JMF
     /*---------------------------------------------------------------------------------*/
     public Object clone() {
         // The copy goes through setup(JMF), so the signals are cloned rather than shared.
-        JMF data = new JMF(this);
-        return data;
+        return new JMF(this);
     }
 
     /*---------------------------------------------------------------------------------*/
