@@ -32,7 +32,7 @@ abstract public class AbstractJobResponse implements JobResponseInterface {
     
     protected Status mStatus = null;
     
-    protected int mPhase = 0;
+    protected int mPhase = PHASE_READY;
     
     protected List<ProgressDetail> mProgressDetailList = null;
     
