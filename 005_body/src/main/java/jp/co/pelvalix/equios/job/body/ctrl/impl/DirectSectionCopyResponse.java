@@ -165,7 +165,7 @@ public class DirectSectionCopyResponse extends AbstractJobResponse {
 			// A response detail is always recorded, carrying NORMAL or ABORTED, whichever way run
 			// ends.
 			mResponseDetailList.add(new ResponseDetail(mJobName, tEventType));
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 	

@@ -320,7 +320,7 @@ public class DirectSectionDeleteResponse extends AbstractJobResponse {
 				mStatus = JobResponseInterface.Status.COMPLETED;
 			}
 			mResponseDetailList.add(new ResponseDetail(mJobName, event));
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			// The files in the unlock list are released on every exit path, success or failure.
 			executeUnlock();
 		}

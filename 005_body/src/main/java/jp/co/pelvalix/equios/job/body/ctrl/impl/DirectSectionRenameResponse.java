@@ -144,7 +144,7 @@ public class DirectSectionRenameResponse extends AbstractJobResponse {
 			}
 			mResponseDetailList.add(responseDetail);
 			// Set on both the success and the failure path.
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 

@@ -162,7 +162,7 @@ public class DirectSectionResponse extends AbstractJobResponse {
             // succeeded or failed.
             mResponseDetailList.add(new ResponseDetail(mJobName, eventStatus));
             // ジョブ終了
-            mPhase = -2;
+            mPhase = PHASE_FINISHED;
         }
     }
 
