@@ -107,7 +107,7 @@ public class JobBackupResponse extends JobOptimizeResponse {
 			if (result) { // バックアップ完
 				ResponseDetail.EventType eventType = ResponseDetail.EventType.NORMAL;
 				mStatus = JobResponseInterface.Status.COMPLETED;
-				mPhase = -2;
+				mPhase = PHASE_FINISHED;
 				ResponseDetail detail = new ResponseDetail(mSenderUrl, eventType);
 				// Per-job results are attached only when at least one job reported a failure.
 				if (mExtensionList != null && mExtensionList.size() != 0) {
@@ -117,7 +117,7 @@ public class JobBackupResponse extends JobOptimizeResponse {
 			} else { // バックアップ未完
 				ResponseDetail.EventType eventType = ResponseDetail.EventType.ABORTED;
 				mStatus = JobResponseInterface.Status.ABORTED;
-				mPhase = -2;
+				mPhase = PHASE_FINISHED;
 				ResponseDetail detail = new ResponseDetail(mSenderUrl, eventType);
 				if (mExtensionList != null && mExtensionList.size() != 0) {
 					detail.setExtensionList(mExtensionList);

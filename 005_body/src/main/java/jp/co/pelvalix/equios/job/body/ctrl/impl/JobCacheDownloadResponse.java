@@ -154,7 +154,7 @@ public class JobCacheDownloadResponse extends AbstractJobResponse {
             // This runs on both the normal and the aborted path, so every run adds exactly one
             // response detail.
             mResponseDetailList.add(new ResponseDetail(mJobName, result));
-            mPhase = -2;
+            mPhase = PHASE_FINISHED;
         }
     }
 

@@ -198,7 +198,7 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
                 LoggerHolder.getLogger().error(logMsg);
                 mResponseDetailList.add(new ResponseDetail(mJobName, eventType));
                 // Both exits set phase -2 after adding exactly one ResponseDetail for this job.
-                mPhase = -2;
+                mPhase = PHASE_FINISHED;
                 return;
             }
         }
@@ -258,7 +258,7 @@ public class JobCreateNewJobResponse extends AbstractJobResponse {
                 mStatus = JobResponseInterface.Status.COMPLETED;
             }
             mResponseDetailList.add(new ResponseDetail(mJobName, eventType));
-            mPhase = -2;
+            mPhase = PHASE_FINISHED;
         }
         // gatekeeperにオペレーションログを積む
         GatekeeperClientAccessor gatekeeper = new GatekeeperClientAccessor();

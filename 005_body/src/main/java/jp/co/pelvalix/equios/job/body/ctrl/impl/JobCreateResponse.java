@@ -181,7 +181,7 @@ public class JobCreateResponse extends AbstractJobResponse {
                 mResponseDetailList.add(res);
 
                 // 後処理を実行済みにする
-                mPhase = -2;
+                mPhase = PHASE_FINISHED;
 
                 // Returning here skips the download stage. The response is added in this block
                 // because the later finally block is never reached on this path.
@@ -243,7 +243,7 @@ public class JobCreateResponse extends AbstractJobResponse {
             ResponseDetail res = new ResponseDetail(mJobName, event);
             mResponseDetailList.add(res);
             // 後処理を実行済みにする
-            mPhase = -2;
+            mPhase = PHASE_FINISHED;
         }
     }
 

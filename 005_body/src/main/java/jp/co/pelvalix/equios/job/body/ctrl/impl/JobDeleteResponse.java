@@ -159,7 +159,7 @@ public class JobDeleteResponse extends AbstractJobResponse {
 		// is still added.
 		if ((JobDeleteCommander.RequestType.LOCK == this.mRequestType)
 				|| (JobDeleteCommander.RequestType.DELETE == this.mRequestType)) {
-			this.mPhase = -2;
+			this.mPhase = PHASE_FINISHED;
 			if (isOpe) {
 				this.mStatus = JobResponseInterface.Status.COMPLETED;
 			} else {
@@ -167,7 +167,7 @@ public class JobDeleteResponse extends AbstractJobResponse {
 				eventType = ResponseDetail.EventType.ABORTED;
 			}
 		} else if (JobDeleteCommander.RequestType.CANCEL == this.mRequestType) {
-			this.mPhase = -1;
+			this.mPhase = PHASE_CANCEL;
 			if (isOpe) {
 				this.mStatus = JobResponseInterface.Status.CANCELED;
 			} else {

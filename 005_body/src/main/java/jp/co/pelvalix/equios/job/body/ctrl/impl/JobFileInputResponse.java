@@ -284,7 +284,7 @@ public class JobFileInputResponse extends AbstractJobResponse{
                 }
                 // A cancel is only noticed between folder creations and between auto-assign
                 // uploads (mPhase == -1). It is not noticed during the file uploads.
-                if (-1 == mPhase) {
+                if (PHASE_CANCEL == mPhase) {
                     throw new JobControlException("cancel error", "cancel to upload content");
                 }
             }
@@ -316,7 +316,7 @@ public class JobFileInputResponse extends AbstractJobResponse{
                         throw new JobControlException("unexpected error"
                                 , "failed to upload autoassign.xml");
                     }
-                    if (-1 == mPhase) {
+                    if (PHASE_CANCEL == mPhase) {
                         throw new JobControlException("cancel error"
                                 , "cancel to upload autoassign.xml");
                     }

@@ -91,7 +91,7 @@ public class JobFindProcessingPdfResponse extends AbstractJobResponse {
 			// レスポンス情報の保存
 			this.mResponseDetailList.add(responseDetail);
 			
-			this.mPhase = -2;
+			this.mPhase = PHASE_FINISHED;
 		}
 	}
 	

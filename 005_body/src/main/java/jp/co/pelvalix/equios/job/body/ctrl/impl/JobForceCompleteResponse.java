@@ -97,7 +97,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 		if (RequestType.CHECK == mRequestType
 				|| RequestType.FORCE == mRequestType) {
 			// Both CHECK and FORCE end in phase -2 and CANCEL in -1, whatever the outcome.
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			if (ifSucceed) {
 				mStatus = JobResponseInterface.Status.COMPLETED;
 			} else {
@@ -105,7 +105,7 @@ public class JobForceCompleteResponse extends AbstractJobResponse {
 				ef =EventType.ABORTED;
 			}
 		} else if (RequestType.CANCEL == mRequestType) {
-			mPhase = -1;
+			mPhase = PHASE_CANCEL;
 			mStatus = JobResponseInterface.Status.CANCELED;
 		}
 

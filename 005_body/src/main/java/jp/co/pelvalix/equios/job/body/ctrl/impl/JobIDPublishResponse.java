@@ -112,7 +112,7 @@ public class JobIDPublishResponse extends AbstractJobResponse {
 					CurrentRetyMode);
 			mResponseDetailList.add(detailLog);
 			// 終了処理中にする。
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 

@@ -142,7 +142,7 @@ public class JobListResponse extends AbstractJobResponse {
 			this.mStatus = Status.ABORTED;
 			CurrentRetyMode = EventType.ABORTED;
 			this.mResponseDetailList.add(new ResponseDetail(mServerUrl, CurrentRetyMode));
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 
 		LoggerHolder.getLogger().verbose(
@@ -181,7 +181,7 @@ public class JobListResponse extends AbstractJobResponse {
 					CurrentRetyMode);
 			this.mResponseDetailList.add(detailLog);
 			// 終了処理中にする。
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 }

@@ -113,7 +113,7 @@ public class JobOptimizeResponse extends JobDeleteResponse {
 		// Phase is -2 for LOCK and DELETE and -1 for CANCEL. Any other request type leaves phase
 		// and status untouched and still sends a NORMAL response.
 		if ((JobDeleteCommander.RequestType.LOCK == this.mRequestType) || (JobDeleteCommander.RequestType.DELETE == this.mRequestType)) {
-			this.mPhase = -2;
+			this.mPhase = PHASE_FINISHED;
 			if (isAllSuccess) {
 				this.mStatus = JobResponseInterface.Status.COMPLETED;
 			} else {
@@ -121,7 +121,7 @@ public class JobOptimizeResponse extends JobDeleteResponse {
 				evtType = ResponseDetail.EventType.ABORTED;
 			}
 		} else if (JobDeleteCommander.RequestType.CANCEL == this.mRequestType) {
-			this.mPhase = -1;
+			this.mPhase = PHASE_CANCEL;
 			if (isAllSuccess) {
 				this.mStatus = JobResponseInterface.Status.CANCELED;
 			} else {

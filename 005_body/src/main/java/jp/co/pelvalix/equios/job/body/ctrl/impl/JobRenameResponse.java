@@ -355,7 +355,7 @@ public class JobRenameResponse extends AbstractJobResponse {
 			}
 			// ジョブリスト更新
 			mResponseDetailList.add(responseDetail);
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 

@@ -70,7 +70,7 @@ public class JobRestoreResponse extends JobDeleteResponse {
 			ResponseDetail.EventType evtType = ResponseDetail.EventType.NORMAL;
 			// Restore has no request types, so phase is always -2. One failed job makes the whole
 			// run ABORTED.
-			this.mPhase = -2;
+			this.mPhase = PHASE_FINISHED;
 			if (isAllSuccess) {
 				this.mStatus = JobResponseInterface.Status.COMPLETED;
 			} else {

@@ -121,7 +121,7 @@ public class JobTemplateCopyResponse extends AbstractJobResponse {
 			}
 			mResponseDetailList.add(new ResponseDetail(mJobName, event));
 			// 処理終了
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 

@@ -73,7 +73,7 @@ public class JobUnlockResponse extends AbstractJobResponse {
 			}
 			mResponseDetailList.add(new ResponseDetail(mJobName, event));
 			// 処理終了
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 

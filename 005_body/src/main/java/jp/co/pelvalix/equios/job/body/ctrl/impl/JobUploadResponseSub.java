@@ -259,7 +259,7 @@ public class JobUploadResponseSub extends JobUploadResponse {
 			}
 			mResponseDetailList.add(new ResponseDetail(mJobName, type));
 
-			mPhase =	-2;
+			mPhase =	PHASE_FINISHED;
 		}
 		if(mStatus == JobResponseInterface.Status.COMPLETED){
 			GatekeeperClientAccessor gatekeeper;
