@@ -152,7 +152,7 @@ public class NombreSettingProcResponse extends AbstractJobResponse {
 				// 1回のみ実行（キャンセル時はbreakで抜ける）
 				for (int lSectionNumber = 0; lSectionNumber < 1; lSectionNumber++) {
 					// キャンセルフラグがtrueの場合、Job終了.
-					if (-1 == this.mPhase) {
+					if (PHASE_CANCEL == this.mPhase) {
 						lResponseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
 						this.mStatus = JobResponseInterface.Status.CANCELED;
 						break;
@@ -167,7 +167,7 @@ public class NombreSettingProcResponse extends AbstractJobResponse {
 					int lPercent = (int)lPercentDouble;
 					lProgressDetail.setPercent(lPercent);
 					// キャンセルフラグがtrueの場合、Job終了.
-					if (-1 == this.mPhase) {
+					if (PHASE_CANCEL == this.mPhase) {
 						lResponseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
 						this.mStatus = JobResponseInterface.Status.CANCELED;
 						break;
@@ -181,7 +181,7 @@ public class NombreSettingProcResponse extends AbstractJobResponse {
 					lProgressDetail.setPercent(lPercent);
 
 					// キャンセルフラグがtrueの場合、Job終了.
-					if (-1 == this.mPhase) {
+					if (PHASE_CANCEL == this.mPhase) {
 						lResponseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
 						this.mStatus = JobResponseInterface.Status.CANCELED;
 						break;
@@ -192,7 +192,7 @@ public class NombreSettingProcResponse extends AbstractJobResponse {
 					lPercent = (int)lPercentDouble;
 					lProgressDetail.setPercent(lPercent);
 					// キャンセルフラグがtrueの場合、Job終了.
-					if (-1 == this.mPhase) {
+					if (PHASE_CANCEL == this.mPhase) {
 						// This is the last cancel check; once storing starts, the update phase
 						// always follows unless an exception occurs.
 						lResponseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
@@ -243,7 +243,7 @@ public class NombreSettingProcResponse extends AbstractJobResponse {
 		if (JobResponseInterface.Status.CANCELED != this.mStatus && JobResponseInterface.Status.ABORTED != this.mStatus) {
 			lResponseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
 			// Completion leaves mPhase at -2, apart from the -1 that signals a cancel request.
-			this.mPhase = -2;
+			this.mPhase = PHASE_FINISHED;
 			this.mStatus = JobResponseInterface.Status.COMPLETED;
 		}
 		// Exactly one detail is added per run: NORMAL, CANCELED from inside the loop, or ABORTED

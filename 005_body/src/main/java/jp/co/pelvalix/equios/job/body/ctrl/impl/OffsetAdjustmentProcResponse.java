@@ -164,7 +164,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 			try {
 				for (int i = 0; i < 1; i++) {
 					// セクションXMLファイルロック														
-					if (-1 == mPhase) {
+					if (PHASE_CANCEL == mPhase) {
 						// キャンセル
 						rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
 						mStatus = JobResponseInterface.Status.CANCELED;
@@ -180,7 +180,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 					pd.setPercent((int) prog);
 					
 					// セクションXMLファイル読込
-					if (-1 == mPhase) {
+					if (PHASE_CANCEL == mPhase) {
 						// キャンセル
 						rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
 						mStatus = JobResponseInterface.Status.CANCELED;
@@ -192,7 +192,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 					pd.setPercent((int) prog);
 					
 					// オフセット調整
-					if (-1 == mPhase) {
+					if (PHASE_CANCEL == mPhase) {
 						// キャンセル
 						rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
 						mStatus = JobResponseInterface.Status.CANCELED;
@@ -203,7 +203,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 					pd.setPercent((int) prog);
 					
 					// セクションXMLファイル書込
-					if (-1 == mPhase) {
+					if (PHASE_CANCEL == mPhase) {
 						// キャンセル
 						rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
 						mStatus = JobResponseInterface.Status.CANCELED;
@@ -248,7 +248,7 @@ public class OffsetAdjustmentProcResponse extends AbstractJobResponse {
 		if (mStatus != JobResponseInterface.Status.CANCELED && mStatus != JobResponseInterface.Status.ABORTED) {
 			// 正常終了
 			rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			mStatus = JobResponseInterface.Status.COMPLETED;
 		}
 		mResponseDetailList.add(rd);

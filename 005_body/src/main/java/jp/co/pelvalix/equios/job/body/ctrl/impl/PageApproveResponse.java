@@ -197,7 +197,7 @@ public class PageApproveResponse extends AbstractJobResponse {
 		for (int i = 0; i < targetCount; i++) {
 			// A phase of -1 means a cancel was asked. It is checked only between targets, so the
 			// target in progress always finishes and unlocks first.
-			if( -1 == mPhase ) {
+			if( PHASE_CANCEL == mPhase ) {
 				responseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
 				mStatus = JobResponseInterface.Status.CANCELED;
 				break;
@@ -258,7 +258,7 @@ public class PageApproveResponse extends AbstractJobResponse {
 			responseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
 			// A phase of -2 together with COMPLETED marks a normal finish. A cancel keeps the
 			// CANCELED detail set in the loop.
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			mStatus = JobResponseInterface.Status.COMPLETED;
 		}
 		responseDetail.setExtensionList(successPageActionList);

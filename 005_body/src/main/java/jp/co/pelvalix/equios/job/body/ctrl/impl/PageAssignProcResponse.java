@@ -185,7 +185,7 @@ public class PageAssignProcResponse extends PageAssignResponse {
                 for(int retryCount = 0; retryCount < 1; retryCount++){
                     try{
                        //キャンセルチェック;
-                        if(-1 == mPhase){
+                        if(PHASE_CANCEL == mPhase){
                             respDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
                             mStatus = JobResponseInterface.Status.CANCELED;
                             break;
@@ -215,7 +215,7 @@ public class PageAssignProcResponse extends PageAssignResponse {
                         progDetail.setPercent((int) 20.00);
 
                         //キャンセルチェック
-                        if(-1 == mPhase){
+                        if(PHASE_CANCEL == mPhase){
                             respDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
                             mStatus = JobResponseInterface.Status.CANCELED;
                             break;
@@ -234,7 +234,7 @@ public class PageAssignProcResponse extends PageAssignResponse {
                         progDetail.setPercent((int) 40.00);
 
                         //キャンセルチェック
-                        if(-1 == mPhase){
+                        if(PHASE_CANCEL == mPhase){
                             respDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
                             mStatus = JobResponseInterface.Status.CANCELED;
                             break;
@@ -247,7 +247,7 @@ public class PageAssignProcResponse extends PageAssignResponse {
 
                         progDetail.setPercent((int) 60.00);
 
-                        if(-1 == mPhase){
+                        if(PHASE_CANCEL == mPhase){
                             respDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
                             mStatus = JobResponseInterface.Status.CANCELED;
                             break;
@@ -303,7 +303,7 @@ public class PageAssignProcResponse extends PageAssignResponse {
                         progDetail.setPercent((int) 100.00);
 
                         //キャンセルチェック
-                        if(-1 == mPhase){
+                        if(PHASE_CANCEL == mPhase){
                             System.out.println("PageAssignProcResponse: not cancel.");
                         }
                     } catch(Exception e) {
@@ -424,7 +424,7 @@ public class PageAssignProcResponse extends PageAssignResponse {
         
         // An mPhase of -2 marks the run as finished, so later cancel requests have nothing to
         // stop.
-        mPhase = -2;
+        mPhase = PHASE_FINISHED;
 
         // COMPLETED is reported only if no step cancelled or aborted.
         if (mStatus == JobResponseInterface.Status.CANCELED ||

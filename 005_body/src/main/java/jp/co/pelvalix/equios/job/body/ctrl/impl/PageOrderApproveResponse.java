@@ -163,7 +163,7 @@ public class PageOrderApproveResponse extends AbstractJobResponse {
 			
 			// Cancellation is checked only between parts. A part already started is finished and
 			// unlocked before the loop stops.
-			if (-1 == mPhase){
+			if (PHASE_CANCEL == mPhase){
 				responseDetail = new ResponseDetail(CLASS_NAME,
 						ResponseDetail.EventType.CANCELED);
 				mStatus = JobResponseInterface.Status.CANCELED;
@@ -264,18 +264,18 @@ public class PageOrderApproveResponse extends AbstractJobResponse {
 			}
 		}
 		
-		if (0 == mPhase){
+		if (PHASE_READY == mPhase){
 			responseDetail = new ResponseDetail(CLASS_NAME,
 				ResponseDetail.EventType.NORMAL);
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			mStatus = JobResponseInterface.Status.COMPLETED;
-		} else if (-1 == mPhase) {
+		} else if (PHASE_CANCEL == mPhase) {
 			// If the cancel arrives only after every part was processed, the job is still reported
 			// as completed.
 			if (0 == (orderAllLength - orderArrayLength)) {
 				responseDetail = new ResponseDetail(CLASS_NAME,
 						ResponseDetail.EventType.NORMAL);
-				mPhase = -2;
+				mPhase = PHASE_FINISHED;
 				mStatus = JobResponseInterface.Status.COMPLETED;
 			} else if (null == responseDetail) {
 				responseDetail = new ResponseDetail(CLASS_NAME,

@@ -114,7 +114,7 @@ public class ProcJobApproveResponse extends AbstractJobResponse {
 		// 登録
 		for (int i = 0; i < jobIDLength; i++) {
 			// Cancellation is checked before each job. Jobs already submitted are not undone.
-			if (-1 == mPhase){
+			if (PHASE_CANCEL == mPhase){
 				responseDetail = new ResponseDetail(CLASS_NAME,
 						ResponseDetail.EventType.CANCELED);
 				mStatus = JobResponseInterface.Status.CANCELED;
@@ -142,7 +142,7 @@ public class ProcJobApproveResponse extends AbstractJobResponse {
 		if (null == responseDetail) {
 			responseDetail = new ResponseDetail(CLASS_NAME,
 					ResponseDetail.EventType.NORMAL);
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			mStatus = JobResponseInterface.Status.COMPLETED;
 		}
 		responseDetail.setExtensionList(errorList);

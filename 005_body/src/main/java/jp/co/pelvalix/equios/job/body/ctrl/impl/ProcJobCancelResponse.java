@@ -112,7 +112,7 @@ public class ProcJobCancelResponse extends AbstractJobResponse {
 		// 登録
 		for (int i = 0; i < jobIDLength; i++) {
 			// Cancellation is checked before each job. Stop requests already sent are not undone.
-			if (-1 == mPhase){
+			if (PHASE_CANCEL == mPhase){
 				responseDetail = new ResponseDetail(CLASS_NAME,
 						ResponseDetail.EventType.CANCELED);
 				mStatus = JobResponseInterface.Status.CANCELED;
@@ -139,7 +139,7 @@ public class ProcJobCancelResponse extends AbstractJobResponse {
 		if (null == responseDetail) {
 			responseDetail = new ResponseDetail(CLASS_NAME,
 					ResponseDetail.EventType.NORMAL);
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			mStatus = JobResponseInterface.Status.COMPLETED;
 		}
 		responseDetail.setExtensionList(errorList);

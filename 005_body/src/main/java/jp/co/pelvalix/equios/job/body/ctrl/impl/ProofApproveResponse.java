@@ -140,7 +140,7 @@ public class ProofApproveResponse extends AbstractJobResponse {
         for (int index = 0; index < totalSize; index++) {
             // The stop flag is checked only at the start of each target, so a target already in
             // progress always finishes its lock, write and unlock.
-            if (-1 == mPhase) {
+            if (PHASE_CANCEL == mPhase) {
                 // Productから停止がきている場合の処理
 
                 // レスポンス作成
@@ -262,11 +262,11 @@ public class ProofApproveResponse extends AbstractJobResponse {
         // Phase 0 means a normal finish. Phase -1 after every target was processed means the stop
         // arrived after the last one, which counts as completed. Otherwise it is reported as
         // canceled.
-        if(0 == mPhase){
+        if(PHASE_READY == mPhase){
             // 全て完了時点で、ステータスを完了にする
 
             // IDを初期化
-            mPhase = -2;
+            mPhase = PHASE_FINISHED;
 
             // レスポンス作成
             response = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
@@ -274,7 +274,7 @@ public class ProofApproveResponse extends AbstractJobResponse {
             // ステータスを更新
             mStatus = JobResponseInterface.Status.COMPLETED;
         }else {
-            if(-1 == mPhase){
+            if(PHASE_CANCEL == mPhase){
                 // Productから停止がきている場合の処理
 
 
@@ -284,7 +284,7 @@ public class ProofApproveResponse extends AbstractJobResponse {
                     // 全て完了時点で、ステータスを完了にする
 
                     // IDを初期化
-                    mPhase = -2;
+                    mPhase = PHASE_FINISHED;
 
                     // レスポンス作成
                     response = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);

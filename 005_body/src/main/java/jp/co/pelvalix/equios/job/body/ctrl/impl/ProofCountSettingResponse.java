@@ -102,7 +102,7 @@ public class ProofCountSettingResponse extends AbstractJobResponse {
 		for (int index = 0; index < touchCount; index++) {
 			
 			// 停止検知
-			if (-1 == mPhase) {
+			if (PHASE_CANCEL == mPhase) {
 				// Productから停止がきている場合の処理
 
 				// レスポンス作成
@@ -161,7 +161,7 @@ public class ProofCountSettingResponse extends AbstractJobResponse {
 			response = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
 
 			// IDを初期化(全て完了時のみ)
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 
 			// ステータスを更新
 			mStatus = JobResponseInterface.Status.COMPLETED;

@@ -95,7 +95,7 @@ public class ProofOKResponse extends AbstractJobResponse {
         for (ProofOKSection ps : psArray) {
             // A value of -1 means cancel. It is checked only between sections, so a section
             // already started always runs to the end.
-            if (-1 == mPhase) {
+            if (PHASE_CANCEL == mPhase) {
                 responseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
                 mStatus = JobResponseInterface.Status.CANCELED;
                 break;
@@ -190,7 +190,7 @@ public class ProofOKResponse extends AbstractJobResponse {
             responseDetail =
                     new ResponseDetail(CLASS_NAME, failList.isEmpty() ? ResponseDetail.EventType.NORMAL
                             : ResponseDetail.EventType.ABORTED);
-            mPhase = -2;
+            mPhase = PHASE_FINISHED;
             mStatus = failList.isEmpty() ? JobResponseInterface.Status.COMPLETED
                     : JobResponseInterface.Status.ABORTED;
         }
