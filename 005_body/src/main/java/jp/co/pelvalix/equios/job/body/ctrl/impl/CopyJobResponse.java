@@ -162,7 +162,7 @@ public class CopyJobResponse extends AbstractJobResponse {
             }
             mResponseDetailList.add(responseDetail);
             // Set in finally so the end phase is reached even when an exception occurred.
-            mPhase = -2; // 終了状態に更新
+            mPhase = PHASE_FINISHED; // 終了状態に更新
         }
     }
 

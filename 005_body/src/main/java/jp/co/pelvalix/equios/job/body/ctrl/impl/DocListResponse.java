@@ -166,7 +166,7 @@ public class DocListResponse extends AbstractJobResponse {
             mStatus = JobResponseInterface.Status.ABORTED;
             result = ResponseDetail.EventType.ABORTED;
             mResponseDetailList.add(new ResponseDetail(mServerUrl, result));
-            mPhase = -2;
+            mPhase = PHASE_FINISHED;
         }
         LoggerHolder.getLogger().verbose(
                 new LogMessage("finish #run", METHOD_NAME, CLASS_NAME));
@@ -203,7 +203,7 @@ public class DocListResponse extends AbstractJobResponse {
                     result);
             mResponseDetailList.add(rd);
             // ジョブ終了
-            mPhase = -2;
+            mPhase = PHASE_FINISHED;
         }
     }
 

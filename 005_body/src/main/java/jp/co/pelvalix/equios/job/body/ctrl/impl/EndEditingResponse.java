@@ -128,7 +128,7 @@ public class EndEditingResponse extends AbstractJobResponse {
 
 		for (int i = 0; i < pageTargetSize; i++) {
 			// phase=-1:キャンセル→処理をストップ
-			if (-1 == mPhase) {
+			if (PHASE_CANCEL == mPhase) {
 				responseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
 				mStatus = JobResponseInterface.Status.CANCELED;
 				break;
@@ -177,7 +177,7 @@ public class EndEditingResponse extends AbstractJobResponse {
 		// does not set phase -2.
 		if (null == responseDetail) {
 			responseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			mStatus = JobResponseInterface.Status.COMPLETED;
 		}
 		// Set on cancel too, holding the targets handled before the cancel.

@@ -99,7 +99,7 @@ public class ExecutePostPressResponse extends AbstractJobResponse {
 			}
 
 			// フェーズを-2へ変更
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 

@@ -91,7 +91,7 @@ public class ExecuteResultReportResponse extends AbstractJobResponse {
 				mResponseDetailList.add(rd);
 			}
 			// フェーズを-2へ変更
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 

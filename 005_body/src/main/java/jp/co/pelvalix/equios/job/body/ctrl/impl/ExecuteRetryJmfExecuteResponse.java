@@ -84,7 +84,7 @@ public class ExecuteRetryJmfExecuteResponse extends AbstractJobResponse {
 			}
 
 			// フェーズを-2へ変更
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	}
 

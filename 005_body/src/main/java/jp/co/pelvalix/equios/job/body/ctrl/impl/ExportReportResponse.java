@@ -80,7 +80,7 @@ public class ExportReportResponse extends AbstractJobResponseExtension{
 				mStatus = JobResponseInterface.Status.ABORTED;
 				rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.ABORTED);
 				mResponseDetailList.add(rd);
-				mPhase = -2;
+				mPhase = PHASE_FINISHED;
 				return;
 			}
 
@@ -88,7 +88,7 @@ public class ExportReportResponse extends AbstractJobResponseExtension{
 			mStatus = JobResponseInterface.Status.ABORTED;
 			rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.ABORTED);
 			mResponseDetailList.add(rd);
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			return;
 		}
 		
@@ -104,7 +104,7 @@ public class ExportReportResponse extends AbstractJobResponseExtension{
 		// The run is marked completed, and -2 marks it as finished.
 		if(null == rd){
 			rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 			mStatus = JobResponseInterface.Status.COMPLETED;
 		}
 		mResponseDetailList.add(rd);

@@ -124,7 +124,7 @@ public class GetOptionalJobListResponse extends AbstractJobResponseExtension{
 			mStatus = JobResponseInterface.Status.ABORTED;
 			eventType = ResponseDetail.EventType.ABORTED;
 			mResponseDetailList.add(new ResponseDetail(mOperateModel.getServerURL(), eventType));
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 		
 		LoggerHolder.getLogger().verbose(new LogMessage("finish #run", METHOD_NAME, CLASS_NAME));
@@ -158,7 +158,7 @@ public class GetOptionalJobListResponse extends AbstractJobResponseExtension{
 		if(!isProgress){
 			ResponseDetail rd = new ResponseDetail(mOperateModel.getServerURL(), eventType);
 			mResponseDetailList.add(rd);
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 		}
 	
 	}

@@ -464,7 +464,7 @@ public class MovePageResponse extends AbstractJobResponse {
 			// reading product.xml aborts even a no-op.
 			if (mSourceStartPageOrderNumber == mTargetStartPageOrderNumber
 				&& mSourceEndPageOrderNumber == mTargetEndPageOrderNumber) {
-				mPhase = -2; // 完了状態
+				mPhase = PHASE_FINISHED; // 完了状態
 				mStatus = JobResponseInterface.Status.COMPLETED; // ステータス
 				ResponseDetail responseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
 				mResponseDetailList.add(responseDetail);
@@ -564,7 +564,7 @@ public class MovePageResponse extends AbstractJobResponse {
 			detail.setPercent((int) percent);
 
 			// 処理終了
-			mPhase = -2; // 完了状態
+			mPhase = PHASE_FINISHED; // 完了状態
 			mStatus = JobResponseInterface.Status.COMPLETED; // ステータス
 			ResponseDetail responseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
 			mResponseDetailList.add(responseDetail);
@@ -577,7 +577,7 @@ public class MovePageResponse extends AbstractJobResponse {
 			e.printStackTrace();
 			// 想定外エラー
 			LoggerHolder.getLogger().error(new LogMessage("caught exception", "run()", CLASS_NAME));
-			mPhase = -2; // 完了状態
+			mPhase = PHASE_FINISHED; // 完了状態
 			mStatus = JobResponseInterface.Status.ABORTED; // ステータス
 
 			ResponseDetail responseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.ABORTED);

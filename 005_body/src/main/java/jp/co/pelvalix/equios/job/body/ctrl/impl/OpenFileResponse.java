@@ -281,7 +281,7 @@ public class OpenFileResponse extends AbstractJobResponse {
 					exList.add("ReadingOnlyPermission");
 					resDetail.setExtensionList(exList);
 				}
-				mPhase = -2;
+				mPhase = PHASE_FINISHED;
 			}
 		}
 	}

@@ -85,7 +85,7 @@ public class RegisterVersioningPlanResponse extends AbstractJobResponse {
         int returnResultCode = getReturnCodeFromResponseJMF(jmfResponseText);
 
         pd.setPercent(100);
-        mPhase = -2;
+        mPhase = PHASE_FINISHED;
         if (0 == returnResultCode) {
             mStatus = JobResponseInterface.Status.COMPLETED;
             rd = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);

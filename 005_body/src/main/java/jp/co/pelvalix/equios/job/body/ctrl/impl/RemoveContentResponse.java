@@ -98,7 +98,7 @@ public class RemoveContentResponse extends AbstractJobResponse {
         // at.
         for (i = 0; i < objNum; i++) {
 
-            if (-1 == mPhase) {
+            if (PHASE_CANCEL == mPhase) {
                 mStatus = JobResponseInterface.Status.CANCELED;
                 responseDetail = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
                 break;
@@ -116,7 +116,7 @@ public class RemoveContentResponse extends AbstractJobResponse {
         }
 
         // The job XML is updated unless the run was cancelled, even after a failed removal.
-        if (-1 != mPhase) {
+        if (PHASE_CANCEL != mPhase) {
             try {
                 jobLogic.updateJobXml(mJobName);
             } catch (Exception e) {
@@ -125,8 +125,8 @@ public class RemoveContentResponse extends AbstractJobResponse {
             }
         }
 
-        if (-1 == mPhase) {
-            mPhase = -2;
+        if (PHASE_CANCEL == mPhase) {
+            mPhase = PHASE_FINISHED;
         }
         // If the status is still RUNNING, no cancel or failure branch above changed it.
         if (JobResponseInterface.Status.RUNNING.equals(mStatus)) {

@@ -237,7 +237,7 @@ public class RotatePageResponse extends AbstractJobResponse {
 			mStatus = JobResponseInterface.Status.COMPLETED;
 		}
 		// フェーズを完了に設定する
-		mPhase = -2;
+		mPhase = PHASE_FINISHED;
 
 		// レスポンス詳細リストにレスポンス詳細を追加する
 		mResponseDetailList.add(responseDetail);

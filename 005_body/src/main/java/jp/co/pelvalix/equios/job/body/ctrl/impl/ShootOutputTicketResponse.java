@@ -229,7 +229,7 @@ public class ShootOutputTicketResponse extends AbstractJobResponse {
 		// An empty target array skips the loop and ends COMPLETED with no failures.
 		for (int count = 0; count < targetCount; count++) {
 			// キャンセル判定
-			if (mPhase == -1) {
+			if (mPhase == PHASE_CANCEL) {
 				// After break, the remaining targets are not processed. Because the detail is set,
 				// the block below is skipped, so this CANCELED detail is the one added.
 				mStatus = JobResponseInterface.Status.CANCELED;
@@ -281,7 +281,7 @@ public class ShootOutputTicketResponse extends AbstractJobResponse {
 		// Only a run that was not cancelled in the loop reaches here without a detail. It is moved
 		// to -2 and the outcome is taken from resultList.
 		if (null == responseDetail) {
-			mPhase = -2;
+			mPhase = PHASE_FINISHED;
 
 			// resultListからresponseDetailを生成
 			if (0 == resultList.size()) {

@@ -131,7 +131,7 @@ import jp.co.pelvalix.swc.util.log.LoggerHolder;
             int statusCode = this.getReturnCodeFromResponseJMF(recvStr);
 
 			progStatus.setPercent(100);
-			mPhase=-2;
+			mPhase=PHASE_FINISHED;
 			if( 0 == statusCode ) {
 				mStatus = JobResponseInterface.Status.COMPLETED;
 				res = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.NORMAL);
@@ -159,7 +159,7 @@ import jp.co.pelvalix.swc.util.log.LoggerHolder;
 			String jobrootSpace = this.getJobroot();
 
 			for (int i = 0, j = mPageActionTarget.length; i < j; i++) {
-				if(mPhase == -1) {
+				if(mPhase == PHASE_CANCEL) {
 					//canceled
 					mStatus = JobResponseInterface.Status.CANCELED;
 					res = new ResponseDetail(CLASS_NAME, ResponseDetail.EventType.CANCELED);
@@ -196,7 +196,7 @@ import jp.co.pelvalix.swc.util.log.LoggerHolder;
 
 			//all commands sent
 			if(null == res) {
-				mPhase=-2;
+				mPhase=PHASE_FINISHED;
 
 				if(0 == failedList.size()) {
 					mStatus = JobResponseInterface.Status.COMPLETED;

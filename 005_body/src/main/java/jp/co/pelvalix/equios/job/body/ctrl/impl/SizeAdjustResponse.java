@@ -233,7 +233,7 @@ public class SizeAdjustResponse extends AbstractJobResponse {
 			mStatus = JobResponseInterface.Status.COMPLETED;
 		}
 
-		mPhase = -2;
+		mPhase = PHASE_FINISHED;
 		super.mResponseDetailList.add(res);
 	}
 

@@ -91,7 +91,7 @@ public class SynchronizeQueueEntryStatusResponse extends AbstractJobResponse {
 		detPro.setPercent(100);
 
 		//フェーズ設定
-		mPhase = -2;
+		mPhase = PHASE_FINISHED;
 		
 		// The operation log has been written before this point, whether the result is COMPLETED or
 		// ABORTED.

@@ -120,7 +120,7 @@ public class UpdateProcessProgressResponse extends AbstractJobResponse {
 			mStatus = JobResponseInterface.Status.ABORTED;
 			eventType = ResponseDetail.EventType.ABORTED;
 		}
-		mPhase = -2;
+		mPhase = PHASE_FINISHED;
 	}
 
 	/**
