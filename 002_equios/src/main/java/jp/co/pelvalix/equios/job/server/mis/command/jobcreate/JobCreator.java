@@ -1411,8 +1411,8 @@ public class JobCreator implements GKConstantIF{
 				new LogMessage("inImpService.getBasicSetting().getPageSize() : "
 						+ inImpService.getBasicSetting().getPageSize(),
 						"createSectionProperty()", CNAME));
-		double[] dd = inImpService.getBasicSetting().getPageSize();
-		sectionProperty.setPageSize(new XYPair(dd[0], dd[1]));
+		double[] pageSize = inImpService.getBasicSetting().getPageSize();
+		sectionProperty.setPageSize(new XYPair(pageSize[0], pageSize[1]));
 
 		String bindingDirection = inImpService.getBasicSetting().getStichType();
 		LoggerHolder.getLogger().debug(
@@ -3215,15 +3215,15 @@ public class JobCreator implements GKConstantIF{
 
 		if(startIndex != -1 && endIndex != -1){
 			String str = documentNameStr.substring(startIndex+1, endIndex);
-			String[] dd = str.split(RANGE);
+			String[] rangeParts = str.split(RANGE);
 			try{
-				if(dd == null || dd.length > 2){
+				if(rangeParts == null || rangeParts.length > 2){
 					throw new ArrayIndexOutOfBoundsException("invalid pageNo.");
 				}
-				int kk = 0;
-				for(String f : dd){
-					intArr[kk] = Integer.parseInt(f.trim());
-					kk++;
+				int partIndex = 0;
+				for(String f : rangeParts){
+					intArr[partIndex] = Integer.parseInt(f.trim());
+					partIndex++;
 				}
 				if(intArr[0] == 0){
 					throw new ArrayIndexOutOfBoundsException("invalid pageNo.");
@@ -3242,11 +3242,11 @@ public class JobCreator implements GKConstantIF{
 	}
 
 	private IFJdfResourceLinkEx getCustomerInfoLink(IFJdfRootEx root){
-		IFJdfResourceLinkEx[] ee = root.getResourceLink();
-		for(int i=0; i<ee.length; i++){
-			IFJdfResourceLinkEx jj = ee[i];
-			if(jj.isCustomerInfoLink()){
-				return jj;
+		IFJdfResourceLinkEx[] resourceLinks = root.getResourceLink();
+		for(int i=0; i<resourceLinks.length; i++){
+			IFJdfResourceLinkEx resourceLink = resourceLinks[i];
+			if(resourceLink.isCustomerInfoLink()){
+				return resourceLink;
 			}
 		}
 		return null;
@@ -3255,9 +3255,9 @@ public class JobCreator implements GKConstantIF{
 	private IFJdfElementEx getCustomerInfo(IFJdfRootEx root, IFJdfResourceLinkEx rs) {
 		IFJdfElementEx info = null;
 		if(rs == null) {
-			IFJdfElementEx[] ee = root.getChildElements();
-			for(int i=0; i<ee.length;i++){
-				IFJdfElementEx elem = ee[i];
+			IFJdfElementEx[] children = root.getChildElements();
+			for(int i=0; i<children.length;i++){
+				IFJdfElementEx elem = children[i];
 				if(elem.isCustomerInfo()){
 					return elem;
 				}
@@ -3270,16 +3270,16 @@ public class JobCreator implements GKConstantIF{
 	}
 
 	private IFJdfElementEx getContact(IFJdfRootEx root, IFJdfElementEx info) {
-		IFJdfElementEx[] ee = info.getChildElements();
-		for(int i=0; i<ee.length; i++){
-			IFJdfElementEx elem = ee[i];
+		IFJdfElementEx[] children = info.getChildElements();
+		for(int i=0; i<children.length; i++){
+			IFJdfElementEx elem = children[i];
 			String contact = elem.getAttribute("ContactTypes");
 			if(contact.indexOf("Customer") != -1){
 				return elem;
 			}
 		}
-		for(int i=0; i<ee.length; i++) {
-			IFJdfElementEx elem = ee[i];
+		for(int i=0; i<children.length; i++) {
+			IFJdfElementEx elem = children[i];
 			if(elem.getNodeName().equals("ContactRef")){
 				IFJdfResourceEx resource = root.getResource(elem.getAttribute("rRef"));
 				if(resource != null && (resource.getAttribute("ContactTypes").indexOf("Customer") != -1
