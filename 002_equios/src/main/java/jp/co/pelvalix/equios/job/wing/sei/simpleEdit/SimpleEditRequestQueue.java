@@ -64,7 +64,6 @@ public class SimpleEditRequestQueue {
 	 * @param requestObject フォーマット受信要求
 	 */
 	public synchronized static boolean putRequest(Object requestObject) {
-		int test = 0;
 		boolean result = queue.offer(requestObject);
 		mIsReceiveThreadRestart = true;
 		return result;
