@@ -167,20 +167,20 @@ public class ProcJobRecordAnalyzer {
      * a non-numeric page gives null.
      */
     private FileNameAndPageNo getFNameAndPNoFromString(String inFnAndPn) {
-        String[] sss = inFnAndPn.split("\\.");
-        if (sss.length < 3) {
+        String[] segments = inFnAndPn.split("\\.");
+        if (segments.length < 3) {
             return null;
         }
         
         StringBuffer sb = new StringBuffer();
         int i;
-        for (i = 0; i < sss.length - 3; i++) {
-            sb.append(sss[i]);
+        for (i = 0; i < segments.length - 3; i++) {
+            sb.append(segments[i]);
             sb.append(".");
         }
-        sb.append(sss[i]);
+        sb.append(segments[i]);
         try {
-            return new FileNameAndPageNo(sb.toString(), Integer.valueOf(sss[sss.length - 2]));
+            return new FileNameAndPageNo(sb.toString(), Integer.valueOf(segments[segments.length - 2]));
         } catch (NumberFormatException e) {
             return null;
         }
