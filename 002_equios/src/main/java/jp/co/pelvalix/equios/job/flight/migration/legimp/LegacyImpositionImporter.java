@@ -1529,10 +1529,10 @@ public class LegacyImpositionImporter {
             return;
         }
 
-        for (SectionInfo tmp2 : impositionInfoData.getSectionInfoList()) {
-            String impSchemeName = tmp2.getImpSchemeName();
+        for (SectionInfo sectionInfo : impositionInfoData.getSectionInfoList()) {
+            String impSchemeName = sectionInfo.getImpSchemeName();
             System.out.println("EQ ImpPath[" + args[1] + "\\" + impSchemeName + "]");
-            EQImpositionService ep = tmp2.writeImpScheme(new File(args[1] + "\\"
+            EQImpositionService ep = sectionInfo.writeImpScheme(new File(args[1] + "\\"
                                                                   + impSchemeName));
 
             // インポージョンのセクション情報を削除
