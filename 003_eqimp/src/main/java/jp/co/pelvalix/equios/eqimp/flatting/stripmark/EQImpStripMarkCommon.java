@@ -504,13 +504,13 @@ public class EQImpStripMarkCommon
 					// -8. mArea still holds the area copied in step 2, because both steps run only
 					// for REG_CORNER.
 					mAF.transform(mTempPt1, mTempPt2);
-					double aaa = mHBleed.x + mTempPt2.x;
+					double areaX = mHBleed.x + mTempPt2.x;
 					mTempPt1.setLocation(0, mArea.y - mVBleed.y);
 					mAF.transform(mTempPt1, mTempPt2);
-					double bbb = mVBleed.y + mTempPt2.y;
+					double areaY = mVBleed.y + mTempPt2.y;
 
-					regmark.getNodeMarkInfo().getAttArea().x = aaa;
-					regmark.getNodeMarkInfo().getAttArea().y = bbb;
+					regmark.getNodeMarkInfo().getAttArea().x = areaX;
+					regmark.getNodeMarkInfo().getAttArea().y = areaY;
 
 					Iterator<MarkData> dvite = regmark.getNodeMarkData()
 							.iterator();
