@@ -110,8 +110,8 @@ public abstract class XMLEntity implements IXMLEntity {
 
 			// "\r\n" is replaced first so it is not turned into a doubled reference. "a\r\nb" and
 			// "a\nb" both become "a&#13;&#10;b". A lone '\r' is left as is.
-			String dummy = sb.toString().replaceAll("\r\n", "&#13;&#10;");
-			return dummy.replaceAll("\n", "&#13;&#10;");
+			String escaped = sb.toString().replaceAll("\r\n", "&#13;&#10;");
+			return escaped.replaceAll("\n", "&#13;&#10;");
 		}
 	}
 
@@ -121,11 +121,11 @@ public abstract class XMLEntity implements IXMLEntity {
 		} else {
 			// "&amp;" is replaced after "&lt;" and "&gt;", so "&amp;lt;" becomes "&lt;", not "<".
 			// "\r\n" becomes "\n".
-			String dummy = str.replaceAll("&lt;", "<");
-			dummy = dummy.replaceAll("&gt;", ">");
-			dummy = dummy.replaceAll("&amp;", "&");
-			dummy = dummy.replaceAll("&quot;", "\"");
-			return dummy.replaceAll("\r\n", "\n");
+			String normal = str.replaceAll("&lt;", "<");
+			normal = normal.replaceAll("&gt;", ">");
+			normal = normal.replaceAll("&amp;", "&");
+			normal = normal.replaceAll("&quot;", "\"");
+			return normal.replaceAll("\r\n", "\n");
 		}
 	}
 
