@@ -986,7 +986,7 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 		// 変数宣言
 		SheetDetailSheet sheet = null;
 		SheetDetailSheetSide side = null;
-		SheetDetailFold dummy = null;
+		SheetDetailFold sheetDetailFold = null;
 		boolean isNew = true;
 		
 		// The count is read before it is reset. When not deleting, the stored count is set to the
@@ -1042,22 +1042,22 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 						sheet.setNoBackSurface(true);
 					}
 					for(RefFold refFold:layout.getRefFoldList()){
-						dummy = side.getSheetDetailFold((int)refFold.getAttID());
-						if(dummy==null){
-							dummy = new SheetDetailFold(mFlatting.getSheetDetailData().getSheetDetailFold(refFold, se+mFlatting.getSigntureID()));
-							dummy.setRefFold(refFold);
-							dummy.setBaseID((int)refFold.getAttID());
-							dummy.setID((int)(refFold.getFold().getAttID()));
+						sheetDetailFold = side.getSheetDetailFold((int)refFold.getAttID());
+						if(sheetDetailFold==null){
+							sheetDetailFold = new SheetDetailFold(mFlatting.getSheetDetailData().getSheetDetailFold(refFold, se+mFlatting.getSigntureID()));
+							sheetDetailFold.setRefFold(refFold);
+							sheetDetailFold.setBaseID((int)refFold.getAttID());
+							sheetDetailFold.setID((int)(refFold.getFold().getAttID()));
 							if(refFold.getFold().getMSide().equals("Front")){
-								dummy.setRealSheetSide(0);
+								sheetDetailFold.setRealSheetSide(0);
 							} else {
-								dummy.setRealSheetSide(1);
+								sheetDetailFold.setRealSheetSide(1);
 							}
-							side.addSheetDetailFold(dummy);
+							side.addSheetDetailFold(sheetDetailFold);
 							side.setFoldCnt(side.getFoldCnt() + 1);
 						} else {
 							// 既に登録されている場合は参照折りのみ更新
-							dummy.setRefFold(refFold);
+							sheetDetailFold.setRefFold(refFold);
 						}
 					}
 					// 裏面が有りなら処理
@@ -1071,22 +1071,22 @@ public class EQImpPressLayoutFlatting extends EQImpPressLayoutCommon {
 							sheet.setNoBackSurface(false);
 						}
 						for(RefFold refFold:layout.getRefFoldList()){
-							dummy = side.getSheetDetailFold((int)refFold.getAttID());
-							if(dummy==null){
-								dummy = new SheetDetailFold(mFlatting.getSheetDetailData().getSheetDetailFold(refFold, se+mFlatting.getSigntureID()));
-								dummy.setRefFold(refFold);
-								dummy.setBaseID((int)refFold.getAttID());
-								dummy.setID((int)(refFold.getFold().getAttID()));
+							sheetDetailFold = side.getSheetDetailFold((int)refFold.getAttID());
+							if(sheetDetailFold==null){
+								sheetDetailFold = new SheetDetailFold(mFlatting.getSheetDetailData().getSheetDetailFold(refFold, se+mFlatting.getSigntureID()));
+								sheetDetailFold.setRefFold(refFold);
+								sheetDetailFold.setBaseID((int)refFold.getAttID());
+								sheetDetailFold.setID((int)(refFold.getFold().getAttID()));
 								if(refFold.getFold().getMSide().equals("Front")){
-									dummy.setRealSheetSide(0);
+									sheetDetailFold.setRealSheetSide(0);
 								} else {
-									dummy.setRealSheetSide(1);
+									sheetDetailFold.setRealSheetSide(1);
 								}
-								side.addSheetDetailFold(dummy);
+								side.addSheetDetailFold(sheetDetailFold);
 								side.setFoldCnt(side.getFoldCnt() + 1);
 							} else {
 								// 既に登録されている場合は参照折りのみ更新
-								dummy.setRefFold(refFold);
+								sheetDetailFold.setRefFold(refFold);
 							}
 						}
 					}
