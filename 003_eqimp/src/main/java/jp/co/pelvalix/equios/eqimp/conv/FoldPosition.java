@@ -79,9 +79,7 @@ public class FoldPosition extends DS_Position implements Serializable {
 		 * min Y, 2 is max X, 3 is max Y. All sort ascending. Comparing rather than subtracting
 		 * avoids overflow and rounding.
 		 */
-		public int compare(FoldPosition arg0, FoldPosition arg1){
-			FoldPosition foldPosition0 = arg0;
-			FoldPosition foldPosition1 = arg1;
+		public int compare(FoldPosition foldPosition0, FoldPosition foldPosition1){
 			
 			// 昇順でソート
 			if (foldPosition0.getAbsoluteBox()[3] > foldPosition1.getAbsoluteBox()[3]) {
@@ -99,9 +97,7 @@ public class FoldPosition extends DS_Position implements Serializable {
 	 */
 	static public class MinY_MinComparator implements Comparator<FoldPosition>{
 		
-		public int compare(FoldPosition arg0, FoldPosition arg1){
-			FoldPosition foldPosition0 = arg0;
-			FoldPosition foldPosition1 = arg1;
+		public int compare(FoldPosition foldPosition0, FoldPosition foldPosition1){
 			
 			// 昇順でソート
 			if (foldPosition0.getAbsoluteBox()[1] > foldPosition1.getAbsoluteBox()[1]) {
@@ -119,9 +115,7 @@ public class FoldPosition extends DS_Position implements Serializable {
 	 */
 	static public class MaxX_MinComparator implements Comparator<FoldPosition>{
 		
-		public int compare(FoldPosition arg0, FoldPosition arg1){
-			FoldPosition foldPosition0 = arg0;
-			FoldPosition foldPosition1 = arg1;
+		public int compare(FoldPosition foldPosition0, FoldPosition foldPosition1){
 			
 			// 昇順でソート
 			if (foldPosition0.getAbsoluteBox()[2] > foldPosition1.getAbsoluteBox()[2]) {
@@ -139,9 +133,7 @@ public class FoldPosition extends DS_Position implements Serializable {
 	 */
 	static public class MinX_MinComparator implements Comparator<FoldPosition>{
 		
-		public int compare(FoldPosition arg0, FoldPosition arg1){
-			FoldPosition foldPosition0 = arg0;
-			FoldPosition foldPosition1 = arg1;
+		public int compare(FoldPosition foldPosition0, FoldPosition foldPosition1){
 			
 			// 昇順でソート
 			if (foldPosition0.getAbsoluteBox()[0] > foldPosition1.getAbsoluteBox()[0]) {
