@@ -2426,12 +2426,12 @@ public class EQImpPageProgressUpdateCommand implements
     class JobPageNumberCompare implements Comparator<IEditTargetPageParams>
     {
         @Override
-        public int compare(IEditTargetPageParams arg0, IEditTargetPageParams arg1)
+        public int compare(IEditTargetPageParams pageParams1, IEditTargetPageParams pageParams2)
         {
-            if(arg0.getSelectJobPageNo() < arg1.getSelectJobPageNo())
+            if(pageParams1.getSelectJobPageNo() < pageParams2.getSelectJobPageNo())
             {
                 return -1;
-            } else if(arg0.getSelectJobPageNo() > arg1.getSelectJobPageNo())
+            } else if(pageParams1.getSelectJobPageNo() > pageParams2.getSelectJobPageNo())
             {
                 return 1;
             }
