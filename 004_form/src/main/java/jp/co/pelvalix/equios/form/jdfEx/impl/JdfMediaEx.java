@@ -223,17 +223,17 @@ public class JdfMediaEx extends JdfResourceBaseEx implements IFJdfMediaEx {
 	 */
 	@Override
 	public JDFNumberList getOffset() {
-		JDFNumberList localJDFNumberList = null;
+		JDFNumberList offset = null;
 		try {
 			// On a parse failure the error is logged and null is returned, so callers must handle
 			// null.
-			localJDFNumberList = new JDFNumberList(mJDFMedia
+			offset = new JDFNumberList(mJDFMedia
 					.getAttribute("scr:Offset"));
 		} catch (DataFormatException e) {
 			logger.error("The src:Offset from the XML document is invalid.", e);
 		}
 
-		return localJDFNumberList;
+		return offset;
 	}
 
 	/**
@@ -357,15 +357,15 @@ public class JdfMediaEx extends JdfResourceBaseEx implements IFJdfMediaEx {
 	 */
 	@Override
 	public JDFRectangle getInvalidArea() {
-		JDFRectangle localJDFRectangle = null;
+		JDFRectangle invalidArea = null;
 		try {
 			// Returns null if the attribute does not parse as a rectangle.
-			localJDFRectangle = new JDFRectangle(
+			invalidArea = new JDFRectangle(
 					mJDFMedia.getAttribute("scr:InvalidArea"));
 		} catch (DataFormatException e) {
 			logger.error("The src:InvalidArea from the XML document is invalid.", e);
 		}
-		return localJDFRectangle;
+		return invalidArea;
 	}
 
 	/**
@@ -385,15 +385,15 @@ public class JdfMediaEx extends JdfResourceBaseEx implements IFJdfMediaEx {
 	 */
 	@Override
 	public JDFNumberList getAreaOffset() {
-		JDFNumberList localJDFNumberList = null;
+		JDFNumberList areaOffset = null;
 		try {
-			localJDFNumberList = new JDFNumberList(getResource().getAttribute(
+			areaOffset = new JDFNumberList(getResource().getAttribute(
 					"scr:AreaOffset"));
 		} catch (DataFormatException e) {
 			logger.error("The src:AreaOffset from the XML document is invalid.", e);
 		}
 
-		return localJDFNumberList;
+		return areaOffset;
 	}
 
 	/**
@@ -464,14 +464,14 @@ public class JdfMediaEx extends JdfResourceBaseEx implements IFJdfMediaEx {
 	 */
 	@Override
 	public JDFNumberList getScrPositionOnOrgMedia() {
-		JDFNumberList localJDFNumberList = null;
+		JDFNumberList positionOnOrgMedia = null;
 		try {
-			localJDFNumberList = new JDFNumberList(mJDFMedia
+			positionOnOrgMedia = new JDFNumberList(mJDFMedia
 					.getAttribute("scr:PositionOnOrgMedia"));
 		} catch (DataFormatException e) {
 			logger.error("The Scr:PositionOnOrgMedia from the XML document is invalid.", e);
 		}
-		return localJDFNumberList;
+		return positionOnOrgMedia;
 	}
 
 	/**
