@@ -570,13 +570,13 @@ public class JdfMediaEx extends JdfResourceBaseEx implements IFJdfMediaEx {
 		 */
 		private static int startValue = 0;
 
-		private MediaAnchorEnum(String paramString) {
-			super(paramString, startValue++);
+		private MediaAnchorEnum(String name) {
+			super(name, startValue++);
 		}
 
-		public static MediaAnchorEnum getEnum(String paramString) {
+		public static MediaAnchorEnum getEnum(String name) {
 			return (MediaAnchorEnum) getEnum(MediaAnchorEnum.class,
-					paramString);
+					name);
 		}
 
 		public static MediaAnchorEnum getEnum(int type) {
