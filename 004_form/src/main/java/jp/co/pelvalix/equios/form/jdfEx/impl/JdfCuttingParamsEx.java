@@ -71,8 +71,7 @@ public class JdfCuttingParamsEx implements IFJdfCuttingParamsEx {
 	public JdfCut createCut() {
 		// The new Cut belongs to the same owner document but is not attached. It reaches this
 		// element only through addCut.
-		JdfCut rt = new JdfCut(new JDFElement((CoreDocumentImpl)getElement().getOwnerDocument(),"","Cut"));
-		return rt;
+		return new JdfCut(new JDFElement((CoreDocumentImpl)getElement().getOwnerDocument(),"","Cut"));
 	}
 
 	/* (非 Javadoc)
