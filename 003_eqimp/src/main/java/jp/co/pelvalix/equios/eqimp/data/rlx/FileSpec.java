@@ -200,8 +200,7 @@ public class FileSpec implements Serializable, Cloneable, IRNSContainer, IRNode 
     public Object clone() {
 	// Built through the copy constructor, so the clone shares neither the namespace context nor
 	// the parent with this object.
-	FileSpec obj = new FileSpec(this);
-	return obj;
+	return new FileSpec(this);
     }
 
     /**

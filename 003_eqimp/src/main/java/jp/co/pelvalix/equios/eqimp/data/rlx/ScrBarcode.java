@@ -278,8 +278,7 @@ public class ScrBarcode implements Serializable, Cloneable, IRNSContainer, IRNod
 	 */
 	public Object clone()
 	{
-		ScrBarcode value = new ScrBarcode(this);
-		return value;
+		return new ScrBarcode(this);
 	}
 	
 	/**

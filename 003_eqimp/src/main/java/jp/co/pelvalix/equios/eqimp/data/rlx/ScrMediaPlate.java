@@ -184,8 +184,7 @@ public class ScrMediaPlate implements Serializable, Cloneable,
    * namespace context and no parent node.
    */
   public Object clone() {
-    ScrMediaPlate x = new ScrMediaPlate(this);
-    return x;
+    return new ScrMediaPlate(this);
   }
 
   /**
