@@ -42,7 +42,6 @@ public class AccessoryMark extends FWObject implements IAccessoryMarkValueKey, I
 	/** 設定値：MarkInfo */
 	private MarkInfo mMarkInfo = new MarkInfo();
 	
-	@SuppressWarnings("unused")
 	private static final int MARK_TYPE = 8;
 	
 	/** 設定値：ブリード値 */
@@ -382,7 +381,7 @@ public class AccessoryMark extends FWObject implements IAccessoryMarkValueKey, I
 	 * @return マークタイプ
 	 */
 	public int getMarkType() {
-		return 8;
+		return MARK_TYPE;
 	}
 	/* (非 Javadoc)
 	 * @see jp.co.pelvalix.equios.eqimp.impdetail.common.data.entity.IFWObjectInfo#getFWUIObject()
