@@ -651,9 +651,9 @@ public interface IFWObject extends IXMLEntity, IFWObjectValueKey, IProperty, Tre
 	public abstract void setSelectStatus(int selectStaus);
 
 	/**
-	 * The parameter name is only a name; any of the selection codes can be passed.
+	 * status may be any of the selection codes.
 	 */
-	public abstract void setSelectStatusToChild(int NO_SELECT);
+	public abstract void setSelectStatusToChild(int status);
 
 	public abstract boolean isSelectParentObject();
 
