@@ -1877,7 +1877,7 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
     }
 
     public void getSelectObject(List outList){
-        if(mSelectStatus == 1){
+        if(mSelectStatus == SELECT_PRIMARY){
             outList.add(this);
         }
         if(mAnchorList != null){
@@ -1891,11 +1891,11 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
 
     public void setSelectStatus(int inStatus){
         // Status 3 is stored as 0. Any cleared status also drops super selection.
-        if(inStatus == 3){
-            inStatus = 0;
+        if(inStatus == NO_SELECT_ALL){
+            inStatus = NO_SELECT;
         }
         mSelectStatus = inStatus;
-        if(inStatus == 0){
+        if(inStatus == NO_SELECT){
             mSuperSelect = false;
         }
     }
@@ -1980,7 +1980,7 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
     =======================================================*/
 
     /** 選択状態 */
-    protected int mSelectStatus = 0;
+    protected int mSelectStatus = NO_SELECT;
 
     /**
      * 子のオブジェクトにも選択状態を通知する。
@@ -1993,32 +1993,32 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
         // unless it is already primary. 3 clears it, and children get 3. 4 clears it only if it
         // was secondary. Unknown values change nothing here and pass -1 to the children.
         switch ( status ){
-            case 0:
-                mSelectStatus = 0;
-                childStatus = 4;
+            case NO_SELECT:
+                mSelectStatus = NO_SELECT;
+                childStatus = NO_SELECT_SECONDARY;
                 mSuperSelect = false;
                 break;
-            case 1:
-                mSelectStatus = 1;
-                childStatus = 2;
+            case SELECT_PRIMARY:
+                mSelectStatus = SELECT_PRIMARY;
+                childStatus = SELECT_SECONDARY;
                 break;
-            case 2:
-                if(mSelectStatus != 1){
-                    mSelectStatus = 2;
+            case SELECT_SECONDARY:
+                if(mSelectStatus != SELECT_PRIMARY){
+                    mSelectStatus = SELECT_SECONDARY;
                 }
-                childStatus = 2;
+                childStatus = SELECT_SECONDARY;
                 mSuperSelect = false;
                 break;
-            case 3:
-                mSelectStatus = 0;
-                childStatus = 3;
+            case NO_SELECT_ALL:
+                mSelectStatus = NO_SELECT;
+                childStatus = NO_SELECT_ALL;
                 mSuperSelect = false;
                 break;
-            case 4:
-                if(mSelectStatus == 2){
-                    mSelectStatus = 0;
+            case NO_SELECT_SECONDARY:
+                if(mSelectStatus == SELECT_SECONDARY){
+                    mSelectStatus = NO_SELECT;
                 }
-                childStatus = 4;
+                childStatus = NO_SELECT_SECONDARY;
                 mSuperSelect = false;
                 break;
             default:
@@ -2033,7 +2033,7 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
      * 自身が主選択状態かどうかを返す。<br>
      */
     public boolean isPrimarySelect(){
-        if(this.mSelectStatus == 1){
+        if(this.mSelectStatus == SELECT_PRIMARY){
             return true;
         }
         return false;
@@ -2043,7 +2043,7 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
      * 自身が副選択状態かどうかを返す。<br>
      */
     public boolean isSecondarySelect(){
-        if(this.mSelectStatus == 2){
+        if(this.mSelectStatus == SELECT_SECONDARY){
             return true;
         }
         return false;
@@ -2845,9 +2845,9 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
         // super select color, status 2 the secondary color, and anything else the normal frame.
         g.setPaint(mFillColor);
         g.fill(mPoly);
-        if(mSelectStatus == 1){
+        if(mSelectStatus == SELECT_PRIMARY){
             drawSelectFrame(g, transform, mSuperSelectColor);
-        }else if(mSelectStatus == 2){
+        }else if(mSelectStatus == SELECT_SECONDARY){
             drawSelectFrame(g, transform, mSecondarySelectColor);
         }else{
             g.setPaint(mFrameColor);
@@ -2875,9 +2875,9 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
         // mSelectStatus.
         Stroke oldStroke = g.getStroke();
         g.setStroke(frameStroke);
-        if(mSelectStatus == 1){
+        if(mSelectStatus == SELECT_PRIMARY){
             g.setPaint(mSuperSelectColor);
-        }else if(mSelectStatus == 2){
+        }else if(mSelectStatus == SELECT_SECONDARY){
             g.setPaint(mSecondarySelectColor);
         }
         g.draw(mPoly);
@@ -3461,7 +3461,7 @@ public abstract class FWObject extends XMLEntity implements IFWObject,IFWObjectV
     }
 
     public boolean isSelected(){
-        return getSelectStatus() == 1;
+        return getSelectStatus() == SELECT_PRIMARY;
     }
 
     public boolean isParentSelectMode(){
