@@ -495,7 +495,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 
 		// Selection states 1 and 2 show a fixed 3-pixel dot at the offset point. Its size ignores
 		// zoom.
-		if (mSelectStatus == 1 || mSelectStatus == 2){
+		if (mSelectStatus == SELECT_PRIMARY || mSelectStatus == SELECT_SECONDARY){
 
 		int w = 3;
 
@@ -538,7 +538,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 	private void drawRange(Graphics2D g, LB_AffinTransform lb) {
 		// States 0 and 3 draw no range. For the other states, super selection takes precedence
 		// over primary (1) and secondary (2) colours.
-		if (mSelectStatus == 0 || mSelectStatus == 3)
+		if (mSelectStatus == NO_SELECT || mSelectStatus == NO_SELECT_ALL)
 			return;
 
 		mPoly.reset();
@@ -557,14 +557,14 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 			g.setPaint(mSuperSelectColor);
 			g.fill(mPoly);
 			g.setComposite(comp);
-		} else if (mSelectStatus == 1) {
+		} else if (mSelectStatus == SELECT_PRIMARY) {
 			Composite comp = g.getComposite();
 
 			g.setComposite(mSelComp);
 			g.setPaint(mPrimarySelectColor);
 			g.fill(mPoly);
 			g.setComposite(comp);
-		} else if (mSelectStatus == 2) {
+		} else if (mSelectStatus == SELECT_SECONDARY) {
 			Composite comp = g.getComposite();
 			g.setComposite(mSelComp);
 			g.setPaint(mSecondarySelectColor);
