@@ -544,10 +544,10 @@ public class FoldLayoutArea extends FWRootObject implements IFoldLayoutAreaValue
     /** 選択状態が変更された場合の選択処理をします。 */
     public void setSelectStatus(int selectStatus) {
         // State 3 is handled like 0. Other states leave mSuperSelect as it is.
-        if (selectStatus == 3) {
-            selectStatus = 0;
+        if (selectStatus == NO_SELECT_ALL) {
+            selectStatus = NO_SELECT;
         }
-        if (selectStatus == 0) {
+        if (selectStatus == NO_SELECT) {
             mSuperSelect = false;
         }
 
@@ -559,23 +559,23 @@ public class FoldLayoutArea extends FWRootObject implements IFoldLayoutAreaValue
         // Maps this area's selection state to the state sent to children. A value outside 0 to 4
         // passes -1 on to them.
         switch (selectStatus) {
-        case 0:
-            setSelectStatus = 4;
+        case NO_SELECT:
+            setSelectStatus = NO_SELECT_SECONDARY;
             mSuperSelect = false;
             break;
-        case 1:
-            setSelectStatus = 2;
+        case SELECT_PRIMARY:
+            setSelectStatus = SELECT_SECONDARY;
             break;
-        case 2:
-            setSelectStatus = 2;
+        case SELECT_SECONDARY:
+            setSelectStatus = SELECT_SECONDARY;
             mSuperSelect = false;
             break;
-        case 3:
-            setSelectStatus = 3;
+        case NO_SELECT_ALL:
+            setSelectStatus = NO_SELECT_ALL;
             mSuperSelect = false;
             break;
-        case 4:
-            setSelectStatus = 4;
+        case NO_SELECT_SECONDARY:
+            setSelectStatus = NO_SELECT_SECONDARY;
             mSuperSelect = false;
             break;
         }

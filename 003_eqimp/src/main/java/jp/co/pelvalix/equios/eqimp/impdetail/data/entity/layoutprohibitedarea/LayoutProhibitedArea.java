@@ -375,11 +375,11 @@ public class LayoutProhibitedArea extends FWObject implements
 	public void setSelectStatus(int selectStatus) {
 		// Status 3 is treated like 0. Only these two clear mSuperSelect; any other status leaves
 		// it unchanged.
-		if (selectStatus == 3) {
-			selectStatus = 0;
+		if (selectStatus == NO_SELECT_ALL) {
+			selectStatus = NO_SELECT;
 		}
 
-		if (selectStatus == 0) {
+		if (selectStatus == NO_SELECT) {
 			mSuperSelect = false;
 		}
 	}
@@ -390,28 +390,28 @@ public class LayoutProhibitedArea extends FWObject implements
 		// mSuperSelect alone and passes -1 to the anchors.
 		int childStatus = -1;
 		switch (selectStatus) {
-		case 0:
+		case NO_SELECT:
 			mSuperSelect = false;
-			childStatus = 4;
+			childStatus = NO_SELECT_SECONDARY;
 			break;
 
-		case 1:
-			childStatus = 2;
+		case SELECT_PRIMARY:
+			childStatus = SELECT_SECONDARY;
 			break;
 
-		case 2:
+		case SELECT_SECONDARY:
 			mSuperSelect = false;
-			childStatus = 2;
+			childStatus = SELECT_SECONDARY;
 			break;
 
-		case 3:
+		case NO_SELECT_ALL:
 			mSuperSelect = false;
-			childStatus = 3;
+			childStatus = NO_SELECT_ALL;
 			break;
 
-		case 4:
+		case NO_SELECT_SECONDARY:
 			mSuperSelect = false;
-			childStatus = 4;
+			childStatus = NO_SELECT_SECONDARY;
 			break;
 		default:
 			break;
