@@ -555,33 +555,33 @@ public class FoldLayoutArea extends FWRootObject implements IFoldLayoutAreaValue
 
     /** 子要素に選択状態要素を変更するのを指示します。 */
     public void setSelectStatusToChild(int selectStatus) {
-        int setSelectStatus = -1;
+        int childStatus = -1;
         // Maps this area's selection state to the state sent to children. A value outside 0 to 4
         // passes -1 on to them.
         switch (selectStatus) {
         case NO_SELECT:
-            setSelectStatus = NO_SELECT_SECONDARY;
+            childStatus = NO_SELECT_SECONDARY;
             mSuperSelect = false;
             break;
         case SELECT_PRIMARY:
-            setSelectStatus = SELECT_SECONDARY;
+            childStatus = SELECT_SECONDARY;
             break;
         case SELECT_SECONDARY:
-            setSelectStatus = SELECT_SECONDARY;
+            childStatus = SELECT_SECONDARY;
             mSuperSelect = false;
             break;
         case NO_SELECT_ALL:
-            setSelectStatus = NO_SELECT_ALL;
+            childStatus = NO_SELECT_ALL;
             mSuperSelect = false;
             break;
         case NO_SELECT_SECONDARY:
-            setSelectStatus = NO_SELECT_SECONDARY;
+            childStatus = NO_SELECT_SECONDARY;
             mSuperSelect = false;
             break;
         }
         // 各子供の対処
         if (mAnchorList != null) {
-            mAnchorList.setSelectStatusToChild(setSelectStatus);
+            mAnchorList.setSelectStatusToChild(childStatus);
         }
     }
 
