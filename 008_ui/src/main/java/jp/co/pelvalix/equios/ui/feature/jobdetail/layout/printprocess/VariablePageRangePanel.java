@@ -983,8 +983,8 @@ class VariablePageRangePanel extends JPanel {
 	private class RdbActionListener implements ActionListener{
 
 		@Override
-		public void actionPerformed(ActionEvent arg0) {
-			mediate(arg0.getSource() == getRdbAllPage());
+		public void actionPerformed(ActionEvent e) {
+			mediate(e.getSource() == getRdbAllPage());
 		}
 		
 		/**
@@ -1036,13 +1036,13 @@ class VariablePageRangePanel extends JPanel {
 		}
 
 		@Override
-		public Component getTableCellEditorComponent(JTable arg0, Object arg1, boolean arg2, int arg3, int arg4) {
-			Component comp = super.getTableCellEditorComponent(arg0, arg1, arg2, arg3, arg4);
+		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+			Component comp = super.getTableCellEditorComponent(table, value, isSelected, row, column);
 			if(comp instanceof JComboBoxEx){
 				// Items hold the bare file name as their value, so the current cell value is
 				// matched by value, not by label.
-				if(arg1 != null){
-					((JComboBoxEx)comp).selectItemInValue(arg1.toString());
+				if(value != null){
+					((JComboBoxEx)comp).selectItemInValue(value.toString());
 				}
 			}
 			return comp;
@@ -1285,11 +1285,11 @@ class VariablePageRangePanel extends JPanel {
 	private class ValidationCellRenderer extends DefaultTableRendererEx{
 
 		@Override
-		public Component getTableCellRendererComponent(JTable arg0, Object arg1, boolean arg2, boolean arg3, int arg4, int arg5) {
-			JLabel lbl = (JLabel)super.getTableCellRendererComponent(arg0, arg1, arg2, arg3, arg4, arg5);
+		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+			JLabel lbl = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 			// The view row is used directly as the model row, which holds because sorting is
 			// disabled.
-			PageRangeRecord record = getModel().getRecord(arg4);
+			PageRangeRecord record = getModel().getRecord(row);
 			if(hasError(record)){
 				lbl.setIcon(ImageLoader.getImageIcon(IconKeyJobDetail.ERROR_16));
 			}else{
@@ -1303,15 +1303,15 @@ class VariablePageRangePanel extends JPanel {
 	private class FileCellRenderer extends DefaultTableRendererEx{
 
 		@Override
-		public Component getTableCellRendererComponent(JTable arg0, Object arg1, boolean arg2, boolean arg3, int arg4, int arg5) {
-			if(arg1 != null && arg1 instanceof String){
-				DocSummary docSummary = getJobDetailRepository().getJobModel().getDocSummary(arg1.toString());
+		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+			if(value != null && value instanceof String){
+				DocSummary docSummary = getJobDetailRepository().getJobModel().getDocSummary(value.toString());
 				if(docSummary != null){
 					// Unknown file names are shown without a page count.
-					arg1 = arg1.toString() + " (" + docSummary.getNPages() + ")";
+					value = value.toString() + " (" + docSummary.getNPages() + ")";
 				}
 			}
-			return super.getTableCellRendererComponent(arg0, arg1, arg2, arg3, arg4, arg5);
+			return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		}
 		
 	}
