@@ -412,12 +412,12 @@ public class TicketNameDialog extends JDialog{
 		if(mTxtName == null){
 			mTxtName = new JTextField(45) {
 				@Override
-				public void replaceSelection(String arg0) {
+				public void replaceSelection(String content) {
 					// 最大バイト長を超える入力は受け付けない
 					String newValue;
 					Integer byteThreshold = mSysResource.getPropertyInt("max.byte.length.TicketName");
 					String current = getText();
-					String updated = current.substring(0, getSelectionStart()) + arg0
+					String updated = current.substring(0, getSelectionStart()) + content
 							+ current.substring(getSelectionEnd());
 					// The size counted is the text that would result, measured in
 					// default-charset bytes, with the selected text replaced by the insertion. With a limit
@@ -426,7 +426,7 @@ public class TicketNameDialog extends JDialog{
 					if(byteThreshold.intValue() < updated.getBytes().length){
 						newValue = "";
 					}else{
-						newValue = arg0;
+						newValue = content;
 					}
 					super.replaceSelection(newValue);
 				}
@@ -478,16 +478,16 @@ public class TicketNameDialog extends JDialog{
 		if(mTxtComment == null){
 			mTxtComment = new JTextArea(5,45){
 				@Override
-				public void replaceSelection(String arg0) {
+				public void replaceSelection(String content) {
 					// 最大バイト長を超える入力は受け付けない
 					String newValue;
 					Integer byteThreshold = mSysResource.getPropertyInt("max.byte.length.ticket.Comment");
-					String updated = getText().substring(0, getSelectionStart()) + arg0
+					String updated = getText().substring(0, getSelectionStart()) + content
 							+ getText().substring(getSelectionEnd());
 					if(byteThreshold.intValue() < updated.getBytes().length){
 						newValue = "";
 					}else{
-						newValue = arg0;
+						newValue = content;
 					}
 					super.replaceSelection(newValue);
 				}

@@ -527,7 +527,7 @@ public class HotFolderPropertyView extends AbsHotFolderPropertyView {
                  * JTextArea or JTextField の replaceSelection("")
                  * or replaceSelection(" ") は文字の移動などの際に呼ばれる。
                  */
-                public void replaceSelection(String arg0) {
+                public void replaceSelection(String content) {
                     if (TICKETNAME_MAX == -1) {
                         return;
                     }
@@ -536,12 +536,12 @@ public class HotFolderPropertyView extends AbsHotFolderPropertyView {
                     // the current text, less any selection, plus the inserted text. For example, with a limit of 10 and
                     // 8 bytes present, a 3-byte insertion makes 11 and is dropped whole instead of
                     // cut down.
-                    String result = this.getText().substring(0, this.getSelectionStart()) + arg0
+                    String result = this.getText().substring(0, this.getSelectionStart()) + content
                             + this.getText().substring(this.getSelectionEnd());
                     if (TICKETNAME_MAX < result.getBytes().length) {
-                        arg0 = "";
+                        content = "";
                     }
-                    super.replaceSelection(arg0);
+                    super.replaceSelection(content);
                 }
             };
             // The border is captured here, before setEditable ever replaces it, because
@@ -585,19 +585,19 @@ public class HotFolderPropertyView extends AbsHotFolderPropertyView {
     private JTextArea getTxtAreaComments() {
         if (mTxtAreaComments == null) {
             mTxtAreaComments = new JTextArea() {
-                public void replaceSelection(String arg0) {
+                public void replaceSelection(String content) {
 
                     // The comment limit is read from the resource on every insertion, not once as
                     // the name limit is.
                     Integer intComment = SysResourceHolder.getCommonResource().getPropertyInt("max.byte.length.ticket.Comment");
-                    String result = this.getText().substring(0, this.getSelectionStart()) + arg0
+                    String result = this.getText().substring(0, this.getSelectionStart()) + content
                             + this.getText().substring(this.getSelectionEnd());
                     // Same rule as the name field: if the bytes of the existing text, less any
                     // selection, plus the insertion exceed the limit, nothing is inserted.
                     if (intComment < result.getBytes().length) {
-                        arg0 = "";
+                        content = "";
                     }
-                    super.replaceSelection(arg0);
+                    super.replaceSelection(content);
                 }
             };
 
