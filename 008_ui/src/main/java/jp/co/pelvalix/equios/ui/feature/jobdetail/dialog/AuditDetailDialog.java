@@ -570,8 +570,8 @@ public class AuditDetailDialog extends JDialog {
 			mTree = new JTree();
 			mTree.setCellRenderer(new SimpleCellRenderer());
 			// The row height is one label line ("A") plus 6 pixels of padding.
-			JLabel hoge = new JLabel("A");
-			mTree.setRowHeight(hoge.getPreferredSize().height + 6);
+			JLabel sampleLabel = new JLabel("A");
+			mTree.setRowHeight(sampleLabel.getPreferredSize().height + 6);
 
 			mTree.setRootVisible(false);
 			mTree.setShowsRootHandles(true);
