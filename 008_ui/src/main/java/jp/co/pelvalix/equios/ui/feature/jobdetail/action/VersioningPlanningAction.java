@@ -393,9 +393,9 @@ public class VersioningPlanningAction extends AbstractAuthorizedAction {
 			// order.
 			Collections.sort(mList, new Comparator<VersioningPlan>() {
 				@Override
-				public int compare(VersioningPlan arg0, VersioningPlan arg1) {
+				public int compare(VersioningPlan plan1, VersioningPlan plan2) {
 					try {
-						return getName(arg0).compareTo(getName(arg1));
+						return getName(plan1).compareTo(getName(plan2));
 					} catch (Exception e) {
 						// Any failure while reading a name, such as a missing base file, makes the
 						// pair compare as equal.
