@@ -913,19 +913,19 @@ public class JobPresetDialog extends JDialog {
 			};
 
 			mTxtName.getDocument().addDocumentListener(new DocumentListener() {
-				public void changedUpdate(DocumentEvent arg0) {
-					check(arg0);
+				public void changedUpdate(DocumentEvent e) {
+					check(e);
 				}
 
-				public void insertUpdate(DocumentEvent arg0) {
-					check(arg0);
+				public void insertUpdate(DocumentEvent e) {
+					check(e);
 				}
 
-				public void removeUpdate(DocumentEvent arg0) {
-					check(arg0);
+				public void removeUpdate(DocumentEvent e) {
+					check(e);
 				}
 
-				private void check(DocumentEvent arg0) {
+				private void check(DocumentEvent e) {
 					// Any non-empty text enables OK, including whitespace only. The content itself
 					// is checked only in existsError.
 					getBtnOk().setEnabled(getTxtName().getText().length() != 0);
