@@ -400,7 +400,7 @@ class ImpositionView extends ElementView {
 	private class PageFeedSettingWorker extends FocusAdapter {
 
 		@Override
-		public void focusLost(FocusEvent arg0) {
+		public void focusLost(FocusEvent event) {
 			LoggerHolder.getLogger().notice(
 					new LogMessage("-- begin --", "actionPerformed(ActionEvent)", "PageFeedSettingWorker"));
 
@@ -418,7 +418,7 @@ class ImpositionView extends ElementView {
 			
 			LoggerHolder.getLogger().notice(
 					new LogMessage("-- end --", "actionPerformed(ActionEvent)", "PageFeedSettingWorker"));
-			super.focusLost(arg0);
+			super.focusLost(event);
 		}
 	}
 
@@ -448,7 +448,7 @@ class ImpositionView extends ElementView {
 	private class StackDepthSettingWorker extends FocusAdapter {
 
 		@Override
-		public void focusLost(FocusEvent arg0) {
+		public void focusLost(FocusEvent event) {
 			LoggerHolder.getLogger().notice(
 					new LogMessage("-- begin --", "actionPerformed(ActionEvent)", "StackDepthSettingWorker"));
 
@@ -462,7 +462,7 @@ class ImpositionView extends ElementView {
 			
 			LoggerHolder.getLogger().notice(
 					new LogMessage("-- end --", "actionPerformed(ActionEvent)", "StackDepthSettingWorker"));
-			super.focusLost(arg0);
+			super.focusLost(event);
 		}
 	}
 
