@@ -363,23 +363,23 @@ public class ProcessListView extends DividerPanel implements Observer{
 
 	private int compareProcess(TicketProcessUI process1, TicketProcessUI process2) {
 
-		String arg1 = this.getProcessType(process1);
-		String arg2 = this.getProcessType(process2);
+		String type1 = this.getProcessType(process1);
+		String type2 = this.getProcessType(process2);
 
 		// Processes without a type key sort after all others; two such processes compare equal.
-		if(arg1 == null && arg2 == null) {
+		if(type1 == null && type2 == null) {
 			return 0;
 		}
 
-		if (arg1 == null) {
+		if (type1 == null) {
 			return 1;
 		}
 
-		if (arg2 == null) {
+		if (type2 == null) {
 			return -1;
 		}
 
-		return arg1.compareTo(arg2);
+		return type1.compareTo(type2);
 
 	}
 
