@@ -31,9 +31,9 @@ public class AutoScrollMouseListener implements MouseMotionListener{
 	}
 
 	@Override
-	public void mouseDragged(MouseEvent arg0) {
-		Point eventPoint = arg0.getPoint();
-		Point usepoint = SwingUtilities.convertPoint(arg0.getComponent(), eventPoint, this.m_ScrollPane.getViewport().getView());
+	public void mouseDragged(MouseEvent e) {
+		Point eventPoint = e.getPoint();
+		Point usepoint = SwingUtilities.convertPoint(e.getComponent(), eventPoint, this.m_ScrollPane.getViewport().getView());
 		Rectangle visibleRect = this.m_ScrollPane.getViewport().getViewRect();
 		// Nothing happens while the pointer is inside the visible rect. setViewPosition is skipped
 		// when the position would not change.
