@@ -63,18 +63,18 @@ public class ColorPanel extends JPanel {
 
 
 	@Override
-	public void paint(Graphics arg0) {
+	public void paint(Graphics g) {
 		Rectangle validRect = this.getValidRect(this.getInsets(), this.getSize());
 
-		super.paint(arg0);
+		super.paint(g);
 		// The image is shown only after setShowImage(true). Otherwise the swatch is drawn, even
 		// when an image is set.
 		if(!this.m_IsShowImage) {
-			this.drawColor(arg0,this.m_Color,validRect, this.getColorSize());
+			this.drawColor(g,this.m_Color,validRect, this.getColorSize());
 		}
 		else {
 			if(this.m_Image != null) {
-				arg0.drawImage(this.m_Image, validRect.y , validRect.x, this);
+				g.drawImage(this.m_Image, validRect.y , validRect.x, this);
 			}
 		}
 	}
@@ -263,11 +263,11 @@ public class ColorPanel extends JPanel {
 	}
 
 	@Override
-	public void setBorder(Border arg0) {
-		super.setBorder(arg0);
+	public void setBorder(Border border) {
+		super.setBorder(border);
 		// The panel border also becomes the field's editable border. It is applied at once only
 		// while the field is editable.
-		this.m_DefaultBorder = arg0;
+		this.m_DefaultBorder = border;
 		if(this.m_txtName != null){
 			if (this.m_txtName.isEditable()) {
 				this.m_txtName.setBorder(this.m_DefaultBorder);
