@@ -215,9 +215,9 @@ public class IndicatorDataGetConfirmDialog extends JDialog
 			closeDialog();
 		}
 
-		public void windowClosing(WindowEvent arg0) 
+		public void windowClosing(WindowEvent e) 
 		{
-			super.windowClosing(arg0);
+			super.windowClosing(e);
 			closeDialog();
 		}
 

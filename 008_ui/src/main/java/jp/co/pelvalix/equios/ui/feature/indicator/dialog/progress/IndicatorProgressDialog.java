@@ -245,9 +245,9 @@ public class IndicatorProgressDialog extends JDialog implements LangKeyIndicator
 			closeDialog();
 		}
 
-		public void windowClosing(WindowEvent arg0) 
+		public void windowClosing(WindowEvent e) 
 		{
-			super.windowClosing(arg0);
+			super.windowClosing(e);
 			closeDialog();
 		}
 
