@@ -474,8 +474,7 @@ public class ZoomLayoutDlg extends JDialog{
 	public EQImpositionService getEQImpositionService(){
 		// Returns null when the job model has no service for the section; fireChangedData checks
 		// for that case.
-		EQImpositionService ret = mJobDetailRepository.getJobModel().getImposiService(getSectionName());
-		return ret;
+		return mJobDetailRepository.getJobModel().getImposiService(getSectionName());
 	}
 
 	/**
@@ -483,9 +482,7 @@ public class ZoomLayoutDlg extends JDialog{
 	 * @return 付属物レイヤードPNL
 	 */
 	private ZoomLayoutEventPanel getZoomLayoutEventPanel(){
-		ZoomLayoutEventPanel ret =
-			(ZoomLayoutEventPanel)getLayoutScrollPane().getLayeredPane().getLayoutEventPanel();
-		return ret;
+		return (ZoomLayoutEventPanel)getLayoutScrollPane().getLayeredPane().getLayoutEventPanel();
 	}
 
 	/**
