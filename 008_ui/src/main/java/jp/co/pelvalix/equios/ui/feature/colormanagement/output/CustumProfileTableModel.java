@@ -68,9 +68,7 @@ public class CustumProfileTableModel extends AbstractTableModelEx {
 
 		// A row is a list of settings for one media. Its first element supplies the group, name
 		// and option columns.
-		Object ret = convertCustomizedMediaSettingToUI(tRowData, tHorzDef);
-
-		return ret;
+		return convertCustomizedMediaSettingToUI(tRowData, tHorzDef);
 	}
 
 	public List<CustomizedMediaSetting> getRowData(int aRowIndex) {

@@ -31,9 +31,7 @@ public class WarningIconRenderer extends DefaultTableCellRenderer {
     }
 
     // Null is passed as the value so the cell shows no text, only the icon.
-    Component ret = super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, col);
-
-    return ret;
+    return super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, col);
   }
 
 }
