@@ -1631,8 +1631,7 @@ public class GraphicUtilities {
             cnt = 1;
         }
         //抽出パタンによってもどんと戻す
-        String ret = in_string.substring(0, cnt);
-        return ret;
+        return in_string.substring(0, cnt);
     }
 
 }
