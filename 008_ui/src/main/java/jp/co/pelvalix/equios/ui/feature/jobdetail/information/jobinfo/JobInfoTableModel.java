@@ -111,8 +111,7 @@ public class JobInfoTableModel extends AbstStaticInfoTableModel {
 		} else if (title.equals("word.JobRoot")) {
 			// Only the last path segment is shown, so "root/jobs/A" displays "A". A root with no
 			// '/' is shown whole.
-			String str = jobProp.getJobRoot().substring(jobProp.getJobRoot().lastIndexOf('/') + 1);
-			return str;
+			return jobProp.getJobRoot().substring(jobProp.getJobRoot().lastIndexOf('/') + 1);
 		}  else if (title.equals("word.JobID")) {
 			return jobProp.getJobID();
 		}  else if (title.equals("word.Customer")) {
