@@ -813,7 +813,6 @@ public class ColorSettingPanel extends SimpleSettingPanel
     {
         String[] dlColorName = null;
         String[] dlColorPath = null;
-        JComboBoxObject[] temp = null;
 
         //   色空間を取得
         String strTarget = null;
@@ -882,8 +881,7 @@ public class ColorSettingPanel extends SimpleSettingPanel
             e.printStackTrace();
         }
 
-        temp = selectItem.toArray(new JComboBoxObject[0]);
-        return temp;
+        return selectItem.toArray(new JComboBoxObject[0]);
     }
 
     /**
