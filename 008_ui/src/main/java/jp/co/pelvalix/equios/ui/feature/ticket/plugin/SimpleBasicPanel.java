@@ -265,9 +265,9 @@ public abstract class SimpleBasicPanel extends PluginBasicPanel implements Simpl
      */
     protected boolean isSetDefault(Component parent) {
         // False for JComboBox and JScrollBar, so their inner children are not initialized.
-        boolean boo = !(parent instanceof JComboBox);
-        boo = boo && !(parent instanceof JScrollBar);
-        return boo;
+        boolean needsDefault = !(parent instanceof JComboBox);
+        needsDefault = needsDefault && !(parent instanceof JScrollBar);
+        return needsDefault;
     }
 
     /**
