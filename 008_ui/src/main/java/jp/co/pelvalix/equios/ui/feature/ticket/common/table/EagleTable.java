@@ -745,10 +745,7 @@ public class EagleTable extends JTable {
       return null;
     }
 
-    Component rtn = null;
-    rtn = getCellRenderers()[column].getRowRenderer( row );
-
-    return rtn;
+    return getCellRenderers()[column].getRowRenderer( row );
   }
 
   /**
