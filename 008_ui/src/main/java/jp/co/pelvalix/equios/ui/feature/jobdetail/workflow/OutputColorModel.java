@@ -471,8 +471,7 @@ class OutputColorModel {
                     .appendChild(rv.importNode(backList.item(i), true));
             }
         }
-        String ret = ToolLib.documentToString(rv);
-        return ret;
+        return ToolLib.documentToString(rv);
     }
 
     /**
