@@ -496,9 +496,7 @@ public abstract class CommonProcessUI implements Cloneable , IconInfoID{
 	 * subType is not used; the lookup is by type alone.
 	 */
 	public ImageIcon getIcon(String type, String subType){
-		ImageIcon ii = null;
-		ii = getDefaultIcon(type);
-		return ii;
+		return getDefaultIcon(type);
 	}
 
 	public void setOwnerWindow(Window owner){
