@@ -1000,7 +1000,7 @@ public class GraphicUtilities {
             return;
         }
         //寄せの検査
-        if ((in_align < 0) || (in_align > 2)) {
+        if ((in_align < LEFT) || (in_align > RIGHT)) {
             return;
         }
 
@@ -1194,9 +1194,9 @@ public class GraphicUtilities {
     public static void drawString(Graphics in_g2, String in_string,
             int in_x, int in_y, int in_x2, int in_y2, FontMetrics in_fontMetrics,
             Color in_color, int in_align, int in_vAlign) throws GuiException{
-        // Mode 2 is RIGHT, so text that is too wide is cut at its end.
+        // RIGHT mode cuts text that is too wide at its end.
         drawString(in_g2, in_string, in_x,in_y, in_x2, in_y2,
-                in_fontMetrics, in_color, in_align, in_vAlign, 2);
+                in_fontMetrics, in_color, in_align, in_vAlign, RIGHT);
     }
 
     /**
