@@ -87,7 +87,7 @@ public class OverwriteConfirmDialog {
 	public int show(ClassifiedRegisterFileData data, boolean isShowNotOverwriteBtn) {
 		// Stays BUTTONINDEX_STOP when the pane holds no value after closing, such as when the
 		// window is closed without pressing a button.
-		int result = 0;
+		int result = BUTTONINDEX_STOP;
 		mIsShowNotOverwriteBtn = isShowNotOverwriteBtn;
 		// The overwrite model must be filled before restoreDialogInfo(), because that first
 		// getDialog() call builds the buttons once from the model size. Later calls reuse those
