@@ -257,9 +257,9 @@ public abstract class AbstImposiInfoFrame extends JPanel {
 		// The row may widen but keeps its preferred height, so extra vertical space goes to the
 		// trailing glue.
 		panel.setMaximumSize(new Dimension(Short.MAX_VALUE, panel.getPreferredSize().height));
-		add(Box.createVerticalStrut(5));
+		add(Box.createVerticalStrut(ITEM_V_INTERVAL));
 		add(panel);
-		add(Box.createVerticalStrut(5));
+		add(Box.createVerticalStrut(ITEM_V_INTERVAL));
 
 		JPanel infoPanel = createInfoPanel();
 		add(infoPanel);
