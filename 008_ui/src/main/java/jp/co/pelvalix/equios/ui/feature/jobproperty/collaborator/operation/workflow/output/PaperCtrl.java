@@ -161,8 +161,7 @@ public class PaperCtrl extends ElementCtrl {
 		List errors = getUIPaperSetting().getErrors();
 		if (errors != null) {
 			for (Object object : errors) {
-				final Object obj = object;
-				String str = obj.toString();
+				String str = object.toString();
 				try {
 					str = str.substring(str.indexOf("]")+2);
 				}catch(Exception e){
