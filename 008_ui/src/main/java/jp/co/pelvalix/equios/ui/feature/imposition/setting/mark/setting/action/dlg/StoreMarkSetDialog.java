@@ -158,9 +158,9 @@ public class StoreMarkSetDialog extends OptionDialog {
 			};
 			mFileNameTextField.getDocument().addDocumentListener(
 				new DocumentListener() {
-					public void changedUpdate(DocumentEvent arg0) {check(arg0);}
-					public void insertUpdate(DocumentEvent arg0) {check(arg0);}
-					public void removeUpdate(DocumentEvent arg0) {check(arg0);}
+					public void changedUpdate(DocumentEvent e) {check(e);}
+					public void insertUpdate(DocumentEvent e) {check(e);}
+					public void removeUpdate(DocumentEvent e) {check(e);}
 					private void check(DocumentEvent e) {
 						// OK is enabled only while the file name is not empty. This runs only on
 						// document changes.
@@ -222,9 +222,9 @@ public class StoreMarkSetDialog extends OptionDialog {
 			};
 			mCommentTextField.getDocument().addDocumentListener(
 					new DocumentListener() {
-						public void changedUpdate(DocumentEvent arg0) {check(arg0);}
-						public void insertUpdate(DocumentEvent arg0) {check(arg0);}
-						public void removeUpdate(DocumentEvent arg0) {check(arg0);}
+						public void changedUpdate(DocumentEvent e) {check(e);}
+						public void insertUpdate(DocumentEvent e) {check(e);}
+						public void removeUpdate(DocumentEvent e) {check(e);}
 						private void check(DocumentEvent e) {
 							// Comment edits re-check the file name, not the comment, so an empty
 							// comment is allowed.
