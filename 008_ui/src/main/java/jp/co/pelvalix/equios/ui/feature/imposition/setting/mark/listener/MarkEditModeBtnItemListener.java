@@ -28,9 +28,9 @@ public class MarkEditModeBtnItemListener implements ItemListener {
 	 * java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	@Override
-	public void itemStateChanged(ItemEvent arg0) {
+	public void itemStateChanged(ItemEvent e) {
 		// Only selection switches the mode; deselection is ignored.
-		if (arg0.getStateChange() == ItemEvent.SELECTED) {
+		if (e.getStateChange() == ItemEvent.SELECTED) {
 			// Entering edit mode swaps in the object selector and toolbar popup menu, and drops
 			// any page selection left from the previous mode.
 			mMarkLayoutBoard.getWorkAreaPanel()
