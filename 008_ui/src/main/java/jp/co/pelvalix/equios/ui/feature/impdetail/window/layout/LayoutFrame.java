@@ -497,19 +497,19 @@ public class LayoutFrame extends JInternalFrame {
 
 	class ToolButtonActionListener implements ActionListener{
 
-		public void actionPerformed(ActionEvent arg0) {
+		public void actionPerformed(ActionEvent e) {
 			// One listener serves all four buttons, told apart by event source.
-			if (arg0.getSource().equals(mLayoutToolBarPanel.getBackButton())) {
+			if (e.getSource().equals(mLayoutToolBarPanel.getBackButton())) {
 				showBackSurface();
 				updateSurfaceButton();
-			} else if (arg0.getSource().equals(
+			} else if (e.getSource().equals(
 					mLayoutToolBarPanel.getFrontButton())) {
 				showFrontSurface();
 				updateSurfaceButton();
-			} else if (arg0.getSource().equals(
+			} else if (e.getSource().equals(
 					mLayoutToolBarPanel.getBothHButton())) {
 				resetOrientation(JSplitPane.HORIZONTAL_SPLIT);
-			} else if (arg0.getSource().equals(
+			} else if (e.getSource().equals(
 					mLayoutToolBarPanel.getBothVButton())) {
 				resetOrientation(JSplitPane.VERTICAL_SPLIT);
 			}
