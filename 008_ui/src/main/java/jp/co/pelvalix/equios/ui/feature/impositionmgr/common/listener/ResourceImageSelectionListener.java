@@ -109,9 +109,9 @@ public abstract class ResourceImageSelectionListener extends PreviewListSelectio
 	/**
 	 * フォーカスを得たときテーブルの選択状態を復帰させる
 	 */
-	public void focusGained(FocusEvent arg0) {
-		if(arg0.getSource() instanceof JXTableEx){
-			JXTableEx table = (JXTableEx)arg0.getSource();
+	public void focusGained(FocusEvent e) {
+		if(e.getSource() instanceof JXTableEx){
+			JXTableEx table = (JXTableEx)e.getSource();
 			// 選択状態を再選択させる
 			int row = table.getSelectedRow();
 			if(row != -1){
