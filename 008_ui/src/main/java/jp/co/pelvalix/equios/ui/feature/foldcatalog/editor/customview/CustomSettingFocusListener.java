@@ -16,16 +16,16 @@ import jp.co.pelvalix.equios.ui.feature.foldcatalog.editor.WindowUpdateManager;
 public class CustomSettingFocusListener  implements FocusListener {
 
 	@Override
-	public void focusGained(FocusEvent arg0) {
-		if (isWindowSwitch(arg0)) {
+	public void focusGained(FocusEvent e) {
+		if (isWindowSwitch(e)) {
 			return;
 		}
 		JOptionPane.showMessageDialog(WindowUpdateManager.getCustomSettingPanel() , "hello");
 	}
 
 	@Override
-	public void focusLost(FocusEvent arg0) {
-		if (isWindowSwitch(arg0)) {
+	public void focusLost(FocusEvent e) {
+		if (isWindowSwitch(e)) {
 			return;
 		}
 		JOptionPane.showMessageDialog(WindowUpdateManager.getCustomSettingPanel() , "bibi");
