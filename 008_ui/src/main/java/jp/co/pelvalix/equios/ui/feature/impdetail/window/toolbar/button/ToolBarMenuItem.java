@@ -305,33 +305,33 @@ public class ToolBarMenuItem implements IToolBarItem
         return mTargetButton;
     }
 
-    public void setText( String arg0 )
+    public void setText( String text )
     {
-        mHideMenuButton.setText( arg0 );
-        mGroupMenuButton.setText( arg0 );
+        mHideMenuButton.setText( text );
+        mGroupMenuButton.setText( text );
     }
 
-    public void setToolTipText( String arg0 )
+    public void setToolTipText( String toolTipText )
     {
-        mHideMenuButton.setToolTipText( arg0 );
-        mGroupMenuButton.setToolTipText( arg0 );
+        mHideMenuButton.setToolTipText( toolTipText );
+        mGroupMenuButton.setToolTipText( toolTipText );
     }
 
-    public void setIcon( Icon arg0 )
+    public void setIcon( Icon icon )
     {
-        mHideMenuButton.setIcon( arg0 );
-        // Here the disabled icon comes from getGrayIcon, and arg0 must be an ImageIcon for the
+        mHideMenuButton.setIcon( icon );
+        // Here the disabled icon comes from getGrayIcon, and icon must be an ImageIcon for the
         // cast.
-        mHideMenuButton.setDisabledIcon( SystemManager.image().getGrayIcon( ( ImageIcon )arg0 ) );
-        mGroupMenuButton.setIcon( arg0 );
-        mGroupMenuButton.setDisabledIcon( SystemManager.image().getGrayIcon( ( ImageIcon )arg0 ) );
+        mHideMenuButton.setDisabledIcon( SystemManager.image().getGrayIcon( ( ImageIcon )icon ) );
+        mGroupMenuButton.setIcon( icon );
+        mGroupMenuButton.setDisabledIcon( SystemManager.image().getGrayIcon( ( ImageIcon )icon ) );
     }
 
     @Override
-    public void setVisible( boolean arg0 )
+    public void setVisible( boolean visible )
     {
-        mHideMenuButton.setVisible( arg0 );
-        mGroupMenuButton.setVisible( arg0 );
+        mHideMenuButton.setVisible( visible );
+        mGroupMenuButton.setVisible( visible );
     }
 
     /**
@@ -342,18 +342,18 @@ public class ToolBarMenuItem implements IToolBarItem
     }
 
     @Override
-    public void setEnabled( boolean arg0 )
+    public void setEnabled( boolean enabled )
     {
-        mHideMenuButton.setEnabled( arg0 );
-        mGroupMenuButton.setEnabled( arg0 );
+        mHideMenuButton.setEnabled( enabled );
+        mGroupMenuButton.setEnabled( enabled );
 
     }
 
     @Override
-    public void setSelected( boolean arg0 )
+    public void setSelected( boolean selected )
     {
-        mHideMenuButton.setSelected( arg0 );
-        mGroupMenuButton.setSelected( arg0 );
+        mHideMenuButton.setSelected( selected );
+        mGroupMenuButton.setSelected( selected );
     }
 
     public boolean isEnabled()
