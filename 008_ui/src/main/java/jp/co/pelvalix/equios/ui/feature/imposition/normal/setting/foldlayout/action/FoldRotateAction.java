@@ -86,10 +86,10 @@ public class FoldRotateAction extends FoldLayoutPanelAction {
      * @see javax.swing.AbstractAction#setEnabled(boolean)
      */
     @Override
-    public void setEnabled(boolean arg0) {
+    public void setEnabled(boolean inIsEnabled) {
         // The requested state is combined with enabled(), so a caller can't enable this action
         // while the panel or its operation panel is disabled.
-        super.setEnabled(arg0 && this.enabled());
+        super.setEnabled(inIsEnabled && this.enabled());
     }
 
     /**

@@ -93,10 +93,10 @@ public class NextFoldNoAction extends FoldLayoutPanelAction {
      * @see javax.swing.AbstractAction#setEnabled(boolean)
      */
     @Override
-    public void setEnabled(boolean arg0) {
+    public void setEnabled(boolean inIsEnabled) {
         // The requested state is combined with enabled(), which checks the panel and the fold
         // count.
-        super.setEnabled(arg0 && this.enabled());
+        super.setEnabled(inIsEnabled && this.enabled());
     }
 
     /**

@@ -90,10 +90,10 @@ public class PrevFoldNoAction extends FoldLayoutPanelAction {
      * @see javax.swing.AbstractAction#setEnabled(boolean)
      */
     @Override
-    public void setEnabled(boolean arg0) {
+    public void setEnabled(boolean inIsEnabled) {
         // Unlike the next-fold action, this one depends only on the panel's state, not on how many
         // folds exist.
-        super.setEnabled(arg0 && this.enabled());
+        super.setEnabled(inIsEnabled && this.enabled());
     }
 
     /**

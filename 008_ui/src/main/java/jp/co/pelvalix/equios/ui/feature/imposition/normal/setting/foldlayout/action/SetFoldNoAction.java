@@ -48,10 +48,10 @@ public class SetFoldNoAction extends FoldLayoutPanelAction {
      * @see javax.swing.AbstractAction#setEnabled(boolean)
      */
     @Override
-    public void setEnabled(boolean arg0) {
+    public void setEnabled(boolean inIsEnabled) {
         // The requested state is combined with enabled(), so selections with differing fold names
         // keep the action disabled.
-        super.setEnabled(arg0 && this.enabled());
+        super.setEnabled(inIsEnabled && this.enabled());
     }
 
     /**
