@@ -291,9 +291,9 @@ public class OperationBar extends JPanel {
 		 * ToggleButtonModel flips the selection when a press is released. Ignoring presses while
 		 * selected means clicking a selected button cannot deselect it.
 		 */
-		public void setPressed(boolean arg0) {
+		public void setPressed(boolean pressed) {
 			if(this.isSelected() == false) {
-				super.setPressed(arg0);
+				super.setPressed(pressed);
 			}
 		}
 
