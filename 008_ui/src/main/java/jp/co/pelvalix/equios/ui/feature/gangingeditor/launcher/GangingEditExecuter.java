@@ -563,9 +563,9 @@ public class GangingEditExecuter extends ImpEditExecuter {
 		return RETURN.OK;
 	}
 
-	protected boolean checkUpdate(String arg0) {
+	protected boolean checkUpdate(String docId) {
 		//ドキュメントの取得
-		LayoutDocumentService doc = (LayoutDocumentService)SystemManager.document().getDocument(arg0);
+		LayoutDocumentService doc = (LayoutDocumentService)SystemManager.document().getDocument(docId);
 		// An unknown document ID is treated as not updated.
 		if(doc == null) return false;
 
