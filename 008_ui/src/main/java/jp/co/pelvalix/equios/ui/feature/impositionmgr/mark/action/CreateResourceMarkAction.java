@@ -181,7 +181,7 @@ public class CreateResourceMarkAction extends AbstractCreateResourceImageAction 
      * {@inheritDoc}
      */
     @Override
-    protected String showDialog(String dummy, boolean initTarget) {
+    protected String showDialog(String candidateFolderName, boolean initTarget) {
         MarkManagerPanel panel = (MarkManagerPanel) getPanel();
         if (panel != null) {
             // These five types use the simplified editor and return here. They skip the imposition
@@ -192,7 +192,7 @@ public class CreateResourceMarkAction extends AbstractCreateResourceImageAction 
             case COLOR_BAR:
             case SPINE_MARK:
             case SIMPLE_ACCESSORY:
-                return showExeEditor(panel.getSelectedMarkType(), this.getTemporaryFolderPath(), dummy);
+                return showExeEditor(panel.getSelectedMarkType(), this.getTemporaryFolderPath(), candidateFolderName);
             }
         }
         // 編集エディタの作成
@@ -200,7 +200,7 @@ public class CreateResourceMarkAction extends AbstractCreateResourceImageAction 
             mImpEditDlg = ((AbstractImpManagerPanel) getPanel()).getImpDlgFactory().createDlg(
                     this.getWindowAncestor(),
                     this.getTemporaryFolderPath(),
-                    dummy,
+                    candidateFolderName,
                     IImpEditor.MODE.CREATE,
                     null);
         }
