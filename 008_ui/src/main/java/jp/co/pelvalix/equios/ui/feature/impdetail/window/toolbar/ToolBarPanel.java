@@ -922,11 +922,9 @@ public class ToolBarPanel extends JPanel implements IToolBar {
 		ComponentInfo comInfo = info;
 		int componentID = comInfo.getAttID();
 		if (comInfo.getNodeChildList().size() > 0) {
-			ToolBarGroupButton gb = getToolBarGroupButton(comInfo);
-			return gb;
+			return getToolBarGroupButton(comInfo);
 		} else {
-			ToolBarButton tb = getToolBarButton(comInfo);
-			return tb;
+			return getToolBarButton(comInfo);
 		}
 	}
 
