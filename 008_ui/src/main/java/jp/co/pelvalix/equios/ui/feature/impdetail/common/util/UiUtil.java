@@ -507,8 +507,7 @@ public class UiUtil extends JFWUtil {
             modifiersEx |= InputEvent.BUTTON3_MASK;
             modifiersEx |= InputEvent.META_MASK;
         }
-        MouseEvent rc = new MouseEvent(source, id, when, modifiersEx, x, y, clickCount, popupTrigger, button); 
-        return rc;
+        return new MouseEvent(source, id, when, modifiersEx, x, y, clickCount, popupTrigger, button);
     }
 
     /**
