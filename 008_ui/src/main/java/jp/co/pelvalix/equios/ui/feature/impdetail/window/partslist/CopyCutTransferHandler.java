@@ -114,8 +114,7 @@ public class CopyCutTransferHandler extends TransferHandler {
 	protected Transferable createTransferable(JComponent c) {
 		// The transferable keeps the array that is set at this moment, not a copy; it is null if
 		// setCopyCutObjects was never called.
-		Transferable t = new CopyCutTransferable(getCopyCutObjects());
-		return t;
+		return new CopyCutTransferable(getCopyCutObjects());
 	}
 
 	/** Transferable オブジェクトに持たせます。 */
