@@ -209,8 +209,7 @@ public class GangingMaterialSurfaceTreeNode extends AbstractJobTreeNode
 	 */
 	private String getViewNumberStr(double dise) {
 		// The value is treated as being in points before conversion for display.
-		String tmp = JFWUtil.convViewNumber5(Double.toString(dise) + UnitUtil.getPOINT(), 1);
-		return tmp;
+		return JFWUtil.convViewNumber5(Double.toString(dise) + UnitUtil.getPOINT(), 1);
 	}
 
 	/**
