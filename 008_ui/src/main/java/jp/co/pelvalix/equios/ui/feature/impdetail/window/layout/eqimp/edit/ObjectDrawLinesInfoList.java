@@ -424,8 +424,7 @@ public class ObjectDrawLinesInfoList {
 		dlitemp.setLine(line);
 		dlitemp.setDrawLineLocation(location);
 		dlitemp.setDrawLineType(type);
-		ObjectDrawLineInfo dlotemp = new ObjectDrawLineInfo(object, dlitemp);
-		return dlotemp;
+		return new ObjectDrawLineInfo(object, dlitemp);
 	}
 	/**
 	 *  オブジェクトの補助線を取得
