@@ -143,8 +143,7 @@ public class FoldModel implements Iterable<FoldModel.Fold> {
             }
 
                 public Fold[] getAllFolds() {
-                    Fold[] res = mFoldList.toArray(new Fold[0]);
-                    return res;
+                    return mFoldList.toArray(new Fold[0]);
                 }
 
                 /**
