@@ -41,8 +41,7 @@ public class PageDataTableModel extends AbstractTableModelEx {
 		if (mDocPages == null) {
 			return null;
 		}
-		PageProperty ret = mDocPages.getPageProperty(row);
-		return ret;
+		return mDocPages.getPageProperty(row);
 	}
 
 	/* (非 Javadoc)
