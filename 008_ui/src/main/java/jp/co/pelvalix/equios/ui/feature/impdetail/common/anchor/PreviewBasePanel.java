@@ -1273,8 +1273,7 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 			// 回転後の位置
 			int autCount = (currentCount + rotateCount) % maxCount;
 
-			int postion2 = rotateTable[autCount];
-			return postion2;
+			return rotateTable[autCount];
 		}
 
 		/**
