@@ -344,9 +344,7 @@ public class AnchorModel implements IAnchorInfo
         // infinity throws NumberFormatException.
         final BigDecimal bd = new BigDecimal(putScale).setScale(scale, BigDecimal.ROUND_HALF_UP);
         // プレーン表記のみの文字列に変換
-        final String retVal = bd.toPlainString() + (" ") + getUnitString();
-
-        return retVal;
+        return bd.toPlainString() + (" ") + getUnitString();
     }
 
     /**
@@ -363,9 +361,7 @@ public class AnchorModel implements IAnchorInfo
         // Same rounding as getOffsetXString.
         final BigDecimal bd = new BigDecimal(putScale).setScale(scale, BigDecimal.ROUND_HALF_UP);
         // プレーン表記のみの文字列に変換
-        final String retVal = bd.toPlainString() + (" ") + getUnitString();
-
-        return retVal;
+        return bd.toPlainString() + (" ") + getUnitString();
     }
     
     /**
