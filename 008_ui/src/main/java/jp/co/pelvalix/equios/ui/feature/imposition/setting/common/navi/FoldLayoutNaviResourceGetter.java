@@ -52,8 +52,7 @@ public class FoldLayoutNaviResourceGetter implements NaviResourceGetter {
     static String getResource(String key) {
         // The resource is looked up on every call; only the static block calls this.
         LangResource touchPanelResource = LangResourceHolder.getResource("/feature/imposition/imposition.res");
-        String retStr = touchPanelResource.getProperty(key);
-        return retStr;
+        return touchPanelResource.getProperty(key);
     }
 
 }

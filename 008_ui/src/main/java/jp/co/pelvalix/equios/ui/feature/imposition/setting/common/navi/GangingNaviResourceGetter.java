@@ -44,8 +44,7 @@ public class GangingNaviResourceGetter implements NaviResourceGetter {
 	 */
 	static String getResource(String key) {
 		LangResource touchPanelResource = LangResourceHolder.getResource("/feature/imposition/imposition.res");
-		String retStr = touchPanelResource.getProperty(key);
-		return retStr;
+		return touchPanelResource.getProperty(key);
 	}
 
 }
