@@ -482,7 +482,7 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 		// 260 and y 40, 100, 160.
 		int x[] = { rect.x, rect.x + rect.width / 2, rect.x + rect.width };
 		int y[] = { rect.y, rect.y + rect.height / 2, rect.y + rect.height };
-		Point p[][] = new Point[3][3];
+		Point p[][] = new Point[ATTACHMENT_POINT_ROWS][ATTACHMENT_POINT_COLUMNS];
 		for (int ui = 0; ui < x.length; ui++) {
 			for (int vi = 0; vi < y.length; vi++) {
 				// The first index is the row (y) and the second the column (x), matching POSITION.
@@ -1233,8 +1233,8 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 			rotateCount = rotateCount * 2;
 
 			// 各位置を回転後の位置に置き換え
-			for (int u = 0; u < 3; u++) {
-				for (int v = 0; v < 3; v++) {
+			for (int u = 0; u < ATTACHMENT_POINT_ROWS; u++) {
+				for (int v = 0; v < ATTACHMENT_POINT_COLUMNS; v++) {
 					mPositions[u][v] = getRotateNextPos(rotateCount,
 							mPositions[u][v]);
 				}
