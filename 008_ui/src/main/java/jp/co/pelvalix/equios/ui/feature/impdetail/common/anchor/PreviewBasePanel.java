@@ -182,7 +182,7 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 	public static final int POINT_CENTER_Y = 1;
 
 	// 行番号の位置（下）
-	public static final int POINT_BOTTOM_X = 2;
+	public static final int POINT_BOTTOM_Y = 2;
 
 	/**
 	 * 初期化します。
@@ -252,9 +252,9 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 		// Only the [0][0] and [2][2] corners are read, so the box runs from the top-left point to
 		// the bottom-right point.
 		Rectangle rect = new Rectangle(points[POINT_LEFT_X][POINT_TOP_Y].x,
-				points[POINT_LEFT_X][POINT_TOP_Y].y, points[POINT_RIGHT_X][POINT_BOTTOM_X].x
+				points[POINT_LEFT_X][POINT_TOP_Y].y, points[POINT_RIGHT_X][POINT_BOTTOM_Y].x
 						- points[POINT_LEFT_X][POINT_TOP_Y].x,
-				points[POINT_RIGHT_X][POINT_BOTTOM_X].y
+				points[POINT_RIGHT_X][POINT_BOTTOM_Y].y
 						- points[POINT_LEFT_X][POINT_TOP_Y].y);
 		g.setColor(background);
 		GraphicUtil.fillRect(g, rect);
@@ -1345,7 +1345,7 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 			if (selObjPoints[POINT_CENTER_Y][POINT_LEFT_X].x <= x
 					&& selObjPoints[POINT_CENTER_Y][POINT_RIGHT_X].x >= x) {
 				if (selObjPoints[POINT_TOP_Y][POINT_CENTER_X].y <= y
-						&& selObjPoints[POINT_BOTTOM_X][POINT_CENTER_X].y >= y) {
+						&& selObjPoints[POINT_BOTTOM_Y][POINT_CENTER_X].y >= y) {
 					return true;
 				}
 			}
@@ -1511,7 +1511,7 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 				mIsValidAttachmentPoint[POINT_TOP_Y][POINT_CENTER_X] = true;
 				break;
 			case BOTTOM:
-				mIsValidAttachmentPoint[POINT_BOTTOM_X][POINT_CENTER_X] = true;
+				mIsValidAttachmentPoint[POINT_BOTTOM_Y][POINT_CENTER_X] = true;
 				break;
 			case LEFT:
 				mIsValidAttachmentPoint[POINT_CENTER_Y][POINT_LEFT_X] = true;
@@ -1526,10 +1526,10 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 				mIsValidAttachmentPoint[POINT_TOP_Y][POINT_RIGHT_X] = true;
 				break;
 			case LEFT_BOTTOM:
-				mIsValidAttachmentPoint[POINT_BOTTOM_X][POINT_LEFT_X] = true;
+				mIsValidAttachmentPoint[POINT_BOTTOM_Y][POINT_LEFT_X] = true;
 				break;
 			case RIGHT_BOTTOM:
-				mIsValidAttachmentPoint[POINT_BOTTOM_X][POINT_RIGHT_X] = true;
+				mIsValidAttachmentPoint[POINT_BOTTOM_Y][POINT_RIGHT_X] = true;
 				break;
 			default:
 				break;
@@ -1552,7 +1552,7 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 			case TOP:
 				return (points[POINT_TOP_Y][POINT_CENTER_X]);
 			case BOTTOM:
-				return (points[POINT_BOTTOM_X][POINT_CENTER_X]);
+				return (points[POINT_BOTTOM_Y][POINT_CENTER_X]);
 			case LEFT:
 				return (points[POINT_CENTER_Y][POINT_LEFT_X]);
 			case RIGHT:
@@ -1562,9 +1562,9 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 			case RIGHT_TOP:
 				return (points[POINT_TOP_Y][POINT_RIGHT_X]);
 			case LEFT_BOTTOM:
-				return (points[POINT_BOTTOM_X][POINT_LEFT_X]);
+				return (points[POINT_BOTTOM_Y][POINT_LEFT_X]);
 			case RIGHT_BOTTOM:
-				return (points[POINT_BOTTOM_X][POINT_RIGHT_X]);
+				return (points[POINT_BOTTOM_Y][POINT_RIGHT_X]);
 			default:
 				return null;
 			}
