@@ -968,7 +968,7 @@ public class ToolBarPanel extends JPanel implements IToolBar {
 		String name = null;
 		// For component ID 902 the label is taken from the tree's name attribute instead of the
 		// map data.
-		if (componentID == 902) {
+		if (componentID == UIConstants.TYPE_GROUPBUTTON) {
 			name = info.getAttName();
 		} else {
 			name = data.getName();
