@@ -369,9 +369,9 @@ public class MarkSelectionListener implements ListSelectionListener, FocusListen
                 }
             }
         } else if (source instanceof JList) {
-            JList temp = (JList)source;
-            if (temp.getMinSelectionIndex() == temp.getMaxSelectionIndex()) {
-                minIndex = temp.getMinSelectionIndex();
+            JList list = (JList)source;
+            if (list.getMinSelectionIndex() == list.getMaxSelectionIndex()) {
+                minIndex = list.getMinSelectionIndex();
             } else {
                 minIndex = -1;
             }
