@@ -67,12 +67,12 @@ public class JFWTableCellEditor extends AbstractCellEditor implements TableCellE
         	// The table's focus listeners are copied onto the editor so they also see its focus
         	// changes. The contains check keeps repeated edits from registering the same listener
         	// again.
-        	FocusListener[] juah = editor.getFocusListeners();
-        	FocusListener[] tbl = table.getFocusListeners();
-        	if( tbl != null) {
-        		for( int i = 0; i < tbl.length; i++) {
-        			if( !UiUtil.contains( tbl[ i], juah)) {
-        				editor.addFocusListener( tbl[ i]);
+        	FocusListener[] editorListeners = editor.getFocusListeners();
+        	FocusListener[] tableListeners = table.getFocusListeners();
+        	if( tableListeners != null) {
+        		for( int i = 0; i < tableListeners.length; i++) {
+        			if( !UiUtil.contains( tableListeners[ i], editorListeners)) {
+        				editor.addFocusListener( tableListeners[ i]);
         			}
         		}
         	}
