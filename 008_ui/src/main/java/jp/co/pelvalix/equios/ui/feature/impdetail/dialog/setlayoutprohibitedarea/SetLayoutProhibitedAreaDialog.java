@@ -757,8 +757,7 @@ public class SetLayoutProhibitedAreaDialog extends JDialog implements IButtonPan
             // Numbers are shown through JFWUtil.convViewNumber4. A null cell shows the literal
             // text "*null".
             if (value != null) {
-                String obj = JFWUtil.convViewNumber4(value.toString());
-                setText(obj);
+                setText(JFWUtil.convViewNumber4(value.toString()));
             } else {
                 setText("*null");
             }
