@@ -242,8 +242,7 @@ public abstract class ImpSettingBoardSelectBar extends JPanel {
 		// A null name returns null without scanning the buttons.
 		if (name == null)
 			return null;
-		JToggleButton[] temp = getSettingBoardButtons();
-		for (JToggleButton element : temp) {
+		for (JToggleButton element : getSettingBoardButtons()) {
 			// Matches on the action's "Name" value and returns the first match. Every button needs
 			// an action with a non-null name here.
 			if (element.getAction().getValue("Name").equals(name))
