@@ -233,15 +233,15 @@ public class RegisterMarkTableModel extends AbstractTableModelEx {
          if (getRegisterMarkInfo(rowIndex).isEdit()) {
              iacbd.setIcon(ImageLoader.getImageIcon(IconKeyImposition.EDIT_FOLD_16));
              if (getRegisterMarkInfo(rowIndex).isUsedMark()) {
-              iacbd.setStatus(3);
+              iacbd.setStatus(IconAndCheckBoxData.CHECK_ON_ICON);
              } else {
-              iacbd.setStatus(2);
+              iacbd.setStatus(IconAndCheckBoxData.CHECK_OFF_ICON);
              }
          } else {
              if (getRegisterMarkInfo(rowIndex).isUsedMark()) {
-              iacbd.setStatus(1);
+              iacbd.setStatus(IconAndCheckBoxData.CHECK_ON);
              } else {
-              iacbd.setStatus(0);
+              iacbd.setStatus(IconAndCheckBoxData.CHECK_OFF);
              }
          }
          return iacbd;

@@ -213,16 +213,16 @@ public class SpineMarkTableModel extends AbstractTableModelEx {
 			if (getSpineMarkInfo(row).isEdit()) {
 				data.setIcon(ImageLoader.getImageIcon(IconKeyImposition.EDIT_FOLD_16));
 				if (getSpineMarkInfo(row).isUsedMark()) {
-					data.setStatus(3);
+					data.setStatus(IconAndCheckBoxData.CHECK_ON_ICON);
 				} else {
-					data.setStatus(2);
+					data.setStatus(IconAndCheckBoxData.CHECK_OFF_ICON);
 				}
 			} else {
 				// 保存済みの場合
 				if (getSpineMarkInfo(row).isUsedMark()) {
-					data.setStatus(1);
+					data.setStatus(IconAndCheckBoxData.CHECK_ON);
 				} else {
-					data.setStatus(0);
+					data.setStatus(IconAndCheckBoxData.CHECK_OFF);
 				}
 			}
 			return data;
