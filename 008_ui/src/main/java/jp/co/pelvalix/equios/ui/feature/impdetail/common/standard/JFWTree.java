@@ -1709,19 +1709,19 @@ public class JFWTree extends JTree implements ILogicalAge
 				/* 修飾キーの組み合わせで挿入アンカーモードを切り替える */
 				if (triggerEvent.isAltDown() && triggerEvent.isShiftDown())
 				{
-					anchorInfoProviders[0].setInsertAnchorMode(3);
+					anchorInfoProviders[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_POINT_AND_BACK_FACE);
 				}
 				else if (triggerEvent.isShiftDown())
 				{
-					anchorInfoProviders[0].setInsertAnchorMode(2);
+					anchorInfoProviders[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_BACK_FACE);
 				}
 				else if (triggerEvent.isAltDown())
 				{
-					anchorInfoProviders[0].setInsertAnchorMode(1);
+					anchorInfoProviders[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_POINT);
 				}
 				else
 				{
-					anchorInfoProviders[0].setInsertAnchorMode(4);
+					anchorInfoProviders[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_NONE);
 				}
 
 				// The drag starts only from a point on a row. The transferable carries only that

@@ -289,13 +289,13 @@ public class PartsListList extends JFWPropertyProviderList {
 					// 10 : 通常パラメータ割当て(1)
 					// 11 : パラメータ系統割当て(3)
 					if ((me.isAltDown() && me.isShiftDown())) {
-						obj[0].setInsertAnchorMode(3);
+						obj[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_POINT_AND_BACK_FACE);
 					} else if (me.isShiftDown()) {
-						obj[0].setInsertAnchorMode(2);
+						obj[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_BACK_FACE);
 					} else if (me.isAltDown()) {
-						obj[0].setInsertAnchorMode(1);
+						obj[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_POINT);
 					} else {
-						obj[0].setInsertAnchorMode(4);
+						obj[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_NONE);
 					}
 
 					//自分のカーソルを変える。
@@ -362,7 +362,7 @@ public class PartsListList extends JFWPropertyProviderList {
 				// no modifier is held.
 				IAnchorInfoProvider[] obj = SystemManager.window().getAnchorInfoProvider();
 				if (obj != null && obj.length == 1) {
-					obj[0].setInsertAnchorMode(4);
+					obj[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_NONE);
 				}
 			}
 

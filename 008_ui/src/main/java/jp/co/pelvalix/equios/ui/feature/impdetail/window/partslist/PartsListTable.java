@@ -319,16 +319,16 @@ public class PartsListTable extends JFWPropertyProviderTable {
                 // 4. Alt+Shift must be tested first, since it also matches the single-key
                 // branches. dragDropEnd restores 4.
                 if (mouseevent.isAltDown() && mouseevent.isShiftDown()) {
-                    anchorProvider[0].setInsertAnchorMode(3);
+                    anchorProvider[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_POINT_AND_BACK_FACE);
                 }
                 else if (mouseevent.isShiftDown()) {
-                    anchorProvider[0].setInsertAnchorMode(2);
+                    anchorProvider[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_BACK_FACE);
                 }
                 else if (mouseevent.isAltDown()) {
-                    anchorProvider[0].setInsertAnchorMode(1);
+                    anchorProvider[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_POINT);
                 }
                 else {
-                    anchorProvider[0].setInsertAnchorMode(4);
+                    anchorProvider[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_NONE);
                 }
                 // マウスカーソルを設定します。
                 Cursor cursor = PartsListWindowUtil.getProhibitionCursor();
@@ -398,7 +398,7 @@ public class PartsListTable extends JFWPropertyProviderTable {
                 }
                 // Restores mode 4, the no-modifier mode, but only when exactly one provider
                 // exists.
-                anchorProvider[0].setInsertAnchorMode(4);
+                anchorProvider[0].setInsertAnchorMode(IAnchorInfoProvider.INSERT_ANCHOR_MODE_NONE);
             }
             /**
              * ドラッグ処理をします。
