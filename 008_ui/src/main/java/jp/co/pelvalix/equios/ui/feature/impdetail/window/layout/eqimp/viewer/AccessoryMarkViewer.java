@@ -251,8 +251,8 @@ public class AccessoryMarkViewer extends FWObjectViewer {
 		int BRUSH_SIZE = 3;
 
 		// The dot is drawn only for select status 1 or 2. It is a 6×6 disc centred on mTmpPt1[0].
-		if (mAccessoryMark.getSelectStatus() != 1
-		 && mAccessoryMark.getSelectStatus() != 2) {
+		if (mAccessoryMark.getSelectStatus() != IFWObject.SELECT_PRIMARY
+		 && mAccessoryMark.getSelectStatus() != IFWObject.SELECT_SECONDARY) {
 			return;
 		}
 
@@ -295,8 +295,8 @@ public class AccessoryMarkViewer extends FWObjectViewer {
 
 		// Nothing more is drawn when the mark is unselected (0 or 3), not over the frame and not
 		// repeated.
-		if ((mAccessoryMark.getSelectStatus() == 0
-				|| mAccessoryMark.getSelectStatus() == 3)
+		if ((mAccessoryMark.getSelectStatus() == IFWObject.NO_SELECT
+				|| mAccessoryMark.getSelectStatus() == IFWObject.NO_SELECT_ALL)
 				&& mAccessoryMark.getFrameOverStatus() == 0
 				&& mAccessoryMark.getRepetitionStatus() == 0)
 			return;
@@ -344,7 +344,7 @@ public class AccessoryMarkViewer extends FWObjectViewer {
 					g.fill(mPoly);
 				}
 				g.setComposite(old);
-			} else if (mAccessoryMark.getSelectStatus() == 1) {
+			} else if (mAccessoryMark.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
 				Composite old = g.getComposite();
 				g.setComposite(mParam.getSelComp());
 				g.setPaint(mParam.getPrimarySelectColor());
@@ -354,7 +354,7 @@ public class AccessoryMarkViewer extends FWObjectViewer {
 					g.fill(mPoly);
 				}
 				g.setComposite(old);
-			} else if (mAccessoryMark.getSelectStatus() == 2) {
+			} else if (mAccessoryMark.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
 				Composite old = g.getComposite();
 				g.setComposite(mParam.getSelComp());
 				g.setPaint(mParam.getSecondarySelectColor());
@@ -382,8 +382,8 @@ public class AccessoryMarkViewer extends FWObjectViewer {
 
 				graphics.resetPaintColor();
 
-			} else if (mAccessoryMark.getSelectStatus() == 1
-					|| mAccessoryMark.getSelectStatus() == 2) {
+			} else if (mAccessoryMark.getSelectStatus() == IFWObject.SELECT_PRIMARY
+					|| mAccessoryMark.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
 				{
 					graphics.setStroke(new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f, null, 0f));
 					graphics.setPaintColor(TableCustum.SELECTED_BG);

@@ -112,13 +112,13 @@ public class BarcodeViewer extends FWObjectViewer {
                     aGraphics.fillPolygon(mFrameData);
                     aGraphics.resetComposite();
                     aGraphics.resetPaintColor();
-                } else if (mPart.getSelectStatus() == 1) {
+                } else if (mPart.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
                     aGraphics.setComposite(aParam.getSelComp());
                     aGraphics.setPaintColor(aParam.getPrimarySelectColor());
                     aGraphics.fillPolygon(mFrameData);
                     aGraphics.resetComposite();
                     aGraphics.resetPaintColor();
-                } else if (mPart.getSelectStatus() == 2) {
+                } else if (mPart.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
                     aGraphics.setComposite(aParam.getSelComp());
                     aGraphics.setPaintColor(aParam.getSecondarySelectColor());
                     aGraphics.fillPolygon(mFrameData);
@@ -138,8 +138,8 @@ public class BarcodeViewer extends FWObjectViewer {
                     aGraphics.drawPolygon(mFrameData);
                     aGraphics.resetStroke();
                     aGraphics.resetPaintColor();
-                } else if (mPart.getSelectStatus() == 1
-                        || mPart.getSelectStatus() == 2) {
+                } else if (mPart.getSelectStatus() == IFWObject.SELECT_PRIMARY
+                        || mPart.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
                     aGraphics.setStroke(new BasicStroke(3, BasicStroke.CAP_BUTT,
                             BasicStroke.JOIN_MITER, 10, null, 0));
                     aGraphics.setPaintColor(TableCustum.SELECTED_BG);

@@ -81,13 +81,13 @@ public class ColorBarViewer extends FWObjectViewer {
                     aGraphics.fillPolygon(this.mFrameData);
                     aGraphics.resetComposite();
                     aGraphics.resetPaintColor();
-                } else if (mPart.getSelectStatus() == 1) {
+                } else if (mPart.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
                     aGraphics.setComposite(aParam.getSelComp());
                     aGraphics.setPaintColor(aParam.getPrimarySelectColor());
                     aGraphics.fillPolygon(this.mFrameData);
                     aGraphics.resetComposite();
                     aGraphics.resetPaintColor();
-                } else if (mPart.getSelectStatus() == 2) {
+                } else if (mPart.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
                     aGraphics.setComposite(aParam.getSelComp());
                     aGraphics.setPaintColor(aParam.getSecondarySelectColor());
                     aGraphics.fillPolygon(this.mFrameData);
@@ -105,8 +105,8 @@ public class ColorBarViewer extends FWObjectViewer {
                     aGraphics.drawPolygon(this.mFrameData);
                     aGraphics.resetStroke();
                     aGraphics.resetPaintColor();
-                } else if (mPart.getSelectStatus() == 1
-                        || mPart.getSelectStatus() == 2) {
+                } else if (mPart.getSelectStatus() == IFWObject.SELECT_PRIMARY
+                        || mPart.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
                     aGraphics.setStroke(new BasicStroke(3, BasicStroke.CAP_BUTT,
                             BasicStroke.JOIN_MITER, 10, null, 0));
                     aGraphics.setPaintColor(TableCustum.SELECTED_BG);

@@ -64,7 +64,7 @@ public class CommentViewer extends FWObjectViewer {
                 draw.resetComposite();
                 draw.resetPaintColor();
 
-            } else if (comment.getSelectStatus() == 1) {
+            } else if (comment.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
                 draw.setComposite(param.getSelComp());
                 draw.setPaintColor(param.getPrimarySelectColor());
 
@@ -72,7 +72,7 @@ public class CommentViewer extends FWObjectViewer {
                 draw.resetComposite();
                 draw.resetPaintColor();
 
-            } else if (comment.getSelectStatus() == 2) {
+            } else if (comment.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
                 draw.setComposite(param.getSelComp());
                 draw.setPaintColor(param.getSecondarySelectColor());
 

@@ -41,7 +41,7 @@ public class FoldLayoutAreaViewer extends FWObjectViewer {
         draw.resetStroke();
 
         // オブジェクト選択状態描画
-        if (foldLayoutArea.getSelectStatus() == 1) {
+        if (foldLayoutArea.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
             // Only select status 1 is highlighted, and it uses the super-select color; other
             // statuses draw no fill.
             draw.setComposite(param.getSelComp());

@@ -52,7 +52,7 @@ public class FoldViewer extends FWObjectViewer {
 		graphics.resetPaintColor();
 		
 		//矩形選択されている場合、選択色を被せる
-		if(fold.getSelectStatus() == 1) {
+		if(fold.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
 			graphics.setComposite(layoutDrawParam.getSelComp());
 			graphics.setPaintColor(layoutDrawParam.getSuperSelectColor());
 			graphics.fillPolygon(mFrameData);

@@ -122,7 +122,7 @@ public class FolioMarkViewer extends FWObjectViewer {
 				graphics.fillPolygon(mFrameData);
 				graphics.resetComposite();
 				graphics.resetPaintColor();
-			}else if(folioMark.getSelectStatus() == 1) {
+			}else if(folioMark.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
 				//選択色を被せる
 				graphics.setComposite(layoutDrawParam.getSelComp());
 				graphics.setPaintColor(layoutDrawParam.getPrimarySelectColor());
@@ -130,7 +130,7 @@ public class FolioMarkViewer extends FWObjectViewer {
 				graphics.resetComposite();
 				graphics.resetPaintColor();
 
-			} else if (folioMark.getSelectStatus() == 2) {
+			} else if (folioMark.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
 				//選択色を被せる
 				graphics.setComposite(layoutDrawParam.getSelComp());
 				graphics.setPaintColor(layoutDrawParam.getSecondarySelectColor());
@@ -153,8 +153,8 @@ public class FolioMarkViewer extends FWObjectViewer {
 				graphics.drawPolygon(mFrameData);
 				graphics.resetStroke();
 				graphics.resetPaintColor();
-			} else 	if(folioMark.getSelectStatus() == 1 ||
-					folioMark.getSelectStatus() == 2) {
+			} else 	if(folioMark.getSelectStatus() == IFWObject.SELECT_PRIMARY ||
+					folioMark.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
 				//選択色を被せる
 				graphics.setStroke(new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, null, 0f));
 				graphics.setPaintColor(TableCustum.SELECTED_BG);

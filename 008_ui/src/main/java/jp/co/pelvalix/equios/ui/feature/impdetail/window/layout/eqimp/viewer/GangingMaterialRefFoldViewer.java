@@ -58,7 +58,7 @@ public class GangingMaterialRefFoldViewer extends RefFoldViewer {
 		// is drawn with text and arrows.
 		if(rf.getFold() != null) {
 			//矩形選択されている場合、選択色を被せる
-			if(rf.getSelectStatus() == 1) {
+			if(rf.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
 				graphics.setComposite(layoutDrawParam.getSelComp());
 				graphics.setPaintColor(layoutDrawParam.getSuperSelectColor());
 				graphics.fillPolygon(mFrameData);
@@ -87,7 +87,7 @@ public class GangingMaterialRefFoldViewer extends RefFoldViewer {
 			graphics.resetPaintColor();
 			
 			//矩形選択されている場合、選択色を被せる
-			if(rf.getSelectStatus() == 1) {
+			if(rf.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
 				graphics.setComposite(layoutDrawParam.getSelComp());
 				graphics.setPaintColor(layoutDrawParam.getSuperSelectColor());
 				graphics.fillPolygon(mFrameData);

@@ -145,7 +145,7 @@ public class GutterViewer extends FWObjectViewer {
 		// already be a GutterDrawParam, because createMillingAndRapData casts it without a check.
 		if (draw != null && ((GutterDrawParam)draw).isDrawSelectMark()) {
 			// 選択印の描画
-			if ( data.getSelectStatus() == 1 ) {
+			if ( data.getSelectStatus() == IFWObject.SELECT_PRIMARY ) {
 				// 選択状態
 				fg.setPaintColor(Color.red);
 			} else {
@@ -165,7 +165,7 @@ public class GutterViewer extends FWObjectViewer {
 		createDrawData(obj, fg, draw);
 		
 		// 選択状態、ハイライト表示の場合、背景を塗りつぶす
-		if ( data.getSelectStatus() == 1 ) {
+		if ( data.getSelectStatus() == IFWObject.SELECT_PRIMARY ) {
 			// Only selected gutters (status 1) reach here; otherwise drawSelect draws nothing.
 			// Milling and Rap share one color, and for any other highlight type the current paint
 			// color is used.

@@ -90,13 +90,13 @@ public class InformationViewer extends FWObjectViewer {
                 _g.fillPolygon(mFrameData);
                 _g.resetComposite();
                 _g.resetPaintColor();
-            } else if (obj.getSelectStatus() == 1) {
+            } else if (obj.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
                 _g.setComposite(prm.getSelComp());
                 _g.setPaintColor(prm.getPrimarySelectColor());
                 _g.fillPolygon(mFrameData);
                 _g.resetComposite();
                 _g.resetPaintColor();
-            } else if (obj.getSelectStatus() == 2) {
+            } else if (obj.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
                 _g.setComposite(prm.getSelComp());
                 _g.setPaintColor(prm.getSecondarySelectColor());
                 _g.fillPolygon(mFrameData);
@@ -116,8 +116,8 @@ public class InformationViewer extends FWObjectViewer {
                 _g.drawPolygon(mFrameData);
                 _g.resetStroke();
                 _g.resetPaintColor();
-            } else if (obj.getSelectStatus() == 1
-                    || obj.getSelectStatus() == 2) {
+            } else if (obj.getSelectStatus() == IFWObject.SELECT_PRIMARY
+                    || obj.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
                 // 単体で選択されている場合は枠線で強調表示をする
                 _g.setStroke(new BasicStroke(3.0f, BasicStroke.CAP_BUTT,
                         BasicStroke.JOIN_MITER, 10.0f, null, 0.0f));

@@ -148,7 +148,7 @@ private void initialize() {
 		}
 
 		//選択色
-		if (paper.getSelectStatus() == 1){
+		if (paper.getSelectStatus() == IFWObject.SELECT_PRIMARY){
 			// Drawn last so the selection color lies over the frame, grippers, invalid areas and
 			// punch holes.
 			graphics.setComposite(drawParam.getSelComp());

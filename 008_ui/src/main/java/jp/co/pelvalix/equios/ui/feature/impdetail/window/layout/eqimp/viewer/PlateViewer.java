@@ -66,7 +66,7 @@ private void initialize() {
 		}
 
 		//選択色
-		if (plate.getSelectStatus() == 1 ){
+		if (plate.getSelectStatus() == IFWObject.SELECT_PRIMARY ){
 			// Drawn last so the selection color lies over everything else.
 			graphics.setComposite(drawParam.getSelComp());
 			graphics.setPaintColor(drawParam.getSuperSelectColor());

@@ -86,7 +86,7 @@ public class RefFoldViewer extends FWObjectViewer {
 		if (fold.isSuperSelect()) {
 			mode = 1;
 
-		} else if (fold.getSelectStatus() == 1) {
+		} else if (fold.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
 			mode = drawParam.is2ndSelectColorChange() ? 2 : 1;	//二色目で色変更するなら問答無用で２
 		}
 

@@ -89,14 +89,14 @@ public class SpineMarkViewer extends FWObjectViewer {
 				graphics.resetComposite();
 				graphics.resetPaintColor();
 
-			} else if (spine_mark.getSelectStatus() == 1) {
+			} else if (spine_mark.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
 				graphics.setComposite(param.getSelComp());
 				graphics.setPaintColor(param.getPrimarySelectColor());
 				graphics.fillPolygon(mFrameData);
 				graphics.resetComposite();
 				graphics.resetPaintColor();
 
-			} else if (spine_mark.getSelectStatus() == 2) {
+			} else if (spine_mark.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
 				graphics.setComposite(param.getSelComp());
 				graphics.setPaintColor(param.getSecondarySelectColor());
 				graphics.fillPolygon(mFrameData);
@@ -120,8 +120,8 @@ public class SpineMarkViewer extends FWObjectViewer {
 				graphics.resetStroke();
 				graphics.resetPaintColor();
 
-			} else if (spine_mark.getSelectStatus() == 1
-					|| (spine_mark.getSelectStatus() == 2)) {
+			} else if (spine_mark.getSelectStatus() == IFWObject.SELECT_PRIMARY
+					|| (spine_mark.getSelectStatus() == IFWObject.SELECT_SECONDARY)) {
 				graphics.setStroke(new BasicStroke((float) 3,
 						BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER,
 						(float) 10, null, (float) 0));
