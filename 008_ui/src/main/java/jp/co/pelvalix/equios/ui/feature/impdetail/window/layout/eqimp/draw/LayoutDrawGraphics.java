@@ -724,9 +724,9 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 
 		// Statuses 1 and 2 both draw the selection frame, and drawSelectFrame picks the colour by
 		// status. Any other status draws a plain frame.
-		if(fwObject.getSelectStatus() == 1) {
+		if(fwObject.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
 		    drawSelectFrame(fwObject, gripperFillColor, gripperLineColor);
-		} else if(fwObject.getSelectStatus() == 2) {
+		} else if(fwObject.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
 		    drawSelectFrame(fwObject, gripperFillColor, gripperLineColor);
 		} else {
 		    m_drawGraphics.setPaint(frameColor);
@@ -746,10 +746,10 @@ public class LayoutDrawGraphics implements ILayoutDrawGraphics {
 	    Stroke stroke = fwObject.getFrameStroke();
 	    m_drawGraphics.setStroke(stroke);
 
-	    if(fwObject.getSelectStatus() == 1) {
+	    if(fwObject.getSelectStatus() == IFWObject.SELECT_PRIMARY) {
 	        m_drawGraphics.setPaint(frameColor);
 	    }
-	    else if(fwObject.getSelectStatus() == 2) {
+	    else if(fwObject.getSelectStatus() == IFWObject.SELECT_SECONDARY) {
 	        m_drawGraphics.setPaint(parentAreaFrameColor);
 	    }
 	    m_drawGraphics.draw(fwObject.getPoly());
