@@ -751,8 +751,8 @@ public class LayoutFrame extends JInternalFrame {
 		// Objects selected on the other side are cleared so only one surface ever holds a
 		// selection.
 		if (surface2 != null) surface2.unselectAll();
-		mDocument.getFrontSurface().setSelectStatus(1);
-		mDocument.getBackSurface().setSelectStatus(0);
+		mDocument.getFrontSurface().setSelectStatus(IFWObject.SELECT_PRIMARY);
+		mDocument.getBackSurface().setSelectStatus(IFWObject.NO_SELECT);
 		mDocument.setSelectSurface(mDocument.getFrontSurface());
 
 		if (mSelectSurface == FRONT) {
@@ -782,8 +782,8 @@ public class LayoutFrame extends JInternalFrame {
 		// もう一方の面の選択を解除する
 		ISurface surface1 = mDocument.getFrontSurface();
 		if (surface1 != null) surface1.unselectAll();
-		mDocument.getFrontSurface().setSelectStatus(0);
-		mDocument.getBackSurface().setSelectStatus(1);
+		mDocument.getFrontSurface().setSelectStatus(IFWObject.NO_SELECT);
+		mDocument.getBackSurface().setSelectStatus(IFWObject.SELECT_PRIMARY);
 		mDocument.setSelectSurface(mDocument.getBackSurface());
 
 		if (mSelectSurface == BACK) {
