@@ -242,7 +242,7 @@ public class ObjectTreeNode extends DefaultMutableTreeNode implements IProperty 
     public boolean isSecondSelected() {
         if (null != this.mFWObject) {
             // 2: 二次選択状態
-            return this.mFWObject.getSelectStatus() == 2;
+            return this.mFWObject.getSelectStatus() == IFWObject.SELECT_SECONDARY;
         }
         return false;
     }
