@@ -69,7 +69,7 @@ public class AccessoryCatalogueSelectionListener implements ListSelectionListene
             for (IFWObject obj : objects) {
                 // Everything is cleared first so that objects of rows no longer selected lose
                 // their selection.
-                obj.setSelectStatus(0);
+                obj.setSelectStatus(IFWObject.NO_SELECT);
             }
 
             // テーブルにて選択した行に該当するオブジェクトを選択
@@ -99,7 +99,7 @@ public class AccessoryCatalogueSelectionListener implements ListSelectionListene
                         // object matched by more than one row is added to selObj more than once.
                         if (obj.getAttID() == accessoryID || obj.getAttID() == refAccessoryID) {
                             // このオブジェクトを選択状態にする
-                            obj.setSelectStatus(1);
+                            obj.setSelectStatus(IFWObject.SELECT_PRIMARY);
                             selObj.add(obj);
                         }
                     }
