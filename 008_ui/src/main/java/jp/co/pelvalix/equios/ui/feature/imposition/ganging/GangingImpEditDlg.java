@@ -890,7 +890,7 @@ public class GangingImpEditDlg extends ImpositionEditDlg {
                   if (foldData.getRefFoldIDList().contains(
                       refFold.getAttID())) {
                     // 選択状態に設定
-                    refFold.setSelectStatus(1);
+                    refFold.setSelectStatus(IFWObject.SELECT_PRIMARY);
                   }
                 }
 
