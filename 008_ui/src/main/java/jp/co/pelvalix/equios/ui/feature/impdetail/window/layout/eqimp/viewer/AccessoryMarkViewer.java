@@ -277,7 +277,7 @@ public class AccessoryMarkViewer extends FWObjectViewer {
 		mPoly.addPoint((int)mAccessoryMark.getTmpPt()[2].x, (int)mAccessoryMark.getTmpPt()[2].y);
 		mPoly.addPoint((int)mAccessoryMark.getTmpPt()[3].x, (int)mAccessoryMark.getTmpPt()[3].y);
 
-		if (mAccessoryMark.getMHighlightStatus() == 2) {
+		if (mAccessoryMark.getMHighlightStatus() == IFWObject.HIGHLIGHT_ERROR) {
 			graphics.setComposite(mParam.getSelComp());
 			graphics.setPaintColor(Color.red);
 			if (mFrameData != null) {

@@ -66,7 +66,7 @@ public class AccessoryViewer extends FWObjectViewer {
             }
 
             // 詳細否認ハイライト表示か否かを判定
-            if (mPart.getMHighlightStatus() == 2) { // 2：詳細否認ハイライト
+            if (mPart.getMHighlightStatus() == IFWObject.HIGHLIGHT_ERROR) { // 2：詳細否認ハイライト
                 // Drawn after the frame-over or repetition tint so the red lies on top. The
                 // composite is reset before the width-3 outline, so only the fill is blended.
                 aGraphics.setComposite(aParam.getSelComp());

@@ -89,7 +89,7 @@ public class BarcodeViewer extends FWObjectViewer {
             }
 
             // 詳細否認ハイライト表示か否かを判定
-            if (mPart.getMHighlightStatus() == 2) { // 2：詳細否認ハイライト
+            if (mPart.getMHighlightStatus() == IFWObject.HIGHLIGHT_ERROR) { // 2：詳細否認ハイライト
                 // Painted after the status tint so the red ends on top. The outline is drawn after
                 // the composite reset, so it is not blended.
                 aGraphics.setComposite(aParam.getSelComp());

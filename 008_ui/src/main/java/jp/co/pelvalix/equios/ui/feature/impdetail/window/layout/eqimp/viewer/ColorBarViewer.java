@@ -61,7 +61,7 @@ public class ColorBarViewer extends FWObjectViewer {
             }
 
             // 詳細否認ハイライト表示か否かを判定
-            if (mPart.getMHighlightStatus() == 2) { // 2：詳細否認ハイライト
+            if (mPart.getMHighlightStatus() == IFWObject.HIGHLIGHT_ERROR) { // 2：詳細否認ハイライト
                 aGraphics.setComposite(aParam.getSelComp());
                 aGraphics.setPaintColor(Color.red);
                 aGraphics.fillPolygon(this.mFrameData);

@@ -98,7 +98,7 @@ public class FolioMarkViewer extends FWObjectViewer {
 		}
 		
 		//追加修正表示
-		if(folioMark.getMHighlightStatus() == 2){
+		if(folioMark.getMHighlightStatus() == IFWObject.HIGHLIGHT_ERROR){
 			
 			//選択色を被せる
 			graphics.setComposite(layoutDrawParam.getSelComp());

@@ -65,7 +65,7 @@ public class InformationViewer extends FWObjectViewer {
         }
 
         //テンプレートからの仮置き配置照合状態のハイライト表示
-        if (obj.getMHighlightStatus() == 2) {
+        if (obj.getMHighlightStatus() == IFWObject.HIGHLIGHT_ERROR) {
             // Status 2 gets a red fill plus a 3-point outline. It is drawn after the status fills,
             // so it sits on top of them.
             _g.setComposite(prm.getSelComp());

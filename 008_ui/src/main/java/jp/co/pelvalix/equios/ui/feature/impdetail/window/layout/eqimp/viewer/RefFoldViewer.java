@@ -62,7 +62,7 @@ public class RefFoldViewer extends FWObjectViewer {
 		}
 
         //セル選択時の描画
-        if (fold.getMHighlightStatus() == 2){
+        if (fold.getMHighlightStatus() == IFWObject.HIGHLIGHT_ERROR){
 			lg.setComposite(drawParam.getSelComp());	//透過型で印刷
 			lg.fillPolygon(mFrameData, Color.red);
 			lg.resetComposite();

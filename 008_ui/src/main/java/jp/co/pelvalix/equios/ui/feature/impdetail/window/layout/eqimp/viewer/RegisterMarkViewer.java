@@ -429,7 +429,7 @@ public class RegisterMarkViewer extends FWObjectViewer {
         this.mPoly.addPoint( ( int ) this.mTmpD[3].x, ( int ) this.mTmpD[3].y );
 
         //ハイライト機能
-        if ( this.mRegisterMark.getMHighlightStatus() == 2 ) {
+        if ( this.mRegisterMark.getMHighlightStatus() == IFWObject.HIGHLIGHT_ERROR ) {
             //選択機能
             Composite composite = graphics.getComposite();
             // The composite is swapped only for the translucent fill and then restored, so the

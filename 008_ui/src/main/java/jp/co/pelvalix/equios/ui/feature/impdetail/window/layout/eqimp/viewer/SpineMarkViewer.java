@@ -61,7 +61,7 @@ public class SpineMarkViewer extends FWObjectViewer {
 		}
 
 		// 文字ハイライト
-		if (spine_mark.getMHighlightStatus() == 2) {
+		if (spine_mark.getMHighlightStatus() == IFWObject.HIGHLIGHT_ERROR) {
 			// Status 2 fills the frame in red and then outlines it. The composite is reset before
 			// the outline, so only the fill uses the selection composite.
 			graphics.setComposite(param.getSelComp());
