@@ -1274,7 +1274,7 @@ public class LayoutScrollPane extends JScrollPane implements IViewAreaControlHan
     	List<IFWObject> list = getFWObjects(isFront, names);
     	if (list != null){
     		for (IFWObject obj : list){
-    			((FWObject)obj).setMHighlightStatus(isHighlight ? 2 : 0);
+    			((FWObject)obj).setMHighlightStatus(isHighlight ? IFWObject.HIGHLIGHT_ERROR : IFWObject.NO_HIGHLIGHT);
     		}
     	}
     }
