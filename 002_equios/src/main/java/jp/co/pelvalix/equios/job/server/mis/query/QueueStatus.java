@@ -78,8 +78,8 @@ public class QueueStatus extends JMFTypeBase {
                             2));
         }
 
-        QueryQueueStatus queool = (QueryQueueStatus) message;
-        QueueFilter queueFilter = queool.getQueueFilter();
+        QueryQueueStatus queryQueueStatus = (QueryQueueStatus) message;
+        QueueFilter queueFilter = queryQueueStatus.getQueueFilter();
         int numQueueEntryDefs = 0;
         // With no filter, or a filter holding no QueueEntryDef, every job is listed.
         if (queueFilter != null) {
