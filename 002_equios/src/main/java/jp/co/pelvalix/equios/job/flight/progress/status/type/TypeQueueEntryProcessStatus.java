@@ -101,14 +101,14 @@ public class TypeQueueEntryProcessStatus extends Task2JobModel implements
 		boolean ret = false;
 		
 		// jobProgress終了済の場合、終了以外のStatusへは更新しない
-		boolean egfini = isFinishedProcessJobProgress(mProgressEntry);
+		boolean progressFinished = isFinishedProcessJobProgress(mProgressEntry);
 		// ReturnQueueEntryのProcessStatusが終了しているか
 		boolean fini = isFinishedProcessStatus(_status);
 		
 		// Once the job progress is finished, only Completed, Aborted or Deleted get through.
 		// "InDeleting" is not in that set, so it is refused here even though it would be stored as
 		// "Deleted".
-		if (egfini && !fini) {
+		if (progressFinished && !fini) {
 			return false;
 		}
 		
