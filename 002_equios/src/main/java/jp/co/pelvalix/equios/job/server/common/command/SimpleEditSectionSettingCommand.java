@@ -719,12 +719,12 @@ public class SimpleEditSectionSettingCommand extends SimpleEditCommandBase {
 		}
 
 		String command = "Unlock";
-		RequestData ulokckRData = new RequestData(CLASS_NAME, FlcConfigMap.getIPAdress(),
+		RequestData unlockRData = new RequestData(CLASS_NAME, FlcConfigMap.getIPAdress(),
 				command, toResponsePath, null, null, null, null, null, null);
-		ResponseData ulokckRsData = GKServlet.doActionDirect(ulokckRData);
+		ResponseData unlockRsData = GKServlet.doActionDirect(unlockRData);
 
-		String ulokckRsStatus = ulokckRsData.getM_Status();
-		if (!"Succeed".equals(ulokckRsStatus)) {
+		String unlockRsStatus = unlockRsData.getM_Status();
+		if (!"Succeed".equals(unlockRsStatus)) {
 			return false;
 		}
 
