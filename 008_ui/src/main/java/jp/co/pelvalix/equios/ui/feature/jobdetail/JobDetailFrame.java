@@ -1289,9 +1289,9 @@ public class JobDetailFrame extends JFrame {
 	private boolean isEnabledLayerType () {
 
 		if ( this.getView().getOperationBar().getTglBtnFile().isSelected() ) {
-			List<DocSummary> doccueent = this.getSelectedDocSummeryList();
+			List<DocSummary> selectedDocSummaries = this.getSelectedDocSummeryList();
 			// If any document-level row is selected in the file view, layer type is off.
-			if (0 < doccueent.size()) {
+			if (0 < selectedDocSummaries.size()) {
 				return false;
 			}
 		}
