@@ -593,7 +593,7 @@ public class EagleTable extends JTable {
    * @param rowSel 選択可否（LengthはrowValsと同値）
    */
   public void addRow(Object[] rowVal, boolean rowSel) {
-    EagleCellRenderer cellcel = null;
+    EagleCellRenderer cellRenderer = null;
     int i = 0;
 
     // A null row adds a null value to every renderer and still adds one model row. This is how
@@ -601,17 +601,17 @@ public class EagleTable extends JTable {
     if (rowVal == null) {
 
       for (i = 0; i < m_CellRenderer.length; ++i) {
-        cellcel = m_CellRenderer[i];
-        cellcel.addRowValue( null, rowSel );
+        cellRenderer = m_CellRenderer[i];
+        cellRenderer.addRowValue( null, rowSel );
       }
 
     } else {
 
       for (i = 0; i < m_CellRenderer.length; ++i) {
-        cellcel = m_CellRenderer[i];
+        cellRenderer = m_CellRenderer[i];
         // rowVal needs at least one entry per renderer; a shorter array throws
         // ArrayIndexOutOfBoundsException, which fill catches.
-        cellcel.addRowValue( rowVal[i], rowSel );
+        cellRenderer.addRowValue( rowVal[i], rowSel );
       }
 
     }
@@ -619,7 +619,7 @@ public class EagleTable extends JTable {
     DefaultTableModel model = (DefaultTableModel) getModel();
     model.addRow( rowVal );
 
-    cellcel = null;
+    cellRenderer = null;
   }
 
   /**
