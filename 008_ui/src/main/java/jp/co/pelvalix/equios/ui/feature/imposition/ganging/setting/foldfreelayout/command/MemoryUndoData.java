@@ -145,9 +145,9 @@ public class MemoryUndoData implements ImpositionEditUndoData {
 				if(paperarea != null) {
 
 					// 全折リストを取得
-					List<RefFold> reflolds = command.getAllRefFoldList();
-					if(reflolds != null) {
-						for(RefFold reffold : reflolds) {
+					List<RefFold> refFolds = command.getAllRefFoldList();
+					if(refFolds != null) {
+						for(RefFold reffold : refFolds) {
 							RefFold mainreffold = reffold;
 							// A back-side fold is recorded through its connected fold, whose area,
 							// indexes and rotation are used.
