@@ -208,22 +208,22 @@ public class Plate extends FWRootObject implements IPlateValueKey, IPartsable {
                            Rectangle2D.Double absGripperArea,
                            boolean isInvalid,
                            int debugAbsFlag) {
-        FWObject.Rect2DDouble atguripper = new FWObject.Rect2DDouble();
+        FWObject.Rect2DDouble gripper = new FWObject.Rect2DDouble();
         FWObject.Rect2DDouble invalid = new FWObject.Rect2DDouble();
 
         tmpSrcArea.setLocation(0, 0);
         transform(tmpSrcArea, tmpDstArea);
 
-        atguripper.x = tmpDstArea.x;
-        atguripper.y = tmpDstArea.y;
+        gripper.x = tmpDstArea.x;
+        gripper.y = tmpDstArea.y;
         invalid.x = tmpDstArea.x;
         invalid.y = tmpDstArea.y;
 
         tmpSrcArea.setLocation(mSize.x, mSize.y);
         transform(tmpSrcArea, tmpDstArea);
 
-        atguripper.width = tmpDstArea.x;
-        atguripper.height = tmpDstArea.y;
+        gripper.width = tmpDstArea.x;
+        gripper.height = tmpDstArea.y;
         invalid.width = tmpDstArea.x;
         invalid.height = tmpDstArea.y;
 
@@ -234,19 +234,19 @@ public class Plate extends FWRootObject implements IPlateValueKey, IPartsable {
             // グリッパー領域を求めます
             switch (mGripperType) {
             case 0:
-                atguripper.height -= mGripperWidth;
+                gripper.height -= mGripperWidth;
                 break;
 
             default:
-                atguripper.y += mGripperWidth;
+                gripper.y += mGripperWidth;
                 break;
 
             case 2:
-                atguripper.x += mGripperWidth;
+                gripper.x += mGripperWidth;
                 break;
 
             case 3:
-                atguripper.width -= mGripperWidth;
+                gripper.width -= mGripperWidth;
                 break;
             }
         }
@@ -265,13 +265,13 @@ public class Plate extends FWRootObject implements IPlateValueKey, IPartsable {
         // [3]=15, and gripper type 1 with width 30. The gripper cut gives (0,30)-(500,400), the
         // invalid cut gives (5,20)-(485,390), and the result is (5,30)-(485,390).
         absGripperArea.x =
-            (atguripper.x > invalid.x ? atguripper.x : invalid.x);
+            (gripper.x > invalid.x ? gripper.x : invalid.x);
         absGripperArea.y =
-            (atguripper.y > invalid.y ? atguripper.y : invalid.y);
+            (gripper.y > invalid.y ? gripper.y : invalid.y);
         absGripperArea.width =
-            (atguripper.width < invalid.width ? atguripper.width : invalid.width);
+            (gripper.width < invalid.width ? gripper.width : invalid.width);
         absGripperArea.height =
-            (atguripper.height < invalid.height ? atguripper.height : invalid.height);
+            (gripper.height < invalid.height ? gripper.height : invalid.height);
 
         // A transform may put the near corner past the far corner, so each axis is swapped back to
         // keep x <= width and y <= height.
