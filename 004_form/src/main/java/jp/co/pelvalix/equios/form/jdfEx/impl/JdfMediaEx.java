@@ -53,10 +53,10 @@ public class JdfMediaEx extends JdfResourceBaseEx implements IFJdfMediaEx {
 
 	/**
 	 * 引数付きのコンストラクタです。<br>
-	 * @param rooorijin JDFMedia
+	 * @param media JDFMedia
 	 */
-	public JdfMediaEx(JDFMedia rooorijin) {
-		mJDFMedia = rooorijin;
+	public JdfMediaEx(JDFMedia media) {
+		mJDFMedia = media;
 	}
 	/**
 	 * @see jp.co.pelvalix.equios.form.jdfEx.impl.JdfResourceBaseEx#getResource()
