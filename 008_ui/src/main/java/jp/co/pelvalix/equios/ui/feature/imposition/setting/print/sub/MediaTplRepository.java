@@ -235,12 +235,12 @@ public class MediaTplRepository {
 		return rReturn;
 	}
 
-	private static double[] toDoubleArray4(String xxyy) {
+	private static double[] toDoubleArray4(String area) {
 
 		double[] rReturn = null;
 		try {
-			if (xxyy != null && xxyy.length() > 0) {
-				rReturn = StrTo.StrToDoubleArray(xxyy);
+			if (area != null && area.length() > 0) {
+				rReturn = StrTo.StrToDoubleArray(area);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
