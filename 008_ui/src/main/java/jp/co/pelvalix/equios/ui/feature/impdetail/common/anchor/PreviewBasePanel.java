@@ -1684,8 +1684,8 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 				Point[][] selObjPoints, int direction) {
 			// 最も近い移動量をアタッチして返す
 			int xuw = Integer.MAX_VALUE;
-			int valxx = Integer.MAX_VALUE;
-			int valyy = Integer.MAX_VALUE;
+			int nearestValx = Integer.MAX_VALUE;
+			int nearestValy = Integer.MAX_VALUE;
 			for (int au = 0; au < anchorPoints.length; au++) {
 				for (int av = 0; av < anchorPoints[au].length; av++) {
 					if (PreviewBasePanel.this.isVisibleAnchorCenterPoint()
@@ -1736,8 +1736,8 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 									int valuw = Math.abs(valx) + Math.abs(valy);
 									if (xuw > valuw) {
 										xuw = valuw;
-										valxx = valx;
-										valyy = valy;
+										nearestValx = valx;
+										nearestValy = valy;
 									}
 								}
 							}
@@ -1748,7 +1748,7 @@ public class PreviewBasePanel extends JPanel implements ChangeEventDispatcher {
 			if (xuw == Integer.MAX_VALUE) {
 				return selObjPoints;
 			}
-			return translate(selObjPoints, -valxx, -valyy);
+			return translate(selObjPoints, -nearestValx, -nearestValy);
 		}
 
 		/**
