@@ -7142,11 +7142,11 @@ public class OutputWorkflowCtrl {
 		public RecorderInfo getRecorderInfo(String nickName) {
 			File recorderDir = new File(FlcConfigMap.getSystemDir(), SystemFolderStructure.getRecorderPath());
 			File recordInfoFile = new File(recorderDir, "RecorderAllList.xml");
-			File dlsutomFolder = new File(FlcConfigMap.getSystemDir(), SystemFolderStructure.getDlColorOutputPath());
-			File dlsutmomXml = new File(dlsutomFolder, "DlcolorList.xml");
+			File dlColorFolder = new File(FlcConfigMap.getSystemDir(), SystemFolderStructure.getDlColorOutputPath());
+			File dlColorListXml = new File(dlColorFolder, "DlcolorList.xml");
 			// The file objects are built only to take their parent folders, which are the recorder
 			// and DL color list directories.
-			RecorderAllList recorderAllList = new RecorderAllList(recordInfoFile.getParentFile(), dlsutmomXml.getParentFile());
+			RecorderAllList recorderAllList = new RecorderAllList(recordInfoFile.getParentFile(), dlColorListXml.getParentFile());
 						
 			try {
 				recorderAllList.load();
