@@ -485,9 +485,9 @@ public class WorkAreaPanel extends JPanel {
 	/**
 	 * @param cellParams cellParams
 	 */
-	public void selectPageBox(DS_CellParams cellParams, boolean saebi, boolean particularIndex) {
-		getFrontWorkArea().getLayoutScrollPane().selectPageBox(cellParams, saebi, particularIndex);
-		getBackWorkArea().getLayoutScrollPane().selectPageBox(cellParams, saebi, particularIndex);
+	public void selectPageBox(DS_CellParams cellParams, boolean isFront, boolean particularIndex) {
+		getFrontWorkArea().getLayoutScrollPane().selectPageBox(cellParams, isFront, particularIndex);
+		getBackWorkArea().getLayoutScrollPane().selectPageBox(cellParams, isFront, particularIndex);
 	}
 
 	/**
