@@ -1215,35 +1215,35 @@ public class TargetLayout implements Serializable {
 	
 		// The old style must be read before the new one is stored, because every branch below
 		// compares the two.
-		String owkst = getAttWorkStyle();
+		String oldWorkStyle = getAttWorkStyle();
 		// The new style is stored before any surface is created, removed or modified. For
-		// non-press layouts the call does nothing and owkst is null.
+		// non-press layouts the call does nothing and oldWorkStyle is null.
 		setAttWorkStyle(work_style); // 新しい作業方式をセットします
 
 		try{
 			// An empty old style means this is the first assignment. Only PERFECTING and
 			// WORK_AND_BACK create a back side. This branch and the unchanged branch return true
 			// and skip resetSurface.
-			if ("".equals(owkst)){
+			if ("".equals(oldWorkStyle)){
 				// 初めて作業方式を設定します
 				if (WorkStyleEnum.PERFECTING.getTypeName().equals(work_style) 
 					 || WorkStyleEnum.WORK_AND_BACK.getTypeName().equals(work_style)){
 						ret = createConnectSurface(target);
 					}
 				return true;
-			}else if (work_style.equals(owkst)){
+			}else if (work_style.equals(oldWorkStyle)){
 				// 変更しない
 				return true;
-			}else if ((WorkStyleEnum.SIMPLEX.getTypeName().equals(owkst)
-				|| WorkStyleEnum.WORK_AND_TURN.getTypeName().equals(owkst)
-				|| WorkStyleEnum.WORK_AND_TUMBLE.getTypeName().equals(owkst))
+			}else if ((WorkStyleEnum.SIMPLEX.getTypeName().equals(oldWorkStyle)
+				|| WorkStyleEnum.WORK_AND_TURN.getTypeName().equals(oldWorkStyle)
+				|| WorkStyleEnum.WORK_AND_TUMBLE.getTypeName().equals(oldWorkStyle))
 				&& (WorkStyleEnum.PERFECTING.getTypeName().equals(work_style)
 				|| WorkStyleEnum.WORK_AND_BACK.getTypeName().equals(work_style))){
 					// Changing from a one-sided style (SIMPLEX, WORK_AND_TURN, WORK_AND_TUMBLE) to
 					// a two-sided style (PERFECTING, WORK_AND_BACK) creates the back side.
 					ret = createConnectSurface(target);
-			}else if ((WorkStyleEnum.PERFECTING.getTypeName().equals(owkst)
-				|| WorkStyleEnum.WORK_AND_BACK.getTypeName().equals(owkst))
+			}else if ((WorkStyleEnum.PERFECTING.getTypeName().equals(oldWorkStyle)
+				|| WorkStyleEnum.WORK_AND_BACK.getTypeName().equals(oldWorkStyle))
 				&& (WorkStyleEnum.SIMPLEX.getTypeName().equals(work_style)
 				|| WorkStyleEnum.WORK_AND_TURN.getTypeName().equals(work_style)
 				|| WorkStyleEnum.WORK_AND_TUMBLE.getTypeName().equals(work_style))){
