@@ -658,11 +658,11 @@ public class LayoutViewTable extends JPanel {
 
 		private int findIndexOfSurface(SurfacePanel surface, boolean isFront) {
 			for (int i = 0; i < getSurfLineComponentList().size(); i++) {
-				SurfacePanel clhsd = isFront ? getSurfLineComponentList().get(i).getFrontSurface() : getSurfLineComponentList()
+				SurfacePanel rowSurface = isFront ? getSurfLineComponentList().get(i).getFrontSurface() : getSurfLineComponentList()
 						.get(i).getBackSurface();
 				// Surfaces are matched by equals against each row's panel, and -1 means the
 				// surface is not in this table.
-				if (clhsd.equals(surface)) {
+				if (rowSurface.equals(surface)) {
 					return i;
 				}
 			}
