@@ -59,21 +59,21 @@ public class AutoLayoutByNoRule extends AutoLayoutBase{
 				}
 				// Works on a clone so rotation and positioning never change designRect, which is
 				// reused for every copy.
-				GRectangle copysdf = (GRectangle)designRect.clone();
+				GRectangle designCopy = (GRectangle)designRect.clone();
 				GangingUtil.rotateDesign(
 						JdfAutoGangingParams.LayoutRuleEnum.NoRule,
 						(JdfAutoGangingParams.LayoutDirectionEnum)
 						getGangingParams().getLayoutDirection(),
-						getLayoutArea(), target, copysdf);
-				copysdf.setAx(target.getAx());
-				copysdf.setAy(target.getAy());
+						getLayoutArea(), target, designCopy);
+				designCopy.setAx(target.getAx());
+				designCopy.setAy(target.getAy());
 				// The C corner is the A corner plus the size after rotation.
-				copysdf.setCx(NumberUtils.addDouble(target.getAx(), copysdf.getWidth()));
-				copysdf.setCy(NumberUtils.addDouble(target.getAy(), copysdf.getHeight()));
-				getLayoutArea().getLsAddedDesigns().add(copysdf);
+				designCopy.setCx(NumberUtils.addDouble(target.getAx(), designCopy.getWidth()));
+				designCopy.setCy(NumberUtils.addDouble(target.getAy(), designCopy.getHeight()));
+				getLayoutArea().getLsAddedDesigns().add(designCopy);
 				// The used blank is replaced by the pieces left around the placed copy.
 				getLayoutArea().getLsBlanks().remove(target);
-				getLayoutArea().getLsBlanks().addAll(updateBlank(target, copysdf));
+				getLayoutArea().getLsBlanks().addAll(updateBlank(target, designCopy));
 			}
 		}
 		return true;
