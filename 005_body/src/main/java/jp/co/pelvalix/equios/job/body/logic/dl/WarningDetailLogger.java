@@ -152,9 +152,9 @@ public class WarningDetailLogger extends BaseDetailedOperationLogMaker {
 		/* ログ案件のインスタンスをメモリ上で保持 */
 		if (!addInstance(lockTarget, this)) {
 			/* 作ったログ記録するためのフォルダを削除 */
-			final File tmpfolfer = new File(folderPath);
+			final File tmpFolder = new File(folderPath);
 			// File.delete only removes an empty directory, which this new folder still is.
-			tmpfolfer.delete();
+			tmpFolder.delete();
 			/* 指定されたロック対象の登録に失敗した場合は中止 */
 			if (isLockTargetGiven) {
 				// A caller-given lock target that cannot be registered aborts without retrying,
