@@ -363,20 +363,20 @@ public class LayoutView extends AbstLayoutView {
 			LayoutViewTableModel tmodel = getLayoutViewTable().getModel();
 
 			// 割り当てイベントリスナーを追加する
-			PageAssignEventListener paintll = new PageAssignEventListener(tmodel.getSectionName(i));
+			PageAssignEventListener assignListener = new PageAssignEventListener(tmodel.getSectionName(i));
 
 			// マウスクリックイベントリスナーを追加
-			MouseClickEventListener mouselcl = new MouseClickEventListener();
+			MouseClickEventListener clickListener = new MouseClickEventListener();
 
 			// 各ページの情報を取得
 			List<PageProgressPanel> pplist = comp.getFrontSurface().getPageProgressPanelList();
 			// 面イベントの制御(選択範囲を作成)
-			PageProgressPanelMouseListener pmousell = null;
+			PageProgressPanelMouseListener zoomListener = null;
 			PageProgressPanel pp;
 			// One selection listener is shared by all pages on the front side of a row, and
 			// another by the back side. The assign and click listeners are shared by both sides of
 			// the row.
-			SelectPageEventListener ssell = new SelectPageEventListener(tmodel.getSectionName(i), tmodel.getSigNumber(i),
+			SelectPageEventListener selectListener = new SelectPageEventListener(tmodel.getSectionName(i), tmodel.getSigNumber(i),
 					tmodel.getSheetNumber(i), true);
 
 			for (int j = 0; pplist != null && j < pplist.size(); j++) {
@@ -388,23 +388,23 @@ public class LayoutView extends AbstLayoutView {
 				// add another set of listeners to every page.
 				pp.removeAllPageEventListener();
 				// 面イベントリスナとして追加 (選択範囲を作成)
-				pp.entryPageEventListener(ssell);
+				pp.entryPageEventListener(selectListener);
 				// 面イベントリスナの追加 (ページ割り当て)
-				pp.entryPageEventListener(paintll);
+				pp.entryPageEventListener(assignListener);
 				// 面イベントリスナの追加 (マウスクリック)
-				pp.entryPageEventListener(mouselcl);
+				pp.entryPageEventListener(clickListener);
 				// 面イベントリスナの追加 (ズームする)
 				if (tmodel.getSurfaceInfo(i, true) != null) {
-					pmousell = new PageProgressPanelMouseListener(tmodel.getSectionName(i), tmodel
+					zoomListener = new PageProgressPanelMouseListener(tmodel.getSectionName(i), tmodel
 							.getSurfaceInfo(i, true).getSurfaceEntry());
-					pp.entryPageEventListener(pmousell);
+					pp.entryPageEventListener(zoomListener);
 				}
 			}
 
 			// 裏
 			pplist = comp.getBackSurface().getPageProgressPanelList();
 			// 面イベントの制御(選択範囲を作成)
-			ssell = new SelectPageEventListener(tmodel.getSectionName(i), tmodel
+			selectListener = new SelectPageEventListener(tmodel.getSectionName(i), tmodel
 					.getSigNumber(i), tmodel.getSheetNumber(i), false);
 			for (int j = 0; pplist != null && j < pplist.size(); j++) {
 				// PageProgressPanel取得
@@ -412,19 +412,19 @@ public class LayoutView extends AbstLayoutView {
 				pp.removeAllPageEventListener();
 
 				// 面イベントリスナとして追加 (選択範囲を作成)
-				pp.entryPageEventListener(ssell);
+				pp.entryPageEventListener(selectListener);
 
 				// 面イベントリスナの追加 (ページ割り当て)
-				pp.entryPageEventListener(paintll);
+				pp.entryPageEventListener(assignListener);
 
 				// 面イベントリスナの追加 (マウスクリック)
-				pp.entryPageEventListener(mouselcl);
+				pp.entryPageEventListener(clickListener);
 
 				// 面イベントリスナの追加 (ズームする)
 				if (tmodel.getSurfaceInfo(i, false) != null) {
-					pmousell = new PageProgressPanelMouseListener(tmodel.getSectionName(i), tmodel
+					zoomListener = new PageProgressPanelMouseListener(tmodel.getSectionName(i), tmodel
 							.getSurfaceInfo(i, false).getSurfaceEntry());
-					pp.entryPageEventListener(pmousell);
+					pp.entryPageEventListener(zoomListener);
 				}
 			}
 		}
