@@ -4028,7 +4028,7 @@ public class JobBrain implements JobBrainInterface {
 	 * For each linked section, reads its first output workflow ref and checks that workflow's
 	 * surface list. Sections with no ref or no part refs are skipped.
 	 */
-	private void delegateSectionWorkflow(File fileject, String jobID, ProductProperty productProperty) {
+	private void delegateSectionWorkflow(File jobParentDir, String jobID, ProductProperty productProperty) {
 
 		// Section毎のOutputWorkflow要求
 		String	productName	= productProperty.getProductName();
@@ -4038,14 +4038,14 @@ public class JobBrain implements JobBrainInterface {
 
 			String	sectionName	= productProperty.getSectionLink(si).getSectionName();
 			// Separators are converted here because JobFolderStructure paths use '/'.
-			String	oareq4sectionPath	= new File(fileject, JobFolderStructure.getAutopilot4sectionXmlPath(jobID, productName, sectionName).replace('/', File.separatorChar)).getAbsolutePath();
+			String	oareq4sectionPath	= new File(jobParentDir, JobFolderStructure.getAutopilot4sectionXmlPath(jobID, productName, sectionName).replace('/', File.separatorChar)).getAbsolutePath();
 			OutputWorkFlowRef	ref	= this.readAutoPilot4SectionXml(oareq4sectionPath).getOutputWorkFlowRef();
 			if (null == ref || 0 == ref.sizeOutputWorkFlowPartRef()) {
 				continue;
 			}
 
 			String workflowName	= ref.getOutputWorkFlowPartRef(0).getRefID();
-			String oasPath	= new File(fileject, JobFolderStructure.getExtensionSurfacelistXmlPath(jobID, productName, sectionName, workflowName)).getAbsolutePath();
+			String oasPath	= new File(jobParentDir, JobFolderStructure.getExtensionSurfacelistXmlPath(jobID, productName, sectionName, workflowName)).getAbsolutePath();
 			SurfaceList surfaceList	= this.readSurfacelistXml(oasPath);
 
 			// 全割り付けになった面を探す
@@ -4068,14 +4068,14 @@ public class JobBrain implements JobBrainInterface {
 	 * Keeps only sectionName in the fixed product "product1". Returns the remaining section, or
 	 * null when none remains, the flush fails or the postpress update fails.
 	 */
-	private SectionProperty removeUnuseSection(File fileject, String jobID, String sectionName) {
+	private SectionProperty removeUnuseSection(File jobParentDir, String jobID, String sectionName) {
 
 		boolean	isSuccess	= true;
 
 		//+++ productXML にアクセス
 		//create path
 		String	fileName	= JobFolderStructure.getProductXmlPath(jobID, "product1").replace("/",  File.separator);
-		File	productXML	= new File(fileject, fileName);
+		File	productXML	= new File(jobParentDir, fileName);
 		String	productXmlPath	= productXML.getAbsolutePath();
 
 		ProductProperty	productProperty = this.readProductXml(productXmlPath);
@@ -4116,7 +4116,7 @@ public class JobBrain implements JobBrainInterface {
 
 		//update postpress.xml
 		if(isSuccess) {
-			isSuccess	= this.updatePostPress(sectionName, fileject + File.separator + JobFolderStructure.getProductnamePath(jobID, "product1"));
+			isSuccess	= this.updatePostPress(sectionName, jobParentDir + File.separator + JobFolderStructure.getProductnamePath(jobID, "product1"));
 		}
 
 		SectionProperty	sectionProperty	= null;
@@ -4131,14 +4131,14 @@ public class JobBrain implements JobBrainInterface {
 	 * Locks job.xml and the optional job XML, edits their temp copies and commits them with one
 	 * Update. The lock is released here only on failure.
 	 */
-	private boolean notifyWorkflowBranch(File fileject, String jobID, SectionProperty sectionProperty) {
+	private boolean notifyWorkflowBranch(File jobParentDir, String jobID, SectionProperty sectionProperty) {
 		final String logParser	= "notifyWorkflowBranch(File,String,SectionProperty)";
 
 		boolean	isSuccess	= true;
 		ResponseData rData;
 
-		String	joPath	= new File(fileject, JobFolderStructure.getJobXmlPath(jobID).replace("/", File.separator)).getAbsolutePath();
-		String	ojPath	= new File(fileject, JobFolderStructure.getOptionalJobXml(jobID).replace("/", File.separator)).getAbsolutePath();
+		String	joPath	= new File(jobParentDir, JobFolderStructure.getJobXmlPath(jobID).replace("/", File.separator)).getAbsolutePath();
+		String	ojPath	= new File(jobParentDir, JobFolderStructure.getOptionalJobXml(jobID).replace("/", File.separator)).getAbsolutePath();
 
 		//lock
 		rData	= GKServlet.doActionDirect(new RequestData("JobBrain", FlcConfigMap.getIPAdress(), "Lock", new String[]{joPath, ojPath}, null, null, null, null, null, null));
