@@ -93,7 +93,7 @@ public class Status extends ParentQuery {
 		} else {
 			// 「SendJMF」タグの有無とURL更新の有無
 			boolean addSendJMF = false;
-			boolean urlUdeta = false;
+			boolean urlUpdated = false;
 
 			// Only the first SignalStatus SendJMF entry is examined; the loop stops there.
 			for (int i = 0; i < jobProp.getMISInfo().sizeSendJMFInfo(); i++) {
@@ -105,7 +105,7 @@ public class Status extends ParentQuery {
 					if (hasUrl && (send.getURL() == null || !send.getURL().equals(urlStr))) {
 						send.setURL(urlStr);
 						addSendJMF = true;
-						urlUdeta = true;
+						urlUpdated = true;
 					} else {
 						addSendJMF = true;
 					}
@@ -123,11 +123,11 @@ public class Status extends ParentQuery {
 				newSendJMF.setRefID(inMessage.getID());
 				newSendJMF.setURL(urlStr);
 				jobProp.getMISInfo().addSendJMF(newSendJMF);
-				urlUdeta = true;
+				urlUpdated = true;
 			}
 
 			// Jobファイルにタグの更新を行う
-			if (urlUdeta || !addSendJMF) {
+			if (urlUpdated || !addSendJMF) {
 				// job.xml is rewritten only when an entry was added or its URL changed.
 				XMLManagerForJob jobXMLMgr = new XMLManagerForJob();
 				String jobXMLDirPath = WorkJobFolderStructure
