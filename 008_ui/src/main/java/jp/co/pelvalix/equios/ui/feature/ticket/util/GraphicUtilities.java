@@ -545,12 +545,12 @@ public class GraphicUtilities {
      * @param in_end
      * @param in_hinnyou
      * @param in_num
-     * @param in_aorgt
+     * @param in_type
      * @return
      */
     public static Color[] createGradientColor(Color in_start, Color in_middle,
             Color in_end, double in_hinnyou,
-            int in_num, int in_aorgt) throws GuiException{
+            int in_num, int in_type) throws GuiException{
         @SuppressWarnings("unused")
         GuiException wk_Excp = null;
         Color[] result = null;
@@ -567,8 +567,8 @@ public class GraphicUtilities {
             // Each part needs more than one entry, because the two-colour method returns null for
             // one or fewer and reading its length then fails and is rethrown as GuiException. So
             // topnum must be at least 1 and endnum at least 2.
-            Color[] topcollist = createGradientColor(in_start, in_middle, topnum + 1, in_aorgt);
-            Color[] endcollist = createGradientColor(in_end, in_middle, endnum, in_aorgt);
+            Color[] topcollist = createGradientColor(in_start, in_middle, topnum + 1, in_type);
+            Color[] endcollist = createGradientColor(in_end, in_middle, endnum, in_type);
 
             //前半は開始色→中間色、後半は中間色→終了色の順に詰める
             result = new Color[in_num];
@@ -605,12 +605,12 @@ public class GraphicUtilities {
      * @param in_middle
      * @param in_end
      * @param in_num
-     * @param in_aorgt
+     * @param in_type
      * @return
      */
     public static Color[] createGradientColor(Color in_start, Color in_middle, Color in_end,
-            int in_num, int in_aorgt) throws GuiException{
-        return createGradientColor(in_start, in_middle, in_end, 0.5, in_num, in_aorgt);
+            int in_num, int in_type) throws GuiException{
+        return createGradientColor(in_start, in_middle, in_end, 0.5, in_num, in_type);
     }
 
     /**
@@ -620,10 +620,10 @@ public class GraphicUtilities {
      * @param in_start
      * @param in_end
      * @param in_num
-     * @param in_aorgt
+     * @param in_type
      * @return
      */
-    public static Color[] createGradientColor(Color in_start, Color in_end, int in_num, int in_aorgt) throws GuiException{
+    public static Color[] createGradientColor(Color in_start, Color in_end, int in_num, int in_type) throws GuiException{
         @SuppressWarnings("unused")
         GuiException wk_Excp = null;
         Color[] resultColorList = null;
@@ -640,31 +640,31 @@ public class GraphicUtilities {
             double diffRed = in_end.getRed() - in_start.getRed();         //色の差(赤)
             double diffGreen = in_end.getGreen() - in_start.getGreen();   //色の差(緑)
             double diffBlue = in_end.getBlue() - in_start.getBlue();      //色の差(青)
-            // Any other in_aorgt leaves r, g and b at 0, so every entry is black.
+            // Any other in_type leaves r, g and b at 0, so every entry is black.
             int r = 0;
             int g = 0;
             int b = 0;
 
             for(int i = 0; i < in_num; i++){
-                if(in_aorgt == GRADIENT_TYPE_LINEAR){
+                if(in_type == GRADIENT_TYPE_LINEAR){
                     // This uses linear steps of diff/(in_num-1): 0 to 255 red in 4 steps gives 0,
                     // 85, 170, 255.
                     r = in_start.getRed() + (int)(diffRed / (in_num - 1) * i);
                     g = in_start.getGreen() + (int)(diffGreen / (in_num - 1) * i);
                     b = in_start.getBlue() + (int)(diffBlue / (in_num - 1) * i);
-                }else if(in_aorgt == GRADIENT_TYPE_DENT){
+                }else if(in_type == GRADIENT_TYPE_DENT){
                     // The curve is quadratic in i/(in_num-1), so the change is slow near the start
                     // colour and fast near the end.
                     double temp = ((double)i / (in_num -1));
                     r = (int)(diffRed * temp * temp) + in_start.getRed();
                     g = (int)(diffGreen * temp * temp) + in_start.getGreen();
                     b = (int)(diffBlue * temp * temp) + in_start.getBlue();
-                }else if(in_aorgt == GRADIENT_TYPE_CONVEX){
+                }else if(in_type == GRADIENT_TYPE_CONVEX){
                     double temp = ((double)(i - (in_num - 1)) / (in_num -1));
                     r = (int)((-diffRed) * temp * temp) + in_end.getRed();
                     g = (int)((-diffGreen) * temp * temp) + in_end.getGreen();
                     b = (int)((-diffBlue) * temp * temp) + in_end.getBlue();
-                }else if(in_aorgt == GRADIENT_TYPE_CIRCLE){
+                }else if(in_type == GRADIENT_TYPE_CIRCLE){
                     double datminR = diffRed * i / (in_num -1);
                     double datminG = diffGreen * i / (in_num -1);
                     double datminB = diffBlue * i / (in_num -1);
