@@ -433,8 +433,8 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 	private void readMarkData(Graphics2D g, LB_AffinTransform lb) {
 		Stroke baseStroke = g.getStroke();
 		for (int i = 0; i < getNodeMarkData().size(); i++) {
-			List metamdl = getNodeMarkData();
-			mMark = (MarkData) metamdl.get(i);
+			List markDataList = getNodeMarkData();
+			mMark = (MarkData) markDataList.get(i);
 			mRegInfo.setMarkDataCopy(mMark.copy());
 			mDrawAtt = mMark.getNodeDrawAttribute();
 			mColorLF = getColorLineFill();
@@ -450,7 +450,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 
 			// The list slot is replaced with the copy held by mRegInfo, so any changes made to it
 			// during drawing are kept in the mark data.
-			metamdl.set(i, mRegInfo.getMarkDataCopy());
+			markDataList.set(i, mRegInfo.getMarkDataCopy());
 
 		}
 	}
@@ -1166,7 +1166,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 	@Override
 	public String getValue(String idstmpkey) {
 
-		String rstatr = null;
+		String value = null;
 		// 判別文字列読み替える
 		if (JFWUtil.isEqual(idstmpkey, "Val.Type")
 				|| JFWUtil.isEqual(idstmpkey, "Val.PartsDetail.Type"))
@@ -1178,15 +1178,15 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 
 		else if (JFWUtil.isEqual(idstmpkey, "Val.Bleed.x"))
 		{
-			rstatr = convertViewNumber(mBleedXY.x);
+			value = convertViewNumber(mBleedXY.x);
 		} else if (JFWUtil.isEqual(idstmpkey, "Val.Bleed.y"))
 		{
-			rstatr = convertViewNumber(mBleedXY.y);
+			value = convertViewNumber(mBleedXY.y);
 		}
 		else if (JFWUtil.isEqual(idstmpkey, "Val.BleedWidthValue")) {
-			rstatr = convertViewNumber(mBleedWidth);
+			value = convertViewNumber(mBleedWidth);
 		} else if (JFWUtil.isEqual(idstmpkey, "Val.CuttingWidth")) {
-			rstatr = convertViewNumber(mCuttingWidth);
+			value = convertViewNumber(mCuttingWidth);
 		}
 
 		else if (JFWUtil.isEqual(idstmpkey, "Val.Mirror")){
@@ -1197,7 +1197,7 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 			return EntityKeyMapper.convertMirrorAxis(mMirrorAxis ? 0 : 1);
 		}
 		else if (JFWUtil.isEqual(idstmpkey, "Val.angle")){
-			rstatr = new String();
+			value = new String();
 			// The angle is shown truncated to a whole number, e.g. 89.9 shows as 89.
 			return String.valueOf((int)getAttAngle());
 		}
@@ -1205,9 +1205,9 @@ public class RegisterMark extends FWObject implements IRegisterMarkValueKey, IPa
 
 		else {
 
-			rstatr = super.getValue(idstmpkey);
+			value = super.getValue(idstmpkey);
 		}
-		return rstatr;
+		return value;
 	}
 
 	/**
