@@ -4,8 +4,11 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Properties;
 
 import javax.swing.AbstractAction;
+
+import jp.co.pelvalix.egleg.core.EccDefaults;
 
 /**
  * Macで外部アプリを起動するクラス
@@ -96,8 +99,12 @@ public class MacExternalApplicationRunner
     	
     	boolean result = false;
     	
+        // 既定のアカウントはクライアントの既定値(EccDefaults.properties)から読む
+        Properties defaults = new EccDefaults().getDefaultProperties();
+        String defaultUserName = defaults.getProperty("MountUser");
+        String defaultPassWord = defaults.getProperty("MountPassword");
         // 最初に既定のアカウントでアクセスを行い、マウント済みの場合はマウント済みアクセスとする
-        if(mMounter.setUserInfo("dsadmin", "<default-password>") && mMounter.setMountedTarget(filePath) ){
+        if(mMounter.setUserInfo(defaultUserName, defaultPassWord) && mMounter.setMountedTarget(filePath) ){
         	//マウントを実行し、失敗したらファイル指定フォルダにあるロ
         	//グイン情報ファイルを利用する。それでもダメなら入力要求を出す。
         	if(mMounter.mount()) {
@@ -108,8 +115,8 @@ public class MacExternalApplicationRunner
         		if(loginInfo.openFile()){
         			String userName = loginInfo.getUserName();
         			String passWord = loginInfo.getPassWord();
-        			// とりあえずdsadminユーザーのチェックをしておく
-        			if(!userName.equals("dsadmin") && !passWord.equals("<default-password>")){
+        			// とりあえず既定のアカウントのチェックをしておく
+        			if(!userName.equals(defaultUserName) && !passWord.equals(defaultPassWord)){
 	            		mMounter.setUserInfo(userName, passWord);
 		        		if(mMounter.mount()) {
 		        			result = true;
