@@ -11,10 +11,10 @@ public class LogLevel extends Level {
 	public static final LogLevel DEBUG  = new LogLevel("DEBUG", 200);
 	
 	/**
-	 * FATAL (400) ranks below ERROR (800), so level ERROR drops FATAL records as well as DEBUG
+	 * FATAL (900) ranks above ERROR (800), so level ERROR keeps FATAL records and drops DEBUG
 	 * (200).
 	 */
-	public static final LogLevel FATAL = new LogLevel("FATAL", 400);
+	public static final LogLevel FATAL = new LogLevel("FATAL", 900);
 	
 	public static final LogLevel ERROR = new LogLevel("ERROR", 800);
 	
