@@ -978,7 +978,11 @@ public class JobFileInputResponse extends AbstractJobResponse{
 
         // コマンド基本事項を設定
         int index = HTTP_PROTOCOL.length();
-        final int position = mServerDavRoot.lastIndexOf(":");
+        int position = mServerDavRoot.lastIndexOf(":");
+        // Without a port, the last ':' is the scheme colon, so the host runs to the end.
+        if (position <= index) {
+            position = mServerDavRoot.length();
+        }
         final boolean remotePath = (0 < position && index < position);
 
         if (remotePath) {
