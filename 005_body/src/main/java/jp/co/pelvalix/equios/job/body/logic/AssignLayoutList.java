@@ -31,8 +31,8 @@ public class AssignLayoutList implements LayoutList {
      */
     public AssignLayoutList(List<SectionProperty> aSectionPropertyList) {
 
-        // This constructor leaves the SEC0 property null. The size and binding getters then return
-        // null or -1, and getMaxPageNo and getLastOrder need the SEC0 constructor.
+        // This constructor leaves the SEC0 property null. The size getters then return null, and
+        // the page count and binding getters return -1.
         this.mSectionPropertyList = aSectionPropertyList;
     }
 
@@ -53,6 +53,10 @@ public class AssignLayoutList implements LayoutList {
     @Override
     public int getMaxPageNo() {
 
+        // no sec0 property.
+        if (mSec0SectionProperty == null) {
+            return -1;
+        }
         // sec0 cases.
         int sec0Pages = mSec0SectionProperty.getNPages();
         // A section with no pages is reported as -1 rather than 0.
@@ -189,6 +193,10 @@ public class AssignLayoutList implements LayoutList {
     @Override
     public int getLastOrder(int aLastOrder) {
 
+        // no sec0 property.
+        if (mSec0SectionProperty == null) {
+            return -1;
+        }
         // sec0 case.
         int sec0Pages = mSec0SectionProperty.getNPages();
         // aLastOrder plays no part, so the result is always the same as getMaxPageNo.
