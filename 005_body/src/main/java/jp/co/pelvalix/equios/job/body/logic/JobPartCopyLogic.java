@@ -97,7 +97,7 @@ public class JobPartCopyLogic {
 	private File[] copySection(OutputWorkflowCtrl originalCtrl, String originalSectionName, OutputWorkflowCtrl targetCtrl, String targetSectionName, int targetSectionIndex) throws IOException {
 		String methodName = "copySection";
 		// Section複製
-		if (!originalCtrl.copySection(targetSectionName, targetSectionIndex, originalSectionName)) {
+		if (!targetCtrl.copySection(originalCtrl.getOutputWorkFlowModel(originalSectionName), targetSectionIndex, targetSectionName)) {
 			String errorMessage = "failed to copy on-memory section : " + originalSectionName + " - " + targetSectionName;
 			LoggerHolder.getLogger().error(new LogMessage(errorMessage ,methodName, CLASS_NAME));
 			throw new IOException(errorMessage);

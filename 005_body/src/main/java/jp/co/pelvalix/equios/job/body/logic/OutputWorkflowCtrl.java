@@ -1759,7 +1759,7 @@ public class OutputWorkflowCtrl {
 	}
 
 	
-	private boolean copySection( OutputWorkflowModel modelSrc, int sheetNum, String sectionName )
+	boolean copySection( OutputWorkflowModel modelSrc, int sheetNum, String sectionName )
 	{
 		OutputWorkflowModel modelDest = new OutputWorkflowModel();
 		if ( modelSrc.getSectionProperty() != null ) {

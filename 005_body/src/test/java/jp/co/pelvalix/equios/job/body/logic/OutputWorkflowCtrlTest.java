@@ -20,7 +20,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Copies and deletes a section of a product in a job folder that the test makes.
+ * Copies and deletes a section of a product in a job folder that the test makes, and copies a
+ * section from one such job into another.
  */
 public class OutputWorkflowCtrlTest {
 
@@ -72,6 +73,30 @@ public class OutputWorkflowCtrlTest {
         ctrl.addSection(added);
 
         assertArrayEquals(new String[] { "S1", "N", "S2", "S3" }, ctrl.getSectionNameList());
+    }
+
+    @Test
+    public void copiesSectionIntoAnotherJob() throws Exception {
+        File root = mTmp.newFolder("jobroot");
+        OutputWorkflowCtrl source = product(new File(root, "J1/product/product1"), "S1");
+        OutputWorkflowCtrl target = product(new File(root, "J2/product/product1"), "T1");
+        JobPartCopyLogic logic = new JobPartCopyLogic(root, "J1", source, root, "J2", target);
+
+        logic.copySection(0, "S2", 1);
+
+        assertArrayEquals(new String[] { "T1", "S2" }, target.getSectionNameList());
+        assertEquals(8, target.getSectionProperty("S2").getNPages());
+        assertArrayEquals(new String[] { "S1" }, source.getSectionNameList());
+    }
+
+    /** A perfect-bound product with the root section and one section of the given name. */
+    private static OutputWorkflowCtrl product(File product, String sectionName) throws Exception {
+        write(new File(product, "product.xml"), "<ProductProperty ProductName=\"product1\" RootSectionName=\"_\""
+                + " BindingType=\"PerfectBound\"><SectionLink SectionName=\"" + sectionName + "\"/></ProductProperty>");
+        section(product, "_", 0);
+        section(product, sectionName, 1);
+        return new OutputWorkflowCtrl((ProductProperty) new XMLManagerForProduct().read(new File(product, "product.xml")),
+                false);
     }
 
     private static void section(File product, String name, int number) throws IOException {
