@@ -25,8 +25,8 @@ public class LayoutData {
 	public void addSignatureData(int inSigmentNum, int inSigmentCount, int inFolding, boolean inDoubleFace) {
 
 		 // Double-sided input adds a front and a back entry per fold. Single-sided input adds
-		 // inFolding entries that all carry fold number inFolding. For example, count 2 with
-		 // folding 3 gives 12 or 6 entries. A count or folding of zero or less adds nothing.
+		 // one front entry per fold. Both number the folds 1 to inFolding. For example, count 2
+		 // with folding 3 gives 12 or 6 entries. A count or folding of zero or less adds nothing.
 		 for (int signoCount  = 0; signoCount < inSigmentCount; signoCount++) {
 			for (int foldCount = 1; foldCount <= inFolding; foldCount++) {
 				if(inDoubleFace){
@@ -46,7 +46,7 @@ public class LayoutData {
 				}else{
 					SigData TempSigData = new SigData();
 					TempSigData.setSignatureID(inSigmentNum + signoCount);
-					TempSigData.setOverlapFoldNmber(inFolding);
+					TempSigData.setOverlapFoldNmber(foldCount);
 					TempSigData.setM_face(EQOutputIF.EQOIF_FACE_FLONT);
 					this.sigunatureInfo.add(TempSigData);
 				}
