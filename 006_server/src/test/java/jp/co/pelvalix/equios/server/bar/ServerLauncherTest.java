@@ -354,6 +354,18 @@ public class ServerLauncherTest {
 		assertTrue(events(dir), events(dir).contains("UniqueCode=1110"));
 	}
 
+	/** A co-op job command at jci that names no CoopType, which the command leaves out at will, makes the job. */
+	@Test
+	public void aCoopJobWithoutItsCoopTypeIsMade() throws Exception {
+		File dir = system();
+		server = start(dir, ServerLauncher.class);
+		firstAnswer("/flc", "<Query ID=\"q1\" Type=\"KnownDevices\"/>");
+		assertAnswer(send("POST", "/jci", JMF + "<Command ID=\"C1\" Type=\"scr:CreateCoopJob\"><scr:JobSpecification JobName=\"CoopA\""
+				+ " TemplateName=\"original\" IsWaitResponse=\"true\"/><scr:UserInfo UserName=\"op1\" ApplicationName=\"Editor\"/>"
+				+ "</Command></JMF>"), "200", "JobName=\"CoopA\"", "ReturnCode=\"0\"");
+		assertTrue(new File(dir, "work/job/jobroot/jobroot/CoopA/job.xml").isFile());
+	}
+
 	/** Starts the server and makes the job Brochure (ID A100) from the template original with the simple edit <JOB>. */
 	private File serverWithJob() throws Exception {
 		File dir = system();

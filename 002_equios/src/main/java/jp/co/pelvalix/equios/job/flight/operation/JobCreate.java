@@ -430,7 +430,7 @@ public class JobCreate {
 
         // MIS jobs always run synchronously and return without waiting for the job list, whatever
         // IsWaitResponse says.
-        if(mCoopType.equals(COOP_TYPE_MIS)){
+        if(COOP_TYPE_MIS.equals(mCoopType)){
 
             SignalScrCoopJobInfo resultSig = (SignalScrCoopJobInfo)jobUpdate.execute();
 
