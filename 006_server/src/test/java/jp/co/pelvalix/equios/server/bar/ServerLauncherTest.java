@@ -366,6 +366,42 @@ public class ServerLauncherTest {
 		assertTrue(new File(dir, "work/job/jobroot/jobroot/CoopA/job.xml").isFile());
 	}
 
+	/**
+	 * A file registered into a job goes to the input workflow whose general application condition
+	 * names the file's producer, as the document analysis reads it (its creator is another application).
+	 */
+	@Test
+	public void aRegisteredFileGoesToTheWorkflowThatNamesItsProducer() throws Exception {
+		File dir = serverWithJob();
+		write(new File(dir, "document/analyzingrule"), "<DocumentAnalyzingRule><ConditionCategoryList><ConditionCategory ID=\"String\">"
+				+ "<Condition Type=\"Equals\"/></ConditionCategory></ConditionCategoryList><ParameterKeyList><ParameterKey ID=\"GeneralAppli\""
+				+ " ConditionCategoryRefID=\"String\"/></ParameterKeyList><InputFileTypeList><InputFileType Category=\"PS\"/>"
+				+ "<InputFileType Category=\"PDF\"><DetailFileType Name=\"GenericPDF\"/><ParameterKeyRef RefID=\"GeneralAppli\"/>"
+				+ "</InputFileType></InputFileTypeList></DocumentAnalyzingRule>");
+		File job = new File(dir, "work/job/jobroot/jobroot/Brochure");
+		File autopilot = new File(job, "autopilot.xml");
+		write(autopilot, read(autopilot).replaceFirst("<InputWorkFlowList ([^>]*)/>", "<InputWorkFlowList $1><InputWorkFlow IsEnable=\"true\""
+				+ " Type=\"None\" TargetID=\"\" ProcessList=\"\" ID=\"1\" DivideDoc=\"true\"><InputConditionList ValidationRule=\"And\""
+				+ " InputFileType=\"All\"><InputCondition Type=\"GeneralAppli\" Operator=\"Equals\" StringValue=\"MakerP\"/>"
+				+ "</InputConditionList></InputWorkFlow></InputWorkFlowList>"));
+		File pdf = new File(tmp.newFolder(), "a.pdf");
+		write(pdf, "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj"
+				+ " 3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj 4 0 obj<</Creator(MakerC)/Producer(MakerP)>>endobj\n"
+				+ "trailer<</Root 1 0 R/Info 4 0 R>>\n%%EOF\n");
+		assertTrue(simpleEdit(dir, "reg.txt", "<REGISTER>\n%%\tJobName\tFilePath\n%1\tBrochure\t" + pdf + "\n").contains("[Result]:OK"));
+		// the workflow chosen is written in the job's operation log; a file that no workflow takes raises event 12004
+		File operation = new File(job, "record/operation");
+		String log = "";
+		for (int i = 0; i < 120 && !log.contains("eqlog.Ticket.Select.Input.Auto") && !events(dir).contains("UniqueCode=12004"); i++) {
+			Thread.sleep(500);
+			log = "";
+			for (File f : operation.listFiles()) {
+				log += read(f);
+			}
+		}
+		assertTrue(events(dir), log.contains("eqlog.Ticket.Select.Input.Auto,\"a.pdf,,1\""));
+	}
+
 	/** Starts the server and makes the job Brochure (ID A100) from the template original with the simple edit <JOB>. */
 	private File serverWithJob() throws Exception {
 		File dir = system();

@@ -3390,7 +3390,7 @@ public class JobBrain implements JobBrainInterface {
 				actualValue = creator;
 			}
 		} else if (conditionType.equals("GeneralAppli")) {
-			String producer = docAnaRuleInfo.getCreator();
+			String producer = docAnaRuleInfo.getProducer();
 			if (producer != null) {
 				actualValue = producer;
 			}
