@@ -163,6 +163,8 @@ public class SimpleEditCreateCommand extends SimpleEditCommandBase {
 			String customer, String dueDate, String comment, String amount) {
 		/** メソッド名 */
 		String METHOD_NAME = "executeCreateCoopJobJMF";
+		/** 使用済みにした発注ID(ジョブが作成されなければ解放する) */
+		String usedOrderID = null;
 
 		try {
 			// ユーザー情報の作成
@@ -178,7 +180,7 @@ public class SimpleEditCreateCommand extends SimpleEditCommandBase {
 			jobSpecification.setTemplateName(templateName);
 			if (orderID != null && orderID.length() > 0) {
 				// The order ID must be reserved before it is marked used. A taken ID fails before
-				// any JMF is sent.
+				// any JMF is sent; a failure before the server creates the job frees it again.
 				if (!JobIDManager.getInstance().reserveJobID(orderID)) {
 					resultMap = buildResultMap_OnError(
 							resultMap, 
@@ -189,6 +191,7 @@ public class SimpleEditCreateCommand extends SimpleEditCommandBase {
 					return false;
 				}
 				JobIDManager.getInstance().useReservedJobID(orderID);
+				usedOrderID = orderID;
 				jobSpecification.setOrderID(orderID);
 			}
 			if (customer != null && customer.length() > 0) {
@@ -279,6 +282,8 @@ public class SimpleEditCreateCommand extends SimpleEditCommandBase {
 						METHOD_NAME);
 				return false;
 			}
+			// ジョブが作成されたので、発注IDはそのジョブが使用する
+			usedOrderID = null;
 
 			// 作成ジョブ名の取得
 			ResponseScrCreateCoopJob scrResponse = (ResponseScrCreateCoopJob) response;
@@ -287,6 +292,10 @@ public class SimpleEditCreateCommand extends SimpleEditCommandBase {
 		} catch (Throwable e) {
 			buildResultMap_OnUnkwownError(resultMap, e, CLASS_NAME, METHOD_NAME);
 			return false;
+		} finally {
+			if (usedOrderID != null) {
+				JobIDManager.getInstance().removeJobID(usedOrderID);
+			}
 		}
 		return true;
 	}
