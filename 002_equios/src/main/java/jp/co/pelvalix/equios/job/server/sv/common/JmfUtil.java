@@ -1883,6 +1883,7 @@ public class JmfUtil{
             String response1 = messageClient.post(requestUrl, outXML);
             
             if (response1 != null && !response1.equals("")) {
+                in = new JMFRoot();
                 in.importJMFString(response1);
             }
         
