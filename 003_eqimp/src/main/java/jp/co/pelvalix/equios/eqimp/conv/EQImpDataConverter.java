@@ -417,7 +417,7 @@ public class EQImpDataConverter {
 					ScrCreepSetting jogCreep = new ScrCreepSetting();
 					assembly.setCreepSettingJogEdge(JOG_EDGE_CREEP_ID);
 					jogCreep.setID(JOG_EDGE_CREEP_ID);
-					jogCreep.setCreepType(DSStrippingEnum.enumCreepType.TYPE_OF_BINGING_EDGE.getValue());
+					jogCreep.setCreepType(DSStrippingEnum.enumCreepType.TYPE_OF_JOG_EDGE.getValue());
 					jogCreep.setIsSetting(mBasicSettingData.getCreepFlg());
 					jogCreep.setCreepAmount(mBasicSettingData.getCreepAmount());
 					jogCreep.setCreepMethod(mBasicSettingData.getCreepMethod());

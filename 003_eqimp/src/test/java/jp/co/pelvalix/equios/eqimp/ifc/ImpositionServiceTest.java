@@ -282,6 +282,27 @@ public class ImpositionServiceTest {
 		assertEquals("[2:0.5, 3:1.5, 1:1.5, 4:0.5]", shifts.toString());
 	}
 
+	/** Creep on the binding side and the jog edge saves a second creep setting of the jog-edge type. */
+	@Test
+	public void jogEdgeCreepIsSavedWithTheJogEdgeType() throws Exception {
+		File dir = tmp.newFolder("jogcreep");
+		EQImpositionService service = EQImpositionInterface.createImpositionService(path(dir, "jogcreep"), ImpConst.Type.FREELAYOUT.getID());
+		addFoldedSignature(service);
+		service.getBasicSetting().setCreepType(ImpConst.CreepType.BINDINGSIDE_AND_JOGEDGE.getName());
+		assertTrue(service.save());
+
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		String scr = "http://www.pelvalix.co.jp/JDF/JDFSchema_3_0";
+		NodeList creeps = factory.newDocumentBuilder().parse(new File(dir, "sigTable.xml")).getElementsByTagNameNS(scr, "CreepSetting");
+		List<String> types = new ArrayList<String>();
+		for (int i = 0; i < creeps.getLength(); i++) {
+			Element creep = (Element) creeps.item(i);
+			types.add(creep.getAttributeNS(scr, "ID") + " " + creep.getAttributeNS(scr, "CreepType"));
+		}
+		assertEquals("[BindingSideCreep_1 TypeOfBindingEdge, JogEdgeCreep_1 TypeOfJogEdge]", types.toString());
+	}
+
 	/**
 	 * A sheet of an imposition made by another application, whose signature name the stripping name
 	 * map does not hold, is named by its number.
