@@ -81,9 +81,9 @@ public class FreeLayoutUISettingFile extends UISettingFile {
     }
     EQ_TumbleSetting tumble = setting.getTumbleSetting();
     if(tumble!=null){
-      // The branch page count comes from the basic setting's NumberOfPages, not from the tumble
-      // element.
-      out_Data.setBranchPageNum(toInt(setting.getAttr_NumberOfPages()));
+      // A file written without the DividePage attribute takes the page count, as before.
+      String dividePage = tumble.getAttr_DividePage();
+      out_Data.setBranchPageNum(toInt(isEmpty(dividePage) ? setting.getAttr_NumberOfPages() : dividePage));
       out_Data.setIsTumble(toBoolean(tumble.getAttr_IsSet()));
       out_Data.setIsBackToBranchPage(toBoolean(tumble.getAttr_IsBackToBranch()));
       out_Data.setIsBranchToBack(toBoolean(tumble.getAttr_IsBranchToBack()));
@@ -143,6 +143,7 @@ public class FreeLayoutUISettingFile extends UISettingFile {
 
     EQ_TumbleSetting tumble = setting.createTumbleSetting();
     tumble.setAttr_IsSet(in_Data.isTumble() + "");
+    tumble.setAttr_DividePage(in_Data.getBranchPageNum() + "");
     tumble.setAttr_IsBackToBranch(in_Data.IsBackToBranchPage() + "");
     tumble.setAttr_IsBranchToBack(in_Data.IsBranchToBack() + "");
   }

@@ -114,9 +114,9 @@ public class NormalUISettingFile extends UISettingFile {
 		//-- タンブル設定.
 		EQ_TumbleSetting tumbleSetting = basicSetting.getTumbleSetting();
 		if(tumbleSetting != null){
-			// The branch page number is taken from the NumberOfPages attribute of the basic
-			// setting; setupBasicSetting writes no separate attribute for it.
-			data.setBranchPageNum(toInt(basicSetting.getAttr_NumberOfPages()));		//枝指定ページ
+			// A file written without the DividePage attribute takes the page count, as before.
+			String dividePage = tumbleSetting.getAttr_DividePage();
+			data.setBranchPageNum(toInt(isEmpty(dividePage) ? basicSetting.getAttr_NumberOfPages() : dividePage));		//枝指定ページ
 			data.setIsTumble(toBoolean(tumbleSetting.getAttr_IsSet()));				//タンブル処理有無
 			data.setIsBackToBranchPage(toBoolean(tumbleSetting.getAttr_IsBackToBranch()));	//枝から戻るかどうかの判定
 			data.setIsBranchToBack(toBoolean(tumbleSetting.getAttr_IsBranchToBack()));		//枝から戻るときにタンブルするかしないか
@@ -227,6 +227,7 @@ public class NormalUISettingFile extends UISettingFile {
 		//-- タンブル設定.
 		EQ_TumbleSetting tumbleSetting = basicSetting.createTumbleSetting();
 		tumbleSetting.setAttr_IsSet(data.isTumble() + "");					//タンブル処理有無.
+		tumbleSetting.setAttr_DividePage(data.getBranchPageNum() + "");		//枝指定ページ
 		tumbleSetting.setAttr_IsBackToBranch(data.IsBackToBranchPage() + "");		//枝から戻るかどうかの判定
 		tumbleSetting.setAttr_IsBranchToBack(data.IsBranchToBack() + "");		//枝から戻るときにタンブルするかしないか
 	}

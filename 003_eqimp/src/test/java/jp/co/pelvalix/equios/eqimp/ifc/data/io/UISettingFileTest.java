@@ -56,4 +56,42 @@ public class UISettingFileTest {
 		assertTrue(readPage.isUseGlueMargin());
 		assertEquals(4, readPage.getGlueWidth(), 0);
 	}
+
+	@Test
+	public void branchPageOfATumbleReadsBackApartFromThePageCount() throws Exception {
+		File file = new File(tmp.getRoot(), "tumble.xml");
+		NormalUISettingFile out = new NormalUISettingFile(file);
+		out.setupBasicSetting(tumble());
+		assertTrue(out.saveFile());
+
+		NormalUISettingFile in = new NormalUISettingFile(file);
+		assertTrue(in.loadFile());
+		BasicSettingData read = in.parseBasicSettingData();
+		assertEquals(16, read.getPageNum());
+		assertEquals(5, read.getBranchPageNum());
+	}
+
+	@Test
+	public void branchPageOfAFreeLayoutTumbleReadsBackApartFromThePageCount() throws Exception {
+		File file = new File(tmp.getRoot(), "freetumble.xml");
+		FreeLayoutUISettingFile out = new FreeLayoutUISettingFile(file);
+		out.setupBasicSetting(tumble());
+		assertTrue(out.saveFile());
+
+		FreeLayoutUISettingFile in = new FreeLayoutUISettingFile(file);
+		assertTrue(in.loadFile());
+		BasicSettingData read = in.parseBasicSettingData();
+		assertEquals(16, read.getPageNum());
+		assertEquals(5, read.getBranchPageNum());
+	}
+
+	/** 16 pages tumbled at page 5. */
+	private static BasicSettingData tumble() {
+		BasicSettingData basic = new BasicSettingData();
+		basic.setPageNum(16);
+		basic.setPageSize(new double[] { 210, 297 });
+		basic.setIsTumble(true);
+		basic.setBranchPageNum(5);
+		return basic;
+	}
 }

@@ -29,6 +29,11 @@ public class EQ_TumbleSetting extends EQElement {
     public final static String AT_ISBRANCHTOBACK = "IsBranchToBack";
 
     /**
+     * 枝指定ページを表す属性の要素名を表す文字列定数です。
+     */
+    public final static String AT_DIVIDEPAGE = "DividePage";
+
+    /**
      * エレメント名を取得します。
      */
     public String getElementName() {
@@ -61,5 +66,12 @@ public class EQ_TumbleSetting extends EQElement {
     }
     public String getAttr_IsBranchToBack() {
     	return super.getAttrValue(AT_ISBRANCHTOBACK);
+    }
+
+    public void setAttr_DividePage(String val) {
+    	super.setAttrValue(AT_DIVIDEPAGE, val);
+    }
+    public String getAttr_DividePage() {
+    	return super.getAttrValue(AT_DIVIDEPAGE);
     }
 }
