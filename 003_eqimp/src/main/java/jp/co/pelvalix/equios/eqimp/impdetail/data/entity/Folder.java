@@ -56,15 +56,12 @@ public class Folder extends FWObject {
 
     public Folder(Folder source) {
         super(source);
-        // Because the field is static, copying replaces the tree shared by all folders, not only
-        // this one.
-        mAttKeyNode = new AttributeKeyNode(mAttKeyNode);
+        // The attribute tree is static and shared by all folders, so a copy leaves it as it is.
         this.mFolderType = source.mFolderType;
     }
 
 	public Folder(Folder source,boolean deepCopy) {
 		super(source,deepCopy);
-		mAttKeyNode = new AttributeKeyNode(mAttKeyNode);
 		this.mFolderType = source.mFolderType;
 	}
 
