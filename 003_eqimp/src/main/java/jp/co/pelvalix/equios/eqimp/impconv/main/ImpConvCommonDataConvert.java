@@ -84,13 +84,13 @@ public class ImpConvCommonDataConvert {
 							}
 							sheetData.setBindingType();
 
-							// While the first signature is processed, each sheet's own saddle flag
-							// is used. After that, the first signature's binding type decides for
-							// later sheets.
-							if (bindingType != null) {
-								if (bindingType.equals(DSStrippingEnum.enumBindingType.SADDLE_STITCH.getValue())) {
+							// Until the binding of the second half is known, each sheet's own saddle
+							// flag is used. After that, the second half's binding type decides for
+							// later sheets, so a saddle cover over a perfect-bound body is found.
+							if (lastBindingType != null) {
+								if (lastBindingType.equals(DSStrippingEnum.enumBindingType.SADDLE_STITCH.getValue())) {
 									isSaddleStitch = true;
-								} else if (bindingType.equals(DSStrippingEnum.enumBindingType.PERFECT_BOUND.getValue())) {
+								} else if (lastBindingType.equals(DSStrippingEnum.enumBindingType.PERFECT_BOUND.getValue())) {
 									isSaddleStitch = false;
 								}
 							} else {

@@ -2,6 +2,7 @@ package jp.co.pelvalix.equios.eqimp.impconv.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.StringReader;
@@ -15,6 +16,7 @@ import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvBasicData;
 import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvCommonData;
 import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvContentData;
 import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvFoldData;
+import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvFoldingTable;
 import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvFoldPositionData;
 import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvLayoutData;
 import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvOutputData;
@@ -30,7 +32,8 @@ import org.xml.sax.InputSource;
 /**
  * Converts a legacy layout the way the migration's layout converter hands it over (basic data and
  * one signature whose sheet holds one fold of two 400 x 500 pages a side, front and back) into an
- * imposition, matching the fold against the F4-1 catalog.
+ * imposition, matching the fold against the F4-1 catalog; and builds the basic data of a layout
+ * that has none.
  */
 public class ImpConvLayoutCoreTest {
 
@@ -57,6 +60,57 @@ public class ImpConvLayoutCoreTest {
 		assertEquals("1 2 / 0 3", cell.getAttribute("FrontPagesList") + " / " + cell.getAttribute("BackPagesList"));
 		assertEquals("0.0 0.0 800.0 500.0", first(root, "Position").getAttribute("AbsoluteBox"));
 		assertEquals("400.0 500.0", first(root, "StripCellParams").getAttribute("TrimSize"));
+	}
+
+	/**
+	 * A legacy layout without basic data takes its binding from its signatures' page order: a
+	 * saddle-stitched cover (pages 2|7 inside, 8|1 outside) over a body of pages 3 to 6.
+	 */
+	@Test
+	public void saddleCoverOverPerfectBoundBodyIsPerfectBoundWithCover() throws Exception {
+		File catalogs = new File(getClass().getResource("/jp/co/pelvalix/equios/eqimp/ifc/F4-1").toURI()).getParentFile();
+		ImpConvFoldingTable table = new ImpConvFoldingTable();
+		assertTrue(table.createFoldingTable(new String[] { catalogs.getPath() }));
+		ImpConvLayoutData layout = new ImpConvLayoutData();
+		layout.addSignatureData(signature(1, new int[] { 1, 6 }, new int[] { 7, 0 }));
+		layout.addSignatureData(signature(2, new int[] { 3, 4 }, new int[] { 5, 2 }));
+		ImpConvCommonData common = new ImpConvCommonData();
+		common.setImpositionName("legacy");
+		common.setPatternFormat(0);
+		common.setLayoutData(layout);
+		common.setIsF2Mode(false);
+
+		assertTrue(new ImpConvCommonDataConvert(common, table).convert());
+		assertEquals(DSStrippingEnum.enumBindingType.PERFECT_BOUND_WITH_COVER.getValue(), common.getBasicData().getBindingType());
+	}
+
+	/** A signature of one sheet whose sides hold two pages each, given by order from the left. */
+	private static ImpConvSignatureData signature(int no, int[] frontOrds, int[] backOrds) {
+		ImpConvSurfaceData front = new ImpConvSurfaceData();
+		ImpConvSurfaceData back = new ImpConvSurfaceData();
+		for (int x = 0; x < 2; x++) {
+			front.addContentData(page(x, frontOrds[x], true));
+			back.addContentData(page(x, backOrds[x], false));
+		}
+		front.setSurfaceContentsBox(new double[] { 0.0, 0.0, 800.0, 500.0 });
+		back.setSurfaceContentsBox(new double[] { 0.0, 0.0, 800.0, 500.0 });
+		ImpConvSheetData sheet = new ImpConvSheetData();
+		sheet.setPatternFormat(0);
+		sheet.setSheetName("Sheet_" + no);
+		sheet.setSheetType(PressConst.PrintingMethod.NO_DEVICE.getName());
+		sheet.setWorkStyle(DSStrippingEnum.enumWorkStyle.WORK_AND_BACK.getValue());
+		sheet.setSurfaceContentsBox(new double[] { 0.0, 0.0, 800.0, 500.0 });
+		sheet.setFoldLayoutBleed(new double[4]);
+		sheet.setFoldLayoutMargin(new double[4]);
+		sheet.setFoldLayoutMarginBox(new double[4]);
+		sheet.setFrontSurfaceData(front);
+		sheet.setBackSurfaceData(back);
+		ImpConvSignatureData signature = new ImpConvSignatureData();
+		signature.setSignatureNo(no);
+		signature.setSignatureName("Signature_" + no);
+		signature.setDuplicationNum(1);
+		signature.addSheetData(sheet);
+		return signature;
 	}
 
 	private static Element first(Element parent, String name) {
