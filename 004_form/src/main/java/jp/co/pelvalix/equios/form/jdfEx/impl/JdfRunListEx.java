@@ -540,10 +540,10 @@ public class JdfRunListEx extends JdfResourceBaseEx implements IFJdfRunListEx {
     }
 
     public String getScrPrintPages() {
-        return this.getResource().getAttribute("DocCopies");
+        return this.getResource().getAttribute("scr:PrintPages");
     }
 
     public String getDocCopies() {
-        return this.getResource().getAttribute("scr:PrintPages");
+        return this.getResource().getAttribute("DocCopies");
     }
 }
