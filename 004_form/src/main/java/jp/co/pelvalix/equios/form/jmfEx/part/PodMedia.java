@@ -166,7 +166,8 @@ public class PodMedia extends PartElement {
      * @return weight
      */
     public double getWeight() {
-        return mWeight;
+        // -1 means Weight is unset.
+        return (mWeight == null) ? -1 : mWeight.doubleValue();
     }
 
     public void setWeight(double weight) {
