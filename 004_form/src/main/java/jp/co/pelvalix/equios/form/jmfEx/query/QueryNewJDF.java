@@ -105,6 +105,17 @@ public class QueryNewJDF extends Query {
 	}
 
 	/**
+	 * 問い合わせメッセージのバリデーションを実行します。<br><br>
+	 * 常にtrueを返す。
+	 *
+	 * {@inheritDoc}
+	 */
+	@Override
+	public boolean isValid() {
+		return true;
+	}
+
+	/**
 	 * NewJDFクエリメッセージに対するResponseNewJDFのインスタンスを生成して返します。
 	 *
 	 * {@inheritDoc}
