@@ -93,13 +93,17 @@ public class QueryNewJDF extends Query {
 		// ID属性を設定します。
 		String id = getID();
 		if (null != id) {
-			// A null ID leaves the attribute out. Only the ID and Type attributes are written to
-			// the query.
+			// A null ID leaves the attribute out.
 			query.setAttribute("ID", id, namespaceURI);
 		}
 
 		// Type属性を設定します。
 		query.setAttribute("Type", ELEMENT_NAME, namespaceURI);
+
+		// NewJDFQuParamsを出力します。
+		if (null != mNewJDFQuParams && !mNewJDFQuParams.build(query)) {
+			return false;
+		}
 
 		return true;
 	}
