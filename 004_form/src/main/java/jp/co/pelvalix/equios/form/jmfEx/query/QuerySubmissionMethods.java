@@ -89,6 +89,17 @@ public class QuerySubmissionMethods extends Query {
 	}
 
 	/**
+	 * 問い合わせメッセージのバリデーションを実行します。<br><br>
+	 * 常にtrueを返す。
+	 *
+	 * {@inheritDoc}
+	 */
+	@Override
+	public boolean isValid() {
+		return true;
+	}
+
+	/**
 	 * QuerySubmissionMethodsに対するエラーResponseを作成する
 	 *
 	 * @param aReturnCode
