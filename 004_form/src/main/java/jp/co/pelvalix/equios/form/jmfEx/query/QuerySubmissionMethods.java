@@ -134,6 +134,9 @@ public class QuerySubmissionMethods extends Query {
 
 		notification.setTitleComment(comment);
 
+		// レスポンスにnotificationをセット
+		response.setNotification(notification);
+
 		return response;
 	}
 

@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.form.jmfEx.response;
 
+import jp.co.pelvalix.equios.form.jmfEx.part.Notification;
 import jp.co.pelvalix.equios.form.jmfEx.part.SubmissionMethods;
 
 import org.cip4.jdflib.jmf.JDFJMF;
@@ -30,6 +31,11 @@ public class ResponseSubmissionMethods extends Response {
     private SubmissionMethods mSubmissionMethods;
 
     /**
+     * 通知情報 (0..1)
+     */
+    private Notification mNotification;
+
+    /**
      * コンストラクタ
      */
     public ResponseSubmissionMethods() {
@@ -51,6 +57,24 @@ public class ResponseSubmissionMethods extends Response {
      */
     public void setSubmissionMethods(SubmissionMethods submissionMethods) {
         this.mSubmissionMethods = submissionMethods;
+    }
+
+    /**
+     * 通知情報を取得する
+     * 
+     * @return 通知情報"Notification"要素
+     */
+    public Notification getNotification() {
+        return mNotification;
+    }
+
+    /**
+     * 通知情報を設定する
+     * 
+     * @param notification 通知情報"Notification"要素
+     */
+    public void setNotification(Notification notification) {
+        this.mNotification = notification;
     }
 
     /**
@@ -95,6 +119,11 @@ public class ResponseSubmissionMethods extends Response {
         // A failing child returns false, but the response element stays in jmf.
         if (mSubmissionMethods != null) {
             if (!mSubmissionMethods.build(response)) {
+                return false;
+            }
+        }
+        if (mNotification != null) {
+            if (!mNotification.build(response)) {
                 return false;
             }
         }
