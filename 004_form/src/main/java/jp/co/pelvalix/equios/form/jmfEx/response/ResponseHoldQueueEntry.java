@@ -110,6 +110,12 @@ public class ResponseHoldQueueEntry extends Response {
         response.setAttribute("Type", TYPE_HOLD_QUEUE_ENTRY, uri);
         // XSIType
         response.setXSIType(XSI_TYPE_HOLD_QUEUE_ENTRY);
+        // Queue
+        if (mQueue != null) {
+            if (!mQueue.build(response)) {
+                return false;
+            }
+        }
         // Notification
         if (mNotification != null) {
             // A false return here leaves the already appended response in jmf.
