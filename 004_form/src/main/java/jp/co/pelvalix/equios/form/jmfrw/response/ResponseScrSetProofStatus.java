@@ -63,8 +63,8 @@ public class ResponseScrSetProofStatus extends Response {
 		this.setType(JMFUtility.getScrNamespacePrefix() + ':' 
 				+ TYPE_SCR_SET_PROOF_STATUS);
 		
-		// JMF集合体(JDFResponse)が不正な場合、またはReturnCodeが0の場合は処理中断
-		if(!this.isValid() || 0 == this.getReturnCode()) {
+		// JMF集合体(JDFResponse)が不正な場合、またはReturnCodeが0以外の場合は処理中断
+		if(!this.isValid() || 0 != this.getReturnCode()) {
 			return this.isValid();
 		}
 		
