@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.form.jmfrw.response;
 
+import com.heidelberg.JDFLib.core.KElement;
 import com.heidelberg.JDFLib.jmf.JDFMessage;
 import com.heidelberg.JDFLib.jmf.JDFResponse;
 import com.heidelberg.JDFLib.pool.JDFJMF;
@@ -64,9 +65,10 @@ public class ResponseTestPagePrint extends Response {
 			return isValidRes;
 		}
 		
-		// Queue Entryパートの生成と評価
+		// Queue Entryパートの生成と解析
 		mQueueEntry = new QueueEntry();
-		isValidRes = mQueueEntry.isValid();
+		KElement queueEntryElement = msg.GetElement(QueueEntry.getElementName());
+		isValidRes = (null == queueEntryElement) ? mQueueEntry.isValid() : mQueueEntry.parse(queueEntryElement);
 		
 		return isValidRes;
 	}
