@@ -354,7 +354,7 @@ public class ServerLauncherTest {
 		assertTrue(events(dir), events(dir).contains("UniqueCode=1110"));
 	}
 
-	/** A co-op job command at jci that names no CoopType, which the command leaves out at will, makes the job. */
+	/** A co-op job command at jci that names no CoopType, which the command leaves out at will, makes the job, and the answer names its JobID. */
 	@Test
 	public void aCoopJobWithoutItsCoopTypeIsMade() throws Exception {
 		File dir = system();
@@ -362,7 +362,7 @@ public class ServerLauncherTest {
 		firstAnswer("/flc", "<Query ID=\"q1\" Type=\"KnownDevices\"/>");
 		assertAnswer(send("POST", "/jci", JMF + "<Command ID=\"C1\" Type=\"scr:CreateCoopJob\"><scr:JobSpecification JobName=\"CoopA\""
 				+ " TemplateName=\"original\" IsWaitResponse=\"true\"/><scr:UserInfo UserName=\"op1\" ApplicationName=\"Editor\"/>"
-				+ "</Command></JMF>"), "200", "JobName=\"CoopA\"", "ReturnCode=\"0\"");
+				+ "</Command></JMF>"), "200", "JobName=\"CoopA\"", "ReturnCode=\"0\"", "<scr:JobOperationParams JobID=\"");
 		assertTrue(new File(dir, "work/job/jobroot/jobroot/CoopA/job.xml").isFile());
 	}
 

@@ -461,6 +461,7 @@ public class JMFJobCreateAccessor implements JCIObjectInterface {
 		oparams.setOperatorName("");
 		response.setReturnCode(returnCode);
 		response.setJobName(mJobName);
+		response.setScrJobOperationParams(oparams);
 		return;
 	}
 

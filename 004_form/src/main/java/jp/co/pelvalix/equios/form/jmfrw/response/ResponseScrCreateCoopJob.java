@@ -6,6 +6,7 @@ import com.heidelberg.JDFLib.pool.JDFJMF;
 
 import jp.co.pelvalix.egleg.jmfrw.common.JMFUtility;
 import jp.co.pelvalix.egleg.jmfrw.response.Response;
+import jp.co.pelvalix.equios.form.jmfrw.part.ScrJobOperationParams;
 
 /**
  * CreateCoopJob応答インタフェースクラス
@@ -18,12 +19,19 @@ public class ResponseScrCreateCoopJob extends Response {
 
     private String mJobName;
 
+    /** JobOperationParams */
+    private ScrJobOperationParams mJobOperationParams;
+
     public String getJobName() {
         return mJobName;
     }
 
     public void setJobName(String jobName) {
         this.mJobName = jobName;
+    }
+
+    public void setScrJobOperationParams(ScrJobOperationParams param) {
+        this.mJobOperationParams = param;
     }
 
     @Override
@@ -65,6 +73,11 @@ public class ResponseScrCreateCoopJob extends Response {
         jdfResp.SetAttribute(ATTRIBUTE_JOB_NAME, getJobName());
         jdfResp.SetType(JMFUtility.getScrNamespacePrefix() + ':'
                 + TYPE_CREATE_COOP_JOB);
+
+        // JobOperationParams
+        if (null != mJobOperationParams && !mJobOperationParams.build(jdfResp)) {
+            return false;
+        }
 
         return true;
     }
