@@ -71,6 +71,10 @@ public class DocListResponse extends AbstractJobResponse {
             // サーバーURLからユーザフォルダ名を特定する。
             int startIdx = HTTP_PROTOCOL.length();
             int endIdx = mServerUrl.lastIndexOf(":");
+            // Without a port, the last ':' is the scheme colon, so the host runs to the end.
+            if (endIdx <= startIdx) {
+                endIdx = mServerUrl.length();
+            }
             if (0 < endIdx && startIdx < endIdx) {
                 // 特定できればユーザフォルダ名を退避する。
                 String docroot = (String) paramList.get(2);

@@ -63,6 +63,10 @@ public class EndEditingResponse extends AbstractJobResponse {
 
 		int hostStartIndex = HTTP_PROTOCOL.length();
 		int hostEndIndex = mServerUrl.lastIndexOf(":");
+		// Without a port, the last ':' is the scheme colon, so the host runs to the end.
+		if (hostEndIndex <= hostStartIndex) {
+			hostEndIndex = mServerUrl.length();
+		}
 		if (0 < hostEndIndex && hostStartIndex < hostEndIndex) {
 			String baseFolderPath = (String) aArgumentList.get(idx++);
 			String jobJobrootHost = mServerUrl.substring(hostStartIndex, hostEndIndex);

@@ -111,6 +111,10 @@ public class OpenFileResponse extends AbstractJobResponse {
 		// リスト4番目
 		int httpLength = HTTP_PROTOCOL.length();
 		int idxPort = mServerUrl.lastIndexOf(":");
+		// Without a port, the last ':' is the scheme colon, so the host runs to the end.
+		if (idxPort <= httpLength) {
+			idxPort = mServerUrl.length();
+		}
 		if(0 < idxPort && httpLength < idxPort){
 			String scanSaveFolder = (String)pArgumentList.get(4);
 			String serverName = mServerUrl.substring(httpLength, idxPort);

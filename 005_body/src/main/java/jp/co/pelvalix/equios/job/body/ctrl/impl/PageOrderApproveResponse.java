@@ -123,6 +123,10 @@ public class PageOrderApproveResponse extends AbstractJobResponse {
 		// サーバのURLからホスト部分を抜き出す
 		int beginIndex = HTTP_PROTOCOL.length();
 		int endIndex = this.mServerUrl.lastIndexOf(":");
+		// Without a port, the last ':' is the scheme colon, so the host runs to the end.
+		if (endIndex <= beginIndex) {
+			endIndex = this.mServerUrl.length();
+		}
 		if ((0 < endIndex) && (beginIndex < endIndex)) {
 			String jobSummaryPath = (String) pArgs.get(7);
 			String clientHostName = this.mServerUrl.substring(beginIndex, endIndex);

@@ -81,8 +81,7 @@ public class ProofApproveResponse extends AbstractJobResponse {
     @Override
     public void setArgumentList(List arguments) {
         // Arguments are read by position: server URL, sender ID, sender IP, job name, product
-        // name, target array and approve value. A local system path at index 7 is read only when
-        // the server URL has a port.
+        // name, target array, approve value and the local system path at index 7.
         int count = 0;
         mServerUrl = (String) arguments.get(count++);
         mGatekeeperUrl = mServerUrl + WebDAVFolderStructure.getDbPath(); 
@@ -94,6 +93,10 @@ public class ProofApproveResponse extends AbstractJobResponse {
         mApprove = (String) arguments.get(count++);
         int proLength = HTTP_PROTOCOL.length();
         int index = mServerUrl.lastIndexOf(":");
+        // Without a port, the last ':' is the scheme colon, so the host runs to the end.
+        if (index <= proLength) {
+            index = mServerUrl.length();
+        }
         if (0 < index && proLength < index) {
             // Only this branch sets mJobrootName, which is later used to build each surface list
             // path.

@@ -115,7 +115,10 @@ public class RotatePageResponse extends AbstractJobResponse {
 		int startIndex = HTTP_PROTOCOL.length();
 		int endIndex = mServerUrl.lastIndexOf(":"); // ":"はポート番号の直前
 		// If the URL has no port, the only ':' is at index 4, which is before the start index. The
-		// job root lookup is then skipped and mJobrootName stays null.
+		// host then runs to the end of the URL.
+		if (endIndex <= startIndex) {
+			endIndex = mServerUrl.length();
+		}
 		if (0 < endIndex && startIndex < endIndex) {
 			// ローカルディレクトリ、記録ディレクトリのベース
 			String baseDirectory = (String) extraInfo.get(7);

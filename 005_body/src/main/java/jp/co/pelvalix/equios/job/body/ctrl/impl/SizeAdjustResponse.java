@@ -108,6 +108,10 @@ public class SizeAdjustResponse extends AbstractJobResponse {
 		 // get jobrootName
 		int slash = HTTP_PROTOCOL.length();
 		int colon = this.mServerUrl.lastIndexOf(":");
+		// Without a port, the last ':' is the scheme colon, so the host runs to the end.
+		if (colon <= slash) {
+			colon = this.mServerUrl.length();
+		}
 		if(0 < colon && slash < colon) {
 			String xmlPath = (String) list.get(7);
 			String host = this.mServerUrl.substring(slash, colon);
