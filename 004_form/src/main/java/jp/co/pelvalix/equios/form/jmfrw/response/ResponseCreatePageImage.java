@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.form.jmfrw.response;
 
+import com.heidelberg.JDFLib.core.KElement;
 import com.heidelberg.JDFLib.jmf.JDFMessage;
 import com.heidelberg.JDFLib.jmf.JDFResponse;
 import com.heidelberg.JDFLib.pool.JDFJMF;
@@ -28,9 +29,14 @@ public class ResponseCreatePageImage extends Response {
 		setID(jdfResponse.GetID());
 		setRefID(jdfResponse.GetrefID());
 		setReturnCode(jdfResponse.GetReturnCode());
-		// Only ID, refID and ReturnCode are read here. mQueueEntry keeps whatever value was set
-		// before.
 		setType(TYPE_CREATEPAGEIMAGE);
+		// The QueueEntry of a successful response is read too. Otherwise mQueueEntry keeps
+		// whatever value was set before.
+		KElement queueEntryElement = message.GetElement(QueueEntry.getElementName());
+		if (0 == getReturnCode() && null != queueEntryElement) {
+			mQueueEntry = new QueueEntry();
+			return mQueueEntry.parse(queueEntryElement) && isValid();
+		}
 		return isValid();
 	}
 	
