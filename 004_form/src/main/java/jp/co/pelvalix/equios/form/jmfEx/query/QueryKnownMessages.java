@@ -47,7 +47,6 @@ public class QueryKnownMessages extends Query {
 	 */
 	@Override
 	public boolean build(JDFJMF jmf) {
-		// isValid is not overridden here, so this check is the inherited one.
 		if (!isValid()) {
 			return false;
 		}
@@ -66,6 +65,17 @@ public class QueryKnownMessages extends Query {
 		// Type
 		query.setAttribute("Type", TYPE_KNOWN_MESSAGES, namespaceURI);
 
+		return true;
+	}
+
+	/**
+	 * 問い合わせメッセージのバリデーションを実行します。<br><br>
+	 * 常にtrueを返す。
+	 *
+	 * {@inheritDoc}
+	 */
+	@Override
+	public boolean isValid() {
 		return true;
 	}
 
