@@ -168,7 +168,9 @@ public class FlactionDocument extends PlainDocument{
         try {
             int value = Integer.valueOf(str);
 
-            if ((mInputMinValue <= value) && (value <= mInputMaxValue)) {
+            // A positive value below the minimum passes, since the next digits can still bring it
+            // into range: with min 10, "1" is kept so that "12" can be typed.
+            if ((mInputMinValue <= value || 0 < value) && (value <= mInputMaxValue)) {
                 return true;
             } else {
                 return false;

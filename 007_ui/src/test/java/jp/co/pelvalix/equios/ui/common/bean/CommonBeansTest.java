@@ -43,6 +43,7 @@ import jp.co.pelvalix.equios.ui.common.bean.table.SortableTreeTableModel;
 import jp.co.pelvalix.equios.ui.common.bean.table.TableDefaultInfo;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
+import jp.co.pelvalix.equios.ui.common.util.FlactionDocument;
 import jp.co.pelvalix.equios.ui.common.util.GuiUtilities;
 import jp.co.pelvalix.equios.ui.common.util.image.ImageUtilities;
 import jp.co.pelvalix.equios.ui.common.util.guiproperties.GUIPropHolder;
@@ -195,6 +196,20 @@ public class CommonBeansTest {
 		field.getDocument().insertString(0, "0.0005", null);
 		field.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 		assertEquals("0.0005", field.getVerifyValue());
+	}
+
+	@Test
+	public void fractionFieldTakesANumberAboveTheMinimumTypedDigitByDigit() throws Exception {
+		FlactionDocument doc = new FlactionDocument(0);
+		doc.setInputMin(10);
+		doc.setInputMax(20);
+		doc.insertString(0, "1", null);
+		doc.insertString(1, "2", null);
+		assertEquals("12", doc.getText(0, doc.getLength()));
+		// a zero can never grow into the range
+		doc.remove(0, doc.getLength());
+		doc.insertString(0, "0", null);
+		assertEquals("", doc.getText(0, doc.getLength()));
 	}
 
 	@Test
