@@ -77,8 +77,8 @@ public class ClientDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 		boolean result = maker.startDetailedOperationLog(
 				basePath + "/" + JobFolderStructure.getRecordOperationPath(jobName), key, operationObject, additionalInfo, message);
 
-		// Returns null when the key is already registered or the lock fails, so callers must check
-		// for null.
+		// Returns null when the key is already registered, the folder cannot be created or the
+		// lock fails, so callers must check for null.
 		return (result) ? maker : null;
 	}
 
@@ -196,10 +196,14 @@ public class ClientDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 		// フォルダの作成に失敗した場合は、別のフォルダ名で作成できるまで繰り返す。
 		boolean result = createDetailedOperationLogFolder(remoteFolderPath);
 		// Runs until a folder is created, trying a new random name every 300 ms. A path that
-		// already exists counts as a failure, so an existing folder is never reused.
+		// already exists counts as a failure, so an existing folder is never reused. A failed path
+		// that does not exist, as when the server cannot be reached, ends the start.
 		while (result == false) {
 
 			try {
+				if (!PlayClient.isActive(new URL(remoteFolderPath))) {
+					return false;
+				}
 				// 少し待ってからログフォルダ名を再取得する
 				Thread.sleep(300);
 
@@ -260,8 +264,12 @@ public class ClientDetailedOperationLogMaker extends BaseDetailedOperationLogMak
 
 					if (!createDetailedOperationLogFolder(remoteFolderPath)) {
 
-						// Nothing was created, so there is nothing to delete. The next pass still
+						// Nothing was created, so there is nothing to delete. A failed path that
+						// does not exist ends the start as above; otherwise the next pass still
 						// sleeps first.
+						if (!PlayClient.isActive(new URL(remoteFolderPath))) {
+							return false;
+						}
 						continue;
 					}
 
