@@ -37,6 +37,8 @@ public class HideSurfaceMajorPanel extends JPanel {
         gridBagConstraints3.anchor = GridBagConstraints.WEST;
         gridBagConstraints3.gridy = 0;
         this.setLayout(new GridBagLayout());
+        this.add(getLinkOnCheckBox(), gridBagConstraints3);
+        this.add(getPaperGripperCheckBox(), gridBagConstraints);
 	}
 
 	public JCheckBox getLinkOnCheckBox() {

@@ -7,10 +7,13 @@ import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.equios.ui.feature.impdetail.common.movabletabbedpane.MovableTabbedPane;
 import jp.co.pelvalix.equios.ui.feature.impdetail.common.reappear.ReappearanceDialog;
+import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.common.env.EnvironmentDialog;
+import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.common.env.HideSurfaceMajorPanel;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.action.LayoutActionMap;
 import jp.co.pelvalix.equios.ui.feature.imposition.detail.editor.factory.ImpDetailEditorFactory;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.IImpEditor;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
+import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 
 import org.junit.Test;
 
@@ -41,6 +44,17 @@ public class ImpDetailEditExecuterTest {
 		assertTrue(String.valueOf(failed[0]), failed[0] == null);
 		assertTrue(LayoutActionMap.getLayoutWindow().getParent() instanceof MovableTabbedPane);
 		assertTrue(SwingUtilities.isDescendingFrom(LayoutActionMap.getLayoutWindow(), editor[0]));
+		final boolean[] checked = new boolean[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// the environment dialog's back settings tab holds the link and gripper boxes
+				EnvironmentDialog environment = new EnvironmentDialog();
+				HideSurfaceMajorPanel back = ShownWindows.find(environment, HideSurfaceMajorPanel.class);
+				checked[0] = back.getComponentCount() == 2 && SwingUtilities.isDescendingFrom(back.getLinkOnCheckBox(), environment);
+				environment.dispose();
+			}
+		});
+		assertTrue(checked[0]);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				editor[0].getOwner().dispose();
