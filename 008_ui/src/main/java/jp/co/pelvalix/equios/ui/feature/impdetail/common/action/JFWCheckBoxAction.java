@@ -1,5 +1,7 @@
 package jp.co.pelvalix.equios.ui.feature.impdetail.common.action;
 
+import java.awt.event.ItemEvent;
+
 import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JCheckBoxMenuItem;
@@ -50,10 +52,19 @@ public abstract class JFWCheckBoxAction extends JCheckBoxMenuItem implements Act
 	}
 	
 	/**
-	 * Reports the field kept by setSelected, not the button model's state.
+	 * Reports the field kept by setSelected, which fireItemStateChanged keeps in step with a click.
 	 */
 	public boolean isSelected(){
 		return selected;
+	}
+
+	/**
+	 * A click toggles the button model without calling setSelected, so the field and the
+	 * "selected" event are brought in line here before the item listeners run.
+	 */
+	protected void fireItemStateChanged(ItemEvent event){
+		setSelected(event.getStateChange() == ItemEvent.SELECTED);
+		super.fireItemStateChanged(event);
 	}
 
 	/**

@@ -2,9 +2,12 @@ package jp.co.pelvalix.equios.ui.feature.imposition.detail.editor.launcher;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionEvent;
+
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import jp.co.pelvalix.equios.ui.feature.impdetail.common.action.JFWCheckBoxAction;
 import jp.co.pelvalix.equios.ui.feature.impdetail.common.movabletabbedpane.MovableTabbedPane;
 import jp.co.pelvalix.equios.ui.feature.impdetail.common.reappear.ReappearanceDialog;
 import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.common.env.EnvironmentDialog;
@@ -44,7 +47,7 @@ public class ImpDetailEditExecuterTest {
 		assertTrue(String.valueOf(failed[0]), failed[0] == null);
 		assertTrue(LayoutActionMap.getLayoutWindow().getParent() instanceof MovableTabbedPane);
 		assertTrue(SwingUtilities.isDescendingFrom(LayoutActionMap.getLayoutWindow(), editor[0]));
-		final boolean[] checked = new boolean[1];
+		final boolean[] checked = new boolean[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				// the environment dialog's back settings tab holds the link and gripper boxes
@@ -52,9 +55,17 @@ public class ImpDetailEditExecuterTest {
 				HideSurfaceMajorPanel back = ShownWindows.find(environment, HideSurfaceMajorPanel.class);
 				checked[0] = back.getComponentCount() == 2 && SwingUtilities.isDescendingFrom(back.getLinkOnCheckBox(), environment);
 				environment.dispose();
+				// a clicked check menu item reports its new state to its action
+				JFWCheckBoxAction check = new JFWCheckBoxAction("check", 0) {
+					public void actionPerformed(ActionEvent e) {
+						checked[1] = isSelected();
+					}
+				};
+				check.doClick();
 			}
 		});
 		assertTrue(checked[0]);
+		assertTrue(checked[1]);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				editor[0].getOwner().dispose();
