@@ -219,7 +219,7 @@ public class FontSizeValidator extends Validator
 				min + ImpDetailResource.getSysPropertyString("Unit.point"),
 				max + ImpDetailResource.getSysPropertyString("Unit.point")
 		    };
-		ImpDetailResource.getValue(
+		message = ImpDetailResource.getValue(
 				"msg.inf.OutRange", args_p, args_n);
 	}
 

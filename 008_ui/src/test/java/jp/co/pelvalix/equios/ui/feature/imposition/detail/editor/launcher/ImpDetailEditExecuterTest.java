@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.ui.feature.imposition.detail.editor.launcher;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ActionEvent;
@@ -12,6 +13,7 @@ import jp.co.pelvalix.equios.ui.feature.impdetail.common.movabletabbedpane.Movab
 import jp.co.pelvalix.equios.ui.feature.impdetail.common.reappear.ReappearanceDialog;
 import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.common.env.EnvironmentDialog;
 import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.common.env.HideSurfaceMajorPanel;
+import jp.co.pelvalix.equios.ui.feature.impdetail.dialog.event.FontSizeValidator;
 import jp.co.pelvalix.equios.ui.feature.impdetail.window.layout.action.LayoutActionMap;
 import jp.co.pelvalix.equios.ui.feature.imposition.detail.editor.factory.ImpDetailEditorFactory;
 import jp.co.pelvalix.equios.ui.feature.impositionmgr.common.IImpEditor;
@@ -66,6 +68,8 @@ public class ImpDetailEditExecuterTest {
 		});
 		assertTrue(checked[0]);
 		assertTrue(checked[1]);
+		// the font size check of the comment dialog has the message of its error dialog
+		assertNotNull(new FontSizeValidator(1, 1638).getMessage());
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				editor[0].getOwner().dispose();
