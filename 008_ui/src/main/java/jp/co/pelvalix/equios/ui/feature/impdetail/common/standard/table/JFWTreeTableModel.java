@@ -23,7 +23,7 @@ public class JFWTreeTableModel extends JFWTableModel {
 	}
 
 	public JFWTreeTableModel(AbstractTableModel aModel) {
-		super();
+		super(aModel);
 		initialize();
 	}
 
