@@ -39,15 +39,6 @@ public class RefFoldViewer extends FWObjectViewer {
 		createDrawData(fold, lg, drawParam);
 
 
-		//FoldNoを付けたとき
-        if (drawParam.isDrawFoldNo()) {
-            // The displayed fold number is one-based, so a setting number of 0 is shown as "1".
-            lg.drawObjectString(fold, String.valueOf(fold.getTmpSheetSettingNo()+1L), TableCustum.SELECTED_BG, 30, true, true);
-            lg.setStroke(new BasicStroke(4.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, null, 0.0f));
-			lg.drawPolygon(mFrameData, TableCustum.SELECTED_BG);
-			lg.resetStroke();
-		}
-
 		//通常時描画
         if (drawParam.getFoldDrawMode() == LayoutDrawEnum.FoldDrawMode.PrepressDraw) {
 	        // The base box is painted first so that the page fill and later overlays sit on top of
@@ -59,6 +50,15 @@ public class RefFoldViewer extends FWObjectViewer {
 
 			lg.drawPolygon(mFrameData, drawParam.getFrameColor());		//ページを描画
 
+		}
+
+		//FoldNoを付けたとき
+        if (drawParam.isDrawFoldNo()) {
+            // The displayed fold number is one-based, so a setting number of 0 is shown as "1".
+            lg.drawObjectString(fold, String.valueOf(fold.getTmpSheetSettingNo()+1L), TableCustum.SELECTED_BG, 30, true, true);
+            lg.setStroke(new BasicStroke(4.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10f, null, 0.0f));
+			lg.drawPolygon(mFrameData, TableCustum.SELECTED_BG);
+			lg.resetStroke();
 		}
 
         //セル選択時の描画
