@@ -61,7 +61,7 @@ import org.junit.Test;
  * already taken is refused and asked again. Edit on a mark set opens the editor on it; a
  * changed comment, OK, is saved in the mark set file on the server. A barcode mark shows its
  * preview, is saved, listed at its size and opened again with Edit; Edit on a comment mark opens
- * the comment editor on it.
+ * the comment editor on it. A plate is listed with the center offset its file holds.
  */
 public class MarkManagerTest {
 
@@ -235,6 +235,27 @@ public class MarkManagerTest {
 			Thread.sleep(50);
 		}
 		assertFalse(dialogShown());
+	}
+
+	@Test
+	public void plateIsListedWithItsCenterOffset() throws Exception {
+		final LauncherFrame frame = ClientFolder.frame();
+		final MarkManagerPanel marks = ImpositionWizardTest.tab(frame, MarkManagerPanel.class);
+		final MarkBasePanel base = (MarkBasePanel) marks.getDirectoryBasePanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				marks.selectMarkType(Mark.TYPE.PLATE, null);
+				base.setSelected(base.getOriginalTablePanel(Mark.TYPE.PLATE));
+			}
+		});
+		// the server's sample plate is 2920 x 2268 points, centred with no offset
+		JTable list = base.getOriginalTablePanel(Mark.TYPE.PLATE).getTable();
+		ImpPartsManagerTest.select(list, "StandardPlate");
+		int column = 0;
+		while (!"word.CenterOffset".equals(list.getColumnName(column))) {
+			column++;
+		}
+		assertEquals("(0.0mm , 0.0mm)", list.getValueAt(list.getSelectedRow(), column));
 	}
 
 	@Test

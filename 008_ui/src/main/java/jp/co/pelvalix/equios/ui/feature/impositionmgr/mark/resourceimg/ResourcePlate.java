@@ -270,8 +270,7 @@ public class ResourcePlate extends ResourceMark {
 			// 515.0".
 			optionData.put("Size",nodeString1+" "+nodeString2);
 
-			// The center offset is filled from the plate size as well.
-			Point2D.Double offset = entity.getAttSize();
+			Point2D.Double offset = entity.getAttCenterOffset();
 			optionData.put(KEY_CENTER_OFFSET,Double.toString(offset.getX())+" "+Double.toString(offset.getY()));
 			
 			String nodeValue;
