@@ -133,8 +133,8 @@ public class DisposeMarkCommand extends AbstractMarkCommand {
                         group.addDSStripMark(mark);
                         group.setIsIndividuality(true);
                         group.setIsTransformation(true);
-                        stripMarkList.addDSStripMarkGroup(group);
                     }
+                    stripMarkList.addDSStripMarkGroup(group);
                 }
                 //付属コマンド実行
                 manager.execApplyAction();
