@@ -119,7 +119,9 @@ public class MoveMarkCommand extends AbstractMarkCommand {
 					preMarkPosition.setMarkContext(PreMarkPosition.MarkContext.SHEET);
 				}else if (fwparent instanceof Fold) {
 					Fold fold = (Fold) fwObject.getFWParent();
-					int foldNo =1;
+					int foldNo = getFoldNoWhereAccessoryIsAllocated(
+							mCmdManager.getEQImpositionService().createAccessoryListInfo(mCmdManager.getTargetSignatureID()),
+							fwObject.getAttID());
 					preMarkPosition.setFoldNo(foldNo);
 					
 					String markSide = fold.getMSide();
