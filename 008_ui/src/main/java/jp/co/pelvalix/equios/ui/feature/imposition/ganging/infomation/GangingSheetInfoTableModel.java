@@ -110,6 +110,17 @@ public class GangingSheetInfoTableModel extends SignatureInfoTableModel {
 			return getItemResource().getResource("item.GrainDirection", printSettingData.getPaperDirection());
 		}
 
+		// パンチ穴領域
+		else if(key.equals("word.PunchedHoleArea")){
+
+			if(printSettingData == null){
+				return "";
+			}
+
+			return this.toSystemUnitValue(printSettingData.isPunchedHole()
+				? SysResourceHolder.getCommonResource().getPropertyDouble("PunchedHoleArea") : 0.0);
+		}
+
 		// 定型紙
 		else if(key.equals("word.PlatePaperTemplate")){
 
