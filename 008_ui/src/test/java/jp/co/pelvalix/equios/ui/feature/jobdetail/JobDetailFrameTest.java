@@ -29,22 +29,32 @@ import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreeNode;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.result.Device;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.result.InkList;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.result.Media;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.result.MediaList;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.result.Part;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.result.ResultEntry;
 import jp.co.pelvalix.equios.ui.common.bean.combobox.JComboBoxObject;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.FileSelectDialog;
 import jp.co.pelvalix.equios.ui.common.bean.dialog.OptionDialog;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.action.RegisterFileProcessAction;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.AuditDetailDialog;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.nombre.NombreSetupPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.dialog.offset.PageOffsetAdjusterPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.filelist.PageProcessPanel;
+import jp.co.pelvalix.equios.ui.feature.jobdetail.information.audit.AuditRecord;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.common.LayoutPageInfo;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.layout.printprocess.PrintProcessPanel;
 import jp.co.pelvalix.equios.ui.feature.jobdetail.section.SectionPresetDialog;
@@ -436,6 +446,61 @@ public class JobDetailFrameTest {
 			Thread.sleep(100);
 		}
 		assertFalse(blink.isRunning());
+	}
+
+	@Test
+	public void summingAuditRecordsLeavesThemAsTheyWere() throws Exception {
+		final JobDetailFrame frame = open("AuditSumJob", null);
+		// Two records of the same paper and ink, summed twice as Sum up does: the sums agree and
+		// the records keep their own amounts.
+		final List<AuditRecord> records = Arrays.asList(auditRecord(1d), auditRecord(1d));
+		List<String> sums = ShownWindows.onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				return Arrays.asList(sum(frame, records), sum(frame, records));
+			}
+		});
+		assertEquals(sums.get(0), sums.get(1));
+		assertEquals(10d, records.get(0).getResultEntry().getMediaList().getMedia(0).getUse(), 0);
+		assertEquals(5d, records.get(0).getResultEntry().getInkList().getPart(0).getActualAmount(), 0);
+		dispose(frame);
+	}
+
+	/** A record of 10 of one paper, with that waste, and 5 of one ink. */
+	private static AuditRecord auditRecord(Double waste) {
+		Device device = new Device();
+		ResultEntry entry = new ResultEntry(device);
+		MediaList mediaList = new MediaList(device);
+		Media media = new Media(device);
+		media.setName("Coated");
+		media.setUse(10d);
+		media.setWaste(waste);
+		mediaList.addMedia(media);
+		entry.appendChild(mediaList);
+		InkList inkList = new InkList(device);
+		Part part = new Part(device);
+		part.setSeparation("Cyan");
+		part.setActualAmount(5);
+		inkList.addPart(part);
+		entry.appendChild(inkList);
+		return new AuditRecord(device, entry);
+	}
+
+	/** The rows that Sum up shows for the records. */
+	private static String sum(JobDetailFrame frame, List<AuditRecord> records) {
+		AuditDetailDialog dialog = new AuditDetailDialog(frame, false, true);
+		dialog.setData(records);
+		String rows = tree(find(dialog.getContentPane(), JTree.class).getModel().getRoot());
+		dialog.dispose();
+		return rows;
+	}
+
+	/** The rows of a tree, one a line. */
+	private static String tree(Object node) {
+		StringBuilder sb = new StringBuilder(node + "\n");
+		for (int i = 0; i < ((TreeNode) node).getChildCount(); i++) {
+			sb.append(tree(((TreeNode) node).getChildAt(i)));
+		}
+		return sb.toString();
 	}
 
 	/**

@@ -310,7 +310,13 @@ public class AuditDetailDialog extends JDialog {
 					}
 					if (!existFlg) {
 						// 新規メディアの場合
-						total.getMediaList().addMedia(src);
+						// A copy is added, so that summing later records leaves this record's media
+						// as it was.
+						Media dest = new Media(device);
+						dest.setName(src.getName());
+						dest.setUse(src.getUse());
+						dest.setWaste(src.getWaste());
+						total.getMediaList().addMedia(dest);
 					}
 				}
 			}
@@ -344,7 +350,10 @@ public class AuditDetailDialog extends JDialog {
 					}
 					if (!existFlg) {
 						// 新規のインク情報の場合
-						total.getInkList().addPart(src);
+						Part dest = new Part(device);
+						dest.setSeparation(src.getSeparation());
+						dest.setActualAmount(src.getActualAmount());
+						total.getInkList().addPart(dest);
 					}
 				}
 			}
