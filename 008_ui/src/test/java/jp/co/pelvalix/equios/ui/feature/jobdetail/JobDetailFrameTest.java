@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -452,16 +453,21 @@ public class JobDetailFrameTest {
 	public void summingAuditRecordsLeavesThemAsTheyWere() throws Exception {
 		final JobDetailFrame frame = open("AuditSumJob", null);
 		// Two records of the same paper and ink, summed twice as Sum up does: the sums agree and
-		// the records keep their own amounts.
+		// the records keep their own amounts. Records without waste, as SV and POD results are,
+		// sum the same with the waste left out.
 		final List<AuditRecord> records = Arrays.asList(auditRecord(1d), auditRecord(1d));
 		List<String> sums = ShownWindows.onEdt(new Callable<List<String>>() {
 			public List<String> call() {
-				return Arrays.asList(sum(frame, records), sum(frame, records));
+				return Arrays.asList(sum(frame, records), sum(frame, records),
+						sum(frame, Arrays.asList(auditRecord(null), auditRecord(null))));
 			}
 		});
 		assertEquals(sums.get(0), sums.get(1));
 		assertEquals(10d, records.get(0).getResultEntry().getMediaList().getMedia(0).getUse(), 0);
 		assertEquals(5d, records.get(0).getResultEntry().getInkList().getPart(0).getActualAmount(), 0);
+		String waste = LangResourceHolder.getResource("/feature/jobdetail/jobdetail.res").getPropertyAddColon(
+				"word.audit.WastedPaper");
+		assertEquals(sums.get(0).replaceFirst(Pattern.quote(waste) + ".*", ""), sums.get(2));
 		dispose(frame);
 	}
 

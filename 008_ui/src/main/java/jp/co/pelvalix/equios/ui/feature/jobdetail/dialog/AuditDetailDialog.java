@@ -303,7 +303,10 @@ public class AuditDetailDialog extends JDialog {
 							// 既存メディアの場合
 							Media dest = total.getMediaList().getMedia(k);
 							dest.setUse(dest.getUse() + src.getUse());
-							dest.setWaste(dest.getWaste() + src.getWaste());
+							// A record without waste (SV and POD results have none) leaves the summed
+							// waste unknown.
+							dest.setWaste(dest.getWaste() == null || src.getWaste() == null ? null
+									: dest.getWaste() + src.getWaste());
 							existFlg = true;
 							break;
 						}
