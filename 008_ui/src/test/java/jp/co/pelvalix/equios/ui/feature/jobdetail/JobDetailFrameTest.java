@@ -2,12 +2,20 @@ package jp.co.pelvalix.equios.ui.feature.jobdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragGestureListener;
+import java.awt.dnd.DragGestureRecognizer;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DropTarget;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
@@ -468,6 +476,28 @@ public class JobDetailFrameTest {
 		String waste = LangResourceHolder.getResource("/feature/jobdetail/jobdetail.res").getPropertyAddColon(
 				"word.audit.WastedPaper");
 		assertEquals(sums.get(0).replaceFirst(Pattern.quote(waste) + ".*", ""), sums.get(2));
+		dispose(frame);
+	}
+
+	@Test
+	public void aDragBegunOffTheFilesLeavesTheFileListAsItWas() throws Exception {
+		final JobDetailFrame frame = open("DragJob", null);
+		ShownWindows.onEdt(new Callable<Void>() {
+			public Void call() {
+				// A drag begun off the files (the new job has none) starts nothing and leaves the
+				// register drop target on the file list.
+				JTable files = frame.getView().getFileListBoard().getTable();
+				DropTarget register = files.getDropTarget();
+				DragGestureRecognizer recognizer = DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(
+						files, DnDConstants.ACTION_MOVE, null);
+				MouseEvent press = new MouseEvent(files, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false);
+				((DragGestureListener) files).dragGestureRecognized(new DragGestureEvent(recognizer,
+						DnDConstants.ACTION_MOVE, press.getPoint(), Arrays.asList(press)));
+				recognizer.setComponent(null);
+				assertSame(register, files.getDropTarget());
+				return null;
+			}
+		});
 		dispose(frame);
 	}
 

@@ -300,17 +300,6 @@ class FileTree extends JXTreeTableEx implements DragSourceListener, DropTargetLi
      */
     public void dragGestureRecognized(DragGestureEvent evt) {
 
-	// Document-list polling stays suspended from here until dragDropEnd resumes it, so the list is
-	// not refreshed while a row is being dragged.
-	mRepository.getJobWatcher().suspendPolling("doclist");
-
-	// Keep the drop target placed on this tree from the register panel, so only our own target
-	// handles drops during the drag. dragDropEnd puts the kept one back.
-	if (getDropTarget() != null && getDropTarget() != mDropTarget) {
-	    mRegisterFileDropTarget = getDropTarget();
-	}
-	setDropTarget(mDropTarget);
-
 	// Get the origin of the drag
 	Point origin = evt.getDragOrigin();
 	// See if the drag point corresponds to a node
@@ -323,6 +312,17 @@ class FileTree extends JXTreeTableEx implements DragSourceListener, DropTargetLi
 
 	// 階層が 1のノードと選択数 1の時のみ可能
 	if (mDraggedNode instanceof FileListBoard.FileListNode && getSelectedRowCount() == 1) {
+	    // Document-list polling stays suspended from here until dragDropEnd resumes it, so the list is
+	    // not refreshed while a row is being dragged.
+	    mRepository.getJobWatcher().suspendPolling("doclist");
+
+	    // Keep the drop target placed on this tree from the register panel, so only our own target
+	    // handles drops during the drag. dragDropEnd puts the kept one back.
+	    if (getDropTarget() != null && getDropTarget() != mDropTarget) {
+		mRegisterFileDropTarget = getDropTarget();
+	    }
+	    setDropTarget(mDropTarget);
+
 	    Rectangle rect = getCellRect(getSelectedRow(), 0, false);
 
 	    // pointerインスタンスの作成
