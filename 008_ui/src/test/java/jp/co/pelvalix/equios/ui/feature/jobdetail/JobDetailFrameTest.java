@@ -49,6 +49,8 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import jp.co.pelvalix.equios.eqimp.pageassigner.AssignCondition;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.doclist.DocList;
+import jp.co.pelvalix.equios.job.body.model.impl.xml.doclist.DocSummary;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.result.Device;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.result.InkList;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.result.Media;
@@ -72,6 +74,7 @@ import jp.co.pelvalix.equios.ui.feature.jdfreport.JdfReportController;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.JobListPanelTest;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
 import jp.co.pelvalix.equios.ui.feature.mis.AuditNotifierDialog;
+import jp.co.pelvalix.equios.ui.feature.pageassign.collaborator.document.DocumentListModel;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -499,6 +502,34 @@ public class JobDetailFrameTest {
 			}
 		});
 		dispose(frame);
+	}
+
+	@Test
+	public void theDocumentTableDropsTheSelectionOfARemovedDocument() throws Exception {
+		// The page assign board's document list going from three documents to one, the last
+		// selected: no row past the new end stays selected.
+		assertEquals(Integer.valueOf(-1), ShownWindows.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				DocumentListModel model = new DocumentListModel();
+				JTable table = new JTable(model);
+				model.setDocList(docList(3));
+				table.setRowSelectionInterval(2, 2);
+				model.setDocList(docList(1));
+				return table.getSelectedRow();
+			}
+		}));
+	}
+
+	/** A list of that many analysed documents. */
+	private static DocList docList(int count) {
+		DocList list = new DocList();
+		for (int i = 0; i < count; i++) {
+			DocSummary doc = new DocSummary(list);
+			doc.setFileName("doc" + i + ".pdf");
+			doc.setIsAnalyzed(true);
+			list.addDocSummary(doc);
+		}
+		return list;
 	}
 
 	/** A record of 10 of one paper, with that waste, and 5 of one ink. */

@@ -21,14 +21,16 @@ public class DocumentListModel extends DefaultTableModel {
     public void setDocList(DocList list) {
         // インスタンスが同一である場合は無視
         if (mDocList != list) {
-            // Count the rows before swapping lists so the event covers old and new rows; replacing
-            // 5 rows with 3 fires rows 0 to 4.
+            // Count the rows before swapping lists. A list of another size changes the whole table;
+            // one of the same size updates its rows, so replacing 5 rows with 5 fires rows 0 to 4.
             int prevCount = getRowCount();
             mDocList = list;
             int newCount = getRowCount();
 
             int lastRow = Math.max(prevCount, newCount) - 1;
-            if (lastRow >= 0)
+            if (prevCount != newCount)
+                fireTableDataChanged();
+            else if (lastRow >= 0)
                 fireTableRowsUpdated(0, lastRow);
         }
     }
