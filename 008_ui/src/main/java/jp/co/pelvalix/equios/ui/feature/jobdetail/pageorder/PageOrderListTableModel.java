@@ -51,7 +51,8 @@ public class PageOrderListTableModel extends AbstractTableModelEx {
 
     @Override
     public Object getValueAt(int row, int column) {
-        // Reads hold the current list's lock, which updateData() also takes while swapping lists.
+        // Reads hold the current list's lock, which updateData() also takes while emptying and
+        // swapping lists.
         synchronized (mDataList) {
             if (!checkValuePosition(row, column)) {
                 return null;
@@ -79,8 +80,8 @@ public class PageOrderListTableModel extends AbstractTableModelEx {
      */
     public void updateData(PageOrderList addList) {
         if (mDataList != null) {
-        	mDataList.clearPageOrder();
                 synchronized (mDataList) {
+                	mDataList.clearPageOrder();
                 	mDataList = addList;
                 }
         } else {
