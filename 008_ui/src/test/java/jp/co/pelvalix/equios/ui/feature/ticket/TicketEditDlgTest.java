@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -134,6 +135,28 @@ public class TicketEditDlgTest {
 		});
 		assertEquals(Integer.valueOf(AbsTicketCreator.CANCEL_OPTION), shown.get(20, TimeUnit.SECONDS));
 		assertNull(dlg.getSavedTicketName());
+		owner.dispose();
+	}
+
+	/**
+	 * A ticket opened from a dialog only to be viewed closes by the window's close button, as
+	 * Cancel.
+	 */
+	@Test
+	public void viewedTicketClosesByTheWindowButton() throws Exception {
+		ClientFolder.setUp();
+		ServerInfoAccessor accessor = ClientRepository.getInstance().getServerInfoAccessor();
+		File folder = ticket("<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"r\" Type=\"ProcessGroup\"/>");
+		JDialog owner = new JDialog();
+		TicketEditDlg dlg = new TicketEditDlg(owner, AbsTicketCreator.VIEW_MODE, accessor);
+		FutureTask<Integer> shown = show(dlg, folder);
+		final JDialog dialog = waitForDialog(owner);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		assertEquals(Integer.valueOf(AbsTicketCreator.CANCEL_OPTION), shown.get(20, TimeUnit.SECONDS));
 		owner.dispose();
 	}
 

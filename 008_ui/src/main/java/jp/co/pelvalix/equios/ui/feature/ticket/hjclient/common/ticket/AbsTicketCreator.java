@@ -203,15 +203,16 @@ public abstract class AbsTicketCreator{
 
         protected void processWindowEvent(WindowEvent e){
             // The close request is confirmed only while the view is editable; a dialog result of 1
-            // keeps the dialog open, and any other result lets default closing go ahead.
+            // keeps the dialog open, and any other result, like every other event, goes on to the
+            // default handling.
             if((mView.isEditable()) && (WindowEvent.WINDOW_CLOSING == e.getID())){
                 // 編集モードでクローズするときは確認ダイアログ
                 if(new InformationOKCancelOptionMessageDialog().showDlg(mDlg,
                         LangResourceHolder.getResource("/feature/ticket/ticket.res").
                         getProperty("msg.inf.ConfirmOnClosingInEditMode")) == 1)
                     return;
-                super.processWindowEvent(e);
             }
+            super.processWindowEvent(e);
         }
     }
 }
