@@ -38,6 +38,7 @@ import jp.co.pelvalix.equios.ui.feature.ticket.dnd.DragDropAdapter;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.AbsTicketCreator;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.CancelButtonCtrl;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.SaveButtonCtrl;
+import jp.co.pelvalix.equios.ui.feature.ticket.plugin.SimplePanelManager;
 import jp.co.pelvalix.equios.ui.feature.ticket.piece.workflow.errordlg.WorkFlowErrDlg;
 
 import org.junit.Rule;
@@ -158,6 +159,23 @@ public class TicketEditDlgTest {
 		});
 		assertEquals(Integer.valueOf(AbsTicketCreator.CANCEL_OPTION), shown.get(20, TimeUnit.SECONDS));
 		owner.dispose();
+	}
+
+	/**
+	 * A process plug-in with no settings panels, which gives no panel managers, is still
+	 * initialized: it switches mode and updates its process.
+	 */
+	@Test
+	public void processWithoutPanelManagersIsInitialized() {
+		RipProcessUI ui = new RipProcessUI() {
+			@Override
+			protected SimplePanelManager[] createPanelManagerArray() {
+				return null;
+			}
+		};
+		ui.initialize();
+		ui.setEditMode(true);
+		assertTrue(ui.update(false));
 	}
 
 	/**

@@ -23,7 +23,7 @@ import jp.co.pelvalix.equios.ui.feature.ticket.util.UIProperties;
 /**
  * Base for plugin UIs built from SimplePanelManager instances registered by name. setParam,
  * superSetEditMode, superUpdate and setLimitEditMode throw IllegalArgumentException until
- * superInitialize has registered the managers.
+ * superInitialize has run.
  */
 public abstract class SimpleTicketProcessUI extends TicketProcessUI {
 
@@ -230,19 +230,19 @@ public abstract class SimpleTicketProcessUI extends TicketProcessUI {
 				// follows then gives each visible registered manager its own maximum instead.
 				pm.setFrameSize(maxFrameSize);
 			}
-
-			// 見た目調整
-			setFrameSize();
-
-			// 処理完了通知
-			finishedInitialize();
-
-			// Only reached when createPanelManagerArray returns non-null. With null,
-			// finishedInitialize is not called and the UI stays uninitialized.
-			mInitialized = true;
-
-			double erapsedTime = (System.currentTimeMillis() - startTime) / 1000.0;
 		}
+
+		// 見た目調整
+		setFrameSize();
+
+		// 処理完了通知
+		finishedInitialize();
+
+		// Also reached when createPanelManagerArray returns null: the UI is initialized with no
+		// managers.
+		mInitialized = true;
+
+		double erapsedTime = (System.currentTimeMillis() - startTime) / 1000.0;
 	}
 
 	@Override
