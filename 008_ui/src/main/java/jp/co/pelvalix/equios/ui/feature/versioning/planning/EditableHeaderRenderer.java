@@ -61,6 +61,7 @@ class EditableHeaderRenderer extends JPanel implements TableCellRenderer {
         JPanel panelContent = new JPanel();
         BoxLayout layout = new BoxLayout(panelContent, BoxLayout.X_AXIS);
         panelContent.setLayout(layout);
+        panelContent.setOpaque(false);
         mLblIcon = new JLabel();
         mLblTxt = new JLabel();
 
@@ -73,6 +74,7 @@ class EditableHeaderRenderer extends JPanel implements TableCellRenderer {
         setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
         add(panelContent);
         setBorder(new EmptyBorder(3, 3, 3, 3));
+        setOpaque(false);
     }
 
     @Override

@@ -3,6 +3,7 @@ package jp.co.pelvalix.equios.ui.feature.versioning.planning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
@@ -11,13 +12,16 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import jp.co.pelvalix.equios.job.body.model.impl.xml.verplan.BaseFile;
 import jp.co.pelvalix.equios.job.body.model.impl.xml.verplan.MergeFile;
@@ -122,6 +126,33 @@ public class VersioningPlanDialogTest {
 		assertEquals("/in/a.pdf", first);
 		assertTrue(completed[0]);
 		dlg.dispose();
+	}
+
+	/**
+	 * The selected version column's header is drawn in the blue selection gradient, beside its
+	 * caption and at its edge.
+	 */
+	@Test
+	public void selectedColumnHeaderShowsTheSelectionGradient() throws Exception {
+		ClientFolder.setUp();
+		int[] drawn = ShownWindows.onEdt(new Callable<int[]>() {
+			public int[] call() {
+				JTable table = new JTable(new DefaultTableModel(new Object[] {"V1"}, 1));
+				EditableHeader header = new EditableHeader(table.getColumnModel());
+				table.setTableHeader(header);
+				header.setSelectedColumn(0);
+				Container cell = (Container) header.getDefaultRenderer().getTableCellRendererComponent(table, "V1", false, false, -1, 0);
+				cell.setSize(120, 24);
+				cell.doLayout();
+				BufferedImage image = new BufferedImage(120, 24, BufferedImage.TYPE_INT_RGB);
+				cell.paint(image.getGraphics());
+				// inside the content, on the space right of the edit icon
+				Component content = cell.getComponent(0);
+				return new int[] {image.getRGB(2, 5), image.getRGB(content.getX() + 20, 5)};
+			}
+		});
+		assertEquals(new Color(175, 212, 235).getRGB(), drawn[0]);
+		assertEquals(drawn[0], drawn[1]);
 	}
 
 	private static VersioningPlan plan(String basePath) {
