@@ -110,6 +110,9 @@ public class JobControllerTest {
     /** The WebDAV server's URL, ending in '/'. */
     private static String sDavUrl;
 
+    /** The return code the server's /jci gives a job ID change. */
+    private static int sJobIdReturnCode = 0;
+
     @Rule
     public TemporaryFolder mTmp = new TemporaryFolder();
 
@@ -162,7 +165,8 @@ public class JobControllerTest {
         HttpServletFacade.addUserServlet("jci", "post", "jci", String.valueOf(port), new PostServlet() {
             public void doAction(HttpRequest request, HttpResponse response) throws RequestException {
                 try {
-                    response.setAttachedDocument(answer(request.getRequestBody().getBodyString("UTF-8"), 0), false);
+                    String jmf = request.getRequestBody().getBodyString("UTF-8");
+                    response.setAttachedDocument(answer(jmf, jmf.contains("PublishJobId") ? sJobIdReturnCode : 0), false);
                 } catch (UnsupportedEncodingException e) {
                     throw new BadRequestException(e.toString());
                 }
@@ -214,6 +218,7 @@ public class JobControllerTest {
     @After
     public void stopServer() {
         mServer.stop(0);
+        sJobIdReturnCode = 0;
     }
 
     @Test
@@ -613,6 +618,25 @@ public class JobControllerTest {
             assertTrue(sectionPage(xml, 3).matches("(?s).*<AssignedPage[^>]* PageNumber=\"2\".*"));
             assertFalse(sectionPage(xml, 4).contains("<AssignedPage"));
         }
+    }
+
+    @Test
+    public void refusedJobIdLeavesJobUnrenamed() throws Exception {
+        File job = new File(sDav.getRoot(), "work/job/jobroot/JR15/J17");
+        write(new File(job, "job.xml"), "<JobProperty JobID=\"0017\" JobName=\"J17\"" + JOB_SETTINGS
+                + " JobTemplate=\"\" Author=\"u\"><Schedule DueDate=\"0\" StartDate=\"0\" EndDate=\"0\"/></JobProperty>");
+        write(new File(job, "progress/progress.xml"), "<Progress/>");
+        write(new File(job, "jdf/Jdf.xml"), "<JDF xmlns=\"http://www.CIP4.org/JDFSchema_1_1\" ID=\"n0\""
+                + " Type=\"Product\" JobID=\"0017\" Status=\"Waiting\" Version=\"1.3\"/>");
+        write(new File(CacheFileMgr.getCacheFolderPath(), "127.0.0.1/job/summary/joblist.xml"), "<JobList/>");
+        sJobIdReturnCode = -1;
+
+        JobResponseInterface resp = JobController.getJobController().executeJobRenameSync(new ArrayList<Object>(
+                Arrays.asList(sDavUrl, "client", "hostA", "J17", "J18", sDavUrl + "job/jobroot/JR15",
+                        CacheFileMgr.getCacheFolderPath(), "0017", "0018")));
+        assertEquals(JobResponseInterface.Status.ABORTED, resp.getStatus());
+        assertFalse(new File(job.getParentFile(), "J18").exists());
+        assertTrue(read(new File(job, "job.xml")).contains("JobID=\"0017\""));
     }
 
     @Test

@@ -222,13 +222,13 @@ public class JobRenameResponse extends AbstractJobResponse {
 
 					String targetJobURLPath = getManagementTargetJobURLPath();
 
-					// Job名の変更を伴わないメインメソッドを実行
-					executeWithoutJobRename(targetJobURLPath, errCodeList);
-
 					// JobID変更要求を送信する
 					// 失敗時はnullのままとなり、catch句での判定に使用する
 					changedJobID = null;
 					changedJobID = requestChangeJobID(mLastJobID, mNewJobID);
+
+					// Job名の変更を伴わないメインメソッドを実行
+					executeWithoutJobRename(targetJobURLPath, errCodeList);
 				} else {
 					// JobIDの変更がない場合は警告ログのみ出力し、正常終了
 					LoggerHolder.getLogger()
@@ -283,13 +283,13 @@ public class JobRenameResponse extends AbstractJobResponse {
 				}
 			}
 
-			// Job名変更処理の実行
-			executeJobRename(targetJobURLPath, renameJobURLPath, errCodeList);
-
 			// JobID変更要求を送信する
 			// 失敗時はnullのままとなり、catch句での判定に使用する
 			changedJobID = null;
 			changedJobID = requestChangeJobID(mLastJobID, mNewJobID);
+
+			// Job名変更処理の実行
+			executeJobRename(targetJobURLPath, renameJobURLPath, errCodeList);
 
 			// 業務ログの出力
 			writeOperationLog(mNewJobName, mTargetJobName, mNewJobID, mLastJobID);
@@ -301,9 +301,8 @@ public class JobRenameResponse extends AbstractJobResponse {
 			// JobIDが変更済みの場合は元のJobIDに戻す
 			if (null != changedJobID && !"".equals(changedJobID)) {
 				try {
-					// Reached only when requestChangeJobID succeeded and the operation log step
-					// after it threw. Code "4" is recorded and the ID is changed back; a failed
-					// rollback is only logged.
+					// Reached when requestChangeJobID succeeded and a later step threw. Code "4" is
+					// recorded and the ID is changed back; a failed rollback is only logged.
 					errCodeList.add("4");
 					requestChangeJobID(changedJobID, mLastJobID);
 				} catch (Exception e2) {
