@@ -78,8 +78,9 @@ public class RuleEngineAccessor {
 			// ルールエンジンプロパティから表示を実行するスクリプト名を決定
 			Properties loader = new Properties();
 			loader.load(new FileInputStream(ruleProperty));
-			// Both keys are optional; an absent key yields null.
-			s_name = loader.getProperty("Script");//省略可
+			// Both keys are optional. An absent Rule yields null; an absent Script yields "", which
+			// names the script root folder, so no script is run.
+			s_name = loader.getProperty("Script", "");//省略可
 			Rule = loader.getProperty("Rule");//省略可
 		} catch (RuleEngineException e) {
 			e.printStackTrace();
