@@ -87,6 +87,11 @@ public class GKInitInformation {
 	private static String[] _LimitTopList = null;
 
 	/**
+	 * 初期化ファイルから読み込んだ制限フォルダパス(Jobの制限フォルダを含まない)
+	 */
+	private static String[] _InitLimitTopList = null;
+
+	/**
 	 * <p>
 	 * 設定ファイルをロードし、パラメータを保持する
 	 * </p>
@@ -215,6 +220,7 @@ public class GKInitInformation {
 		topList = get_GKInitLimitTopList(topList);
 		// With no LimitTopFolder elements this is an empty array.
 		_LimitTopList = topList.toArray(new String[0]);
+		_InitLimitTopList = _LimitTopList;
 	}
 
 	/**
@@ -469,7 +475,7 @@ public class GKInitInformation {
 	public static void set_JobLimitTopList(List<String> LimitFolder) {
 		// Init entries are appended after the job entries, so job folders are matched first in
 		// getTopFolder. The list passed in is modified.
-		String[] defLimit = _LimitTopList;
+		String[] defLimit = _InitLimitTopList;
 		for (int i = 0;i < defLimit.length;i++) {
 			LimitFolder.add(defLimit[i]);
 		}
