@@ -562,13 +562,13 @@ public class MisStrippingCreator {
     IFJdfElementEx jdfRes = null;
     String assemblyIDs;
     Map aAttMap;
+    boolean isFirst = true;
 
     for (IFJdfElementEx aSection : aSections) {
       if (aSection.getType().equals("AssemblySection")) {
         jdfRes = aSection;
         aAttMap = jdfRes.getAttributeMap();
         AssemblySection rlxObj = new AssemblySection();
-        boolean isFirst = true;
         for (Iterator it = aAttMap.keySet().iterator(); it.hasNext();) {
           if (isFirst) {
             bindingType.getAssemblySection(0);
