@@ -473,9 +473,9 @@ public class JdfRunListEx extends JdfResourceBaseEx implements IFJdfRunListEx {
                 if (url != null && equal(mContentsUrlArray, url)) {
                     String[] pagesTmp = pages.split(RANGE);
                     // The third slot holds the page count: NPage when present, otherwise end minus
-                    // start. For example, "3~7" without NPage gives {3, 7, 4}, and with NPage="5"
-                    // gives {3, 7, 5}. If NPage is not numeric, the third slot stays null but the
-                    // entry is still stored.
+                    // start. For example, "3~7" without NPage gives {3, 7, 4}, "3" gives
+                    // {3, null, 0}, and with NPage="5" gives {3, 7, 5}. If NPage is not numeric,
+                    // the third slot stays null but the entry is still stored.
                     Integer[] pagesIntArray = new Integer[3];
                     try {
                         pagesIntArray[0] = Integer.parseInt(pagesTmp[0].trim());
@@ -483,7 +483,7 @@ public class JdfRunListEx extends JdfResourceBaseEx implements IFJdfRunListEx {
                             pagesIntArray[1] = Integer.parseInt(pagesTmp[1].trim());
                         }
                         if (npage == null || npage.equals("")) {
-                            if (pagesIntArray[1] != -1) {
+                            if (pagesIntArray[1] != null && pagesIntArray[1] != -1) {
                                 pagesIntArray[2] = pagesIntArray[1] - pagesIntArray[0];
                             } else {
                                 pagesIntArray[2] = 0;
