@@ -333,20 +333,20 @@ public class ServerFileAccessorWrapper {
         return mRecorderInfoMap.get(direxName);
     }
 
-    public RecorderInfo getDotDcsOutInfo(String direxName) throws OptionalFileException {
-        if (!mRecorderInfoMap.containsKey(direxName)) {
-            RecorderInformation recorderInfo = (RecorderInformation) ServerFileAccessorHolder.getRecorderInfo(direxName);
-            mRecorderInfoMap.put(direxName, recorderInfo);
+    public DotDcsOutInfo getDotDcsOutInfo(String direxName) throws OptionalFileException {
+        if (!mDotDcsOutInfoMap.containsKey(direxName)) {
+            DotDcsOutInfo dotDcsOutInfo = ServerFileAccessorHolder.getDotDcsOutInfo(direxName);
+            mDotDcsOutInfoMap.put(direxName, dotDcsOutInfo);
         }
-        return mRecorderInfoMap.get(direxName);
+        return mDotDcsOutInfoMap.get(direxName);
     }
 
-    public RecorderInfo getOLSystemInfo(String direxName) throws OptionalFileException {
-        if (!mRecorderInfoMap.containsKey(direxName)) {
-            RecorderInformation recorderInfo = (RecorderInformation) ServerFileAccessorHolder.getRecorderInfo(direxName);
-            mRecorderInfoMap.put(direxName, recorderInfo);
+    public OLSystemInfo getOLSystemInfo(String direxName) throws OptionalFileException {
+        if (!mOLSystemInfoMap.containsKey(direxName)) {
+            OLSystemInfo olSystemInfo = ServerFileAccessorHolder.getOLSystemInfo(direxName);
+            mOLSystemInfoMap.put(direxName, olSystemInfo);
         }
-        return mRecorderInfoMap.get(direxName);
+        return mOLSystemInfoMap.get(direxName);
     }
 
 	public IRecorderSPMInfo getRecorderSPMInfo() throws OptionalFileException {

@@ -3,6 +3,7 @@ package jp.co.pelvalix.equios.unit.ofa.remote;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -11,6 +12,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
+import jp.co.pelvalix.egleg.coreutil.DotDcsOutInfo;
+import jp.co.pelvalix.egleg.coreutil.OLSystemInfo;
 import jp.co.pelvalix.egleg.coreutil.OptionalFileException;
 import jp.co.pelvalix.egleg.util.fstr.FolderStructureReader;
 import jp.co.pelvalix.swc.net.rac.cache.CacheFileMgr;
@@ -92,6 +95,34 @@ public class ServerFileAccessorTest {
 		} catch (OptionalFileException e) {
 			assertEquals(7, e.getErrorCode());
 		}
+	}
+
+	@Test
+	public void dcsOutAndOLSystemInfoAreTheirOwn() throws Exception {
+		final File root = mTemp.newFolder("dav");
+		write(new File(root, "recorder/REC1/RecInfo.xml"), "<RecInfo RecorderName=\"R1\"/>");
+		write(new File(root, "dlcolor/output/DlcolorList.xml"), "<DlcolorList/>");
+		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		mServer.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] body = FileUtils.readFileToByteArray(new File(root, exchange.getRequestURI().getPath()));
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		mServer.start();
+		FolderStructureReader.initialize();
+		CacheFileMgr.setCacheFolderPath(mTemp.newFolder("cache").getAbsolutePath());
+		PlayClient.addProtocolService(new HttpProtocolService());
+		ServerFileAccessorHolder.setTargetServer("http://127.0.0.1:" + mServer.getAddress().getPort() + "/");
+		ServerFileAccessorWrapper wrapper = new ServerFileAccessorWrapper();
+
+		Object dcsOut = wrapper.getDotDcsOutInfo("REC1");
+		Object olSystem = wrapper.getOLSystemInfo("REC1");
+
+		assertTrue(dcsOut instanceof DotDcsOutInfo);
+		assertTrue(olSystem instanceof OLSystemInfo);
 	}
 
 	private static void write(File file, String text) throws IOException {
