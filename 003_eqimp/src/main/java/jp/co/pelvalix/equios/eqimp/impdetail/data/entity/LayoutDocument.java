@@ -325,6 +325,7 @@ public class LayoutDocument implements IFWDocumentService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ServiceException("ERR_FAILEDTOSAVEXML");
 		}
 	}
 

@@ -9,7 +9,7 @@ import org.junit.rules.TemporaryFolder;
 import jp.co.pelvalix.equios.eqimp.impdetail.exception.ServiceException;
 
 /**
- * A file that cannot be read is reported to the caller.
+ * A file that cannot be read or written is reported to the caller.
  */
 public class LayoutDocumentTest {
 
@@ -19,5 +19,10 @@ public class LayoutDocumentTest {
 	@Test(expected = ServiceException.class)
 	public void loadOfMissingFileThrows() throws Exception {
 		new LayoutDocument(0).load(new File(folder.getRoot(), "missing.xml").getPath());
+	}
+
+	@Test(expected = ServiceException.class)
+	public void saveIntoMissingFolderThrows() throws Exception {
+		new LayoutDocument(0).save(new File(folder.getRoot(), "missing/layout.xml").getPath());
 	}
 }
