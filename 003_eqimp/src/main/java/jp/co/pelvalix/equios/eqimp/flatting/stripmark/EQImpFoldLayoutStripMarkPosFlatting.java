@@ -441,6 +441,11 @@ public class EQImpFoldLayoutStripMarkPosFlatting extends EQImpStripMarkPosFlatti
 			}
 		}
 		
+		//更新時に詰め直すQHがない場合は無視
+		if (getDSStripMarkGroup(mMarkDetailInfo.getMarkType(), mIndex) == null) {
+			return;
+		}
+		
 		int reverseMode = mFlatting.getReverseMode();
 		
 		// Each placed mark receives its own cloneFWObject results, for both its object and its
