@@ -33,6 +33,7 @@ import jp.co.pelvalix.equios.ui.common.bean.dialog.JOptionPaneEx;
 import jp.co.pelvalix.equios.ui.common.bean.infiniteprogress.InfiniteProgressManager;
 import jp.co.pelvalix.equios.ui.common.bean.infiniteprogress.InfiniteProgressTarget;
 import jp.co.pelvalix.equios.ui.common.bean.setting.coalition.JCheckBoxCoalition;
+import jp.co.pelvalix.equios.ui.common.bean.setting.framework.CardPanel;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.JNumberTextFieldValidation;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.Validation;
 import jp.co.pelvalix.equios.ui.common.bean.setting.validator.ValidationSummary;
@@ -303,6 +304,39 @@ public class CommonBeansTest {
 				20, 20, RenderingHints.VALUE_INTERPOLATION_BILINEAR, true);
 		assertEquals(20, scaled.getWidth(null));
 		assertEquals(20, scaled.getHeight(null));
+	}
+
+	@Test
+	public void cardPanelLaysOutTheCardItShows() throws Exception {
+		final CardPanel cards = new CardPanel();
+		final JLabel first = new JLabel("first");
+		final JLabel second = new JLabel("second");
+		cards.add(first, "first");
+		cards.add(second, "second");
+		final JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.add(cards);
+				frame.setSize(300, 200);
+				frame.setVisible(true);
+			}
+		});
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					cards.show("second");
+				}
+			});
+			// the layout the switch asks for runs on the event thread before this
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+			assertEquals(cards.getSize(), second.getSize());
+			assertTrue(second.getWidth() > 0);
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test

@@ -65,5 +65,7 @@ public class CardPanel extends JPanel {
             remove(mCurrentComponent);
         }
         mCurrentComponent = component;
+        revalidate();
+        repaint();
     }
 }
