@@ -4,6 +4,7 @@ import java.net.URL;
 import java.util.List;
 
 import jp.co.pelvalix.equios.eqimp.impdetail.data.client.MadiaInfomartionProperty;
+import jp.co.pelvalix.equios.job.body.ctrl.base.JobResponseInterface;
 import jp.co.pelvalix.equios.ui.feature.pmngdialog.response.AbstractResourceImageOperationResponse;
 import jp.co.pelvalix.equios.unit.gk.bean.ResponseData;
 import jp.co.pelvalix.swc.net.rac.FileMgr;
@@ -94,11 +95,15 @@ public class ApplyResponse extends AbstractResourceImageOperationResponse {
                         } else {
                             operations = new String[]{"Append"};
                         }
-                        execUpdate(targets_, operations);
+                        ResponseData updateRes = execUpdate(targets_, operations);
+                        if (updateRes == null || !updateRes.getM_Status().equals("Succeed")) {
+                            mStatus = JobResponseInterface.Status.ABORTED;
+                        }
 
                     } catch (Exception e) {
-                        // Failures are only printed, so control still reaches the unlock below.
+                        // Failures abort the response, and control still reaches the unlock below.
                         e.printStackTrace();
+                        mStatus = JobResponseInterface.Status.ABORTED;
                     }
 
                 }
@@ -132,6 +137,7 @@ public class ApplyResponse extends AbstractResourceImageOperationResponse {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mStatus = JobResponseInterface.Status.ABORTED;
                 }
             }
         }
