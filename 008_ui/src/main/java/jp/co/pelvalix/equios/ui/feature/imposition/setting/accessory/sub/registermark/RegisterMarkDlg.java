@@ -11,6 +11,7 @@ import java.net.URL;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.LayoutFocusTraversalPolicy;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -229,8 +230,13 @@ public class RegisterMarkDlg extends AccessoryDlg {
 			mEQImpositionService.notifyMarkLink(info);
 
 		} catch (Exception e) {
-			// Any failure ends the update here, and changes already made to info are kept.
+			// Any failure ends the update here and is shown to the user; changes already made to
+			// info are kept.
 			e.printStackTrace();
+			JOptionPaneEx.showMessageDialog(this,
+					getLangResource().getProperty("msg.err.FailedToLoadData"),
+					getLangResource().getProperty("word.RegisterMark"),
+					JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
