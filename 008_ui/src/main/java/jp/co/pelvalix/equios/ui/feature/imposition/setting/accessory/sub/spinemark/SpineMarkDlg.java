@@ -178,9 +178,9 @@ public class SpineMarkDlg extends AccessoryDlg {
 	 * @param spineMarkInfo 設定するマーク
 	 */
 	private void setSpineMarkInfo(ResourceSpineMark resourceMark, SpineMarkDetailInfo spineMarkInfo) {
-		// A failure anywhere here is only printed, and the row keeps any fields already assigned
-		// before it. Examples are a missing or non-numeric LastUpdateTime, a bad URL, or a load
-		// error.
+		// A failure anywhere here is shown to the user, and the row keeps any fields already
+		// assigned before it. Examples are a missing or non-numeric LastUpdateTime, a bad URL, or
+		// a load error.
 		try {
 			//リソースから最終更新日時を取得する
 			long resourceLastUpdateTime = Long.valueOf(
@@ -236,6 +236,10 @@ public class SpineMarkDlg extends AccessoryDlg {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPaneEx.showMessageDialog(this,
+					getLangResource().getProperty("msg.err.FailedToLoadData"),
+					getLangResource().getProperty("word.CollationMark"),
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	//getter/setter群
