@@ -489,7 +489,8 @@ public class PageAssignMediator implements PageAssignListener,
 					+ i));
 		}
 		SurfaceList surfaceList = jobModel.getSurfaceList(assignSectionName);
-		for (int i = 0; i < surfaceList.sizeSurfaceEntry(); i++) {
+		// A section without imposition has no surface list, so no surface is listed.
+		for (int i = 0; surfaceList != null && i < surfaceList.sizeSurfaceEntry(); i++) {
 			SurfaceEntry surfaceEntry = surfaceList.getSurfaceEntry(i);
 			if (JobModelUtil.isExistsPageNumberInSurface(surfaceEntry,
 					assignPageList)) {

@@ -191,6 +191,38 @@ public class JobDetailFrameTest {
 	}
 
 	@Test
+	public void assignsPagesToASectionWithoutImpositionWithAutoOutputOn() throws Exception {
+		final JobDetailFrame frame = open("AutoOutputJob", null);
+		register(frame, pdf("two.pdf", 2));
+		// The job's final output turned on: S1, not imposed yet, has no surface that the pages
+		// could join, so the assignment runs and its result lists the pages.
+		File autoPilot = mTmp.newFile("autopilot.xml");
+		Files.write(autoPilot.toPath(), get("autopilot.xml").replace("TicketType=\"FinalOutput\"",
+				"TicketType=\"FinalOutput\" IsActive=\"true\"").getBytes("UTF-8"));
+		FileMgr.putResource(new URL(mJobUrl + "autopilot.xml"), autoPilot, true);
+		assertTrue(get("autopilot.xml").contains("IsActive=\"true\""));
+		List<String> messages = assignTwoPages(frame);
+		assertTrue(messages.toString(), messages.toString().contains("two.pdf (1,2)"));
+		dispose(frame);
+	}
+
+	/**
+	 * Drops the two pages of two.pdf onto the first page of S1 as the page assign board hands them
+	 * on; returns the messages shown.
+	 */
+	private static List<String> assignTwoPages(final JobDetailFrame frame) throws Exception {
+		final AssignCondition condition = new AssignCondition(1, null, 0, 0, 0, 0, 0.5);
+		condition.addInputFile(1, "two.pdf", 595, 842, 0);
+		condition.addInputFile(2, "two.pdf", 595, 842, 0);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new PageAssignMediator(frame).pageAssigned("S1", condition);
+			}
+		});
+		return answerAll();
+	}
+
+	@Test
 	public void auditsToAFileWithItsStyleSheet() throws Exception {
 		final JobDetailFrame frame = open("AuditJob", null);
 		// The MIS audit from its menu, with the style sheet option: the audit run completes and the
