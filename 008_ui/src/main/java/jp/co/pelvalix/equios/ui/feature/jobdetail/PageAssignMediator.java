@@ -670,7 +670,9 @@ public class PageAssignMediator implements PageAssignListener,
 	 * @return true：ON、false：OFF
 	 */
 	private boolean isAutoOutputON() {
-		return getAutoPilotConfig().getAutoMainFlow().getFinalOutputTicket()
+		// A configuration that cannot be read counts as ON, so the output check still runs.
+		AutoPilotConfig config = getAutoPilotConfig();
+		return config == null || config.getAutoMainFlow().getFinalOutputTicket()
 				.getIsActive();
 	}
 

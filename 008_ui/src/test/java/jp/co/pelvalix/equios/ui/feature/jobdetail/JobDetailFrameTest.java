@@ -191,6 +191,18 @@ public class JobDetailFrameTest {
 	}
 
 	@Test
+	public void assignsPagesOfAJobWithoutItsAutoPilotConfig() throws Exception {
+		final JobDetailFrame frame = open("NoAutoPilotJob", null);
+		register(frame, pdf("two.pdf", 2));
+		// With the job's autopilot.xml gone from the server the assignment still runs, and its
+		// result lists the pages as for any job.
+		FileMgr.delete(new URL(mJobUrl + "autopilot.xml"));
+		List<String> messages = assignTwoPages(frame);
+		assertTrue(messages.toString(), messages.toString().contains("two.pdf (1,2)"));
+		dispose(frame);
+	}
+
+	@Test
 	public void assignsPagesToASectionWithoutImpositionWithAutoOutputOn() throws Exception {
 		final JobDetailFrame frame = open("AutoOutputJob", null);
 		register(frame, pdf("two.pdf", 2));
