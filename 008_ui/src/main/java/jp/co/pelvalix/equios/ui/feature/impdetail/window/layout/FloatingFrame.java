@@ -466,7 +466,7 @@ public class FloatingFrame extends JInternalFrame {
             mTBCenterOfPlate_ExcludeGripperButton = new MiniToolButton(BUTTON_INSETS);
             mTBCenterOfPlate_ExcludeGripperButton
                     .setIcon(ImpDetailResource
-                            .getImageIcon(IconKeyImpDetailTool.IMPDETAIL_TOOL_TBCENTEROFPAPER_EG_16));
+                            .getImageIcon(IconKeyImpDetailTool.IMPDETAIL_TOOL_TBCENTEROFPLATE_EG_16));
         }
         return mTBCenterOfPlate_ExcludeGripperButton;
     }
