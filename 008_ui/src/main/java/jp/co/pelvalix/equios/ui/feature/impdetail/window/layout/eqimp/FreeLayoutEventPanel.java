@@ -4010,10 +4010,10 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 		case 270 :
 			switch(anchor) {
 			case 1 :
-				anchor = 4;
+				anchor = 3;
 				break;
 			case 2 :
-				anchor = 3;
+				anchor = 4;
 				break;
 			case 3 :
 				anchor = 2;
@@ -4022,16 +4022,16 @@ public class FreeLayoutEventPanel extends LayoutEventPanel implements IObjectSel
 				anchor = 1;
 				break;
 			case 5 :
-				anchor = 6;
+				anchor = 7;
 				break;
 			case 6 :
-				anchor = 8;
-				break;
-			case 7 :
 				anchor = 5;
 				break;
+			case 7 :
+				anchor = 8;
+				break;
 			case 8 :
-				anchor = 7;
+				anchor = 6;
 				break;
 			}
 			break;
