@@ -527,6 +527,9 @@ public class LayoutLayeredPane extends JLayeredPane {
 	        	} else if (mViewType.equals(ViewType.BOTH_VERTICAL)){
 	        		drawpanel1.setPanelSize(width, height/2);
 	                drawpanel2.setPanelSize(width, height/2);
+	        	} else {
+	        		drawpanel1.setPanelSize(width, height);
+	        		drawpanel2.setPanelSize(width, height);
 	        	}
         	} else {
         		drawpanel1.setPanelSize(width, height);
@@ -562,8 +565,9 @@ public class LayoutLayeredPane extends JLayeredPane {
     	    dim2 = drawpanel2.getPanelSize();
     	}
     	// The pane size is the sum along the split axis. For example, two 400x600 panels side by
-    	// side give 800x600, and the height comes from the front panel only. A disabled back panel
-    	// is ignored. With no panels the size stays 0x0.
+    	// side give 800x600, and the height comes from the front panel only. A front-only or
+    	// back-only view takes that side's panel size. A disabled back panel is ignored. With no
+    	// panels the size stays 0x0.
     	if (!(dim1 == null || dim2 == null)) { // 表裏パネル保持
         	if (mViewType.equals(ViewType.BOTH_HORIZONTAL)) {
         		dim.width = dim1.width + dim2.width;
@@ -571,6 +575,12 @@ public class LayoutLayeredPane extends JLayeredPane {
         	} else if (mViewType.equals(ViewType.BOTH_VERTICAL)){
         		dim.width = dim1.width;
         		dim.height = dim1.height + dim2.height;
+        	} else if (mViewType.equals(ViewType.FRONT_ONLY)) {
+        		dim.width = dim1.width;
+        		dim.height = dim1.height;
+        	} else {
+        		dim.width = dim2.width;
+        		dim.height = dim2.height;
         	}
         } else if (dim1 != null) { // 表のみ
             dim.width = dim1.width;
