@@ -884,7 +884,7 @@ public class JobCreator implements GKConstantIF{
 		}
 
 		if(range.length == 2){
-			if(range[1] == 0 || range[0] == range[1]){
+			if(range[1] == null || range[1] == 0 || range[0] == range[1]){
 				pageRange = new StringBuffer().append(range[0]).append(" ").append(range[0]).toString();
 			} else {
 				pageRange = new StringBuffer().append(range[0]).append(" ").append(range[1]).toString();
@@ -1881,7 +1881,7 @@ public class JobCreator implements GKConstantIF{
 					String str = (String)urlsAndPagesMap.get(integ);
 
 					integ2[0] = new Integer(integ[0].intValue()+1);
-					if (integ[1].intValue() == -1) {
+					if (integ[1] == null || integ[1].intValue() == -1) {
 						integ2[1] = integ[1];
 					}
 					else {

@@ -940,7 +940,7 @@ public class CreateNewJob extends CreateJob {
 					String fileUrl = urlMap.get(pages);
 					putObjects[0] = pages[0].intValue()+1;
 
-					if(pages[1].intValue()==-1){
+					if(pages[1]==null || pages[1].intValue()==-1){
 						putObjects[1] = pages[1];
 					} else {
 						putObjects[1] = pages[1].intValue()+1;
