@@ -1117,10 +1117,11 @@ public class JobCreate {
                     XMLManagerForProduct productXmlManager = new XMLManagerForProduct();
                     ProductProperty productProperty = (ProductProperty)productXmlManager.read(URLConverter.URLtoFile(productXmlUrl));
 
-                    // The section at SectionIndex is renamed only if this product has that many
-                    // links. Its .db folder is moved first, and only then are the link and
-                    // product.xml updated.
-                    if (productProperty.sizeSectionLink() > (Integer)sectionData.get("SectionIndex")) {
+                    // The section at SectionIndex is renamed only if an index was given and this
+                    // product has that many links. Its .db folder is moved first, and only then
+                    // are the link and product.xml updated.
+                    if (sectionData.get("SectionIndex") != null
+                            && productProperty.sizeSectionLink() > (Integer)sectionData.get("SectionIndex")) {
 
                         // sectionName変更処理
                         SectionLink sectionLink = productProperty.getSectionLink((Integer)sectionData.get("SectionIndex"));
