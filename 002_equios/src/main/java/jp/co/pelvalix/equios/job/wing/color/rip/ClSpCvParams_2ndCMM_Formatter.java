@@ -579,9 +579,12 @@ public class ClSpCvParams_2ndCMM_Formatter {
                     // デバイスリンクプロファイルでの色変換(該当サイド)
                     if (hasFinalTargetDevice) {
 
-                        // The setting for the target profile side is preferred, with Both as the
-                        // fallback.
-                        CustomizedDeviceLinkSetting deviceLinkSetting = deviceLinkSettings.get(mTargetProfileSide);
+                        // The setting for the current side is preferred, then the target profile
+                        // side's, with Both as the fallback.
+                        CustomizedDeviceLinkSetting deviceLinkSetting = deviceLinkSettings.get(side);
+                        if (deviceLinkSetting == null) {
+                            deviceLinkSetting = deviceLinkSettings.get(mTargetProfileSide);
+                        }
                         if (deviceLinkSetting == null) {
                             deviceLinkSetting = deviceLinkSettings.get(SIDE_BOTH);
                         }
