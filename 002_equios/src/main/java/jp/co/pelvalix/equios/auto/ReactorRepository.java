@@ -433,7 +433,19 @@ public class ReactorRepository extends ReactorRepositoryBase{
                 String tempPath = response.getM_TmpPath()[0];
                 // 最終実行の状態をリセットする
                 jobProperty.getSchedule(0).setJustCompleted(false);
-                jobManager.write(jobProperty, new File(tempPath));
+                try
+                {
+                    jobManager.write(jobProperty, new File(tempPath));
+                }
+                catch (IOException e)
+                {
+                    // A copy that could not be written is not put back; only the lock is released.
+                    request = createRequestDataSeed();
+                    request.set_Type("Unlock");
+                    request.set_TargetPath(new String[] {jobInfoPath});
+                    gatekeeper.gatekeeperAccessor(request, u);
+                    throw e;
+                }
 
                 // A new seed is used so that fields of the Lock request do not carry over.
                 request = createRequestDataSeed();
