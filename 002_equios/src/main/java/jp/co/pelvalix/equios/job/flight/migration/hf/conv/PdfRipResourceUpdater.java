@@ -99,7 +99,7 @@ public class PdfRipResourceUpdater {
      * 
      */
     public static void updateScrRippedFileSpec(RecipeResource pRecipeResource, RecipeResource pResurce, boolean pbType,
-            OperationLogMgr pOlgMgr, ProcessDetailPluginType pPluginType) {
+            OperationLogMgr pOlgMgr, ProcessDetailPluginType pPluginType) throws TfHFMigrationException {
         try {
             SetUpMgrForHFMig stpMgr = SetUpMgrForHFMig.getInstance();
             Properties lRipMainSetupParameters = stpMgr.getSetupByFileName("RipMain_Setup.txt");
@@ -118,8 +118,8 @@ public class PdfRipResourceUpdater {
                 } else if (lStroke_Adjust.equals("\"2\"")) {
                     pRecipeResource.setAttribute("scr:StrokeAdjust", "Enable");
                 } else {
-                    // This exception is caught at the end of this method. The rest of the updates
-                    // are skipped and the caller gets no error.
+                    // This exception is caught at the end of this method and rethrown. The rest
+                    // of the updates are skipped.
                     throw new TfHFMigrationException("Stroke_Adjust wrong value");
                 }
             } else {
@@ -295,6 +295,7 @@ public class PdfRipResourceUpdater {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new TfHFMigrationException(e.getMessage());
         }
 
     }
@@ -307,7 +308,7 @@ public class PdfRipResourceUpdater {
      * 
      */
     public static void updateScrRippedFileSpec_PPF(RecipeResource pRecipeResource,
-            RecipeResource pResurce, boolean pbType, OperationLogMgr pOlgMgr) {
+            RecipeResource pResurce, boolean pbType, OperationLogMgr pOlgMgr) throws TfHFMigrationException {
         try {
             SetUpMgrForHFMig stpMgr = SetUpMgrForHFMig.getInstance();
             Properties lRipMainSetupParameters = stpMgr.getSetupByFileName("RipMain_Setup.txt");
@@ -360,9 +361,10 @@ public class PdfRipResourceUpdater {
             pRecipeResource.appendChildResource(lOverprintParams);
             
         } catch (Exception e) {
-            // Failures here, including the Stroke_Adjust throw, are only printed. The caller sees
-            // a normal return with the updates partly applied.
+            // Failures here, including the Stroke_Adjust throw, are printed and rethrown as
+            // TfHFMigrationException carrying only the message.
             e.printStackTrace();
+            throw new TfHFMigrationException(e.getMessage());
         }
         
     }
