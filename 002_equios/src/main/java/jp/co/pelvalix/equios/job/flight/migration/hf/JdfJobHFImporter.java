@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import jp.co.pelvalix.egleg.cfw.scope.RecipeTikcet;
 import jp.co.pelvalix.egleg.flc.jdf.JdfMapOpener;
+import jp.co.pelvalix.equios.job.flight.migration.hf.exception.TfHFMigrationException;
 
 /**
  * JDFファイルのHF移行を行うクラス<br/>
@@ -28,7 +29,7 @@ public class JdfJobHFImporter extends HFImporter {
 	}
 
 	@Override
-	public void createMigrateData() {
+	public void createMigrateData() throws TfHFMigrationException {
 
 		// The source template is expected at <tempSrcDir>\<originalName>\.template. If it is
 		// absent, nothing is migrated and the log write methods are not set.
@@ -49,6 +50,7 @@ public class JdfJobHFImporter extends HFImporter {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new TfHFMigrationException(e.getMessage());
 		}
 	}
 
