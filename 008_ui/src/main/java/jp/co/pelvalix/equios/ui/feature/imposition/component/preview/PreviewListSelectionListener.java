@@ -12,6 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -263,7 +264,18 @@ public abstract class PreviewListSelectionListener implements ListSelectionListe
 			// Repeats until the index stays the same across a whole showPreview call.
 			while(prevIndex != mSelectIndex) {
 				prevIndex = mSelectIndex;
-				showPreview(prevIndex);
+				// The preview's components are changed and shown on the event thread.
+				final int index = prevIndex;
+				try {
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							showPreview(index);
+						}
+					});
+				}
+				catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			// Clearing the field lets the next selection event start a new worker.
 			mPreviewThread = null;
