@@ -104,7 +104,7 @@ public class EventDetailPanel extends JPanel {
 	 * 詳細テキストエリアを返します。
 	 * @return 詳細テキストエリア
 	 */
-	JTextArea getTxtAreaDetail() {
+	public JTextArea getTxtAreaDetail() {
 		// Read-only and word-wrapped. The 10 rows by 30 columns set its preferred size inside the
 		// scroll pane.
 		if (mTxtAreaDetail == null) {
@@ -123,7 +123,7 @@ public class EventDetailPanel extends JPanel {
 	 * レポートテキストエリアを返します。
 	 * @return レポートテキストエリア
 	 */
-	JTextArea getTxtAreaReport() {
+	public JTextArea getTxtAreaReport() {
 		if (mTxtAreaReport == null) {
 			mTxtAreaReport = new JTextArea();
 			mTxtAreaReport.setLineWrap(true);

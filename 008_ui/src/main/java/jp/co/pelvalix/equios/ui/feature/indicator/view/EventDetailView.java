@@ -20,6 +20,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
+import jp.co.pelvalix.egleg.log.EventDetail;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResource;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.event.dialog.EventDetailPanel;
@@ -76,6 +77,9 @@ public class EventDetailView {
                 }
                 
                 setLastUIEventDetail(p_UIEventDetail);
+                EventDetail detail = (p_UIEventDetail != null) ? p_UIEventDetail.getEventDetail() : null;
+                this.getEventDetailPanel().getTxtAreaDetail().setText((detail != null) ? detail.getDetail() : null);
+                this.getEventDetailPanel().getTxtAreaReport().setText((detail != null) ? detail.getReport() : null);
             }
         }finally{
             this.getEventDetailPanel().validate();
