@@ -585,11 +585,11 @@ public class FinishedAreaAccessoryManager extends AbstractMarkSettingManager {
 			for(RegisterMarkDetailInfo oldInfo : infoList){
 				if(oldInfo.getMarkType().equals(old.getMarkType()) ){
 
-					// A table row counts as an existing mark only when both the mark type and a
-					// non-null file name match a setting entry. A matched row is replaced by
-					// whatever updateRegisterMarkDetailInfo returns, and when that is null the row
-					// is dropped from the result.
-					if(oldInfo.getFileName() != null && oldInfo.getFileName().equals(old.getFileName())){
+					// A table row counts as an existing mark when a setting entry of its mark type
+					// has a file name, so a row whose file was changed reaches the timestamp check.
+					// A matched row is replaced by whatever updateRegisterMarkDetailInfo returns,
+					// and when that is null the row is dropped from the result.
+					if(oldInfo.getFileName() != null){
 						isAdd = false;
 						// The table row is passed as the new value and the setting entry as the
 						// old one.
