@@ -52,9 +52,9 @@ public class ApplyResponse extends AbstractResourceImageOperationResponse {
         // リソースをロック
         ResponseData res = execLock(targets, "Lock", new String[]{"Lock"});
 
-        // The file is edited only when the lock succeeds. The unlock at the end runs in every
-        // case.
-        if (res.getM_Status().equals("Succeed")) {
+        // The file is edited only when the lock succeeds; otherwise the response is aborted. The
+        // unlock at the end runs in every case.
+        if (res != null && res.getM_Status().equals("Succeed")) {
 
             String[] refTmpPath = res.getM_TmpPath();
             if (refTmpPath != null) {
@@ -140,6 +140,8 @@ public class ApplyResponse extends AbstractResourceImageOperationResponse {
                     mStatus = JobResponseInterface.Status.ABORTED;
                 }
             }
+        } else {
+            mStatus = JobResponseInterface.Status.ABORTED;
         }
 
         // ロック解除
