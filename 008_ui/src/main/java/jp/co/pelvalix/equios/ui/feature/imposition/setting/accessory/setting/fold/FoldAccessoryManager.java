@@ -979,13 +979,13 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
             List<RegisterMarkDetailInfo> setInfoList = new ArrayList<RegisterMarkDetailInfo>();
             // マークはタイプ単位で保持する
             for (RegisterMarkDetailInfo info : infoList) {
-                // Rows are written back in table order. A row matches a stored one only when mark
-                // types are equal and the stored file name is non-null and equal, and only the
-                // first such match counts.
+                // Rows are written back in table order. A row matches a stored one when mark types
+                // are equal and the stored file name is non-null, so a row whose file was changed
+                // reaches the timestamp check; only the first such match counts.
                 boolean updateFlg = true;
                 for (RegisterMarkDetailInfo settingInfo : settingInfoList) {
                     if (settingInfo.getMarkType().equals(info.getMarkType())) {
-                        if (settingInfo.getFileName() != null && settingInfo.getFileName().equals(info.getFileName())) {
+                        if (settingInfo.getFileName() != null) {
                             updateFlg = false;
                             RegisterMarkDetailInfo updateInfo = updateRegisterMarkDetailInfo(info, settingInfo);
                             // A matched row is replaced by what the parts data returns. When
@@ -1292,8 +1292,8 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
         
         /* 設定値の取得 */
         List<SpineMarkDetailInfo> infoList = tableModel.getSpineMarkInfo();
-        // Same rules as for register marks: table order, first type-and-file match replaced by the
-        // parts data result or dropped when that is null, and the stored list replaced.
+        // Same rules as for register marks: table order, first match of the type with a stored file
+        // replaced by the parts data result or dropped when that is null, and the stored list replaced.
         if (infoList != null) {
             List<SpineMarkDetailInfo> settingInfoList = setting.getSpineMarkDetailInfoAll();
             List<SpineMarkDetailInfo> setInfoList = new ArrayList<SpineMarkDetailInfo>();
@@ -1302,7 +1302,7 @@ public class FoldAccessoryManager extends AbstractMarkSettingManager {
                 boolean updateFlg = true;
                 for (SpineMarkDetailInfo settingInfo : settingInfoList) {
                     if (settingInfo.getMarkType().equals(info.getMarkType())) {
-                        if (settingInfo.getFileName() != null && settingInfo.getFileName().equals(info.getFileName())) {
+                        if (settingInfo.getFileName() != null) {
                             updateFlg = false;
                             SpineMarkDetailInfo updateInfo = updateSpineMarkDetailInfo(info, settingInfo);
                             if (updateInfo != null) {
