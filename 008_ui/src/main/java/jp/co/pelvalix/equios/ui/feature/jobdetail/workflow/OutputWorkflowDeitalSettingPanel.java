@@ -273,7 +273,9 @@ class OutputWorkflowDeitalSettingPanel extends JPanel {
                 this.mFrontParamMap);
             this.mManagers.add(this.mFrontColorSettingManager);
         }
-        this.mBackParamMap = this.mOutputColorModel.createFrontParamMap(); // 裏用も表と同じものから作る
+        // 表裏同じときは裏用も表と同じものから作る
+        this.mBackParamMap = this.mOutputColorModel.isSameAsBothSides() ? this.mOutputColorModel.createFrontParamMap()
+                : this.mOutputColorModel.createBackParamMap();
         if (this.mBackParamMap != null) {
             this.mBackColorSettingManager = new OutputColorSimpleSettingManager(
                 new OutputColorSimpleSettingPanel(new LineHelp(new LineHelpTextArea())),

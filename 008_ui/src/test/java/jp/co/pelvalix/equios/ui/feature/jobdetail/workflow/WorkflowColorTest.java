@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -356,6 +357,51 @@ public class WorkflowColorTest {
 		assertEquals(Arrays.toString(settings), 3, settings.length);
 		assertNull(((OutputSetting) new XMLManagerForOutputSetting().read(new File(mJobRoot,
 				JobFolderStructure.getOutputSettingXmlPath("AddedOutJob", "outputcolor.1")))).getPrintCondition());
+	}
+
+	/**
+	 * Front and back colour settings kept apart, and high quality then chosen for the front only:
+	 * shown again, the back tab shows the back's own setting.
+	 */
+	@Test
+	public void backColorSettingKeptApartIsShownAgain() throws Exception {
+		WorkflowBoard board = edit("SidesJob");
+		saveOutputColor(board, true, false, false);
+		saveOutputColor(board, false, true, false);
+		assertFalse(saveOutputColor(board, false, false, false));
+	}
+
+	/**
+	 * Shows the output workflow's settings, clicks the check box that keeps front and back colour
+	 * settings apart if asked, sets high quality on the front and back colour tabs and saves.
+	 *
+	 * @return whether the back colour tab showed high quality
+	 */
+	private static boolean saveOutputColor(WorkflowBoard board, final boolean separate, final boolean front, final boolean back)
+			throws Exception {
+		click(shownColorButton(find(board, OutputWorkflowPanel.class)));
+		final OutputWorkflowDeitalSettingPanel detail = await(board, OutputWorkflowDeitalSettingPanel.class);
+		boolean shown = ShownWindows.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				if (separate) {
+					find(detail, JCheckBox.class).doClick();
+				}
+				JTabbedPane tabs = find(detail, JTabbedPane.class);
+				int count = tabs.getTabCount();
+				boolean shownBack = ((OutputColorSimpleSettingPanel) tabs.getComponentAt(count - 1)).getChkHighQuality().isSelected();
+				((OutputColorSimpleSettingPanel) tabs.getComponentAt(count - 2)).getChkHighQuality().setSelected(front);
+				((OutputColorSimpleSettingPanel) tabs.getComponentAt(count - 1)).getChkHighQuality().setSelected(back);
+				find(detail, PrintConditionSettingPanel.class).setNickName("REC001");
+				find(detail, PrintConditionSettingPanel.class).setMediaName("Uncoated 1000x700");
+				return shownBack;
+			}
+		});
+		click(find(detail, SaveButtonPanel.class).getBtnSave());
+		for (int i = 0; i < 100 && detail.isDisplayable(); i++) {
+			Thread.sleep(100);
+		}
+		assertFalse(detail.isDisplayable());
+		return shown;
 	}
 
 	/**
