@@ -556,11 +556,13 @@ class OutputWorkflowDeitalSettingPanel extends JPanel {
                     // titles.
                     if (mChkSeparate.isSelected()) {
                         mOutputColorModel.setSameAsBothSides(false);
+                        mManagers.add(mBackColorSettingManager);
                         // タブを追加する
                         getTabbedPane().add(mBackColorSettingManager.getSimpleSettingPanel(), mBackColorSettingManager.getName());
                         resetTabName();
                     } else {
                         mOutputColorModel.setSameAsBothSides(true);
+                        mManagers.remove(mBackColorSettingManager);
                         // 最後のタブを除去する
                         getTabbedPane().remove(getTabbedPane().getTabCount() - 1);
                         resetTabName();

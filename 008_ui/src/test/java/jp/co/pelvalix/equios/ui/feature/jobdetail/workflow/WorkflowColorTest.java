@@ -371,6 +371,14 @@ public class WorkflowColorTest {
 		assertFalse(saveOutputColor(board, false, false, false));
 	}
 
+	/** The back colour setting chosen right after keeping it apart from the front's is saved. */
+	@Test
+	public void backColorSettingChosenOnKeepingItApartIsSaved() throws Exception {
+		WorkflowBoard board = edit("SplitJob");
+		saveOutputColor(board, true, false, true);
+		assertTrue(saveOutputColor(board, false, false, true));
+	}
+
 	/**
 	 * Shows the output workflow's settings, clicks the check box that keeps front and back colour
 	 * settings apart if asked, sets high quality on the front and back colour tabs and saves.
