@@ -172,8 +172,8 @@ public abstract class AbstractRecorderModel {
 	 */
 	public static String[] getNickNameList(OptionalFileAccessor accessor) throws Exception {
 		// The recorder map and both nickname lists are built once, on the first call from any of
-		// these methods. Later calls return the same static arrays, so changes a caller makes to
-		// them are visible to everyone.
+		// these methods that reads the recorder list. Later calls return the same static arrays, so
+		// changes a caller makes to them are visible to everyone.
 		if(mRecInfoMap == null){
 			createRecorderInfoMap(accessor);
 		}
@@ -240,10 +240,10 @@ public abstract class AbstractRecorderModel {
 	 *****************************************/
 	private static void createRecorderInfoMap(OptionalFileAccessor accessor) throws Exception {
 		
-		mRecInfoMap = new Hashtable();
 		// A recorder whose info is null or whose lookup throws is logged and left out of both
 		// lists.
 		String[] nickNames = ServerFileAccessorHolder.getRecorderList().getRecorderList();
+		mRecInfoMap = new Hashtable();
 		List otherList = new ArrayList();
 		List tp344List = new ArrayList();
 		if (nickNames != null) {
