@@ -28,10 +28,11 @@ public class ResourceFormat implements ResourceBindKey{
 			case ALL:
 				
 				mMessage.setSearchType(Replacer.FORWARD);
-				// Each pass searches from the start again, so a value containing key is found
-				// again on the next pass.
-				while (mMessage.hasNext()) {
-					mMessage.replace(value);
+				// Each search resumes after the value just put in, so a value containing key is
+				// not replaced again.
+				StringBuffer message = mMessage.getMessage();
+				for (int i = message.indexOf(key); i > -1; i = message.indexOf(key, i + value.length())) {
+					message.replace(i, i + key.length(), value);
 				}				
 				
 				break;
