@@ -720,9 +720,9 @@ public class EagleTable extends JTable {
       return rtn;
     }
 
-    // The column indexes the renderer array directly, with no view-to-model conversion. Negative
+    // The view column is converted to the model index that orders the renderer array. Negative
     // indexes are not checked here.
-    rtn = getCellRenderers()[column].getRowValue( row );
+    rtn = getCellRenderers()[convertColumnIndexToModel( column )].getRowValue( row );
 
     return rtn;
   }
@@ -745,7 +745,7 @@ public class EagleTable extends JTable {
       return null;
     }
 
-    return getCellRenderers()[column].getRowRenderer( row );
+    return getCellRenderers()[convertColumnIndexToModel( column )].getRowRenderer( row );
   }
 
   /**
@@ -991,7 +991,7 @@ public class EagleTable extends JTable {
     // Rows whose renderer flag is not selectable are refused unless blank selection is on. Edit
     // mode and the selection lock refuse every change.
     if (isSelectedBlank() == true) {
-    } else if (m_CellRenderer[column].isSelection( row ) == false) {
+    } else if (m_CellRenderer[convertColumnIndexToModel( column )].isSelection( row ) == false) {
       return;
     }
     super.changeSelection( row, column, toggle, extend );
