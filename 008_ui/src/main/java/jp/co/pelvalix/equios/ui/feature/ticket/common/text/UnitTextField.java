@@ -232,7 +232,9 @@ public class UnitTextField extends JTextFieldEx {
             }
 
         	// 有効値を元に、指定されたシステム単位を用いてバリデートな数値の設定
-        	setValidValue(cmpSample);
+        	// setValidValue is given the typed text, so that it keeps a number without a unit as the
+        	// unitless valid value before adding the system unit itself.
+        	setValidValue(text);
             if (m_IsFormat) {
                 // validateUnitText rewrites the text from the value just stored.
                 validateUnitText();
