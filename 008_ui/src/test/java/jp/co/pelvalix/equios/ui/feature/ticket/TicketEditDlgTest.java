@@ -13,7 +13,11 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +27,10 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import jp.co.pelvalix.egleg.coreutil.ServerInfoAccessor;
@@ -34,10 +41,13 @@ import jp.co.pelvalix.equios.ui.common.repository.ClientRepository;
 import jp.co.pelvalix.equios.ui.common.resource.lang.LangResourceHolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ClientFolder;
 import jp.co.pelvalix.equios.ui.feature.launcherframe.ShownWindows;
+import jp.co.pelvalix.equios.ui.feature.ticket.common.ticket.TicketEditExtendedSetUpMng;
+import jp.co.pelvalix.equios.ui.feature.ticket.common.ticket.TicketEditManager;
 import jp.co.pelvalix.equios.ui.feature.ticket.dnd.DragDropAdapter;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.AbsTicketCreator;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.CancelButtonCtrl;
 import jp.co.pelvalix.equios.ui.feature.ticket.hjclient.common.ticket.SaveButtonCtrl;
+import jp.co.pelvalix.equios.ui.feature.ticket.plugin.ProcessStateChangeEvent;
 import jp.co.pelvalix.equios.ui.feature.ticket.plugin.SimplePanelManager;
 import jp.co.pelvalix.equios.ui.feature.ticket.piece.workflow.errordlg.WorkFlowErrDlg;
 
@@ -176,6 +186,54 @@ public class TicketEditDlgTest {
 		ui.initialize();
 		ui.setEditMode(true);
 		assertTrue(ui.update(false));
+	}
+
+	/**
+	 * When the process hides a content, the Jump menu of the process's title strip no longer
+	 * offers it.
+	 */
+	@Test
+	public void jumpMenuFollowsChangedContentNames() throws Exception {
+		final List<String> names = new ArrayList<String>(Arrays.asList("A", "B", "C"));
+		final RipProcessUI ui = new RipProcessUI() {
+			private final Map<String, JPanel> mPanels = new HashMap<String, JPanel>();
+
+			@Override
+			public List getContentNames() {
+				return new ArrayList<String>(names);
+			}
+
+			@Override
+			public Component getComponent(String name) {
+				if (!mPanels.containsKey(name)) {
+					mPanels.put(name, new JPanel());
+				}
+				return mPanels.get(name);
+			}
+		};
+		final JFrame frame = new JFrame();
+		final List<String> items = new ArrayList<String>();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				TicketEditExtendedSetUpMng mng = TicketEditManager.newInstance(ui, frame).getTicketEditExtendedManager();
+				frame.add(mng.getExtendedSetUpComponent());
+				frame.setSize(400, 400);
+				frame.setVisible(true);
+				names.remove("B");
+				ProcessStateChangeEvent event = new ProcessStateChangeEvent();
+				event.setSource(ui);
+				mng.changedContentNames(event);
+				// the title strip's first button opens the Jump menu
+				Container title = (Container) ((Container) mng.getExtendedSetUpComponent()).getComponent(0);
+				((AbstractButton) title.getComponent(1)).doClick();
+				for (MenuElement item : MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()) {
+					items.add(((AbstractButton) item).getText());
+				}
+				MenuSelectionManager.defaultManager().clearSelectedPath();
+				frame.dispose();
+			}
+		});
+		assertEquals(Arrays.asList("A", "C"), items);
 	}
 
 	/**

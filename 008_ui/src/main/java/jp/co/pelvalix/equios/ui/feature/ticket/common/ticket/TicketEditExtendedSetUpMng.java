@@ -159,6 +159,8 @@ public class TicketEditExtendedSetUpMng
 		if(source instanceof SimpleTicketProcessUI){
 			final SimpleTicketProcessUI ui = (SimpleTicketProcessUI)source;
 			mPanelMng.setTicketProcessUI(ui, false);
+			// The jump menu and up/down names are read again from the held UI, as mPanelMng does.
+			mProcessOpePanel.setTicketProcessUI(m_TicketProcessUI);
 		}
 	}
 
