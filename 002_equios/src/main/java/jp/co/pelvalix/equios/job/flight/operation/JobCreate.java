@@ -948,6 +948,7 @@ public class JobCreate {
                 sThreadCount++;
             }
 
+            try {
             SignalScrCoopJobInfo resultSignal = new SignalScrCoopJobInfo();
 
             // 1. ベースジョブ生成
@@ -1024,16 +1025,17 @@ public class JobCreate {
 
             Message returnSig = makeSignal(errorId);
 
-            // Every path through the body must reach this release, or the slot stays taken and
-            // later callers block once the count reaches ten. notifyAll wakes all waiters, and
-            // each one rechecks the count in its while loop.
+            return returnSig;
+            } finally {
+            // Every path through the body, an exception included, gives the slot back here; a slot
+            // left taken makes later callers block once the count reaches ten. notifyAll wakes all
+            // waiters, and each one rechecks the count in its while loop.
             synchronized(sUpdateLock){
 
                 sThreadCount--;
                 sUpdateLock.notifyAll();
             }
-
-            return returnSig;
+            }
         }
 
         /**

@@ -1,5 +1,6 @@
 package jp.co.pelvalix.equios.job.flight.operation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
@@ -49,5 +50,23 @@ public class JobCreateTest {
 		method.setAccessible(true);
 		// no imposition to update: no error status
 		assertNull(method.invoke(update, section));
+	}
+
+	@Test
+	public void aJobThatFailsWithAnExceptionGivesBackItsPlace() throws Exception {
+		JobTestEnv.start(mTemp.newFolder("system"), mTemp.newFolder("work"));
+		JobCreate create = new JobCreate();
+		Field rootUrl = JobCreate.class.getDeclaredField("mJobRootURL");
+		rootUrl.setAccessible(true);
+		rootUrl.set(create, "http://127.0.0.1:50067/jobs");
+		Map<String, Object> job = new HashMap<String, Object>();
+		job.put("JobName", "50%");
+		int running = JobCreate.sThreadCount;
+		try {
+			create.new JobUpdate("http://127.0.0.1:50067/jobs/50%", job, "R1", null).execute();
+		} catch (RuntimeException e) {
+			// the reply cannot be made for this name
+		}
+		assertEquals(running, JobCreate.sThreadCount);
 	}
 }
