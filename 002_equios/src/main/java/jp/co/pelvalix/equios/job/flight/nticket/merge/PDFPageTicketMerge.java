@@ -262,7 +262,9 @@ public class PDFPageTicketMerge extends BaseTicketMerge {
         final DocSummary summary = DocListXMLAccessor.searchDocSummary(list, mFileName);
         if (summary == null) {
             LogOut.ERROR("DocSummary is null.", "postTicket(MergeResult)", CLASS_NAME);
-            // No write follows on this path, so the DocList taken for writing is released here.
+            // No write follows on this path, so the DocPages and DocList taken for writing are
+            // released here.
+            DocPagesXMLAccessor.unlock(mJobName, mFileName);
             DocListXMLAccessor.unlock(mJobName);
             return;
         }
