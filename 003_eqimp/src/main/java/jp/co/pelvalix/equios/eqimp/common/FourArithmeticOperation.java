@@ -8,6 +8,7 @@ package jp.co.pelvalix.equios.eqimp.common;
 public class FourArithmeticOperation {
 
     private double evalResult;
+    private String codeResult;
 
     /**
      * Returns -1 for a null expression; otherwise it returns whatever code ntcnvt returned, 0 or
@@ -26,6 +27,7 @@ public class FourArithmeticOperation {
         ;
 
         Ret = ntcnvt(nenEzan, pnr);
+        pnr = codeResult;
         if ((Ret == 0) && (pnr != null)) {
             i = nzcnvt(pnr, doublePar, 11, spareInt);
         }
@@ -261,6 +263,7 @@ public class FourArithmeticOperation {
         }
 
         szword = new String(cword);
+        codeResult = szword;
         return Result;
     }
 
@@ -696,6 +699,13 @@ public class FourArithmeticOperation {
         i++;
         Result = i;
         return Result;
+    }
+
+    /**
+     * Returns the value of the expression that nenzan or nzcnvt evaluated last.
+     */
+    public double getEvalResult() {
+        return evalResult;
     }
 
     /**
