@@ -564,7 +564,7 @@ public class FourArithmeticOperation {
                     }
 
                     // スタック操作
-                    symbolWord[pk] = 8;
+                    symbolWord[pk] = 9;
                     pk++;
                 }
                 i++;

@@ -16,4 +16,10 @@ public class FourArithmeticOperationTest {
 		assertEquals(3.0, op.getEvalResult(), 0.0);
 	}
 
+	@Test
+	public void minusAfterAnotherOperatorSubtracts() {
+		FourArithmeticOperation op = new FourArithmeticOperation();
+		op.nenzan("1-2-3\n", 0);
+		assertEquals(-4.0, op.getEvalResult(), 0.0);
+	}
 }
