@@ -775,7 +775,7 @@ public class ImpConvLayoutConvertCommon {
 	/**
 	 * 折丁ストリッピングパラメータ用ダミーマークを作成、及び設定
 	 */
-	protected void createDummyStripMark(ParamsBinderySignature factor) {
+	protected void createDummyStripMark(ParamsBinderySignature factor) throws Exception {
 
 		// Nothing is added when no default mark path is set.
 		String dummyPath = mCommonData.getDefaultMarkPath();
@@ -912,13 +912,13 @@ public class ImpConvLayoutConvertCommon {
 			factor.addStripMark(regMark[2]);
 		}
 
-		// 読み込みに失敗した場合は直前に読み込んだスパインマークを使い続ける
+		// 読み込みに失敗した場合は例外をそのまま送出する
 		SpineMark mark = null;
 
 		// クローズドフットマーク
 		{
 		// All three spine blocks assign to the same variable. If one import throws, the stack
-		// trace is printed and the size from the previous successful import is used instead.
+		// trace is printed and the exception is passed on, so no mark takes another mark's size.
 		File spineFile = new File(dummyPath, SPINE_MARK_1);
 		try {
 			SpineMarkImporter importer = new SpineMarkImporter(spineFile.getAbsolutePath());
@@ -926,6 +926,7 @@ public class ImpConvLayoutConvertCommon {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 		StripMark c211Mark = new StripMark();
@@ -991,6 +992,7 @@ public class ImpConvLayoutConvertCommon {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 		StripMark spineMarkInfo = new StripMark();
@@ -1054,6 +1056,7 @@ public class ImpConvLayoutConvertCommon {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
 		StripMark spineDirectionMark = new StripMark();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -25,7 +26,9 @@ import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvSheetData;
 import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvSignatureData;
 import jp.co.pelvalix.equios.eqimp.impconv.data.ImpConvSurfaceData;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
@@ -36,6 +39,9 @@ import org.xml.sax.InputSource;
  * that has none.
  */
 public class ImpConvLayoutCoreTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void legacyFoldMatchesTheCatalogAndBecomesTheImposition() throws Exception {
@@ -60,6 +66,30 @@ public class ImpConvLayoutCoreTest {
 		assertEquals("1 2 / 0 3", cell.getAttribute("FrontPagesList") + " / " + cell.getAttribute("BackPagesList"));
 		assertEquals("0.0 0.0 800.0 500.0", first(root, "Position").getAttribute("AbsoluteBox"));
 		assertEquals("400.0 500.0", first(root, "StripCellParams").getAttribute("TrimSize"));
+	}
+
+	/**
+	 * A spine mark file that cannot be read fails the dummy marks, though the closed foot mark before
+	 * it was read.
+	 */
+	@Test
+	public void unreadableSpineMarkFailsTheDummyMarks() throws Exception {
+		File catalogs = new File(getClass().getResource("/jp/co/pelvalix/equios/eqimp/ifc/F4-1").toURI()).getParentFile();
+		ImpConvLayoutCore core = ImpConvLayoutCore.getInstance();
+		core.setFoldingPath(new String[] { catalogs.getPath() });
+		ImpConvCommonData common = legacyLayout();
+		ImpConvOutputData output = core.ImpositionConvert(common);
+		File marks = folder.newFolder("marks");
+		File foot = new File(marks, "spinemark/_H210_ClosedFootMark/_H210_ClosedFootMark.smd");
+		foot.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(foot);
+		out.write(new byte[] { 1, '1' });
+		out.close();
+		common.setDefaultMarkPath(marks.getPath());
+		common.setImpositionPath(folder.newFolder("imp").getPath());
+
+		core.createDummyStripMark(common, output);
+		assertEquals(1, output.getStatus());
 	}
 
 	/**
