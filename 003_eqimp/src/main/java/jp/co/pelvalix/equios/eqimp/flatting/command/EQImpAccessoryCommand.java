@@ -358,13 +358,13 @@ public class EQImpAccessoryCommand implements IImpAccessoryCommand {
             EQImpFoldStripMarkPosFlatting foldStripMarkPosFlatting = new EQImpFoldStripMarkPosFlatting(params);
 
             try {
-                // If the delete throws, the add is not run and the method returns with that area's
-                // marks already removed.
+                // If the delete or the add throws, the method throws too, so the caller learns
+                // that this area's marks may already be removed.
                 foldStripMarkPosFlatting.deleteAccessoryPositionFlatting();
                 foldStripMarkPosFlatting.addAccessoryPositionFlatting();
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                throw new IllegalStateException(e);
             }
         }
 
@@ -377,7 +377,7 @@ public class EQImpAccessoryCommand implements IImpAccessoryCommand {
                 foldLayoutStripMarkPosFlatting.addAccessoryPositionFlatting();
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                throw new IllegalStateException(e);
             }
         }
 
@@ -390,7 +390,7 @@ public class EQImpAccessoryCommand implements IImpAccessoryCommand {
                 paperStripMarkPosFlatting.addAccessoryPositionFlatting();
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                throw new IllegalStateException(e);
             }
         }
 
@@ -403,7 +403,7 @@ public class EQImpAccessoryCommand implements IImpAccessoryCommand {
                 plateStripMarkPosFlatting.addAccessoryPositionFlatting();
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                throw new IllegalStateException(e);
             }
         }
 
