@@ -1327,10 +1327,9 @@ public class JdfUtilEx {
 		// The pattern requires an offset in the text, so the parsed instant comes from that offset
 		// and not from the default zone set here.
 		f1.setTimeZone(TimeZone.getDefault());
-		// This value is returned when parsing fails. Unparseable text therefore yields the current
-		// time, taken at this line, rather than an exception or zero. A caller cannot distinguish
-		// that fallback from a timestamp that really names the present moment.
-		Date date = new Date();
+		// Unparseable text is reported as an IllegalArgumentException rather than passed off as a
+		// time.
+		Date date;
 		try {
 			// DateFormat.parse reads from the start of the text and may stop before the end, so
 			// characters after a valid timestamp are ignored. The formatter is lenient by default,
@@ -1345,13 +1344,10 @@ public class JdfUtilEx {
 			}
 			date = f1.parse(src);
 		} catch (ParseException e) {
-			// Only ParseException is absorbed here. After it, date keeps the current time assigned
-			// above. Any other exception thrown during parse passes straight to the caller.
-			; // 処理なし
+			throw new IllegalArgumentException(timeStr, e);
 		}
 		// The result is milliseconds since the epoch. A successfully parsed value always ends in
-		// 000 ms because the pattern stops at seconds. The fallback from a failed parse keeps
-		// whatever milliseconds the clock had.
+		// 000 ms because the pattern stops at seconds.
 		return date.getTime();
 	}
 }
