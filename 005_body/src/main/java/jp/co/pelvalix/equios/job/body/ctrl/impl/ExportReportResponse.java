@@ -122,7 +122,7 @@ public class ExportReportResponse extends AbstractJobResponseExtension{
 
 		command.setScrSenderIP(mExportReportModel.getSenderIP());
 		command.setScrSenderName(mExportReportModel.getSenderID());
-		command.setType("scr:StopQueueEntry");
+		command.setType("scr:CreateResultSummaryReport");
 		
 		
 		ScrResultSummaryParam resultSummaryParam = new ScrResultSummaryParam();
