@@ -176,7 +176,7 @@ public class JdfRootEx extends JdfProcessEx implements IFJdfRootEx {
             if (a == null) {
                 ret = 0;
             } else {
-                ret = JdfUtilEx.fromDateTimeISO(a.getTimeStampDate().getDateTime());
+                ret = JdfUtilEx.fromDateTimeISO(a.getTimeStampDate().getDateTimeISO());
             }
         }
         return ret;
@@ -198,7 +198,7 @@ public class JdfRootEx extends JdfProcessEx implements IFJdfRootEx {
             if (a == null) {
                 ret = 0;
             } else {
-                ret = RecipeUtil.fromDateTimeISO(a.getTimeStampDate().getDateTime());
+                ret = RecipeUtil.fromDateTimeISO(a.getTimeStampDate().getDateTimeISO());
             }
         }
         return ret;
