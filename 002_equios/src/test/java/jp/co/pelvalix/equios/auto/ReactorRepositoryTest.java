@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.MalformedURLException;
-import java.net.URL;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -22,9 +19,7 @@ import jp.co.pelvalix.equios.unit.gk.automation.signal.JobOperatorSignal;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
 import jp.co.pelvalix.equios.unit.gk.service.GKInitInformation;
 import jp.co.pelvalix.equios.unit.gk.service.servlet.GKServlet;
-import jp.co.pelvalix.swc.net.http.urlsol.URLPathSolver;
 import jp.co.pelvalix.swc.net.http.urlsol.URLSolverHolder;
-import jp.co.pelvalix.swc.net.http.urlsol.URLTransferException;
 
 /**
  * Automation, a job signal for a job that has just completed: its flag is reset in the job file
@@ -37,44 +32,25 @@ public class ReactorRepositoryTest {
 
 	@After
 	public void tearDown() throws Exception {
-		forgetTheGatekeeperSettings();
+		JobTestEnv.forgetTheGatekeeperSettings();
 		URLSolverHolder.setURLPathSolver(null);
 		ReactorRepositoryBase.setInstance(null);
 		JobTestEnv.finish();
 	}
 
-	/** GKInitInformation reads its settings once per JVM. */
-	private static void forgetTheGatekeeperSettings() throws Exception {
-		Field loaded = GKInitInformation.class.getDeclaredField("_LoadFlag");
-		loaded.setAccessible(true);
-		loaded.setBoolean(null, false);
-	}
-
 	@Test
 	public void aTemporaryCopyThatCannotBeWrittenLeavesTheJobUnlocked() throws Exception {
-		final File work = mTemp.newFolder("work");
+		File work = mTemp.newFolder("work");
 		JobTestEnv.start(mTemp.newFolder("system"), work);
 		File job = new File(work, "jobs/job1/job.xml");
 		FileUtils.writeStringToFile(job, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><JobProperty JobName=\"job1\">"
 				+ "<Schedule DueDate=\"-1\" StartDate=\"0\" EndDate=\"0\" JustCompleted=\"true\"/></JobProperty>", "UTF-8");
 		FileUtils.writeStringToFile(new File(mTemp.getRoot(), "gk/config/gk_init.xml"), "<GKInit><DeleteTime value=\"600\"/>"
 				+ "<LimitTopFolder value=\"" + new File(work, "jobs").getAbsolutePath() + "\"/></GKInit>", "UTF-8");
-		forgetTheGatekeeperSettings();
+		JobTestEnv.forgetTheGatekeeperSettings();
 		assertTrue(GKInitInformation.loadXML(new File(mTemp.getRoot(), "gk").getAbsolutePath()));
 		GKInitInformation.set_LogFolderPath(mTemp.getRoot().getPath());
-		URLSolverHolder.setURLPathSolver(new URLPathSolver() {
-			public File toLocalFile(URL url) {
-				return new File(work, url.getPath());
-			}
-
-			public URL toPublicURL(File file) throws URLTransferException {
-				try {
-					return new URL("http://127.0.0.1:50067/" + work.toURI().relativize(file.toURI()).getPath());
-				} catch (MalformedURLException e) {
-					throw new URLTransferException(e.getMessage());
-				}
-			}
-		});
+		JobTestEnv.mapUrls(work);
 		ReactorRepositoryBase.setInstance(new ReactorRepositoryBase() {
 			public boolean sendSignal(Object obj) {
 				return true;

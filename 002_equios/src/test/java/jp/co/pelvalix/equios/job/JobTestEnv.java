@@ -6,8 +6,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
 
@@ -18,11 +20,15 @@ import com.sun.net.httpserver.HttpServer;
 import jp.co.pelvalix.egleg.evt.EventInformation;
 import jp.co.pelvalix.egleg.flc.bar.FlcConfigMap;
 import jp.co.pelvalix.egleg.util.fstr.FolderStructureReader;
+import jp.co.pelvalix.equios.unit.gk.service.GKInitInformation;
 import jp.co.pelvalix.swc.net.http.HttpConnection;
 import jp.co.pelvalix.swc.net.http.HttpRequest;
 import jp.co.pelvalix.swc.net.http.HttpResponse;
 import jp.co.pelvalix.swc.net.http.RequestException;
 import jp.co.pelvalix.swc.net.http.servlet.UserServlet;
+import jp.co.pelvalix.swc.net.http.urlsol.URLPathSolver;
+import jp.co.pelvalix.swc.net.http.urlsol.URLSolverHolder;
+import jp.co.pelvalix.swc.net.http.urlsol.URLTransferException;
 
 /**
  * The server as the tests need it: config/Flc.properties in the working folder naming a system
@@ -67,6 +73,33 @@ public class JobTestEnv {
 		FolderStructureReader.initialize();
 		FlcConfigMap.initialize();
 		EventInformation.setSystemPath(system);
+	}
+
+	/**
+	 * Maps the server's URLs to the work folder and back, as its DAV server does.
+	 * @param work work folder (TRUEFLOW_WORK_DIR)
+	 */
+	public static void mapUrls(final File work) {
+		URLSolverHolder.setURLPathSolver(new URLPathSolver() {
+			public File toLocalFile(URL url) {
+				return new File(work, url.getPath());
+			}
+
+			public URL toPublicURL(File file) throws URLTransferException {
+				try {
+					return new URL("http://127.0.0.1:50067/" + work.toURI().relativize(file.toURI()).getPath());
+				} catch (MalformedURLException e) {
+					throw new URLTransferException(e.getMessage());
+				}
+			}
+		});
+	}
+
+	/** GKInitInformation reads its settings once per JVM: lets the next loadXML read them again. */
+	public static void forgetTheGatekeeperSettings() throws Exception {
+		Field loaded = GKInitInformation.class.getDeclaredField("_LoadFlag");
+		loaded.setAccessible(true);
+		loaded.setBoolean(null, false);
 	}
 
 	/** Removes the settings file written by {@link #start}. */

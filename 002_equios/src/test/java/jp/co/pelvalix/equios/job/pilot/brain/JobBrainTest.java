@@ -8,8 +8,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.MalformedURLException;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +22,7 @@ import jp.co.pelvalix.equios.job.body.model.impl.xml.docpages.XMLManagerForDocPa
 import jp.co.pelvalix.equios.unit.gk.automation.autoPilot.AutoPilotSignalData;
 import jp.co.pelvalix.equios.unit.gk.automation.ReactorRepositoryBase;
 import jp.co.pelvalix.equios.unit.gk.service.GKInitInformation;
-import jp.co.pelvalix.swc.net.http.urlsol.URLPathSolver;
 import jp.co.pelvalix.swc.net.http.urlsol.URLSolverHolder;
-import jp.co.pelvalix.swc.net.http.urlsol.URLTransferException;
 
 /**
  * Automation: an approve_page event on a document's docpages.xml, handed to
@@ -58,20 +54,7 @@ public class JobBrainTest {
 			}
 		});
 		// the DAV server's mapping between its URLs and the work folder
-		final File root = work;
-		URLSolverHolder.setURLPathSolver(new URLPathSolver() {
-			public File toLocalFile(URL url) {
-				return new File(root, url.getPath());
-			}
-
-			public URL toPublicURL(File file) throws URLTransferException {
-				try {
-					return new URL("http://127.0.0.1:50067/" + root.toURI().relativize(file.toURI()).getPath());
-				} catch (MalformedURLException e) {
-					throw new URLTransferException(e.getMessage());
-				}
-			}
-		});
+		JobTestEnv.mapUrls(work);
 	}
 
 	@After

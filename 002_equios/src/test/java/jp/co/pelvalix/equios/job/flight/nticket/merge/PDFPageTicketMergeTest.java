@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.MalformedURLException;
-import java.net.URL;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -22,9 +19,7 @@ import jp.co.pelvalix.equios.job.flight.regevt.EventData;
 import jp.co.pelvalix.equios.unit.gk.bean.RequestData;
 import jp.co.pelvalix.equios.unit.gk.service.GKInitInformation;
 import jp.co.pelvalix.equios.unit.gk.service.servlet.GKServlet;
-import jp.co.pelvalix.swc.net.http.urlsol.URLPathSolver;
 import jp.co.pelvalix.swc.net.http.urlsol.URLSolverHolder;
-import jp.co.pelvalix.swc.net.http.urlsol.URLTransferException;
 
 /**
  * Marking the pages of a PDF document as running once its ticket is merged.
@@ -36,9 +31,7 @@ public class PDFPageTicketMergeTest {
 
 	@After
 	public void tearDown() throws Exception {
-		Field loaded = GKInitInformation.class.getDeclaredField("_LoadFlag");
-		loaded.setAccessible(true);
-		loaded.setBoolean(null, false);
+		JobTestEnv.forgetTheGatekeeperSettings();
 		URLSolverHolder.setURLPathSolver(null);
 		JobListMemory.setJoblistMemory(null);
 		JobTestEnv.finish();
@@ -46,7 +39,7 @@ public class PDFPageTicketMergeTest {
 
 	@Test
 	public void aDocumentMissingFromTheDocListLeavesItsPagesUnlocked() throws Exception {
-		final File work = mTemp.newFolder("work");
+		File work = mTemp.newFolder("work");
 		JobTestEnv.start(mTemp.newFolder("system"), work);
 		File jobs = new File(work, "jobs");
 		FileUtils.writeStringToFile(new File(jobs, "JobA/data/doclist.xml"), "<DocList/>", "UTF-8");
@@ -60,21 +53,10 @@ public class PDFPageTicketMergeTest {
 		JobListMemory.setJoblistMemory(list);
 		FileUtils.writeStringToFile(new File(mTemp.getRoot(), "gk/config/gk_init.xml"), "<GKInit><DeleteTime value=\"600\"/>"
 				+ "<LimitTopFolder value=\"" + jobs.getAbsolutePath() + "\"/></GKInit>", "UTF-8");
+		JobTestEnv.forgetTheGatekeeperSettings();
 		assertTrue(GKInitInformation.loadXML(new File(mTemp.getRoot(), "gk").getAbsolutePath()));
 		GKInitInformation.set_LogFolderPath(mTemp.getRoot().getPath());
-		URLSolverHolder.setURLPathSolver(new URLPathSolver() {
-			public File toLocalFile(URL url) {
-				return new File(work, url.getPath());
-			}
-
-			public URL toPublicURL(File file) throws URLTransferException {
-				try {
-					return new URL("http://127.0.0.1:50067/" + work.toURI().relativize(file.toURI()).getPath());
-				} catch (MalformedURLException e) {
-					throw new URLTransferException(e.getMessage());
-				}
-			}
-		});
+		JobTestEnv.mapUrls(work);
 
 		new PDFPageTicketMerge("JobA", "ticket", "a.pdf", new String[] { "1" }, new EventData("J1", "JobA", "me"))
 				.postTicket(null);
